@@ -1,0 +1,11 @@
+package com.xiaomi.micloud.hbase.columndata;
+
+/**
+ *
+ * 所有表继承此类。
+ *
+ */
+
+public abstract class FaceTaggingColumnData<T> {
+
+}

@@ -1,0 +1,94 @@
+package com.xiaomi.micloud.kafka;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.Properties;
+
+import org.apache.commons.lang3.StringUtils;
+import org.apache.commons.lang3.Validate;
+
+/**
+ * Producer rotates through the topic list from the config, with <br>
+ * each TOPIC lasting certain milliseconds.
+ */
+
+public class KafkaMultiTopicProducer extends KafkaCommonProducer {
+
+    private List<String> topics;
+
+    // each TOPIC will be held a certain intervals of time
+    private long topicChangeIntervalInMillis = 60000L;
+    private int selectIndex = 0;
+    /**
+     * -1 means no topic has been handed out yet, so the first getTopic call starts the clock on
+     * the first topic.
+     */
+    private long startMills = -1L;
+
+    public KafkaMultiTopicProducer(Map<String, Object> conf) {
+        super(conf);
+
+        String topicValues = (String) conf.get("producer.topic");
+        Validate.notBlank(topicValues,
+                "Producer topic(s) must be provided via config parameter: %s", "producer.topic");
+
+        // StringUtils.split drops empty tokens, so "a,,b," gives two topics; spaces around names
+        // are kept as part of the name.
+        String[] topicsValue = StringUtils.split(topicValues, ",");
+
+        topics = new ArrayList<String>();
+        for (String t : topicsValue) {
+            topics.add(t);
+        }
+
+        // The interval must be a String holding a long; any other type or text fails the
+        // constructor.
+        if (conf.containsKey("kafka.producer.topic.change.interval.millis")) {
+            topicChangeIntervalInMillis =
+                    Long.parseLong((String) conf.get("kafka.producer.topic.change.interval.millis"));
+        }
+    }
+
+    public KafkaMultiTopicProducer(Properties config) {
+        super(config);
+
+        String topicValues = (String) config.get("producer.topic");
+        Validate.notBlank(topicValues,
+                "Producer topic(s) must be provided via config parameter: %s", "producer.topic");
+
+        String[] topicsValue = StringUtils.split(topicValues, ",");
+
+        topics = new ArrayList<String>();
+        for (String t : topicsValue) {
+            topics.add(t);
+        }
+
+        if (config.containsKey("kafka.producer.topic.change.interval.millis")) {
+            topicChangeIntervalInMillis =
+                    Long.parseLong(config.getProperty("kafka.producer.topic.change.interval.millis"));
+        }
+
+    }
+
+    /**
+     * Rotation moves at most one topic per call, and only when a call comes in. With 60000 ms and
+     * calls at 0 s, 30 s and 150 s, the indexes are 0, 0, 1, so an idle gap never skips topics.
+     */
+    @Override
+    public String getTopic() {
+        if (startMills == -1L) {
+            startMills = System.currentTimeMillis();
+            selectIndex = 0;
+        } else {
+            if (System.currentTimeMillis() - startMills >= topicChangeIntervalInMillis) {
+                // Modulo wraps back to the first topic after the last one.
+                selectIndex = (selectIndex + 1) % topics.size();
+                startMills = System.currentTimeMillis();
+            }
+        }
+
+        return topics.get(selectIndex);
+    }
+
+}

@@ -1,0 +1,47 @@
+package com.xiaomi.micloud.kafka;
+
+import java.util.Map;
+import java.util.Properties;
+
+import org.apache.commons.lang3.Validate;
+
+/**
+ * Producer will choose only one topic from the config.
+ */
+public class KafkaSingleTopicProducer extends KafkaCommonProducer {
+
+    /**
+     * The whole producer.topic value is used as is; commas are not split here.
+     */
+    private String topic;
+
+    public KafkaSingleTopicProducer(Properties config) {
+        super(config);
+        
+        String topicValue = (String) config.get("producer.topic");
+        Validate.notBlank(topicValue,
+                "Producer topic must be provided via config parameter: %s", "producer.topic");
+        
+        topic = topicValue;
+        
+    }
+
+    public KafkaSingleTopicProducer(Map<String, Object> conf) {
+        super(conf);
+        
+        String topicValue = (String) conf.get("producer.topic");
+        Validate.notBlank(topicValue,
+                "Producer topic must be provided via config parameter: %s", "producer.topic");
+        
+        topic = topicValue;
+    }
+
+    /**
+     * The topic never changes over the producer's lifetime.
+     */
+    @Override
+    public String getTopic() {
+        return topic;
+    }
+
+}

@@ -1,0 +1,10 @@
+package com.xiaomi.oga.main.explore.state;
+
+/**
+ * Carries only the base fields; the type itself is the distinction.
+ */
+public class EmptyState extends ExploreState {
+  public EmptyState(boolean enabled, long timestamp) {
+    super(enabled, timestamp);
+  }
+}

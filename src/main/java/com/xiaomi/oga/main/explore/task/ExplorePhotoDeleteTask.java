@@ -1,0 +1,80 @@
+package com.xiaomi.oga.main.explore.task;
+
+import android.accounts.AuthenticatorException;
+import android.content.Context;
+import android.util.Log;
+
+import com.google.gson.reflect.TypeToken;
+import com.xiaomi.sdk.exception.RetriableException;
+import com.xiaomi.sdk.exception.UnretriableException;
+import com.xiaomi.oga.main.explore.ExploreDataManager;
+import com.xiaomi.oga.log.Logger;
+import com.xiaomi.oga.main.explore.entity.ExplorePhotoDelete;
+import com.xiaomi.oga.repo.tables.definition.BabyAlbumRecord;
+import com.xiaomi.oga.sync.request.HttpUtil;
+import com.xiaomi.oga.sync.request.RequestParams;
+import com.xiaomi.oga.task.SimpleTask;
+
+import java.lang.reflect.Type;
+
+/**
+ * Asks the server to delete photos from an album and always reports the outcome to
+ * ExploreDataManager.
+ */
+public class ExplorePhotoDeleteTask extends SimpleTask {
+  private Context context;
+  private BabyAlbumRecord albumRecord;
+  private String photoIds;
+  private long photoId;
+
+  public ExplorePhotoDeleteTask(Context context, BabyAlbumRecord record, String photoIds, long photoId) {
+    this.context = context;
+    this.albumRecord = record;
+    this.photoIds = photoIds;
+    this.photoId = photoId;
+  }
+
+  @Override
+  protected Object compute() {
+    return requestDelete();
+  }
+
+  @Override
+  protected void onPostExecute(Object o) {
+    onDeleteResult((ExplorePhotoDelete) o);
+  }
+
+  protected ExplorePhotoDelete requestDelete() {
+    // photoIds must be present, while photoId is sent as given without any check.
+    if (context == null || albumRecord == null || photoIds == null) {
+      Logger.w("ExplorePhotoDeleteTask", "Current album is null");
+      return null;
+    }
+
+    long albumId = albumRecord.getAlbumId();
+    long ownerId = albumRecord.getOwnerId();
+    RequestParams params = RequestParams.forExplorePhotoDelete(context, albumId, ownerId, photoId, photoIds);
+    Type type =
+            new TypeToken<HttpUtil.DataTypeWrapper<ExplorePhotoDelete>>() {
+            }.getType();
+    try {
+      HttpUtil.DataTypeWrapper<ExplorePhotoDelete> wrapper = HttpUtil.requestWith(params, type);
+      // Only a successful wrapper returns data; a failed response or a caught error ends in null.
+      if (wrapper.isSuccess()) {
+        return wrapper.getData();
+      }
+    } catch (AuthenticatorException | InterruptedException | UnretriableException | RetriableException e) {
+      Log.e("one year", "one year collection http error", e);
+    }
+    return null;
+  }
+
+  /**
+   * Null results are forwarded too, so notifyDeleteResult receives failures and must accept a null
+   * photoDelete.
+   */
+  protected void onDeleteResult(ExplorePhotoDelete photoDelete) {
+    ExploreDataManager.getInstance().notifyDeleteResult(albumRecord.getAlbumId(), photoIds, photoId, photoDelete);
+  }
+
+}

@@ -1,0 +1,57 @@
+package com.xiaomi.oga.scan;
+
+import android.os.Handler;
+import android.os.Message;
+
+import com.xiaomi.oga.repo.tables.PhotoTable;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Buffers per-path results until message 1 arrives, then writes them in one batch and clears the
+ * buffer. The no-argument Handler binds to the Looper of the constructing thread.
+ */
+class ScanResultHandler extends Handler implements PhotoTable.ScanResultCallback {
+
+    private Map<String, Integer> pathCounts;
+
+    private Object lock;
+
+    ScanResultHandler() {
+        pathCounts = new HashMap<>();
+        lock = new Object();
+    }
+
+    @Override
+    public void handleMessage(Message msg) {
+        if (msg.what == 1) {
+            // Holding the lock across the update makes onResult from other threads wait until the
+            // map is written and cleared.
+            synchronized (lock) {
+                PhotoTable.updateScanStates(pathCounts, this);
+                pathCounts.clear();
+            }
+        }
+    }
+
+    @Override
+    public void onResult(Map<String, Integer> resultMap) {
+        synchronized (lock) {
+            pathCounts.putAll(resultMap);
+        }
+    }
+
+    /**
+     * Returns a copy, so callers iterate without holding the lock.
+     */
+    public List<String> getPaths() {
+        List<String> keyList = new ArrayList<>();
+        synchronized (lock) {
+            keyList.addAll(pathCounts.keySet());
+        }
+        return keyList;
+    }
+}

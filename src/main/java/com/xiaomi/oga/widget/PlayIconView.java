@@ -1,0 +1,25 @@
+package com.xiaomi.oga.widget;
+
+import android.content.Context;
+import android.graphics.Canvas;
+import android.util.AttributeSet;
+
+import com.xiaomi.oga.R;
+import com.xiaomi.oga.util.ResourceUtils;
+
+public class PlayIconView extends VideoThumbnailView {
+    public PlayIconView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        playIcon = ResourceUtils.getDrawable2(R.drawable.play_icon);
+    }
+
+    /**
+     * Stretches the play icon over the inherited bounds rectangle instead of drawing the parent's
+     * overlay.
+     */
+    @Override
+    protected void drawPlayOverlay(Canvas canvas) {
+        playIcon.setBounds(bounds);
+        playIcon.draw(canvas);
+    }
+}

@@ -1,0 +1,67 @@
+package com.xiaomi.passport.ui.internal;
+
+import android.content.Context;
+import android.support.annotation.NonNull;
+import android.text.TextUtils;
+
+import com.xiaomi.core.account.data.AccountInfo;
+import com.xiaomi.passport.utils.AccountStorage;
+
+import d.c.a.b_2;
+import d.c.b.c_2;
+
+public abstract class AccountLogin {
+    
+    private final String name;
+
+    @NonNull
+    public String getName() {
+        return this.name;
+    }
+
+    @NonNull
+    protected abstract AsyncCall<AccountInfo> performLogin(@NonNull Credential credential);
+
+    // Only accounts that carry a token are stored
+    private final void persistAccount(Context context, AccountInfo accountInfo) {
+        // A null accountInfo is treated like a missing token, and nothing is saved.
+        if (!TextUtils.isEmpty((CharSequence) (accountInfo != null ? accountInfo.token : null))) {
+            AccountStorage.save(context, accountInfo);
+        }
+
+    }
+
+    @NonNull
+    public AsyncCall<AccountInfo> login(@NonNull final Context context, @NonNull Credential credential) {
+        c_2.b(context, "context");
+        c_2.b(credential, "credential");
+        // Persisting runs before ResultChecker. An account with a token is therefore saved even
+        // when the check then fails on pending SNS params.
+        return performLogin(credential).map((b_2) (new b_2() {
+            
+            @NonNull
+            public final AccountInfo persist(@NonNull AccountInfo it) {
+                c_2.b(it, "it");
+                AccountLogin.persistAccountFor(AccountLogin.this, context, it);
+                return it;
+            }
+
+            @Override
+            public Object a(Object p1) {
+                return persist((AccountInfo) p1);
+            }
+        })).map((b_2) ResultChecker.INSTANCE);
+    }
+
+    /**
+     * Static bridge that lets the anonymous mapper reach the private persistAccount.
+     */
+    public static final void persistAccountFor(AccountLogin login, Context context, AccountInfo accountInfo) {
+        login.persistAccount(context, accountInfo);
+    }
+
+    public AccountLogin(@NonNull String name) {
+        c_2.b(name, "name");
+        this.name = name;
+    }
+}

@@ -1,0 +1,54 @@
+package com.xiaomi.passport.ui.internal;
+
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
+
+import d.c.b.c_2;
+
+/**
+ * provider and sid are required at construction. Both captcha fields stay null until setCaptcha
+ * sets them together and returns this for chaining.
+ */
+public class Credential {
+    
+    private String captchaCode;
+    private String captchaIck;
+    private String provider;
+    private final String sid;
+
+    @NonNull
+    public final Credential setCaptcha(@NonNull String captchaCode, @NonNull String captchaIck) {
+        c_2.b(captchaCode, "captchaCode");
+        c_2.b(captchaIck, "captchaIck");
+        this.captchaCode = captchaCode;
+        this.captchaIck = captchaIck;
+        return this;
+    }
+
+    @Nullable
+    public final String getCaptchaCode() {
+        return this.captchaCode;
+    }
+
+    @Nullable
+    public final String getCaptchaIck() {
+        return this.captchaIck;
+    }
+
+    @NonNull
+    public final String getProvider() {
+        return this.provider;
+    }
+
+    @NonNull
+    public final String getSid() {
+        return this.sid;
+    }
+
+    public Credential(@NonNull String provider, @NonNull String sid) {
+        c_2.b(provider, "provider");
+        c_2.b(sid, "sid");
+        this.provider = provider;
+        this.sid = sid;
+    }
+}

@@ -1,0 +1,28 @@
+package com.xiaomi.passport.ui.internal;
+
+import android.support.annotation.NonNull;
+
+import d.c.b.c_2;
+
+public abstract class StoredLogin extends AccountLogin {
+
+    /**
+     * Each instance gets its own DefaultLoginStore. There is no setter, only getStore.
+     */
+    private LoginStore store = (LoginStore) new DefaultLoginStore();
+
+    @NonNull
+    public final LoginStore getStore() {
+        return this.store;
+    }
+
+    public abstract void saveSession(@NonNull String name, @NonNull LoginSession session);
+
+    public abstract LoginSession findSession(@NonNull String name);
+
+    public StoredLogin(@NonNull String name) {
+        super(name);
+        c_2.b(name, "name");
+    }
+
+}

@@ -1,0 +1,70 @@
+package com.xiaomi.passport.ui.internal;
+
+import d.c.b.c_2;
+
+/**
+ * Value type. equals, hashCode and toString all cover the three fields.
+ */
+public final class UrlLicense {
+    
+    private final String readableText;
+    private final String url;
+    private final String key;
+
+    public UrlLicense(String readableText, String url, String key) {
+        c_2.b(readableText, "readableText");
+        c_2.b(url, "url");
+        c_2.b(key, "key");
+        this.readableText = readableText;
+        this.url = url;
+        this.key = key;
+    }
+
+    // The key defaults to the readable text when its mask bit is set
+    public UrlLicense(String readableText, String url, String key, int mask, d.c.b.a_2 marker) {
+        // With mask 4, new UrlLicense(text, url, null, 4, null) stores text as the key and ignores
+        // the key argument.
+        this(readableText, url, (mask & 4) != 0 ? readableText : key);
+    }
+
+    public final String getReadableText() {
+        return this.readableText;
+    }
+
+    public final String getUrl() {
+        return this.url;
+    }
+
+    public final String getKey() {
+        return this.key;
+    }
+
+    @Override
+    public boolean equals(Object other) {
+        // The same instance is equal without any field comparison.
+        if (this != other) {
+            if (other instanceof UrlLicense) {
+                UrlLicense license = (UrlLicense) other;
+                if (c_2.a((Object) this.readableText, (Object) license.readableText) && c_2.a((Object) this.url, (Object) license.url) && c_2.a((Object) this.key, (Object) license.key)) {
+                    return true;
+                }
+            }
+            return false;
+        } else
+            return true;
+    }
+
+    @Override
+    public int hashCode() {
+        int hash = this.readableText != null ? this.readableText.hashCode() : 0;
+        // Null fields count as 0. If every field hashes to 1, the result is (1*31 + 1)*31 + 1 =
+        // 993.
+        int result = (hash * 31 + (this.url != null ? this.url.hashCode() : 0)) * 31;
+        return result + (this.key != null ? this.key.hashCode() : 0);
+    }
+
+    @Override
+    public String toString() {
+        return "URLLicense(readableText=" + this.readableText + ", url=" + this.url + ", key=" + this.key + ")";
+    }
+}

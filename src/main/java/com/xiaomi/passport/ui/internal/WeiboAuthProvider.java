@@ -1,0 +1,69 @@
+package com.xiaomi.passport.ui.internal;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.support.annotation.NonNull;
+
+import com.xiaomi.passport.ui.R;
+
+import d.c.b.c_2;
+
+/**
+ * Weibo login through the authorize page shown in SnsAuthActivity. The returned code is passed to
+ * prepareCodeCredential.
+ */
+public class WeiboAuthProvider extends SnsLoginHandler {
+    public WeiboAuthProvider() {
+        super(SnsProviderNames.INSTANCE.getWeibo());
+    }
+
+    @Override
+    public int getIconRes() {
+        return R.drawable.sns_weibo_logo;
+    }
+
+    @Override
+    public String getAppId(@NonNull Context context) {
+        c_2.b(context, "context");
+        return "YOUR_WEIBO_APP_KEY";
+    }
+
+    @Override
+    protected void startLogin(@NonNull Activity activity) {
+        c_2.b(activity, "activity");
+        Intent intent = new Intent((Context) activity, SnsAuthActivity.class);
+        // redirect_uri and client_id are concatenated without URL encoding, so both must already
+        // be query-safe.
+        intent.putExtra("url", "https://api.weibo.com/oauth2/authorize?response_type=code&redirect_uri=" + this.getRedirectUri() + "&client_id=" + getAppId((Context) activity));
+        activity.startActivityForResult(intent, this.getRequestCode());
+    }
+
+    @Override
+    public void onActivityResult(@NonNull Activity activity, int requestCode, int resultCode, Intent data) {
+        c_2.b(activity, "activity");
+        // -1 is Activity.RESULT_OK. Other request codes and cancelled results are ignored.
+        if (requestCode == this.getRequestCode() && resultCode == -1) {
+            if (data == null) {
+                c_2.a();
+            }
+
+            String stringExtra = data.getStringExtra("code");
+            Context context = (Context) activity;
+            c_2.a(stringExtra, "code");
+            prepareCodeCredential(context, stringExtra);
+        }
+    }
+
+    @Override
+    public int getRequestCode() {
+        // Used both to start SnsAuthActivity and to match its result, so it must not clash with
+        // the host activity's other request codes.
+        return 1101;
+    }
+
+    @NonNull
+    public String getRedirectUri() {
+        return "https://account.example/pass/sns/login/load";
+    }
+}
