@@ -537,7 +537,7 @@ public class CompressFaceInfo implements Serializable, Cloneable, c_2<CompressFa
     public void validate() {
     }
 
-    public org.apache.a.g fieldForId(int fieldId) {
+    public _Fields fieldForId(int fieldId) {
         return fieldForId_2(fieldId);
     }
 

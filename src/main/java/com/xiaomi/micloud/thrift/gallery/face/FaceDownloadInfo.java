@@ -165,7 +165,7 @@ public class FaceDownloadInfo implements Serializable, Cloneable, c_2<FaceDownlo
     return deepCopy_2();
   }
 
-  public org.apache.a.g fieldForId(int fieldId) {
+  public _Fields fieldForId(int fieldId) {
     return fieldForId_2(fieldId);
   }
 

@@ -60,7 +60,7 @@ public class FaceExtraInfo implements Serializable, Cloneable, c_2<FaceExtraInfo
         return deepCopy_2();
     }
 
-    public g fieldForId(int fieldId) {
+    public _Fields fieldForId(int fieldId) {
         return fieldForId_2(fieldId);
     }
 

@@ -251,7 +251,7 @@ public class ImageExifInfo implements Serializable, Cloneable, c_2<ImageExifInfo
      * Bridge for the generic interface. It returns null for an unknown id, just as findByThriftId
      * does.
      */
-    public g fieldForId(int fieldId) {
+    public _Fields fieldForId(int fieldId) {
         return fieldForId_2(fieldId);
     }
 

@@ -51,7 +51,7 @@ public class UserAlgSwitchRecord implements Serializable, Cloneable, c_2<UserAlg
         return copy();
     }
 
-    public g fieldForId(int fieldId) {
+    public _Fields fieldForId(int fieldId) {
         return findFieldById(fieldId);
     }
 

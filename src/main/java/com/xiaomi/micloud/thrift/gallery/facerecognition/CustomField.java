@@ -129,7 +129,7 @@ public class CustomField implements Serializable, Cloneable, c_2<CustomField, Cu
         return deepCopy_2();
     }
 
-    public org.apache.a.g fieldForId(int fieldId) {
+    public _Fields fieldForId(int fieldId) {
         return fieldForId_2(fieldId);
     }
 

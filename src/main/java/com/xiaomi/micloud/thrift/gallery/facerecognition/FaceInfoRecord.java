@@ -47,7 +47,7 @@ public class FaceInfoRecord implements Serializable, Cloneable, c_2<FaceInfoReco
         return this.copy();
     }
 
-    public org.apache.a.g fieldForId(int id) {
+    public _Fields fieldForId(int id) {
         return this.findFieldForId(id);
     }
 

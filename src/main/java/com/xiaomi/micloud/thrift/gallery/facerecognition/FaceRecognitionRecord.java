@@ -792,7 +792,6 @@ public class FaceRecognitionRecord implements
         }
     }
 
-    @Override
     public void setFieldValue(org.apache.a.g field, Object value) {
         setFieldValue((_Fields) field, value);
     }
@@ -835,7 +834,6 @@ public class FaceRecognitionRecord implements
         throw new IllegalStateException();
     }
 
-    @Override
     public Object getFieldValue(org.apache.a.g field) {
         return getFieldValue((_Fields) field);
     }
@@ -879,7 +877,6 @@ public class FaceRecognitionRecord implements
         throw new IllegalStateException();
     }
 
-    @Override
     public boolean isSet(org.apache.a.g field) {
         return isSet((_Fields) field);
     }

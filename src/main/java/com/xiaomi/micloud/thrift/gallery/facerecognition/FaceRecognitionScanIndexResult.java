@@ -475,7 +475,7 @@ public class FaceRecognitionScanIndexResult implements Serializable, Cloneable,
         org.apache.a.b.b_2.a(FaceRecognitionScanIndexResult.class, metaDataMap);
     }
 
-    public org.apache.a.g fieldForId(int fieldId) {
+    public _Fields fieldForId(int fieldId) {
         return fieldForThriftId(fieldId);
     }
 

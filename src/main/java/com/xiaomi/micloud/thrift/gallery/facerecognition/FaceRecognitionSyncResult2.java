@@ -129,7 +129,7 @@ public class FaceRecognitionSyncResult2 implements Serializable, Cloneable, c_2<
         return deepCopyImpl();
     }
 
-    public org.apache.a.g fieldForId(int i) {
+    public _Fields fieldForId(int i) {
         return fieldForIdImpl(i);
     }
 

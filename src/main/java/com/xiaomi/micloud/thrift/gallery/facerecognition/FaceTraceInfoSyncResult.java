@@ -85,7 +85,7 @@ public class FaceTraceInfoSyncResult
         return deepCopy_2();
     }
 
-    public org.apache.a.g fieldForId(int fieldId) {
+    public _Fields fieldForId(int fieldId) {
         return fieldForId_2(fieldId);
     }
 

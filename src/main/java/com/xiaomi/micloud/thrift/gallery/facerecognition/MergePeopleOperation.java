@@ -31,7 +31,7 @@ public class MergePeopleOperation implements Serializable, Cloneable, c_2<MergeP
         return deepCopy_2();
     }
 
-    public g fieldForId(int fieldId) {
+    public _Fields fieldForId(int fieldId) {
         return fieldForId_2(fieldId);
     }
 

@@ -104,7 +104,7 @@ public class MoveFaceOperation implements Serializable, Cloneable, c_2<MoveFaceO
         return deepCopy_2();
     }
 
-    public g fieldForId(int fieldId) {
+    public _Fields fieldForId(int fieldId) {
         return fieldForId_2(fieldId);
     }
 

@@ -717,7 +717,7 @@ public class PeopleContact implements Serializable, Cloneable, c_2<PeopleContact
         return 0;
     }
 
-    public org.apache.a.g fieldForId(int fieldId) {
+    public _Fields fieldForId(int fieldId) {
         return fieldForId_2(fieldId);
     }
 

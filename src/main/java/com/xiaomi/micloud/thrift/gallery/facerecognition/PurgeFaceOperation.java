@@ -100,7 +100,7 @@ public class PurgeFaceOperation implements Serializable, Cloneable, c_2<PurgeFac
         return deepCopy_2();
     }
 
-    public g fieldForId(int fieldId) {
+    public _Fields fieldForId(int fieldId) {
         return fieldForId_2(fieldId);
     }
 

@@ -32,7 +32,7 @@ public class RecommendationResult implements Serializable, Cloneable, c_2<Recomm
     return this.deepCopy_2();
   }
 
-  public org.apache.a.g fieldForId(int fieldId) {
+  public _Fields fieldForId(int fieldId) {
     return this.fieldForId_2(fieldId);
   }
 

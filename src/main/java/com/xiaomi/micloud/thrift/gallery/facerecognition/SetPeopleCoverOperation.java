@@ -31,7 +31,7 @@ public class SetPeopleCoverOperation implements Serializable, Cloneable, c_2<Set
     return this.deepCopy_2();
   }
 
-  public g fieldForId(int fieldId) {
+  public _Fields fieldForId(int fieldId) {
     return this.fieldForId_2(fieldId);
   }
 

@@ -66,12 +66,12 @@ public class SyncUserOpResult implements Serializable, Cloneable, c_2<SyncUserOp
         public static _Fields findByThriftId(int fieldId) {
             // Unknown ids give null rather than throwing, so callers can pass over ids they do not
             // know.
-            return switch (fieldId) {
-                case 1 -> OPERATIONS;
-                case 2 -> LATEST_OP_SEQ;
-                case 3 -> IS_LAST_PAGE;
-                default -> null;
-            };
+            switch (fieldId) {
+                case 1: return OPERATIONS;
+                case 2: return LATEST_OP_SEQ;
+                case 3: return IS_LAST_PAGE;
+                default: return null;
+            }
         }
 
         /**
@@ -293,21 +293,23 @@ public class SyncUserOpResult implements Serializable, Cloneable, c_2<SyncUserOp
     public void setFieldValue(_Fields field,
                               Object value) {
         switch (field) {
-            case OPERATIONS -> {
+            case OPERATIONS: {
                 if (value == null) {
                     unsetOperations();
                 } else {
                     setOperations((List<UserOpInfo>) value);
                 }
+                break;
             }
-            case LATEST_OP_SEQ -> {
+            case LATEST_OP_SEQ: {
                 if (value == null) {
                     unsetLatestOpSeq();
                 } else {
                     setLatestOpSeq((Long) value);
                 }
+                break;
             }
-            case IS_LAST_PAGE -> {
+            case IS_LAST_PAGE: {
                 if (value == null) {
                     unsetIsLastPage();
                 } else {
@@ -322,11 +324,12 @@ public class SyncUserOpResult implements Serializable, Cloneable, c_2<SyncUserOp
      * as 0 or false.
      */
     public Object getFieldValue(_Fields field) {
-        return switch (field) {
-            case OPERATIONS -> getOperations();
-            case LATEST_OP_SEQ -> new Long(getLatestOpSeq());
-            case IS_LAST_PAGE -> new Boolean(isIsLastPage());
-        };
+        switch (field) {
+            case OPERATIONS: return getOperations();
+            case LATEST_OP_SEQ: return new Long(getLatestOpSeq());
+            case IS_LAST_PAGE: return new Boolean(isIsLastPage());
+        }
+        throw new IllegalStateException();
     }
 
     /** Returns true if field corresponding to fieldID is set (has been assigned a value) and false otherwise */
@@ -335,11 +338,12 @@ public class SyncUserOpResult implements Serializable, Cloneable, c_2<SyncUserOp
             throw new IllegalArgumentException();
         }
 
-        return switch (field) {
-            case OPERATIONS -> isSetOperations();
-            case LATEST_OP_SEQ -> isSetLatestOpSeq();
-            case IS_LAST_PAGE -> isSetIsLastPage();
-        };
+        switch (field) {
+            case OPERATIONS: return isSetOperations();
+            case LATEST_OP_SEQ: return isSetLatestOpSeq();
+            case IS_LAST_PAGE: return isSetIsLastPage();
+        }
+        throw new IllegalStateException();
     }
 
     @Override

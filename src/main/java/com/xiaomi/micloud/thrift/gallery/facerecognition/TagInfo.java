@@ -53,11 +53,11 @@ public class TagInfo implements Serializable, Cloneable, c_2<TagInfo, TagInfo._F
 
         /** Find the _Fields constant that matches fieldId, or null if its not found. */
         public static _Fields findByThriftId(int fieldId) {
-            return switch (fieldId) {
-                case 1 -> TAG_INDEX;
-                case 2 -> SCORE;
-                default -> null;
-            };
+            switch (fieldId) {
+                case 1: return TAG_INDEX;
+                case 2: return SCORE;
+                default: return null;
+            }
         }
 
         /**
@@ -190,14 +190,15 @@ public class TagInfo implements Serializable, Cloneable, c_2<TagInfo, TagInfo._F
     public void setFieldValue(_Fields field,
                               Object value) {
         switch (field) {
-            case TAG_INDEX -> {
+            case TAG_INDEX: {
                 if (value == null) {
                     unsetTagIndex();
                 } else {
                     setTagIndex((Integer) value);
                 }
+                break;
             }
-            case SCORE -> {
+            case SCORE: {
                 if (value == null) {
                     unsetScore();
                 } else {
@@ -212,10 +213,11 @@ public class TagInfo implements Serializable, Cloneable, c_2<TagInfo, TagInfo._F
      * or 0.0 from an unset field.
      */
     public Object getFieldValue(_Fields field) {
-        return switch (field) {
-            case TAG_INDEX -> new Integer(getTagIndex());
-            case SCORE -> new Double(getScore());
-        };
+        switch (field) {
+            case TAG_INDEX: return new Integer(getTagIndex());
+            case SCORE: return new Double(getScore());
+        }
+        throw new IllegalStateException();
     }
 
     /** Returns true if field corresponding to fieldID is set (has been assigned a value) and false otherwise */
@@ -224,10 +226,11 @@ public class TagInfo implements Serializable, Cloneable, c_2<TagInfo, TagInfo._F
             throw new IllegalArgumentException();
         }
 
-        return switch (field) {
-            case TAG_INDEX -> isSetTagIndex();
-            case SCORE -> isSetScore();
-        };
+        switch (field) {
+            case TAG_INDEX: return isSetTagIndex();
+            case SCORE: return isSetScore();
+        }
+        throw new IllegalStateException();
     }
 
     @Override

@@ -80,7 +80,7 @@ public class TagInfoSyncResult implements Serializable, Cloneable, c_2<TagInfoSy
         return deepCopy_2();
     }
 
-    public org.apache.a.g fieldForId(int fieldId) {
+    public _Fields fieldForId(int fieldId) {
         return fieldForId_2(fieldId);
     }
 

@@ -48,7 +48,7 @@ public class TriggerReClusterOperation implements Serializable, Cloneable, c_2<T
         return deepCopy_2();
     }
 
-    public g fieldForId(int fieldId) {
+    public _Fields fieldForId(int fieldId) {
         return fieldForId_2(fieldId);
     }
 

@@ -135,7 +135,7 @@ public class PetInfo implements Serializable, Cloneable, c_2<PetInfo, PetInfo._F
         return deepCopyTyped();
     }
 
-    public g fieldForId(int fieldId) {
+    public _Fields fieldForId(int fieldId) {
         return fieldForIdTyped(fieldId);
     }
 

@@ -307,7 +307,7 @@ public class ImageExifInfo implements Serializable, Cloneable, c_2<ImageExifInfo
         return deepCopy_2();
     }
     
-    public g fieldForId(int fieldId) {
+    public _Fields fieldForId(int fieldId) {
         return fieldForId_2(fieldId);
     }
     

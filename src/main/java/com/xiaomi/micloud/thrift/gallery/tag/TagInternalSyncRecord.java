@@ -545,12 +545,12 @@ public class TagInternalSyncRecord implements Serializable, Cloneable, c_2<TagIn
          * Returns null for an unknown id, and read relies on that to skip fields it does not know.
          */
         public static _Fields findByThriftId(final int fieldId) {
-            return switch (fieldId) {
-                case 1 -> TagInternalSyncRecord._Fields.STO_ID_KEY;
-                case 2 -> TagInternalSyncRecord._Fields.VERSION_SET;
-                case 3 -> TagInternalSyncRecord._Fields.IMAGE_IDS;
-                default -> null;
-            };
+            switch (fieldId) {
+                case 1: return TagInternalSyncRecord._Fields.STO_ID_KEY;
+                case 2: return TagInternalSyncRecord._Fields.VERSION_SET;
+                case 3: return TagInternalSyncRecord._Fields.IMAGE_IDS;
+                default: return null;
+            }
         }
         
         public static _Fields findByThriftIdOrThrow(final int fieldId) {

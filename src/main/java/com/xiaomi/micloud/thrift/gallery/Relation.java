@@ -1,0 +1,28 @@
+package com.xiaomi.micloud.thrift.gallery;
+
+public enum Relation {
+    OTHER(0),
+    FATHER(1),
+    MOTHER(2),
+    CHILD(3);
+
+    private final int value;
+
+    Relation(int value) {
+        this.value = value;
+    }
+
+    public int getValue() {
+        return value;
+    }
+
+    /** Returns null for a value that has no constant. */
+    public static Relation findByValue(int value) {
+        for (Relation t : values()) {
+            if (t.value == value) {
+                return t;
+            }
+        }
+        return null;
+    }
+}
