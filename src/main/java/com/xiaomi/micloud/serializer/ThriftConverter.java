@@ -17,15 +17,15 @@ import org.slf4j.LoggerFactory;
  */
 public class ThriftConverter<T extends c_2> implements IConverter<T>, Serializable {
 
-  public interface TBaseCreator {
-    c_2 create();
+  public interface TBaseCreator<T extends c_2> {
+    T create();
   }
 
   private static Logger logger = LoggerFactory.getLogger(ThriftConverter.class);
 
-  private TBaseCreator creator;
+  private TBaseCreator<T> creator;
 
-  public ThriftConverter(TBaseCreator creator) {
+  public ThriftConverter(TBaseCreator<T> creator) {
     this.creator = creator;
   }
 
