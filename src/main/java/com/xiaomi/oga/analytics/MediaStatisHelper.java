@@ -40,7 +40,7 @@ public class MediaStatisHelper {
         MediaStatisHelper helper = new MediaStatisHelper();
         // The set drops duplicate ids, but chosen counts every item. For ids 5, 5, 7 the set holds
         // 2 and chosen is 3.
-        Set<Long> chosenMediaIds = CollectionUtils.newHashSet(CollectionUtils.MapCapacity.SIZE_LESS_THAN_1000);
+        Set<Long> chosenMediaIds = CollectionUtils.newSet(CollectionUtils.MapCapacity.SIZE_LESS_THAN_1000);
         long chosen = 0;
         while(chosenMedias.hasNext()) {
             MediaIdProvider media = chosenMedias.next();

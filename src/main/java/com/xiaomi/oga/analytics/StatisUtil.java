@@ -196,7 +196,7 @@ public class StatisUtil {
         Logger.debug(this, "report startup to mi stat");
         boolean loggedIn = AppPrefs.isLoggedIn(AppContextHolder.getAppContext());
         String status = loggedIn ? "Login" : "Anonymous";
-        Map<String, String> params = CollectionUtils.newHashMap(CollectionUtils.MapCapacity.SIZE_LESS_THAN_1000);
+        Map<String, String> params = CollectionUtils.newMap(CollectionUtils.MapCapacity.SIZE_LESS_THAN_1000);
         params.put("Status", status);
         String channel = ManifestDataUtil.getPublishChannel();
         params.put("Channel", channel);
@@ -216,7 +216,7 @@ public class StatisUtil {
     }
 
     public void reportStatus(String name, boolean ok) {
-        Map<String, String> params = CollectionUtils.newHashMap(CollectionUtils.MapCapacity.SIZE_LESS_THAN_1000);
+        Map<String, String> params = CollectionUtils.newMap(CollectionUtils.MapCapacity.SIZE_LESS_THAN_1000);
         params.put("Status", ok ? "OK" : "Fail");
         reportEvent(name, params);
     }

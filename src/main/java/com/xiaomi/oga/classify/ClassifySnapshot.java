@@ -87,7 +87,7 @@ public class ClassifySnapshot {
         }
         int count = 0;
         for (RecommendGroup group : groups) {
-            count += CollectionUtils.sizeOf(group.getFeatures());
+            count += CollectionUtils.size(group.getFeatures());
         }
         return count;
     }
@@ -100,7 +100,7 @@ public class ClassifySnapshot {
         for (RecommendGroup group : groups) {
             // Counts features only in groups with the given choice.
             if (group.getChoice() == choice) {
-                count += CollectionUtils.sizeOf(group.getFeatures());
+                count += CollectionUtils.size(group.getFeatures());
             }
         }
         return count;

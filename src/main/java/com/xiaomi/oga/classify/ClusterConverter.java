@@ -37,7 +37,7 @@ public class ClusterConverter {
     }
 
     public static FaceInfo fromPicItem(Cluster.ClusterPicItem picItem) {
-        ArrayList<Float> featureList = CollectionUtils.toFloatList(picItem.getFeature());
+        ArrayList<Float> featureList = toFloatList(picItem.getFeature());
         int age = picItem.getAge();
         String faceKey = picItem.getFaceKey();
         String gender = picItem.getImagePath();

@@ -227,7 +227,7 @@ public class ModelUtils {
             return null;
         }
 
-        Map<String, BabyAlbumRecord> clusterAlbums = CollectionUtils.newHashMap(CollectionUtils.MapCapacity.SIZE_LESS_THAN_1000);
+        Map<String, BabyAlbumRecord> clusterAlbums = CollectionUtils.newMap(CollectionUtils.MapCapacity.SIZE_LESS_THAN_1000);
         for (UserBabyClustersRecord record : userBabyClusters) {
             if (record.isSelected()) {
                 BabyAlbumRecord album = BabyAlbumTable.findById(record.getAlbumId());

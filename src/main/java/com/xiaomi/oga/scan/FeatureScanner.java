@@ -586,7 +586,7 @@ public class FeatureScanner implements FaceFeatureListener {
                 Cluster.dumpClusters("ExistedClusters", clustersList);
             }
 
-            currentClusters = CollectionUtils.newList(clustersList);
+            currentClusters = new ArrayList<>(clustersList);
             return clustersList;
         }
     }

@@ -731,7 +731,7 @@ public class FileUtils {
         try {
             zos = new ZipOutputStream(new BufferedOutputStream(new FileOutputStream(zipFile)));
             for (String file : files) {
-                if (CollectionUtils.isNull(file)) {
+                if (file == null) {
                     continue;
                 }
 

@@ -33,7 +33,7 @@ import okhttp3.Response;
 public class HttpClients {
 
     // 使用静态的子需要同步
-    private static final Map<String, String> cookieStore = CollectionUtils.newHashMap(3);
+    private static final Map<String, String> cookieStore = CollectionUtils.newMap(3);
     private static volatile SharedClient sharedClient;
     /**
      * Arguments are read, connect and write seconds: 40, 40 and 20.

@@ -14,7 +14,7 @@ public class ParamBuilder {
      * Each builder owns a separate map. getParams returns that same map, so later puts show up in
      * it.
      */
-    private Map<String, String> params = CollectionUtils.createMap(CollectionUtils.MapCapacity.SIZE_LESS_THAN_1000);
+    private Map<String, String> params = CollectionUtils.newMap(CollectionUtils.MapCapacity.SIZE_LESS_THAN_1000);
 
     @NonNull
     public static ParamBuilder create() {

@@ -173,7 +173,7 @@ public class UiUtils {
      * away on the calling thread. Otherwise one shared waiter is registered.
      */
     public static void waitForLayout(OnLayoutCompleteListener callback, View... target) {
-        if (CollectionUtils.sizeOf(target) <= 0) {
+        if (CollectionUtils.size(target) <= 0) {
             throw new IllegalArgumentException("waitLayoutComplete : should not be empty views");
         }
 
@@ -748,7 +748,7 @@ public class UiUtils {
                         Logger.e(this, "removeOnGlobalLayoutListener %s", e);
                     }
                 }
-            } else if (layoutCount == CollectionUtils.sizeOf(views)) {
+            } else if (layoutCount == CollectionUtils.size(views)) {
                 if (callback != null) {
                     invokeCallback();
                 }

@@ -70,7 +70,7 @@ public class AlertDialogBuilder {
         Button confirmButton = dialog.findViewById(R.id.btn_confirm);
 
         final TextView titleView = dialog.findViewById(R.id.title);
-        if (CollectionUtils.hasText(this.title) && titleView != null) {
+        if (CollectionUtils.isNotEmpty(this.title) && titleView != null) {
             titleView.setText(this.title);
         } else {
             Logger.d(UiUtils.class, "Show Default Dialog : No Title TextView for title found or empty title text");
@@ -108,7 +108,7 @@ public class AlertDialogBuilder {
                 cancelButton.setVisibility(View.GONE);
             } else {
                 cancelButton.setOnClickListener(proxyClickListener);
-                if (CollectionUtils.hasText(this.cancelText)) {
+                if (CollectionUtils.isNotEmpty(this.cancelText)) {
                     cancelButton.setText(this.cancelText);
                 }
             }
@@ -117,7 +117,7 @@ public class AlertDialogBuilder {
         }
         if (confirmButton != null) {
             confirmButton.setOnClickListener(proxyClickListener);
-            if (CollectionUtils.hasText(this.confirmText)) {
+            if (CollectionUtils.isNotEmpty(this.confirmText)) {
                 confirmButton.setText(this.confirmText);
             }
         } else {

@@ -52,7 +52,7 @@ public class SimpleManagingUriDecoder implements ManagingUriDecoder {
         } else if ("oga".equals(schema)) {
             String host = uri.getHost();
             Logger.d("SimpleManagingUriDecoder", "host is %s", host);
-            if (CollectionUtils.isEmptyString(host)) {
+            if (CollectionUtils.isEmpty(host)) {
                 return null;
             }
 

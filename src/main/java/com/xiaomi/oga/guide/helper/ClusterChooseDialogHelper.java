@@ -426,9 +426,9 @@ public class ClusterChooseDialogHelper {
     private static class MemoryClusterQueue implements ClusterQueue {
         private BabyAlbumRecord babyAlbum;
         private Map<Long, Set<String>> acceptedNamesByAlbum
-                = CollectionUtils.newHashMap(CollectionUtils.SizeType.SIZE_LESS_THAN_1000);
+                = CollectionUtils.newMap(CollectionUtils.MapCapacity.SIZE_LESS_THAN_1000);
         private Map<String, Cluster> pendingClusters
-                = CollectionUtils.newHashMap(CollectionUtils.SizeType.SIZE_LESS_THAN_1000);
+                = CollectionUtils.newMap(CollectionUtils.MapCapacity.SIZE_LESS_THAN_1000);
 
         @Override
         public Cluster peekNextCluster() {
@@ -493,7 +493,7 @@ public class ClusterChooseDialogHelper {
             }
             Set<String> accepted = acceptedNamesByAlbum.get(album.getAlbumId());
             if (accepted == null) {
-                accepted = CollectionUtils.newHashSet(CollectionUtils.SizeType.SIZE_LESS_THAN_1000);
+                accepted = CollectionUtils.newSet(CollectionUtils.MapCapacity.SIZE_LESS_THAN_1000);
             }
 
             accepted.add(cluster.getClusterName());

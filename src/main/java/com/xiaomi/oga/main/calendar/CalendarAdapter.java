@@ -47,7 +47,7 @@ class CalendarAdapter extends BaseAdapter {
     @Override
     public Object getItem(int position) {
         // An out-of-range position yields null instead of throwing.
-        return !CollectionUtils.isOutOfBounds(position, this.items) ? this.items.get(position) : null;
+        return !CollectionUtils.isInvalidIndex(position, this.items) ? this.items.get(position) : null;
     }
 
     @Override

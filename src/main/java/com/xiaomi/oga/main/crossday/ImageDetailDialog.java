@@ -250,7 +250,7 @@ public class ImageDetailDialog {
      */
     AlbumPhotoRecord getCurrentRecord() {
         AlbumPhotoRecord record = null;
-        if (!CollectionUtils.isOutOfRange(currentIndex, photoList)) {
+        if (!CollectionUtils.isInvalidIndex(currentIndex, photoList)) {
             record = photoList.get(currentIndex);
         }
         return record;
@@ -500,7 +500,7 @@ public class ImageDetailDialog {
             return;
         }
 
-        AlbumPhotoRecord record = CollectionUtils.isOutOfRange(index, photoList) ?
+        AlbumPhotoRecord record = CollectionUtils.isInvalidIndex(index, photoList) ?
                 null : photoList.get(index);
         if (record == null) {
             Logger.debug(this ,"Set Upload Info : record is null");

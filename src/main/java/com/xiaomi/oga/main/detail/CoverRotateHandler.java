@@ -73,7 +73,7 @@ class CoverRotateHandler extends Handler {
 
 	private void showCover(TimelineDetailActivity activity) {
 		AlbumPhotoRecord record;
-		if (CollectionUtils.isIndexOutOfBounds(currentIndex, activity.getAlbumPhotos())) {
+		if (CollectionUtils.isInvalidIndex(currentIndex, activity.getAlbumPhotos())) {
 			record = null;
 		} else {
 			record = activity.getAlbumPhotos().get(currentIndex);

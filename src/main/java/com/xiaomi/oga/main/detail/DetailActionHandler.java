@@ -107,7 +107,7 @@ class DetailActionHandler {
      */
     void shareImages() {
         List<AlbumPhotoRecord> photoRecords = activity.getAdapter().getPhotos();
-        if (CollectionUtils.isNullOrEmpty(photoRecords)) {
+        if (CollectionUtils.isEmpty(photoRecords)) {
             ToastUtils.showToast(R.string.video_share_not_supported);
             return;
         }
@@ -118,7 +118,7 @@ class DetailActionHandler {
                 remoteIds.add(photo.getRemoteId());
             }
         }
-        if (CollectionUtils.isNullOrEmpty(remoteIds)) {
+        if (CollectionUtils.isEmpty(remoteIds)) {
             ToastUtils.showToast(R.string.video_share_not_supported);
             return;
         }
@@ -149,7 +149,7 @@ class DetailActionHandler {
     @Nullable
     private List<Long> collectRemoteIds(int videoError) {
         List<AlbumPhotoRecord> selectedPhotos = activity.getAdapter().getSelectedPhotos();
-        if (CollectionUtils.isNullOrEmpty(selectedPhotos)) {
+        if (CollectionUtils.isEmpty(selectedPhotos)) {
             activity.setMode(DetailMode.VIEW);
             activity.getAdapter().clearSelection();
             return null;
@@ -179,7 +179,7 @@ class DetailActionHandler {
      */
     void deleteSelected() {
         final List<AlbumPhotoRecord> selectedPhotos = activity.getAdapter().getSelectedPhotos();
-        if (CollectionUtils.isNullOrEmpty(selectedPhotos)) {
+        if (CollectionUtils.isEmpty(selectedPhotos)) {
             activity.setMode(DetailMode.VIEW);
             return;
         }
@@ -229,7 +229,7 @@ class DetailActionHandler {
      */
     void updateDatetime() {
         List<AlbumPhotoRecord> selectedPhotos = activity.getAdapter().getSelectedPhotos();
-        if (CollectionUtils.isNullOrEmpty(selectedPhotos)) {
+        if (CollectionUtils.isEmpty(selectedPhotos)) {
             activity.setMode(DetailMode.VIEW);
             return;
         }
@@ -275,8 +275,8 @@ class DetailActionHandler {
     void removeItems(List<AlbumPhotoRecord> records) {
         DetailGridAdapter adapter = activity.getAdapter();
         List<AlbumPhotoRecord> photoRecords = adapter.getPhotos();
-        int numOfRecords = CollectionUtils.sizeOf(photoRecords);
-        int numOfRemoved = CollectionUtils.sizeOf(records);
+        int numOfRecords = CollectionUtils.size(photoRecords);
+        int numOfRemoved = CollectionUtils.size(records);
         if (numOfRecords <= numOfRemoved) {
             activity.finish();
         } else {

@@ -124,7 +124,7 @@ class DetailGridAdapter extends BaseAdapter {
 
 	@Override
 	public Object getItem(int i) {
-		return CollectionUtils.isIndexOutOfBounds(i, photos) ? null : photos.get(i);
+		return CollectionUtils.isInvalidIndex(i, photos) ? null : photos.get(i);
 	}
 
 	@Override

@@ -73,7 +73,7 @@ class PhotoResolveTask extends ActivityTask<TimelineDetailActivity, Void> {
     protected void showResult(TimelineDetailActivity activity, Void result) {
         UiUtils.dismissProgressDialog();
         // The resolved list reaches the activity only when it has one entry per selected record.
-        if (CollectionUtils.sizeOf(resolvedPhotos) != CollectionUtils.sizeOf(selectedPhotos)) {
+        if (CollectionUtils.size(resolvedPhotos) != CollectionUtils.size(selectedPhotos)) {
             ToastUtils.showToast(R.string.collage_wrong_photo);
         } else {
             activity.setAlbumPhotos(resolvedPhotos);

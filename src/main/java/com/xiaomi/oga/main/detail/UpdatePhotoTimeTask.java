@@ -55,7 +55,7 @@ public class UpdatePhotoTimeTask extends ActivityTask<TimelineDetailActivity, Bo
 
     @Override
     protected Boolean doInThread(TimelineDetailActivity activity) {
-        if (CollectionUtils.isNullOrEmpty(photoRecords)) {
+        if (CollectionUtils.isEmpty(photoRecords)) {
             return false;
         }
 

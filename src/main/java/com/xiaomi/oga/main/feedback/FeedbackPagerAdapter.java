@@ -26,30 +26,30 @@ public class FeedbackPagerAdapter extends PagerAdapter {
 
 	@Override
 	public int getCount() {
-		return CollectionUtils.sizeOf(pages);
+		return CollectionUtils.size(pages);
 	}
 
 	@Override
 	public Object instantiateItem(ViewGroup container, int position) {
 		// An out-of-range position is logged and returns null instead of throwing.
-		if (!CollectionUtils.isOutOfRange(position, pages)) {
+		if (!CollectionUtils.isInvalidIndex(position, pages)) {
 			container.addView(pages.get(position));
 			return pages.get(position);
 		} else {
 			Logger.warn(this, "Feedback Pager Adapter : wrong position to instantiate view! pos=%s, total=%s",
-					position, CollectionUtils.sizeOf(pages));
+					position, CollectionUtils.size(pages));
 			return null;
 		}
 	}
 
 	@Override
 	public void destroyItem(ViewGroup container, int position, Object object) {
-		if (!CollectionUtils.isOutOfRange(position, pages)) {
+		if (!CollectionUtils.isInvalidIndex(position, pages)) {
 			// Only detached from the container. The view stays in the list and is re-added later.
 			container.removeView(pages.get(position));
 		} else {
 			Logger.warn(this, "Feedback Pager Adapter : wrong position to destroy view! pos=%s, total=%s",
-					position, CollectionUtils.sizeOf(pages));
+					position, CollectionUtils.size(pages));
 		}
 	}
 

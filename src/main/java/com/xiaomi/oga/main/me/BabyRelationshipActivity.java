@@ -221,7 +221,7 @@ public class BabyRelationshipActivity extends TitlebarActivity {
       }
 
       List<AlbumMember> albumMembers = activity.album.getMembers();
-      if (CollectionUtils.isNullOrEmpty(albumMembers)) {
+      if (CollectionUtils.isEmpty(albumMembers)) {
         return;
       }
 

@@ -72,7 +72,7 @@ public class RecommendResultActivity extends TitlebarActivity implements NewPhot
         // The presenter reports back through showData or showLoadError.
         presenter.loadData(getIntent());
         babyAlbum = BabyAlbumHolder.getInstance().getBabyAlbum();
-        if (babyAlbum != null && CollectionUtils.hasText(babyAlbum.getName())) {
+        if (babyAlbum != null && CollectionUtils.isNotEmpty(babyAlbum.getName())) {
             babyName = babyAlbum.getName();
         }
     }

@@ -112,7 +112,7 @@ public class SidebarAdapter extends BaseAdapter {
     @Override
     public Object getItem(int position) {
         // The management position has no record, so it returns null.
-        return CollectionUtils.isValidIndex(position, babies) ? babies.get(position) : null;
+        return !CollectionUtils.isInvalidIndex(position, babies) ? babies.get(position) : null;
     }
 
     @Override
@@ -156,7 +156,7 @@ public class SidebarAdapter extends BaseAdapter {
             String avatarPath = data.getAvatarPath();
             // Falls back to the default avatar when the path is empty or no usable file is behind
             // it.
-            if (CollectionUtils.hasText(avatarPath) && FileUtils.isNonEmptyFilePath(avatarPath)) {
+            if (CollectionUtils.isNotEmpty(avatarPath) && FileUtils.isNonEmptyFilePath(avatarPath)) {
                 sidebarViewHolder.avatar.setImagePath(avatarPath);
             } else {
                 sidebarViewHolder.avatar.setImageResource(R.drawable.default_avatar_baby);

@@ -259,7 +259,7 @@ public class TimelineFragment extends TitlebarFragment implements TimelineCallba
         timelineAdapter.addItems(items);
         // A batch of zero or one item leaves the loading dialog open; only a larger batch closes
         // it.
-        if (CollectionUtils.sizeOf(items) > 1) {
+        if (CollectionUtils.size(items) > 1) {
             UiUtils.dismissProgressDialog();
         }
     }
@@ -271,7 +271,7 @@ public class TimelineFragment extends TitlebarFragment implements TimelineCallba
         }
 
         BabyAlbumRecord record = BabyAlbumHolder.getInstance().getBabyAlbum();
-        if (record == null || CollectionUtils.isEmptyList(groups)) {
+        if (record == null || CollectionUtils.isEmpty(groups)) {
             return;
         }
         GroupItem item = groups.get(0);

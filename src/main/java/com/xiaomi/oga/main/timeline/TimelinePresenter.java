@@ -126,7 +126,7 @@ public class TimelinePresenter {
          */
         protected void deliverPage(List<TimelineItem>[] page) {
             super.onProgressUpdate(page);
-            if (CollectionUtils.isArrayNotEmpty(page)) {
+            if (CollectionUtils.isNotEmpty(page)) {
                 List<TimelineItem> items = page[0];
                 if (listener != null && CollectionUtils.isNotEmpty(items)) {
                     if (isCancelled()) {

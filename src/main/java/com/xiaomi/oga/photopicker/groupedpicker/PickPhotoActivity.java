@@ -249,9 +249,9 @@ public class PickPhotoActivity extends TitlebarActivity {
             @Override
             protected void onProgressUpdate(List... values) {
                 super.onProgressUpdate(values);
-                Logger.d("PickPhotoActivity", "onProgressUpdate values size %s", CollectionUtils.sizeOf(values));
+                Logger.d("PickPhotoActivity", "onProgressUpdate values size %s", CollectionUtils.size(values));
                 // publishProgress always passes one list, so only values[0] is read.
-                if (CollectionUtils.isArrayEmpty(values) || CollectionUtils.isEmpty(values[0])) {
+                if (CollectionUtils.isEmpty(values) || CollectionUtils.isEmpty(values[0])) {
                     return;
                 }
                 List<ImageItem> images = values[0];
@@ -275,7 +275,7 @@ public class PickPhotoActivity extends TitlebarActivity {
                 // of the first batch, and get(0) is reached only for a non-empty batch.
                 ImageFolder imageFolder = folderMap.get(allPhotosName);
                 imageFolder.getImages().addAll(images);
-                if (CollectionUtils.isEmptyString(imageFolder.getCoverPath())) {
+                if (CollectionUtils.isEmpty(imageFolder.getCoverPath())) {
                     imageFolder.setCoverPath(images.get(0).getPath());
                 }
                 gridAdapter.setItems(currentFolder.getImages());

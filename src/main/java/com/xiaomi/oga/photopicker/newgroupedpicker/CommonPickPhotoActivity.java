@@ -228,7 +228,7 @@ public class CommonPickPhotoActivity extends TitlebarActivity {
       @Override
       protected void onProgressUpdate(List... values) {
         super.onProgressUpdate(values);
-        Logger.debug("CommonPickPhotoActivity", "onProgressUpdate values size %s", CollectionUtils.length(values));
+        Logger.debug("CommonPickPhotoActivity", "onProgressUpdate values size %s", CollectionUtils.size(values));
         // Nothing to do if no list was published or the first list is empty.
         if (CollectionUtils.isEmpty(values) || CollectionUtils.isEmpty(values[0])) {
           return;

@@ -156,7 +156,7 @@ public class PhotoGridAdapter extends BaseAdapter implements StickyHeadersAdapte
         this.photos.clear();
         this.photos.addAll(photos);
         if (headerSelection == null) {
-            headerSelection = CollectionUtils.newMapWithCapacity(this.photos.size());
+            headerSelection = CollectionUtils.newMap(this.photos.size());
         }
         Set<PhotoItem> selected = new HashSet<>();
         selected.clear();
@@ -233,7 +233,7 @@ public class PhotoGridAdapter extends BaseAdapter implements StickyHeadersAdapte
 
     @Override
     public int getCount() {
-        return CollectionUtils.sizeOf(photos);
+        return CollectionUtils.size(photos);
     }
 
     @Override

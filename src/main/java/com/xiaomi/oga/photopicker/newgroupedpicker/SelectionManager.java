@@ -25,7 +25,7 @@ public class SelectionManager {
     }
 
     public int countSelectedInGroup(int groupId) {
-        if (CollectionUtils.isMapEmpty(selectedItems)) {
+        if (CollectionUtils.isEmpty(selectedItems)) {
             return 0;
         }
         int count = 0;
@@ -67,7 +67,7 @@ public class SelectionManager {
     }
 
     public int getSelectedCount() {
-        if (CollectionUtils.isMapEmpty(selectedItems)) {
+        if (CollectionUtils.isEmpty(selectedItems)) {
             return 0;
         }
         int count = 0;
@@ -85,7 +85,7 @@ public class SelectionManager {
      * the grid.
      */
     public List<PhotoItem> getSelectedItems() {
-        if (CollectionUtils.isMapEmpty(selectedItems)) {
+        if (CollectionUtils.isEmpty(selectedItems)) {
             return null;
         }
         List<PhotoItem> ret = new ArrayList<>();

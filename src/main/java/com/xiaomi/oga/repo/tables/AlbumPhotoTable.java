@@ -133,7 +133,7 @@ public class AlbumPhotoTable {
       Dao<AlbumPhotoRecord, Long> photoDao = OgaDatabaseHelper.getInstance().getAlbumPhotoDao();
       QueryBuilder<AlbumPhotoRecord, Long> queryBuilder = photoDao.queryBuilder();
       queryBuilder.where().eq("media_status", "custom");
-      if (CollectionUtils.hasElements(columns)) {
+      if (CollectionUtils.isNotEmpty(columns)) {
         queryBuilder.selectColumns(columns);
       }
       return queryBuilder.query();
@@ -162,7 +162,7 @@ public class AlbumPhotoTable {
         String dbType = mediaType == MediaKind.VIDEO ? "video" : "image";
         queryConditions = queryConditions.and().eq("media_type", dbType);
       }
-      if (CollectionUtils.hasElements(columns)) {
+      if (CollectionUtils.isNotEmpty(columns)) {
         queryBuilder.selectColumns(columns);
       }
       List<AlbumPhotoRecord> records = queryBuilder.query();
@@ -469,7 +469,7 @@ public class AlbumPhotoTable {
    * saveBatchTasks catches its own exceptions, so true does not mean every record was stored.
    */
   public static boolean saveBatch(final List<AlbumPhotoRecord> records) {
-    Logger.debug("Oga:AlbumPhotoTable", "save batch album photo records, input album photo records size %s", CollectionUtils.sizeOf(records));
+    Logger.debug("Oga:AlbumPhotoTable", "save batch album photo records, input album photo records size %s", CollectionUtils.size(records));
     try {
       saveBatchTasks(records);
       return true;

@@ -36,7 +36,7 @@ public class FaceFeatureTable {
                 public Boolean insertOrUpdateAll() throws SQLException {
                     // One map is reused for every record. All five keys are overwritten on each
                     // pass, so no value carries over from the previous record.
-                    Map<String, Object> queryMap = CollectionUtils.newHashMap(5);
+                    Map<String, Object> queryMap = CollectionUtils.newMap(5);
                     boolean result = true;
                     for (FaceFeatureRecord record : records) {
                         if (StringUtils.isEmpty(record.getPhotoFilePath()) || record.isEmptyFaceFeature()) {
@@ -200,7 +200,7 @@ public class FaceFeatureTable {
             return null;
         }
 
-        return CollectionUtils.getFirst(records);
+        return CollectionUtils.firstOrNull(records);
     }
 
     public static boolean hasByLocalFilePath(String picturePath, boolean defaultResult) {

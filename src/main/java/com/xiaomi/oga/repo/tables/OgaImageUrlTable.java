@@ -19,7 +19,7 @@ public class OgaImageUrlTable {
      */
     private static OgaImageUrlRecord createImageUrlRecord(long remoteId,
             String imageUrl) {
-        if (remoteId < 0 || CollectionUtils.isStringEmpty(imageUrl)) {
+        if (remoteId < 0 || CollectionUtils.isEmpty(imageUrl)) {
             return null;
         }
         OgaImageUrlRecord record = new OgaImageUrlRecord();

@@ -142,7 +142,7 @@ public class PhoneSimLoginTask extends SimpleTask<Boolean> {
                 }
                 // A SIM login needs a cover url, not just hasAlbum. An album whose response has no
                 // cover still becomes the current album, but it gets no SIM login.
-                if (CollectionUtils.hasText(coverUrl)) {
+                if (CollectionUtils.isNotEmpty(coverUrl)) {
                     startLogin("key_login_sim");
                 }
             }

@@ -267,7 +267,7 @@ public class SyncMediaTask extends ExclusiveSyncTask implements Callable {
             }
         } else if (!localGroup.isSameWith(remoteGroup)) {
             remoteGroup.setDbId(localGroup.getDbId());
-            if (CollectionUtils.isNullOrEmpty(remoteGroup.getDescription()) &&
+            if (CollectionUtils.isEmpty(remoteGroup.getDescription()) &&
                 CollectionUtils.isNotEmpty(localGroup.getDescription())) {
                 remoteGroup.setDescription(localGroup.getDescription());
             }

@@ -154,7 +154,7 @@ public class NewPhotoAdapter extends BaseAdapter implements StickyHeadersAdapter
      */
     @Override
     public long getHeaderId(int position) {
-        if (!CollectionUtils.isOutOfRange(position, records)) {
+        if (!CollectionUtils.isInvalidIndex(position, records)) {
             AlbumPhotoRecord record = records.get(position);
             return record.getDayTime();
         } else {
@@ -225,7 +225,7 @@ public class NewPhotoAdapter extends BaseAdapter implements StickyHeadersAdapter
 
     @Override
     public Object getItem(int position) {
-        return CollectionUtils.isOutOfRange(position, records) ? null : records.get(position);
+        return CollectionUtils.isInvalidIndex(position, records) ? null : records.get(position);
     }
 
     @Override

@@ -86,7 +86,7 @@ public class PhotoCollector {
         Collection<MediaDisplayMeta> photos = group.getMedias();
         if (CollectionUtils.isNotEmpty(photos)) {
             for (MediaDisplayMeta photo : photos) {
-                if (!CollectionUtils.hasText(photo.getUrl())) {
+                if (!CollectionUtils.isNotEmpty(photo.getUrl())) {
                     // filter out invalid photo
                     continue;
                 }
@@ -123,7 +123,7 @@ public class PhotoCollector {
             // order, so output order within a group is not stable.
             Set<MediaDisplayMeta> photos = new HashSet<>(group.getMedias());
             for (MediaDisplayMeta photo : photos) {
-                if (!CollectionUtils.hasText(photo.getUrl())) {
+                if (!CollectionUtils.isNotEmpty(photo.getUrl())) {
                     // filter out invalid photo
                     continue;
                 }

@@ -81,9 +81,9 @@ public class BatchRecordFetcher implements NewPhotoBiz.PhotoFetcher{
         for (AlbumPhotoRecord record : result) {
             // A record without a sha1 borrows one from the stored record with the same remote id.
             // Records that already have a sha1 keep it.
-            if (CollectionUtils.isEmptyText(record.getSha1())) {
+            if (CollectionUtils.isEmpty(record.getSha1())) {
                 AlbumPhotoRecord existedRecord = AlbumPhotoTable.findByRemoteId(record.getRemoteId());
-                if (existedRecord != null && CollectionUtils.isNotEmptyText(existedRecord.getSha1()))
+                if (existedRecord != null && CollectionUtils.isNotEmpty(existedRecord.getSha1()))
                     record.setSha1(existedRecord.getSha1());
             }
         }

@@ -104,9 +104,9 @@ public class SinglePushFetcher implements NewPhotoBiz.PhotoFetcher {
         }
 
         for (AlbumPhotoRecord record : records) {
-            if (CollectionUtils.isEmptyText(record.getSha1())) {
+            if (CollectionUtils.isEmpty(record.getSha1())) {
                 AlbumPhotoRecord existedRecord = AlbumPhotoTable.findByRemoteId(record.getRemoteId());
-                if (existedRecord != null && CollectionUtils.isNotEmptyText(existedRecord.getSha1()))
+                if (existedRecord != null && CollectionUtils.isNotEmpty(existedRecord.getSha1()))
                     record.setSha1(existedRecord.getSha1());
             }
         }

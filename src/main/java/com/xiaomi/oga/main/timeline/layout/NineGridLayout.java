@@ -123,7 +123,7 @@ public class NineGridLayout extends ViewGroup {
      * index is what PhotoClickEvent reports.
      */
     private void bindPhotos() {
-        final int photoNum = CollectionUtils.getSize(photos);
+        final int photoNum = CollectionUtils.size(photos);
         for (int i = 0; i < imageCount; i++) {
             final CenteredTextImageView child = (CenteredTextImageView) getChildAt(i);
             final AlbumPhotoRecord photo = photos.get(i);
@@ -227,7 +227,7 @@ public class NineGridLayout extends ViewGroup {
      * as the same, so the bindings are not redone.
      */
     private boolean isSamePhotos(List<AlbumPhotoRecord> newPhotos) {
-        if (CollectionUtils.getSize(newPhotos) != CollectionUtils.getSize(photos)) {
+        if (CollectionUtils.size(newPhotos) != CollectionUtils.size(photos)) {
             return false;
         }
 

@@ -159,7 +159,7 @@ public class CoverViewHolder extends TimelineBaseViewHolder {
         updateRedpoint(context, album.getAlbumId());
         showAvatar(album);
         showCover(album);
-        showFamilyCount(CollectionUtils.count(album.getMembers()));
+        showFamilyCount(CollectionUtils.size(album.getMembers()));
         updateInviteText(album.getMembers());
     }
 

@@ -23,7 +23,7 @@ public enum TimelineViewType {
      */
     public static TimelineViewType fromOrdinal(int ordinal) {
         TimelineViewType[] values = TimelineViewType.values();
-        if (CollectionUtils.isOutOfBounds(ordinal, values)) {
+        if (CollectionUtils.isInvalidIndex(ordinal, values)) {
             return INVALID;
         }
         return values[ordinal];

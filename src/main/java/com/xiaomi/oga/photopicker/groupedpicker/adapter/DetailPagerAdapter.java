@@ -41,7 +41,7 @@ public class DetailPagerAdapter extends PagerAdapter {
       // out of range and the page is replaced.
       int index = view.getTag(R.id.smart_cluster) instanceof Integer ? (Integer) view.getTag(R.id.smart_cluster) : -1;
 
-      ImageItem item = CollectionUtils.isIndexOutOfRange(index, items) ? null : items.get(index);
+      ImageItem item = CollectionUtils.isInvalidIndex(index, items) ? null : items.get(index);
       if (item != null && item.getPath().equals(path)) {
         Logger.debug(this, "Upload photo : position unchanged");
         return POSITION_UNCHANGED;

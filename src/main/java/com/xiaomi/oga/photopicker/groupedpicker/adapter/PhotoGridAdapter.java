@@ -53,7 +53,7 @@ public class PhotoGridAdapter extends BaseAdapter implements StickyHeadersAdapte
     this.items.addAll(items);
     if (sectionSelected == null) {
       // The section map is created only once, on the first call that gets past the size check.
-      sectionSelected = CollectionUtils.createSectionMap(this.items.size());
+      sectionSelected = CollectionUtils.newMap(this.items.size());
     }
 
     // Items of sections already marked as selected join the selection

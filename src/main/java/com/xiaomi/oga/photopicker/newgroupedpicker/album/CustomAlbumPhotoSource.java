@@ -40,7 +40,7 @@ public class CustomAlbumPhotoSource implements PhotoSource {
         if (CollectionUtils.isEmpty(records)) {
             return;
         }
-        List<PhotoItem> result = new ArrayList<>(CollectionUtils.sizeOf(records));
+        List<PhotoItem> result = new ArrayList<>(CollectionUtils.size(records));
         for (AlbumPhotoRecord record : records) {
             result.add(new AlbumPhotoItem(record));
         }

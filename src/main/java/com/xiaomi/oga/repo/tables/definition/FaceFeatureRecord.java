@@ -266,7 +266,7 @@ public class FaceFeatureRecord {
                 ", faceAge=" + faceAge +
                 ", photoFileSha1='" + photoFileSha1 + '\'' +
                 ", version='" + version + '\'' +
-                ", faceFeature size=" + CollectionUtils.sizeOf(faceFeature) +
+                ", faceFeature size=" + CollectionUtils.size(faceFeature) +
                 ", dateTaken=" + dateTaken +
                 ", facew=" + facew +
                 ", faceh=" + faceh +
@@ -296,7 +296,7 @@ public class FaceFeatureRecord {
      * array is returned directly.
      */
     private static byte[] serializeFeature(float[] feature) {
-        AssertUtils.assertTrue(CollectionUtils.sizeOf(feature) == 512 || CollectionUtils.sizeOf(feature) == 1024, "feature length " + CollectionUtils.sizeOf(feature));
+        AssertUtils.assertTrue(CollectionUtils.size(feature) == 512 || CollectionUtils.size(feature) == 1024, "feature length " + CollectionUtils.size(feature));
         ByteBuffer byteBuffer = ByteBuffer.allocate(feature.length * 4);
         byteBuffer.asFloatBuffer().put(feature);
         return byteBuffer.array();

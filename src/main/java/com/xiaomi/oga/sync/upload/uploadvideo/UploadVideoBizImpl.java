@@ -74,7 +74,7 @@ public class UploadVideoBizImpl implements VideoManager {
         folders = new LongSparseArray<>();
         selectedVideos = new HashSet<>();
         // Filled from the background task's thread, so the set is wrapped for synchronized access.
-        fetchedVideos = Collections.synchronizedSet(CollectionUtils.newSetWithCapacity(CollectionUtils.MapCapacity.SIZE_UNKNOWN));
+        fetchedVideos = Collections.synchronizedSet(CollectionUtils.newSet(CollectionUtils.MapCapacity.SIZE_UNKNOWN));
     }
 
     @Override
@@ -137,7 +137,7 @@ public class UploadVideoBizImpl implements VideoManager {
                     }
 
                     fetchedVideos.addAll(videoList);
-                    Logger.d(TAG, "Video Data : Fetched video size %s", CollectionUtils.sizeOf(videoList));
+                    Logger.d(TAG, "Video Data : Fetched video size %s", CollectionUtils.size(videoList));
                     offset += limit;
                     if (CollectionUtils.isNotEmpty(videoList)) {
                         // Each accepted video is published on its own, so the view fills in one
@@ -180,7 +180,7 @@ public class UploadVideoBizImpl implements VideoManager {
                     // In the "all" folder every new video matches. Otherwise only this batch's
                     // entries for the current bucket are sent, and that may be null.
                     List<VideoItem> videos = (currentFolder.getFolderId() == allFolderId) ? newVideos : videoArray.get(currentFolder.getFolderId());
-                    Logger.d(TAG, "Video Data : Current folder video size %s", CollectionUtils.sizeOf(videos));
+                    Logger.d(TAG, "Video Data : Current folder video size %s", CollectionUtils.size(videos));
                     if (CollectionUtils.isNotEmpty(videos)) {
                         videoListCallback.onVideos(videos);
                     }
@@ -269,7 +269,7 @@ public class UploadVideoBizImpl implements VideoManager {
             if (CollectionUtils.isEmpty(allFolder.getCoverPath())) {
                 allFolder.setCoverPath(videoFolder.getCoverPath());
             }
-            allFolder.setCount(allFolder.getCount() + CollectionUtils.sizeOf(videos));
+            allFolder.setCount(allFolder.getCount() + CollectionUtils.size(videos));
             folders.put(allFolderId, allFolder);
         }
     }
@@ -360,7 +360,7 @@ public class UploadVideoBizImpl implements VideoManager {
                 selectedVideos.removeAll(removeVideoList);
             }
             Map<String, String> userAction = new HashMap<>();
-            userAction.put("UploadVideoSize", CollectionUtils.sizeOf(selectedVideos) + "");
+            userAction.put("UploadVideoSize", CollectionUtils.size(selectedVideos) + "");
             userAction.put("dateNum", String.valueOf(countShootingDays(selectedVideos)));
             StatisUtil.getInstance().reportEvent("ConfirmUploadInUploadVideo", userAction);
             // Copies are passed, so later changes to the selection do not alter what was handed

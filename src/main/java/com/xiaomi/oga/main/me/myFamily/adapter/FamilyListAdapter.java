@@ -67,7 +67,7 @@ public class FamilyListAdapter extends RecyclerView.Adapter {
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        if (!CollectionUtils.isIndexInvalid(position, items)) {
+        if (!CollectionUtils.isInvalidIndex(position, items)) {
             items.get(position).bindViewHolder(context, holder);
         } else {
             Logger.error(this, "Family List : Wrong position %s, no view item found for binding ViewHolder", position);
@@ -76,7 +76,7 @@ public class FamilyListAdapter extends RecyclerView.Adapter {
 
     @Override
     public int getItemViewType(int position) {
-        if (!CollectionUtils.isIndexInvalid(position, items)) {
+        if (!CollectionUtils.isInvalidIndex(position, items)) {
             return items.get(position).getViewType();
         } else {
             // -1 matches no case in onCreateViewHolder, so it lands in that method's default
@@ -87,7 +87,7 @@ public class FamilyListAdapter extends RecyclerView.Adapter {
 
     @Override
     public int getItemCount() {
-        return CollectionUtils.getSize(items);
+        return CollectionUtils.size(items);
     }
 
 }

@@ -51,10 +51,10 @@ public class UploadFailDetailDialog {
     }
 
     public void setItems(List<UploadItem> items) {
-        // The adapter is reset only when CollectionUtils.isSame reports a difference, so reopening
+        // The adapter is reset only when the lists differ, so reopening
         // with the same items does not rebuild the pager.
-        if (!CollectionUtils.isSame(adapter.getItems(), items)) {
-            adapter.setItems(CollectionUtils.copyOf(items));
+        if (!java.util.Objects.equals(adapter.getItems(), items)) {
+            adapter.setItems(new java.util.ArrayList<>(items));
         }
     }
 

@@ -1,0 +1,5 @@
+package com.xiaomi.oga.task;
+
+public interface BooleanResultCallback {
+    void onResult(boolean success);
+}

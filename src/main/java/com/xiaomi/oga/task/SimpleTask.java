@@ -1,0 +1,58 @@
+package com.xiaomi.oga.task;
+
+import com.xiaomi.oga.util.MainThreadHandler;
+
+import java.util.concurrent.Executor;
+
+/**
+ * Runs compute() off the main thread, then hands its result to onPostExecute, and so onResult,
+ * on the main thread. onPreRun runs on the calling thread before the work is queued.
+ */
+public abstract class SimpleTask<T> {
+    private volatile boolean cancelled;
+
+    protected abstract T compute();
+
+    protected void onPreRun() {
+    }
+
+    protected void onResult(T result) {
+    }
+
+    protected void onPostExecute(T result) {
+        onResult(result);
+    }
+
+    public boolean cancel(boolean mayInterrupt) {
+        cancelled = true;
+        return true;
+    }
+
+    public boolean isCancelled() {
+        return cancelled;
+    }
+
+    public SimpleTask<T> execute() {
+        return executeOnExecutor(ThreadPoolManager.getDefaultExecutor());
+    }
+
+    public SimpleTask<T> start() {
+        return execute();
+    }
+
+    public SimpleTask<T> executeOnExecutor(Executor executor) {
+        onPreRun();
+        executor.execute(() -> {
+            if (cancelled) {
+                return;
+            }
+            final T result = compute();
+            MainThreadHandler.getMainHandler().post(() -> {
+                if (!cancelled) {
+                    onPostExecute(result);
+                }
+            });
+        });
+        return this;
+    }
+}
