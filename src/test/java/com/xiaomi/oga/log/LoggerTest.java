@@ -1,0 +1,31 @@
+package com.xiaomi.oga.log;
+
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowSystemClock;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.time.Duration;
+
+@RunWith(RobolectricTestRunner.class)
+public class LoggerTest {
+    @Test
+    public void linesGoToTheLogFileWithTheirFormattedArguments() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        ShadowSystemClock.advanceBy(Duration.ofMinutes(2));
+        Logger.init(context);
+        Logger.error(this, "upload of %s failed", "a.jpg", new IllegalStateException("boom"));
+        File file = new File(Logger.getInstance().logFilePath);
+        String text = new String(Files.readAllBytes(file.toPath()), "UTF-8");
+        assertTrue(text, text.contains("LoggerTest: upload of a.jpg failed"));
+        assertTrue(text, text.contains("IllegalStateException: boom"));
+    }
+}
