@@ -33,7 +33,7 @@ public class ManifestDataUtil {
             Logger.e(TAG, "failed to get meta data in manifest for key %s", key, e);
             return defaultValue;
         }
-        String channel = appInfo.metaData.getString(key);
+        String channel = appInfo.metaData == null ? defaultValue : appInfo.metaData.getString(key, defaultValue);
         Logger.d(TAG, "meta data %s", channel);
         return channel;
     }
