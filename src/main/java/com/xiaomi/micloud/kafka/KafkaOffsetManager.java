@@ -299,7 +299,7 @@ public class KafkaOffsetManager {
 
             byte[] propsBytes4Stored = ZKSerializeHelper.find(Properties.class).serialize(data);
 
-            client.updatePersistent(path, propsBytes4Stored);
+            client.writeData(path, propsBytes4Stored);
         } catch (Exception e) {
             logger.error("updatePersistent {} failed.", path, e);
             return false;

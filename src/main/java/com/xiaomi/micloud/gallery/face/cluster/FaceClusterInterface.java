@@ -4,8 +4,8 @@ import android.util.Log;
 
 import com.xiaomi.micloud.thrift.gallery.face.ClusterFaceInfo;
 import com.xiaomi.micloud.thrift.gallery.face.ClusterNodeInfo;
-import com.xiaomi.oga.f.k;
-import com.xiaomi.oga.f.y;
+import com.xiaomi.oga.util.CollectionUtils;
+import com.xiaomi.oga.log.Logger;
 
 import java.util.ArrayList;
 import java.util.Map;
@@ -44,10 +44,10 @@ public class FaceClusterInterface {
         try {
             System.loadLibrary(LIB_NAME);
             isLibLoadedSuc = true;
-            y.a(TAG, "load lib %s success", LIB_NAME);
+            Logger.a(TAG, "load lib %s success", LIB_NAME);
             return true;
         } catch (Exception e) {
-            y.e(TAG, "failed to load lib %s", LIB_NAME, e);
+            Logger.e(TAG, "failed to load lib %s", LIB_NAME, e);
             return false;
         }
     }
@@ -76,7 +76,7 @@ public class FaceClusterInterface {
             ClusterFaceInfo face,
             int minSize) {
 
-        if (k.b(faceList)
+        if (CollectionUtils.isEmpty(faceList)
                 || cln == null
                 || face == null) {
             return false;
@@ -89,13 +89,13 @@ public class FaceClusterInterface {
         // DO_TYPE_PROCESS_CLUSTER is 0, which picks the plain processing mode of the native call.
         clns = processIncrementCluster(faceList, newFaces, clns, DO_TYPE_PROCESS_CLUSTER);
 
-        if (!k.b(clns)) {
+        if (!CollectionUtils.isEmpty(clns)) {
             // Clusters are matched through the face id, because the native side reports members as
             // keys of the include-face map.
             String newFaceId = face.getFaceId();
             for (ClusterNodeInfo item : clns) {
                 Map<String, String> includeFace = item.getIncludeFace();
-                if (k.b(includeFace) && includeFace.containsKey(newFaceId)) {
+                if (CollectionUtils.isNotEmpty(includeFace) && includeFace.containsKey(newFaceId)) {
                     if (includeFace.size() >= minSize
                             || includeFace.size() >= faceList.size()) {
                         return true;
@@ -103,7 +103,7 @@ public class FaceClusterInterface {
                 }
             }
         } else {
-            y.e(this, "illegal cluster");
+            Logger.e(this, "illegal cluster");
         }
         return false;
     }
@@ -171,7 +171,7 @@ public class FaceClusterInterface {
      */
     public static void log(String fmt, Object... args) {
         if (args != null
-                && k.c(args)
+                && CollectionUtils.isNotEmpty(args)
                 && args[args.length - 1] instanceof Throwable) {
             Log.e(TAG, String.format(fmt, args), (Throwable) args[args.length - 1]);
         } else {

@@ -3,8 +3,8 @@ package com.xiaomi.micloud.gallery.face.cluster;
 import android.os.Environment;
 import android.util.Log;
 
-import com.a.b.c.a_2;
-import com.a.b.f;
+import com.google.gson.reflect.TypeToken;
+import com.google.gson.Gson;
 import com.xiaomi.micloud.thrift.gallery.face.ClusterFaceInfo;
 
 import java.io.FileNotFoundException;
@@ -90,9 +90,9 @@ public class MockDataHelper {
         } else {
             // An anonymous subclass keeps the generic element type, so the JSON parses into
             // ClusterFaceInfo objects rather than raw maps.
-            Type it = new a_2<ArrayList<ClusterFaceInfo>>() {
+            Type it = new TypeToken<ArrayList<ClusterFaceInfo>>() {
             }.getType();
-            resultValue = new f().a(content, it);
+            resultValue = new Gson().fromJson(content, it);
         }
 
         return resultValue;
@@ -150,8 +150,8 @@ public class MockDataHelper {
     }
 
     public static void writeToFile(List<ClusterFaceInfo> cln, String path) {
-        f gson = new f();
-        String json = gson.a(cln);
+        Gson gson = new Gson();
+        String json = gson.toJson(cln);
 
         try {
             FileWriter fw = new FileWriter(path);

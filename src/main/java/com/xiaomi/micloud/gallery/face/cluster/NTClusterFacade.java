@@ -7,9 +7,8 @@ import android.util.SparseIntArray;
 import com.xiaomi.micloud.thrift.gallery.face.ClusterFaceInfo;
 import com.xiaomi.micloud.thrift.gallery.face.ClusterNodeInfo;
 import com.xiaomi.micloud.thrift.gallery.face.FacePosition;
-import com.xiaomi.oga.f.k;
-import com.xiaomi.oga.f.s;
-import com.xiaomi.oga.f.y;
+import com.xiaomi.oga.util.CollectionUtils;
+import com.xiaomi.oga.log.Logger;
 import com.xiaomi.oga.sensetime.ClusterResult;
 import com.xiaomi.oga.sensetime.ImageFeature;
 
@@ -64,16 +63,16 @@ public class NTClusterFacade {
         // the presence of the magic file on external storage selects the old algorithm
         if (g_useOld.get() == TYPE_UNKNOWN) {
             String parentPath = Environment.getExternalStorageDirectory().getAbsolutePath();
-            boolean useOld =s.b(s.a(parentPath, MAGIC_FILE));
+            boolean useOld =new java.io.File(parentPath, MAGIC_FILE).exists();
             g_useOld.set(useOld ? TYPE_YES : TYPE_NO);
         }
 
         if (g_useOld.get() == TYPE_YES) {
-            y.a(TAG, "Use old cluster algorithm for check %s", feature);
+            Logger.a(TAG, "Use old cluster algorithm for check %s", feature);
             return isInClusterOld(savedFeatures, feature);
         }
 
-        if (k.b(savedFeatures) || feature == null) {
+        if (CollectionUtils.isEmpty(savedFeatures) || feature == null) {
             return false;
         }
 
@@ -84,14 +83,14 @@ public class NTClusterFacade {
         Float threshold = thresholds.get(personId);
         if (threshold == null) {
             float averageDistance = calculateAverageDistance(savedFeatures);
-            y.b(TAG, "cluster min distance is %s", averageDistance);
+            Logger.b(TAG, "cluster min distance is %s", averageDistance);
 
             float temp = averageDistance;
             // The average distance is clamped to between 0.08 and 0.25. For example, an average of
             // 0.31 becomes 0.25, and 0.05 becomes 0.08.
             threshold = Math.min(Math.max(temp, FEATURE_NEAR_THRESHOLD_MIN), FEATURE_NEAR_THRESHOLD_MAX);
             if (threshold.floatValue() != temp) {
-                y.d(TAG, "averageDistance updated from %s to %s", temp, threshold);
+                Logger.d(TAG, "averageDistance updated from %s to %s", temp, threshold);
             }
 
             thresholds.put(personId, threshold);
@@ -146,17 +145,17 @@ public class NTClusterFacade {
         long count = 0;
 
         final SparseIntArray distances = new SparseIntArray();
-        int N = k.c(imageFeatures);
-        y.b(TAG, "%s images to calculate distance", N);
+        int N = CollectionUtils.size(imageFeatures);
+        Logger.b(TAG, "%s images to calculate distance", N);
         for (int index = 0; index < N; index++) {
             ImageFeature imgFeature = imageFeatures.get(index);
-            y.b(TAG, "%s image %s, x %s, y %s", index, imgFeature.getImagePath(), imgFeature.getFaceX(), imgFeature.getFaceY());
+            Logger.b(TAG, "%s image %s, x %s, y %s", index, imgFeature.getImagePath(), imgFeature.getFaceX(), imgFeature.getFaceY());
         }
         traverseImageFeatures(imageFeatures, new OnCompareResultCallback() {
             @Override
             public boolean onDistanceOf(ImageFeature f1, ImageFeature f2, final float distance) {
                 if (distance > FEATURE_WARN_THRESHOLD_MAX) {
-                    y.a(TAG, "warn distance %s, image1 %s, x %s, y %s, image2 %s, x %s, y %s", distance, f1.getImagePath(), f1.getFaceX(), f1.getFaceY(), f2.getImagePath(), f2.getFaceX(), f2.getFaceY());
+                    Logger.a(TAG, "warn distance %s, image1 %s, x %s, y %s, image2 %s, x %s, y %s", distance, f1.getImagePath(), f1.getFaceX(), f1.getFaceY(), f2.getImagePath(), f2.getFaceX(), f2.getFaceY());
                 }
 
                 // The cast truncates, so distances from 0.130 up to 0.139 all count in bucket 13.
@@ -173,12 +172,12 @@ public class NTClusterFacade {
             int distanceCount = distances.valueAt(index);
             sum += key * distanceCount;
             count += distanceCount;
-            y.b(TAG, "distance %s, frequency %s", key, distanceCount);
+            Logger.b(TAG, "distance %s, frequency %s", key, distanceCount);
         }
 
         float result = (float) sum / count;
         result = result / 100;
-        y.a(TAG, "result distance is %s", result);
+        Logger.a(TAG, "result distance is %s", result);
         return result;
     }
 
@@ -219,7 +218,7 @@ public class NTClusterFacade {
     private static boolean isInClusterOld(List<ImageFeature> savedFeatures, ImageFeature feature) {
         // Only the first 60 saved features take part, which bounds the size of the native
         // clustering run.
-        if (k.c(savedFeatures) > 60) {
+        if (CollectionUtils.size(savedFeatures) > 60) {
             savedFeatures = savedFeatures.subList(0, 60);
         }
 
@@ -227,7 +226,7 @@ public class NTClusterFacade {
         features.addAll(savedFeatures);
         // The new feature is appended last, so its index in the cluster results equals the number
         // of saved features used.
-        int newFeatureIndex = k.c(savedFeatures);
+        int newFeatureIndex = CollectionUtils.size(savedFeatures);
         features.add(feature);
 
         HashMap<String, ClusterResult> result = new HashMap<>();
@@ -235,24 +234,24 @@ public class NTClusterFacade {
         boolean inCluster;
         // If every feature lands in a single cluster, the new one is accepted without checking the
         // size.
-        inCluster = k.c(res) == 1 && k.a(result) == 1;
+        inCluster = CollectionUtils.size(res) == 1 && CollectionUtils.size(result) == 1;
         if (!inCluster) {
             ClusterResult found = null;
             for (ClusterResult item : result.values()) {
-                if (k.a(item.mIdxs) && item.mIdxs.contains(newFeatureIndex)) {
+                if (CollectionUtils.isNotEmpty(item.mIdxs) && item.mIdxs.contains(newFeatureIndex)) {
                     found = item;
                     break;
                 }
             }
             if (found == null) {
-                y.e(TAG, "not found new feature in cluster, unexpected.");
+                Logger.e(TAG, "not found new feature in cluster, unexpected.");
                 return false;
             }
-            int clusterMemberCount = k.c(found.mIdxs);
-            y.b(TAG, "cluster size which contains input feature is %s", clusterMemberCount);
+            int clusterMemberCount = CollectionUtils.size(found.mIdxs);
+            Logger.b(TAG, "cluster size which contains input feature is %s", clusterMemberCount);
             inCluster = clusterMemberCount >= HONORED_MIN_CLUSTER_SIZE;
         } else {
-            y.b(TAG, "yes, contained");
+            Logger.b(TAG, "yes, contained");
         }
 
         return inCluster;
@@ -269,14 +268,14 @@ public class NTClusterFacade {
             return null;
         }
 
-        y.a(TAG, "totally there are %d features", list.size());
+        Logger.a(TAG, "totally there are %d features", list.size());
         info = convertToClusterFaceInfos(list);
 
         //do the cluster
-        long beginTimestamp = y.a("begin run process cluster %d features", list.size());
+        long beginTimestamp = Logger.startTrace(String.format("begin run process cluster %d features", list.size()));
         ArrayList<ClusterNodeInfo> res = fci.runProcessCluster(info);
         convertResult(clusterResultMap, res);
-        y.a(beginTimestamp, "process cluster finished, %d features, %d clusters", list.size(), k.c(res));
+        Logger.logElapsed(beginTimestamp, "process cluster finished, %d features, %d clusters", list.size(), CollectionUtils.size(res));
         fci.release();
         return res;
     }
@@ -300,7 +299,7 @@ public class NTClusterFacade {
         fi.setFaceId(faceId);
         fi.setImgStoId(imgFeature.getImagePath());
         List<Double> features = fromOriginalFeature(imgFeature.getFeature());
-        if (!k.b(features)) {
+        if (!CollectionUtils.isEmpty(features)) {
             fi.setFeature(features);
             FacePosition position = new FacePosition();
             fi.setFacePos(position);
@@ -329,7 +328,7 @@ public class NTClusterFacade {
             }
 
             Map<String, String> includeFaces = clusterNodeInfo.getIncludeFace();
-            if (k.b(includeFaces)) {
+            if (CollectionUtils.isNotEmpty(includeFaces)) {
                 for (Map.Entry<String, String> entry : includeFaces.entrySet()) {
                     String keyStr = entry.getKey();
                     // This relies on the face ids being the decimal indexes that
@@ -344,8 +343,8 @@ public class NTClusterFacade {
     }
 
     private static void verifyImageFeature(ImageFeature feature) {
-        if (k.a(feature.getFeature())) {
-            y.a(TAG, "invalid image feature instance. %s", feature.getImagePath());
+        if (feature.getFeature() == null || feature.getFeature().length == 0) {
+            Logger.a(TAG, "invalid image feature instance. %s", feature.getImagePath());
         }
     }
 

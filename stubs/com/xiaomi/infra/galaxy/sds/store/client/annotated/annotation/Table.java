@@ -1,0 +1,19 @@
+// Stands in for the Galaxy SDS annotation @Table that maps a record class onto a table.
+package com.xiaomi.infra.galaxy.sds.store.client.annotated.annotation;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+@Retention(RetentionPolicy.RUNTIME)
+@Target(ElementType.TYPE)
+public @interface Table {
+    String name() default "";
+    int version() default 1;
+    ColumnFamily[] families() default {};
+    EntityGroup entityGroup();
+    PrimaryIndex primaryIndex();
+    int splits() default 1;
+    boolean atomicBatch() default false;
+}
