@@ -1,6 +1,6 @@
 package com.xiaomi.micloud.kafka.exception;
 
-public class KafkaException extends Exception {
+public class KafkaException extends RuntimeException {
   public KafkaException() {
   }
 
