@@ -6,6 +6,19 @@ import org.apache.hadoop.conf.Configuration;
 public class HBaseClientFactory {
     private static HBaseClientInterface client;
 
+    static {
+        // HBase 0.94's ClassSize only knows "1.x" java.version strings; load it once under that form.
+        String version = System.getProperty("java.version");
+        System.setProperty("java.version", "1.8.0");
+        try {
+            Class.forName("org.apache.hadoop.hbase.util.ClassSize");
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        } finally {
+            System.setProperty("java.version", version);
+        }
+    }
+
     public static synchronized HBaseClientInterface getSingletonClient(String zkUri, boolean a, boolean b) {
         return getSingletonClient(InternalHBaseClient.loadConfiguration(zkUri));
     }

@@ -10,6 +10,7 @@ import java.util.NavigableSet;
 import java.util.TreeMap;
 
 import org.apache.hadoop.conf.Configuration;
+import org.apache.hadoop.hbase.HConstants;
 import org.apache.hadoop.hbase.KeyValue;
 import org.apache.hadoop.hbase.client.Condition;
 import org.apache.hadoop.hbase.client.Delete;
@@ -26,7 +27,7 @@ import org.apache.hadoop.hbase.util.Bytes;
 
 class MemoryHBaseClient implements HBaseClientInterface {
     private final Configuration conf;
-    private final Map<String, TreeMap<byte[], TreeMap<byte[], TreeMap<byte[], byte[]>>>> tables = new TreeMap<>();
+    private final Map<String, TreeMap<byte[], TreeMap<byte[], TreeMap<byte[], KeyValue>>>> tables = new TreeMap<>();
 
     MemoryHBaseClient(Configuration conf) {
         this.conf = conf;
@@ -36,15 +37,15 @@ class MemoryHBaseClient implements HBaseClientInterface {
         return new TreeMap<>(Bytes.BYTES_COMPARATOR);
     }
 
-    private TreeMap<byte[], TreeMap<byte[], TreeMap<byte[], byte[]>>> table(String name) {
+    private TreeMap<byte[], TreeMap<byte[], TreeMap<byte[], KeyValue>>> table(String name) {
         return tables.computeIfAbsent(name, n -> newMap());
     }
 
-    private static Result toResult(byte[] row, TreeMap<byte[], TreeMap<byte[], byte[]>> cells,
+    private static Result toResult(byte[] row, TreeMap<byte[], TreeMap<byte[], KeyValue>> cells,
                                    Map<byte[], NavigableSet<byte[]>> columns) {
         List<KeyValue> kvs = new ArrayList<>();
         if (cells != null) {
-            for (Map.Entry<byte[], TreeMap<byte[], byte[]>> fam : cells.entrySet()) {
+            for (Map.Entry<byte[], TreeMap<byte[], KeyValue>> fam : cells.entrySet()) {
                 NavigableSet<byte[]> wanted = null;
                 if (columns != null && !columns.isEmpty()) {
                     if (!columns.containsKey(fam.getKey())) {
@@ -52,9 +53,9 @@ class MemoryHBaseClient implements HBaseClientInterface {
                     }
                     wanted = columns.get(fam.getKey());
                 }
-                for (Map.Entry<byte[], byte[]> cell : fam.getValue().entrySet()) {
+                for (Map.Entry<byte[], KeyValue> cell : fam.getValue().entrySet()) {
                     if (wanted == null || wanted.isEmpty() || wanted.contains(cell.getKey())) {
-                        kvs.add(new KeyValue(row, fam.getKey(), cell.getKey(), cell.getValue()));
+                        kvs.add(cell.getValue());
                     }
                 }
             }
@@ -89,7 +90,7 @@ class MemoryHBaseClient implements HBaseClientInterface {
     }
 
     public synchronized List<Result> scan(String t, Scan scan, int limit) {
-        NavigableMap<byte[], TreeMap<byte[], TreeMap<byte[], byte[]>>> rows = table(t);
+        NavigableMap<byte[], TreeMap<byte[], TreeMap<byte[], KeyValue>>> rows = table(t);
         if (scan.getStartRow().length > 0) {
             rows = rows.tailMap(scan.getStartRow(), true);
         }
@@ -99,7 +100,7 @@ class MemoryHBaseClient implements HBaseClientInterface {
         Map<byte[], NavigableSet<byte[]>> columns = sorted(scan.getFamilyMap());
         Filter filter = scan.getFilter();
         List<Result> out = new ArrayList<>();
-        for (Map.Entry<byte[], TreeMap<byte[], TreeMap<byte[], byte[]>>> row : rows.entrySet()) {
+        for (Map.Entry<byte[], TreeMap<byte[], TreeMap<byte[], KeyValue>>> row : rows.entrySet()) {
             if (limit > 0 && out.size() >= limit) {
                 break;
             }
@@ -133,17 +134,24 @@ class MemoryHBaseClient implements HBaseClientInterface {
     }
 
     public synchronized void put(String t, Put put) {
-        TreeMap<byte[], TreeMap<byte[], byte[]>> cells = table(t).computeIfAbsent(put.getRow(), r -> newMap());
+        TreeMap<byte[], TreeMap<byte[], KeyValue>> cells = table(t).computeIfAbsent(put.getRow(), r -> newMap());
         for (Map.Entry<byte[], List<KeyValue>> fam : put.getFamilyMap().entrySet()) {
             for (KeyValue kv : fam.getValue()) {
-                cells.computeIfAbsent(kv.getFamily(), f -> newMap()).put(kv.getQualifier(), kv.getValue());
+                store(cells, put.getRow(), kv.getFamily(), kv.getQualifier(), kv.getTimestamp(), kv.getValue());
             }
         }
     }
 
+    /** A cell written without a timestamp gets the time of the write, as a region server gives it. */
+    private static void store(TreeMap<byte[], TreeMap<byte[], KeyValue>> cells, byte[] row, byte[] family,
+                              byte[] qualifier, long ts, byte[] value) {
+        long stamp = ts == HConstants.LATEST_TIMESTAMP ? System.currentTimeMillis() : ts;
+        cells.computeIfAbsent(family, f -> newMap()).put(qualifier, new KeyValue(row, family, qualifier, stamp, value));
+    }
+
     public synchronized void delete(String t, Delete delete) {
-        TreeMap<byte[], TreeMap<byte[], TreeMap<byte[], byte[]>>> rows = table(t);
-        TreeMap<byte[], TreeMap<byte[], byte[]>> cells = rows.get(delete.getRow());
+        TreeMap<byte[], TreeMap<byte[], TreeMap<byte[], KeyValue>>> rows = table(t);
+        TreeMap<byte[], TreeMap<byte[], KeyValue>> cells = rows.get(delete.getRow());
         if (cells == null) {
             return;
         }
@@ -167,12 +175,13 @@ class MemoryHBaseClient implements HBaseClientInterface {
     }
 
     private void increment(String t, Increment inc) {
-        TreeMap<byte[], TreeMap<byte[], byte[]>> cells = table(t).computeIfAbsent(inc.getRow(), r -> newMap());
+        TreeMap<byte[], TreeMap<byte[], KeyValue>> cells = table(t).computeIfAbsent(inc.getRow(), r -> newMap());
         for (Map.Entry<byte[], NavigableMap<byte[], Long>> fam : inc.getFamilyMap().entrySet()) {
-            TreeMap<byte[], byte[]> f = cells.computeIfAbsent(fam.getKey(), k -> newMap());
+            TreeMap<byte[], KeyValue> f = cells.get(fam.getKey());
             for (Map.Entry<byte[], Long> c : fam.getValue().entrySet()) {
-                byte[] old = f.get(c.getKey());
-                f.put(c.getKey(), Bytes.toBytes((old == null ? 0L : Bytes.toLong(old)) + c.getValue()));
+                KeyValue old = f == null ? null : f.get(c.getKey());
+                store(cells, inc.getRow(), fam.getKey(), c.getKey(), HConstants.LATEST_TIMESTAMP,
+                        Bytes.toBytes((old == null ? 0L : Bytes.toLong(old.getValue())) + c.getValue()));
             }
         }
     }
@@ -193,8 +202,9 @@ class MemoryHBaseClient implements HBaseClientInterface {
 
     /** HBase's rule: the expected value is compared with the stored one; null expects no cell. */
     private boolean holds(String t, byte[] row, byte[] family, byte[] qualifier, CompareOp op, byte[] expected) {
-        TreeMap<byte[], TreeMap<byte[], byte[]>> cells = table(t).get(row);
-        byte[] current = cells == null || !cells.containsKey(family) ? null : cells.get(family).get(qualifier);
+        TreeMap<byte[], TreeMap<byte[], KeyValue>> cells = table(t).get(row);
+        KeyValue cell = cells == null || !cells.containsKey(family) ? null : cells.get(family).get(qualifier);
+        byte[] current = cell == null ? null : cell.getValue();
         if (expected == null || current == null) {
             return expected == null && current == null;
         }

@@ -48,7 +48,7 @@ public class KafkaProducer<K, V> {
 
         if (conf != null) {
             for (Map.Entry<String, Object> entry : conf.entrySet()) {
-                if (defaultSettings.contains(entry.getKey())) {
+                if (defaultSettings.containsKey(entry.getKey())) {
                     props.put(entry.getKey(), (String) entry.getValue());
                 }
             }
