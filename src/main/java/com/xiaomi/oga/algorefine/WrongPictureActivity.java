@@ -25,7 +25,7 @@ import com.xiaomi.oga.main.tasks.WrongPictureTask;
 import com.xiaomi.oga.privacy.UserExperimentActivity;
 import com.xiaomi.oga.utils.ActivityStateUtil;
 import com.xiaomi.oga.utils.ActivityUtils;
-import com.xiaomi.oga.utils.ResourceUtils;
+import com.xiaomi.oga.util.ResourceUtils;
 import com.xiaomi.oga.widget.BaseActivity;
 
 /**

@@ -317,11 +317,11 @@ public class StatisUtil {
         public String toString() {
             // The code indexes the string array, so entries must follow code order. An
             // out-of-range code falls back to default_category.
-            final String[] statisticsCategory = ResourceUtils.getStringArray2(R.array.statistics_category);
+            final String[] statisticsCategory = ResourceUtils.getStringArray(R.array.statistics_category);
             if (!CollectionUtils.isInvalidIndex(code, statisticsCategory)) {
                 return statisticsCategory[code];
             } else {
-                return ResourceUtils.getString3(R.string.default_category);
+                return ResourceUtils.getString(R.string.default_category);
             }
         }
     }

@@ -127,11 +127,11 @@ public class DialogBannerItem extends BaseBannerItem{
                 if (!needLogin || AppPrefs.isLoggedIn(context)){
                     Intent intent = new Intent(context, HybridActivity.class);
                     intent.putExtra("key_url", url);
-                    CommonUtils.startActivity4(context, intent);
+                    CommonUtils.startActivity(context, intent);
                     // Closes directly here, without the exit animation.
                     dialog.dismiss();
                 }else {
-                    CommonUtils.startActivity4(context, new Intent(context, OgaLoginActivity.class));
+                    CommonUtils.startActivity(context, new Intent(context, OgaLoginActivity.class));
                 }
             }
         });

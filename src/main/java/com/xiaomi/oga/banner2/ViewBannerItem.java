@@ -81,7 +81,7 @@ public class ViewBannerItem extends BaseBannerItem{
                 if (!needLogin || AppPrefs.isLoggedIn(context)){
                     targetAction.run();
                 }else {
-                    CommonUtils.startActivity4(context, new Intent(context, OgaLoginActivity.class));
+                    CommonUtils.startActivity(context, new Intent(context, OgaLoginActivity.class));
                 }
             }
         });

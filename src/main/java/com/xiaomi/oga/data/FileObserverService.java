@@ -20,10 +20,10 @@ import com.xiaomi.oga.d.ScanFinishedEvent;
 import com.xiaomi.oga.h.AccountHelper;
 import com.xiaomi.oga.h.AppEventBus;
 import com.xiaomi.oga.h.BackgroundTask;
-import com.xiaomi.oga.h.BitmapUtils;
+import com.xiaomi.oga.util.BitmapUtils;
 import com.xiaomi.oga.h.CollectionUtils2;
 import com.xiaomi.oga.h.FaceFeatureCodec;
-import com.xiaomi.oga.h.FileUtils;
+import com.xiaomi.oga.util.FileUtils;
 import com.xiaomi.oga.h.Logger2;
 import com.xiaomi.oga.h.StatsReporter;
 import com.xiaomi.oga.h.StringUtils3;
@@ -733,7 +733,7 @@ public class FileObserverService extends Service {
 
         private static void setScanState(PhotoRecord record, int state) {
             record.setScanState(state);
-            PhotoModel.insertOrUpdatePhotoToDB(AppContextHolder.getContext(), record);
+            PhotoModel.insertOrUpdatePhotoToDB(AppContextHolder.getAppContext(), record);
         }
     }
 
@@ -765,7 +765,7 @@ public class FileObserverService extends Service {
                 }
             }
 
-            Context context = AppContextHolder.getContext();
+            Context context = AppContextHolder.getAppContext();
             if(record.getAlbumId() == 0L && AccountHelper.isLoggedIn(context)) {
                 Logger2.debug(ClusterPhotoInserter.class, "album id is 0 while user logined %s", record);
             }
@@ -773,7 +773,7 @@ public class FileObserverService extends Service {
             // Group bookkeeping and the new-photo event happen only when the insert reports
             // success.
             if(AlbumPhotoModel.insertLocalScanPhotoRecord(context, record)) {
-                if(record.getAlbumId() == 0L && AccountHelper.isLoggedIn(AppContextHolder.getContext())) {
+                if(record.getAlbumId() == 0L && AccountHelper.isLoggedIn(AppContextHolder.getAppContext())) {
                     Logger2.warn(ClusterPhotoInserter.class, "album id is 0 when album photo record inserted %s", record);
                 }
 
@@ -1007,9 +1007,9 @@ public class FileObserverService extends Service {
         private void reportClusterCount() {
             // Reported once per flag stored through AccountHelper. Later scans only check for
             // completion.
-            if(!AccountHelper.getBoolean(AppContextHolder.getContext(), "clusters_num_reported")) {
+            if(!AccountHelper.getBoolean(AppContextHolder.getAppContext(), "clusters_num_reported")) {
                 StatsReporter.getInstance().report("clusters_num", (new RequestParams.ArgMapHelper()).put("num", CollectionUtils2.sizeOf(FileObserverService.this.clusters)).getResult());
-                AccountHelper.putBoolean(AppContextHolder.getContext(), "clusters_num_reported", true);
+                AccountHelper.putBoolean(AppContextHolder.getAppContext(), "clusters_num_reported", true);
             }
 
             this.finishIfAllScanned();

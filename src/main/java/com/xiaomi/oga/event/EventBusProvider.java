@@ -8,7 +8,7 @@ public class EventBusProvider {
     /**
      * One bus shared by the whole app, built once when the class loads.
      */
-    private static final EventBus eventBus = EventBus.b().a(true).a(ThreadPoolManager.getDefaultExecutor()).a();
+    private static final EventBus eventBus = EventBus.builder().logSubscriberExceptions(true).executorService(ThreadPoolManager.getDefaultExecutor()).build();
 
     public static EventBus getEventBus() {
         return eventBus;

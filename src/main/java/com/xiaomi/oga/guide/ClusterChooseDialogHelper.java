@@ -26,14 +26,14 @@ import com.xiaomi.oga.utils.ActivityStateUtil;
 import com.xiaomi.oga.utils.Analytics;
 import com.xiaomi.oga.utils.ArgumentUtil;
 import com.xiaomi.oga.utils.AsyncLoadTask;
-import com.xiaomi.oga.utils.CollectionUtils;
+import com.xiaomi.oga.util.CollectionUtils;
 import com.xiaomi.oga.utils.DialogUtils;
-import com.xiaomi.oga.utils.FileUtils;
+import com.xiaomi.oga.util.FileUtils;
 import com.xiaomi.oga.utils.ImageUtils;
 import com.xiaomi.oga.utils.ImageViewUtils;
 import com.xiaomi.oga.utils.Logger;
 import com.xiaomi.oga.utils.MainHandler;
-import com.xiaomi.oga.utils.ResourceUtils;
+import com.xiaomi.oga.util.ResourceUtils;
 import com.xiaomi.oga.utils.UriUtils;
 import com.xiaomi.oga.widget.SquareImageView;
 
@@ -418,11 +418,11 @@ public class ClusterChooseDialogHelper {
          * The loader also uses this to size the bitmaps, so the images match the dialog width.
          */
         static int getDialogMinWidth() {
-            return ResourceUtils.getDimen(R.dimen.default_dialog_min_width);
+            return ResourceUtils.getDimensionPixelSize(R.dimen.default_dialog_min_width);
         }
 
         static int getDialogPadding() {
-            return ResourceUtils.getDimen(R.dimen.padding_large_11);
+            return ResourceUtils.getDimensionPixelSize(R.dimen.padding_large_11);
         }
 
         void setButtonTexts(String text1, String text2) {

@@ -168,7 +168,7 @@ public class OgaSmartClusterActivity extends TitlebarActivity implements SmartCl
 
         // Only the positive button applies changes; the null listener leaves the screen open with
         // nothing saved.
-        UiUtils.showTwoButtonDialog(this, ResourceUtils.getString3(R.string.alter_core_face_hint),
+        UiUtils.showTwoButtonDialog(this, ResourceUtils.getString(R.string.alter_core_face_hint),
                 new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -181,7 +181,7 @@ public class OgaSmartClusterActivity extends TitlebarActivity implements SmartCl
         ActionBar actionBar = new ActionBar();
         ButterKnife.bind(actionBar, mActionBarLayout);
 
-        actionBar.mTitle.setText(ResourceUtils.getString3(R.string.smart_cluster_title));
+        actionBar.mTitle.setText(ResourceUtils.getString(R.string.smart_cluster_title));
         actionBar.mBtnBack.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -235,14 +235,14 @@ public class OgaSmartClusterActivity extends TitlebarActivity implements SmartCl
         if (isAddingSelection) {
             dialogContent = ResourceUtils.getFormattedString(dialogTitle, title, title);
         } else {
-            dialogContent = ResourceUtils.getString3(dialogTitle);
+            dialogContent = ResourceUtils.getString(dialogTitle);
         }
         dialogHelper.setTitleText(dialogContent);
 
-        final String leftBtnText = ResourceUtils.getString3(leftBtnTitle);
+        final String leftBtnText = ResourceUtils.getString(leftBtnTitle);
         dialogHelper.setLeftButtonText(leftBtnText);
 
-        final String rightBtnText = ResourceUtils.getString3(rightBtnTitle);
+        final String rightBtnText = ResourceUtils.getString(rightBtnTitle);
         dialogHelper.setRightButtonText(rightBtnText);
 
         dialogHelper.setResultListener(new ClusterChooseDialogHelper.ClusterResultListener() {
@@ -417,7 +417,7 @@ public class OgaSmartClusterActivity extends TitlebarActivity implements SmartCl
         mRecyclerView.setLayoutManager(gridLayoutManager);
 
         //space = (screen-width - 3 * image-size) / 4
-        final int imageSize = ResourceUtils.getDimensionPixelSize2(R.dimen.image_size_3);
+        final int imageSize = ResourceUtils.getDimensionPixelSize(R.dimen.image_size_3);
         // Three columns leave four gaps: two edges and two between. Example: width 1080, image 300
         // → 180 spare → 45 px each; integer division drops any remainder.
         final int totalBlank = DisplayUtils.getScreenWidth() - 3 * imageSize;

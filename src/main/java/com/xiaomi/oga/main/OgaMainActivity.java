@@ -394,7 +394,7 @@ public class OgaMainActivity extends DefaultActivity {
         if (BabyAlbumHolder.getInstance().getBabyAlbum() == null) {
             Intent intent = new Intent(this, AddBabyInfoForCreateActivity.class);
             intent.putExtra("key_first_baby", true);
-            CommonUtils.startActivityForResult(this, intent, false, AddBabyInfoForCreateActivity.requestCodeBase);
+            CommonUtils.startActivity(this, intent, false, AddBabyInfoForCreateActivity.requestCodeBase);
         }
     }
 }

@@ -84,8 +84,8 @@ public class DownloadNewVersionAsyncTask extends HostBoundTask<Context, Void> {
         Uri uri = Uri.parse(apkUrl);
         DownloadManager.Request request = new DownloadManager.Request(uri);
         request.setDestinationInExternalFilesDir(context, Environment.DIRECTORY_DOWNLOADS, apkName);
-        request.setTitle(ResourceUtils.getString3(R.string.app_name));
-        request.setDescription(ResourceUtils.getString3(R.string.app_desc));
+        request.setTitle(ResourceUtils.getString(R.string.app_name));
+        request.setDescription(ResourceUtils.getString(R.string.app_desc));
         request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE);
         request.setAllowedOverMetered(true);
         request.setAllowedOverRoaming(true);
@@ -146,7 +146,7 @@ public class DownloadNewVersionAsyncTask extends HostBoundTask<Context, Void> {
         @RequiresApi(api = Build.VERSION_CODES.O)
         private void startInstallPermissionSettingActivity(int requestId) {
             Intent intent = new Intent(Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES);
-            CommonUtils.startActivity2(getActivity(), intent, true, requestId);
+            CommonUtils.startActivity(getActivity(), intent, true, requestId);
         }
 
         @Override
@@ -170,7 +170,7 @@ public class DownloadNewVersionAsyncTask extends HostBoundTask<Context, Void> {
                                 activity, INSTALL_PERMISSIONS);
                         isInstallPermissionAlreadyRequested = true;
                     } else {
-                        ToastUtils.showLongToast(ResourceUtils.getString3(R.string.install_permission_required));
+                        ToastUtils.showLongToast(ResourceUtils.getString(R.string.install_permission_required));
                         // 13: request code for the unknown sources settings screen
                         startInstallPermissionSettingActivity(13);
                     }
@@ -209,7 +209,7 @@ public class DownloadNewVersionAsyncTask extends HostBoundTask<Context, Void> {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             }
-            CommonUtils.startActivity4(AppContextHolder.getAppContext(), intent);
+            CommonUtils.startActivity(AppContextHolder.getAppContext(), intent);
         }
     }
 }

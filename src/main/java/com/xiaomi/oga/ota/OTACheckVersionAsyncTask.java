@@ -93,7 +93,7 @@ public class OTACheckVersionAsyncTask extends HostBoundTask<Context, VersionInfo
 
                 final VersionElement needUpdateElement = currentElement;
                 new AlertDialogBuilder()
-                        .setTitle(ResourceUtils.getString3(R.string.ota_title))
+                        .setTitle(ResourceUtils.getString(R.string.ota_title))
                         .setItems(datas)
                         .setConfirmListener((v) -> {
                                     new DownloadNewVersionAsyncTask(context, needUpdateElement.url, (installer) -> {

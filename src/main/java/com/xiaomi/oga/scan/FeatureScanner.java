@@ -266,7 +266,7 @@ public class FeatureScanner implements FaceFeatureListener {
         private void reportClusterCount() {
 
             // The pref flag limits the cluster count event to one report per stored preference.
-            boolean hasReported = AppPrefs.getBoolean2(appContext(), "clusters_num_reported");
+            boolean hasReported = AppPrefs.getBoolean(appContext(), "clusters_num_reported");
             if (!hasReported) {
                 int count;
                 synchronized (FeatureScanner.this.clustersLock) {
@@ -274,7 +274,7 @@ public class FeatureScanner implements FaceFeatureListener {
                 }
                 StatisUtil.getInstance().reportEvent("clusters_num",
                         new ParamBuilder().putInt("num", count).getParams());
-                AppPrefs.putBoolean2(appContext(), "clusters_num_reported", true);
+                AppPrefs.putBoolean(appContext(), "clusters_num_reported", true);
             }
             checkAllProcessed();
         }

@@ -190,7 +190,7 @@ public class OgaApplication extends MultiDexApplication implements ReactApplicat
         AppUtils.assertNotOnMainThread();
         BannerManager.getInstance().startFetch();
         RecommendStartManager.getInstance().register();
-        String serverAddress = ResourceUtils.getString3(R.string.baby);
+        String serverAddress = ResourceUtils.getString(R.string.baby);
         ServerAddressHolder.getInstance().setServerAddress(serverAddress);
         //register event
         eventListener = new CloudConfigManager.CloudConfigListener() {

@@ -125,7 +125,7 @@ public class OgaStartActivity extends DefaultActivity {
     private void showPermissionAlert() {
         // Both buttons finish this activity; the positive one opens app settings first.
         UiUtils.showDefaultDialog(this, R.layout.permission_get_alert, null,
-                ResourceUtils.getString3(R.string.permissions_alert_hint), v -> {
+                ResourceUtils.getString(R.string.permissions_alert_hint), v -> {
                     CommonUtils.openAppSettings();
                     finish();
                 }, v -> finish());
@@ -142,7 +142,7 @@ public class OgaStartActivity extends DefaultActivity {
             PhoneSimLoginTask phoneSimLoginTask = PhoneSimLoginTask.start(this);
             phoneSimLoginTask.execute();
         } else {
-            CommonUtils.startActivity3(this,
+            CommonUtils.startActivity(this,
                     new Intent(this, OgaMainActivity.class),
                     ActivityOptions.makeCustomAnimation(this, R.anim.fade_in, R.anim.fade_out).toBundle());
             // Finished after starting main, so back does not return to this screen.

@@ -68,6 +68,8 @@ public class AppPrefs {
     private static final String SHOW_CALENDAR = "show_calendar";
 
     private static final String GUIDE_INITED_KEY = "guide_inited_v3";
+    private static final String VERSION_CODE = "version_code";
+    private static final String FILE_OBSERVER_ENABLED = "file_observer_enabled";
 
     private static Context getAppContext() {
         return AppContextHolder.getAppContext();
@@ -158,6 +160,23 @@ public class AppPrefs {
         SharedPreferences.Editor editor = sharedPreferences.edit();
         editor.putBoolean(key, value);
         editor.apply();
+    }
+
+    public static long getSavedVersionCode(Context context) {
+        return getPrefs(context).getLong(VERSION_CODE, 0);
+    }
+
+    public static void saveVersionCode(Context context, long version) {
+        getPrefs(context).edit().putLong(VERSION_CODE, version).apply();
+    }
+
+    // Both files are cleared on an upgrade, keeping what PrefsSnapshot keeps.
+    public static void resetOnUpgrade(Context context) {
+        capture();
+    }
+
+    public static boolean isFileObserverEnabled(Context context) {
+        return getPrefs(context).getBoolean(FILE_OBSERVER_ENABLED, true);
     }
 
     public static void setGuideInited(Context context) {

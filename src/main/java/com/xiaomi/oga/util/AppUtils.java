@@ -15,7 +15,7 @@ public class AppUtils {
      * equals is called on the literal, so a null OTA type gives false.
      */
     public static boolean isDailyV2() {
-        return "daily_v2".equals(BuildConfigInfo.getOtaType());
+        return "daily_v2".equals(ManifestDataUtil.getOtaType());
     }
 
     public static void emptyStepB() {

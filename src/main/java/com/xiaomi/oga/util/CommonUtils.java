@@ -184,13 +184,13 @@ public class CommonUtils {
 
     /**
      * The first call reads ANDROID_ID, hashes it when secure is set, and persists it. Later calls
-     * return the stored value passed through hashOf, whatever secure is.
+     * return the stored value.
      */
     public static String getDeviceId(boolean secure) {
         Context context = CommonUtils.getAppContext();
-        String deviceId = PrefsUtils.getDeviceId(getAppContext());
+        String deviceId = AppPrefs.getDeviceId(getAppContext());
         if (StringUtils.isNotEmpty(deviceId)) {
-            deviceId = StringUtils.hashOf(deviceId);
+            return deviceId;
         }
 
         if (deviceId == null) {
@@ -198,7 +198,7 @@ public class CommonUtils {
             if (secure) {
                 deviceId = StringUtils.hashOf(deviceId);
             }
-            PrefsUtils.setDeviceId(context, deviceId);
+            AppPrefs.setDeviceId(context, deviceId);
         }
 
         return deviceId;

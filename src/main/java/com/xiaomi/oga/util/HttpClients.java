@@ -43,7 +43,7 @@ public class HttpClients {
      * Holds one client per distinct timeout triple, so equal triples share one connection pool.
      * Entries are never removed.
      */
-    private static Map<TimeoutConfig, SharedClient> clientCache = Collections.synchronizedMap(CollectionUtils.<TimeoutConfig, SharedClient>newHashMap(CollectionUtils.MapCapacity.SIZE_LESS_THAN_1000));
+    private static Map<TimeoutConfig, SharedClient> clientCache = Collections.synchronizedMap(CollectionUtils.<TimeoutConfig, SharedClient>newMap(CollectionUtils.MapCapacity.SIZE_LESS_THAN_1000));
 
     public static SharedClient getDefaultClient() {
         return obtainClient(defaultConfig);

@@ -56,7 +56,7 @@ public class NotchAdapterUtil {
             if (Integer.parseInt(version.substring(1)) > 9) {
                 resourceId = context.getResources().getIdentifier("notch_height", "dimen", "android");
                 if (resourceId > 0) {
-                    return ResourceUtils.getDimensionPixelSize2(resourceId);
+                    return ResourceUtils.getDimensionPixelSize(resourceId);
                 }
             } else {
                 switch (SystemProperties.get("ro.product.device", "other")) {
@@ -129,7 +129,7 @@ public class NotchAdapterUtil {
         String VIVO_NOTCH = "android.util.FiFeature";
 
         return isFeatureSupportByReflection(context, VIVO_NOTCH, "isFeatureSupport",
-                0x00000008) ? ResourceUtils.getDimensionPixelSize2(R.dimen.vivo_notch_height) : 0;
+                0x00000008) ? ResourceUtils.getDimensionPixelSize(R.dimen.vivo_notch_height) : 0;
     }
 
     //OPPO刘海屏

@@ -5,15 +5,17 @@ import android.content.Context;
 import com.xiaomi.oga.log.Logger;
 import com.xiaomi.oga.start.AppContextHolder;
 
+import com.jakewharton.DiskLruCache;
+
 import java.io.File;
 import java.io.IOException;
 
 /**
- * Holds url-to-sha1 strings in a DiskCache under a getOrCreateDir directory. The sha1Cache field
+ * Holds url-to-sha1 strings in a DiskLruCache under a getOrCreateDir directory. The sha1Cache field
  * is read and written under this object's lock.
  */
 class Sha1Cache2 {
-    private DiskCache sha1Cache;
+    private DiskLruCache sha1Cache;
 
     /**
      * Returns true at once if the cache is already open. Needs both read and write storage
@@ -33,7 +35,7 @@ class Sha1Cache2 {
         File cacheDirFile = new File(FileUtils.getOrCreateDir(cacheDirName));
         synchronized (this) {
             try {
-                sha1Cache = DiskCache.open(cacheDirFile, version, 1, maxSize);
+                sha1Cache = DiskLruCache.open(cacheDirFile, version, 1, maxSize);
             } catch (IOException e) {
                 Logger.error(this, "cannot open sha1 cache file", e);
                 return false;
@@ -60,7 +62,7 @@ class Sha1Cache2 {
                 return "";
             }
             try {
-                DiskCache.Snapshot snapshot = sha1Cache.get(url);
+                DiskLruCache.Snapshot snapshot = sha1Cache.get(url);
                 return snapshot == null ? "" : snapshot.getString(0);
             } catch (IOException e) {
                 Logger.error(this, "failed to get sha1 cache of %s %s", url, e);
@@ -77,7 +79,7 @@ class Sha1Cache2 {
             }
 
             try {
-                DiskCache.Editor edit = sha1Cache.edit(url);
+                DiskLruCache.Editor edit = sha1Cache.edit(url);
                 // A null editor is reported as failure without logging.
                 if (edit == null) {
                     return false;

@@ -64,9 +64,9 @@ public class UiUtils {
             return;
         }
         if (isHighlight) {
-            v.setBackgroundColor(ResourceUtils.getColor2(R.color.colorWhiteSemiTransparent));
+            v.setBackgroundColor(ResourceUtils.getColor(R.color.colorWhiteSemiTransparent));
         } else {
-            v.setBackgroundColor(ResourceUtils.getColor2(android.R.color.transparent));
+            v.setBackgroundColor(ResourceUtils.getColor(android.R.color.transparent));
         }
     }
 
@@ -488,7 +488,7 @@ public class UiUtils {
      */
     public static void showBirthdayDialog(Context context, final View.OnClickListener confirmListener, long oldBirthday,
             final OnBirthdaySetListener dateSetListener) {
-        showDatePickerDialog(context, ResourceUtils.getString3(R.string.set_birthday_title), oldBirthday, confirmListener, new OnDateSetListener() {
+        showDatePickerDialog(context, ResourceUtils.getString(R.string.set_birthday_title), oldBirthday, confirmListener, new OnDateSetListener() {
             @Override
             public void onDateSet(long newBirthday) {
                 if (dateSetListener != null) {
@@ -532,7 +532,7 @@ public class UiUtils {
         }
         year.setItems(yearItems);
 
-        List<String> monthItems = Arrays.asList(ResourceUtils.getStringArray2(R.array.month));
+        List<String> monthItems = Arrays.asList(ResourceUtils.getStringArray(R.array.month));
         month.setItems(monthItems);
 
         // The day list length follows the initial month and year. Example: February 2016 gives 29
@@ -633,7 +633,7 @@ public class UiUtils {
         Logger.b(UiUtils.class, "Comment KeyBoard : in UiUtils, replyToId:%s, nickname:%s", commentRecord.getReplyTo(),
                 commentRecord.getReplyToNickname());
         if (CollectionUtils.isNotEmpty(targetNickname)) {
-            String replyTo = ResourceUtils.getString3(R.string.reply_to);
+            String replyTo = ResourceUtils.getString(R.string.reply_to);
             builder.append(replyTo);
             builder.append(targetNickname);
         }
@@ -643,7 +643,7 @@ public class UiUtils {
         // Only the first match of nickname is made bold and black.
         int nameStart = content.indexOf(nickname);
         int nameEnd = nameStart + nickname.length();
-        int black = ResourceUtils.getColor2(R.color.black2);
+        int black = ResourceUtils.getColor(R.color.black2);
         if (nameStart >= 0) {
             spannableString.setSpan(new StyleSpan(android.graphics.Typeface.BOLD), nameStart, nameEnd, Spannable.SPAN_INCLUSIVE_INCLUSIVE);
             spannableString.setSpan(new ForegroundColorSpan(black), nameStart, nameEnd, Spannable.SPAN_INCLUSIVE_INCLUSIVE);
@@ -661,14 +661,14 @@ public class UiUtils {
         }
 
         TextView commentView = new TextView(context);
-        commentView.setTextColor(ResourceUtils.getColor2(R.color.gray3));
+        commentView.setTextColor(ResourceUtils.getColor(R.color.gray3));
         commentView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
         commentView.setText(spannableString);
         // The record is kept as the view's tag.
         commentView.setTag(commentRecord);
         // setPadding takes pixels, so the 10 is not scaled by density.
         commentView.setPadding(0, 0, 0, 10);
-        Drawable background = ResourceUtils.getDrawable2(R.drawable.timeline_comment_text_bg);
+        Drawable background = ResourceUtils.getDrawable(R.drawable.timeline_comment_text_bg);
         commentView.setBackground(background);
         return commentView;
     }

@@ -47,7 +47,7 @@ public class UpgradeFixHelper {
     private static void moveDownloadedPictures() {
         // The early returns below leave the flag unset, so the move is tried again on the next
         // run.
-        if (AppPrefs.getBoolean2(AppContextHolder.getAppContext(), "upgradeTo1_1_55")) {
+        if (AppPrefs.getBoolean(AppContextHolder.getAppContext(), "upgradeTo1_1_55")) {
             return;
         }
         Logger.c("UpgradeFixHelper", "upgrade to 1.1.55 fix : " +
@@ -83,12 +83,12 @@ public class UpgradeFixHelper {
         // File.delete fails on a non-empty directory, so skipped pictures keep it. The flag is set
         // anyway.
         oldSourceDir.delete();
-        AppPrefs.putBoolean2(AppContextHolder.getAppContext(), "upgradeTo1_1_55", true);
+        AppPrefs.putBoolean(AppContextHolder.getAppContext(), "upgradeTo1_1_55", true);
     }
 
     private static void clearSyncWatermarks() {
         Context context = AppContextHolder.getAppContext();
-        if (AppPrefs.getBoolean2(context, "upgradeTo1_2_60")) {
+        if (AppPrefs.getBoolean(context, "upgradeTo1_2_60")) {
             return;
         }
         Logger.c("UpgradeFixHelper", "Upgrade to 1.2.60 fix : clear sync media watermark "
@@ -98,7 +98,7 @@ public class UpgradeFixHelper {
         List<BabyAlbumRecord> babyAlbumRecords = BabyAlbumTable.getAll();
         if (CollectionUtils.isEmpty(babyAlbumRecords)) {
             Logger.b("UpgradeFixHelper", "Empty baby album list, return");
-            AppPrefs.putBoolean2(context, "upgradeTo1_2_60", true);
+            AppPrefs.putBoolean(context, "upgradeTo1_2_60", true);
             return;
         }
         for (BabyAlbumRecord babyAlbumRecord : babyAlbumRecords) {
@@ -108,7 +108,7 @@ public class UpgradeFixHelper {
                 return;
             }
         }
-        AppPrefs.putBoolean2(context, "upgradeTo1_2_60", true);
+        AppPrefs.putBoolean(context, "upgradeTo1_2_60", true);
     }
 
     /**
@@ -117,7 +117,7 @@ public class UpgradeFixHelper {
      */
     private static void clearPhotoCache() {
         Context context = AppContextHolder.getAppContext();
-        if (AppPrefs.getBoolean2(context, "upgradeTo1_2_71")) {
+        if (AppPrefs.getBoolean(context, "upgradeTo1_2_71")) {
             return;
         }
         Logger.c("UpgradeFixHelper", "Upgrade to 1.2.71 fix : clear local photo cache to remove the clipped photo ");
@@ -133,6 +133,6 @@ public class UpgradeFixHelper {
                 }
             }
         }
-        AppPrefs.putBoolean2(context, "upgradeTo1_2_71", true);
+        AppPrefs.putBoolean(context, "upgradeTo1_2_71", true);
     }
 }

@@ -10,7 +10,7 @@ import com.xiaomi.oga.R;
 import com.xiaomi.oga.util.DisplayUtils;
 import com.xiaomi.oga.util.ResourceUtils;
 
-public class CenteredTextImageView extends ThumbnailImageView {
+public class CenteredTextImageView extends VideoThumbnailView {
 
     private String text;
     private int textColor = ResourceUtils.getColor(R.color.gray6);

@@ -10,7 +10,7 @@ import com.xiaomi.oga.util.ResourceUtils;
 public class PlayIconView extends VideoThumbnailView {
     public PlayIconView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        playIcon = ResourceUtils.getDrawable2(R.drawable.play_icon);
+        playIcon = ResourceUtils.getDrawable(R.drawable.play_icon);
     }
 
     /**

@@ -48,7 +48,7 @@ public class ProgressDialog2 extends Dialog {
         // Defaults to a 0–100 scale. setMaxProgress changes it.
         progressBar.setMax(100);
         setCanceledOnTouchOutside(false);
-        progressFormat = ResourceUtils.getString3(R.string.ota_downlaod_hint);
+        progressFormat = ResourceUtils.getString(R.string.ota_downlaod_hint);
         // Sizes are read after the first layout pass. Until then they are 0 and updateProgress
         // does not move the indicator.
         indicatorView.post(new Runnable() {

@@ -9,8 +9,8 @@ import android.support.v7.widget.AppCompatImageView;
 import android.util.AttributeSet;
 import android.view.View;
 
-import com.xiaomi.oga.utils.DensityUtil;
-import com.xiaomi.oga.utils.Logger;
+import com.xiaomi.oga.util.DisplayUtils;
+import com.xiaomi.oga.log.Logger;
 
 public class SparkleBorderView extends AppCompatImageView {
     private Paint paint;
@@ -62,7 +62,7 @@ public class SparkleBorderView extends AppCompatImageView {
         borderRect.top = borderSize;
         borderRect.right = canvas.getWidth() - borderSize;
         borderRect.bottom = canvas.getHeight() - borderSize;
-        float radius = DensityUtil.dp2px(context, 10f);
+        float radius = DisplayUtils.dpToPx(10f);
         canvas.drawRoundRect(borderRect, radius, radius, paint);
         Logger.debug("Oga:SparkleBorderView", "canvas width %s, height %s", canvas.getWidth(), canvas.getHeight());
     }

@@ -10,8 +10,8 @@ import android.support.v7.widget.AppCompatTextView;
 import android.util.AttributeSet;
 
 import com.xiaomi.oga.R;
-import com.xiaomi.oga.utils.LogUtils;
-import com.xiaomi.oga.utils.ResourceUtils;
+import com.xiaomi.oga.log.Logger;
+import com.xiaomi.oga.util.ResourceUtils;
 
 public class TextViewWithDot extends AppCompatTextView {
     /**
@@ -55,7 +55,7 @@ public class TextViewWithDot extends AppCompatTextView {
             int bottom = top + dotDrawable.getIntrinsicHeight();
             dotDrawable.setBounds(left, top, right, bottom);
             dotDrawable.draw(canvas);
-            LogUtils.debug(this, "left=%s, bottom=%s", left, bottom);
+            Logger.debug(this, "left=%s, bottom=%s", left, bottom);
         }
     }
 

@@ -17,7 +17,7 @@ import android.view.View;
 import com.xiaomi.oga.R;
 import com.xiaomi.oga.utils.FloatCompat;
 import com.xiaomi.oga.utils.Logger;
-import com.xiaomi.oga.utils.ResourceUtils;
+import com.xiaomi.oga.util.ResourceUtils;
 
 public class CircularProgressBorderImageView extends AppCompatImageView {
   private RectF arcBounds = new RectF();

@@ -116,7 +116,7 @@ public class CircularBitmapTransform extends e_2 {
     canvas.drawBitmap(inBitmap, srcRect, destRect, paint);
 
     // A stroke-only circle drawn on top adds the outline at the square's inscribed radius.
-    paint.setColor(ResourceUtils.getColor2(R.color.white));
+    paint.setColor(ResourceUtils.getColor(R.color.white));
     paint.setStyle(Paint.Style.STROKE);
     canvas.drawCircle(destRect.centerX(), destRect.centerY(), destRect.width() / 2, paint);
 

@@ -10,7 +10,7 @@ import android.util.AttributeSet;
 
 import com.xiaomi.oga.R;
 import com.xiaomi.oga.utils.Logger;
-import com.xiaomi.oga.utils.ResourceUtils;
+import com.xiaomi.oga.util.ResourceUtils;
 
 public class ImageViewWithIcon extends AppCompatImageView {
 

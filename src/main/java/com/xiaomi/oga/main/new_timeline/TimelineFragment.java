@@ -90,20 +90,20 @@ import com.xiaomi.oga.tkrefreshlayout.TwinklingRefreshLayout;
 import com.xiaomi.oga.utils.AccountUtils;
 import com.xiaomi.oga.utils.ActivityLauncher;
 import com.xiaomi.oga.utils.AnalyticsTracker;
-import com.xiaomi.oga.utils.AnimationFactory;
+import com.xiaomi.oga.util.AnimationFactory;
 import com.xiaomi.oga.utils.AppInitializer;
 import com.xiaomi.oga.utils.BabyInfoChecker;
 import com.xiaomi.oga.utils.BaseLayoutManager;
-import com.xiaomi.oga.utils.CollectionUtils;
-import com.xiaomi.oga.utils.DateUtils;
+import com.xiaomi.oga.util.CollectionUtils;
+import com.xiaomi.oga.util.DateUtils;
 import com.xiaomi.oga.utils.DialogUtils;
 import com.xiaomi.oga.utils.EventBusHelper;
 import com.xiaomi.oga.utils.LogUtils;
-import com.xiaomi.oga.utils.ResourceUtils;
+import com.xiaomi.oga.util.ResourceUtils;
 import com.xiaomi.oga.utils.SimpleAsyncTask;
 import com.xiaomi.oga.utils.StringFormatUtils;
 import com.xiaomi.oga.utils.SystemUtils;
-import com.xiaomi.oga.utils.ToastUtils;
+import com.xiaomi.oga.util.ToastUtils;
 import com.xiaomi.oga.widget.BaseFragment;
 
 import java.util.Collection;
@@ -579,7 +579,7 @@ public class TimelineFragment extends BaseFragment implements TimelineContract.T
     }
 
     private void syncIfLoggedIn() {
-        Context context = AppContextHolder.getContext();
+        Context context = AppContextHolder.getAppContext();
         if (AccountUtils.isLoggedIn(context)) {
             OgaSyncService.startSync(context);
         } else {
@@ -714,7 +714,7 @@ public class TimelineFragment extends BaseFragment implements TimelineContract.T
     }
 
     private void openGrowthRecord() {
-        Context context = AppContextHolder.getContext();
+        Context context = AppContextHolder.getAppContext();
         AnalyticsTracker.getInstance().trackEvent("GrowthRecordClick", null);
         // A user who is not logged in is sent to login instead. A logged-in user with no album
         // only gets a toast.

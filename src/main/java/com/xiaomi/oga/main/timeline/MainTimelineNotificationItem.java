@@ -32,7 +32,7 @@ import com.xiaomi.oga.utils.EventCenter;
 import com.xiaomi.oga.utils.Logger2;
 import com.xiaomi.oga.utils.PickerUtil;
 import com.xiaomi.oga.utils.PushPhotoUtil;
-import com.xiaomi.oga.utils.ResourceUtils;
+import com.xiaomi.oga.util.ResourceUtils;
 import com.xiaomi.oga.utils.StringUtils3;
 import com.xiaomi.oga.image.PhotoLoader;
 import com.xiaomi.oga.image.RemoteImageLoader;
@@ -430,7 +430,7 @@ public class MainTimelineNotificationItem extends TimelineItem {
         MainNotificationViewHolder(View rootView) {
             super(rootView);
             ButterKnife.bind(this, rootView);
-            animBg.setBorderSize(DisplayUtil.dpToPx(AppContextHolder.getContext(), 3.0F));
+            animBg.setBorderSize(DisplayUtil.dpToPx(AppContextHolder.getAppContext(), 3.0F));
             animBg.setBorderColor(ResourceUtils.getColor(R.color.orange1));
 
             initAnimation();

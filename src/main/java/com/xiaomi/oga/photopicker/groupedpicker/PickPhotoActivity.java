@@ -94,7 +94,7 @@ public class PickPhotoActivity extends TitlebarActivity {
         // folder and receives every batch. Buckets with equal names share one folder, and a bucket
         // named like that string merges into it.
         currentFolder = new ImageFolder();
-        allPhotosName = ResourceUtils.getString3(R.string.all_photos);
+        allPhotosName = ResourceUtils.getString(R.string.all_photos);
         currentFolder.setBucketName(allPhotosName);
         folderMap.put(allPhotosName, currentFolder);
         // -1 means no album id was passed, and doInBackground then falls back to the current
@@ -110,7 +110,7 @@ public class PickPhotoActivity extends TitlebarActivity {
     }
 
     private void closePage() {
-        mTitle.setText(ResourceUtils.getString3(R.string.app_name));
+        mTitle.setText(ResourceUtils.getString(R.string.app_name));
     }
 
     private void updateNetworkWarning() {
@@ -351,7 +351,7 @@ public class PickPhotoActivity extends TitlebarActivity {
      */
     private void updateConfirmButton(Button btn) {
         int count = selectionManager.size();
-        String text =  ResourceUtils.getString3(R.string.add_photo_confirm);
+        String text =  ResourceUtils.getString(R.string.add_photo_confirm);
         if (count > 0) {
             text += " " + count ;
         }
@@ -361,7 +361,7 @@ public class PickPhotoActivity extends TitlebarActivity {
         } else {
             btn.setEnabled(false);
         }
-        btn.setBackground(ResourceUtils.getDrawable2(R.drawable.pick_photo_confirm_btn));
+        btn.setBackground(ResourceUtils.getDrawable(R.drawable.pick_photo_confirm_btn));
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

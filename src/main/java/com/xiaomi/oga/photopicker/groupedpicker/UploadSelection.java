@@ -110,7 +110,7 @@ public class UploadSelection {
   private void confirmMobileUpload(final Context context) {
     // The upload runs only from this click listener; no listener is passed for the dialog's other
     // button.
-    UiUtils.showTwoButtonDialog(context, ResourceUtils.getString3(R.string.upload_network_final_warning), new View.OnClickListener() {
+    UiUtils.showTwoButtonDialog(context, ResourceUtils.getString(R.string.upload_network_final_warning), new View.OnClickListener() {
       @Override
       public void onClick(View v) {
         doUpload(context);
@@ -139,7 +139,7 @@ public class UploadSelection {
       sha1Set.add(selectionItem.getSha1());
     }
     if (repeat.size() > 0) {
-      ToastUtils.showLongToast(StringUtils.format(ResourceUtils.getString3(R.string.removed_repeated_photo), repeat.size()));
+      ToastUtils.showLongToast(StringUtils.format(ResourceUtils.getString(R.string.removed_repeated_photo), repeat.size()));
       // Changes the selection directly, so no SelectionChangedEvent is posted for the dropped
       // duplicates.
       items.removeAll(repeat);

@@ -288,7 +288,7 @@ public class CommonPickPhotoActivity extends TitlebarActivity {
     }
     okButton.setEnabled(canEnable);
     // The background drawable is reapplied on every update, whatever the result.
-    okButton.setBackground(ResourceUtils.getDrawable2(R.drawable.pick_photo_confirm_btn));
+    okButton.setBackground(ResourceUtils.getDrawable(R.drawable.pick_photo_confirm_btn));
   }
 
   @NonNull
@@ -303,7 +303,7 @@ public class CommonPickPhotoActivity extends TitlebarActivity {
       return PickCheckResult.EXCEED.withMessage(message);
     }
     if (selectCount == 0) {
-      String message = ResourceUtils.getString3(R.string.pick_photo_empty);
+      String message = ResourceUtils.getString(R.string.pick_photo_empty);
       if (showToast) {
         ToastUtils.showToast(message);
       }

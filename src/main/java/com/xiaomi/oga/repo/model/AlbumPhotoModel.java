@@ -14,9 +14,9 @@ import com.xiaomi.oga.repo.model.protocal.Cluster;
 import com.xiaomi.oga.repo.model.protocal.MediaInfo;
 import com.xiaomi.oga.start.AppContextHolder;
 import com.xiaomi.oga.utils.CollectionUtils2;
-import com.xiaomi.oga.utils.DateUtils;
+import com.xiaomi.oga.util.DateUtils;
 import com.xiaomi.oga.utils.DigestUtils;
-import com.xiaomi.oga.utils.FileUtils;
+import com.xiaomi.oga.util.FileUtils;
 import com.xiaomi.oga.utils.Logger2;
 import com.xiaomi.oga.utils.StringUtils3;
 import com.xiaomi.oga.utils.TaskExecutor;
@@ -507,7 +507,7 @@ public class AlbumPhotoModel {
             TaskExecutor.getExecutor().execute(new Runnable() {
                 @Override
                 public void run() {
-                    saveBatchedAlbumPhotoRecordsSmart(AppContextHolder.getContext(), recordsList);
+                    saveBatchedAlbumPhotoRecordsSmart(AppContextHolder.getAppContext(), recordsList);
                 }
             });
         }

@@ -21,7 +21,7 @@ import com.xiaomi.oga.start.AppContext;
 import com.xiaomi.oga.sync.request.CommentRecord;
 import com.xiaomi.oga.utils.CheckUtils;
 import com.xiaomi.oga.utils.LogUtils;
-import com.xiaomi.oga.utils.ResourceUtils;
+import com.xiaomi.oga.util.ResourceUtils;
 import com.xiaomi.oga.utils.ThreadUtils;
 
 import java.sql.SQLException;

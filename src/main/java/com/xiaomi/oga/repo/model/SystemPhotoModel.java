@@ -3,11 +3,11 @@ package com.xiaomi.oga.repo.model;
 import android.content.Context;
 import android.database.Cursor;
 
-import com.xiaomi.oga.utils.BitmapUtils;
+import com.xiaomi.oga.util.BitmapUtils;
 import com.xiaomi.oga.utils.CollectionUtils2;
 import com.xiaomi.oga.utils.DateFormatUtils;
 import com.xiaomi.oga.utils.DigestUtils;
-import com.xiaomi.oga.utils.FileUtils;
+import com.xiaomi.oga.util.FileUtils;
 import com.xiaomi.oga.utils.Logger2;
 import com.xiaomi.oga.repo.model.definition.AlbumPhotoRecord;
 import com.xiaomi.oga.repo.model.protocal.ImageItem;

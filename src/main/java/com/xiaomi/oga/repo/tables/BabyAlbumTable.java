@@ -428,7 +428,7 @@ public class BabyAlbumTable {
      */
     public static String getDisplayName(@Nullable BabyAlbumRecord record) {
         String nickName = record == null ? null : record.getName();
-        return StringUtils.isEmpty(nickName) ? ResourceUtils.getString3(R.string.baby) : nickName;
+        return StringUtils.isEmpty(nickName) ? ResourceUtils.getString(R.string.baby) : nickName;
     }
 
 }

@@ -35,7 +35,7 @@ public class GroupTable {
      * reads the array again. If the array were empty, random.nextInt(0) would throw
      * IllegalArgumentException.
      */
-    private static String[] descContents = ResourceUtils.getStringArray2(R.array.desc_content);
+    private static String[] descContents = ResourceUtils.getStringArray(R.array.desc_content);
     private static int descCount = descContents.length;
     /**
      * Returns null for null input. Empty like or comment lists leave their strings unset, and an
@@ -74,7 +74,7 @@ public class GroupTable {
             String desc = mediaInfo.groupContent.getDescription();
 
             if(CollectionUtils.isEmpty(desc)){
-                String[] descs = ResourceUtils.getStringArray2(R.array.desc_content);
+                String[] descs = ResourceUtils.getStringArray(R.array.desc_content);
                 int count = descs.length;
                 // A non-negative int keeps the remainder within 0..count-1. For example, 17 % 5 =
                 // 2 picks the third entry, whereas a negative int would give a negative index.

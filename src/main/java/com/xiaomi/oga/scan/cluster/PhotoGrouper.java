@@ -100,8 +100,8 @@ public class PhotoGrouper {
         }
         // Every photo reaching this point pushes the idle flush back to 1 minute from now. Early
         // returns above leave the pending flush as it was.
-        MainThreadHandler.getHandler().removeCallbacks(flushTask);
-        MainThreadHandler.getHandler().postDelayed(flushTask, FLUSH_DELAY_MILLIS);
+        MainThreadHandler.getMainHandler().removeCallbacks(flushTask);
+        MainThreadHandler.getMainHandler().postDelayed(flushTask, FLUSH_DELAY_MILLIS);
     }
 
     private void startGroup(AlbumPhotoRecord record) {

@@ -183,9 +183,9 @@ public class OgaPassportInfo extends g {
                 Logger.verbose(OgaPassportInfo.class, "current top activity %s", actv);
                 if (actv == null || actv.getClass() == OgaLoginAccountActivity.class) {
                     Logger.debug("OgaXMPassportInfo", "start from login activity, now start login with username activity");
-                    CommonUtils.startActivity4(context, new Intent(context, LoginWithUsernameActivity.class));
+                    CommonUtils.startActivity(context, new Intent(context, LoginWithUsernameActivity.class));
                 } else {
-                    CommonUtils.startActivity4(context, new Intent(context, OgaLoginPasswdChangedActivity.class));
+                    CommonUtils.startActivity(context, new Intent(context, OgaLoginPasswdChangedActivity.class));
                 }
                 LoginSession.getInstance().setLoggingIn(true);
             }

@@ -155,7 +155,7 @@ public class PhoneSimLoginTask extends SimpleTask<Boolean> {
         }
         // Reached on every path: after startLogin, when no SIM matched, and when reading the SIMs
         // threw. This intent carries no cover, nickname or login type.
-        CommonUtils.startActivity2(
+        CommonUtils.startActivity(
                 activity,
                 new Intent(activity, OgaLoginActivity.class),
                 false,
@@ -178,7 +178,7 @@ public class PhoneSimLoginTask extends SimpleTask<Boolean> {
                 coverUrl,
                 nickname,
                 type);
-        CommonUtils.startActivity2(activity, it, false, OgaLoginActivity.activityId);
+        CommonUtils.startActivity(activity, it, false, OgaLoginActivity.activityId);
         activity.finish();
     }
 

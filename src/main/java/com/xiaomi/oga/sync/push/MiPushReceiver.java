@@ -85,7 +85,7 @@ public class MiPushReceiver extends com.xiaomi.mipush.sdk.n {
 
             Intent targetIntent = PushIntentFactory.buildIntent(context, pushInfo);
             if (targetIntent != null) {
-                CommonUtils.startActivity4(context, targetIntent);
+                CommonUtils.startActivity(context, targetIntent);
             }
         } catch (JsonSyntaxException e) {
             e.printStackTrace();

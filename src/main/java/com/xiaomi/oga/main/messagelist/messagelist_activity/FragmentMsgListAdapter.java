@@ -16,7 +16,7 @@ import com.xiaomi.oga.R;
 import com.xiaomi.oga.image.ImageLoader;
 import com.xiaomi.oga.main.messagelist.UnreadMessageManager;
 import com.xiaomi.oga.main.messagelist.model.MessageItem;
-import com.xiaomi.oga.utils.CollectionUtils;
+import com.xiaomi.oga.util.CollectionUtils;
 import com.xiaomi.oga.widget.RoundedImageView;
 
 import java.util.ArrayList;

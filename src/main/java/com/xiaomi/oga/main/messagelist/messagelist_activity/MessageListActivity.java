@@ -28,11 +28,11 @@ import com.xiaomi.oga.utils.ActivityUtils;
 import com.xiaomi.oga.utils.AsyncLoadTask;
 import com.xiaomi.oga.utils.Analytics;
 import com.xiaomi.oga.utils.ArgumentUtil;
-import com.xiaomi.oga.utils.CollectionUtils;
+import com.xiaomi.oga.util.CollectionUtils;
 import com.xiaomi.oga.utils.DialogUtils;
 import com.xiaomi.oga.utils.Logger;
-import com.xiaomi.oga.utils.ResourceUtils;
-import com.xiaomi.oga.utils.ToastUtils;
+import com.xiaomi.oga.util.ResourceUtils;
+import com.xiaomi.oga.util.ToastUtils;
 import com.xiaomi.oga.widget.BaseActivity2;
 
 import org.greenrobot.eventbus.Subscribe;

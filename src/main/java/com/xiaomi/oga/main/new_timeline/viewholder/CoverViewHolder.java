@@ -36,14 +36,14 @@ import com.xiaomi.oga.utils.AccountUtils;
 import com.xiaomi.oga.utils.ActivityLauncher;
 import com.xiaomi.oga.utils.AnalyticsTracker;
 import com.xiaomi.oga.utils.CalendarUtils;
-import com.xiaomi.oga.utils.CollectionUtils;
-import com.xiaomi.oga.utils.DateUtils;
+import com.xiaomi.oga.util.CollectionUtils;
+import com.xiaomi.oga.util.DateUtils;
 import com.xiaomi.oga.utils.DialogUtils;
 import com.xiaomi.oga.utils.LogUtils;
-import com.xiaomi.oga.utils.ResourceUtils;
+import com.xiaomi.oga.util.ResourceUtils;
 import com.xiaomi.oga.utils.ShareUtils;
 import com.xiaomi.oga.utils.StringFormatUtils;
-import com.xiaomi.oga.utils.ToastUtils;
+import com.xiaomi.oga.util.ToastUtils;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -128,7 +128,7 @@ public class CoverViewHolder extends BaseViewHolder {
     void onGrowthRecordClick() {
         // Uses the application context and re-reads the current album at click time, not the one
         // cached at bind.
-        Context context = AppContextHolder.getContext();
+        Context context = AppContextHolder.getAppContext();
         AnalyticsTracker.getInstance().trackEvent("GrowthRecordClick", null);
         if (AccountUtils.isLoggedIn(context)) {
             long birthday;
@@ -167,7 +167,7 @@ public class CoverViewHolder extends BaseViewHolder {
      */
     @OnClick({2131296987})
     void onVaccineClick() {
-        Context context = AppContextHolder.getContext();
+        Context context = AppContextHolder.getAppContext();
         AnalyticsTracker.getInstance().trackEvent("VaccineClick", null);
         if (AccountUtils.isLoggedIn(context)) {
             long birthday;

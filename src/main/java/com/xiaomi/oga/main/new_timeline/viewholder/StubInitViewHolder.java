@@ -25,9 +25,9 @@ import com.xiaomi.oga.utils.AccountUtils;
 import com.xiaomi.oga.utils.ActivityLauncher;
 import com.xiaomi.oga.utils.AnalyticsTracker;
 import com.xiaomi.oga.utils.BabyInfoChecker;
-import com.xiaomi.oga.utils.CollectionUtils;
+import com.xiaomi.oga.util.CollectionUtils;
 import com.xiaomi.oga.utils.EventBusHelper;
-import com.xiaomi.oga.utils.ResourceUtils;
+import com.xiaomi.oga.util.ResourceUtils;
 import com.xiaomi.oga.utils.StringFormatUtils;
 
 /**
@@ -67,7 +67,7 @@ public class StubInitViewHolder extends BaseViewHolder {
    */
   @OnClick(R.id.button)
   void onLoadPhotoClick() {
-    Context context = AppContextHolder.getContext();
+    Context context = AppContextHolder.getAppContext();
     AnalyticsTracker.getInstance().trackEvent("LoadPhotoInStubClick", null);
     if (AccountUtils.isScanFinished(context) || AccountUtils.isImportFinished(context)) {
       if(!AccountUtils.isLoggedIn(context)){
@@ -87,7 +87,7 @@ public class StubInitViewHolder extends BaseViewHolder {
     // Default title. It is replaced only once scan or import has finished and the user is logged
     // in.
     stubTitle.setText(ResourceUtils.getString(R.string.timeline_stub_desc));
-    Context context = AppContextHolder.getContext();
+    Context context = AppContextHolder.getAppContext();
     if (AccountUtils.isScanFinished(context) || AccountUtils.isImportFinished(context)) {
       if (AccountUtils.isLoggedIn(context)) {
         BabyAlbumRecord babyAlbumRecord = AlbumManager.getInstance().getCurrentAlbum();

@@ -42,16 +42,16 @@ import com.xiaomi.oga.sync.login.OgaLoginActivity;
 import com.xiaomi.oga.sync.request.CommentRecord;
 import com.xiaomi.oga.utils.AccountUtils;
 import com.xiaomi.oga.utils.ActivityLauncher;
-import com.xiaomi.oga.utils.AnimationFactory;
+import com.xiaomi.oga.util.AnimationFactory;
 import com.xiaomi.oga.utils.AnalyticsTracker;
 import com.xiaomi.oga.utils.CalendarUtils;
-import com.xiaomi.oga.utils.CollectionUtils;
-import com.xiaomi.oga.utils.DateUtils;
+import com.xiaomi.oga.util.CollectionUtils;
+import com.xiaomi.oga.util.DateUtils;
 import com.xiaomi.oga.utils.DialogUtils;
 import com.xiaomi.oga.utils.DimensionUtils;
 import com.xiaomi.oga.utils.EventBusHelper;
-import com.xiaomi.oga.utils.ResourceUtils;
-import com.xiaomi.oga.utils.ToastUtils;
+import com.xiaomi.oga.util.ResourceUtils;
+import com.xiaomi.oga.util.ToastUtils;
 
 import java.util.Calendar;
 import java.util.List;
@@ -315,7 +315,7 @@ public class TimelineViewBindingDelegate {
       for (UserLike userLike : userLikes) {
         String nickname = userLike.getNickname();
         // Long.valueOf is unboxed for ==, so values are compared, not references.
-        if (Long.valueOf(AccountUtils.getUserId(AppContextHolder.getContext())) == userLike.getUserId()) {
+        if (Long.valueOf(AccountUtils.getUserId(AppContextHolder.getAppContext())) == userLike.getUserId()) {
           btnLike.setChecked(true);
         }
         likeRecords.append(nickname == null || nickname.equals("") ? ResourceUtils.getString(R.string.family) : nickname).append(",");
@@ -465,7 +465,7 @@ public class TimelineViewBindingDelegate {
   }
 
   private void updateAgeText(String age) {
-    AppContextHolder.getContext();
+    AppContextHolder.getAppContext();
     if (babyAlbum == null || babyAlbum.getBirthday() == 0) {
       passedTime.setVisibility(View.INVISIBLE);
       btnAddBirthday.setVisibility(View.VISIBLE);

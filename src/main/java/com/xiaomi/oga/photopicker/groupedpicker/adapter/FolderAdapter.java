@@ -40,7 +40,7 @@ public class FolderAdapter extends BaseAdapter {
       public int compare(ImageFolder o1, ImageFolder o2) {
         // Uses contains, not equals: any bucket name that includes the all-photos label sorts to
         // the front.
-        String allPhoto = ResourceUtils.getString3(R.string.all_photos);
+        String allPhoto = ResourceUtils.getString(R.string.all_photos);
         if (o1.getBucketName().contains(allPhoto)) {
           return -1;
         }
@@ -90,7 +90,7 @@ public class FolderAdapter extends BaseAdapter {
 
     ImageFolder folder = folders.get(position);
     // A folder "Camera" with 12 images shows as "Camera  (12" plus the timeline_pic text and ")".
-    holder.name.setText(folder.getBucketName() + "  (" + (folder.getImages() != null ? folder.getImages().size() : 0) + ResourceUtils.getString3(R.string.timeline_pic) + ")");
+    holder.name.setText(folder.getBucketName() + "  (" + (folder.getImages() != null ? folder.getImages().size() : 0) + ResourceUtils.getString(R.string.timeline_pic) + ")");
     String coverPath = folder.getCoverPath();
     // The image tag holds the cover path last loaded into this view, so a recycled row already
     // showing that cover is not reloaded.

@@ -112,9 +112,9 @@ public class PhotoGridAdapter extends BaseAdapter implements StickyHeadersAdapte
     // SelectAllClickListener reads the section from this tag.
     headerHolder.selectAll.setTag(item.getSection());
     if (!isSectionSelected(item.getSection())) {
-      headerHolder.selectAll.setText(ResourceUtils.getString3(R.string.select_all));
+      headerHolder.selectAll.setText(ResourceUtils.getString(R.string.select_all));
     } else {
-      headerHolder.selectAll.setText(ResourceUtils.getString3(R.string.deselect_all));
+      headerHolder.selectAll.setText(ResourceUtils.getString(R.string.deselect_all));
     }
     headerHolder.selectAll.setOnClickListener(selectAllClickListener);
     Logger.debug(this, "position=%s, takenTime=%s", position, item.getTakenTime());

@@ -59,7 +59,7 @@ public class PhotoDetailDialog {
       //pad the top region by the notch height
       RelativeLayout region = (RelativeLayout)view.findViewById(R.id.region_top);
       region.setPadding(0,
-          NotchAdapterUtil.getNotchHeight() + ResourceUtils.getDimensionPixelSize2(R.dimen.upload_image_choose_topHeight),
+          NotchAdapterUtil.getNotchHeight() + ResourceUtils.getDimensionPixelSize(R.dimen.upload_image_choose_topHeight),
           0,
           0);
       ImageButton cancelButton = (ImageButton) view.findViewById(R.id.btn_back);
@@ -179,7 +179,7 @@ public class PhotoDetailDialog {
    */
   private void updateConfirmButton(Button okButton) {
     int selectCount = callback.size();
-    String confirmText = ResourceUtils.getString3(R.string.confirm);
+    String confirmText = ResourceUtils.getString(R.string.confirm);
     String text = selectCount > 0 ? confirmText + "(" + selectCount + ")" : confirmText;
     okButton.setText(text);
     if (selectCount > 0) {

@@ -9,8 +9,8 @@ import com.xiaomi.oga.c.FaceFeature;
 import com.xiaomi.oga.c.FeatureMatcher;
 import com.xiaomi.oga.guide.ClusterUtils;
 import com.xiaomi.oga.h.DigestUtils;
-import com.xiaomi.oga.h.StringUtils;
-import com.xiaomi.oga.h.CollectionUtils;
+import com.xiaomi.oga.util.StringUtils;
+import com.xiaomi.oga.util.CollectionUtils;
 import com.xiaomi.oga.h.Logger2;
 import com.xiaomi.oga.repo.model.AlbumPhotoModel;
 import com.xiaomi.oga.repo.model.FaceFeatureModel;
@@ -262,7 +262,7 @@ public class Cluster {
      * that cluster's feature rows. Uses the application context from AppContextHolder.
      */
     public static void deleteClusterWithPrefix(String clusterName, long albumId) {
-        final Context context = AppContextHolder.getContext();
+        final Context context = AppContextHolder.getAppContext();
         final List<UserBabyClustersRecord> allUserBabyClusters = UserBabyClusterModel
                 .getAllUserBabyClusters(context);
         if (CollectionUtils.isEmpty(allUserBabyClusters)) {
@@ -376,7 +376,7 @@ public class Cluster {
         faceFeatureRecord.setFaceh(image.getFaceh());
         faceFeatureRecord.setFacew(image.getFacew());
 
-        FaceFeatureModel.insertOrUpdateFaceFeatureRecord(AppContextHolder.getContext(), faceFeatureRecord);
+        FaceFeatureModel.insertOrUpdateFaceFeatureRecord(AppContextHolder.getAppContext(), faceFeatureRecord);
     }
 
     public synchronized boolean isSelected() {

@@ -8,7 +8,7 @@ import com.xiaomi.oga.R;
 import com.xiaomi.oga.start.AppContextHolder;
 import com.xiaomi.oga.utils.AccountHelper;
 import com.xiaomi.oga.utils.CollectionUtils2;
-import com.xiaomi.oga.utils.ResourceUtils;
+import com.xiaomi.oga.util.ResourceUtils;
 
 /**
  * Album member as shown in the UI, carrying the relation label and the avatar choice.

@@ -7,7 +7,7 @@ import com.xiaomi.oga.start.AppContextHolder;
 import com.xiaomi.oga.utils.AccountHelper;
 import com.xiaomi.oga.utils.CollectionUtils2;
 import com.xiaomi.oga.utils.Logger2;
-import com.xiaomi.oga.utils.ResourceUtils;
+import com.xiaomi.oga.util.ResourceUtils;
 
 /**
  * One "like" on an album item. Only userId and time carry the annotated keys; nickname and the
