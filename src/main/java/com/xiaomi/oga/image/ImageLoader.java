@@ -7,9 +7,8 @@ import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.widget.ImageView;
 
-import com.bumptech.glide.e_2;
-import com.bumptech.glide.k;
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 import com.xiaomi.oga.image.callback.BitmapLoadListener;
 import com.xiaomi.oga.image.callback.DisplayImageUrlListener;
 import com.xiaomi.oga.image.callback.GlideRequestListener;
@@ -47,15 +46,15 @@ public class ImageLoader {
     }
 
     public void pauseRequests(Context context) {
-        e_2.a(context).f();
+        Glide.with(context).pauseRequests();
     }
 
     public void resumeRequests(Context context) {
-        e_2.a(context).g();
+        Glide.with(context).resumeRequests();
     }
 
     public void clearImage(Context context, ImageView imageView) {
-        e_2.b(context).a(imageView);
+        Glide.with(context).clear(imageView);
     }
 
     /**
@@ -77,13 +76,13 @@ public class ImageLoader {
      * With a dead context or a null url, this returns silently and the callback is never called.
      */
     public void loadUrl(Context context, String url, ImageView imageView, DisplayOptions options, ImageResultListener callback) {
-        k<Drawable> requestBuilder = buildRequest(context, url);
+        RequestBuilder<Drawable> requestBuilder = buildRequest(context, url);
         if (requestBuilder != null) {
             options.applyTo(requestBuilder);
             if (callback != null) {
-                requestBuilder.a(new GlideRequestListener(callback)).a(imageView);
+                requestBuilder.listener(new GlideRequestListener(callback)).into(imageView);
             } else {
-                requestBuilder.a(imageView);
+                requestBuilder.into(imageView);
             }
         }
     }
@@ -126,11 +125,11 @@ public class ImageLoader {
     public void loadRecordWithUrl(Context context, AlbumPhotoRecord record, String url, ImageView imageView, DisplayOptions options) {
         // Unlike loadUrl, the result goes to RetryImageListener, which is given the record so it
         // can act on a failure.
-        k<Drawable> requestBuilder = buildRequest(context, url);
+        RequestBuilder<Drawable> requestBuilder = buildRequest(context, url);
         if (requestBuilder != null) {
             options.applyTo(requestBuilder);
             RetryImageListener callback = new RetryImageListener(context, record, imageView, options);
-            requestBuilder.a(new GlideRequestListener(callback)).a(imageView);
+            requestBuilder.listener(new GlideRequestListener(callback)).into(imageView);
         }
     }
 
@@ -177,10 +176,10 @@ public class ImageLoader {
      */
     public void loadUrl(Context context, String url, ImageResultListener callback, DisplayOptions options) {
         // There is no target view, so the result reaches only the callback.
-        k<Drawable> requestBuilder = buildRequest(context, url);
+        RequestBuilder<Drawable> requestBuilder = buildRequest(context, url);
         if (requestBuilder != null) {
             options.applyTo(requestBuilder);
-            requestBuilder.a(new GlideRequestListener(callback)).c();
+            requestBuilder.listener(new GlideRequestListener(callback)).submit();
         }
     }
 
@@ -231,25 +230,25 @@ public class ImageLoader {
     public Bitmap loadBitmap(Context context, String url, DisplayOptions options) {
         // test whether the context is valid
         if (isContextAlive(context)) {
-            k<Bitmap> requestBuilder = e_2.b(context).f().a(url);
+            RequestBuilder<Bitmap> requestBuilder = Glide.with(context).asBitmap().load(url);
             options.applyTo(requestBuilder);
             try {
-                Future<Bitmap> future = requestBuilder.c();
+                Future<Bitmap> future = requestBuilder.submit();
                 Bitmap bitmap = future.get();
                 if (bitmap != null) {
                     return bitmap;
                 }
             } catch (InterruptedException e) {
-                ThrowableExtension.printStackTrace(e);
+                e.printStackTrace();
             } catch (ExecutionException e) {
-                ThrowableExtension.printStackTrace(e);
+                e.printStackTrace();
             }
         }
         return null;
     }
 
     public void returnToPool(Context context, Bitmap bitmap) {
-        e_2.a(context).a().a(bitmap);
+        Glide.get(context).getBitmapPool().put(bitmap);
     }
 
     /**
@@ -275,14 +274,14 @@ public class ImageLoader {
      * Returns null for a dead context or a null url, and every caller treats null as "skip the
      * load". Activity contexts take a separate path from other contexts.
      */
-    private k<Drawable> buildRequest(Context context, String url) {
-        k<Drawable> requestBuilder = null;
+    private RequestBuilder<Drawable> buildRequest(Context context, String url) {
+        RequestBuilder<Drawable> requestBuilder = null;
         if (isContextAlive(context) && url != null) {
             if (context instanceof Activity) {
-                requestBuilder = e_2.a((Activity) context).a(url);
+                requestBuilder = Glide.with((Activity) context).load(url);
             } else {
                 // application context
-                requestBuilder = e_2.b(context).a(url);
+                requestBuilder = Glide.with(context).load(url);
             }
         }
         return requestBuilder;

@@ -67,7 +67,7 @@ public class ImageUrlSyncer {
                 // Saving and clearing under one lock keeps a url queued during the save from being
                 // cleared unsaved. It lands after the clear and schedules the next batch.
                 synchronized (lock) {
-                    OgaImageUrlTable.saveUrls(pendingUrls);
+                    OgaImageUrlTable.insertOrUpdateImageUrls(pendingUrls);
                     pendingUrls.clear();
                 }
 

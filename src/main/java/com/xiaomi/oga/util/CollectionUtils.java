@@ -38,6 +38,18 @@ public class CollectionUtils {
         return a == null || a.length == 0;
     }
 
+    public static boolean isEmpty(byte[] a) {
+        return a == null || a.length == 0;
+    }
+
+    public static boolean isEmpty(float[] a) {
+        return a == null || a.length == 0;
+    }
+
+    public static int size(float[] a) {
+        return a == null ? 0 : a.length;
+    }
+
     public static boolean isNotEmpty(Collection<?> c) {
         return !isEmpty(c);
     }

@@ -4,10 +4,10 @@ import android.graphics.drawable.Drawable;
 import android.support.annotation.Nullable;
 import android.util.Log;
 
-import com.bumptech.glide.e.a.h;
-import com.bumptech.glide.e.f;
-import com.bumptech.glide.load.a_2;
-import com.bumptech.glide.load.b.p;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 
 import java.io.IOException;
 import java.util.List;
@@ -16,7 +16,7 @@ import java.util.List;
  * Forwards image load results to an optional ImageResultListener. With a null callback it only
  * logs.
  */
-public class GlideRequestListener implements f<Drawable> {
+public class GlideRequestListener implements RequestListener<Drawable> {
   private ImageResultListener callback;
 
   public GlideRequestListener(ImageResultListener callback) {
@@ -28,13 +28,13 @@ public class GlideRequestListener implements f<Drawable> {
    * IOException, otherwise its toString(). With no causes there is no callback.
    */
   @Override
-  public boolean a(@Nullable p e, Object model,
-      h target,
+  public boolean onLoadFailed(@Nullable GlideException e, Object model,
+      Target<Drawable> target,
       boolean isFirstResource) {
     Log.v("OgaRequestListener", "onLoadFailed");
     if (callback != null) {
       String resUrl = "";
-      List<Throwable> causes = e.b();
+      List<Throwable> causes = e == null ? null : e.getRootCauses();
       if (causes != null && !causes.isEmpty()) {
         for (Throwable throwable : causes) {
           if (throwable instanceof IOException) {
@@ -54,8 +54,8 @@ public class GlideRequestListener implements f<Drawable> {
    * Passes the drawable on unchanged. Both methods return false.
    */
   @Override
-  public boolean a(Drawable resource, Object model,
-      h target, a_2 dataSource,
+  public boolean onResourceReady(Drawable resource, Object model,
+      Target<Drawable> target, DataSource dataSource,
       boolean isFirstResource) {
     Log.v("OgaRequestListener", "onResourceReady");
     if (callback != null) {

@@ -2,10 +2,10 @@ package com.xiaomi.oga.image.options;
 
 import android.graphics.RectF;
 
-import com.bumptech.glide.e.g;
-import com.bumptech.glide.k;
-import com.bumptech.glide.load.b_2;
-import com.bumptech.glide.load.d.c.c_2;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.DecodeFormat;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
+import com.bumptech.glide.request.RequestOptions;
 import com.xiaomi.oga.image.transform.CircularBitmapTransform;
 import com.xiaomi.oga.image.transform.FacePosCenteredTransform;
 import com.xiaomi.oga.image.transform.WechatSmallLimitTransform;
@@ -32,7 +32,7 @@ public class DisplayOptions {
     private final Shape shape;
     private final RectF clipRect;
     private final int cornerRadius;
-    private final b_2 decodeFormat;
+    private final DecodeFormat decodeFormat;
 
     private DisplayOptions(Builder builder) {
         placeholderId = builder.placeholderId;
@@ -51,31 +51,31 @@ public class DisplayOptions {
      * Creates new options on every call. The transition goes straight onto the request, and
      * everything else goes through the options applied at the end.
      */
-    public void applyTo(k glide) {
-        g options = new g();
+    public void applyTo(RequestBuilder glide) {
+        RequestOptions options = new RequestOptions();
 
         // explicit size when both dimensions are set, original size when requested
         if (height > 0 && width > 0) {
-            options.a(width, height);
+            options.override(width, height);
         } else if (width == Integer.MIN_VALUE && height == Integer.MIN_VALUE) {
             // Integer.MIN_VALUE is set only by setOriginalSize, which sets both dimensions
             // together.
-            options.c(Integer.MIN_VALUE);
+            options.override(Integer.MIN_VALUE);
         } else if (width == -1) {
             // nothing to apply
         }
 
         // An id of -1 (the Builder default) or 0 means unset.
         if (placeholderId > 0) {
-            options.a(placeholderId);
+            options.placeholder(placeholderId);
         }
         if (fallbackId > 0) {
-            options.b(fallbackId);
+            options.fallback(fallbackId);
         }
 
         // set transition
         if (transition == Transition.CROSS_FADE) {
-            glide.a(c_2.c());
+            glide.transition(DrawableTransitionOptions.withCrossFade());
         } else if (transition == Transition.NONE) {
             // no transition
         }
@@ -83,22 +83,22 @@ public class DisplayOptions {
         // Only one branch runs. Shape and clipRect combine, with the circular transform listed
         // first. cornerRadius is used only when neither of them is set.
         if (shape != null && clipRect != null) {
-            options.a(
+            options.transform(
                     CircularBitmapTransform.getInstance(shape),
                     FacePosCenteredTransform.obtain(clipRect)
             );
         } else if (shape != null) {
-            options.a(CircularBitmapTransform.getInstance(shape));
+            options.transform(CircularBitmapTransform.getInstance(shape));
         } else if (clipRect != null) {
-            options.a(FacePosCenteredTransform.obtain(clipRect));
+            options.transform(FacePosCenteredTransform.obtain(clipRect));
         } else if (cornerRadius > 0) {
-            options.a(new WechatSmallLimitTransform(cornerRadius));
+            options.transform(new WechatSmallLimitTransform(cornerRadius));
         }
 
         // Defaults to PREFER_RGB_565, which matches ImageCacheConfig.BITMAP_CONFIG.
-        options.a(decodeFormat);
+        options.format(decodeFormat);
 
-        glide.a(options);
+        glide.apply(options);
     }
 
     public static class Builder {
@@ -111,7 +111,7 @@ public class DisplayOptions {
         private Shape shape = DEFAULT_SHAPE;
         private RectF clipRect = DEFAULT_CLIP_RECT;
         private int cornerRadius = -1;
-        private b_2 decodeFormat = DEFAULT_DECODE_FORMAT;
+        private DecodeFormat decodeFormat = DEFAULT_DECODE_FORMAT;
 
         public Builder() {
         }
@@ -181,7 +181,7 @@ public class DisplayOptions {
         DEFAULT_CLIP_RECT = null;
     }
 
-    private static final b_2 DEFAULT_DECODE_FORMAT = b_2.PREFER_RGB_565;
+    private static final DecodeFormat DEFAULT_DECODE_FORMAT = DecodeFormat.PREFER_RGB_565;
     private static final Transition DEFAULT_TRANSITION = Transition.CROSS_FADE;
     /**
      * Must stay below the defaults above. Static initializers run in order, and the Builder fields

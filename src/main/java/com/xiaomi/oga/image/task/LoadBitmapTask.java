@@ -2,7 +2,7 @@ package com.xiaomi.oga.image.task;
 
 import android.graphics.Bitmap;
 
-import com.bumptech.glide.e_2;
+import com.bumptech.glide.Glide;
 import com.xiaomi.oga.image.callback.BitmapLoadListener;
 import com.xiaomi.oga.start.AppContextHolder;
 import com.xiaomi.oga.task.SimpleTask;
@@ -36,8 +36,8 @@ public class LoadBitmapTask extends SimpleTask {
    */
   protected Bitmap loadBitmap() {
     try {
-      return e_2.b(AppContextHolder.getAppContext()).f()
-          .a(Integer.valueOf(mediaId)).c().get();
+      return Glide.with(AppContextHolder.getAppContext()).asBitmap()
+          .load(Integer.valueOf(mediaId)).submit().get();
     } catch (InterruptedException e) {
       e.printStackTrace();
     } catch (ExecutionException e) {

@@ -1,11 +1,9 @@
 package com.xiaomi.oga.image.task;
 
-import android.accounts.AuthenticatorException;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.xiaomi.f.a.b_2;
-import com.xiaomi.f.a.c_2;
+import com.xiaomi.cloud.exception.UnretriableException;
 import com.xiaomi.oga.image.ImageUrlManager;
 import com.xiaomi.oga.image.callback.UrlLoadListener;
 import com.xiaomi.oga.log.Logger;
@@ -66,9 +64,7 @@ public class LoadImageUrlTask extends SimpleTask {
             Logger.error("LoadImageUrlTask", "can't get the photo url from server by remoteId");
           }
         }
-      } catch (InterruptedException | b_2
-          | AuthenticatorException
-          | c_2 e) {
+      } catch (InterruptedException | UnretriableException e) {
         Logger.error("LoadImageUrlTask", "failed to load url %s", e);
       }
     } else {

@@ -10,7 +10,8 @@ import android.graphics.Rect;
 import android.graphics.RectF;
 import android.support.annotation.NonNull;
 
-import com.bumptech.glide.load.d.a.e_2;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 import com.xiaomi.oga.R;
 import com.xiaomi.oga.image.options.DisplayOptions;
 import com.xiaomi.oga.util.ResourceUtils;
@@ -23,7 +24,7 @@ import java.util.concurrent.ConcurrentHashMap;
 /**
  * Crops OVAL images to a circle with a white outline. Other shapes pass through unchanged.
  */
-public class CircularBitmapTransform extends e_2 {
+public class CircularBitmapTransform extends BitmapTransformation {
   private static final byte[] ID =
       "com.xiaomi.image.Transformation.CircularBmpTransformation".getBytes(Charset.forName("UTF-8"));
   private DisplayOptions.Shape shape;
@@ -49,7 +50,7 @@ public class CircularBitmapTransform extends e_2 {
   }
 
   @Override
-  protected Bitmap a(@NonNull com.bumptech.glide.load.b.a.e_2 bitmapPool, @NonNull Bitmap source,
+  protected Bitmap transform(@NonNull BitmapPool bitmapPool, @NonNull Bitmap source,
       int outWidth, int outHeight) {
     if (DisplayOptions.Shape.OVAL.equals(shape)) {
       return circleCrop(source, Color.WHITE);
@@ -59,7 +60,7 @@ public class CircularBitmapTransform extends e_2 {
   }
 
   @Override
-  public void a(@NonNull MessageDigest messageDigest) {
+  public void updateDiskCacheKey(@NonNull MessageDigest messageDigest) {
     messageDigest.update(ID);
   }
 

@@ -7,7 +7,8 @@ import android.graphics.Rect;
 import android.graphics.RectF;
 import android.support.annotation.NonNull;
 
-import com.bumptech.glide.load.d.a.e_2;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 
 import java.nio.charset.Charset;
 import java.security.MessageDigest;
@@ -17,7 +18,7 @@ import java.util.LinkedList;
  * Crops an image to the target size, centred on a face rectangle given as fractions of the image
  * size. Instances are pooled for reuse.
  */
-public class FacePosCenteredTransform extends e_2 {
+public class FacePosCenteredTransform extends BitmapTransformation {
   private static final byte[] ID =
       "com.xiaomi.image.Transformation.FacePosCenteredBmpTransformation".getBytes(Charset.forName("UTF-8"));
   private static LinkedList<FacePosCenteredTransform> pool = new LinkedList();
@@ -54,7 +55,7 @@ public class FacePosCenteredTransform extends e_2 {
   }
 
   @Override
-  protected Bitmap a(@NonNull com.bumptech.glide.load.b.a.e_2 bitmapPool, @NonNull Bitmap source,
+  protected Bitmap transform(@NonNull BitmapPool bitmapPool, @NonNull Bitmap source,
       int outWidth, int outHeight) {
     if (source != null && bitmapPool != null) {
       // Without a face rectangle, or when it maps to an empty area, the source is returned as is.
@@ -81,7 +82,7 @@ public class FacePosCenteredTransform extends e_2 {
       }
 
       // The RGB_565 output carries no alpha.
-      Bitmap bitmap = bitmapPool.a(cropRect.width(), cropRect.height(), Bitmap.Config.RGB_565);
+      Bitmap bitmap = bitmapPool.get(cropRect.width(), cropRect.height(), Bitmap.Config.RGB_565);
       Rect destRect = new Rect(0, 0, cropRect.width(), cropRect.height());
       Canvas canvas = new Canvas(bitmap);
       Paint paint = new Paint();
@@ -155,7 +156,7 @@ public class FacePosCenteredTransform extends e_2 {
   }
 
   @Override
-  public void a(@NonNull MessageDigest messageDigest) {
+  public void updateDiskCacheKey(@NonNull MessageDigest messageDigest) {
     messageDigest.update(ID);
   }
 

@@ -6,7 +6,8 @@ import android.graphics.Paint;
 import android.graphics.Rect;
 import android.support.annotation.NonNull;
 
-import com.bumptech.glide.load.d.a.e_2;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 import com.xiaomi.oga.log.Logger;
 
 import java.nio.charset.Charset;
@@ -16,7 +17,7 @@ import java.security.MessageDigest;
  * Keeps a bitmap within maxBytes by first cropping to 5:4 from the top-left, then scaling down if
  * still too large.
  */
-public class WechatSmallLimitTransform extends e_2 {
+public class WechatSmallLimitTransform extends BitmapTransformation {
   private static final byte[] ID =
       "com.xiaomi.image.Transformation.WechatSmallLimitTransformation".getBytes(Charset.forName(
           "UTF-8"));
@@ -27,7 +28,7 @@ public class WechatSmallLimitTransform extends e_2 {
   }
 
   @Override
-  protected Bitmap a(@NonNull com.bumptech.glide.load.b.a.e_2 bitmapPool, @NonNull Bitmap source,
+  protected Bitmap transform(@NonNull BitmapPool bitmapPool, @NonNull Bitmap source,
       int outWidth, int outHeight) {
 
     // Bitmaps already within the limit are returned untouched.
@@ -51,7 +52,7 @@ public class WechatSmallLimitTransform extends e_2 {
     Logger.verbose(this, " height " + height + "width " + width);
 
     Rect rect = new Rect(0, 0, width, height);
-    Bitmap bitmap = bitmapPool.a(width, height, Bitmap.Config.RGB_565);
+    Bitmap bitmap = bitmapPool.get(width, height, Bitmap.Config.RGB_565);
     Canvas canvas = new Canvas(bitmap);
     Paint paint = new Paint();
     canvas.drawBitmap(source, rect, rect, paint);
@@ -69,7 +70,7 @@ public class WechatSmallLimitTransform extends e_2 {
   }
 
   @Override
-  public void a(@NonNull MessageDigest messageDigest) {
+  public void updateDiskCacheKey(@NonNull MessageDigest messageDigest) {
     messageDigest.update(ID);
   }
 

@@ -98,7 +98,7 @@ public class BabyAlbumTable {
         Savepoint savepoint = null;
         try {
             connectionSource = OgaDatabaseHelper.getInstance().getConnectionSource();
-            connection = connectionSource.getReadWriteConnection();
+            connection = connectionSource.getReadWriteConnection(BabyAlbumRecord.TABLE_NAME);
             if (connection != null) {
                 // Commit and rollback both name this savepoint, so the clear and the set are
                 // applied together or not at all.

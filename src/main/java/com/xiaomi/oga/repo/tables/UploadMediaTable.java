@@ -25,14 +25,14 @@ public class UploadMediaTable {
      * Media type is 1 for video and 0 otherwise.
      */
     @Nullable private static UploadMediaRecord createRecord(long albumId, String filePath, boolean isVideo) {
-        if (!FileUtils.isValidFile(filePath)) {
+        if (!FileUtils.isNonEmptyFilePath(filePath)) {
             return null;
         }
 
         UploadMediaRecord record = new UploadMediaRecord();
         record.setAlbumId(albumId);
         record.setPath(filePath);
-        record.setSha1(PhotoUtils.getSha1(filePath));
+        record.setSha1(PhotoUtils.sha1OfPath(filePath));
         record.setMediaType(isVideo ? 1 : 0);
         return record;
     }

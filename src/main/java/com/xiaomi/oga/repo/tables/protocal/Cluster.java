@@ -112,7 +112,7 @@ public class Cluster {
         record.setIsCoreFaceUploaded(isCoreFaceUploaded);
         record.setAlbumId(getAlbumId());
         Logger.debug(this, "Save cluster info : %s", record);
-        UserBabyClusterModel.save(record, true);
+        UserBabyClusterModel.insertCluster(record, true);
         if (saveImageFeature) {
             saveFeatures(isCoreFaceUploaded);
         }
@@ -126,7 +126,7 @@ public class Cluster {
                 record.setFlag(1);
             }
         }
-        FaceFeatureTable.saveRecords(records);
+        FaceFeatureTable.insertOrUpdateList(records);
     }
 
     @NonNull
@@ -141,10 +141,10 @@ public class Cluster {
             FaceFeatureRecord record = new FaceFeatureRecord();
             record.setClusterId(mClusterName);
             record.setPhotoFilePath(item.mImagePath);
-            record.setPhotoFileSha1(PhotoUtils.getSha1(item.mImagePath));
+            record.setPhotoFileSha1(PhotoUtils.sha1OfPath(item.mImagePath));
             record.setFaceFeature(item.mFeature);
             record.setFaceIndex(item.mFaceId);
-            record.setDateTaken(PhotoDates.getDateTaken(item.mImagePath));
+            record.setDateTaken(PhotoDates.getPhotoTime(item.mImagePath));
             record.setFaceAge(item.mAge);
             record.setFacex(item.mFacex);
             record.setFacey(item.mFacey);
@@ -172,7 +172,7 @@ public class Cluster {
         // if the first page keeps 12 and the second keeps 18, paging stops after offset 60.
         while (faceFeatureRecords.size() < fetchSize) {
             List<FaceFeatureRecord> features =
-                    FaceFeatureTable.queryByCluster(clusterName, offset, fetchSize);
+                    FaceFeatureTable.getInClusterByLimit(clusterName, offset, fetchSize);
             // The offset moves by a full page however many rows were kept, so rows whose files are
             // missing are stepped over, not re-queried.
             offset += fetchSize;
@@ -180,7 +180,7 @@ public class Cluster {
                 break;
             }
             for (FaceFeatureRecord feature : features) {
-                if (FileUtils.exists(feature.getPhotoFilePath())) {
+                if (FileUtils.isNonEmptyFilePath(feature.getPhotoFilePath())) {
                     faceFeatureRecords.add(feature);
                 }
                 // Stops mid-page once 30 are kept. The outer check then ends the paging.
@@ -217,7 +217,7 @@ public class Cluster {
         // the showing item.
         cluster.mCount = cluster.mImageList.size();
         cluster.mShowingItem = cluster.mImageList.get(0);
-        ClusterUtil.onClusterLoaded(cluster);
+        ClusterUtil.ensureShowingItem(cluster);
         return cluster;
     }
 
@@ -257,7 +257,7 @@ public class Cluster {
     @NonNull
     public static List<Cluster> getClustersLite(
             @Nullable final QueryConditionCallback callback) {
-        List<UserBabyClustersRecord> records = UserBabyClusterModel.getAllRecords();
+        List<UserBabyClustersRecord> records = UserBabyClusterModel.queryAll();
         if (CollectionUtils.isEmpty(records)) {
             return new LinkedList<>();
         }

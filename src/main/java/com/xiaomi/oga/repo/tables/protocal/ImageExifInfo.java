@@ -3,7 +3,7 @@ package com.xiaomi.oga.repo.tables.protocal;
 import android.support.media.ExifInterface;
 
 import com.google.gson.annotations.SerializedName;
-import com.xiaomi.common.exception.AppException;
+import com.xiaomi.cloud.exception.UnretriableException;
 
 import java.io.IOException;
 
@@ -167,9 +167,9 @@ public class ImageExifInfo {
     /**
      * Reads every tag from the file at imagePath. Text tags come back null when the image lacks
      * them, while integer tags fall back to -1. So -1 means absent or unparsable, not a real
-     * reading. A file that cannot be read surfaces as AppException wrapping the IOException.
+     * reading. A file that cannot be read surfaces as UnretriableException wrapping the IOException.
      */
-    public static ImageExifInfo create(String imagePath) throws AppException {
+    public static ImageExifInfo create(String imagePath) throws UnretriableException {
         try {
             ExifInterface exifInterface = new ExifInterface(imagePath);
             ImageExifInfo imageExifInfo = new ImageExifInfo();
@@ -207,7 +207,7 @@ public class ImageExifInfo {
             imageExifInfo.setGPSAltitudeRef(exifInterface.getAttributeInt(ExifInterface.TAG_GPS_ALTITUDE_REF, -1));
             return imageExifInfo;
         } catch (IOException e) {
-            throw new AppException(e);
+            throw new UnretriableException(e);
         }
     }
 }
