@@ -6,7 +6,8 @@ set -e
 aar=$1; classes=$2; gen=$3; apk=$4; base=$5
 cd "$aar"
 for f in *.aar; do [ -d "${f%.aar}" ] || unzip -q -o "$f" -d "${f%.aar}"; done
-mkdir -p "$classes" "$gen"
+# classes is emptied first, so no class of an earlier build stands in for a source that no longer compiles
+rm -rf "$classes"; mkdir -p "$classes" "$gen"
 for d in */; do
   [ -f "$d/classes.jar" ] && (cd "$classes" && unzip -qq -o "$aar/$d/classes.jar" -x 'META-INF/*' || [ $? = 11 ])
   for j in "$d"libs/*.jar; do [ -f "$j" ] && (cd "$classes" && unzip -qq -o "$aar/$j" -x 'META-INF/*' || [ $? = 11 ]); done
