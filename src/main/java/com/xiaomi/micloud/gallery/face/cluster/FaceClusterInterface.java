@@ -46,7 +46,7 @@ public class FaceClusterInterface {
             isLibLoadedSuc = true;
             Logger.a(TAG, "load lib %s success", LIB_NAME);
             return true;
-        } catch (Exception e) {
+        } catch (Exception | UnsatisfiedLinkError e) {
             Logger.e(TAG, "failed to load lib %s", LIB_NAME, e);
             return false;
         }
