@@ -21,5 +21,5 @@ for d in */; do
 done
 cd "$base"
 aapt package -f -m --auto-add-overlay --no-version-vectors --extra-packages "$pk" -J "$gen" \
-  -M src/main/AndroidManifest.xml -S src/main/res $res -A src/main/assets \
+  -M src/main/AndroidManifest.xml -S src/main/res $res $( [ -d src/main/assets ] && echo -A src/main/assets) \
   -I /usr/share/android-framework-res/framework-res.apk -F "$apk"
