@@ -29,7 +29,7 @@ public class BabyAlbumHolder {
         } else {
             this.babyAlbum = babyAlbum;
         }
-        EventBusProvider.getEventBus().d(new ImageUploadTask(true));
+        EventBusProvider.getEventBus().post(new ImageUploadTask(true));
     }
 
     public BabyAlbumRecord getBabyAlbum() {

@@ -69,7 +69,7 @@ public class MediaStatisHelper {
         localCount = 0;
         AlbumPhotoTable.MediaKind mediaKind = isVideoMode ? AlbumPhotoTable.MediaKind.VIDEO : AlbumPhotoTable.MediaKind.PHOTO;
         // A null query result leaves inAlbumCount at 0.
-        List<AlbumPhotoRecord> inAlbum = AlbumPhotoTable.queryByAlbum(mAlbumId, mediaKind, "day_time");
+        List<AlbumPhotoRecord> inAlbum = AlbumPhotoTable.queryByAlbumAndKind(mAlbumId, mediaKind, "day_time");
         if (inAlbum != null) {
             for (AlbumPhotoRecord albumPhotoRecord : inAlbum) {
                 if (chosenMedias.contains(albumPhotoRecord.getDayTime())) {

@@ -121,7 +121,7 @@ public class BannerManager {
         private static BannerManager instance = new BannerManager();
     }
 
-    private static class BannerLoadTask extends HostBoundTask<BannerManager, Void, Void> {
+    private static class BannerLoadTask extends HostBoundTask<BannerManager, Void> {
 
         BannerLoadTask(BannerManager host) {
             super(host);

@@ -2,17 +2,18 @@ package com.xiaomi.oga.config;
 
 import android.support.annotation.NonNull;
 
-import c.a.e_2;
-
 import com.google.gson.Gson;
 import com.google.gson.annotations.SerializedName;
 import com.xiaomi.oga.log.Logger;
 import com.xiaomi.oga.task.SimpleTask;
 
-import e.a.a.h;
-import e.b.f;
-import e.b.t;
-import e.n;
+import com.xiaomi.oga.sync.request.RequestParams;
+
+import io.reactivex.Observable;
+import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
+import retrofit2.http.GET;
+import retrofit2.http.Query;
 
 import java.net.SocketTimeoutException;
 import java.util.concurrent.Future;
@@ -36,7 +37,7 @@ public class CloudConfigFetcher extends SimpleTask {
     }
 
     @Override
-    protected void onPostExecute2(Object result) {
+    protected void onResult(Object result) {
         notifyResult((CloudConfig) result);
     }
 
@@ -60,17 +61,17 @@ public class CloudConfigFetcher extends SimpleTask {
 
     private CloudConfig requestConfig() {
         Logger.debug(this, "Get cloud config url");
-        String url = "https://config.example/api/public/v1";
+        String url = RequestParams.server("https://config.example/api/public/v1");
         // The base URL is normalised to end with "/". For example, ".../v1" becomes ".../v1/".
         if (!url.endsWith("/")) {
             url += "/";
         }
-        ConfigService retrofit = new n.a_2()
-                .a(url)
-                .a(h.a())
-                .a()
-                .a(ConfigService.class);
-        e_2<ResponseBody> configCall = null;
+        ConfigService retrofit = new Retrofit.Builder()
+                .baseUrl(url)
+                .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+                .build()
+                .create(ConfigService.class);
+        Observable<ResponseBody> configCall = null;
         try {
             configCall = retrofit.fetchConfigs(etag, 0);
         } catch (SocketTimeoutException e) {
@@ -81,7 +82,7 @@ public class CloudConfigFetcher extends SimpleTask {
             return null;
 
         // get() blocks until the response arrives, so this must run off the main thread.
-        Future<ResponseBody> response = configCall.a();
+        Future<ResponseBody> response = configCall.toFuture();
 
         // Any exception here, whether from network, parsing, a null response body or a null
         // result, ends as null and so as onFailure.
@@ -102,8 +103,8 @@ public class CloudConfigFetcher extends SimpleTask {
      * The eTag and clientOs parameters are sent as query values on the "configs" request.
      */
     private interface ConfigService {
-        @f(a = "configs")
-        e_2<ResponseBody> fetchConfigs(@t(a = "eTag") String eTag, @t(a = "clientOs") int clientOs)
+        @GET("configs")
+        Observable<ResponseBody> fetchConfigs(@Query("eTag") String eTag, @Query("clientOs") int clientOs)
                 throws SocketTimeoutException;
     }
 

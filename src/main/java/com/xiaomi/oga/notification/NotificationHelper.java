@@ -110,7 +110,7 @@ public class NotificationHelper {
     /**
      * Looks up the album record for albumId, then passes its name and the photo count to the host.
      */
-    private static class AlbumNotifyTask extends HostBoundTask<NotificationHelper, Object, BabyAlbumRecord> {
+    private static class AlbumNotifyTask extends HostBoundTask<NotificationHelper, BabyAlbumRecord> {
 
         private final long albumId;
         private final List<AlbumPhotoRecord> photoRecords;

@@ -49,8 +49,8 @@ public class UpdateOTAUIAsyncTask extends HostBoundTask<Context, Void> {
             mDialog = UiUtils.createLoadingDialog(context);
             mDialog.show();
         } else {
-            mDialog.setMax(total);
-            mDialog.setProgress(current);
+            mDialog.setMaxProgress(total);
+            mDialog.updateProgress(current);
         }
     }
 

@@ -30,7 +30,7 @@ public class ManagingApi extends BaseJsInterface {
     @JavascriptInterface
     public void shareToFriend() {
         Logger.d(TAG, "share to friend clicked!");
-        ShareLinkManager.getInstance().startOneDayTask(-1L, 0L, null,
+        ShareLinkManager.getInstance().requestShareLink(-1L, 0L, null,
                 ShareLinkManager.ShareScene.INVITE_FRIENDS, new ShareLinkCallback() {
                     @Override
                     public void onSuccess(String url) {
@@ -56,7 +56,7 @@ public class ManagingApi extends BaseJsInterface {
     public void shareToFamily() {
             // Passes -1 as the album id and a null album to the WeChat share, so no album record
             // accompanies the link.
-            ShareLinkManager.getInstance().startOneDayTask(-1L, 0L, null,
+            ShareLinkManager.getInstance().requestShareLink(-1L, 0L, null,
                     ShareLinkManager.ShareScene.INVITE_FAMILY_H5, new ShareLinkCallback() {
                         @Override
                         public void onSuccess(final String url) {

@@ -86,7 +86,7 @@ public class SimpleManagingUriDecoder implements ManagingUriDecoder {
         return () -> new ShareAlbumTask(this).execute();
     }
 
-    private static class ShareAlbumTask extends HostBoundTask<SimpleManagingUriDecoder, Void,
+    private static class ShareAlbumTask extends HostBoundTask<SimpleManagingUriDecoder,
             BabyAlbumRecord> {
 
         ShareAlbumTask(SimpleManagingUriDecoder host) {
@@ -114,7 +114,7 @@ public class SimpleManagingUriDecoder implements ManagingUriDecoder {
             } else {
                 // Requests a link for the current album's id with the INVITE_FAMILY scene. On
                 // success, the link is shared to WeChat together with that album.
-                ShareLinkManager.getInstance().startOneDayTask(album != null ?
+                ShareLinkManager.getInstance().requestShareLink(album != null ?
                                 album.getAlbumId() : -1L,
                         0L, null, ShareLinkManager.ShareScene.INVITE_FAMILY,
                         new ShareLinkCallback() {
