@@ -22,7 +22,7 @@ import butterknife.OnClick;
 
 import com.xiaomi.oga.R;
 import com.xiaomi.oga.main.tasks.WrongPictureTask;
-import com.xiaomi.oga.privacy.UserExperimentActivity;
+import com.xiaomi.oga.main.privacy.UserExperimentActivity;
 import com.xiaomi.oga.utils.ActivityStateUtil;
 import com.xiaomi.oga.utils.ActivityUtils;
 import com.xiaomi.oga.util.ResourceUtils;
