@@ -4,7 +4,6 @@ import android.content.Context;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
-import com.xiaomi.cloud.exception.UnretriableException;
 import com.xiaomi.oga.banner2.BannerAction;
 import com.xiaomi.oga.banner2.BannerFactory;
 import com.xiaomi.oga.banner2.BaseBannerItem;
@@ -65,7 +64,7 @@ public class BannerItemFetcher {
      * parsed; anything else yields null.
      */
     private static Map<BannerAction, BaseBannerItem> fetchBannersAnonymously() {
-        String url = "https://banner-service.example/public/v1";
+        String url = RequestParams.server("https://banner-service.example/public/v1");
         url = FileUtils.joinPath(url, "banner/full");
         Response response = HttpClients.get(url, null);
         if (response != null && response.isSuccessful()) {
@@ -74,7 +73,7 @@ public class BannerItemFetcher {
                 output = response.body().string();
                 Logger.d(TAG, "get banner anonymous response body %s", output);
                 return new BannerResponseParser().parseResponse(new JSONObject(output));
-            } catch (UnretriableException | JSONException | IOException e) {
+            } catch (JSONException | IOException e) {
                 Logger.e(TAG, "failed to parse response", e);
             }
         }
@@ -85,9 +84,9 @@ public class BannerItemFetcher {
      * Expects a body shaped like {"data":{"banners":[...]}}. A missing level at any depth yields
      * null, not an empty map.
      */
-    private static class BannerResponseParser implements JsonParser {
+    private static class BannerResponseParser implements JsonParser<Map<BannerAction, BaseBannerItem>> {
         @Override
-        public Object parse(JSONObject raw) {
+        public Map<BannerAction, BaseBannerItem> parse(JSONObject raw) {
             return parseResponse(raw);
         }
 

@@ -189,13 +189,13 @@ public class HybridActivity extends DefaultActivity {
         }
 
         @Override
-        protected String doInBackground(HybridActivity host) {
+        protected String doInThread(HybridActivity host) {
             HttpUtil.setCookie(host, host.url, false);
             return null;
         }
 
         @Override
-        protected void onPostExecute(HybridActivity host, String s) {
+        protected void onResult(HybridActivity host, String s) {
             host.webView.loadUrl(host.url);
         }
     }

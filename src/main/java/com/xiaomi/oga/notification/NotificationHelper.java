@@ -1,10 +1,12 @@
 package com.xiaomi.oga.notification;
 
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.os.Build;
 import android.support.v4.app.NotificationCompat;
 import android.widget.RemoteViews;
 
@@ -37,6 +39,14 @@ public class NotificationHelper {
         return InstanceHolder.INSTANCE;
     }
 
+
+    // Both notifications post to channel "oga", which has to exist from Android 8 on.
+    private static void ensureChannel(Context context, NotificationManager manager) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            manager.createNotificationChannel(new NotificationChannel("oga",
+                    context.getString(R.string.app_name), NotificationManager.IMPORTANCE_DEFAULT));
+        }
+    }
 
     private static class InstanceHolder {
         private static final NotificationHelper INSTANCE = new NotificationHelper();
@@ -71,6 +81,7 @@ public class NotificationHelper {
         NotificationManager notificationManager =
                 (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         if (notificationManager != null) {
+            ensureChannel(context, notificationManager);
             Logger.debug("SystemNotificationManager", "Test Notification : notify");
             // The notification id is the title's hash, so a second recommendation with the same
             // title replaces the first instead of stacking.
@@ -101,6 +112,7 @@ public class NotificationHelper {
                 (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         if (notificationManager == null)
             return;
+        ensureChannel(context, notificationManager);
         // The id is the album id cut to its low 32 bits with the sign dropped: album 42 and album
         // -42 both map to 42. A later scan of the same album replaces its notification rather than
         // adding another.

@@ -12,6 +12,7 @@ import com.xiaomi.oga.log.Logger;
 import com.xiaomi.oga.ota.VersionInfo.Note;
 import com.xiaomi.oga.ota.VersionInfo.VersionElement;
 import com.xiaomi.oga.task.HostBoundTask;
+import com.xiaomi.oga.sync.request.RequestParams;
 import com.xiaomi.oga.util.AppPrefs;
 import com.xiaomi.oga.util.AppUtils;
 import com.xiaomi.oga.util.CollectionUtils;
@@ -124,6 +125,7 @@ public class OTACheckVersionAsyncTask extends HostBoundTask<Context, VersionInfo
             } else {
                 url = "https://ota.example/android/apks/stable_version_index.txt";
             }
+            url = RequestParams.server(url);
 
             Logger.d(this, "OTA : Starting to get version info for daily ? : %s", isDaily, url);
             InputStream input = HttpClients.get(url, null).body().byteStream();

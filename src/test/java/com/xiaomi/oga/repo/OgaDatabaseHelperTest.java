@@ -8,17 +8,16 @@ import static org.junit.Assert.assertTrue;
 import android.database.sqlite.SQLiteDatabase;
 
 import com.j256.ormlite.table.TableUtils;
+import com.xiaomi.oga.ShellTestSupport;
 import com.xiaomi.oga.repo.tables.BabyAlbumTable;
 import com.xiaomi.oga.repo.tables.OgaImageUrlTable;
 import com.xiaomi.oga.repo.tables.definition.BabyAlbumRecord;
 import com.xiaomi.oga.repo.tables.definition.OgaImageUrlRecord;
-import com.xiaomi.oga.start.AppContextHolder;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.Collections;
 import java.util.List;
@@ -30,7 +29,7 @@ public class OgaDatabaseHelperTest {
 
     @Before
     public void setUp() {
-        AppContextHolder.setAppContext(RuntimeEnvironment.getApplication());
+        ShellTestSupport.appContext();
     }
 
     private static BabyAlbumRecord album(long id, String name) {
