@@ -143,13 +143,12 @@ public class DialogBannerItem extends BaseBannerItem{
         ImageLoader.getInstance().loadUrl(context, posterUrl, imageView, DisplayOptions.DEFAULT_OPTIONS, new ImageResultListener() {
             @Override
             public void onDrawableLoaded(Drawable drawable) {
-
+                // The show is scheduled 2000 ms after the poster has loaded.
+                showDialogDelayed(dialog, 2000);
             }
 
             @Override
             public void onUrlLoaded(String url) {
-                // The show is scheduled 2000 ms after this callback, not from onDrawableLoaded.
-                showDialogDelayed(dialog, 2000);
             }
         });
         return dialog;
