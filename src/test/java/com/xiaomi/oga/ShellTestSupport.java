@@ -10,6 +10,7 @@ import com.sun.net.httpserver.HttpServer;
 import com.xiaomi.oga.repo.OgaDatabaseHelper;
 import com.xiaomi.oga.repo.dao.TypedDaoManager;
 import com.xiaomi.oga.start.AppContextHolder;
+import com.xiaomi.oga.util.AppForegroundMonitor;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -27,8 +28,8 @@ public final class ShellTestSupport {
     private ShellTestSupport() {
     }
 
-    /** Points AppContextHolder and the database at this test's application (statics outlive a
-     *  test; DAOs are cached per connection) and gives
+    /** Points AppContextHolder, the database and the foreground monitor at this test's
+     *  application, as OgaApplication does (statics outlive a test) and gives
      *  the device an ANDROID_ID, as a phone has. */
     public static void appContext() {
         try {
@@ -38,6 +39,11 @@ public final class ShellTestSupport {
             Field db = OgaDatabaseHelper.class.getDeclaredField("instance");
             db.setAccessible(true);
             db.set(null, null);
+            AppForegroundMonitor monitor = AppForegroundMonitor.getInstance();
+            Field callbacks = AppForegroundMonitor.class.getDeclaredField("callbacks");
+            callbacks.setAccessible(true);
+            callbacks.set(monitor, null);
+            monitor.init(RuntimeEnvironment.getApplication());
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }

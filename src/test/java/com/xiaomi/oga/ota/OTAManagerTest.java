@@ -1,0 +1,84 @@
+package com.xiaomi.oga.ota;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.DownloadManager;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.xiaomi.oga.R;
+import com.xiaomi.oga.ShellTestSupport;
+import com.xiaomi.oga.util.AppPrefs;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowDownloadManager;
+
+@RunWith(RobolectricTestRunner.class)
+public class OTAManagerTest {
+    private Activity activity;
+
+    @Before
+    public void setUp() throws InterruptedException {
+        ShellTestSupport.appContext();
+        // A check within 2 s of the previous one (the other test's) is dropped.
+        Thread.sleep(2100);
+        activity = Robolectric.buildActivity(Activity.class).setup().get();
+    }
+
+    @Test
+    public void newerVersionIsOfferedDownloadedAndInstalled() throws Exception {
+        String index = "{\"stable\":{\"url\":\"http://127.0.0.1/apks/oga-5.apk\",\"version\":\"5\","
+                + "\"size\":\"1024\",\"note\":[{\"data\":\"Faster sync\"}]},"
+                + "\"daily\":{\"url\":\"http://127.0.0.1/apks/daily.apk\",\"version\":\"9\"}}";
+        try (ShellTestSupport.Host host = new ShellTestSupport.Host(
+                r -> r.equals("GET /android/apks/stable_version_index.txt") ? index : null)) {
+            OTAManager.startCheck(activity, true, null);
+            ShellTestSupport.waitFor(() -> ShadowDialog.getLatestDialog() != null);
+        }
+        Dialog offer = ShadowDialog.getLatestDialog();
+        assertEquals("New version available", ((TextView) offer.findViewById(R.id.title)).getText().toString());
+        assertEquals("Faster sync", ((TextView) offer.findViewById(R.id.message)).getText().toString());
+        offer.findViewById(R.id.btn_confirm).performClick();
+
+        DownloadManager dm = (DownloadManager) activity.getSystemService(Context.DOWNLOAD_SERVICE);
+        ShadowDownloadManager shadowDm = shadowOf(dm);
+        ShellTestSupport.waitFor(() -> shadowDm.getRequestCount() == 1);
+        long id = AppPrefs.getDownloadId(activity);
+        DownloadManager.Request request = shadowDm.getRequest(id);
+        assertEquals("http://127.0.0.1/apks/oga-5.apk", shadowOf(request).getUri().toString());
+        assertTrue(shadowOf(request).getDestination().toString().endsWith("aiyababy.apk"));
+
+        shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.REQUEST_INSTALL_PACKAGES);
+        shadowOf(request).setStatus(DownloadManager.STATUS_SUCCESSFUL);
+        ShellTestSupport.waitFor(() -> shadowOf(activity.getApplication()).peekNextStartedActivity() != null);
+        Intent install = shadowOf(activity.getApplication()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, install.getAction());
+        assertEquals("application/vnd.android.package-archive", install.getType());
+    }
+
+    @Test
+    public void sameVersionOffersNothing() throws Exception {
+        String index = "{\"stable\":{\"url\":\"http://127.0.0.1/a.apk\",\"version\":\"1\"}}";
+        try (ShellTestSupport.Host host = new ShellTestSupport.Host(r -> index)) {
+            // Without the "latest" notice (ToastCompat needs a toast view, which Robolectric's toasts lack).
+            OTAManager.startCheck(activity, false, null);
+            OTAManager.startCheck(activity, false, null);
+            ShellTestSupport.waitFor(() -> host.requests.size() == 1);
+            Thread.sleep(300);
+            ShellTestSupport.waitFor(() -> true);
+            assertEquals(1, host.requests.size());
+        }
+        assertEquals(null, ShadowDialog.getLatestDialog());
+    }
+}
