@@ -1,0 +1,91 @@
+package com.xiaomi.oga.hybrid;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+import com.xiaomi.oga.R;
+import com.xiaomi.oga.ShellTestSupport;
+import com.xiaomi.oga.analytics.StatisUtil;
+import com.xiaomi.oga.banner.hybrid.ManagingApi;
+import com.xiaomi.oga.sync.login.OgaLoginActivity;
+import com.xiaomi.stats.aidl.c_2;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowWebView;
+
+@RunWith(RobolectricTestRunner.class)
+public class HybridActivityTest {
+    private static final String PAGE = "https://web.example/oga/public/v1/activity/static/OgaVaccine/index";
+
+    @Before
+    public void setUp() {
+        ShellTestSupport.appContext();
+    }
+
+    private static ActivityController<HybridActivity> open(Intent intent) {
+        return Robolectric.buildActivity(HybridActivity.class,
+                intent.setClass(RuntimeEnvironment.getApplication(), HybridActivity.class)).setup();
+    }
+
+    @Test
+    public void loadsThePageWithTheOgaBridge() throws Exception {
+        HybridActivity activity = open(new Intent().putExtra("key_url", PAGE)).get();
+        WebView web = activity.findViewById(R.id.web);
+        ShadowWebView shadow = shadowOf(web);
+        ShellTestSupport.waitFor(() -> PAGE.equals(shadow.getLastLoadedUrl()));
+        assertTrue(web.getSettings().getJavaScriptEnabled());
+        Object bridge = shadow.getJavascriptInterface("Oga");
+        assertTrue(bridge instanceof ManagingApi);
+
+        // A link followed inside the page is loaded once.
+        WebViewClient client = shadow.getWebViewClient();
+        assertTrue(client.shouldOverrideUrlLoading(web, "https://web.example/next"));
+        assertEquals("https://web.example/next", shadow.getLastLoadedUrl());
+
+        // The page's statistics reach StatisUtil; its login call opens the login screen.
+        StatisUtil.getInstance().reportInstalled();
+        ((ManagingApi) bridge).statisFromH5("VaccineOpened", "{\"from\":\"banner\"}");
+        ShellTestSupport.waitFor(() -> c_2.getEvents().stream().anyMatch(e -> e.key.equals("VaccineOpened")));
+        ((ManagingApi) bridge).login();
+        Intent login = shadowOf(activity).getNextStartedActivity();
+        assertEquals(OgaLoginActivity.class.getName(), login.getComponent().getClassName());
+    }
+
+    @Test
+    public void albumSelectPageReturnsItsChoice() throws Exception {
+        HybridActivity activity = open(new Intent().putExtra("key_url", PAGE)
+                .putExtra("js_callback_class", AlbumSelectJsInterface.class.getName())).get();
+        ShadowWebView shadow = shadowOf((WebView) activity.findViewById(R.id.web));
+        ShellTestSupport.waitFor(() -> shadow.getLastLoadedUrl() != null);
+        AlbumSelectJsInterface bridge = (AlbumSelectJsInterface) shadow.getJavascriptInterface("Oga");
+        bridge.onCancel();
+        assertTrue(activity.isFinishing());
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(activity).getResultCode());
+    }
+
+    @Test
+    public void loginGateOpensLoginFirst() {
+        HybridActivity activity = open(new Intent().putExtra("key_url", PAGE).putExtra("key_need_login", true)).get();
+        Intent login = shadowOf(activity).getNextStartedActivity();
+        assertEquals(OgaLoginActivity.class.getName(), login.getComponent().getClassName());
+        assertEquals(1, login.getIntExtra("next_activity", -1));
+        assertEquals(null, shadowOf((WebView) activity.findViewById(R.id.web)).getLastLoadedUrl());
+    }
+
+    @Test
+    public void noUrlClosesThePage() {
+        assertTrue(open(new Intent()).get().isFinishing());
+    }
+}
