@@ -25,8 +25,8 @@ import com.xiaomi.oga.util.NetworkUtil;
 import com.xiaomi.oga.util.PhotoUtils;
 import com.xiaomi.oga.util.StringUtils;
 import com.xiaomi.oga.util.UploadUtil;
-import com.xiaomi.transfer.exception.RetriableException;
-import com.xiaomi.transfer.exception.UnretriableException;
+import com.xiaomi.cloud.exception.RetriableException;
+import com.xiaomi.cloud.exception.UnretriableException;
 import com.xiaomi.transfer.upload.listener.ProgressListener;
 
 import java.io.File;

@@ -3,7 +3,7 @@ package com.xiaomi.oga.util;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 
-import com.xiaomi.common.exception.UnretriableException;
+import com.xiaomi.cloud.exception.UnretriableException;
 import com.xiaomi.oga.log.Logger;
 import com.xiaomi.oga.repo.tables.definition.BabyAlbumRecord;
 import com.xiaomi.oga.repo.tables.protocal.ImageContent;

@@ -23,8 +23,8 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.xiaomi.sdk.exception.RetriableException;
-import com.xiaomi.sdk.exception.UnretriableException;
+import com.xiaomi.cloud.exception.RetriableException;
+import com.xiaomi.cloud.exception.UnretriableException;
 import com.xiaomi.oga.R;
 import com.xiaomi.oga.album.BabyAlbumHolder;
 import com.xiaomi.oga.babyalbum.BabyAlbumModel;

@@ -9,8 +9,8 @@ import android.widget.ImageButton;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.xiaomi.net.exception.RetriableException;
-import com.xiaomi.net.exception.UnretriableException;
+import com.xiaomi.cloud.exception.RetriableException;
+import com.xiaomi.cloud.exception.UnretriableException;
 import com.xiaomi.oga.R;
 import com.xiaomi.oga.log.Logger;
 import com.xiaomi.oga.repo.tables.definition.BabyAlbumRecord;

@@ -1,22 +1,24 @@
 package com.xiaomi.oga.sync.api;
 
-import e.a.a.h;
-import e.n;
+import com.xiaomi.oga.sync.request.RequestParams;
+
+import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 
 public class SyncApiFactory {
     public static SyncLogfileApi createSyncApi() {
-        String baseUrl = "http://api.example/mic/oga/public/v1";
+        String baseUrl = RequestParams.server("http://api.example/mic/oga/public/v1");
         // Without a trailing "/", relative endpoint paths would replace the last base segment
         // ("v1") instead of being appended.
         if (!baseUrl.endsWith("/")) {
             baseUrl += "/";
         }
 
-        n retrofit = new n.a_2()
-                .a(baseUrl)
-                .a(h.a())
-                .a();
+        Retrofit retrofit = new Retrofit.Builder()
+                .baseUrl(baseUrl)
+                .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+                .build();
 
-        return retrofit.a(SyncLogfileApi.class);
+        return retrofit.create(SyncLogfileApi.class);
     }
 }

@@ -1,10 +1,9 @@
 package com.xiaomi.oga.sync.api;
 
-import c.a.e_2;
-
-import e.b.o;
-import e.b.s;
-import e.b.t;
+import io.reactivex.Observable;
+import retrofit2.http.POST;
+import retrofit2.http.Path;
+import retrofit2.http.Query;
 
 import okhttp3.ResponseBody;
 
@@ -16,15 +15,14 @@ public interface SyncLogfileApi {
      * Paths have no leading slash, so they resolve under the base URL built in SyncApiFactory,
      * which always ends with "/".
      */
-    @o(a = "user/{userId}/logfile/create")
-    e_2<ResponseBody> createLogfile(@s(a = "userId") String userId,
-                                            @t(a = "deviceId") String deviceId,
-                                            @t(a = "fileName") String fileName,
-                                            @t(a = "clientOS") int clientOS,
-                                            @t(a = "sha1")String sha1,
-                                            @t(a = "storage")String storage);
+    @POST("user/{userId}/logfile/create")
+    Observable<ResponseBody> createLogfile(@Path("userId") String userId,
+                                            @Query("deviceId") String deviceId,
+                                            @Query("fileName") String fileName,
+                                            @Query("clientOS") int clientOS,
+                                            @Query("sha1")String sha1,
+                                            @Query("storage")String storage);
 
-    @o(a = "user/{userId}/logfile/commit")
-    e_2<ResponseBody> commitLogfile(@s(a = "userId") String userId, @t(
-            a = "fallbackId") String fallbackId, @t(a = "storage") String storage);
+    @POST("user/{userId}/logfile/commit")
+    Observable<ResponseBody> commitLogfile(@Path("userId") String userId, @Query("fallbackId") String fallbackId, @Query("storage") String storage);
 }

@@ -6,7 +6,8 @@ import com.google.gson.Gson;
 import com.xiaomi.oga.log.Logger;
 import com.xiaomi.oga.repo.tables.protocal.MediaInfo;
 import com.xiaomi.oga.util.PhotoUtils;
-import com.xiaomi.upload.exception.UnretriableException;
+import com.xiaomi.cloud.exception.UnretriableException;
+import com.xiaomi.oga.sync.request.RequestParams;
 import com.xiaomi.upload.storage.info.CommitStorageInfo;
 import com.xiaomi.upload.storage.info.KssRequestInfo;
 import com.xiaomi.upload.uploader.BaseUploader;
@@ -34,7 +35,7 @@ public class AvatarUploader extends BaseUploader<UploadTask> {
     protected String buildCreateUrl(UploadTask task, KssRequestInfo kssInfo) {
         Logger.debug(this, "Upload Avatar : get request url");
         // Fixed endpoint; unlike media uploads, no album id goes into the create URL.
-        return "https://photo-service.example/mic/oga/user/v1/user/avatar/create";
+        return RequestParams.server("https://photo-service.example/mic/oga/user/v1/user/avatar/create");
     }
 
     @Override
@@ -102,7 +103,7 @@ public class AvatarUploader extends BaseUploader<UploadTask> {
     @Override
     protected String buildCommitUrl(UploadTask task, CommitStorageInfo storageInfo) {
         Logger.debug(this, "Upload Avatar : get commit url");
-        return "https://photo-service.example/mic/oga/user/v1/user/avatar/commit";
+        return RequestParams.server("https://photo-service.example/mic/oga/user/v1/user/avatar/commit");
     }
 
     @Override
@@ -139,9 +140,9 @@ public class AvatarUploader extends BaseUploader<UploadTask> {
     @Override
     protected String buildMediaUrl(UploadTask task) {
         // Needs media info from create or commit; the album id comes from the task's baby album.
-        return String.format("https://photo-service.example/mic/oga/user/v1/album/%s/media/%s",
+        return RequestParams.server(String.format("https://photo-service.example/mic/oga/user/v1/album/%s/media/%s",
                 task.getBabyAlbum().getAlbumId(),
-                task.getMediaInfo().getRemoteId());
+                task.getMediaInfo().getRemoteId()));
     }
 
     @Override

@@ -214,7 +214,7 @@ public class LogUploader extends FileTransferHandler {
             }
 
             // Blocks the calling thread until the create call completes.
-            String jsonStr = ((ResponseBody) SyncApiFactory.createSyncApi().createLogFile((String)params.get("userId"),
+            String jsonStr = ((ResponseBody) SyncApiFactory.createSyncApi().createLogfile((String)params.get("userId"),
                     (String)params.get("deviceId"), (String)params.get("fileName"), 0,
                     (String)params.get("sha1"), (String)params.get("storage")).toFuture().get()).string();
             Logger.debug("OGA:LogUploader", "upload log response body " + jsonStr);
@@ -310,7 +310,7 @@ public class LogUploader extends FileTransferHandler {
                 throw new UnretriableException("getCommitUploadParams() can't return null.");
             }
             // Blocks the calling thread until the commit call completes.
-            String jsonStr = ((ResponseBody) SyncApiFactory.createSyncApi().commitLogFile((String)params.get("userId"),
+            String jsonStr = ((ResponseBody) SyncApiFactory.createSyncApi().commitLogfile((String)params.get("userId"),
                     (String)params.get("fallbackId"), (String)params.get("storage")).toFuture().get()).string();
             Logger.debug("OGA:LogUploader", "upload log commit response body " + jsonStr);
             return new JSONObject(jsonStr);

@@ -6,7 +6,8 @@ import com.google.gson.Gson;
 import com.xiaomi.oga.log.Logger;
 import com.xiaomi.oga.repo.tables.protocal.MediaInfo;
 import com.xiaomi.oga.util.PhotoUtils;
-import com.xiaomi.upload.exception.UnretriableException;
+import com.xiaomi.cloud.exception.UnretriableException;
+import com.xiaomi.oga.sync.request.RequestParams;
 import com.xiaomi.upload.storage.info.CommitStorageInfo;
 import com.xiaomi.upload.storage.info.KssRequestInfo;
 import com.xiaomi.upload.uploader.BaseUploader;
@@ -30,8 +31,8 @@ class MediaSyncer extends BaseUploader<UploadTask> {
     @Override
     protected String buildCreateUrl(UploadTask task, KssRequestInfo kssInfo) {
         // The album id goes both into the path and into the albumId parameter.
-        return  String.format("https://photo-service.example/mic/oga/user/v1/album/%s/media/create",
-                task.getBabyAlbum().getAlbumId());
+        return RequestParams.server(String.format("https://photo-service.example/mic/oga/user/v1/album/%s/media/create",
+                task.getBabyAlbum().getAlbumId()));
     }
 
     @Override
@@ -104,8 +105,8 @@ class MediaSyncer extends BaseUploader<UploadTask> {
 
     @Override
     protected String buildCommitUrl(UploadTask task, CommitStorageInfo storageInfo) {
-        return String.format("https://photo-service.example/mic/oga/user/v1/album/%s/media/commit",
-                task.getBabyAlbum().getAlbumId());
+        return RequestParams.server(String.format("https://photo-service.example/mic/oga/user/v1/album/%s/media/commit",
+                task.getBabyAlbum().getAlbumId()));
     }
 
     @Override
@@ -143,9 +144,9 @@ class MediaSyncer extends BaseUploader<UploadTask> {
     @Override
     protected String buildMediaUrl(UploadTask task) {
         // Requires media info, which create or commit sets.
-        return String.format("https://photo-service.example/mic/oga/user/v1/album/%s/media/%s",
+        return RequestParams.server(String.format("https://photo-service.example/mic/oga/user/v1/album/%s/media/%s",
                 task.getBabyAlbum().getAlbumId(),
-                task.getMediaInfo().getRemoteId());
+                task.getMediaInfo().getRemoteId()));
     }
 
     @Override

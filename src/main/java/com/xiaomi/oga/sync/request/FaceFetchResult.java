@@ -2,7 +2,7 @@ package com.xiaomi.oga.sync.request;
 
 import com.google.gson.Gson;
 import com.google.gson.annotations.SerializedName;
-import com.xiaomi.request.exception.UnretriableException;
+import com.xiaomi.cloud.exception.UnretriableException;
 import com.xiaomi.oga.sync.request.defs.BabyFaceCluster;
 import com.xiaomi.oga.sync.task.JsonParser;
 

@@ -1,7 +1,7 @@
 package com.xiaomi.oga.sync.request;
 
 import com.google.gson.Gson;
-import com.xiaomi.request.exception.UnretriableException;
+import com.xiaomi.cloud.exception.UnretriableException;
 import com.xiaomi.oga.log.Logger;
 import com.xiaomi.oga.repo.tables.definition.BabyAlbumRecord;
 import com.xiaomi.oga.sync.task.JsonParser;

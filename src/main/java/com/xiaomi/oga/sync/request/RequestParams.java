@@ -12,7 +12,7 @@ import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.xiaomi.app.context.profile.StringPair;
-import com.xiaomi.request.exception.UnretriableException;
+import com.xiaomi.cloud.exception.UnretriableException;
 import com.xiaomi.oga.log.Logger;
 import com.xiaomi.oga.util.AppPrefs;
 import com.xiaomi.oga.util.StringUtils;
@@ -47,7 +47,21 @@ import org.json.JSONObject;
   private static final String TAG = "RequestParams";
 
   public static String getServer() {
-    return AppUtils.isDailyV2() ? OGA_HTTP_HOST_DAILY : OGA_HTTP_HOST_PRODUCTION;
+    return server(AppUtils.isDailyV2() ? OGA_HTTP_HOST_DAILY : OGA_HTTP_HOST_PRODUCTION);
+  }
+
+  /**
+   * The address a given url is reached at: when the system property oga.server is set (e.g.
+   * http://127.0.0.1:8890, the backend replacement), it takes the place of scheme and host.
+   */
+  public static String server(String url) {
+    String server = System.getProperty("oga.server");
+    int host = url.indexOf("://");
+    if (server == null || server.isEmpty() || host < 0) {
+      return url;
+    }
+    int path = url.indexOf('/', host + 3);
+    return server + (path < 0 ? "" : url.substring(path));
   }
 
   private static final boolean ALWAYS_USE_PRODUCTION_SERVER = false;
@@ -215,7 +229,7 @@ import org.json.JSONObject;
   private RequestParams(Context context, String url, Map<String, String> params, HttpMethod method,
       RequestCondition condition) {
     mContext = context;
-    mUrl = url;
+    mUrl = server(url);
     mParams = params;
     mMethod = method;
     mCondition = condition;

@@ -1,6 +1,6 @@
 package com.xiaomi.oga.sync.task;
 
-import com.xiaomi.network.exception.UnretriableException;
+import com.xiaomi.cloud.exception.UnretriableException;
 import com.xiaomi.oga.start.AppContextHolder;
 import com.xiaomi.oga.sync.request.HttpUtil;
 import com.xiaomi.oga.sync.request.RequestParams;

@@ -9,7 +9,7 @@ import android.support.annotation.Nullable;
 
 import com.xiaomi.cloud.exception.RetriableException;
 import com.xiaomi.cloud.exception.UnretriableException;
-import com.xiaomi.cloud.transfer.listener.TransferProgressListener;
+import com.xiaomi.cloud.file.model.TransferListener;
 import com.xiaomi.oga.R;
 import com.xiaomi.oga.image.ElapsedTimer;
 import com.xiaomi.oga.log.Logger;
@@ -123,7 +123,7 @@ public class DownloadOriginalImageTask extends AsyncTask<Void, Float, String>{
 
     protected String downloadOriginal(Void... paramses){
         Logger.debug("DownloadOriginalImage", "begin download original media");
-        TransferProgressListener progressListener = new TransferProgressListener() {
+        TransferListener progressListener = new TransferListener() {
             long lastBytes = 0;
             @Override
             public void onUploadProgress(long bytes, long total) {
@@ -161,7 +161,7 @@ public class DownloadOriginalImageTask extends AsyncTask<Void, Float, String>{
     @Nullable
     public static String downloadPhotoSafely(@Nullable String originLocalPath,
                                               @NonNull AlbumPhotoRecord record,
-                                              @Nullable TransferProgressListener progressListener, boolean updateDb,
+                                              @Nullable TransferListener progressListener, boolean updateDb,
                                               boolean insertGallery,
                                               boolean forceDownload) {
         try {
@@ -176,7 +176,7 @@ public class DownloadOriginalImageTask extends AsyncTask<Void, Float, String>{
     @Nullable
     public static String downloadOriginalFile(@Nullable String localPath,
                                               @NonNull AlbumPhotoRecord photo,
-                                              @Nullable TransferProgressListener listener,
+                                              @Nullable TransferListener listener,
                                               boolean updateDb,
                                               boolean insertGallery,
                                               boolean forceDownload)
@@ -214,7 +214,7 @@ public class DownloadOriginalImageTask extends AsyncTask<Void, Float, String>{
         // target path.
         File tmpFile = new File(targetPath + ".tmp");
         expectedSize = -1;
-        TransferProgressListener progressListener = new TransferProgressListener() {
+        TransferListener progressListener = new TransferListener() {
 
             @Override
             public void onUploadProgress(long upoadedBytes, long totalBytes) {

@@ -7,8 +7,8 @@ import android.os.Handler;
 import android.os.Message;
 import android.support.annotation.NonNull;
 
-import com.xiaomi.network.exception.RetriableException;
-import com.xiaomi.network.exception.UnretriableException;
+import com.xiaomi.cloud.exception.RetriableException;
+import com.xiaomi.cloud.exception.UnretriableException;
 import com.xiaomi.oga.classify.ClassifyManager;
 import com.xiaomi.oga.event.EventBusProvider;
 import com.xiaomi.oga.face.FaceFeatureManager;

@@ -1,6 +1,6 @@
 package com.xiaomi.oga.sync.task;
 
-import com.xiaomi.network.exception.UnretriableException;
+import com.xiaomi.cloud.exception.UnretriableException;
 
 import org.json.JSONObject;
 

@@ -5,8 +5,8 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Message;
 
-import com.xiaomi.network.exception.RetriableException;
-import com.xiaomi.network.exception.UnretriableException;
+import com.xiaomi.cloud.exception.RetriableException;
+import com.xiaomi.cloud.exception.UnretriableException;
 import com.xiaomi.oga.event.EventBusProvider;
 import com.xiaomi.oga.log.Logger;
 import com.xiaomi.oga.main.OgaSyncService;

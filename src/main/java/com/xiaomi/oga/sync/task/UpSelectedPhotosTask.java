@@ -21,8 +21,8 @@ import com.xiaomi.oga.sync.upload.uploadfail.UploadFailManager;
 import com.xiaomi.oga.util.AppPrefs;
 import com.xiaomi.oga.util.PhotoDates;
 import com.xiaomi.oga.util.PhotoUtils;
-import com.xiaomi.sdk.exception.UnretriableException;
-import com.xiaomi.sdk.transfer.callback.ProgressCallback;
+import com.xiaomi.cloud.exception.UnretriableException;
+import com.xiaomi.cloud.file.model.TransferListener;
 
 import java.io.File;
 import java.util.List;
@@ -139,9 +139,9 @@ public class UpSelectedPhotosTask implements Callable {
     private boolean uploadFile(final int count) {
         final Context context = AppContextHolder.getAppContext();
         try {
-            return OgaUploadManager.getInstance().upload(uploadItem, file, new ProgressCallback() {
+            return OgaUploadManager.getInstance().upload(uploadItem, file, new TransferListener() {
                 private double progress = 0;
-                @Override public void onProgress(long l, long total) {
+                @Override public void onUploadProgress(long l, long total) {
                     // With a total of 1000, reports fire at 101 bytes, then at the first value
                     // above 201, and so on. A last step under 10% before the end is not reported.
                     final double p = 1.0 * l / total;
@@ -159,7 +159,7 @@ public class UpSelectedPhotosTask implements Callable {
                 }
 
                 @Override
-                public void onComplete(long l, long l1) {
+                public void onDownloadProgress(long l, long l1) {
 
                 }
             });

@@ -2,7 +2,7 @@ package com.xiaomi.oga.sync.task;
 
 import android.content.Context;
 
-import com.xiaomi.network.exception.UnretriableException;
+import com.xiaomi.cloud.exception.UnretriableException;
 import com.xiaomi.oga.log.Logger;
 import com.xiaomi.oga.repo.tables.BabyAlbumTable;
 import com.xiaomi.oga.sync.media.UploadAvatarManager;

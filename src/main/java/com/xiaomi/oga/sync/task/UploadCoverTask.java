@@ -18,7 +18,7 @@ import com.xiaomi.oga.util.AppPrefs;
 import com.xiaomi.oga.util.CollectionUtils;
 import com.xiaomi.oga.util.NetworkUtil;
 import com.xiaomi.oga.util.PhotoUtils;
-import com.xiaomi.sdk.exception.UnretriableException;
+import com.xiaomi.cloud.exception.UnretriableException;
 
 import java.io.File;
 import java.io.IOException;

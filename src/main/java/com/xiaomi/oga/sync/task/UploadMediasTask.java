@@ -14,7 +14,7 @@ import com.xiaomi.oga.sync.media.OgaUploadManager;
 import com.xiaomi.oga.sync.media.UploadTask;
 import com.xiaomi.oga.util.BitmapUtils;
 import com.xiaomi.oga.util.PhotoDates;
-import com.xiaomi.sdk.exception.UnretriableException;
+import com.xiaomi.cloud.exception.UnretriableException;
 
 import java.io.File;
 import java.util.List;

@@ -3,8 +3,8 @@ package com.xiaomi.oga.sync.task;
 import android.annotation.SuppressLint;
 import android.content.Context;
 
-import com.xiaomi.f.a.c_2;
-import com.xiaomi.f.b.a.d_2;
+import com.xiaomi.cloud.exception.UnretriableException;
+import com.xiaomi.cloud.file.model.TransferListener;
 import com.xiaomi.oga.event.EventBusProvider;
 import com.xiaomi.oga.log.Logger;
 import com.xiaomi.oga.repo.tables.AlbumPhotoTable;
@@ -234,7 +234,7 @@ public class UploadVideoTask implements Callable<Boolean>{
         UploadTask uploadTask;
         try {
             uploadTask = createSyncItem(file, record);
-        } catch (c_2 e) {
+        } catch (UnretriableException e) {
             Logger.debug("UploadSingleVideo", "Error creating sync item");
             e.printStackTrace();
             return false;
@@ -289,12 +289,12 @@ public class UploadVideoTask implements Callable<Boolean>{
     }
 
     private boolean uploadSyncItem(UploadTask uploadTask, File videoFile, final long photoId, final int index, final int total)
-            throws c_2, InterruptedException {
-        return OgaUploadManager.getInstance().upload(uploadTask, videoFile, new d_2() {
+            throws UnretriableException, InterruptedException {
+        return OgaUploadManager.getInstance().upload(uploadTask, videoFile, new TransferListener() {
             float lastProgress = 0F;
 
             @Override
-            public void a(long sent, long totalBytes) {
+            public void onUploadProgress(long sent, long totalBytes) {
                 final float progress = sent * 1F / totalBytes;
                 // Reports only after a rise of more than 5%. Example: 50 of 100 bytes gives 0.5,
                 // shown as 0.5 * 0.6 + 0.4 = 0.7.
@@ -308,7 +308,7 @@ public class UploadVideoTask implements Callable<Boolean>{
             }
 
             @Override
-            public void b(long max, long size) {
+            public void onDownloadProgress(long max, long size) {
 
             }
         });
@@ -327,7 +327,7 @@ public class UploadVideoTask implements Callable<Boolean>{
         task.setState(1);
         EventBusProvider.getEventBus().d(task);
     }
-    private UploadTask createSyncItem(File videoFile, BabyAlbumRecord record) throws c_2 {
+    private UploadTask createSyncItem(File videoFile, BabyAlbumRecord record) throws UnretriableException {
         UploadTask item = new UploadTask();
         item.setFile(videoFile);
         item.setBabyAlbum(record);

@@ -4,8 +4,8 @@ import android.accounts.AuthenticatorException;
 import android.content.Context;
 
 import com.google.gson.Gson;
-import com.xiaomi.request.exception.RetriableException;
-import com.xiaomi.request.exception.UnretriableException;
+import com.xiaomi.cloud.exception.RetriableException;
+import com.xiaomi.cloud.exception.UnretriableException;
 import com.xiaomi.oga.R;
 import com.xiaomi.oga.log.Logger;
 import com.xiaomi.oga.main.newphoto.NewPhotoBiz;

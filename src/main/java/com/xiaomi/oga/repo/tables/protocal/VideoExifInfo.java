@@ -77,7 +77,10 @@ public class VideoExifInfo {
         } catch (RuntimeException e) {
             Logger.e("VideoExifInfo", "MediaMetadataRetriever cannot deal with " + imagePath + " -> " + e.getMessage(), e);
         }
-        mediaMetadataRetriever.release();
+        try {
+            mediaMetadataRetriever.release();
+        } catch (java.io.IOException ignored) {
+        }
         VideoExifInfo videoExifInfo = new VideoExifInfo();
         videoExifInfo.setImageWidth(imageWidth);
         videoExifInfo.setImageHeight(imageHeight);
