@@ -85,7 +85,7 @@ public class MiPushReceiver extends com.xiaomi.mipush.sdk.n {
 
             Intent targetIntent = PushIntentFactory.buildIntent(context, pushInfo);
             if (targetIntent != null) {
-                CommonUtils.startActivity4(context, targetIntent);
+                CommonUtils.startActivity(context, targetIntent);
             }
         } catch (JsonSyntaxException e) {
             e.printStackTrace();
@@ -116,13 +116,13 @@ public class MiPushReceiver extends com.xiaomi.mipush.sdk.n {
 
         try {
             // Sync starts before parsing, so it runs even when the payload cannot be read.
-            OgaSyncService.startSync(context);
+            OgaSyncService.syncAll(context);
 
             Gson gson = new Gson();
             PushInfo pushInfo = gson.fromJson(content, PushInfo.class);
             if (pushInfo != null) {
                 //更新Album
-                OgaSyncService.syncAlbum(context, pushInfo.getAlbumId());
+                OgaSyncService.syncMedias(context, pushInfo.getAlbumId());
                 //更新消息列表
                 MessageManager.getInstance().refresh();
                 // Delete-member pushes also post the album id in a MediaIdHolder, but only when
@@ -131,7 +131,7 @@ public class MiPushReceiver extends com.xiaomi.mipush.sdk.n {
                     Logger.info(this, "Delete member msg received");
                     PushRemoveMemberExtra deleteMemberExtra = pushInfo.getData().getDeleteMemberExtra();
                     if (deleteMemberExtra != null) {
-                        EventBusProvider.getEventBus().d(new MediaIdHolder(deleteMemberExtra.getAlbumId()));
+                        EventBusProvider.getEventBus().post(new MediaIdHolder(deleteMemberExtra.getAlbumId()));
                     }
 
                 }

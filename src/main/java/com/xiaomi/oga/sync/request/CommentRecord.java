@@ -64,7 +64,7 @@ public class CommentRecord {
             // When logged out or when no relation is found, falls back to the generic family
             // label.
             if (CollectionUtils.isEmpty(nickname)) {
-                nickname = ResourceUtils.getString3(R.string.family);
+                nickname = ResourceUtils.getString(R.string.family);
             }
         }
         return nickname;
@@ -92,7 +92,7 @@ public class CommentRecord {
             if (CollectionUtils.isEmpty(replyToNickname)) {
                 replyToNickname = mBabyAlbumRecord.getMemberRelation(replyTo);
                 if (replyToNickname == null) {
-                    replyToNickname = ResourceUtils.getString3(R.string.family);
+                    replyToNickname = ResourceUtils.getString(R.string.family);
                 }
             }
         }

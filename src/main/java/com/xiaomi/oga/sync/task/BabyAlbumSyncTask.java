@@ -91,7 +91,7 @@ public class BabyAlbumSyncTask implements Callable{
         this.syncCurrent = this.params.syncCurrentFlag;
         this.expectAlbumId = this.params.albumId;
         // Defaults to 0 when no watermark has been stored yet.
-        this.watermark = AppPrefs.getLong2(context, "baby_album_watermark", 0L);
+        this.watermark = AppPrefs.getLong(context, "baby_album_watermark", 0L);
     }
 
     public Boolean doSync() {
@@ -255,7 +255,7 @@ public class BabyAlbumSyncTask implements Callable{
         Logger.debug("Oga:SyncAlbumTask", "new watermark after sync album %s", watermark);
         // Reached only after a successful pull; every failure returns earlier, so the next run
         // starts again from the previously stored watermark.
-        AppPrefs.putLong2(context, "baby_album_watermark", watermark);
+        AppPrefs.putLong(context, "baby_album_watermark", watermark);
         // Re-read so covers and avatars are requested for every stored album. An id of 0 means
         // there is no image, and a non-empty path means it is already downloaded.
         localAlbums = BabyAlbumTable.getAll();

@@ -145,9 +145,9 @@ public class DownloadBabyAvatarTask extends ExclusiveSyncTask implements Callabl
                 // shown album is this one. AvatarChangeEvent goes out either way.
                 if (currentAlbum != null && currentAlbum.getAlbumId() == localAlbumId) {
                     currentAlbum.setAvatarPath(avatarPath);
-                    EventBusProvider.getEventBus().d(new ImageUploadTask(true));
+                    EventBusProvider.getEventBus().post(new ImageUploadTask(true));
                 }
-                EventBusProvider.getEventBus().d(new AvatarChangeEvent(avatarPath,album.getAlbumId()));
+                EventBusProvider.getEventBus().post(new AvatarChangeEvent(avatarPath,album.getAlbumId()));
                 break;
             }
             else {

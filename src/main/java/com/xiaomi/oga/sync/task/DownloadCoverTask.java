@@ -149,9 +149,9 @@ public class DownloadCoverTask extends ExclusiveSyncTask implements Callable{
                 // download.
                 if (currentAlbum != null && currentAlbum.getAlbumId() == localAlbumId) {
                     currentAlbum.setCoverImagePath(coverPath);
-                    EventBusProvider.getEventBus().d(new ImageUploadTask(true));
+                    EventBusProvider.getEventBus().post(new ImageUploadTask(true));
                 }
-                EventBusProvider.getEventBus().d(new CoverChangeEvent(coverPath,album.getAlbumId()));
+                EventBusProvider.getEventBus().post(new CoverChangeEvent(coverPath,album.getAlbumId()));
                 break;
             }
             else {

@@ -631,7 +631,7 @@ public class FaceFetchTask extends ExclusiveSyncTask implements Callable {
         removeOldClusters(cluster);
         cluster.saveClustersToDataBase(true, true);
         if (!BabyAlbumTable.isDefaultId(albumId)) {
-            EventBusProvider.getEventBus().d(new TimestampMessage(true, albumId));
+            EventBusProvider.getEventBus().post(new TimestampMessage(true, albumId));
         }
     }
 

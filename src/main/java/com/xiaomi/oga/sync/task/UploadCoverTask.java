@@ -147,7 +147,7 @@ public class UploadCoverTask implements Callable {
                 // The handler is told only on success, so it receives nothing when the update
                 // fails.
                 final Message message = handler.obtainMessage(1);
-                SyncTask.SyncParams cover = new SyncTask.SyncParams(false, 0L);
+                BabyAlbumSyncTask.SyncParams cover = new BabyAlbumSyncTask.SyncParams(false, 0L);
                 message.obj = cover;
                 message.sendToTarget();
                 return true;

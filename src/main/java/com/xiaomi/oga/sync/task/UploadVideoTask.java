@@ -325,7 +325,7 @@ public class UploadVideoTask implements Callable<Boolean>{
         GroupTable.ensureGroup(photoRecord);
         PhotoUploadTask task = new PhotoUploadTask(true, photoRecord);
         task.setState(1);
-        EventBusProvider.getEventBus().d(task);
+        EventBusProvider.getEventBus().post(task);
     }
     private UploadTask createSyncItem(File videoFile, BabyAlbumRecord record) throws UnretriableException {
         UploadTask item = new UploadTask();

@@ -123,7 +123,7 @@ public class ManualUploadManager {
 
         UploadProgressMessage progressMsg = UploadProgressMessage.of(album.getAlbumId()).setDayTime(-1).markSizeUnknown();
 
-        EventBusProvider.getInstance().post(progressMsg);
+        EventBusProvider.getEventBus().post(progressMsg);
     }
 
     public void uploadVideos(List<VideoItem> videos, final long albumId) {
@@ -220,7 +220,7 @@ public class ManualUploadManager {
         // The flag holds whether the update came from a video task, not whether the upload ended.
         progressMsg.setFinished(fromVideoTask);
 
-        EventBusProvider.getInstance().post(progressMsg);
+        EventBusProvider.getEventBus().post(progressMsg);
 
     }
 
@@ -251,7 +251,7 @@ public class ManualUploadManager {
             // dayTime is reported only when the finish comes from a video resume; otherwise it is
             // -1.
             UploadProgressMessage progressMsg = UploadProgressMessage.of(albumId).setPercent(0.d).setDayTime(isFromVideoResume ? albumTaskState.dayTime : -1).markSizeUnknown();
-            EventBusProvider.getInstance().post(progressMsg);
+            EventBusProvider.getEventBus().post(progressMsg);
             //3. 清除当前任务的状态
             albumTaskState.taskIds.clear();
             albumTaskState.taskIds = null;

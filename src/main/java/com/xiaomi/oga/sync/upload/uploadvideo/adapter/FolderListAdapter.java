@@ -85,7 +85,7 @@ public class FolderListAdapter extends BaseAdapter {
         VideoFolder folder = folders.get(position);
         // The name is the folder name followed, in parentheses, by the count and the
         // video_count_format text.
-        String name = folder.getName() + StringUtils.format("(%s)", folder.getCount() + ResourceUtils.getString3(R.string.video_count_format));
+        String name = folder.getName() + StringUtils.format("(%s)", folder.getCount() + ResourceUtils.getString(R.string.video_count_format));
         holder.name.setText(name);
         // Clearing first keeps a recycled row from showing the previous folder's cover while the
         // new one loads.

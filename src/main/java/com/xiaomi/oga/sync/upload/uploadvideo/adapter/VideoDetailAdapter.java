@@ -105,7 +105,7 @@ public class VideoDetailAdapter extends PagerAdapter {
                     Intent intent = new Intent(context, VideoPlayerActivity.class);
                     // The player reads the file path from the "video_path" extra.
                     intent.putExtra("video_path", path);
-                    CommonUtils.startActivity4(context, intent);
+                    CommonUtils.startActivity(context, intent);
                 }
             });
         }

@@ -69,7 +69,7 @@ public class VideoDetailDialog {
             int notchHeight = NotchAdapterUtil.getNotchHeight();
             // The top bar sits below the notch: a 80px notch plus a 120px top height gives 200px
             // of top padding.
-            topView.setPadding(0, notchHeight + ResourceUtils.getDimensionPixelSize2(R.dimen.upload_image_choose_topHeight), 0, 0);
+            topView.setPadding(0, notchHeight + ResourceUtils.getDimensionPixelSize(R.dimen.upload_image_choose_topHeight), 0, 0);
 
             ImageButton backButton = root.findViewById(R.id.btn_back);
             checkBox = root.findViewById(R.id.btn_check);
@@ -176,7 +176,7 @@ public class VideoDetailDialog {
      */
     private void updateConfirmButton(Button btn) {
         int selectedSize = selectionManager == null ? 0 : selectionManager.getSelectedCount();
-        btn.setText(ResourceUtils.getString3(R.string.confirm) + "(" + selectedSize + " / 9)");
+        btn.setText(ResourceUtils.getString(R.string.confirm) + "(" + selectedSize + " / 9)");
         if (selectedSize > 0) {
             btn.setEnabled(true);
         } else {
