@@ -12,7 +12,6 @@ import com.xiaomi.oga.util.HttpClients;
 import java.io.IOException;
 import java.util.Map;
 
-import okhttp3.OkHttpClient;
 import okhttp3.Response;
 import okhttp3.ResponseBody;
 
@@ -130,7 +129,7 @@ public class CloudHttp {
         // getServiceToken runs first, so a missing passport throws here before buildAuthParams
         // could rebuild it.
         RequestSession session = new RequestSession(url, params, "GET").sign(env.getServiceToken());
-        OkHttpClient client = HttpClients.getClient(20, 20, 20);
+        HttpClients.SharedClient client = HttpClients.getClient(20, 20, 20);
 
         Params<String, String> closeableParams = env.buildAuthParams();
         Map<String, String> signedParams = session.getSignedParams();
@@ -144,7 +143,7 @@ public class CloudHttp {
     public static String post(CloudApi.RequestEnv env, String url, Map<String, String> params)
             throws AuthException, ResponseException {
         RequestSession session = new RequestSession(url, params, "POST").sign(env.getServiceToken());
-        OkHttpClient client = HttpClients.getClient(40, 40, 20);
+        HttpClients.SharedClient client = HttpClients.getClient(40, 40, 20);
         Params<String, String> closeableParams = env.buildAuthParams();
         Map<String, String> signedParams = session.getSignedParams();
 

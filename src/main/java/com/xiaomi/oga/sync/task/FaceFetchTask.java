@@ -254,7 +254,7 @@ public class FaceFetchTask extends ExclusiveSyncTask implements Callable {
             found = false;
             // The photo's own local file is tried first, so nothing is downloaded when it already
             // yields a match.
-            if (BitmapUtils.exists(localPath)) {
+            if (FileUtils.isNonEmptyFilePath(localPath)) {
                 found = matchFeatureFromPath(buckets, coreFace, localPath);
             }
             if (found) {
@@ -264,7 +264,7 @@ public class FaceFetchTask extends ExclusiveSyncTask implements Callable {
 
             localPath = buildPhotoPath(dir, coreFace);
             boolean valid = isWidth720(localPath);
-            boolean exist = BitmapUtils.exists(localPath);
+            boolean exist = FileUtils.isNonEmptyFilePath(localPath);
             String path;
             // A cached file that is missing or exactly 720 wide is downloaded again; a cached file
             // of any other width is reused as is.
@@ -274,7 +274,7 @@ public class FaceFetchTask extends ExclusiveSyncTask implements Callable {
             } else {
                 path = localPath;
             }
-            if (BitmapUtils.exists(path)) {
+            if (FileUtils.isNonEmptyFilePath(path)) {
                 found = matchFeatureFromPath(buckets, coreFace, path);
                 if (!found) {
                     Logger.d(TAG, "failed to find matched feature in %s with %s",
