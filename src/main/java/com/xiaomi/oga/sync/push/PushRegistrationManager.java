@@ -74,9 +74,9 @@ public class PushRegistrationManager {
                 Logger.error("OGA: MiPushRegManager", "AuthenticatorException", e);
             } catch (InterruptedException e) {
                 Logger.error("OGA: MiPushRegManager", "InterruptedException", e);
-            } catch (com.xiaomi.f.a.c_2 e) {
+            } catch (com.xiaomi.cloud.exception.UnretriableException e) {
                 Logger.error("OGA: MiPushRegManager", "UnretriableException", e);
-            } catch (com.xiaomi.f.a.b_2 e) {
+            } catch (com.xiaomi.cloud.exception.RetriableException e) {
                 Logger.error("OGA: MiPushRegManager", "RetriableException", e);
             }
 
@@ -153,9 +153,9 @@ public class PushRegistrationManager {
                 Logger.error("OGA: MiPushRegManager", "AuthenticatorException", e);
             } catch (InterruptedException e) {
                 Logger.error("OGA: MiPushRegManager", "InterruptedException", e);
-            } catch (com.xiaomi.f.a.c_2 e) {
+            } catch (com.xiaomi.cloud.exception.UnretriableException e) {
                 Logger.error("OGA: MiPushRegManager", "UnretriableException", e);
-            } catch (com.xiaomi.f.a.b_2 e) {
+            } catch (com.xiaomi.cloud.exception.RetriableException e) {
                 Logger.error("OGA: MiPushRegManager", "RetriableException", e);
             } catch (IllegalArgumentException e) {
                 Logger.error("OGA: MiPushRegManager", "IllegalArgumentException", e);

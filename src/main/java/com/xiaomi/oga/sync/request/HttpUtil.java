@@ -8,7 +8,7 @@ import android.webkit.CookieManager;
 
 import com.google.gson.Gson;
 import com.google.gson.annotations.SerializedName;
-import com.xiaomi.app.context.profile.ProfileInfo;
+import com.xiaomi.app.context.profile.g;
 import com.xiaomi.net.core.AuthException;
 import com.xiaomi.net.core.HttpStatusException;
 import com.xiaomi.net.core.ResponseException;
@@ -23,7 +23,7 @@ import com.xiaomi.oga.log.Logger;
 import com.xiaomi.oga.sync.task.JsonParser;
 import com.xiaomi.oga.util.AppPrefs;
 import com.xiaomi.oga.util.StringUtils;
-import com.xiaomi.passport.token.ServiceTokenInfo;
+import com.xiaomi.passport.c.h;
 
 import java.io.IOException;
 import java.lang.ref.WeakReference;
@@ -264,7 +264,7 @@ public class HttpUtil {
         } else {
             passportSession.buildLocalToken(context);
         }
-        return setCookie(context, url, passportSession.getPassportInfo(),
+        return setCookie(context, url, passportSession.getXmSimpleAccountInfo(),
                 passportSession.getTokenStore());
     }
 
@@ -277,29 +277,29 @@ public class HttpUtil {
      * Clears every WebView cookie first, so only these cookies stay. Returns true only when
      * serviceToken is non-empty, although the cookies are written either way.
      */
-    public static boolean setCookie(Context context, String url, ServiceTokenInfo tokenInfo,
-            ProfileInfo tokenStore) {
+    public static boolean setCookie(Context context, String url, h tokenInfo,
+            g tokenStore) {
         CookieManager cookieManager = CookieManager.getInstance();
         cookieManager.setAcceptCookie(true);
         cookieManager.removeAllCookie();
         if (tokenInfo != null && tokenStore != null) {
             cookieManager.setCookie(url, "userId=" + tokenStore.getUserId() + "; Domain=" + "cloud" +
                     ".example; Path=/");
-            String serviceToken = tokenInfo.serviceToken;
+            String serviceToken = tokenInfo.b;
             Logger.debug(TAG, "hybrid serviceToken present = %s", !StringUtils.isEmpty(serviceToken));
             cookieManager.setCookie(url, "serviceToken=" + serviceToken +
                     "; Domain=" + "cloud" +
                     ".example; Path=/");
             cookieManager.setCookie(url, "micloud_oga_ph=" +
-                    tokenInfo.ph +
+                    tokenInfo.i +
                     "; Domain=" + "cloud" +
                     ".example; Path=/");
             // slh is written under two names: plain and with the micloud_oga_ prefix.
             cookieManager.setCookie(url, "slh=" +
-                    tokenInfo.slh +
+                    tokenInfo.h_2 +
                     "; Domain=" + "cloud.example; Path=/");
             cookieManager.setCookie(url, "micloud_oga_slh=" +
-                    tokenInfo.slh +
+                    tokenInfo.h_2 +
                     "; Domain=" + "cloud" +
                     ".example; Path=/");
             Logger.debug(TAG, "setCookie %s", url);

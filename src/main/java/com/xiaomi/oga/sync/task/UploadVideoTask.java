@@ -175,7 +175,7 @@ public class UploadVideoTask implements Callable<Boolean>{
         }
 
         @Override
-        protected Void runProgress() {
+        protected Void compute() {
             // Without a listener there is nothing to report, so no ticks or sleeps happen.
             if (listener == null) {
                 return null;
