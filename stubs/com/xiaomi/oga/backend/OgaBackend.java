@@ -1140,6 +1140,7 @@ public class OgaBackend {
             logfiles.put(log.get("id").getAsLong(), log);
             if (created.get("exists").getAsBoolean()) {
                 log.addProperty("blob", created.getAsJsonObject("info").get("sha1").getAsString());
+                medias.remove(created.getAsJsonObject("info").get("id").getAsLong());
             } else {
                 log.addProperty("task", created.getAsJsonObject("info").get("id").getAsString());
             }
@@ -1178,7 +1179,7 @@ public class OgaBackend {
             JsonObject item = json(c.p("data")).getAsJsonObject();
             item.addProperty("userId", c.user);
             feedback.add(item);
-            return new com.google.gson.JsonPrimitive(obj("code", 0, "result", "ok", "content", feedback.size()).toString());
+            return new com.google.gson.JsonPrimitive(obj("code", 0, "result", 1, "content", "feedback " + feedback.size() + " received").toString());
         });
     }
 
