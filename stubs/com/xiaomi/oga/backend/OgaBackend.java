@@ -560,11 +560,12 @@ public class OgaBackend {
             if (album == null) {
                 return obj("success", false, "errorCode", obj("code", String.valueOf(CONFLICT)));
             }
-            if (!isMember(album, c.user)) {
-                album.getAsJsonArray("members").add(obj("userId", c.user, "nickname", ""));
-                touch(album);
-                pushToMembers(album, c.user, "NewMember", "newMemberExtra", obj("newMemberId", c.user));
+            if (isMember(album, c.user)) {
+                return obj("success", false, "errorCode", obj("code", "86011"));
             }
+            album.getAsJsonArray("members").add(obj("userId", c.user, "nickname", ""));
+            touch(album);
+            pushToMembers(album, c.user, "NewMember", "newMemberExtra", obj("newMemberId", c.user));
             return obj("success", true, "secretInfo", info);
         });
         route("GET", U + "/album/(\\d+)/faces/all", (c, m) -> {
@@ -848,6 +849,13 @@ public class OgaBackend {
         return result;
     }
 
+    private JsonObject collected(JsonObject media, long user, boolean on) {
+        JsonObject content = media.has("imageContent") ? media.getAsJsonObject("imageContent") : null;
+        return obj("mediaId", media.get("id"), "albumId", media.get("albumId"), "ownerId", media.get("ownerId"),
+                "userId", user, "status", on ? "custom" : "deleted", "addTime", System.currentTimeMillis(),
+                "tag", media.get("dateTime"), "dateTaken", content != null && content.has("dateTaken") ? content.get("dateTaken") : null);
+    }
+
     private void mediaRoutes() {
         route("GET", U + "/album/(\\d+)/media/full", (c, m) -> {
             long id = album(c, m.group(1)).get("id").getAsLong();
@@ -925,16 +933,14 @@ public class OgaBackend {
             } else {
                 mine.remove(media.get("id").getAsLong());
             }
-            return obj("item", obj("mediaId", media.get("id"), "albumId", media.get("albumId"), "userId", c.user,
-                    "status", on ? "custom" : "deleted", "time", System.currentTimeMillis(), "media", media));
+            return obj("item", collected(media, c.user, on));
         });
         route("GET", U + "/album/(\\d+)/media/collect/full", (c, m) -> {
             JsonObject album = album(c, m.group(1));
             JsonArray items = new JsonArray();
             for (long id : collections.getOrDefault(c.user, new HashSet<Long>())) {
                 if (medias.get(id).get("albumId").equals(album.get("id"))) {
-                    items.add(obj("mediaId", id, "albumId", album.get("id"), "userId", c.user, "status", "custom",
-                            "media", medias.get(id)));
+                    items.add(collected(medias.get(id), c.user, true));
                 }
             }
             return obj("items", items, "hasMore", false, "watermark", seq);
