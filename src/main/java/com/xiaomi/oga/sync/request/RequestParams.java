@@ -697,7 +697,7 @@ import org.json.JSONObject;
 
   public static RequestParams forRemoveFamilyMember(Context context, long userId,
       long albumOwnerId, long albumId) {
-    String url = String.format(REMOVE_FAMILY_MEMBER, String.valueOf(userId));
+    String url = String.format(REMOVE_FAMILY_MEMBER, String.valueOf(albumId));
     Map<String, String> params = new HashMap<>();
     params.put("albumOwnerId", String.valueOf(albumOwnerId));
     params.put("albumId", String.valueOf(albumId));
