@@ -151,7 +151,7 @@ public class OgaApplication extends MultiDexApplication implements ReactApplicat
         //refresh cloudConfig
         CloudConfigManager.getInstance().fetch(this);
 
-        OgaSyncService.start(this);
+        OgaSyncService.syncAll(this);
         NewPhotoListener.register();
         PhotoGrouper.register();
         final long savedVersion = AppPrefs.getSavedVersionCode(this);
