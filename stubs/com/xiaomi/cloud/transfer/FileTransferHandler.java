@@ -11,7 +11,10 @@ import com.xiaomi.cloud.file.model.UploadCommitInfo;
 import com.xiaomi.cloud.file.model.UploadRequestInfo;
 import com.xiaomi.cloud.request.CloudApi;
 import com.xiaomi.net.core.AuthException;
+import com.xiaomi.net.core.HttpStatusException;
 import com.xiaomi.net.core.ResponseException;
+
+import java.io.IOException;
 
 import java.util.Map;
 
@@ -74,8 +77,10 @@ public abstract class FileTransferHandler {
             body = post ? CloudApi.post(url, params) : CloudApi.get(url, params);
         } catch (AuthException e) {
             throw new AuthenticationException(e.getMessage());
-        } catch (ResponseException e) {
+        } catch (ResponseException | HttpStatusException e) {
             throw new UnretriableException(e);
+        } catch (IOException e) {
+            throw new RetriableException("network: " + e, RetriableException.NETWORK_RETRY_DELAY);
         }
         if (body == null) {
             throw new RetriableException("no response from " + url, RetriableException.NETWORK_RETRY_DELAY);

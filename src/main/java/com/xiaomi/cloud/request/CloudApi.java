@@ -3,10 +3,12 @@ package com.xiaomi.cloud.request;
 import android.content.Context;
 
 import com.xiaomi.net.core.AuthException;
+import com.xiaomi.net.core.HttpStatusException;
 import com.xiaomi.net.core.ResponseException;
 import com.xiaomi.net.util.Params;
 import com.xiaomi.oga.log.Logger;
 
+import java.io.IOException;
 import java.util.Map;
 
 public class CloudApi {
@@ -53,11 +55,11 @@ public class CloudApi {
         }
     }
 
-    public static String get(String url, Map<String, String> params) throws AuthException, ResponseException {
+    public static String get(String url, Map<String, String> params) throws AuthException, ResponseException, HttpStatusException, IOException {
         return CloudHttp.get(getEnv(), url, params);
     }
 
-    public static String post(String url, Map<String, String> params) throws AuthException, ResponseException {
+    public static String post(String url, Map<String, String> params) throws AuthException, ResponseException, HttpStatusException, IOException {
         return CloudHttp.post(getEnv(), url, params);
     }
 

@@ -125,7 +125,7 @@ public class CloudHttp {
     }
 
     public static String get(CloudApi.RequestEnv env, String url, Map<String, String> params)
-            throws AuthException, ResponseException {
+            throws AuthException, ResponseException, HttpStatusException, IOException {
         // getServiceToken runs first, so a missing passport throws here before buildAuthParams
         // could rebuild it.
         RequestSession session = new RequestSession(url, params, "GET").sign(env.getServiceToken());
@@ -141,7 +141,7 @@ public class CloudHttp {
     }
 
     public static String post(CloudApi.RequestEnv env, String url, Map<String, String> params)
-            throws AuthException, ResponseException {
+            throws AuthException, ResponseException, HttpStatusException, IOException {
         RequestSession session = new RequestSession(url, params, "POST").sign(env.getServiceToken());
         HttpClients.SharedClient client = HttpClients.getClient(40, 40, 20);
         Params<String, String> closeableParams = env.buildAuthParams();
