@@ -126,7 +126,7 @@ public class UploadMediasTask implements Callable {
      * Unlike the cover and avatar tasks, the item is not force-uploaded, the date comes from
      * PhotoDates, the MIME type from the file and the source from the record's media add type.
      */
-    private boolean prepareItem()  {
+    private boolean prepareItem() throws UnretriableException {
         String localPath = localFile.getAbsolutePath();
         ImageExifInfo exifInfo;
         try {
