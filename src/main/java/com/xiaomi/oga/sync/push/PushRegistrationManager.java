@@ -1,6 +1,5 @@
 package com.xiaomi.oga.sync.push;
 
-import android.accounts.AuthenticatorException;
 import android.content.Context;
 
 import com.xiaomi.oga.log.Logger;
@@ -70,8 +69,6 @@ public class PushRegistrationManager {
 
                 return true;
 
-            } catch (AuthenticatorException e) {
-                Logger.error("OGA: MiPushRegManager", "AuthenticatorException", e);
             } catch (InterruptedException e) {
                 Logger.error("OGA: MiPushRegManager", "InterruptedException", e);
             } catch (com.xiaomi.cloud.exception.UnretriableException e) {
@@ -149,8 +146,6 @@ public class PushRegistrationManager {
 
                 return true;
 
-            } catch (AuthenticatorException e) {
-                Logger.error("OGA: MiPushRegManager", "AuthenticatorException", e);
             } catch (InterruptedException e) {
                 Logger.error("OGA: MiPushRegManager", "InterruptedException", e);
             } catch (com.xiaomi.cloud.exception.UnretriableException e) {

@@ -1,6 +1,5 @@
 package com.xiaomi.oga.sync.task;
 
-import android.accounts.AuthenticatorException;
 import android.content.Context;
 import android.graphics.BitmapFactory;
 import android.os.Handler;
@@ -173,9 +172,6 @@ public class FaceFetchTask extends ExclusiveSyncTask implements Callable {
                 faceWatermark = result.watermark;
                 collectCoreFaces(clusters);
             }
-        } catch (AuthenticatorException authException) {
-            Logger.e(TAG, "AuthenticatorException", authException);
-            return false;
         } catch (InterruptedException ie) {
             Logger.e(TAG, "InterruptedException", ie);
             return false;
@@ -609,9 +605,6 @@ public class FaceFetchTask extends ExclusiveSyncTask implements Callable {
                         .faceInfo.sha1,
                     face.remoteUrl);
             }
-        } catch (AuthenticatorException authException) {
-            Logger.e(TAG, "AuthenticatorException", authException);
-            return false;
         } catch (InterruptedException ie) {
             Logger.e(TAG, "InterruptedException", ie);
             return false;

@@ -1,6 +1,5 @@
 package com.xiaomi.oga.sync.task;
 
-import android.accounts.AuthenticatorException;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Message;
@@ -170,9 +169,6 @@ public class SyncMediaTask extends ExclusiveSyncTask implements Callable {
                         return true;
                     }
                 }
-            } catch (AuthenticatorException e) {
-                Logger.error(TAG, "AuthenticatorException", e);
-                return false;
             } catch (InterruptedException e) {
                 Logger.error(TAG, "InterruptedException", e);
                 return false;
