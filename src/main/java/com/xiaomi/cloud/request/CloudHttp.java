@@ -12,7 +12,6 @@ import com.xiaomi.oga.util.HttpClients;
 import java.io.IOException;
 import java.util.Map;
 
-import okhttp3.OkHttpClient;
 import okhttp3.Response;
 import okhttp3.ResponseBody;
 
@@ -126,11 +125,11 @@ public class CloudHttp {
     }
 
     public static String get(CloudApi.RequestEnv env, String url, Map<String, String> params)
-            throws AuthException, ResponseException {
+            throws AuthException, ResponseException, HttpStatusException, IOException {
         // getServiceToken runs first, so a missing passport throws here before buildAuthParams
         // could rebuild it.
         RequestSession session = new RequestSession(url, params, "GET").sign(env.getServiceToken());
-        OkHttpClient client = HttpClients.getClient(20, 20, 20);
+        HttpClients.SharedClient client = HttpClients.getClient(20, 20, 20);
 
         Params<String, String> closeableParams = env.buildAuthParams();
         Map<String, String> signedParams = session.getSignedParams();
@@ -142,9 +141,9 @@ public class CloudHttp {
     }
 
     public static String post(CloudApi.RequestEnv env, String url, Map<String, String> params)
-            throws AuthException, ResponseException {
+            throws AuthException, ResponseException, HttpStatusException, IOException {
         RequestSession session = new RequestSession(url, params, "POST").sign(env.getServiceToken());
-        OkHttpClient client = HttpClients.getClient(40, 40, 20);
+        HttpClients.SharedClient client = HttpClients.getClient(40, 40, 20);
         Params<String, String> closeableParams = env.buildAuthParams();
         Map<String, String> signedParams = session.getSignedParams();
 

@@ -1,14 +1,13 @@
 package com.xiaomi.oga.sync.task;
 
-import android.accounts.AuthenticatorException;
 import android.content.Context;
 import android.graphics.BitmapFactory;
 import android.os.Handler;
 import android.os.Message;
 import android.support.annotation.NonNull;
 
-import com.xiaomi.network.exception.RetriableException;
-import com.xiaomi.network.exception.UnretriableException;
+import com.xiaomi.cloud.exception.RetriableException;
+import com.xiaomi.cloud.exception.UnretriableException;
 import com.xiaomi.oga.classify.ClassifyManager;
 import com.xiaomi.oga.event.EventBusProvider;
 import com.xiaomi.oga.face.FaceFeatureManager;
@@ -173,9 +172,6 @@ public class FaceFetchTask extends ExclusiveSyncTask implements Callable {
                 faceWatermark = result.watermark;
                 collectCoreFaces(clusters);
             }
-        } catch (AuthenticatorException authException) {
-            Logger.e(TAG, "AuthenticatorException", authException);
-            return false;
         } catch (InterruptedException ie) {
             Logger.e(TAG, "InterruptedException", ie);
             return false;
@@ -254,7 +250,7 @@ public class FaceFetchTask extends ExclusiveSyncTask implements Callable {
             found = false;
             // The photo's own local file is tried first, so nothing is downloaded when it already
             // yields a match.
-            if (BitmapUtils.exists(localPath)) {
+            if (FileUtils.isNonEmptyFilePath(localPath)) {
                 found = matchFeatureFromPath(buckets, coreFace, localPath);
             }
             if (found) {
@@ -264,7 +260,7 @@ public class FaceFetchTask extends ExclusiveSyncTask implements Callable {
 
             localPath = buildPhotoPath(dir, coreFace);
             boolean valid = isWidth720(localPath);
-            boolean exist = BitmapUtils.exists(localPath);
+            boolean exist = FileUtils.isNonEmptyFilePath(localPath);
             String path;
             // A cached file that is missing or exactly 720 wide is downloaded again; a cached file
             // of any other width is reused as is.
@@ -274,7 +270,7 @@ public class FaceFetchTask extends ExclusiveSyncTask implements Callable {
             } else {
                 path = localPath;
             }
-            if (BitmapUtils.exists(path)) {
+            if (FileUtils.isNonEmptyFilePath(path)) {
                 found = matchFeatureFromPath(buckets, coreFace, path);
                 if (!found) {
                     Logger.d(TAG, "failed to find matched feature in %s with %s",
@@ -609,9 +605,6 @@ public class FaceFetchTask extends ExclusiveSyncTask implements Callable {
                         .faceInfo.sha1,
                     face.remoteUrl);
             }
-        } catch (AuthenticatorException authException) {
-            Logger.e(TAG, "AuthenticatorException", authException);
-            return false;
         } catch (InterruptedException ie) {
             Logger.e(TAG, "InterruptedException", ie);
             return false;
@@ -631,7 +624,7 @@ public class FaceFetchTask extends ExclusiveSyncTask implements Callable {
         removeOldClusters(cluster);
         cluster.saveClustersToDataBase(true, true);
         if (!BabyAlbumTable.isDefaultId(albumId)) {
-            EventBusProvider.getEventBus().d(new TimestampMessage(true, albumId));
+            EventBusProvider.getEventBus().post(new TimestampMessage(true, albumId));
         }
     }
 
