@@ -37,7 +37,7 @@ public class AccountLoginHelper {
 
                 // This event is posted on the main thread only after the background database work
                 // has run.
-                EventBusProvider.getEventBus().d(new LoginTimeoutEvent());
+                EventBusProvider.getEventBus().post(new LoginTimeoutEvent());
             }
         });
     }

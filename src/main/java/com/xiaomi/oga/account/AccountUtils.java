@@ -1,5 +1,8 @@
 package com.xiaomi.oga.account;
 
+import com.xiaomi.net.core.AuthException;
+import com.xiaomi.cloud.request.LocalRequestEnv;
+import com.xiaomi.cloud.request.CloudApi;
 import android.accounts.Account;
 import android.content.Context;
 import android.text.TextUtils;
@@ -67,7 +70,7 @@ public class AccountUtils {
 
             this.ssInfo = b_2.a(context, serviceToken);
             this.passportInfo = OgaPassportInfo.build(context, serviceToken);
-            com.xiaomi.f.d.b_2.a(new com.xiaomi.f.d.a_2(passportInfo));
+            CloudApi.setEnv(new LocalRequestEnv(passportInfo));
         }
 
         public void refreshToken(final Context context) {
@@ -81,9 +84,9 @@ public class AccountUtils {
         private void doRefreshToken(final Context context, String serviceToken) {
             try {
                 Logger.info(this, "refresh token, time-costing");
-                com.xiaomi.f.d.b_2.a().c();
+                CloudApi.getEnv().refreshPassport();
                 buildToken(context, serviceToken);
-            } catch (com.xiaomi.b.d.b_2 e) {
+            } catch (AuthException e) {
                 Logger.error(this, "failed to invalidate token");
             }
         }

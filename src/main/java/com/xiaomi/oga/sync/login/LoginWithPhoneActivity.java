@@ -15,7 +15,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.xiaomi.oga.R;
-import com.xiaomi.oga.utils.ResourceUtils;
+import com.xiaomi.oga.util.ResourceUtils;
 import com.xiaomi.oga.widget.BaseActivity;
 
 public class LoginWithPhoneActivity extends BaseActivity {

@@ -1,5 +1,7 @@
 package com.xiaomi.oga.sync.login;
 
+import com.xiaomi.cloud.request.LocalRequestEnv;
+import com.xiaomi.cloud.request.CloudApi;
 import android.Manifest;
 import android.accounts.AccountManagerFuture;
 import android.accounts.AuthenticatorException;
@@ -142,7 +144,7 @@ public class LoginWithUsernameActivity extends DefaultActivity {
     private void onAccountAdded(AccountManagerFuture<Bundle> future) {
         // Posted before the result is checked, so OgaLoginAccountActivity closes whatever the
         // outcome.
-        EventBusProvider.getEventBus().d(new LoginCancelEvent());
+        EventBusProvider.getEventBus().post(new LoginCancelEvent());
         new AddAccountTask(this, future).execute();
     }
 
@@ -156,7 +158,7 @@ public class LoginWithUsernameActivity extends DefaultActivity {
     private static class AddAccountResult {
         boolean success;
         OgaPassportInfo account;
-        com.xiaomi.f.d.a_2 userInfo;
+        LocalRequestEnv userInfo;
     }
     //执行有效信息上下文结果创建
     private static class AddAccountTask extends ActivityTask<LoginWithUsernameActivity, AddAccountResult> {
@@ -180,7 +182,7 @@ public class LoginWithUsernameActivity extends DefaultActivity {
                 if (bundle != null && bundle.getBoolean("booleanResult")) {
                     result.account = OgaPassportInfo.build(AppContextHolder.getAppContext(), LOGIN_AUTH_TOKEN_TYPE);
                     result.success = true;
-                    result.userInfo = new com.xiaomi.f.d.a_2(result.account);
+                    result.userInfo = new LocalRequestEnv(result.account);
                 }
             } catch (OperationCanceledException | IOException | AuthenticatorException e) {
                 Logger.error(TAG, "%s failure", "add account", e);
@@ -196,16 +198,16 @@ public class LoginWithUsernameActivity extends DefaultActivity {
             if (!result.success || result.account == null) {
                 ToastUtils.showToast(R.string.add_account_failed_unfinish);
                 Logger.error(TAG, "Add account failed or not finished!");
-                EventBusProvider.getEventBus().d(new LoginFailedEvent());
+                EventBusProvider.getEventBus().post(new LoginFailedEvent());
             } else {
                 // The user id is stored before the next screen opens, so that screen already sees
                 // a logged-in state.
                 AppPrefs.setLogInUserId(activity, result.account.a());
-                com.xiaomi.f.d.b_2.a(AppContextHolder.getAppContext());
-                com.xiaomi.f.d.b_2.a(result.userInfo);
+                CloudApi.init(AppContextHolder.getAppContext());
+                CloudApi.setEnv(result.userInfo);
                 OgaLoginActivity.launchNextActivity(activity);
                 Logger.debug(TAG, "login success");
-                EventBusProvider.getEventBus().d(new LoginSuccessEvent());
+                EventBusProvider.getEventBus().post(new LoginSuccessEvent());
             }
             activity.finish();
         }

@@ -82,7 +82,6 @@ public class OgaLoginAccountActivity extends TitlebarActivity {
         setupPager(intent);
     }
 
-    @Override
     public String getPageName() {
         if (loginParams == null) {
             return "None";

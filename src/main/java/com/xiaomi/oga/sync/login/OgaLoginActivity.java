@@ -357,9 +357,9 @@ public class OgaLoginActivity extends DefaultActivity {
         }
 
         @Override
-        protected List<b_2> doInBackground(OgaLoginActivity activity) {
+        protected List<b_2> doInThread(OgaLoginActivity activity) {
             try {
-                // Blocks until the future completes, which is why the wait runs in doInBackground.
+                // Blocks until the future completes, which is why the wait runs in doInThread.
                 // On interrupt or execution failure, null is passed to handleSimInfo.
                 return simFuture.get();
             } catch (InterruptedException e) {
@@ -371,7 +371,7 @@ public class OgaLoginActivity extends DefaultActivity {
         }
 
         @Override
-        protected void onPostExecute(OgaLoginActivity activity,
+        protected void onResult(OgaLoginActivity activity,
                                      List<b_2> activatorInfo) {
 
             activity.handleSimInfo(activatorInfo);

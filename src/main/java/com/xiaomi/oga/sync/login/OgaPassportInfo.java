@@ -66,7 +66,7 @@ public class OgaPassportInfo extends g {
         // Only logs. If the assertion above does not stop the call, the token request below still
         // runs on the main thread.
         if (CommonUtils.isMainThread()) {
-            Logger.verbose("OgaXMPassportInfo.build in main thread");
+            Logger.verbose("OgaXMPassportInfo", "build in main thread");
         }
         e_2 passport = e_2.a(appCtx);
         h authToken = passport.a(appCtx, sid).a();
@@ -157,13 +157,13 @@ public class OgaPassportInfo extends g {
         public void onLoginSuccessMessage(LoginSuccessEvent eventMessage) {
             // Unregistering first means each relogin handles one event. Clearing the flag lets the
             // next relogin open a screen.
-            EventBusProvider.getEventBus().c(this);
+            EventBusProvider.getEventBus().unregister(this);
             LoginSession.getInstance().setLoggingIn(false);
         }
 
         @Subscribe(threadMode = ThreadMode.MAIN)
         public void onLoginFailedMessage(LoginFailedEvent eventMessage) {
-            EventBusProvider.getEventBus().c(this);
+            EventBusProvider.getEventBus().unregister(this);
             LoginSession.getInstance().setLoggingIn(false);
         }
 
@@ -179,13 +179,13 @@ public class OgaPassportInfo extends g {
                 Logger.debug("OgaXMPassportInfo", "not to start relogin activity because user is logging in");
             } else {
                 BaseActivity actv = BaseActivity.getCurrent();
-                EventBusProvider.getEventBus().a(this);
+                EventBusProvider.getEventBus().register(this);
                 Logger.verbose(OgaPassportInfo.class, "current top activity %s", actv);
                 if (actv == null || actv.getClass() == OgaLoginAccountActivity.class) {
                     Logger.debug("OgaXMPassportInfo", "start from login activity, now start login with username activity");
-                    CommonUtils.startActivity4(context, new Intent(context, LoginWithUsernameActivity.class));
+                    CommonUtils.startActivity(context, new Intent(context, LoginWithUsernameActivity.class));
                 } else {
-                    CommonUtils.startActivity4(context, new Intent(context, OgaLoginPasswdChangedActivity.class));
+                    CommonUtils.startActivity(context, new Intent(context, OgaLoginPasswdChangedActivity.class));
                 }
                 LoginSession.getInstance().setLoggingIn(true);
             }

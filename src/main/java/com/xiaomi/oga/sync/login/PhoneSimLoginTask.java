@@ -1,5 +1,6 @@
 package com.xiaomi.oga.sync.login;
 
+import com.xiaomi.cloud.exception.UnretriableException;
 import android.accounts.Account;
 import android.app.Activity;
 import android.content.Intent;
@@ -16,11 +17,12 @@ import com.xiaomi.oga.util.CommonUtils;
 import com.xiaomi.oga.util.UiUtils;
 import com.xiaomi.passport.accountmanager.e_2;
 
-import e.a.a.h;
-import e.b.f;
-import e.b.o;
-import e.b.t;
-import e.n;
+import io.reactivex.Observable;
+import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
+import retrofit2.http.GET;
+import retrofit2.http.POST;
+import retrofit2.http.Query;
 
 import java.io.IOException;
 import java.lang.ref.WeakReference;
@@ -155,7 +157,7 @@ public class PhoneSimLoginTask extends SimpleTask<Boolean> {
         }
         // Reached on every path: after startLogin, when no SIM matched, and when reading the SIMs
         // threw. This intent carries no cover, nickname or login type.
-        CommonUtils.startActivity2(
+        CommonUtils.startActivity(
                 activity,
                 new Intent(activity, OgaLoginActivity.class),
                 false,
@@ -178,7 +180,7 @@ public class PhoneSimLoginTask extends SimpleTask<Boolean> {
                 coverUrl,
                 nickname,
                 type);
-        CommonUtils.startActivity2(activity, it, false, OgaLoginActivity.activityId);
+        CommonUtils.startActivity(activity, it, false, OgaLoginActivity.activityId);
         activity.finish();
     }
 
@@ -225,7 +227,7 @@ public class PhoneSimLoginTask extends SimpleTask<Boolean> {
             Logger.error("Oga:GetPhoneSimTask", "IOException", e);
         } catch (InterruptedException e) {
             Logger.error("Oga:GetPhoneSimTask", "InterruptedException", e);
-        } catch (com.xiaomi.f.a.c_2 e) {
+        } catch (UnretriableException e) {
             Logger.error("Oga:GetPhoneSimTask", "UnretriableException", e);
         } catch (JSONException e) {
             Logger.error("Oga:GetPhoneSimTask", "JSONException", e);
@@ -238,18 +240,18 @@ public class PhoneSimLoginTask extends SimpleTask<Boolean> {
     private AlbumStatus requestAccountStatus(
             Map<String, String> serverArgs, AlbumStatusParser parser)
             throws InterruptedException, ExecutionException, JSONException, IOException,
-            com.xiaomi.f.a.c_2 {
+            UnretriableException {
         if (parser == null || serverArgs == null) {
             return null;
         }
-        String baseUrl = "https://albumapi.example/public/v1";
+        String baseUrl = System.getProperty("oga.server", "https://albumapi.example") + "/public/v1";
         // Makes the base end in a slash either way; the interface paths below have no leading
         // slash.
         baseUrl = baseUrl.endsWith("/") ? baseUrl : baseUrl + "/";
-        n retrofit =
-                new n.a_2().a(baseUrl).a(h.a()).a();
-        AccountAlbumApi api = retrofit.a(AccountAlbumApi.class);
-        Future<ResponseBody> future = api.fetchAlbumStatus(serverArgs.get("id")).a();
+        Retrofit retrofit =
+                new Retrofit.Builder().baseUrl(baseUrl).addCallAdapterFactory(RxJava2CallAdapterFactory.create()).build();
+        AccountAlbumApi api = retrofit.create(AccountAlbumApi.class);
+        Future<ResponseBody> future = api.fetchAlbumStatus(serverArgs.get("id")).toFuture();
         // Blocks until the request finishes. A failed request surfaces as ExecutionException, and
         // a body that is not JSON surfaces as JSONException at the next step.
         String response = future.get().string();
@@ -277,7 +279,7 @@ public class PhoneSimLoginTask extends SimpleTask<Boolean> {
             Logger.error("Oga:GetPhoneSimTask", "IOException", e);
         } catch (InterruptedException e) {
             Logger.error("Oga:GetPhoneSimTask", "InterruptedException", e);
-        } catch (com.xiaomi.f.a.c_2 e) {
+        } catch (UnretriableException e) {
             Logger.error("Oga:GetPhoneSimTask", "UnretriableException", e);
         } catch (JSONException e) {
             Logger.error("Oga:GetPhoneSimTask", "JSONException", e);
@@ -290,18 +292,18 @@ public class PhoneSimLoginTask extends SimpleTask<Boolean> {
     private AlbumStatus requestPhoneStatus(
             Map<String, String> serverArgs, AlbumStatusParser parser)
             throws InterruptedException, ExecutionException, JSONException, IOException,
-            com.xiaomi.f.a.c_2 {
+            UnretriableException {
         if (parser == null || serverArgs == null) {
             return null;
         }
-        String baseUrl = "https://albumapi.example/public/v1";
+        String baseUrl = System.getProperty("oga.server", "https://albumapi.example") + "/public/v1";
         baseUrl = baseUrl.endsWith("/") ? baseUrl : baseUrl + "/";
-        n retrofit =
-                new n.a_2().a(baseUrl).a(h.a()).a();
-        PhoneAlbumApi api = retrofit.a(PhoneAlbumApi.class);
+        Retrofit retrofit =
+                new Retrofit.Builder().baseUrl(baseUrl).addCallAdapterFactory(RxJava2CallAdapterFactory.create()).build();
+        PhoneAlbumApi api = retrofit.create(PhoneAlbumApi.class);
         String phone = serverArgs.get("phone");
         String token = serverArgs.get("tokenStr");
-        Future<ResponseBody> future = api.fetchPhoneAlbum(phone, token).a();
+        Future<ResponseBody> future = api.fetchPhoneAlbum(phone, token).toFuture();
 
         String response = future.get().string();
         Logger.debug("Oga:GetPhoneSimTask", "get phone status response body %s", response);
@@ -310,15 +312,15 @@ public class PhoneSimLoginTask extends SimpleTask<Boolean> {
     }
 
     private interface PhoneAlbumApi {
-        @o(a = "user/phone/album")
-        c.a.e_2<ResponseBody> fetchPhoneAlbum(
-                @t(a = "phone") String phone, @t(a = "tokenStr") String tokenStr);
+        @POST("user/phone/album")
+        Observable<ResponseBody> fetchPhoneAlbum(
+                @Query("phone") String phone, @Query("tokenStr") String tokenStr);
     }
 
     private interface AccountAlbumApi {
-        @f(a = "user/album/has")
-        c.a.e_2<ResponseBody> fetchAlbumStatus(
-                @t(a = "id") String id);
+        @GET("user/album/has")
+        Observable<ResponseBody> fetchAlbumStatus(
+                @Query("id") String id);
     }
 
     private static class AlbumStatusParser implements JsonParser {

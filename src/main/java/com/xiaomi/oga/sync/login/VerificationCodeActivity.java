@@ -382,7 +382,7 @@ public class VerificationCodeActivity extends TitlebarActivity {
         // Each clear fires that field's watcher, which moves focus back one field. The final
         // requestFocus puts the cursor on the first input regardless.
         for (int i = 0; i < 4; i++) {
-            codeInputs[i].startAnimation(AnimationFactory.createErrorAnimation());
+            codeInputs[i].startAnimation(AnimationFactory.shakeAnimation());
             codeInputs[i].setText("");
         }
         codeInputs[0].requestFocus();

@@ -30,7 +30,7 @@ import com.xiaomi.oga.util.CollectionUtils;
 import com.xiaomi.oga.util.CommonUtils;
 import com.xiaomi.oga.util.NetworkUtil;
 import com.xiaomi.oga.util.ResourceUtils;
-import com.xiaomi.oga.utils.StringUtils;
+import com.xiaomi.oga.util.StringUtils;
 import com.xiaomi.oga.util.ToastUtils;
 import com.xiaomi.oga.start.AppContextHolder;
 import com.xiaomi.oga.sync.login.LoginWithUsernameActivity;
@@ -216,7 +216,7 @@ public class LoginOneIdentityFragment extends Fragment {
             @Override
             public void onClick(View widget) {
                 Context context = getContext();
-                CommonUtils.startActivity4(context, new Intent(context, UserExperimentActivity.class));
+                CommonUtils.startActivity(context, new Intent(context, UserExperimentActivity.class));
             }
         }, userExperimentIndex, userExperimentIndex + userExperimentTitle.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
 

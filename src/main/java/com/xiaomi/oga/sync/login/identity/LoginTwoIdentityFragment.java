@@ -171,7 +171,7 @@ public class LoginTwoIdentityFragment extends Fragment {
             @Override
             public void onClick(View widget) {
                 Context context = getContext();
-                CommonUtils.startActivity4(context, new Intent(context, UserExperimentActivity.class));
+                CommonUtils.startActivity(context, new Intent(context, UserExperimentActivity.class));
             }
         }, userExperimentIndex, userExperimentIndex + userExperimentTitle.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
 

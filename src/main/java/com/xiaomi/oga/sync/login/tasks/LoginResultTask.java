@@ -1,5 +1,7 @@
 package com.xiaomi.oga.sync.login.tasks;
 
+import com.xiaomi.cloud.request.LocalRequestEnv;
+import com.xiaomi.cloud.request.CloudApi;
 import android.app.Activity;
 import android.content.Context;
 
@@ -30,7 +32,7 @@ public class LoginResultTask extends com.xiaomi.oga.task.HostBoundTask {
         super(hostActivity);
         this.useLocalData = useLocalData;
         this.credentials = credentials;
-        Logger.debug("callLoginResultProcessAsyncTask");
+        Logger.debug(this, "callLoginResultProcessAsyncTask");
     }
 
     @Override
@@ -83,19 +85,19 @@ public class LoginResultTask extends com.xiaomi.oga.task.HostBoundTask {
     protected void onLoginResult(Activity activity, OgaPassportInfo passportInfo) {
         if (passportInfo == null) {
             Logger.error(this, "login failed");
-            EventBusProvider.getEventBus().d(new LoginFailedEvent());
+            EventBusProvider.getEventBus().post(new LoginFailedEvent());
 
         } else {
-            com.xiaomi.f.d.a_2 env = new com.xiaomi.f.d.a_2(passportInfo);
+            LocalRequestEnv env = new LocalRequestEnv(passportInfo);
             String userId = passportInfo.getUserId();
             // The user id is stored before the success event is posted, so subscribers can already
             // read it from prefs.
             AppPrefs.setLogInUserId(AppContextHolder.getAppContext(), userId);
-            com.xiaomi.f.d.b_2.a(AppContextHolder.getAppContext());
-            com.xiaomi.f.d.b_2.a(env);
+            CloudApi.init(AppContextHolder.getAppContext());
+            CloudApi.setEnv(env);
 
             Logger.info(this, "login success");
-            EventBusProvider.getEventBus().d(new LoginSuccessEvent());
+            EventBusProvider.getEventBus().post(new LoginSuccessEvent());
             // Navigation comes last, after listeners have been notified.
             OgaLoginActivity.launchNextActivity(activity);
 

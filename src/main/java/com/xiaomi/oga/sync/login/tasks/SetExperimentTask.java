@@ -1,5 +1,7 @@
 package com.xiaomi.oga.sync.login.tasks;
 
+import com.xiaomi.cloud.exception.UnretriableException;
+import com.xiaomi.cloud.exception.RetriableException;
 import android.accounts.AuthenticatorException;
 import android.content.Context;
 
@@ -64,9 +66,9 @@ public class SetExperimentTask extends com.xiaomi.oga.task.SimpleTask{
             Logger.error(this, "AuthenticatorException", e);
         } catch (InterruptedException e) {
             Logger.error(this, "InterruptedException", e);
-        } catch (com.xiaomi.f.a.c_2 e) {
+        } catch (UnretriableException e) {
             Logger.error(this, "UnretriableException", e);
-        } catch (com.xiaomi.f.a.b_2 e) {
+        } catch (RetriableException e) {
             Logger.error(this, "RetriableException", e);
         }
         return false;
@@ -74,9 +76,9 @@ public class SetExperimentTask extends com.xiaomi.oga.task.SimpleTask{
 
 
 
-    private static class ExperimentParser implements JsonParser {
+    private static class ExperimentParser implements JsonParser<Boolean> {
         @Override
-        public Object parse(JSONObject data) {
+        public Boolean parse(JSONObject data) {
             return parseExperimentResult(data);
         }
 
