@@ -15,8 +15,11 @@ public class c_2 {
 
     public String b() {
         String id = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
+        if (id == null || id.isEmpty()) {
+            return null;
+        }
         try {
-            byte[] hash = MessageDigest.getInstance("SHA-1").digest(String.valueOf(id).getBytes("UTF-8"));
+            byte[] hash = MessageDigest.getInstance("SHA-1").digest(id.getBytes("UTF-8"));
             StringBuilder hex = new StringBuilder();
             for (byte b : hash) {
                 hex.append(String.format("%02x", b));

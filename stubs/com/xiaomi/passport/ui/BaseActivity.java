@@ -1,0 +1,67 @@
+// Stand-in for the passport SDK's BaseActivity: an account-authenticator screen that answers the
+// AccountAuthenticatorResponse it was started with (the add-account flow of the account stand-in).
+package com.xiaomi.passport.ui;
+
+import android.accounts.AccountAuthenticatorResponse;
+import android.accounts.AccountManager;
+import android.app.Activity;
+import android.os.Bundle;
+
+import com.xiaomi.passport.standin.PassportStandIn;
+
+public class BaseActivity extends Activity {
+    private AccountAuthenticatorResponse response;
+    private Bundle result;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        response = getIntent().getParcelableExtra(AccountManager.KEY_ACCOUNT_AUTHENTICATOR_RESPONSE);
+        if (response != null) {
+            response.onRequestContinued();
+        }
+    }
+
+    public final void setAuthenticatorResult(Bundle result) {
+        this.result = result;
+    }
+
+    /** An account already signed in inside the app needs no login: it is answered at once. */
+    protected boolean shouldSkipLogin() {
+        String userId = PassportStandIn.localAccount(this);
+        if (userId == null || !PassportStandIn.checkPassToken(this, userId)) {
+            return false;
+        }
+        finishWithResult(RESULT_OK, userId, PassportStandIn.passToken(userId));
+        return true;
+    }
+
+    protected void finishWithResult(int resultCode) {
+        setResult(resultCode);
+        finish();
+    }
+
+    protected void finishWithResult(int resultCode, String userId, String passToken) {
+        if (resultCode == RESULT_OK) {
+            Bundle bundle = new Bundle();
+            bundle.putString(AccountManager.KEY_ACCOUNT_NAME, userId);
+            bundle.putString(AccountManager.KEY_ACCOUNT_TYPE, PassportStandIn.ACCOUNT_TYPE);
+            bundle.putString(AccountManager.KEY_PASSWORD, passToken);
+            setAuthenticatorResult(bundle);
+        }
+        finishWithResult(resultCode);
+    }
+
+    @Override
+    public void finish() {
+        if (response != null) {
+            if (result != null) {
+                response.onResult(result);
+            } else {
+                response.onError(AccountManager.ERROR_CODE_CANCELED, "canceled");
+            }
+            response = null;
+        }
+        super.finish();
+    }
+}
