@@ -135,10 +135,14 @@ public class e_2 {
                     public void onResult(Bundle result) {
                         String userId = result == null ? null : result.getString(AccountManager.KEY_ACCOUNT_NAME);
                         String passToken = result == null ? null : result.getString(AccountManager.KEY_PASSWORD);
+                        String authToken = result == null ? null : result.getString(AccountManager.KEY_AUTHTOKEN);
                         Bundle out = new Bundle();
-                        // Only an account this service holds, with the pass token it issued, is added.
+                        // Only an account this service holds, with the pass token or service token it
+                        // issued to that account, is added.
                         boolean ok = PassportStandIn.hasAccount(userId)
-                                && PassportStandIn.passToken(userId).equals(passToken);
+                                && (PassportStandIn.passToken(userId).equals(passToken) || (authToken != null
+                                && userId.equals(PassportStandIn.userIdOf(authToken.split(",")[0]))));
+                        passToken = PassportStandIn.passToken(userId);
                         if (ok) {
                             PassportStandIn.setLocalAccount(context, userId, passToken);
                             synchronized (tokens) {

@@ -8,21 +8,30 @@ import android.app.Activity;
 import android.os.Bundle;
 
 import com.xiaomi.passport.standin.PassportStandIn;
+import com.xiaomi.passport.utils.AccountAuthenticatorHelper;
 
 public class BaseActivity extends Activity {
     private AccountAuthenticatorResponse response;
     private Bundle result;
 
+    /** Screens that draw their own top bar hide the action bar. */
+    protected boolean shouldShowActionBar() {
+        return true;
+    }
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (!shouldShowActionBar() && getActionBar() != null) {
+            getActionBar().hide();
+        }
         response = getIntent().getParcelableExtra(AccountManager.KEY_ACCOUNT_AUTHENTICATOR_RESPONSE);
         if (response != null) {
             response.onRequestContinued();
         }
     }
 
-    public final void setAuthenticatorResult(Bundle result) {
+    void setAccountResult(Bundle result) {
         this.result = result;
     }
 
@@ -47,21 +56,15 @@ public class BaseActivity extends Activity {
             bundle.putString(AccountManager.KEY_ACCOUNT_NAME, userId);
             bundle.putString(AccountManager.KEY_ACCOUNT_TYPE, PassportStandIn.ACCOUNT_TYPE);
             bundle.putString(AccountManager.KEY_PASSWORD, passToken);
-            setAuthenticatorResult(bundle);
+            setAccountResult(bundle);
         }
         finishWithResult(resultCode);
     }
 
     @Override
     public void finish() {
-        if (response != null) {
-            if (result != null) {
-                response.onResult(result);
-            } else {
-                response.onError(AccountManager.ERROR_CODE_CANCELED, "canceled");
-            }
-            response = null;
-        }
+        AccountAuthenticatorHelper.applyResponse(response, result);
+        response = null;
         super.finish();
     }
 }

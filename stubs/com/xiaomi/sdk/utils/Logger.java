@@ -1,0 +1,18 @@
+// Stand-in for the account SDK's log.
+package com.xiaomi.sdk.utils;
+
+import android.util.Log;
+
+public class Logger {
+    public static void info(String tag, String message) {
+        Log.i(tag, message);
+    }
+
+    public static void warning(String tag, String message) {
+        Log.w(tag, message);
+    }
+
+    public static void error(String tag, String message, Throwable error) {
+        Log.e(tag, message, error);
+    }
+}
