@@ -30,6 +30,7 @@ public final class PassportStandIn {
     private static final SecureRandom RANDOM = new SecureRandom();
     /** Accounts registered through SMS on this device, on top of the configured ones. */
     private static final Map<String, String[]> registered = new LinkedHashMap<>();
+    private static final Map<String, String> passwords = new LinkedHashMap<>();
     private static final Map<String, String> tickets = new LinkedHashMap<>();
     private static final Map<String, Long> ticketTimes = new LinkedHashMap<>();
 
@@ -47,6 +48,11 @@ public final class PassportStandIn {
             }
         }
         all.putAll(registered);
+        for (Map.Entry<String, String> e : passwords.entrySet()) {
+            if (all.containsKey(e.getKey())) {
+                all.get(e.getKey())[0] = e.getValue();
+            }
+        }
         return all;
     }
 
@@ -108,6 +114,16 @@ public final class PassportStandIn {
         return userId;
     }
 
+    /** Sets a new password; earlier pass tokens go stale. */
+    public static synchronized void setPassword(String userId, String password) {
+        passwords.put(userId, password);
+    }
+
+    public static String phone(String userId) {
+        String[] a = accounts().get(userId);
+        return a == null || a[1].isEmpty() ? null : a[1];
+    }
+
     /** Issues a 4-digit SMS code for a phone; "delivered" through the log (tag PassportStandIn). */
     public static synchronized String sendTicket(String phone) {
         String code = String.format("%04d", RANDOM.nextInt(10000));
@@ -115,6 +131,11 @@ public final class PassportStandIn {
         ticketTimes.put(phone, System.currentTimeMillis());
         Log.i(TAG, "SMS to " + phone + ": your code is " + code);
         return code;
+    }
+
+    public static synchronized void clearTickets() {
+        tickets.clear();
+        ticketTimes.clear();
     }
 
     public static synchronized String lastTicket(String phone) {

@@ -45,12 +45,17 @@ public class BaseActivity extends Activity {
         return true;
     }
 
-    protected void finishWithResult(int resultCode) {
+    /** A setup screen is skipped when its account is already signed in here. */
+    protected boolean shouldSkipSetup() {
+        return shouldSkipLogin();
+    }
+
+    public void finishWithResult(int resultCode) {
         setResult(resultCode);
         finish();
     }
 
-    protected void finishWithResult(int resultCode, String userId, String passToken) {
+    public void finishWithResult(int resultCode, String userId, String passToken) {
         if (resultCode == RESULT_OK) {
             Bundle bundle = new Bundle();
             bundle.putString(AccountManager.KEY_ACCOUNT_NAME, userId);

@@ -9,4 +9,12 @@ public class FragmentUtils {
         manager.beginTransaction().replace(containerId, fragment).commitAllowingStateLoss();
         return fragment;
     }
+
+    public static void addFragment(FragmentManager manager, int containerId, Fragment fragment) {
+        manager.beginTransaction().add(containerId, fragment).commitAllowingStateLoss();
+    }
+
+    public static void replaceFragment(FragmentManager manager, int containerId, Fragment fragment) {
+        attachFragment(manager, containerId, fragment);
+    }
 }

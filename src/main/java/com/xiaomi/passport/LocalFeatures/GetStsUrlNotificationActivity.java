@@ -43,7 +43,7 @@ public class GetStsUrlNotificationActivity extends NotificationActivity {
     protected void loginWithPassToken(final String phone, final String passToken) {
         final Intent intent = getIntent();
         final String serviceId = intent.getStringExtra("service_id");
-        startTask(phone, passToken, serviceId);
+        startTask(phone, serviceId, passToken);
     }
 
     @Override
