@@ -1,0 +1,8 @@
+// Stand-in for the account SDK's UserNotExistException.
+package com.xiaomi.account.passport.exception;
+
+public class UserNotExistException extends Exception {
+    public UserNotExistException(String message) {
+        super(message);
+    }
+}
