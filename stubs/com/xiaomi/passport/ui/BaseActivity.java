@@ -50,6 +50,16 @@ public class BaseActivity extends Activity {
         return shouldSkipLogin();
     }
 
+    /** Ends the screen; a success answers with the account now signed in here. */
+    public void setActivityResult(int resultCode) {
+        String userId = PassportStandIn.localAccount(this);
+        if (resultCode == RESULT_OK && userId != null && PassportStandIn.checkPassToken(this, userId)) {
+            finishWithResult(RESULT_OK, userId, PassportStandIn.passToken(userId));
+        } else {
+            finishWithResult(resultCode);
+        }
+    }
+
     public void finishWithResult(int resultCode) {
         setResult(resultCode);
         finish();

@@ -12,6 +12,16 @@ public class ActivityUtils {
         adjustOrientation(activity);
     }
 
+    /** Opens a url in a browser screen; newTask starts it in a task of its own. */
+    public static void openUrl(Activity activity, String url, boolean newTask) {
+        android.content.Intent intent = new android.content.Intent(android.content.Intent.ACTION_VIEW,
+                android.net.Uri.parse(url));
+        if (newTask) {
+            intent.addFlags(android.content.Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        activity.startActivity(intent);
+    }
+
     public static void adjustOrientation(Activity activity) {
         activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
     }

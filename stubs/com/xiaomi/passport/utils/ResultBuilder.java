@@ -11,6 +11,12 @@ import com.xiaomi.sdk.account.exception.UserNotExistException;
 import com.xiaomi.sdk.account.exception.WrongPasswordException;
 
 public class ResultBuilder {
+    /** The account signed in inside this app, or null. */
+    public static android.accounts.Account getAccount(android.content.Context context) {
+        String userId = PassportStandIn.localAccount(context);
+        return userId == null ? null : new android.accounts.Account(userId, PassportStandIn.ACCOUNT_TYPE);
+    }
+
     public static Bundle buildResult(int resultCode, String userId, String authToken) {
         Bundle bundle = new Bundle();
         bundle.putString(AccountManager.KEY_ACCOUNT_NAME, userId);
