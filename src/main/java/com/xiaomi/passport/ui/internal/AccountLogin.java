@@ -7,8 +7,8 @@ import android.text.TextUtils;
 import com.xiaomi.core.account.data.AccountInfo;
 import com.xiaomi.passport.utils.AccountStorage;
 
-import d.c.a.b_2;
-import d.c.b.c_2;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 public abstract class AccountLogin {
     
@@ -33,24 +33,24 @@ public abstract class AccountLogin {
 
     @NonNull
     public AsyncCall<AccountInfo> login(@NonNull final Context context, @NonNull Credential credential) {
-        c_2.b(context, "context");
-        c_2.b(credential, "credential");
+        Intrinsics.checkParameterIsNotNull(context, "context");
+        Intrinsics.checkParameterIsNotNull(credential, "credential");
         // Persisting runs before ResultChecker. An account with a token is therefore saved even
         // when the check then fails on pending SNS params.
-        return performLogin(credential).map((b_2) (new b_2() {
+        return performLogin(credential).map((Function1) (new Function1() {
             
             @NonNull
             public final AccountInfo persist(@NonNull AccountInfo it) {
-                c_2.b(it, "it");
+                Intrinsics.checkParameterIsNotNull(it, "it");
                 AccountLogin.persistAccountFor(AccountLogin.this, context, it);
                 return it;
             }
 
             @Override
-            public Object a(Object p1) {
+            public Object invoke(Object p1) {
                 return persist((AccountInfo) p1);
             }
-        })).map((b_2) ResultChecker.INSTANCE);
+        })).map((Function1) ResultChecker.INSTANCE);
     }
 
     /**
@@ -61,7 +61,7 @@ public abstract class AccountLogin {
     }
 
     public AccountLogin(@NonNull String name) {
-        c_2.b(name, "name");
+        Intrinsics.checkParameterIsNotNull(name, "name");
         this.name = name;
     }
 }

@@ -5,8 +5,9 @@ import android.content.Context;
 import android.support.annotation.NonNull;
 
 import com.xiaomi.passport.config.ComponentProvider;
+import com.xiaomi.passport.ui.NotificationActivity;
 
-import d.c.b.c_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Gives explicit component names in the held context's package. The add-account and login entries
@@ -35,7 +36,7 @@ public final class ActivityComponentProvider implements ComponentProvider {
     }
 
     public ActivityComponentProvider(@NonNull Context context) {
-        c_2.b(context, "context");
+        Intrinsics.checkParameterIsNotNull(context, "context");
         this.context = context;
     }
 }

@@ -2,7 +2,7 @@ package com.xiaomi.passport.ui.internal;
 
 import android.support.v4.app.Fragment;
 
-import com.xiaomi.account.core.data.AccountInfo;
+import com.xiaomi.core.account.data.AccountInfo;
 
 import java.io.IOException;
 

@@ -5,7 +5,7 @@ import android.support.constraint.ConstraintLayout;
 import android.support.v4.app.Fragment;
 import android.view.View;
 
-import com.xiaomi.account.core.data.AccountInfo;
+import com.xiaomi.core.account.data.AccountInfo;
 import com.xiaomi.passport.ui.R;
 
 import java.io.IOException;

@@ -5,9 +5,10 @@ import android.os.Handler;
 import android.os.Looper;
 import android.support.annotation.NonNull;
 
-import d.c.a.b_2;
-import d.c.b.c_2;
-import d.e_2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Unit;
 
 /**
  * A deferred computation: nothing runs until onSuccess or subscribe is called, and every
@@ -22,7 +23,7 @@ public abstract class AsyncCall<V> {
     public abstract V compute() throws Throwable;
 
     // Debug mode runs the call inline, otherwise it goes to the thread pool
-    private final void dispatch(final b_2<? super CallResult<V>, e_2> callback) {
+    private final void dispatch(final Function1<? super CallResult<V>, Unit> callback) {
         if (Debug.accessor.isDebug()) {
             runSync(callback);
         } else {
@@ -30,22 +31,22 @@ public abstract class AsyncCall<V> {
         }
     }
 
-    private final void runSync(b_2<? super CallResult<V>, e_2> callback) {
+    private final void runSync(Function1<? super CallResult<V>, Unit> callback) {
         // A throwable from the success callback is also caught here, so the callback can run a
         // second time with a failure.
         try {
             V result = compute();
-            callback.a(
+            callback.invoke(
                 new CallResult.Success<V>(result)
             );
         } catch (Throwable e) {
-            callback.a(
+            callback.invoke(
                 new CallResult.Failure<V>(e));
         }
     }
 
     // Computes on the thread pool and delivers the result on the main thread
-    private final void runAsync(final b_2<? super CallResult<V>, e_2> callback) {
+    private final void runAsync(final Function1<? super CallResult<V>, Unit> callback) {
         AsyncTask.THREAD_POOL_EXECUTOR.execute(new Runnable() {
             @Override
             public final void run() {
@@ -57,7 +58,7 @@ public abstract class AsyncCall<V> {
                     mainHandler.post(new Runnable() {
                         @Override
                         public final void run() {
-                            callback.a(
+                            callback.invoke(
                                 new CallResult.Success<V>(result)
                             );
                         }
@@ -66,7 +67,7 @@ public abstract class AsyncCall<V> {
                     mainHandler.post(new Runnable() {
                         @Override
                         public final void run() {
-                            callback.a(
+                            callback.invoke(
                                 new CallResult.Failure<V>(e)
                             );
                         }
@@ -76,26 +77,26 @@ public abstract class AsyncCall<V> {
         });
     }
 
-    public final void onSuccess(@NonNull b_2<? super V, e_2> success) {
-        c_2.b(success, "success");
+    public final void onSuccess(@NonNull Function1<? super V, Unit> success) {
+        Intrinsics.checkParameterIsNotNull(success, "success");
         // Failures reach only ErrorLogger, so the caller never sees them.
-        subscribe(success, (b_2) ErrorLogger.INSTANCE);
+        subscribe(success, (Function1) ErrorLogger.INSTANCE);
     }
 
-    public final void subscribe(@NonNull b_2<? super V, e_2> success, @NonNull b_2<? super Throwable, e_2> fail) {
-        c_2.b(success, "success");
-        c_2.b(fail, "fail");
-        dispatch((b_2) new ResultDispatcher(success, fail));
+    public final void subscribe(@NonNull Function1<? super V, Unit> success, @NonNull Function1<? super Throwable, Unit> fail) {
+        Intrinsics.checkParameterIsNotNull(success, "success");
+        Intrinsics.checkParameterIsNotNull(fail, "fail");
+        dispatch((Function1) new ResultDispatcher(success, fail));
     }
 
-    public final <T> AsyncCall<T> map(@NonNull final b_2<? super V, ? extends T> func1) {
-        c_2.b(func1, "func1");
+    public final <T> AsyncCall<T> map(@NonNull final Function1<? super V, ? extends T> func1) {
+        Intrinsics.checkParameterIsNotNull(func1, "func1");
         return new AsyncCall<T>() {
             @Override
             public T compute() throws Throwable {
                 // func1 runs on the same thread as compute, which is a pool thread outside debug
                 // mode. It reruns this call's compute on each run.
-                return func1.a(AsyncCall.this.compute());
+                return func1.invoke(AsyncCall.this.compute());
             }
         };
     }
@@ -104,13 +105,13 @@ public abstract class AsyncCall<V> {
         private AsyncCallFactory() {
         }
 
-        public AsyncCallFactory(d.c.b.a_2 marker) {
+        public AsyncCallFactory(kotlin.jvm.internal.DefaultConstructorMarker marker) {
             this();
         }
 
         @NonNull
-        public final <V> AsyncCall<V> create(@NonNull d.c.a.a_2<? extends V> func) {
-            c_2.b(func, "func");
+        public final <V> AsyncCall<V> create(@NonNull Function0<? extends V> func) {
+            Intrinsics.checkParameterIsNotNull(func, "func");
             // Raw cast, because FuncAsyncCall has no type parameter.
             return (AsyncCall) new FuncAsyncCall(func);
         }

@@ -2,7 +2,7 @@ package com.xiaomi.passport.ui.internal;
 
 import android.support.annotation.NonNull;
 
-import d.c.b.c_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Adds no state. name becomes the Credential provider.
@@ -10,7 +10,7 @@ import d.c.b.c_2;
 public abstract class BaseCredential extends Credential {
     public BaseCredential(@NonNull String name, @NonNull String sid) {
         super(name, sid);
-        c_2.b(name, "name");
-        c_2.b(sid, "sid");
+        Intrinsics.checkParameterIsNotNull(name, "name");
+        Intrinsics.checkParameterIsNotNull(sid, "sid");
     }
 }

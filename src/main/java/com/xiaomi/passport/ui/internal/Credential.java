@@ -3,7 +3,7 @@ package com.xiaomi.passport.ui.internal;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 
-import d.c.b.c_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * provider and sid are required at construction. Both captcha fields stay null until setCaptcha
@@ -18,8 +18,8 @@ public class Credential {
 
     @NonNull
     public final Credential setCaptcha(@NonNull String captchaCode, @NonNull String captchaIck) {
-        c_2.b(captchaCode, "captchaCode");
-        c_2.b(captchaIck, "captchaIck");
+        Intrinsics.checkParameterIsNotNull(captchaCode, "captchaCode");
+        Intrinsics.checkParameterIsNotNull(captchaIck, "captchaIck");
         this.captchaCode = captchaCode;
         this.captchaIck = captchaIck;
         return this;
@@ -46,8 +46,8 @@ public class Credential {
     }
 
     public Credential(@NonNull String provider, @NonNull String sid) {
-        c_2.b(provider, "provider");
-        c_2.b(sid, "sid");
+        Intrinsics.checkParameterIsNotNull(provider, "provider");
+        Intrinsics.checkParameterIsNotNull(sid, "sid");
         this.provider = provider;
         this.sid = sid;
     }

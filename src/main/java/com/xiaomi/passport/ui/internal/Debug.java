@@ -17,7 +17,7 @@ public final class Debug {
         private DebugAccessor() {
         }
 
-        public DebugAccessor(d.c.b.a_2 marker) {
+        public DebugAccessor(kotlin.jvm.internal.DefaultConstructorMarker marker) {
             this();
         }
 

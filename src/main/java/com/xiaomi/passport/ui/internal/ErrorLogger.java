@@ -2,19 +2,18 @@ package com.xiaomi.passport.ui.internal;
 
 import android.support.annotation.NonNull;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.xiaomi.core.log.Logger;
 
-import d.c.a.b_2;
-import d.c.b.c_2;
-import d.c.b.d_2;
-import d.e_2;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Unit;
 
 /**
  * Default failure handler for onSuccess. Debug mode prints the stack trace; otherwise it is logged
  * with tag "Source".
  */
-final class ErrorLogger extends d_2 implements b_2 {
+final class ErrorLogger extends Lambda implements Function1 {
     
     public static final ErrorLogger INSTANCE = new ErrorLogger();
 
@@ -23,15 +22,15 @@ final class ErrorLogger extends d_2 implements b_2 {
     }
 
     @Override
-    public Object a(Object p1) {
+    public Object invoke(Object p1) {
         handle((Throwable) p1);
-        return e_2.a;
+        return Unit.INSTANCE;
     }
 
     public final void handle(@NonNull Throwable throwable) {
-        c_2.b(throwable, "it");
+        Intrinsics.checkParameterIsNotNull(throwable, "it");
         if (Debug.accessor.isDebug()) {
-            ThrowableExtension.printStackTrace(throwable);
+            throwable.printStackTrace();
         } else {
             Logger.error("Source", "request fail", throwable);
         }

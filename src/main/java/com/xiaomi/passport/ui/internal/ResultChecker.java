@@ -3,13 +3,13 @@ package com.xiaomi.passport.ui.internal;
 import android.support.annotation.NonNull;
 
 import com.xiaomi.core.account.data.AccountInfo;
-import com.xiaomi.passport.snscorelib.internal.entity.SnsAccountParams;
+import com.xiaomi.passport.snscorelib.core.params.SnsAccountParams;
 
-import d.c.a.b_2;
-import d.c.b.c_2;
-import d.c.b.d_2;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
-final class ResultChecker extends d_2 implements b_2 {
+final class ResultChecker extends Lambda implements Function1 {
     
     public static final ResultChecker INSTANCE = new ResultChecker();
 
@@ -19,17 +19,17 @@ final class ResultChecker extends d_2 implements b_2 {
 
     // Fails the login while pending SNS params are waiting, clearing them on the way
     public final AccountInfo check(@NonNull AccountInfo it) {
-        c_2.b(it, "it");
+        Intrinsics.checkParameterIsNotNull(it, "it");
         // The params are read and cleared before throwing, so the next login does not fail on the
         // same params.
-        if (SnsLoginHandler.Companion.hasPendingParams()) {
-            SnsAccountParams params = SnsLoginHandler.Companion.getPendingParams();
+        if (SnsLoginHandler.Companion.hasSnsBindParameter()) {
+            SnsAccountParams params = SnsLoginHandler.Companion.getSnsBindParameter();
             if (params == null) {
-                c_2.a();
+                Intrinsics.throwNpe();
             }
 
             AddAccountException exception = new AddAccountException(params);
-            SnsLoginHandler.Companion.clearPendingParams();
+            SnsLoginHandler.Companion.clearSnsBindParameter();
             // AddAccountException leaves compute unchecked, and AsyncCall's catch sends it to the
             // failure callback. The throw statement only satisfies the compiler; the return is
             // never reached.
@@ -40,7 +40,7 @@ final class ResultChecker extends d_2 implements b_2 {
     }
 
     @Override
-    public Object a(Object p1) {
+    public Object invoke(Object p1) {
         return check((AccountInfo) p1);
     }
 

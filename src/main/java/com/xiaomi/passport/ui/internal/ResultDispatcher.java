@@ -1,25 +1,25 @@
 package com.xiaomi.passport.ui.internal;
 
-import d.c.a.b_2;
-import d.c.b.c_2;
-import d.c.b.d_2;
-import d.e_2;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Unit;
 
-final class ResultDispatcher extends d_2 implements b_2 {
+final class ResultDispatcher extends Lambda implements Function1 {
     
-    final b_2 success;
-    final b_2 fail;
+    final Function1 success;
+    final Function1 fail;
 
-    ResultDispatcher(b_2 success, b_2 fail) {
+    ResultDispatcher(Function1 success, Function1 fail) {
         super(1);
         this.success = success;
         this.fail = fail;
     }
 
     @Override
-    public Object a(Object p1) {
+    public Object invoke(Object p1) {
         onResult((CallResult) p1);
-        return e_2.a;
+        return Unit.INSTANCE;
     }
 
     /**
@@ -27,21 +27,21 @@ final class ResultDispatcher extends d_2 implements b_2 {
      * ignored without a call.
      */
     public final void onResult(CallResult result) {
-        c_2.b(result, "it");
+        Intrinsics.checkParameterIsNotNull(result, "it");
         if ((result instanceof CallResult.Success)) {
-            b_2 handler = this.success;
+            Function1 handler = this.success;
             Object value = result.getValue();
             if (value == null) {
-                c_2.a();
+                Intrinsics.throwNpe();
             }
-            handler.a(value);
+            handler.invoke(value);
         } else if ((result instanceof CallResult.Failure)) {
-            b_2 handler = this.fail;
+            Function1 handler = this.fail;
             Object error = result.getError();
             if (error == null) {
-                c_2.a();
+                Intrinsics.throwNpe();
             }
-            handler.a(error);
+            handler.invoke(error);
         }
     }
 }

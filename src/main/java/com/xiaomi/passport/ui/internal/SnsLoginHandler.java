@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 
-import com.xiaomi.account.core.data.AccountInfo;
+import com.xiaomi.core.account.data.AccountInfo;
 import com.xiaomi.account.core.exception.ApiException;
 import com.xiaomi.passport.snscorelib.core.exception.SnsException;
 import com.xiaomi.passport.snscorelib.core.params.SnsAccountParams;
@@ -27,7 +27,7 @@ public abstract class SnsLoginHandler extends AccountLogin {
     public static final Companion Companion = new Companion(null);
     public String sid;
 
-    public abstract String getProviderName(Context context);
+    public abstract String getAppId(Context context);
 
     protected abstract void startLogin(Activity activity);
 
@@ -51,14 +51,14 @@ public abstract class SnsLoginHandler extends AccountLogin {
      */
     protected final void prepareCodeCredential(Context context, String code) {
         String name = getName();
-        String providerName = getProviderName(context);
+        String providerName = getAppId(context);
         String sid = this.sid;
         originCredential = new CodeCredential(name, providerName, code, sid);
     }
 
     protected final void prepareTokenCredential(Context context, String token) {
         String name = getName();
-        String providerName = getProviderName(context);
+        String providerName = getAppId(context);
         String sid = this.sid;
         originCredential = new TokenCredential(name, providerName, token, sid);
     }
@@ -81,7 +81,7 @@ public abstract class SnsLoginHandler extends AccountLogin {
     protected final AsyncCall<AccountInfo> performLogin(final Credential credential) {
         if (credential instanceof SnsCredential) {
             // Logs in by code or token; a bind exception keeps its bind parameter before it is rethrown
-            final class LoginCall extends Lambda implements Function0<AccountInfo> {
+            final class LoginCall extends Lambda<AccountInfo> implements Function0<AccountInfo> {
                 LoginCall() {
                     super(0);
                 }
@@ -111,7 +111,7 @@ public abstract class SnsLoginHandler extends AccountLogin {
                     }
                 }
             }
-            return AsyncCall.Companion.create(new LoginCall());
+            return AsyncCall.factory.create(new LoginCall());
         }
         throw new IllegalStateException("not support originAuthCredential:" + credential);
     }

@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
-import com.xiaomi.app.context.profile.AccountInfo
+import com.xiaomi.core.account.data.AccountInfo
 import com.xiaomi.passport.snscorelib.internal.web.SnsWebViewHelper
 
 internal class SnsWebViewFragment : AddAccountFragment(), WebBackHandler {

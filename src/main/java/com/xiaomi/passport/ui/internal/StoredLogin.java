@@ -2,7 +2,7 @@ package com.xiaomi.passport.ui.internal;
 
 import android.support.annotation.NonNull;
 
-import d.c.b.c_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public abstract class StoredLogin extends AccountLogin {
 
@@ -22,7 +22,7 @@ public abstract class StoredLogin extends AccountLogin {
 
     public StoredLogin(@NonNull String name) {
         super(name);
-        c_2.b(name, "name");
+        Intrinsics.checkParameterIsNotNull(name, "name");
     }
 
 }

@@ -7,7 +7,7 @@ import android.widget.Toast;
 import com.tencent.tauth.IUiListener;
 import com.tencent.tauth.UiError;
 
-import d.c.b.c_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Each callback only shows a short toast (duration 0) naming the callback. No result is passed on.
@@ -17,7 +17,7 @@ public class TencentLoginListener implements IUiListener {
     private final Activity activity;
 
     public TencentLoginListener(Activity activity) {
-        c_2.b(activity, "activity");
+        Intrinsics.checkParameterIsNotNull(activity, "activity");
         this.activity = activity;
     }
 

@@ -1,6 +1,6 @@
 package com.xiaomi.passport.ui.internal;
 
-import d.c.b.c_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Value type. equals, hashCode and toString all cover the three fields.
@@ -12,16 +12,16 @@ public final class UrlLicense {
     private final String key;
 
     public UrlLicense(String readableText, String url, String key) {
-        c_2.b(readableText, "readableText");
-        c_2.b(url, "url");
-        c_2.b(key, "key");
+        Intrinsics.checkParameterIsNotNull(readableText, "readableText");
+        Intrinsics.checkParameterIsNotNull(url, "url");
+        Intrinsics.checkParameterIsNotNull(key, "key");
         this.readableText = readableText;
         this.url = url;
         this.key = key;
     }
 
     // The key defaults to the readable text when its mask bit is set
-    public UrlLicense(String readableText, String url, String key, int mask, d.c.b.a_2 marker) {
+    public UrlLicense(String readableText, String url, String key, int mask, kotlin.jvm.internal.DefaultConstructorMarker marker) {
         // With mask 4, new UrlLicense(text, url, null, 4, null) stores text as the key and ignores
         // the key argument.
         this(readableText, url, (mask & 4) != 0 ? readableText : key);
@@ -45,7 +45,7 @@ public final class UrlLicense {
         if (this != other) {
             if (other instanceof UrlLicense) {
                 UrlLicense license = (UrlLicense) other;
-                if (c_2.a((Object) this.readableText, (Object) license.readableText) && c_2.a((Object) this.url, (Object) license.url) && c_2.a((Object) this.key, (Object) license.key)) {
+                if (Intrinsics.areEqual((Object) this.readableText, (Object) license.readableText) && Intrinsics.areEqual((Object) this.url, (Object) license.url) && Intrinsics.areEqual((Object) this.key, (Object) license.key)) {
                     return true;
                 }
             }

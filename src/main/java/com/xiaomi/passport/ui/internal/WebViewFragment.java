@@ -13,7 +13,7 @@ import com.xiaomi.passport.utils.AccountStorage;
 
 import java.util.HashMap;
 
-import d.c.b.c_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Loads the "url" argument in an AccountWebView. Back presses can be routed into web history
@@ -32,7 +32,7 @@ public final class WebViewFragment extends AddAccountFragment implements WebBack
         // the null branch.
         WebView view = this.webView;
         if (this.webView == null) {
-            c_2.b("mWebview");
+            Intrinsics.throwUninitializedPropertyAccessException("mWebview");
         }
 
         return view.canGoBack();
@@ -66,14 +66,14 @@ public final class WebViewFragment extends AddAccountFragment implements WebBack
     public void goBack() {
         WebView view = this.webView;
         if (this.webView == null) {
-            c_2.b("mWebview");
+            Intrinsics.throwUninitializedPropertyAccessException("mWebview");
         }
 
         view.goBack();
     }
 
     @Override
-    public void clearViewCache() {
+    public void clearFindViewByIdCache() {
         // Does nothing if no lookup ever created the cache.
         if (this.viewCache != null) {
             this.viewCache.clear();
@@ -82,13 +82,13 @@ public final class WebViewFragment extends AddAccountFragment implements WebBack
 
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup viewGroup, Bundle bundle) {
-        c_2.b(inflater, "inflater");
+        Intrinsics.checkParameterIsNotNull(inflater, "inflater");
         Context context = this.getContext();
         if (context == null) {
-            c_2.a();
+            Intrinsics.throwNpe();
         }
 
-        c_2.a(context, "context!!");
+        Intrinsics.checkExpressionValueIsNotNull(context, "context!!");
         // A new web view is built on every onCreateView and replaces the previous one.
         this.webView = new AccountWebView(context) {
             
@@ -110,7 +110,7 @@ public final class WebViewFragment extends AddAccountFragment implements WebBack
 
             @Override
             public boolean onLoginFinished(AccountInfo accountInfo) {
-                c_2.b(accountInfo, "accountInfo");
+                Intrinsics.checkParameterIsNotNull(accountInfo, "accountInfo");
                 // Here, this is the web view, so its context is used. The account is saved before
                 // onLoginSuccess runs.
                 AccountStorage.save(this.getContext(), accountInfo);
@@ -122,12 +122,12 @@ public final class WebViewFragment extends AddAccountFragment implements WebBack
         this.showLoading();
         WebView view = this.webView;
         if (this.webView == null) {
-            c_2.b("mWebview");
+            Intrinsics.throwUninitializedPropertyAccessException("mWebview");
         }
 
         Bundle arguments = this.getArguments();
         if (arguments == null) {
-            c_2.a();
+            Intrinsics.throwNpe();
         }
 
         // Expects the "url" argument that only newInstance puts into the arguments.
@@ -140,20 +140,20 @@ public final class WebViewFragment extends AddAccountFragment implements WebBack
         super.onDestroyView();
         // Runs after super so that views from the destroyed hierarchy are not returned once the
         // view is rebuilt.
-        clearViewCache();
+        clearFindViewByIdCache();
     }
 
     public static final class WebViewFragmentFactory {
         private WebViewFragmentFactory() {
         }
 
-        public WebViewFragmentFactory(d.c.b.a_2 marker) {
+        public WebViewFragmentFactory(kotlin.jvm.internal.DefaultConstructorMarker marker) {
             this();
         }
 
         @NonNull
         public final WebViewFragment newInstance(@NonNull String url) {
-            c_2.b(url, "url");
+            Intrinsics.checkParameterIsNotNull(url, "url");
             WebViewFragment webViewFragment = new WebViewFragment();
             Bundle args = new Bundle();
             args.putString("url", url);

@@ -7,7 +7,7 @@ import android.support.annotation.NonNull;
 
 import com.xiaomi.passport.ui.R;
 
-import d.c.b.c_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Weibo login through the authorize page shown in SnsAuthActivity. The returned code is passed to
@@ -18,20 +18,19 @@ public class WeiboAuthProvider extends SnsLoginHandler {
         super(SnsProviderNames.INSTANCE.getWeibo());
     }
 
-    @Override
     public int getIconRes() {
         return R.drawable.sns_weibo_logo;
     }
 
     @Override
     public String getAppId(@NonNull Context context) {
-        c_2.b(context, "context");
+        Intrinsics.checkParameterIsNotNull(context, "context");
         return "YOUR_WEIBO_APP_KEY";
     }
 
     @Override
     protected void startLogin(@NonNull Activity activity) {
-        c_2.b(activity, "activity");
+        Intrinsics.checkParameterIsNotNull(activity, "activity");
         Intent intent = new Intent((Context) activity, SnsAuthActivity.class);
         // redirect_uri and client_id are concatenated without URL encoding, so both must already
         // be query-safe.
@@ -41,16 +40,16 @@ public class WeiboAuthProvider extends SnsLoginHandler {
 
     @Override
     public void onActivityResult(@NonNull Activity activity, int requestCode, int resultCode, Intent data) {
-        c_2.b(activity, "activity");
+        Intrinsics.checkParameterIsNotNull(activity, "activity");
         // -1 is Activity.RESULT_OK. Other request codes and cancelled results are ignored.
         if (requestCode == this.getRequestCode() && resultCode == -1) {
             if (data == null) {
-                c_2.a();
+                Intrinsics.throwNpe();
             }
 
             String stringExtra = data.getStringExtra("code");
             Context context = (Context) activity;
-            c_2.a(stringExtra, "code");
+            Intrinsics.checkExpressionValueIsNotNull(stringExtra, "code");
             prepareCodeCredential(context, stringExtra);
         }
     }
