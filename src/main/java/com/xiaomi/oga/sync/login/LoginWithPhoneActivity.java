@@ -34,7 +34,7 @@ public class LoginWithPhoneActivity extends BaseActivity {
         initListeners();
     }
 
-    private void initViews() {
+    public void initViews() {
         cancelView = (TextView) findViewById(R.id.tx_cancel);
         wechatLoginView = (TextView) findViewById(R.id.wechat_login);
         usernameLoginView = (TextView) findViewById(R.id.username_login);

@@ -146,6 +146,7 @@ public class PhoneSimLoginTask extends SimpleTask<Boolean> {
                 // cover still becomes the current album, but it gets no SIM login.
                 if (CollectionUtils.isNotEmpty(coverUrl)) {
                     startLogin("key_login_sim");
+                    return;
                 }
             }
             simDisplay.append("]");
@@ -155,8 +156,8 @@ public class PhoneSimLoginTask extends SimpleTask<Boolean> {
         } catch (ExecutionException e) {
             Logger.error("Oga:GetPhoneSimTask", "ExecutionException", e);
         }
-        // Reached on every path: after startLogin, when no SIM matched, and when reading the SIMs
-        // threw. This intent carries no cover, nickname or login type.
+        // Reached when no SIM matched and when reading the SIMs threw. This intent carries no
+        // cover, nickname or login type.
         CommonUtils.startActivity(
                 activity,
                 new Intent(activity, OgaLoginActivity.class),
