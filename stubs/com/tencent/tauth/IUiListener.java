@@ -1,8 +1,8 @@
-// Stand-in for the QQ SDK's login listener (not served).
+// Stand-in for the QQ Connect SDK's share callback (com.tencent.tauth.IUiListener), which no registry serves.
 package com.tencent.tauth;
 
 public interface IUiListener {
-    void onComplete(Object value);
+    void onComplete(Object response);
 
     void onError(UiError error);
 

@@ -1,10 +1,10 @@
-// Stand-in for the QQ SDK's error value (not served).
+// Stand-in for the QQ Connect SDK's error value (com.tencent.tauth.UiError), which no registry serves.
 package com.tencent.tauth;
 
 public class UiError {
-    public final int errorCode;
-    public final String errorMessage;
-    public final String errorDetail;
+    public int errorCode;
+    public String errorMessage;
+    public String errorDetail;
 
     public UiError(int errorCode, String errorMessage, String errorDetail) {
         this.errorCode = errorCode;
