@@ -1,0 +1,129 @@
+package com.xiaomi.oga.sync;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import com.google.gson.JsonElement;
+import com.xiaomi.oga.main.OgaSyncService;
+import com.xiaomi.oga.repo.tables.AlbumPhotoTable;
+import com.xiaomi.oga.repo.tables.BabyAlbumTable;
+import com.xiaomi.oga.repo.tables.GroupTable;
+import com.xiaomi.oga.repo.tables.definition.AlbumPhotoRecord;
+import com.xiaomi.oga.repo.tables.definition.BabyAlbumRecord;
+import com.xiaomi.oga.repo.tables.protocal.ImageItem;
+import com.xiaomi.oga.sync.media.AlbumDownloadManager;
+import com.xiaomi.oga.sync.media.OgaUploadManager;
+import com.xiaomi.oga.sync.request.AlbumParser;
+import com.xiaomi.oga.sync.request.HttpUtil;
+import com.xiaomi.oga.sync.request.RequestParams;
+import com.xiaomi.oga.sync.task.DownloadOriginalImageTask;
+import com.xiaomi.oga.sync.upload.ManualUploadManager;
+import com.xiaomi.oga.sync.upload.uploadfail.UploadFailManager;
+import com.xiaomi.oga.util.PhotoUtils;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.awt.Color;
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.nio.file.Files;
+import java.util.Collections;
+
+import javax.imageio.ImageIO;
+
+/** Jobs 2, 5 and 6: media sync with the upload of pending photos, manual upload, original download. */
+@RunWith(RobolectricTestRunner.class)
+public class MediaSyncTest extends BackendTest {
+    private BabyAlbumRecord album;
+
+    @Before
+    public void albumOnBothSides() throws Exception {
+        signIn("2001");
+        OgaUploadManager.init(app);
+        AlbumDownloadManager.init(app);
+        album = HttpUtil.requestFromXiaomi(RequestParams.forCreateAlbum(app, 20240101L), new AlbumParser());
+        album.setIsCurrent(true);
+        BabyAlbumTable.save(album);
+    }
+
+    private static java.util.List<ImageItem> items(File file) {
+        ImageItem item = new ImageItem();
+        item.setPath(file.getAbsolutePath());
+        return Collections.singletonList(item);
+    }
+
+    private File photo(int rgb) throws Exception {
+        BufferedImage image = new BufferedImage(16, 16, BufferedImage.TYPE_INT_RGB);
+        image.setRGB(3, 3, rgb);
+        File file = new File(app.getFilesDir(), "photo-" + rgb + ".jpg");
+        ImageIO.write(image, "jpg", file);
+        return file;
+    }
+
+    private java.util.List<com.google.gson.JsonObject> serverMedias(String type) {
+        java.util.List<com.google.gson.JsonObject> found = new java.util.ArrayList<>();
+        for (JsonElement m : backend.state("medias").getAsJsonArray()) {
+            if (m.getAsJsonObject().get("albumId").getAsLong() == album.getAlbumId()
+                    && type.equals(m.getAsJsonObject().get("type").getAsString())) {
+                found.add(m.getAsJsonObject());
+            }
+        }
+        return found;
+    }
+
+    @Test
+    public void manualUploadThenSyncThenDownloadTheOriginal() throws Exception {
+        File file = photo(Color.RED.getRGB());
+        ManualUploadManager.getInstance().uploadImages(
+                items(file), album.getAlbumId());
+        assertTrue(await(() -> serverMedias("image").size() == 1));
+        assertEquals(1, serverMedias("group").size());
+
+        OgaSyncService.syncMedias(app, album.getAlbumId());
+        runStartedService();
+        String sha1 = serverMedias("image").get(0).get("sha1").getAsString();
+        AlbumPhotoRecord record = await(() -> AlbumPhotoTable.findBySha1AndAlbum(sha1, album.getAlbumId()));
+        assertNotNull(record);
+        assertTrue(record.getRemoteId() > 0);
+        assertTrue(await(() -> !GroupTable.getByAlbumId(album.getAlbumId()).isEmpty()));
+
+        String path = DownloadOriginalImageTask.downloadOriginalFile(null, record, null, true, false, true);
+        assertNotNull(path);
+        assertTrue(java.util.Arrays.equals(Files.readAllBytes(file.toPath()), Files.readAllBytes(new File(path).toPath())));
+    }
+
+    @Test
+    public void aLocalPhotoNotYetUploadedGoesUpAfterTheMediaSync() throws Exception {
+        File file = photo(Color.BLUE.getRGB());
+        AlbumPhotoRecord pending = new AlbumPhotoRecord();
+        pending.setAlbumId(album.getAlbumId());
+        pending.setLocalPath(file.getAbsolutePath());
+        pending.setSha1(PhotoUtils.sha1OfFile(file));
+        pending.setMediaStatus("custom");
+        AlbumPhotoTable.saveRecord(pending);
+
+        OgaSyncService.syncMedias(app, album.getAlbumId());
+        runStartedService();
+        assertTrue(await(() -> serverMedias("image").size() == 1));
+        // the server's copy is the same file, and the local record now carries its id
+        assertEquals(pending.getSha1(), serverMedias("image").get(0).get("sha1").getAsString());
+        assertTrue(await(() -> AlbumPhotoTable.findBySha1AndAlbum(pending.getSha1(), album.getAlbumId()).getRemoteId() > 0));
+    }
+
+    @Test
+    public void anUploadTheServerRefusesLandsInTheFailList() throws Exception {
+        BabyAlbumRecord gone = new BabyAlbumRecord();
+        gone.setAlbumId(424242L);
+        gone.setOwnerId(2001L);
+        BabyAlbumTable.save(gone);
+        UploadFailManager.getInstance().reset();
+        ManualUploadManager.getInstance().uploadImages(
+                items(photo(Color.GREEN.getRGB())), 424242L);
+        assertTrue(await(() -> UploadFailManager.getInstance().getCount() == 1));
+        assertEquals(0, serverMedias("image").size());
+    }
+}
