@@ -1,0 +1,96 @@
+package com.xiaomi.oga.sync;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.Button;
+
+import com.bumptech.glide.request.target.ViewTarget;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.xiaomi.oga.R;
+import com.xiaomi.oga.repo.tables.BabyAlbumTable;
+import com.xiaomi.oga.repo.tables.definition.BabyAlbumRecord;
+import com.xiaomi.oga.repo.tables.protocal.ImageItem;
+import com.xiaomi.oga.sync.media.OgaUploadManager;
+import com.xiaomi.oga.sync.request.AlbumParser;
+import com.xiaomi.oga.sync.request.HttpUtil;
+import com.xiaomi.oga.sync.request.RequestParams;
+import com.xiaomi.oga.sync.upload.ManualUploadManager;
+import com.xiaomi.oga.sync.upload.uploadfail.UploadFailActivity;
+import com.xiaomi.oga.sync.upload.uploadfail.UploadFailManager;
+import com.xiaomi.oga.sync.upload.uploadvideo.VideoItem;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+/** Job 5: a video upload, and the upload-fail screen sending the failed items again. */
+@RunWith(RobolectricTestRunner.class)
+public class UploadScreensTest extends BackendTest {
+    private BabyAlbumRecord album;
+
+    @Before
+    public void album() throws Exception {
+        signIn("2001");
+        OgaUploadManager.init(app);
+        album = HttpUtil.requestFromXiaomi(RequestParams.forCreateAlbum(app, 0L), new AlbumParser());
+        album.setIsCurrent(true);
+        BabyAlbumTable.save(album);
+    }
+
+    private List<JsonObject> serverMedias(String type) {
+        List<JsonObject> found = new ArrayList<>();
+        for (JsonElement m : backend.state("medias").getAsJsonArray()) {
+            if (m.getAsJsonObject().get("albumId").getAsLong() == album.getAlbumId()
+                    && type.equals(m.getAsJsonObject().get("type").getAsString())) {
+                found.add(m.getAsJsonObject());
+            }
+        }
+        return found;
+    }
+
+    private File file(String name, byte[] bytes) throws Exception {
+        File file = new File(app.getFilesDir(), name);
+        Files.write(file.toPath(), bytes);
+        return file;
+    }
+
+    @Test
+    public void aPickedVideoIsUploaded() throws Exception {
+        VideoItem video = new VideoItem();
+        video.setFilePath(file("clip.mp4", "a short clip".getBytes("UTF-8")).getAbsolutePath());
+        video.setAlbumId(album.getAlbumId());
+        ManualUploadManager.getInstance().uploadVideos(Collections.singletonList(video), album.getAlbumId());
+        assertTrue(await(() -> serverMedias("video").size() == 1));
+        assertEquals(0, UploadFailManager.getInstance().getCount());
+    }
+
+    @Test
+    public void theFailScreenSendsTheFailedPhotoAgain() throws Exception {
+        ImageItem image = new ImageItem();
+        image.setPath(file("again.jpg", new byte[]{(byte) 0xFF, (byte) 0xD8, (byte) 0xFF, (byte) 0xD9}).getAbsolutePath());
+        image.setAlbumId(album.getAlbumId());
+        UploadFailManager.getInstance().reset();
+        UploadFailManager.getInstance().addImage(image);
+
+        try {
+            // as OgaApplication does at start, so the grid's own view tags stay free
+            ViewTarget.setTagId(R.id.recycler_item);
+        } catch (IllegalArgumentException alreadySet) {
+            // set by an earlier test in this class loader
+        }
+        UploadFailActivity screen = Robolectric.buildActivity(UploadFailActivity.class).setup().get();
+        Button again = screen.findViewById(R.id.btn_ok);
+        again.performClick();
+        assertTrue(await(() -> serverMedias("image").size() == 1));
+    }
+}
