@@ -19,6 +19,7 @@ import com.xiaomi.oga.sync.request.RequestParams;
 import com.xiaomi.oga.sync.upload.ManualUploadManager;
 import com.xiaomi.oga.sync.upload.uploadfail.UploadFailActivity;
 import com.xiaomi.oga.sync.upload.uploadfail.UploadFailManager;
+import com.xiaomi.oga.sync.upload.uploadvideo.UploadVideoActivity;
 import com.xiaomi.oga.sync.upload.uploadvideo.VideoItem;
 
 import org.junit.Before;
@@ -33,7 +34,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-/** Job 5: a video upload, and the upload-fail screen sending the failed items again. */
+/** Job 5: a video upload, the video picker, and the upload-fail screen sending the failed items again. */
 @RunWith(RobolectricTestRunner.class)
 public class UploadScreensTest extends BackendTest {
     private BabyAlbumRecord album;
@@ -45,6 +46,7 @@ public class UploadScreensTest extends BackendTest {
         album = HttpUtil.requestFromXiaomi(RequestParams.forCreateAlbum(app, 0L), new AlbumParser());
         album.setIsCurrent(true);
         BabyAlbumTable.save(album);
+        UploadFailManager.getInstance().reset();
     }
 
     private List<JsonObject> serverMedias(String type) {
@@ -75,11 +77,16 @@ public class UploadScreensTest extends BackendTest {
     }
 
     @Test
+    public void theVideoPickerWithNoVideosOnTheDeviceCloses() throws Exception {
+        UploadVideoActivity screen = Robolectric.buildActivity(UploadVideoActivity.class).setup().get();
+        assertTrue(await(screen::isFinishing));
+    }
+
+    @Test
     public void theFailScreenSendsTheFailedPhotoAgain() throws Exception {
         ImageItem image = new ImageItem();
         image.setPath(file("again.jpg", new byte[]{(byte) 0xFF, (byte) 0xD8, (byte) 0xFF, (byte) 0xD9}).getAbsolutePath());
         image.setAlbumId(album.getAlbumId());
-        UploadFailManager.getInstance().reset();
         UploadFailManager.getInstance().addImage(image);
 
         try {
