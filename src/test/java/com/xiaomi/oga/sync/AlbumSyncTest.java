@@ -11,6 +11,8 @@ import com.xiaomi.oga.main.OgaSyncService;
 import com.xiaomi.oga.repo.tables.BabyAlbumTable;
 import com.xiaomi.oga.repo.tables.definition.BabyAlbumRecord;
 import com.xiaomi.oga.repo.tables.protocal.AlbumMember;
+import com.xiaomi.oga.sync.media.OgaUploadManager;
+import com.xiaomi.oga.sync.media.UploadAvatarManager;
 import com.xiaomi.oga.sync.request.AlbumParser;
 import com.xiaomi.oga.sync.request.HttpUtil;
 import com.xiaomi.oga.sync.request.RequestParams;
@@ -20,7 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Jobs 1 and 4: album sync into BabyAlbumTable, album edits, member add and the 86005 resync. */
+/** Jobs 1 and 4: album sync into BabyAlbumTable, album edits, member add, cover and avatars, the 86005 resync. */
 @RunWith(RobolectricTestRunner.class)
 public class AlbumSyncTest extends BackendTest {
 
@@ -58,6 +60,37 @@ public class AlbumSyncTest extends BackendTest {
         OgaSyncService.addMember(app, local, new AlbumMember(2002L, "Dad"));
         runStartedService();
         assertTrue(await(() -> serverAlbum(id).getAsJsonArray("members").size() == 2));
+    }
+
+    @Test
+    public void coverBabyAvatarAndOwnAvatarGoUp() throws Exception {
+        LocalRequestEnv mom = signIn("2001");
+        BabyAlbumRecord album = createAlbum(mom);
+        BabyAlbumTable.save(album);
+        OgaUploadManager.init(app);
+        UploadAvatarManager.init(app);
+        long id = album.getAlbumId();
+
+        OgaSyncService.uploadAlbumCover(app, album, jpeg("cover.jpg", 0x102030));
+        runStartedService();
+        assertTrue(await(() -> serverAlbum(id).get("coverImageId").getAsLong() != 0));
+        assertTrue(await(() -> BabyAlbumTable.findById(id).getCoverImageId() != 0));
+
+        OgaSyncService.uploadBabyAvatar(app, album, jpeg("baby.jpg", 0x405060));
+        runStartedService();
+        assertTrue(await(() -> serverAlbum(id).get("avatarId").getAsLong() != 0));
+
+        OgaSyncService.uploadAvatar(app, jpeg("me.jpg", 0x708090), id);
+        runStartedService();
+        assertTrue(await(() -> backend.state("users").getAsJsonObject().getAsJsonObject("2001").has("avatarId")));
+    }
+
+    private String jpeg(String name, int rgb) throws Exception {
+        java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(16, 16, java.awt.image.BufferedImage.TYPE_INT_RGB);
+        image.setRGB(1, 1, rgb);
+        java.io.File file = new java.io.File(app.getFilesDir(), name);
+        javax.imageio.ImageIO.write(image, "jpg", file);
+        return file.getAbsolutePath();
     }
 
     @Test
