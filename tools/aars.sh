@@ -5,7 +5,7 @@
 set -e
 aar=$1; classes=$2; gen=$3; apk=$4; base=$5
 cd "$aar"
-for f in *.aar; do [ -d "${f%.aar}" ] || unzip -q -o "$f" -d "${f%.aar}"; done
+for f in *.aar; do d=${f%.aar}; if [ ! -d "$d" ] || [ "$f" -nt "$d" ]; then rm -rf "$d"; unzip -q -o "$f" -d "$d"; fi; done
 # classes is emptied first, so no class of an earlier build stands in for a source that no longer compiles
 rm -rf "$classes"; mkdir -p "$classes" "$gen"
 for d in */; do
