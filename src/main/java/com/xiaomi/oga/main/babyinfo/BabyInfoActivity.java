@@ -23,8 +23,8 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.xiaomi.sdk.exception.RetriableException;
-import com.xiaomi.sdk.exception.UnretriableException;
+import com.xiaomi.cloud.exception.RetriableException;
+import com.xiaomi.cloud.exception.UnretriableException;
 import com.xiaomi.oga.R;
 import com.xiaomi.oga.album.BabyAlbumHolder;
 import com.xiaomi.oga.babyalbum.BabyAlbumModel;
@@ -134,7 +134,7 @@ public class BabyInfoActivity extends TitlebarActivity {
         intent.putExtra("baby_album_parcel", album);
         // Request code 101 must match the cover branch in onActivityResult. Codes in use here are
         // 100 nickname, 101 cover, 102 relationship and 103 avatar.
-        CommonUtils.startActivityForResult(context, intent, false, 101);
+        CommonUtils.startActivity(context, intent, false, 101);
     }
 
     @OnClick(R.id.nickname_container)
@@ -185,7 +185,7 @@ public class BabyInfoActivity extends TitlebarActivity {
         intent.putExtra("aspect_y", 1);
         intent.putExtra("key_title", ResourceUtils.getString(R.string.babyinfo_choose_avatar));
         intent.putExtra("baby_album_parcel", album);
-        CommonUtils.startActivityForResult(context, intent, false, 103);
+        CommonUtils.startActivity(context, intent, false, 103);
     }
 
     View sexMenuView;

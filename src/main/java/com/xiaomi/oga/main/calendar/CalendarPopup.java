@@ -80,7 +80,7 @@ public class CalendarPopup {
         // sits below the notch.
         int height = NotchAdapterUtil.getNotchHeight();
         ViewGroup.LayoutParams layoutParams = this.titleView.getLayoutParams();
-        layoutParams.height = ResourceUtils.getDimensionPixelSize2(R.dimen.calendar_title_height) + height;
+        layoutParams.height = ResourceUtils.getDimensionPixelSize(R.dimen.calendar_title_height) + height;
         this.titleView.setLayoutParams(layoutParams);
         this.titleView.setPadding(0, height, 0, 0);
         this.popupContainer = (LinearLayout) contentView.findViewById(R.id.ll_popup);
@@ -176,7 +176,7 @@ public class CalendarPopup {
                 } else if (CalendarPopup.this.titleView == null) {
                     Logger.debug(this, "Title is null");
                 } else {
-                    CalendarPopup.this.titleView.setText(StringUtils.format(ResourceUtils.getString3(R.string.baby_manage_list_age), "", groupCount));
+                    CalendarPopup.this.titleView.setText(StringUtils.format(ResourceUtils.getString(R.string.baby_manage_list_age), "", groupCount));
                 }
             }
         };
@@ -248,8 +248,8 @@ public class CalendarPopup {
                 calendarItems.put(item.getText(), item);
             }
         }
-        String dayOfBirth = ResourceUtils.getString3(R.string.day_of_birth);
-        String yearAge = ResourceUtils.getString3(R.string.year_age);
+        String dayOfBirth = ResourceUtils.getString(R.string.day_of_birth);
+        String yearAge = ResourceUtils.getString(R.string.year_age);
         for (int i = 0; i < size; i++) {
             TimelineItem item2 = items.get(i);
             if (item2 instanceof GroupItem) {
@@ -289,7 +289,7 @@ public class CalendarPopup {
         }
         // Add "today" only if no highlighted item already falls on today's date.
         if (!todayShowed) {
-            String text2 = ResourceUtils.getString3(R.string.today);
+            String text2 = ResourceUtils.getString(R.string.today);
             // Timestamp Integer.MAX_VALUE puts this item first in the descending sort; position 0
             // jumps to the top of the timeline.
             calendarItems.put(text2, builder.setText(text2).setSubText(DateUtils.newDateFormat("yyyy.MM.dd").format(today.getTime())).setHighlighted(true).setPosition(0).setType(CalendarItemType.TODAY).setTimestamp(2147483647L).build());
@@ -325,7 +325,7 @@ public class CalendarPopup {
         // after birth, the count starts at 3; 0 or less adds only the birth item.
         int yearCount = today.get(1) - birthdayCalendar.get(1);
         while (yearCount > 0) {
-            String birthdayText = yearCount + ResourceUtils.getString3(R.string.year_age);
+            String birthdayText = yearCount + ResourceUtils.getString(R.string.year_age);
             long timestamp = PhotoDates.toDateInt(today.getTimeInMillis());
             birthdays.add(builder.setText(birthdayText).setSubText(DateUtils.newDateFormat("yyyy.MM.dd").format(today.getTime())).setHighlighted(true).setPosition(-1).setType(CalendarItemType.BIRTHDAY).setTimestamp(timestamp).build());
             yearCount--;
@@ -333,7 +333,7 @@ public class CalendarPopup {
             today.set(1, birthdayCalendar.get(1) + yearCount);
         }
         long dayOfBirthTimestamp = PhotoDates.toDateInt(birthdayCalendar.getTimeInMillis());
-        birthdays.add(builder.setText(ResourceUtils.getString3(R.string.day_of_birth)).setSubText(DateUtils.newDateFormat("yyyy.MM.dd").format(birthdayCalendar.getTime())).setHighlighted(true).setPosition(-1).setType(CalendarItemType.DAY_OF_BIRTH).setTimestamp(dayOfBirthTimestamp).build());
+        birthdays.add(builder.setText(ResourceUtils.getString(R.string.day_of_birth)).setSubText(DateUtils.newDateFormat("yyyy.MM.dd").format(birthdayCalendar.getTime())).setHighlighted(true).setPosition(-1).setType(CalendarItemType.DAY_OF_BIRTH).setTimestamp(dayOfBirthTimestamp).build());
         return birthdays;
     }
 }

@@ -5,8 +5,8 @@ import android.content.Context;
 
 import com.google.gson.annotations.SerializedName;
 import com.google.gson.reflect.TypeToken;
-import com.xiaomi.network.exception.RetriableException;
-import com.xiaomi.network.exception.UnretriableException;
+import com.xiaomi.cloud.exception.RetriableException;
+import com.xiaomi.cloud.exception.UnretriableException;
 import com.xiaomi.oga.album.BabyAlbumHolder;
 import com.xiaomi.oga.log.Logger;
 import com.xiaomi.oga.repo.tables.CollectMediaTable;

@@ -166,7 +166,7 @@ public class ImageDetailDialog {
             params.resolveLayoutDirection(View.LAYOUT_DIRECTION_RTL);
             params.removeRule(RelativeLayout.CENTER_HORIZONTAL);
             params.addRule(RelativeLayout.RIGHT_OF, R.id.hidden_view);
-            params.setMarginStart(ResourceUtils.getDimensionPixelSize2(R.dimen.padding_normal_6));
+            params.setMarginStart(ResourceUtils.getDimensionPixelSize(R.dimen.padding_normal_6));
         } else {
             params.resolveLayoutDirection(View.LAYOUT_DIRECTION_RTL);
             params.addRule(RelativeLayout.CENTER_HORIZONTAL);
@@ -210,8 +210,8 @@ public class ImageDetailDialog {
 
             switch (id) {
                 case R.id.btn_delete:
-                    UiUtils.showDefaultDialogWithButtons(context, -1, null, ResourceUtils.getString3(R.string.delete_photo_alert),
-                            ResourceUtils.getString3(R.string.delete), null,
+                    UiUtils.showDefaultDialogWithButtons(context, -1, null, ResourceUtils.getString(R.string.delete_photo_alert),
+                            ResourceUtils.getString(R.string.delete), null,
                             view -> {
                                 StatisUtil.getInstance().reportEventWithCategory("DeleteClickInImageDetail", StatisUtil.StatisCategory.DEFAULT, null);
                                 deletePhoto(record);
@@ -559,10 +559,10 @@ public class ImageDetailDialog {
             // A photo from another calendar year gets a format that includes the year; one from
             // the current year gets the month-to-minute format.
             if (date.get(Calendar.YEAR) != now.get(Calendar.YEAR)) {
-                dateDescription = DateUtils.newDateFormat(ResourceUtils.getString3(
+                dateDescription = DateUtils.newDateFormat(ResourceUtils.getString(
                         R.string.time_from_year_to_minute)).format(date.getTime());
             } else {
-                dateDescription = DateUtils.newDateFormat(ResourceUtils.getString3(
+                dateDescription = DateUtils.newDateFormat(ResourceUtils.getString(
                         R.string.time_from_month_to_minute)).format(date.getTime());
             }
             long uploaderId = record.getUploaderId();
@@ -639,7 +639,7 @@ public class ImageDetailDialog {
         // Logged-out users are sent to login after the event is reported, and the collect state is
         // left untouched.
         if (!AppPrefs.isLoggedIn(context)) {
-            CommonUtils.startActivity4(context, new Intent(context, OgaLoginActivity.class));
+            CommonUtils.startActivity(context, new Intent(context, OgaLoginActivity.class));
             return;
         }
 
@@ -823,7 +823,7 @@ public class ImageDetailDialog {
     private void playVideo(String path) {
         Intent intent = new Intent(context, VideoPlayerActivity.class);
         intent.putExtra("video_path", path);
-        CommonUtils.startActivity4(context, intent);
+        CommonUtils.startActivity(context, intent);
     }
 
     private void shareToQqTimeline(final Activity activity, final AlbumPhotoRecord record) {
@@ -868,7 +868,7 @@ public class ImageDetailDialog {
             downloadOrigin(record);
         } else if (NetworkUtil.isNetworkAvailable(context)) {
             UiUtils.showTwoButtonDialog(context,
-                    ResourceUtils.getString3(R.string.download_network_warning),
+                    ResourceUtils.getString(R.string.download_network_warning),
                     view -> downloadOrigin(record), null);
         } else {
             ToastUtils.showToast(R.string.network_error);
@@ -887,7 +887,7 @@ public class ImageDetailDialog {
         // An existing local file is reported with its path instead of being downloaded again.
         if (CollectionUtils.isNotEmpty(saveTo) && new File(saveTo).exists()) {
             ToastUtils.showLongToast(StringUtils.format(
-                    ResourceUtils.getString3(R.string.download_succ), saveTo));
+                    ResourceUtils.getString(R.string.download_succ), saveTo));
             return;
         }
         // One download per page index; a second request while one is pending only shows a hint.
@@ -907,7 +907,7 @@ public class ImageDetailDialog {
             @Override
             public void onSuccess(String localPath) {
                 setLocalPath(record, localPath);
-                ToastUtils.showLongToast(StringUtils.format(ResourceUtils.getString3(R.string.download_succ), localPath));
+                ToastUtils.showLongToast(StringUtils.format(ResourceUtils.getString(R.string.download_succ), localPath));
                 updateProgress(record, -1.0F);
                 // After a download finishes, only videos start playing; a photo only gets the
                 // toast.
@@ -995,7 +995,7 @@ public class ImageDetailDialog {
          */
         protected String loadUploaderName(ImageDetailDialog dialog) {
             BabyAlbumRecord album = BabyAlbumTable.findById(photoRecord.getAlbumId());
-            String defaultName = ResourceUtils.getString3(R.string.family);
+            String defaultName = ResourceUtils.getString(R.string.family);
             if (album == null) {
                 return defaultName;
             }
@@ -1005,7 +1005,7 @@ public class ImageDetailDialog {
         }
 
         protected void showUploaderName(ImageDetailDialog dialog, String uploaderRelation) {
-            uploaderRelation += ResourceUtils.getString3(R.string.added);
+            uploaderRelation += ResourceUtils.getString(R.string.added);
             String text = uploaderName + uploaderRelation;
             dialog.uploadInfoText.setText(text);
         }

@@ -79,7 +79,7 @@ class CoverRotateHandler extends Handler {
 			record = activity.getAlbumPhotos().get(currentIndex);
 		}
 		if (record != null) {
-			activity.getDateHeader().setCover(record);
+			activity.getDateHeader().showPhoto(record);
 		}
 	}
 

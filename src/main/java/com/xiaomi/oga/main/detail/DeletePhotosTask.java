@@ -3,8 +3,8 @@ package com.xiaomi.oga.main.detail;
 import android.accounts.AuthenticatorException;
 
 import com.google.gson.reflect.TypeToken;
-import com.xiaomi.net.exception.RetriableException;
-import com.xiaomi.net.exception.UnretriableException;
+import com.xiaomi.cloud.exception.RetriableException;
+import com.xiaomi.cloud.exception.UnretriableException;
 import com.xiaomi.oga.album.BabyAlbumHolder;
 import com.xiaomi.oga.log.Logger;
 import com.xiaomi.oga.repo.tables.AlbumPhotoTable;

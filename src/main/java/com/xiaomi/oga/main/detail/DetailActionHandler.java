@@ -48,7 +48,7 @@ class DetailActionHandler {
             activity.getSelectionListener().reset();
         }
 
-        String desc = activity.interactHeader.getDescriptionText();
+        String desc = activity.interactHeader.getDescription();
         // An empty description is replaced by a single space before it is stored and sent.
         if (CollectionUtils.isEmpty(desc)) {
             desc = " ";
@@ -85,7 +85,7 @@ class DetailActionHandler {
         ShareLinkManager.getInstance().requestShareLink(activity.albumId,
                 activity.getGroupRecord().getLocalId(),
                 remoteIds,
-                ShareLinkManager.ExpireTime.ONE_DAY, new ShareLinkCallback() {
+                ShareLinkManager.ShareScene.ONE_DAY, new ShareLinkCallback() {
                     @Override
                     public void onSuccess(String shareUrl) {
                         Logger.debug(this, "share url is %s", shareUrl);
@@ -126,7 +126,7 @@ class DetailActionHandler {
         ShareLinkManager.getInstance().requestShareLink(activity.albumId,
                 activity.getGroupRecord().getLocalId(),
                 remoteIds,
-                ShareLinkManager.ExpireTime.ONE_DAY, new ShareLinkCallback() {
+                ShareLinkManager.ShareScene.ONE_DAY, new ShareLinkCallback() {
                     @Override
                     public void onSuccess(String shareUrl) {
                         Logger.debug(this, "share url is %s", shareUrl);
@@ -190,9 +190,9 @@ class DetailActionHandler {
             return;
         }
 
-        DeletePhotosTask deletePhotosTask = new DeletePhotosTask(selectedPhotos, new DeletePhotosCallback() {
+        DeletePhotosTask deletePhotosTask = new DeletePhotosTask(selectedPhotos, new DeleteCallback() {
             @Override
-            public void onResult(boolean success, boolean albumDeleted, BabyAlbumRecord babyAlbum) {
+            public void onDeleteFinished(boolean success, boolean albumDeleted, BabyAlbumRecord babyAlbum) {
                 if (success) {
                     // The deleted records leave the activity's own list before the adapter is
                     // refilled from it.
@@ -206,7 +206,7 @@ class DetailActionHandler {
                     // The date header follows the first remaining photo. Once the group is empty,
                     // a sync is flagged and the screen closes.
                     if (CollectionUtils.isNotEmpty(activity.getAlbumPhotos())) {
-                        activity.getDateHeader().bind(activity.getAlbumPhotos().get(0));
+                        activity.getDateHeader().showPhoto(activity.getAlbumPhotos().get(0));
                     } else {
                         activity.setSyncPending(true);
                         activity.finish();

@@ -63,7 +63,7 @@ class DetailGridAdapter extends BaseAdapter {
 	/**
 	 * Static, so one placeholder drawable is shared by every cell until its image loads.
 	 */
-	private static Drawable placeholderDrawable = new ColorDrawable(ResourceUtils.getColor2(R.color
+	private static Drawable placeholderDrawable = new ColorDrawable(ResourceUtils.getColor(R.color
 			.background_gray_1));
 
 	/**

@@ -3,8 +3,8 @@ package com.xiaomi.oga.main.detail;
 import android.accounts.AuthenticatorException;
 
 import com.google.gson.reflect.TypeToken;
-import com.xiaomi.request.exception.RetriableException;
-import com.xiaomi.request.exception.UnretriableException;
+import com.xiaomi.cloud.exception.RetriableException;
+import com.xiaomi.cloud.exception.UnretriableException;
 import com.xiaomi.oga.R;
 import com.xiaomi.oga.event.EventBusProvider;
 import com.xiaomi.oga.log.Logger;

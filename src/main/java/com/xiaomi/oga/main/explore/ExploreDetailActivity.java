@@ -213,7 +213,7 @@ public class ExploreDetailActivity extends TitlebarActivity {
 
     // Shows the share hint only the first time; returns true if it was shown now
     private boolean showShareHintOnce(Context context) {
-        final boolean shownShareHint = AppPrefs.getBoolean2(context, "pref_key_explore_shown_share_hint");
+        final boolean shownShareHint = AppPrefs.getBoolean(context, "pref_key_explore_shown_share_hint");
         if (!shownShareHint) {
             mShareHint.setVisibility(View.VISIBLE);
             // A clickable view consumes touches, so taps on the hint don't reach the list beneath
@@ -221,7 +221,7 @@ public class ExploreDetailActivity extends TitlebarActivity {
             mShareHint.setClickable(true);
             // The flag is saved at once, so the hint shows at most once for these stored
             // preferences.
-            AppPrefs.putBoolean2(context, "pref_key_explore_shown_share_hint", true);
+            AppPrefs.putBoolean(context, "pref_key_explore_shown_share_hint", true);
             return true;
         } else {
             return false;

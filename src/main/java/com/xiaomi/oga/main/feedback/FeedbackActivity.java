@@ -48,7 +48,7 @@ public class FeedbackActivity extends TitlebarActivity {
 		ButterKnife.bind(this);
 		// The back-button listener bound in the constructor keeps this instance reachable, so no
 		// field is needed.
-		ActionBar actionBar = new ActionBar(findViewById(R.id.actionbar), ResourceUtils.getString3(R.string.setting_suggestion));
+		ActionBar actionBar = new ActionBar(findViewById(R.id.actionbar), ResourceUtils.getString(R.string.setting_suggestion));
 		closePage();
 	}
 

@@ -2,8 +2,8 @@ package com.xiaomi.oga.main.feedback;
 
 import android.accounts.AuthenticatorException;
 
-import com.xiaomi.network.exception.RetriableException;
-import com.xiaomi.network.exception.UnretriableException;
+import com.xiaomi.cloud.exception.RetriableException;
+import com.xiaomi.cloud.exception.UnretriableException;
 import com.xiaomi.oga.log.Logger;
 import com.xiaomi.oga.start.AppContextHolder;
 import com.xiaomi.oga.sync.request.HttpUtil;

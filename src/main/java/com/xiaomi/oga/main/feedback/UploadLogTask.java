@@ -14,8 +14,8 @@ import com.xiaomi.oga.util.CollectionUtils;
 import com.xiaomi.oga.util.FileUtils;
 import com.xiaomi.oga.util.PhotoUtils;
 import com.xiaomi.oga.util.StringUtils;
-import com.xiaomi.transfer.exception.RetriableException;
-import com.xiaomi.transfer.exception.UnretriableException;
+import com.xiaomi.cloud.exception.RetriableException;
+import com.xiaomi.cloud.exception.UnretriableException;
 
 import java.io.File;
 import java.io.FileNotFoundException;

@@ -158,7 +158,7 @@ public class AddBabyInfoForCreateActivity extends TitlebarActivity {
         // Must be read before the ActionBar is built and before updateInviteVisibility, since both
         // branch on it.
         isFirstBaby = getIntent().getBooleanExtra("key_first_baby", false);
-        new ActionBar(findViewById(R.id.actionbar), ResourceUtils.getString3(R.string.add_baby_info));
+        new ActionBar(findViewById(R.id.actionbar), ResourceUtils.getString(R.string.add_baby_info));
         // The flag is cleared as soon as this page opens, whether or not the user completes it.
         AppPrefs.setRequestBabyInfo(this, false);
         updateInviteVisibility();
@@ -186,7 +186,7 @@ public class AddBabyInfoForCreateActivity extends TitlebarActivity {
                 // draft. The relationship page opens only if an album is now held.
                 if (BabyAlbumHolder.getInstance().getBabyAlbum() != null) {
                     //goto my baby page to choose relationship
-                    CommonUtils.startActivity4(this, new Intent(this, BabyRelationshipActivity.class));
+                    CommonUtils.startActivity(this, new Intent(this, BabyRelationshipActivity.class));
                 }
 
                 setResult(RESULT_OK);
@@ -206,9 +206,9 @@ public class AddBabyInfoForCreateActivity extends TitlebarActivity {
      */
     private void closePage() {
         UiUtils.showConfirmDialog(this, -1, null,
-                ResourceUtils.getString3(R.string.add_baby_info_cancel_hint),
-                ResourceUtils.getString3(R.string.continue_add_baby_info),
-                ResourceUtils.getString3(R.string.cancel_add_baby_info),
+                ResourceUtils.getString(R.string.add_baby_info_cancel_hint),
+                ResourceUtils.getString(R.string.continue_add_baby_info),
+                ResourceUtils.getString(R.string.cancel_add_baby_info),
                 null, (v) -> {
                     StatisUtil.getInstance().reportEvent("CancelAddBabyInfoActivity", null);
                     setResult(RESULT_CANCELED);
@@ -350,7 +350,7 @@ public class AddBabyInfoForCreateActivity extends TitlebarActivity {
                     UiUtils.dismissProgressDialog();
                     AddBabyInfoForCreateActivity activity = AddBabyInfoForCreateActivity.this;
                     if (nextActivity != null) {
-                        CommonUtils.startActivity4(activity,
+                        CommonUtils.startActivity(activity,
                                 new Intent(activity, nextActivity));
                         StatisUtil.getInstance().reportEvent("RedirectTo" +
                                         nextActivity.getCanonicalName() +
@@ -374,7 +374,7 @@ public class AddBabyInfoForCreateActivity extends TitlebarActivity {
 
     @OnClick(R.id.tv_invite)
     void onInviteClick() {
-        CommonUtils.startActivity2(this,
+        CommonUtils.startActivity(this,
                 new Intent(this, TypeInvitationActivity.class),
                 false,
                 TypeInvitationActivity.BABY_INVITATION_KEY);
@@ -382,7 +382,7 @@ public class AddBabyInfoForCreateActivity extends TitlebarActivity {
 
     @OnClick(R.id.nickname_container)
     void onChangeNickname() {
-        CommonUtils.startActivity2(this,
+        CommonUtils.startActivity(this,
                 new Intent(this, NicknameActivity.class),
                 false,
                 NicknameActivity.babyNickNameHash);
@@ -390,7 +390,7 @@ public class AddBabyInfoForCreateActivity extends TitlebarActivity {
 
     @OnClick(R.id.relationship_container)
     void onChangeRelationship() {
-        CommonUtils.startActivity2(this,
+        CommonUtils.startActivity(this,
                 new Intent(this, BabyRelationshipActivity.class),
                 false,
                 BabyRelationshipActivity.REQUEST_CODE);
@@ -462,8 +462,8 @@ public class AddBabyInfoForCreateActivity extends TitlebarActivity {
             int id = v.getId();
             if (id == R.id.male || id == R.id.female) {
                 String sexStr = (id == R.id.male ?
-                        ResourceUtils.getString3(R.string.male) :
-                        ResourceUtils.getString3(R.string.female));
+                        ResourceUtils.getString(R.string.male) :
+                        ResourceUtils.getString(R.string.female));
                 draft.gender = sexStr;
                 sex.setText(sexStr);
             }

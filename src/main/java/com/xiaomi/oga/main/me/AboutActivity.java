@@ -36,7 +36,7 @@ public class AboutActivity extends TitlebarActivity {
     super.onCreate(savedInstanceState);
     OgaBaseTitlebar ogaBaseTitlebar = (OgaBaseTitlebar) findViewById(R.id.actionbar);
     TextView mTitle = (TextView) ogaBaseTitlebar.findViewById(R.id.title);
-    mTitle.setText(ResourceUtils.getString3(R.string.about_us));
+    mTitle.setText(ResourceUtils.getString(R.string.about_us));
     ImageButton mBtnBack = (ImageButton) ogaBaseTitlebar.findViewById(R.id.btn_back);
     TextView version = (TextView) findViewById(R.id.version);
     Button btnCheck = (Button) findViewById(R.id.btn_check);
@@ -57,7 +57,7 @@ public class AboutActivity extends TitlebarActivity {
       // A fixed locale keeps the format output the same whatever the device locale is.
       version.setText(String.format(
           Locale.CHINA,
-          ResourceUtils.getString3(R.string.version_info),
+          ResourceUtils.getString(R.string.version_info),
           versionInfo));
     } catch (PackageManager.NameNotFoundException e) {
       Logger.warn(this, "Didn't find proper version id, hide version info!");

@@ -57,7 +57,7 @@ public class BabyRelationshipActivity extends TitlebarActivity {
     // checked.
     String selectedRelationship = getIntent().getStringExtra(EXTRA_RELATION);
 
-    mTitleView.setText(ResourceUtils.getString3(R.string.baby_relationship_title));
+    mTitleView.setText(ResourceUtils.getString(R.string.baby_relationship_title));
     // When no album is held, choosing a relationship only returns the result and uploads nothing.
     album = BabyAlbumHolder.getInstance().getBabyAlbum();
 
@@ -108,7 +108,7 @@ public class BabyRelationshipActivity extends TitlebarActivity {
 
   class RelationshipAdapter
       extends RecyclerView.Adapter<RelationshipAdapter.RelationshipViewHolder> {
-    private String[] relationships = ResourceUtils.getStringArray2(R.array.baby_relationship);
+    private String[] relationships = ResourceUtils.getStringArray(R.array.baby_relationship);
     /**
      * -1 means no entry is selected.
      */

@@ -104,7 +104,7 @@ public class MeFragment extends TitlebarFragment {
     super.onViewCreated(view, savedInstanceState);
     // Binding must come before the refresh calls, since they write to the bound views.
     ButterKnife.bind(this, view);
-    title.setText(ResourceUtils.getString3(R.string.bottom_navigation_main_mine));
+    title.setText(ResourceUtils.getString(R.string.bottom_navigation_main_mine));
     refreshAvatar();
     refreshAccount();
     refreshUserId();
@@ -145,10 +145,10 @@ public class MeFragment extends TitlebarFragment {
       intent.putExtra("aspect_x", 1);
       intent.putExtra("aspect_y", 1);
       intent.putExtra("key_title",
-          ResourceUtils.getString3(R.string.babyinfo_choose_avatar));
-      CommonUtils.startActivity2(getActivity(), intent, false, 7);
+          ResourceUtils.getString(R.string.babyinfo_choose_avatar));
+      CommonUtils.startActivity(getActivity(), intent, false, 7);
     } else {
-      CommonUtils.startActivity4(context, new Intent(context, OgaLoginActivity.class));
+      CommonUtils.startActivity(context, new Intent(context, OgaLoginActivity.class));
     }
   }
 
@@ -156,7 +156,7 @@ public class MeFragment extends TitlebarFragment {
     Context context = AppContextHolder.getAppContext();
     StatisUtil.getInstance().reportEvent("AccountClickInFragment", null);
     if (!AppPrefs.isLoggedIn(context)) {
-      CommonUtils.startActivity4(context, new Intent(context, OgaLoginActivity.class));
+      CommonUtils.startActivity(context, new Intent(context, OgaLoginActivity.class));
     }
   }
 
@@ -168,7 +168,7 @@ public class MeFragment extends TitlebarFragment {
     if (!AppPrefs.isLoggedIn(context)) {
       return true;
     }
-    ClipboardUtils.copyToClipboard(context, ResourceUtils.getString3(R.string.app_name),
+    ClipboardUtils.copyToClipboard(context, ResourceUtils.getString(R.string.app_name),
         account.getText().toString());
     ToastUtils.showToast(R.string.copy_clipboard_hint);
 
@@ -176,7 +176,7 @@ public class MeFragment extends TitlebarFragment {
   }
 
   @OnClick(R.id.user_id) void onUserIdClick() {
-    ClipboardUtils.copyToClipboard(getContext(), ResourceUtils.getString3(R.string.app_name),
+    ClipboardUtils.copyToClipboard(getContext(), ResourceUtils.getString(R.string.app_name),
         userId.getText().toString());
     ToastUtils.showToast(R.string.copy_clipboard_hint);
   }
@@ -185,9 +185,9 @@ public class MeFragment extends TitlebarFragment {
     Context context = AppContextHolder.getAppContext();
     StatisUtil.getInstance().reportEvent("BabyManagementClickInFragment", null);
     if (AppPrefs.isLoggedIn(context)) {
-      CommonUtils.startActivity4(context, new Intent(context, BabyManagementActivity.class));
+      CommonUtils.startActivity(context, new Intent(context, BabyManagementActivity.class));
     } else {
-      CommonUtils.startActivity4(context, new Intent(context, OgaLoginActivity.class));
+      CommonUtils.startActivity(context, new Intent(context, OgaLoginActivity.class));
     }
   }
 
@@ -244,7 +244,7 @@ public class MeFragment extends TitlebarFragment {
         Intent intent = new Intent(context, MyCollectionActivity.class);
         intent.putParcelableArrayListExtra("recordsKey", recordList);
         intent.putExtra("albumKey", (Parcelable) babyAlbumRecord);
-        CommonUtils.startActivity4(context, intent);
+        CommonUtils.startActivity(context, intent);
       } else {
         ArrayList<MyCollectAlbumListActivity.AlbumPhotosParcel> mediaDataList = new ArrayList<>();
         // Sorting first keeps albumList and mediaDataList in the same order, index for index.
@@ -260,10 +260,10 @@ public class MeFragment extends TitlebarFragment {
         intent.putParcelableArrayListExtra("albumListKey", albumList);
         intent.putParcelableArrayListExtra("mediaDataKey",
             mediaDataList);
-        CommonUtils.startActivity4(context, intent);
+        CommonUtils.startActivity(context, intent);
       }
     } else {
-      CommonUtils.startActivity4(context, new Intent(context, OgaLoginActivity.class));
+      CommonUtils.startActivity(context, new Intent(context, OgaLoginActivity.class));
     }
   }
 
@@ -277,8 +277,8 @@ public class MeFragment extends TitlebarFragment {
     } else {
       // A logged-out user gets the fixed share link at once, with no request.
       showShareDialog(
-          ResourceUtils.getString3(R.string.share_to_friend_post_title),
-          ResourceUtils.getString3(R.string.share_to_friend_post_desc),
+          ResourceUtils.getString(R.string.share_to_friend_post_title),
+          ResourceUtils.getString(R.string.share_to_friend_post_desc),
           "http://api.example/public/v1/share/static/recommend");
     }
   }
@@ -287,16 +287,16 @@ public class MeFragment extends TitlebarFragment {
     Context context = AppContextHolder.getAppContext();
     StatisUtil.getInstance().reportEvent("FeedbackClickInFragment", null);
     if (AppPrefs.isLoggedIn(context)) {
-      CommonUtils.startActivity4(context, new Intent(context, FeedbackActivity.class));
+      CommonUtils.startActivity(context, new Intent(context, FeedbackActivity.class));
     } else {
-      CommonUtils.startActivity4(context, new Intent(context, OgaLoginActivity.class));
+      CommonUtils.startActivity(context, new Intent(context, OgaLoginActivity.class));
     }
   }
 
   @OnClick(R.id.setting_container) void onSettingClick() {
     Context context = AppContextHolder.getAppContext();
     StatisUtil.getInstance().reportEvent("SettingClickInFragment", null);
-    CommonUtils.startActivity4(context, new Intent(context, SettingActivity.class));
+    CommonUtils.startActivity(context, new Intent(context, SettingActivity.class));
   }
 
   private void refreshAvatar() {
@@ -307,7 +307,7 @@ public class MeFragment extends TitlebarFragment {
     // user then gets the saved path and a server refresh.
     avatar.setImageResource(R.drawable.other_avatar);
     avatar.setIconVisibility(true);
-    avatar.setDrawableSize(ResourceUtils.getDimensionPixelSize2(R.dimen.padding_normal_1));
+    avatar.setDrawableSize(ResourceUtils.getDimensionPixelSize(R.dimen.padding_normal_1));
 
     if (AppPrefs.isLoggedIn(getContext())) {
       String avatarPath = AppPrefs.getAvatarPath(context);
@@ -333,7 +333,7 @@ public class MeFragment extends TitlebarFragment {
       return;
     }
 
-    String userIdText = ResourceUtils.getString3(R.string.babyinfo_account) + ": " + id;
+    String userIdText = ResourceUtils.getString(R.string.babyinfo_account) + ": " + id;
     userId.setText(userIdText);
     userId.setVisibility(View.VISIBLE);
   }
@@ -427,7 +427,7 @@ public class MeFragment extends TitlebarFragment {
         resultGetter.execute();
       }
     } else {
-      account.setText(ResourceUtils.getString3(R.string.login_now));
+      account.setText(ResourceUtils.getString(R.string.login_now));
     }
   }
 
@@ -449,8 +449,8 @@ public class MeFragment extends TitlebarFragment {
               @Override public void onSuccess(String link) {
                 UiUtils.dismissProgressDialog();
                 showShareDialog(
-                    ResourceUtils.getString3(R.string.share_to_friend_post_title),
-                    ResourceUtils.getString3(R.string.share_to_friend_post_desc),
+                    ResourceUtils.getString(R.string.share_to_friend_post_title),
+                    ResourceUtils.getString(R.string.share_to_friend_post_desc),
                     link);
               }
 

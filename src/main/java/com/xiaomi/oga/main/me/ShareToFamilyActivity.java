@@ -9,8 +9,8 @@ import android.widget.ImageButton;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.xiaomi.net.exception.RetriableException;
-import com.xiaomi.net.exception.UnretriableException;
+import com.xiaomi.cloud.exception.RetriableException;
+import com.xiaomi.cloud.exception.UnretriableException;
 import com.xiaomi.oga.R;
 import com.xiaomi.oga.log.Logger;
 import com.xiaomi.oga.repo.tables.definition.BabyAlbumRecord;
@@ -57,14 +57,14 @@ public class ShareToFamilyActivity extends TitlebarActivity {
         invitationText = (TextView) findViewById(R.id.txt_invitation);
         // Size 16 fits the hint text. It switches to 50 only once a code arrives.
         invitationText.setTextSize(16);
-        invitationText.setText(ResourceUtils.getString3(R.string.get_invite_code_hint));
+        invitationText.setText(ResourceUtils.getString(R.string.get_invite_code_hint));
         ImageButton wechat = (ImageButton) findViewById(R.id.share_wechat);
         ImageButton qq = (ImageButton) findViewById(R.id.share_qq);
 
         RelativeLayout actionBar = (RelativeLayout) findViewById(R.id.actionbar);
         ImageButton back = (ImageButton) actionBar.findViewById(R.id.btn_back);
         TextView title = (TextView) actionBar.findViewById(R.id.title);
-        title.setText(ResourceUtils.getString3(R.string.title_sharetofamily));
+        title.setText(ResourceUtils.getString(R.string.title_sharetofamily));
         // closePage starts the invite-code request.
         closePage();
         wechat.setOnClickListener(clickListener);

@@ -14,8 +14,8 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.xiaomi.net.exception.RetriableException;
-import com.xiaomi.net.exception.UnretriableException;
+import com.xiaomi.cloud.exception.RetriableException;
+import com.xiaomi.cloud.exception.UnretriableException;
 import com.xiaomi.oga.R;
 import com.xiaomi.oga.event.EventBusProvider;
 import com.xiaomi.oga.log.Logger;
@@ -66,7 +66,7 @@ public class TypeInvitationActivity extends TitlebarActivity {
     @Override protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         ButterKnife.bind(this);
-        titleView.setText(ResourceUtils.getString3(R.string.btn_invitation));
+        titleView.setText(ResourceUtils.getString(R.string.btn_invitation));
     }
 
     @OnClick(R.id.btn_ok) void submit() {
@@ -78,7 +78,7 @@ public class TypeInvitationActivity extends TitlebarActivity {
            // after login.
            Intent intent = new Intent(this, OgaLoginActivity.class);
            intent.putExtra("next_activity", 1);
-           CommonUtils.startActivity2(this, intent, false, 0);
+           CommonUtils.startActivity(this, intent, false, 0);
        } else {
            new VerifyInviteCodeTask().executeOnExecutor(ThreadPoolManager.getDefaultExecutor(), code);
        }

@@ -196,7 +196,7 @@ class NewPhotoBizImpl implements NewPhotoBiz {
             return dayNames;
         }
         // The stored user id must parse as a long.
-        long id = Long.parseLong(AppPrefs.getUserId(context));
+        long id = Long.parseLong(AppPrefs.getLogInUserId(context));
         String andSoOn = ResourceUtils.getString(R.string.and_so_on);
         for (AlbumPhotoRecord i : data) {
             if (i.getUploaderId() == id) {

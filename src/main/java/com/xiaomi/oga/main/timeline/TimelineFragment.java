@@ -316,7 +316,7 @@ public class TimelineFragment extends TitlebarFragment implements TimelineCallba
     @OnClick(R.id.btn_setting) void onSettingClick() {
         Context context = getContext();
         Intent intent = new Intent(context, SettingActivity.class);
-        CommonUtils.startActivity4(context, intent);
+        CommonUtils.startActivity(context, intent);
     }
 
     @OnClick(R.id.sidebar) void onSidebarClick() {
@@ -330,13 +330,13 @@ public class TimelineFragment extends TitlebarFragment implements TimelineCallba
         // Login is checked first, then a valid baby album; the menu opens only when both hold.
         if (!AppPrefs.isLoggedIn(context)) {
             UiUtils.showDefaultDialogWithButtons(context, -1, null,
-                    ResourceUtils.getString3(R.string.main_upload_login_hint),
-                    ResourceUtils.getString3(R.string.login_now), null, new View.OnClickListener(){
+                    ResourceUtils.getString(R.string.main_upload_login_hint),
+                    ResourceUtils.getString(R.string.login_now), null, new View.OnClickListener(){
                         @Override
                         public void onClick(View v) {
                             Intent intent = new Intent(context, OgaLoginActivity.class);
                             intent.putExtra("next_activity", 3);
-                            CommonUtils.startActivity4(context, intent);
+                            CommonUtils.startActivity(context, intent);
                         }
                     }, null);
             return;
@@ -353,7 +353,7 @@ public class TimelineFragment extends TitlebarFragment implements TimelineCallba
     @OnClick(R.id.upload_fail) void onUploadFailClick() {
         Context context = getContext();
         Intent intent = new Intent(context, UploadFailActivity.class);
-        CommonUtils.startActivity4(context, intent);
+        CommonUtils.startActivity(context, intent);
     }
 
     @OnClick(R.id.calendar) void onCalendarClick(View view){
@@ -470,7 +470,7 @@ public class TimelineFragment extends TitlebarFragment implements TimelineCallba
         });
 
         if (CollectionUtils.isEmpty(title.getText())) {
-            title.setText(ResourceUtils.getString3(R.string.baby));
+            title.setText(ResourceUtils.getString(R.string.baby));
         }
     }
 
@@ -617,7 +617,7 @@ public class TimelineFragment extends TitlebarFragment implements TimelineCallba
         // The spinner's resting position is moved down by the notch height so it is not drawn
         // under the notch.
         refreshLayout.setProgressViewEndTarget(false,
-                statusHeight + ResourceUtils.getDimensionPixelSize2(R.dimen.default_swiperefresh_SpinnerOffsetEnd));
+                statusHeight + ResourceUtils.getDimensionPixelSize(R.dimen.default_swiperefresh_SpinnerOffsetEnd));
         refreshLayout.setOnRefreshListener(refreshListener);
     }
 
@@ -682,13 +682,13 @@ public class TimelineFragment extends TitlebarFragment implements TimelineCallba
                     switch (v.getId()) {
                         case R.id.photo: {
                             StatisUtil.getInstance().reportEvent("AddPhotoInManualUpload", null);
-                            CommonUtils.startActivity4(context, new Intent(context, PickPhotoActivity.class));
+                            CommonUtils.startActivity(context, new Intent(context, PickPhotoActivity.class));
                             break;
                         }
 
                         case R.id.video: {
                             StatisUtil.getInstance().reportEvent("AddVideoInManualUpload", null);
-                            CommonUtils.startActivity4(context, new Intent(context, UploadVideoActivity.class));
+                            CommonUtils.startActivity(context, new Intent(context, UploadVideoActivity.class));
                             break;
                         }
 
@@ -707,7 +707,7 @@ public class TimelineFragment extends TitlebarFragment implements TimelineCallba
 
                         case R.id.collage: {
                             StatisUtil.getInstance().reportEvent("CollageInManualUpload", null);
-                            CommonUtils.startActivity2(context, new Intent(context, CommonPickPhotoActivity.class), true, 9);
+                            CommonUtils.startActivity(context, new Intent(context, CommonPickPhotoActivity.class), true, 9);
                             break;
                         }
                     }
@@ -749,8 +749,8 @@ public class TimelineFragment extends TitlebarFragment implements TimelineCallba
 
         // init
         String name = record.getName();
-        name = CollectionUtils.isNotEmpty(name) ? name : ResourceUtils.getString3(R.string.baby);
-        uploadMenuTitle.setText(StringUtils.format(ResourceUtils.getString3(R.string.upload_menu_title), name));
+        name = CollectionUtils.isNotEmpty(name) ? name : ResourceUtils.getString(R.string.baby);
+        uploadMenuTitle.setText(StringUtils.format(ResourceUtils.getString(R.string.upload_menu_title), name));
         if (CollectionUtils.isNotEmpty(record.getAvatarPath())) {
             DisplayOptions options = new DisplayOptions.Builder().setShape(DisplayOptions.Shape.OVAL).build();
             ImageLoader.getInstance().loadUrl(getContext(), record.getAvatarPath(), uploadMenuAvatar,
@@ -785,10 +785,10 @@ public class TimelineFragment extends TitlebarFragment implements TimelineCallba
             Logger.debug(TAG, "growth url %s", growthUrl);
             Intent intent = new Intent(context, HybridActivity.class);
             intent.putExtra("key_url", growthUrl);
-            CommonUtils.startActivity4(context, intent);
+            CommonUtils.startActivity(context, intent);
         } else {
             Intent intent = new Intent(context, OgaLoginActivity.class);
-            CommonUtils.startActivity4(context, intent);
+            CommonUtils.startActivity(context, intent);
         }
     }
 
@@ -840,12 +840,12 @@ public class TimelineFragment extends TitlebarFragment implements TimelineCallba
         if (record == null) {
             timelineAdapter.clearItems();
             dataLoader.reload();
-            title.setText(ResourceUtils.getString3(R.string.baby));
+            title.setText(ResourceUtils.getString(R.string.baby));
         } else {
             timelineAdapter.notifyDataSetChanged();
 
             String name = record.getName();
-            name = CollectionUtils.isEmpty(name) ? ResourceUtils.getString3(R.string.baby) : name;
+            name = CollectionUtils.isEmpty(name) ? ResourceUtils.getString(R.string.baby) : name;
             title.setText(name);
         }
     }
@@ -888,9 +888,9 @@ public class TimelineFragment extends TitlebarFragment implements TimelineCallba
         // The loading dialog is closed by onItems, onIncrementInsertPhotoMsg, onSyncMediaMessage
         // or onSyncMediaFinish.
         UiUtils.showProgressDialog(getContext(),
-                StringUtils.format(ResourceUtils.getString3(R.string.loading_hint),
+                StringUtils.format(ResourceUtils.getString(R.string.loading_hint),
                         CollectionUtils.isNotEmpty(album.getName()) ? album.getName() :
-                                ResourceUtils.getString3(R.string.baby)));
+                                ResourceUtils.getString(R.string.baby)));
         // This fragment receives the message itself in onNewPhotoUploadProgressUpdate, which
         // starts a sync for the new album.
         UploadProgressMessage message = UploadProgressMessage.of(album.getAlbumId());

@@ -40,7 +40,7 @@ public class TimelineResultHandler {
                 Intent intent = new Intent(activity,
                         CollageActivity.class).putParcelableArrayListExtra
                         ("extra_bitmaps", bitmaps);
-                CommonUtils.startActivitySafely(activity, intent);
+                CommonUtils.startActivity(activity, intent);
             }
             return;
         }

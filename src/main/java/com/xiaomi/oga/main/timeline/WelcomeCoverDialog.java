@@ -93,7 +93,7 @@ public class WelcomeCoverDialog {
                     // When logged out, this opens login and returns early. The dialog stays open
                     // and the guide is not marked as initialised.
                     if (!AppPrefs.isLoggedIn(context)) {
-                        CommonUtils.startActivitySafely(context, new Intent(context,
+                        CommonUtils.startActivity(context, new Intent(context,
                                 OgaLoginActivity.class));
                         return;
                     } else {
@@ -119,7 +119,7 @@ public class WelcomeCoverDialog {
                 case R.id.login_now:
                     AppPrefs.setGuideInited(context);
                     StatisUtil.getInstance().reportEvent("LoginInWelcome", null);
-                    CommonUtils.startActivitySafely(context, new Intent(context,
+                    CommonUtils.startActivity(context, new Intent(context,
                             OgaLoginActivity.class));
                     break;
 

@@ -95,7 +95,7 @@ public class DetailDescriptionView {
             }
         });
         if (detailAlbum != null) {
-            ImageLoader.getInstance().displayRecord(detailAlbum, coverImages[currentIndex]);
+            ImageLoader.getInstance().loadRecord(detailAlbum, coverImages[currentIndex]);
         }
         passedTimeView = (TextView) rootView.findViewById(R.id.passed_time);
         photoNumView = (TextView) rootView.findViewById(R.id.photo_num);

@@ -4,8 +4,8 @@ import android.accounts.AuthenticatorException;
 import android.content.Context;
 
 import com.google.gson.reflect.TypeToken;
-import com.xiaomi.sdk.exception.RetriableException;
-import com.xiaomi.sdk.exception.UnretriableException;
+import com.xiaomi.cloud.exception.RetriableException;
+import com.xiaomi.cloud.exception.UnretriableException;
 import com.xiaomi.oga.log.Logger;
 import com.xiaomi.oga.main.explore.ExploreDataManager;
 import com.xiaomi.oga.main.explore.entity.ExploreList;

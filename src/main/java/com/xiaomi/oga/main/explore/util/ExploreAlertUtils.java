@@ -13,13 +13,13 @@ public class ExploreAlertUtils {
 
     // Alert when the push flag is set or an explore type appeared that was not recorded yet
     public static boolean shouldAlert(Context context, long albumID) {
-        boolean alertPush = AppPrefs.getBoolean2(context, alertPushKey(albumID));
+        boolean alertPush = AppPrefs.getBoolean(context, alertPushKey(albumID));
         if (alertPush) {
             return true;
         }
 
         List<ExploreItem> items = ExploreDataManager.getInstance().getExploreList(albumID).getExploreItems();
-        String exploreTypeStr = AppPrefs.getString2(context, exploreTypesKey(albumID));
+        String exploreTypeStr = AppPrefs.getString(context, exploreTypesKey(albumID));
         // The stored string ends with a comma, but split drops trailing empty strings. For
         // example, "a,b," gives ["a","b"].
         String[] exploreTypes = exploreTypeStr.split(",");
@@ -40,7 +40,7 @@ public class ExploreAlertUtils {
     }
 
     public static void setAlertPush(Context context, long albumID, boolean alert) {
-        AppPrefs.putBoolean2(context, alertPushKey(albumID), alert);
+        AppPrefs.putBoolean(context, alertPushKey(albumID), alert);
     }
 
     /**
@@ -54,7 +54,7 @@ public class ExploreAlertUtils {
         for (ExploreItem item : items) {
             sb.append(item.getExploreType()).append(",");
         }
-        AppPrefs.putString2(context, exploreTypesKey(albumID), sb.toString());
+        AppPrefs.putString(context, exploreTypesKey(albumID), sb.toString());
 
     }
 

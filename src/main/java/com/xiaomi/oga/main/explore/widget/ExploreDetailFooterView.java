@@ -47,7 +47,7 @@ public class ExploreDetailFooterView extends FrameLayout {
         ExploreShareDialog.showShareDialog(context, albumProvider);
         // Stores the share-hint flag after the dialog is shown, so it is set even if the user
         // cancels the dialog.
-        AppPrefs.putBoolean2(context, "pref_key_explore_shown_share_hint", true);
+        AppPrefs.putBoolean(context, "pref_key_explore_shown_share_hint", true);
     }
 
     public void bindAlbum() {

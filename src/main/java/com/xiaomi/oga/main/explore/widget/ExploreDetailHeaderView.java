@@ -86,7 +86,7 @@ public class ExploreDetailHeaderView extends FrameLayout {
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         int width = MeasureSpec.getSize(widthMeasureSpec);
-        int height = ResourceUtils.getDimensionPixelSize2(R.dimen.explore_detail_banner_height);
+        int height = ResourceUtils.getDimensionPixelSize(R.dimen.explore_detail_banner_height);
         setMeasuredDimension(width, height);
     }
 }

@@ -5,8 +5,8 @@ import android.content.Context;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
-import com.xiaomi.sdk.exception.RetriableException;
-import com.xiaomi.sdk.exception.UnretriableException;
+import com.xiaomi.cloud.exception.RetriableException;
+import com.xiaomi.cloud.exception.UnretriableException;
 import com.xiaomi.oga.log.Logger;
 import com.xiaomi.oga.main.me.myFamily.useraccess.UserAccessMeta;
 import com.xiaomi.oga.repo.tables.definition.BabyAlbumRecord;

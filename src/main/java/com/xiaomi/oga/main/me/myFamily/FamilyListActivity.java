@@ -109,7 +109,7 @@ public class FamilyListActivity extends TitlebarActivity {
             } else {
                 final Intent targetIntent = new Intent(this, BabyRelationshipActivity.class);
                 targetIntent.putExtra("baby_album_parcel", album);
-                CommonUtils.startActivityForResult(this, targetIntent, false, BabyRelationshipActivity.REQUEST_CODE);
+                CommonUtils.startActivity(this, targetIntent, false, BabyRelationshipActivity.REQUEST_CODE);
             }
         } else {
             albumId = intent.getLongExtra("baby_album_id", -1);
@@ -424,7 +424,7 @@ public class FamilyListActivity extends TitlebarActivity {
             } else {
                 final Intent intent = new Intent(activity, BabyRelationshipActivity.class);
                 intent.putExtra("baby_album_parcel", activity.album);
-                CommonUtils.startActivityForResult(activity, intent, false, BabyRelationshipActivity.REQUEST_CODE);
+                CommonUtils.startActivity(activity, intent, false, BabyRelationshipActivity.REQUEST_CODE);
             }
         }
     }

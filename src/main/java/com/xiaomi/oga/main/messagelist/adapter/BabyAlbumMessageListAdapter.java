@@ -107,7 +107,7 @@ public class BabyAlbumMessageListAdapter extends RecyclerView.Adapter<RecyclerVi
                                         break;
                                     case "GalleryAuto":
                                         addMessageItem(info);
-                                        avatarIds.add(AppPrefs.getUserId(context)); // Use owner id
+                                        avatarIds.add(AppPrefs.getLogInUserId(context)); // Use owner id
                                         break;
                                     case "FamilyUpload":
                                         List<FamilyUploadInfo> familyUploadInfos = info.getData().getFamilyUpload().getUploadInfos();
@@ -265,7 +265,7 @@ public class BabyAlbumMessageListAdapter extends RecyclerView.Adapter<RecyclerVi
                         userId = info.getData().getNewMember().getUserId();
                         break;
                     case "GalleryAuto":
-                        userId = Long.parseLong(AppPrefs.getUserId(context));
+                        userId = Long.parseLong(AppPrefs.getLogInUserId(context));
                         break;
                     case "FamilyUpload":
                         List<FamilyUploadInfo> familyUploadInfos = info.getData().getFamilyUpload().getUploadInfos();

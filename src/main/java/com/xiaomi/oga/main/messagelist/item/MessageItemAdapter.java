@@ -42,7 +42,7 @@ public class MessageItemAdapter extends BaseItemAdapter {
      * Resolved once when the class loads. Used as the album cover's corner radius for every
      * message type except NewMember.
      */
-    private static final float paddingSmall = ResourceUtils.getDimension2(R.dimen.padding_small_2);
+    private static final float paddingSmall = ResourceUtils.getDimension(R.dimen.padding_small_2);
 
     private long albumId;
     private String senderName;
@@ -145,8 +145,8 @@ public class MessageItemAdapter extends BaseItemAdapter {
         private boolean highlighted = false;
         private long albumId;
 
-        private int grayColor = ResourceUtils.getColor2(R.color.gray1);
-        private int blackColor = ResourceUtils.getColor2(R.color.text_black);
+        private int grayColor = ResourceUtils.getColor(R.color.gray1);
+        private int blackColor = ResourceUtils.getColor(R.color.text_black);
 
         private ImageView avatarView;
         private TextView firstContentView;
@@ -323,7 +323,7 @@ public class MessageItemAdapter extends BaseItemAdapter {
                 Intent docIntent = new Intent(context, TimelineDetailActivity.class);
                 docIntent.putExtra("group_id", docId);
                 docIntent.putExtra("album_id", albumId);
-                CommonUtils.startActivity4(context, docIntent);
+                CommonUtils.startActivity(context, docIntent);
             });
         }
 
@@ -334,11 +334,11 @@ public class MessageItemAdapter extends BaseItemAdapter {
             // A deleted comment shows a fixed notice on gray. The background is set in both
             // branches so a recycled row never keeps the other colour.
             if (commentExtra.isDeleted()) {
-                secondContentView.setText(ResourceUtils.getString3(R.string.message_list_comment_deleted));
-                secondContentView.setBackgroundColor(ResourceUtils.getColor2(R.color.gray4));
+                secondContentView.setText(ResourceUtils.getString(R.string.message_list_comment_deleted));
+                secondContentView.setBackgroundColor(ResourceUtils.getColor(R.color.gray4));
             } else {
                 secondContentView.setText(commentExtra.getComment());
-                secondContentView.setBackgroundColor(ResourceUtils.getColor2(R.color.white));
+                secondContentView.setBackgroundColor(ResourceUtils.getColor(R.color.white));
             }
             long time = pushInfo.getEventTime();
             timeView.setText(AgeFormatter.getRelativeTimeText(time));
@@ -360,7 +360,7 @@ public class MessageItemAdapter extends BaseItemAdapter {
                 Intent docIntent = new Intent(context, TimelineDetailActivity.class);
                 docIntent.putExtra("group_id", docId);
                 docIntent.putExtra("album_id", albumId);
-                CommonUtils.startActivity4(context, docIntent);
+                CommonUtils.startActivity(context, docIntent);
             });
         }
 
@@ -383,7 +383,7 @@ public class MessageItemAdapter extends BaseItemAdapter {
                 }
                 Intent docIntent = new Intent(context, FamilyListActivity.class);
                 docIntent.putExtra("baby_album_id", albumId);
-                CommonUtils.startActivity4(context, docIntent);
+                CommonUtils.startActivity(context, docIntent);
             });
         }
 
@@ -404,7 +404,7 @@ public class MessageItemAdapter extends BaseItemAdapter {
                 Intent docIntent = new Intent(context, NewPhotoActivity.class);
                 docIntent.putExtra("Push_Id", pushMessage.getPushId());
                 docIntent.putExtra("baby_album_id", pushMessage.getAlbumId());
-                CommonUtils.startActivity4(context, docIntent);
+                CommonUtils.startActivity(context, docIntent);
             });
         }
 
@@ -425,7 +425,7 @@ public class MessageItemAdapter extends BaseItemAdapter {
                 Intent docIntent = new Intent(context, NewPhotoActivity.class);
                 docIntent.putExtra("Push_Id", pushMessage.getPushId());
                 docIntent.putExtra("baby_album_id", pushMessage.getAlbumId());
-                CommonUtils.startActivity4(context, docIntent);
+                CommonUtils.startActivity(context, docIntent);
             });
         }
 

@@ -26,32 +26,32 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.xiaomi.oga.R;
-import com.xiaomi.oga.album.AlbumManager;
-import com.xiaomi.oga.event.GroupUpdatedEvent;
-import com.xiaomi.oga.main.task.CommentSyncTask;
-import com.xiaomi.oga.main.task.LikeSyncTask;
+import com.xiaomi.oga.album.BabyAlbumHolder;
+import com.xiaomi.oga.main.timeline.event.GroupDataChangedMsg;
+import com.xiaomi.oga.main.detail.UploadCommentTask;
+import com.xiaomi.oga.main.timeline.UploadLikeTask;
 import com.xiaomi.oga.main.detail.TimelineDetailActivity;
 import com.xiaomi.oga.main.detail.widget.CommentActionHelper;
 import com.xiaomi.oga.main.timeline.layout.NineGridLayout;
-import com.xiaomi.oga.repo.model.definition.AlbumPhotoRecord;
-import com.xiaomi.oga.repo.model.definition.BabyAlbumRecord;
-import com.xiaomi.oga.repo.model.definition.GroupRecord;
+import com.xiaomi.oga.repo.tables.definition.AlbumPhotoRecord;
+import com.xiaomi.oga.repo.tables.definition.BabyAlbumRecord;
+import com.xiaomi.oga.repo.tables.definition.GroupRecord;
 import com.xiaomi.oga.repo.model.protocal.UserLike;
 import com.xiaomi.oga.start.AppContextHolder;
 import com.xiaomi.oga.sync.login.OgaLoginActivity;
 import com.xiaomi.oga.sync.request.CommentRecord;
-import com.xiaomi.oga.utils.AccountUtils;
-import com.xiaomi.oga.utils.ActivityLauncher;
-import com.xiaomi.oga.utils.AnimationFactory;
-import com.xiaomi.oga.utils.AnalyticsTracker;
-import com.xiaomi.oga.utils.CalendarUtils;
-import com.xiaomi.oga.utils.CollectionUtils;
-import com.xiaomi.oga.utils.DateUtils;
-import com.xiaomi.oga.utils.DialogUtils;
-import com.xiaomi.oga.utils.DimensionUtils;
-import com.xiaomi.oga.utils.EventBusHelper;
-import com.xiaomi.oga.utils.ResourceUtils;
-import com.xiaomi.oga.utils.ToastUtils;
+import com.xiaomi.oga.util.AppPrefs;
+import com.xiaomi.oga.util.CommonUtils;
+import com.xiaomi.oga.util.AnimationFactory;
+import com.xiaomi.oga.analytics.StatisUtil;
+import com.xiaomi.oga.util.AgeFormatter;
+import com.xiaomi.oga.util.CollectionUtils;
+import com.xiaomi.oga.util.DateUtils;
+import com.xiaomi.oga.util.UiUtils;
+import com.xiaomi.oga.util.DisplayUtils;
+import com.xiaomi.oga.event.EventBusProvider;
+import com.xiaomi.oga.util.ResourceUtils;
+import com.xiaomi.oga.util.ToastUtils;
 
 import java.util.Calendar;
 import java.util.List;
@@ -122,12 +122,12 @@ public class TimelineViewBindingDelegate {
             Object tag = v.getTag();
             if (tag instanceof CommentRecord) {
                 Context context = v.getContext();
-                if (!AccountUtils.isLoggedIn(context)) {
-                    DialogUtils.showDialog(context, -1, null,
+                if (!AppPrefs.isLoggedIn(context)) {
+                    UiUtils.showDefaultDialogWithButtons(context, -1, null,
                             ResourceUtils.getString(R.string.comment_like_login_hint), ResourceUtils.getString(R.string.login_now), null, v1 -> {
                         Intent intent = new Intent(context, OgaLoginActivity.class);
                         if (context instanceof Activity) {
-                            ActivityLauncher.start(context, intent);
+                            CommonUtils.startActivity(context, intent);
                         }
                     }, null);
                     return;
@@ -136,7 +136,7 @@ public class TimelineViewBindingDelegate {
                 replyToNickname = ((CommentRecord) tag).getNickname();
                 // Tapping your own comment opens the action menu instead of replying. It also
                 // clears the reply target so the next send is a plain comment.
-                if (Long.valueOf(AccountUtils.getUserId(context))
+                if (Long.valueOf(AppPrefs.getLogInUserId(context))
                         == replyToUserId) {
                     replyToUserId = -1;
                     replyToNickname = null;
@@ -166,7 +166,7 @@ public class TimelineViewBindingDelegate {
   public void bindGroup(GroupRecord groupRecord, List<AlbumPhotoRecord> photos, boolean loadImmediate) {
     // The album is read again on every bind. Age, likes, comments and the last-action text all
     // depend on it.
-    babyAlbum = AlbumManager.getInstance().getCurrentAlbum();
+    babyAlbum = BabyAlbumHolder.getInstance().getBabyAlbum();
     likeAnimObj.setVisibility(View.GONE);
     group = groupRecord;
     updateBirthdayViews();
@@ -174,12 +174,12 @@ public class TimelineViewBindingDelegate {
     // container and like box are reset first.
     interactContainer.setVisibility(View.GONE);
     btnLike.setChecked(false);
-    String takenTime = DateUtils.getDateText(group.getLocalId());
+    String takenTime = DateUtils.toDisplayDate((int) group.getLocalId());
     setTakenTime(takenTime);
     // Age is empty when there is no album or the birthday is not positive. It is measured at the
     // group's time, not now.
     String age = babyAlbum == null || babyAlbum.getBirthday() <= 0 ? "" :
-            CalendarUtils.getAgeText(babyAlbum.getBirthday(), DateUtils.getTime(group.getLocalId()));
+            AgeFormatter.getAgeBetween(babyAlbum.getBirthday(), DateUtils.toFormattedDate(group.getLocalId()).timeMillis);
     updateAgeText(age);
     String description = groupRecord.getDescription();
     setDescription(description);
@@ -205,7 +205,7 @@ public class TimelineViewBindingDelegate {
           Intent intent = new Intent(context, TimelineDetailActivity.class);
           intent.putExtra("group_id", groupId);
           intent.putExtra("album_id", albumId);
-          ActivityLauncher.startForResult(context, intent, false, TimelineDetailActivity.REQUEST_CODE);
+          CommonUtils.startActivity(context, intent, false, TimelineDetailActivity.REQUEST_CODE);
         }
     );
     imageContainer.setPhotos(photos, group);
@@ -219,7 +219,7 @@ public class TimelineViewBindingDelegate {
    * The heart overlay is visible only while the animation runs.
    */
   private void initLikeAnimation() {
-    likeAnimation = AnimationFactory.createLikeAnimation();
+    likeAnimation = AnimationFactory.zoomInFadeAnimation();
     likeAnimation.setAnimationListener(new Animation.AnimationListener() {
       @Override
       public void onAnimationStart(Animation animation) {
@@ -241,20 +241,20 @@ public class TimelineViewBindingDelegate {
   @OnClick(R.id.btn_like)
   void onBtnLikeClick(final View view) {
     final Context context = view.getContext();
-    AnalyticsTracker.getInstance().trackClick(view.getId());
-    if (!AccountUtils.isLoggedIn(context)) {
-      DialogUtils.showDialog(context, -1, null,
+    StatisUtil.getInstance().reportClick(view.getId());
+    if (!AppPrefs.isLoggedIn(context)) {
+      UiUtils.showDefaultDialogWithButtons(context, -1, null,
           ResourceUtils.getString(R.string.comment_like_login_hint), ResourceUtils.getString(R.string.login_now),
           null, v -> {
             final Intent intent = new Intent(context, OgaLoginActivity.class);
-            ActivityLauncher.start(context, intent);
+            CommonUtils.startActivity(context, intent);
           }, null);
       // The checkbox has already toggled on the tap, so it is reverted when the user is not logged
       // in.
       btnLike.setChecked(false);
       return;
     }
-    long likeUserId = Long.valueOf(AccountUtils.getUserId(context));
+    long likeUserId = Long.valueOf(AppPrefs.getLogInUserId(context));
     if (btnLike.isChecked()) {
       // Plays only when the tap turned the like on.
       likeAnimObj.startAnimation(likeAnimation);
@@ -263,7 +263,7 @@ public class TimelineViewBindingDelegate {
       throw new NullPointerException("Current album is null!");
     }
     String nickname = babyAlbum.getMemberRelation(likeUserId);
-    if (!CollectionUtils.hasText(nickname)) {
+    if (!CollectionUtils.isNotEmpty(nickname)) {
       nickname = ResourceUtils.getString(R.string.family);
     }
     final UserLike userLike = new UserLike(likeUserId, System.currentTimeMillis(), nickname, babyAlbum);
@@ -276,9 +276,9 @@ public class TimelineViewBindingDelegate {
       likeRecordList.remove(userLike);
     }
     updateLikes(likeRecordList);
-    new LikeSyncTask(group, babyAlbum, btnLike.isChecked(), userLike, success -> {
+    new UploadLikeTask(group, babyAlbum, btnLike.isChecked(), userLike, success -> {
       if (!success) {
-        ToastUtils.show(R.string.syncing_like_failed);
+        ToastUtils.showToast(R.string.syncing_like_failed);
       }
     }).start();
   }
@@ -286,13 +286,13 @@ public class TimelineViewBindingDelegate {
   @OnClick(R.id.btn_comment)
   void onBtnCommentClick(View view) {
     Context context = view.getContext();
-    AnalyticsTracker.getInstance().trackClick(view.getId());
-    if (!AccountUtils.isLoggedIn(context)) {
-      DialogUtils.showDialog(context, -1, null,
+    StatisUtil.getInstance().reportClick(view.getId());
+    if (!AppPrefs.isLoggedIn(context)) {
+      UiUtils.showDefaultDialogWithButtons(context, -1, null,
           ResourceUtils.getString(R.string.comment_like_login_hint), ResourceUtils.getString(R.string.login_now),
           null, v -> {
             final Intent intent = new Intent(context, OgaLoginActivity.class);
-            ActivityLauncher.start(context, intent);
+            CommonUtils.startActivity(context, intent);
           }, null);
       return;
     }
@@ -315,7 +315,7 @@ public class TimelineViewBindingDelegate {
       for (UserLike userLike : userLikes) {
         String nickname = userLike.getNickname();
         // Long.valueOf is unboxed for ==, so values are compared, not references.
-        if (Long.valueOf(AccountUtils.getUserId(AppContextHolder.getContext())) == userLike.getUserId()) {
+        if (Long.valueOf(AppPrefs.getLogInUserId(AppContextHolder.getAppContext())) == userLike.getUserId()) {
           btnLike.setChecked(true);
         }
         likeRecords.append(nickname == null || nickname.equals("") ? ResourceUtils.getString(R.string.family) : nickname).append(",");
@@ -375,9 +375,9 @@ public class TimelineViewBindingDelegate {
     sendButton.setOnClickListener(v -> {
       String nickname = ResourceUtils.getString(R.string.family);
       // parseLong throws if the stored user id is not numeric.
-      long userId1 = Long.parseLong(AccountUtils.getUserId(context));
+      long userId1 = Long.parseLong(AppPrefs.getLogInUserId(context));
       String memberNickname = babyAlbum.getMemberRelation(userId1);
-      if (!CollectionUtils.hasText(memberNickname)) {
+      if (!CollectionUtils.isNotEmpty(memberNickname)) {
         memberNickname = nickname;
       }
       final String commentContent = editText.getText().toString();
@@ -399,22 +399,22 @@ public class TimelineViewBindingDelegate {
       commentPopup.dismiss();
       // A group with no remote id (0) cannot take comments yet.
       if (group == null || group.getRemoteId() == 0) {
-        ToastUtils.show(R.string.syncing_comments_failed);
+        ToastUtils.showToast(R.string.syncing_comments_failed);
       } else {
-        new CommentSyncTask(group, commentRecord.getReplyTo(), 0, commentRecord.getContent(), true, (success, comment) -> {
+        new UploadCommentTask(group, commentRecord.getReplyTo(), 0, commentRecord.getContent(), true, (success, comment) -> {
                   if (!success) {
-                    ToastUtils.show(R.string.syncing_comments_failed);
+                    ToastUtils.showToast(R.string.syncing_comments_failed);
                   } else {
                     // The comment list is not updated in place. On success only GroupUpdatedEvent
                     // is posted.
-                    EventBusHelper.getInstance().post(new GroupUpdatedEvent(group, babyAlbum));
+                    EventBusProvider.getEventBus().post(new GroupDataChangedMsg(group, babyAlbum));
                   }
               }, babyAlbum
             ).start();
       }
     });
     // 设置弹出窗口变量值
-    commentPopup = new PopupWindow(layout, ViewGroup.LayoutParams.MATCH_PARENT, DimensionUtils.from(context).dpToPx(50), true);
+    commentPopup = new PopupWindow(layout, ViewGroup.LayoutParams.MATCH_PARENT, (int) DisplayUtils.dpToPx(50), true);
     // The EditText is stored as the content view's tag, so code holding only the popup can reach
     // the input.
     commentPopup.getContentView().setTag(editText);
@@ -454,7 +454,7 @@ public class TimelineViewBindingDelegate {
       btnAddBirthday.setVisibility(View.GONE);
       Calendar calendar = Calendar.getInstance();
       calendar.setTimeInMillis(babyAlbum.getBirthday());
-      String newAge = CalendarUtils.getCurrentAgeText(calendar);
+      String newAge = AgeFormatter.getAge(calendar);
       passedTime.setVisibility(View.VISIBLE);
       passedTime.setText(newAge);
     }
@@ -465,7 +465,7 @@ public class TimelineViewBindingDelegate {
   }
 
   private void updateAgeText(String age) {
-    AppContextHolder.getContext();
+    AppContextHolder.getAppContext();
     if (babyAlbum == null || babyAlbum.getBirthday() == 0) {
       passedTime.setVisibility(View.INVISIBLE);
       btnAddBirthday.setVisibility(View.VISIBLE);
@@ -510,7 +510,7 @@ public class TimelineViewBindingDelegate {
   }
 
   private void addCommentView(final CommentRecord comment, Context context) {
-    TextView commentTv = DialogUtils.createCommentView(context, comment);
+    TextView commentTv = UiUtils.createCommentTextView(context, comment);
     commentTv.setOnClickListener(commentClickListener);
     commentContainer.addView(commentTv);
     // Any comment makes the interaction area visible.
@@ -526,7 +526,7 @@ public class TimelineViewBindingDelegate {
   private String buildLastActionText(BabyAlbumRecord album, GroupRecord group) {
     String relation = album.getMemberRelation(group.getLastActionUserId());
     relation = relation != null ? relation : "";
-    String time = CalendarUtils.getRelativeTimeText(group.getLastActionTime());
+    String time = AgeFormatter.getRelativeTimeText(group.getLastActionTime());
     return relation + " " + time;
   }
 }

@@ -43,9 +43,9 @@ public class NewPhotoAdapter extends BaseAdapter implements StickyHeadersAdapter
     /**
      * This is static, so every cell of every adapter instance shares one placeholder drawable.
      */
-    private static Drawable grayDrawable = new ColorDrawable(ResourceUtils.getColor2(R.color.background_gray_1));
-    private String selectAllText = ResourceUtils.getString3(R.string.select_all);
-    private String deselectAllText = ResourceUtils.getString3(R.string.deselect_all);
+    private static Drawable grayDrawable = new ColorDrawable(ResourceUtils.getColor(R.color.background_gray_1));
+    private String selectAllText = ResourceUtils.getString(R.string.select_all);
+    private String deselectAllText = ResourceUtils.getString(R.string.deselect_all);
     // number of photos per day, keyed by day time
     private LongSparseArray<Integer> headerCounts = new LongSparseArray<Integer>();
     private ViewMode mode = ViewMode.VIEW;

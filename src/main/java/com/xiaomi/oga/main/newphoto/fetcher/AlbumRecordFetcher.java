@@ -27,7 +27,7 @@ public class AlbumRecordFetcher implements NewPhotoBiz.PhotoFetcher{
         List<AlbumPhotoRecord> target = MessageManager.findRecordsByAlbum(albumId);
         MessageTable.setLocalMessageRead(albumId);
         if (CollectionUtils.isEmpty(target))
-            emptyHint = ResourceUtils.getString3(R.string.new_photo_no_new_data_hint);
+            emptyHint = ResourceUtils.getString(R.string.new_photo_no_new_data_hint);
         return target;
     }
 

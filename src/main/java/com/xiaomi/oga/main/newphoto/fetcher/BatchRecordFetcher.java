@@ -46,7 +46,7 @@ public class BatchRecordFetcher implements NewPhotoBiz.PhotoFetcher{
         Logger.debug(this, "Batched list : size %s", CollectionUtils.size(pushInfos));
 
         if (CollectionUtils.isEmpty(pushInfos)) {
-            emptyHint = ResourceUtils.getString3(R.string.new_photo_no_new_data_hint);
+            emptyHint = ResourceUtils.getString(R.string.new_photo_no_new_data_hint);
             return null;
         }
 
@@ -61,14 +61,14 @@ public class BatchRecordFetcher implements NewPhotoBiz.PhotoFetcher{
         markRecordsPulled(validList);
         List<PushInfo> matchList = filterUnpushed(pushInfos);
         if (CollectionUtils.isEmpty(matchList)) {
-            emptyHint = ResourceUtils.getString3(R.string.new_photo_no_new_data_hint);
+            emptyHint = ResourceUtils.getString(R.string.new_photo_no_new_data_hint);
             return null;
         }
 
         // An empty result here uses the no-data hint, not the no-new-data one used above.
         List<MediaDisplayMeta> metaList = PhotoCollector.collectPhotos(matchList, true, sha1Set);
         if (CollectionUtils.isEmpty(metaList)) {
-            emptyHint = ResourceUtils.getString3(R.string.new_photo_no_data_hint);
+            emptyHint = ResourceUtils.getString(R.string.new_photo_no_data_hint);
             return null;
         }
 

@@ -4,8 +4,8 @@ import android.accounts.AuthenticatorException;
 import android.content.Context;
 
 import com.google.gson.Gson;
-import com.xiaomi.request.exception.RetriableException;
-import com.xiaomi.request.exception.UnretriableException;
+import com.xiaomi.cloud.exception.RetriableException;
+import com.xiaomi.cloud.exception.UnretriableException;
 import com.xiaomi.oga.R;
 import com.xiaomi.oga.log.Logger;
 import com.xiaomi.oga.main.newphoto.NewPhotoBiz;
@@ -48,7 +48,7 @@ public class SinglePushFetcher implements NewPhotoBiz.PhotoFetcher {
 
         pushInfo = resolvePushInfo(context, pushInfo);
         if (pushInfo == null) {
-            emptyHint = ResourceUtils.getString3(R.string.new_photo_no_new_data_hint);
+            emptyHint = ResourceUtils.getString(R.string.new_photo_no_new_data_hint);
             return null;
         }
         // The push is marked read before its photos are checked, so it is marked even if it turns
@@ -66,7 +66,7 @@ public class SinglePushFetcher implements NewPhotoBiz.PhotoFetcher {
         }
 
         if (CollectionUtils.isEmpty(metas)) {
-            emptyHint = ResourceUtils.getString3(R.string.new_photo_no_new_data_hint);
+            emptyHint = ResourceUtils.getString(R.string.new_photo_no_new_data_hint);
             return null;
         }
         Logger.debug(this, "Single Push info %s", pushInfo);

@@ -156,7 +156,7 @@ public class NineGridLayout extends ViewGroup {
                     Intent intent = new Intent(context, TimelineDetailActivity.class);
                     intent.putExtra("group_id", group.getLocalId());
                     intent.putExtra("album_id", group.getAlbumId());
-                    CommonUtils.startActivity(getContext(), intent, false, TimelineDetailActivity.timelineDetailCode);
+                    CommonUtils.startActivity(getContext(), intent, false, TimelineDetailActivity.REQUEST_CODE);
                 });
             } else {
                 child.setShowText(false);

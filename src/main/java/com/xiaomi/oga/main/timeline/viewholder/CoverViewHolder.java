@@ -106,10 +106,10 @@ public class CoverViewHolder extends TimelineBaseViewHolder {
      * Resolved once per holder. updateInviteText matches member nicknames exactly against
      * motherText and fatherText.
      */
-    private String inviteSomeoneText = ResourceUtils.getString3(R.string.invite_someone);
-    private String motherText = ResourceUtils.getString3(R.string.mother);
-    private String fatherText = ResourceUtils.getString3(R.string.father);
-    private String familyText = ResourceUtils.getString3(R.string.family);
+    private String inviteSomeoneText = ResourceUtils.getString(R.string.invite_someone);
+    private String motherText = ResourceUtils.getString(R.string.mother);
+    private String fatherText = ResourceUtils.getString(R.string.father);
+    private String familyText = ResourceUtils.getString(R.string.family);
 
     private CoverViewHolder(Context context, View itemView) {
         super(itemView);
@@ -131,7 +131,7 @@ public class CoverViewHolder extends TimelineBaseViewHolder {
     }
 
     public static int getCoverPadding() {
-        return ResourceUtils.getDimensionPixelSize2(R.dimen.padding_large_16);
+        return ResourceUtils.getDimensionPixelSize(R.dimen.padding_large_16);
     }
 
     public static CoverViewHolder create(Context context, ViewGroup parent) {
@@ -178,7 +178,7 @@ public class CoverViewHolder extends TimelineBaseViewHolder {
         Context context = AppContextHolder.getAppContext();
         if (!LoginSession.getInstance().hasSystemAccount()) {
             Intent intent = new Intent(context, OgaLoginActivity.class);
-            CommonUtils.startActivity4(context, intent);
+            CommonUtils.startActivity(context, intent);
         } else {
             if (album != null) {
                 ExploreActivity.start(this.context, album.getAlbumId());
@@ -214,11 +214,11 @@ public class CoverViewHolder extends TimelineBaseViewHolder {
             Logger.d("CoverViewHolder", "growth url %s", heightAndWeightBuilder.toString());
             Intent intent = new Intent(context, HybridActivity.class);
             intent.putExtra("key_url", heightAndWeightBuilder.toString());
-            CommonUtils.startActivity4(context, intent);
+            CommonUtils.startActivity(context, intent);
 
         } else {
             Intent intent = new Intent(context, OgaLoginActivity.class);
-            CommonUtils.startActivity4(context, intent);
+            CommonUtils.startActivity(context, intent);
         }
     }
 
@@ -245,10 +245,10 @@ public class CoverViewHolder extends TimelineBaseViewHolder {
             Logger.d("CoverViewHolder", "growth url %s", heightAndWeightBuilder.toString());
             Intent intent = new Intent(context, HybridActivity.class);
             intent.putExtra("key_url", heightAndWeightBuilder.toString());
-            CommonUtils.startActivity4(context, intent);
+            CommonUtils.startActivity(context, intent);
         } else {
             Intent intent = new Intent(context, OgaLoginActivity.class);
-            CommonUtils.startActivity4(context, intent);
+            CommonUtils.startActivity(context, intent);
         }
     }
 
@@ -262,12 +262,12 @@ public class CoverViewHolder extends TimelineBaseViewHolder {
         Context context = view.getContext();
         if (!AppPrefs.isLoggedIn(context)) {
             Intent intent = new Intent(context, OgaLoginActivity.class);
-            CommonUtils.startActivity4(context, intent);
+            CommonUtils.startActivity(context, intent);
             return;
         }
         Intent intent = new Intent(context, FamilyListActivity.class);
         intent.putExtra("baby_album_parcel", album);
-        CommonUtils.startActivity2(context, intent, false, 8);
+        CommonUtils.startActivity(context, intent, false, 8);
     }
 
     @OnClick(R.id.add_birthday)
@@ -285,7 +285,7 @@ public class CoverViewHolder extends TimelineBaseViewHolder {
         Bundle bundle = new Bundle();
         bundle.putParcelable("baby_album_parcel", album);
         intent.putExtras(bundle);
-        CommonUtils.startActivity4(context, intent);
+        CommonUtils.startActivity(context, intent);
     }
 
     @OnClick(R.id.invite_family)
@@ -295,7 +295,7 @@ public class CoverViewHolder extends TimelineBaseViewHolder {
                 StatisUtil.StatisCategory.DEFAULT, null);
         if (!AppPrefs.isLoggedIn(context)) {
             Intent intent = new Intent(context, OgaLoginActivity.class);
-            CommonUtils.startActivity4(context, intent);
+            CommonUtils.startActivity(context, intent);
             return;
         }
         UiUtils.showWaitDialog(context);
@@ -390,7 +390,7 @@ public class CoverViewHolder extends TimelineBaseViewHolder {
             if (CollectionUtils.isNotEmpty(album.getName())) {
                 babyName = album.getName();
             } else {
-                babyName = ResourceUtils.getString3(R.string.baby);
+                babyName = ResourceUtils.getString(R.string.baby);
             }
 
             // Name and age are separated by two spaces.

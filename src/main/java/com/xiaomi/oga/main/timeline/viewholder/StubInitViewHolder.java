@@ -67,9 +67,9 @@ public class StubInitViewHolder extends TimelineBaseViewHolder {
         // and only then is a CoverEvent posted.
         if (AppPrefs.isScannedLocal(context) || AppPrefs.isGalleryGranted(context)) {
             if (!AppPrefs.isLoggedIn(context)) {
-                CommonUtils.startActivity4(context, new Intent(context, OgaLoginActivity.class));
+                CommonUtils.startActivity(context, new Intent(context, OgaLoginActivity.class));
             } else if (!BabyAlbumHolder.getInstance().isBabyInfoValid(context)) {
-                CommonUtils.startActivity4(context, new Intent(context, AddBabyInfoForCreateActivity.class));
+                CommonUtils.startActivity(context, new Intent(context, AddBabyInfoForCreateActivity.class));
             } else {
                 CoverEvent coverEvent = new CoverEvent();
                 EventBusProvider.getEventBus().post(coverEvent);

@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import com.xiaomi.oga.R;
 import com.xiaomi.oga.main.timeline.item.GroupItem;
 import com.xiaomi.oga.main.timeline.item.TimelineItem;
+import com.xiaomi.oga.main.new_timeline.viewholder.TimelineViewBindingDelegate;
 
 /**
  * Holder for four-photo timeline groups. It inflates the same timeline_photo_item layout as the
@@ -34,7 +35,7 @@ public class TimelineFourPhotoViewHolder extends TimelineBaseViewHolder {
         if (!(timelineItem instanceof GroupItem)) {
             throw new IllegalArgumentException("TimelineItem needed");
         }
-        bindingDelegate.bind(((GroupItem) timelineItem).getRecord(), ((GroupItem)
+        bindingDelegate.bindGroup(((GroupItem) timelineItem).getRecord(), ((GroupItem)
                 timelineItem).getPhotos(), getExpanded());
     }
 }

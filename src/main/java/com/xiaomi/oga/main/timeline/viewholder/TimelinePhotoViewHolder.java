@@ -1,0 +1,41 @@
+package com.xiaomi.oga.main.timeline.viewholder;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.xiaomi.oga.R;
+import com.xiaomi.oga.main.timeline.item.GroupItem;
+import com.xiaomi.oga.main.timeline.item.TimelineItem;
+import com.xiaomi.oga.main.new_timeline.viewholder.TimelineViewBindingDelegate;
+
+/**
+ * Holder for one-photo timeline groups. It inflates the same timeline_photo_item layout as the
+ * other count holders; only the count given to the binding delegate differs.
+ */
+public class TimelinePhotoViewHolder extends TimelineBaseViewHolder {
+    private TimelineViewBindingDelegate bindingDelegate;
+
+    private TimelinePhotoViewHolder(View itemView) {
+        super(itemView);
+        bindingDelegate = new TimelineViewBindingDelegate(itemView, 1);
+    }
+
+    public static TimelinePhotoViewHolder create(Context context, ViewGroup parent) {
+        View view = LayoutInflater.from(context).inflate(R.layout.timeline_photo_item, parent,
+                false);
+        return new TimelinePhotoViewHolder(view);
+    }
+
+    @Override
+    public void bind(TimelineItem timelineItem) {
+        // Anything that is not a GroupItem, including null, is rejected with
+        // IllegalArgumentException.
+        if (!(timelineItem instanceof GroupItem)) {
+            throw new IllegalArgumentException("TimelineItem needed");
+        }
+        bindingDelegate.bindGroup(((GroupItem) timelineItem).getRecord(), ((GroupItem)
+                timelineItem).getPhotos(), getExpanded());
+    }
+}
