@@ -10,6 +10,7 @@ import java.util.concurrent.Executor;
  */
 public abstract class SimpleTask<T> {
     private volatile boolean cancelled;
+    private volatile android.os.AsyncTask.Status status = android.os.AsyncTask.Status.PENDING;
 
     protected abstract T compute();
 
@@ -28,6 +29,10 @@ public abstract class SimpleTask<T> {
         return true;
     }
 
+    public android.os.AsyncTask.Status getStatus() {
+        return status;
+    }
+
     public boolean isCancelled() {
         return cancelled;
     }
@@ -41,6 +46,7 @@ public abstract class SimpleTask<T> {
     }
 
     public SimpleTask<T> executeOnExecutor(Executor executor) {
+        status = android.os.AsyncTask.Status.RUNNING;
         onPreRun();
         executor.execute(() -> {
             if (cancelled) {
@@ -48,6 +54,7 @@ public abstract class SimpleTask<T> {
             }
             final T result = compute();
             MainThreadHandler.getMainHandler().post(() -> {
+                status = android.os.AsyncTask.Status.FINISHED;
                 if (!cancelled) {
                     onPostExecute(result);
                 }

@@ -271,7 +271,7 @@ public class BabyInfoActivity extends TitlebarActivity {
         }
 
         @Override
-        protected BabyAlbumRecord runInBackground(BabyInfoActivity activity) {
+        protected BabyAlbumRecord doInThread(BabyInfoActivity activity) {
             return BabyAlbumTable.findById(activity.album.getAlbumId());
         }
 
@@ -346,7 +346,7 @@ public class BabyInfoActivity extends TitlebarActivity {
         }
 
         @Override
-        protected String runInBackground(BabyInfoActivity activity) {
+        protected String doInThread(BabyInfoActivity activity) {
             BabyAlbumRecord baby = activity.album;
             if (baby == null) {
                 return null;

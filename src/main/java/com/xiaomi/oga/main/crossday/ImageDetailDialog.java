@@ -768,23 +768,23 @@ public class ImageDetailDialog {
         DownloadOriginalImageTask originalImageTask = new DownloadOriginalImageTask(context
                 , record, new DownloadOriginalImageTask.DownloadListener() {
             @Override
-            public void onStart() {
+            public void onDownloadStart() {
                 updateProgress(record, 0f);
             }
 
             @Override
-            public void onSuccess(String localPath) {
+            public void onDownloadSuccess(String localPath) {
                 ShareManager.shareImageToQQ(activity, localPath);
                 setLocalPath(record, localPath);
                 updateProgress(record, -1.0F);
             }
 
             @Override
-            public void onPause() {
+            public void onDownloadCancelled() {
             }
 
             @Override
-            public void onFail(String error) {
+            public void onDownloadFailed(String error) {
                 ToastUtils.showToast(R.string.collage_share_photo_load_failed);
                 updateProgress(record, -1.0F);
 
@@ -830,23 +830,23 @@ public class ImageDetailDialog {
         DownloadOriginalImageTask originalImageTask = new DownloadOriginalImageTask(context
                 , record, new DownloadOriginalImageTask.DownloadListener() {
             @Override
-            public void onStart() {
+            public void onDownloadStart() {
                 updateProgress(record, 0f);
             }
 
             @Override
-            public void onSuccess(String localPath) {
+            public void onDownloadSuccess(String localPath) {
                 ShareManager.shareImageToQzone(activity, localPath);
                 setLocalPath(record, localPath);
                 updateProgress(record, -1.0F);
             }
 
             @Override
-            public void onPause() {
+            public void onDownloadCancelled() {
             }
 
             @Override
-            public void onFail(String error) {
+            public void onDownloadFailed(String error) {
                 ToastUtils.showToast(R.string.collage_share_photo_load_failed);
                 updateProgress(record, -1.0F);
 
@@ -900,12 +900,12 @@ public class ImageDetailDialog {
         AlbumDownloadManager.init(AppContextHolder.getAppContext());
         DownloadOriginalImageTask originalImageTask = new DownloadOriginalImageTask(context, record, new DownloadOriginalImageTask.DownloadListener() {
             @Override
-            public void onStart() {
+            public void onDownloadStart() {
                 updateProgress(record, 0f);
             }
 
             @Override
-            public void onSuccess(String localPath) {
+            public void onDownloadSuccess(String localPath) {
                 setLocalPath(record, localPath);
                 ToastUtils.showLongToast(StringUtils.format(ResourceUtils.getString(R.string.download_succ), localPath));
                 updateProgress(record, -1.0F);
@@ -915,12 +915,12 @@ public class ImageDetailDialog {
             }
 
             @Override
-            public void onPause() {
+            public void onDownloadCancelled() {
                 ToastUtils.showToast(R.string.download_pause);
             }
 
             @Override
-            public void onFail(String error) {
+            public void onDownloadFailed(String error) {
                 ToastUtils.showToast(R.string.download_fail);
                 updateProgress(record, -1.0F);
             }
@@ -934,8 +934,7 @@ public class ImageDetailDialog {
         originalImageTask.executeOnExecutor(ThreadPoolManager.getDefaultExecutor());
     }
 
-    private static class CollectGuideTask extends HostBoundTask<ImageDetailDialog, Void,
-            Void, GuideDialogFragment> {
+    private static class CollectGuideTask extends HostBoundTask<ImageDetailDialog, GuideDialogFragment> {
         private boolean enableCollectGuide;
 
         CollectGuideTask(ImageDetailDialog hostInstance , boolean enable) {
@@ -976,8 +975,7 @@ public class ImageDetailDialog {
         }
     }
 
-    private static class UploaderNameTask extends HostBoundTask<ImageDetailDialog, Void,
-            Void, String> {
+    private static class UploaderNameTask extends HostBoundTask<ImageDetailDialog, String> {
         private final AlbumPhotoRecord photoRecord;
         private final long uploaderId;
         private final String uploaderName;
@@ -1021,8 +1019,7 @@ public class ImageDetailDialog {
         }
     }
 
-    private static class UploadTimeTask extends HostBoundTask<ImageDetailDialog, Void,
-            Void, AlbumPhotoRecord> {
+    private static class UploadTimeTask extends HostBoundTask<ImageDetailDialog, AlbumPhotoRecord> {
         private final AlbumPhotoRecord photoRecord;
         private final String sha1;
         private final int position;
@@ -1064,8 +1061,7 @@ public class ImageDetailDialog {
         }
     }
 
-    private static class LoadGroupTask extends HostBoundTask<ImageDetailDialog, Void,
-            Void, Void> {
+    private static class LoadGroupTask extends HostBoundTask<ImageDetailDialog, Void> {
 
         /**
          * The group is taken from the first photo's day time and album id, so the list must be

@@ -121,7 +121,7 @@ public class UploadCommentTask extends SimpleTask {
 
         boolean result = false;
         try {
-            CommentResponse response = HttpUtil.requestFromXiaomi(params, new CommentParser());
+            CommentResponse response = (CommentResponse) HttpUtil.requestFromXiaomi(params, new CommentParser());
             if (response.success) {
                 Logger.debug(tag, "upload comments successfully!");
                 result = true;

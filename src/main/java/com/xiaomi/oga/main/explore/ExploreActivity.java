@@ -100,7 +100,7 @@ public class ExploreActivity extends TitlebarActivity {
     @OnItemClick(R.id.list)
     public void onItemClick(int position) {
         // Recorded for every tap, including ones rejected below.
-        StatisUtil.getInstance().recordEvent("oneyear_entry",null);
+        StatisUtil.getInstance().reportEvent("oneyear_entry",null);
         if (exploreList == null || position >= exploreList.getListSize()) {
             Logger.e(TAG, "null explore list or position is not right");
             return;
@@ -113,7 +113,7 @@ public class ExploreActivity extends TitlebarActivity {
         }
         // The dialog stays up until a LabeledState arrives and handleExploreDetailDataChanged
         // dismisses it.
-        UiUtils.showLoadingDialog(this);
+        UiUtils.showProgressDialog(this, null);
         String key = exploreList.getItem(position).getExploreType();
         ExploreDataManager.getInstance().loadDetailAlbum(this, key);
     }
@@ -126,7 +126,7 @@ public class ExploreActivity extends TitlebarActivity {
                 adapter.notifyDataSetChanged();
             }
         } else {
-            StatisUtil.getInstance().recordEvent("oneyear_null",null);
+            StatisUtil.getInstance().reportEvent("oneyear_null",null);
         }
     }
 
@@ -134,14 +134,14 @@ public class ExploreActivity extends TitlebarActivity {
     public void handleExploreDetailDataChanged(LabeledState state) {
         Logger.i(TAG, "handleExploreDetailDataChanged");
         // Dismissed first, so the dialog closes on every outcome below.
-        UiUtils.dismissLoadingDialog();
+        UiUtils.dismissProgressDialog();
         if (state.isEnabled()) {
             long now = state.getTimestamp();
             String label = state.getLabel();
             ExploreDetailHolder holder = ExploreDataManager.getInstance().getExplorePhotoList(now, label);
             HashMap<String,String> params = new HashMap<>();
             params.put("photoNumber",String.valueOf(holder.getCount()));
-            StatisUtil.getInstance().recordEvent("oneyear_photonumber",params);
+            StatisUtil.getInstance().reportEvent("oneyear_photonumber",params);
             // The detail screen opens only when photos exist. Otherwise the entry's lack tip is
             // shown, or the generic failure text if that tip is empty.
             if (holder.getCount() > 0) {

@@ -121,7 +121,7 @@ public class ExploreDataManager {
             notifyExploreResult(albumId, exploreListCache.get(albumId));
         } else {
             exploreListTask = new ExploreListTask(context, albumRecord);
-            exploreListTask.executeTask();
+            exploreListTask.execute();
             listTasks.put(albumId, exploreListTask);
         }
     }
@@ -132,16 +132,16 @@ public class ExploreDataManager {
         // cached holder rather than stored as they are.
         if (exploreListCache.get(albumId) == obj) {
             Logger.debug("ExploreDataManager", "notifyExploreResult: cache works");
-            EventBus.getDefault().d(new PlainState(true, albumId));
+            EventBus.getDefault().post(new PlainState(true, albumId));
         } else {
             if (null == obj) {
-                EventBus.getDefault().d(new PlainState(false, albumId));
+                EventBus.getDefault().post(new PlainState(false, albumId));
             } else {
                 cacheExploreList(albumId, obj);
                 // The load time is stamped only on success, so a failed load is retried on the
                 // next call.
                 listLoadTimes.put(albumId, System.currentTimeMillis());
-                EventBus.getDefault().d(new PlainState(true, albumId));
+                EventBus.getDefault().post(new PlainState(true, albumId));
             }
             listTasks.remove(albumId);
         }
@@ -210,7 +210,7 @@ public class ExploreDataManager {
             notifyDetailAlbumResult(albumId, exploreType, getExplorePhotoList(albumId, exploreType).getAlbum());
         } else {
             detailTask = new ExploreDetailTask(context, albumRecord, exploreType);
-            detailTask.executeTask();
+            detailTask.execute();
             taskMap.put(exploreType, detailTask);
         }
     }
@@ -236,10 +236,10 @@ public class ExploreDataManager {
     public void notifyDetailAlbumResult(long albumId, String exploreType, ExploreDetailAlbum obj) {
         if (getExplorePhotoList(albumId, exploreType).getAlbum() == obj) {
             Logger.debug("ExploreDataManager", "notifyExploreDetailAlbumResult: cache works");
-            EventBus.getDefault().d(new LabeledState(true, albumId, exploreType));
+            EventBus.getDefault().post(new LabeledState(true, albumId, exploreType));
         } else {
             if (null == obj) {
-                EventBus.getDefault().d(new LabeledState(false, albumId, exploreType));
+                EventBus.getDefault().post(new LabeledState(false, albumId, exploreType));
             } else {
                 cacheDetailAlbum(albumId, exploreType, obj);
                 Map<String, Long> timeMap = detailAlbumLoadTimes.get(albumId);
@@ -248,7 +248,7 @@ public class ExploreDataManager {
                     detailAlbumLoadTimes.put(albumId, timeMap);
                 }
                 timeMap.put(exploreType, System.currentTimeMillis());
-                EventBus.getDefault().d(new LabeledState(true, albumId, exploreType));
+                EventBus.getDefault().post(new LabeledState(true, albumId, exploreType));
             }
             // Relies on loadDetailAlbum having created this album's task map; otherwise the lookup
             // returns null.
@@ -311,7 +311,7 @@ public class ExploreDataManager {
             Logger.debug("ExploreDataManager", "Explore Detail task is already running.");
         } else {
             candidatesTask = new ExplorePhotoCandidatesTask(context, albumRecord, exploreType, photoId);
-            candidatesTask.executeTask();
+            candidatesTask.execute();
             tasks.put(photoId, candidatesTask);
         }
     }
@@ -319,11 +319,11 @@ public class ExploreDataManager {
     public void notifyCandidatesResult(long albumId, String exploreType, long photoId,
             ExplorePhotoCandidates obj) {
         if (null == obj) {
-            EventBus.getDefault().d(new TimedLabeledState(false, albumId, exploreType, photoId));
+            EventBus.getDefault().post(new TimedLabeledState(false, albumId, exploreType, photoId));
         } else {
             // A failed load leaves any earlier candidates for this photo in place.
             cacheCandidates(albumId, exploreType, photoId, obj);
-            EventBus.getDefault().d(new TimedLabeledState(true, albumId, exploreType, photoId));
+            EventBus.getDefault().post(new TimedLabeledState(true, albumId, exploreType, photoId));
         }
         // Assumes loadCandidates built the nested task maps for this album and type.
         candidatesTasks.get(albumId).get(exploreType).remove(photoId);
@@ -346,7 +346,7 @@ public class ExploreDataManager {
             Logger.debug("ExploreDataManager", "Explore Photo Replace task is already running.");
         } else {
             replaceTask = new ExplorePhotoReplaceTask(context, albumRecord, newFilePath, newPhotoId, oldPhotoId);
-            replaceTask.executeTask();
+            replaceTask.execute();
         }
     }
 
@@ -356,11 +356,11 @@ public class ExploreDataManager {
      */
     public void notifyReplaceResult(long albumId, String exploreType, long photoId, ExplorePhotoReplace obj) {
         if (null == obj) {
-            EventBus.getDefault().d(new BareState(false, albumId));
+            EventBus.getDefault().post(new BareState(false, albumId));
         } else if (applyReplace(albumId, exploreType, photoId, obj)) {
-            EventBus.getDefault().d(new BareState(true, albumId));
+            EventBus.getDefault().post(new BareState(true, albumId));
         } else {
-            EventBus.getDefault().d(new BareState(false, albumId));
+            EventBus.getDefault().post(new BareState(false, albumId));
         }
     }
 
@@ -386,17 +386,17 @@ public class ExploreDataManager {
             Logger.e("ExploreDataManager", "baby album record is null");
         } else {
             deleteTask = new ExplorePhotoDeleteTask(context, albumRecord, exploreType, photoId);
-            deleteTask.executeTask();
+            deleteTask.execute();
         }
     }
 
     public void notifyDeleteResult(long albumId, String exploreType, long photoId, ExplorePhotoDelete obj) {
         if (null == obj) {
-            EventBus.getDefault().d(new EmptyState(false, albumId));
+            EventBus.getDefault().post(new EmptyState(false, albumId));
         } else if (applyDelete(albumId, exploreType, photoId)) {
-            EventBus.getDefault().d(new EmptyState(true, albumId));
+            EventBus.getDefault().post(new EmptyState(true, albumId));
         } else {
-            EventBus.getDefault().d(new EmptyState(false, albumId));
+            EventBus.getDefault().post(new EmptyState(false, albumId));
         }
     }
 

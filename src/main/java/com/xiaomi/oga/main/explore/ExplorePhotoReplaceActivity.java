@@ -120,7 +120,7 @@ public class ExplorePhotoReplaceActivity extends TitlebarActivity {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN) public void handleExplorePhotoCandidates(TimedLabeledState event) {
-        if (event.isSuccess()) {
+        if (event.isEnabled()) {
             closePage();
         }
     }
@@ -130,7 +130,7 @@ public class ExplorePhotoReplaceActivity extends TitlebarActivity {
      */
     @Subscribe(threadMode = ThreadMode.MAIN) public void handleExplorePhotoReplace(BareState event) {
         UiUtils.dismissProgressDialog();
-        if (event.isSuccess()) {
+        if (event.isEnabled()) {
             finish();
         } else {
             ToastUtils.showToast(replaceFail);

@@ -21,7 +21,7 @@ import com.xiaomi.oga.main.explore.entity.ItemsBean;
 import com.xiaomi.oga.main.explore.holder.ExploreDetailHolder;
 import com.xiaomi.oga.main.explore.holder.PhotoCandidatesHolder;
 import com.xiaomi.oga.util.AssertUtils;
-import com.xiaomi.oga.util.PrefsUtils;
+import com.xiaomi.oga.util.AppPrefs;
 import com.xiaomi.oga.util.ToastUtils;
 import com.xiaomi.oga.util.UiUtils;
 import com.xiaomi.oga.widget.BaseViewPager;
@@ -99,13 +99,13 @@ public class ExplorePhotoShowActivity extends TitlebarActivity {
                 photoAdapter.notifyDataSetChanged();
             }
             closePage();
-            EventBus.getDefault().a(this);
+            EventBus.getDefault().register(this);
         }
     }
 
     @Override protected void onPause() {
         super.onPause();
-        EventBus.getDefault().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override protected void onStop() {
@@ -177,10 +177,10 @@ public class ExplorePhotoShowActivity extends TitlebarActivity {
     private void showGuideIfNeeded(Context context) {
         // Shows the guide and the change panel only on the first visit. The flag is saved at once,
         // so the guide does not return even if it is never tapped.
-        if (!PrefsUtils.getBoolean2(context, "pref_key_explore_shown_guide")) {
+        if (!AppPrefs.getBoolean(context, "pref_key_explore_shown_guide")) {
             mChangePhotoView.setVisibility(View.VISIBLE);
             mGuideView.setVisibility(View.VISIBLE);
-            PrefsUtils.putBoolean2(context, "pref_key_explore_shown_guide", true);
+            AppPrefs.putBoolean(context, "pref_key_explore_shown_guide", true);
         }
     }
 

@@ -61,7 +61,7 @@ public class FeedbackUploadTask extends SimpleTask {
 
         try {
             // A null reply, for example from null JSON, counts as failure.
-            UploadResult result = HttpUtil.requestForFeedBack(params, new FeedbackResponseParser());
+            UploadResult result = (UploadResult) HttpUtil.requestForFeedBack(params, new FeedbackResponseParser());
             if (result == null) {
                 Logger.error(this, "Upload Feedback : result is null!");
                 return false;

@@ -147,7 +147,7 @@ public class UploadLogTask extends SimpleTask {
     }
 
     @Override
-    protected void onTaskFinished(Object result) {
+    protected void onResult(Object result) {
         // The result is the Boolean returned by compute().
         Boolean event = (Boolean) result;
         notifyResult(event);

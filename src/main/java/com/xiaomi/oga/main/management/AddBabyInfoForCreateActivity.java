@@ -298,7 +298,7 @@ public class AddBabyInfoForCreateActivity extends TitlebarActivity {
         }
 
         @Override
-        protected void onTaskFinished(Object result) {
+        protected void onResult(Object result) {
             Boolean success = (Boolean) result;
             notifyResult(success);
         }

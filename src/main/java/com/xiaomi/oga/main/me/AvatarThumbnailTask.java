@@ -21,7 +21,7 @@ import org.json.JSONException;
 /**
  * Fetches avatar thumbnail info for the given ids and hands the resulting map to the callback.
  */
-public class AvatarThumbnailTask extends SimpleTask<Object, Map<Long, ThumbnailInfo>> {
+public class AvatarThumbnailTask extends SimpleTask<Map<Long, ThumbnailInfo>> {
     private List<String> ids;
     private ThumbnailCallback callback;
 

@@ -85,7 +85,7 @@ public class CacheManager {
         void onSizeCalculated(long size);
     }
 
-    private static class CalculateCacheTask extends SimpleTask<Object, Long> {
+    private static class CalculateCacheTask extends SimpleTask<Long> {
         private CacheSizeCallback listener;
 
         CalculateCacheTask(CacheSizeCallback listener) {
@@ -115,7 +115,7 @@ public class CacheManager {
         }
     }
 
-    private static class ClearCacheTask extends SimpleTask<Object, Long> {
+    private static class ClearCacheTask extends SimpleTask<Long> {
         private CacheCallback listener;
 
         ClearCacheTask(CacheCallback listener) {

@@ -355,7 +355,7 @@ public class MeFragment extends TitlebarFragment {
         // If the id doesn't parse, the lookup uses 0.
         userId = Long.parseLong(logInUserId);
       } catch (NumberFormatException e) {
-        Logger.error(this, e);
+        Logger.exception(this, e);
       }
       if (idToThumbnailInfoMap != null && idToThumbnailInfoMap.containsKey(userId)) {
         String avatarPath = ((ThumbnailInfo) idToThumbnailInfoMap.get(userId)).getData();

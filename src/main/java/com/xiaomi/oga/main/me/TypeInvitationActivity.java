@@ -194,7 +194,7 @@ public class TypeInvitationActivity extends TitlebarActivity {
         OgaSyncService.addJoinedAlbum(this, joinedAlbumId);
         OgaSyncService.syncAlbum(this, joinedAlbumId);
 
-        EventBusProvider.getEventBus().d(new CoverPathHolder("success"));
+        EventBusProvider.getEventBus().post(new CoverPathHolder("success"));
 
         // The flag is set last, after the sync requests, so the next sync event can close the
         // page.
@@ -204,7 +204,7 @@ public class TypeInvitationActivity extends TitlebarActivity {
     private void closePage() {
         OgaSyncService.syncAllAlbums(this);
 
-        EventBusProvider.getEventBus().d(new CoverPathHolder("success"));
+        EventBusProvider.getEventBus().post(new CoverPathHolder("success"));
 
         joinSucceeded =  true;
     }

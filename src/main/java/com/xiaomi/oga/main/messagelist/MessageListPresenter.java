@@ -120,16 +120,16 @@ public class MessageListPresenter {
             }
             break;
           case "Like":
-            actorId = latestUnreadRemoteMessage.getData().getLikeExtra().getUserId();
+            actorId = latestUnreadRemoteMessage.getData().getLikeExtra().getActionUserId();
             break;
           case "FamilyUpload":
-            List<FamilyUploadInfo> familyUploadInfos = latestUnreadRemoteMessage.getData().getFamilyUploadExtra().getUploadInfos();
+            List<FamilyUploadInfo> familyUploadInfos = latestUnreadRemoteMessage.getData().getFamilyUploadExtra().getUploadList();
             if (CollectionUtils.isNotEmpty(familyUploadInfos)) {
               actorId = familyUploadInfos.get(0).userId;
             }
             break;
           case "NewMember":
-            actorId = latestUnreadRemoteMessage.getData().getNewMemberExtra().getUserId();
+            actorId = latestUnreadRemoteMessage.getData().getNewMemberExtra().getNewMemberId();
             break;
           default:
             break;

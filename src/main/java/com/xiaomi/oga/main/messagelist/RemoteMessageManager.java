@@ -75,7 +75,7 @@ public class RemoteMessageManager {
         RequestParams requestParams = RequestParams.forPushFull(context, watermark);
         PushListResult result = null;
         try {
-            result = HttpUtil.requestFromXiaomi(requestParams, new MessageListParser());
+            result = (PushListResult) HttpUtil.requestFromXiaomi(requestParams, new MessageListParser());
         } catch (Exception e) {
             Logger.error(TAG, "exception while getting push list", e);
         }
@@ -325,7 +325,7 @@ public class RemoteMessageManager {
         }
         RequestParams displayParams = RequestParams.forUpdateDisplay(context, uid, bid, ids);
         try {
-            Map<String, MediaDisplayMeta> metaMap = HttpUtil.requestFromXiaomi(displayParams, new MetaMapParser());
+            Map<String, MediaDisplayMeta> metaMap = (Map<String, MediaDisplayMeta>) HttpUtil.requestFromXiaomi(displayParams, new MetaMapParser());
             List<MediaDisplayMeta> mediaList = new ArrayList<>();
             if (CollectionUtils.isEmpty(metaMap)) {
                 return null;

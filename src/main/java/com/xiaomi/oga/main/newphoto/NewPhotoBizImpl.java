@@ -80,7 +80,7 @@ class NewPhotoBizImpl implements NewPhotoBiz {
             }
 
             @Override
-            protected PhotoListResult runInBackground() {
+            protected PhotoListResult compute() {
                 return fetchPhotos();
             }
 
@@ -125,7 +125,7 @@ class NewPhotoBizImpl implements NewPhotoBiz {
             }
 
             @Override
-            protected void onPostRun(PhotoListResult result) {
+            protected void onResult(PhotoListResult result) {
                 // Both outcomes are dropped when no callback was given.
                 if (callback != null) {
                     if (result != null) {

@@ -161,7 +161,7 @@ public class RecommendBabyPhotoActivity extends DefaultActivity implements Recom
         }
 
         @Override
-        protected ClusterPhotoResult loadInBackground(RecommendBabyPhotoActivity activity) {
+        protected ClusterPhotoResult doInThread(RecommendBabyPhotoActivity activity) {
             ClusterPhotoResult result = new ClusterPhotoResult();
 
             // The cover is decoded as a 600 x 600 square, and the crop rect is applied to that
@@ -209,7 +209,7 @@ public class RecommendBabyPhotoActivity extends DefaultActivity implements Recom
         }
 
         @Override
-        protected void applyResult(RecommendBabyPhotoActivity activity, ClusterPhotoResult result) {
+        protected void onResult(RecommendBabyPhotoActivity activity, ClusterPhotoResult result) {
             // Runs even when avatarBitmap is null, which clears any previous icon.
             activity.icon.setImageBitmap(result.avatarBitmap);
 

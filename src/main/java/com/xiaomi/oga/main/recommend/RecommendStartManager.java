@@ -37,7 +37,7 @@ public class RecommendStartManager {
      */
     private ClassifyManager.PopupChecker recommendingCheck = new ClassifyManager.PopupChecker() {
         @Override
-        public boolean isPopupRunning() {
+        public boolean check() {
             return recommendRunning;
         }
     };

@@ -15,7 +15,7 @@ import com.xiaomi.oga.event.EventBusProvider;
 import com.xiaomi.oga.log.Logger;
 import com.xiaomi.oga.main.OgaSyncService;
 import com.xiaomi.oga.main.management.BabyManagementActivity;
-import com.xiaomi.oga.main.timeline.event.AlbumSwitchEvent;
+import com.xiaomi.oga.main.timeline.event.PlaceholderEvent;
 import com.xiaomi.oga.repo.tables.BabyAlbumTable;
 import com.xiaomi.oga.repo.tables.definition.BabyAlbumRecord;
 import com.xiaomi.oga.sync.login.OgaLoginActivity;
@@ -174,7 +174,7 @@ public class SidebarAdapter extends BaseAdapter {
         return v;
     }
 
-    private static class LoadAlbumsTask extends HostBoundTask<SidebarAdapter, Object, List<BabyAlbumRecord>> {
+    private static class LoadAlbumsTask extends HostBoundTask<SidebarAdapter, List<BabyAlbumRecord>> {
         private BabyAlbumComparator comparator;
 
         LoadAlbumsTask(SidebarAdapter adapter, BabyAlbumComparator comparator) {
@@ -211,7 +211,7 @@ public class SidebarAdapter extends BaseAdapter {
      * Marks the chosen album as current off the UI thread. Only on success does it update sync,
      * the holder, listeners and the list.
      */
-    private static class SetCurrentBabyTask extends HostBoundTask<SidebarAdapter, Object, Boolean> {
+    private static class SetCurrentBabyTask extends HostBoundTask<SidebarAdapter, Boolean> {
         private final BabyAlbumRecord baby;
 
         SetCurrentBabyTask(SidebarAdapter host, BabyAlbumRecord baby) {
@@ -244,7 +244,7 @@ public class SidebarAdapter extends BaseAdapter {
                 BabyAlbumHolder.getInstance().setBabyAlbum(baby);
 
                 // Send switch album event
-                EventBusProvider.getEventBus().post(new AlbumSwitchEvent());
+                EventBusProvider.getEventBus().post(new PlaceholderEvent());
 
                 ClassifyManager.getInstance().scheduleCoreFacesUpdate();
 

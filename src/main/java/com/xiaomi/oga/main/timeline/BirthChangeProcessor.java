@@ -33,7 +33,7 @@ public class BirthChangeProcessor implements UiUtils.OnBirthdaySetListener {
         new BirthdayUpdateTask(this, birthday).execute();
     }
 
-    private static class BirthdayUpdateTask extends HostBoundTask<BirthChangeProcessor, Object, Object> {
+    private static class BirthdayUpdateTask extends HostBoundTask<BirthChangeProcessor, Object> {
         private final long birthday;
 
         BirthdayUpdateTask(BirthChangeProcessor host, long birthday) {

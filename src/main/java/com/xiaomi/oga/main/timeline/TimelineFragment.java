@@ -60,7 +60,7 @@ import com.xiaomi.oga.main.timeline.adapter.TimelineAdapter;
 import com.xiaomi.oga.main.timeline.event.CoverEvent;
 import com.xiaomi.oga.main.timeline.event.FlaggedEvent;
 import com.xiaomi.oga.main.timeline.event.GroupDataChangedMsg;
-import com.xiaomi.oga.main.timeline.events.ImageDetailEvent;
+import com.xiaomi.oga.main.timeline.event.PhotoClickEvent;
 import com.xiaomi.oga.main.timeline.event.ItemEvent;
 import com.xiaomi.oga.main.timeline.event.PlaceholderEvent;
 import com.xiaomi.oga.main.timeline.event.ProgressEvent;
@@ -211,7 +211,7 @@ public class TimelineFragment extends TitlebarFragment implements TimelineCallba
         dataLoader.loadData();
         // This is posted only until the guide has been set up.
         if (!AppPrefs.isGuideInited(getContext())) {
-            EventBusProvider.getEventBus().d(new ReloadEvent());
+            EventBusProvider.getEventBus().post(new ReloadEvent());
         }
         FileUtils.deleteThumbnailCache();
     }
@@ -544,7 +544,7 @@ public class TimelineFragment extends TitlebarFragment implements TimelineCallba
 
     private void initTimeline() {
         timeline.setAdapter(timelineAdapter);
-        layoutManager = new  BaseLayoutManager(getContext());
+        layoutManager = new  LinearLayoutManager(getContext());
         timeline.setLayoutManager(layoutManager);
         timeline.addOnScrollListener(new RecyclerView.OnScrollListener() {
 
@@ -794,8 +794,8 @@ public class TimelineFragment extends TitlebarFragment implements TimelineCallba
 
     private void initDateJumper() {
         dateJumper = new CalendarPopup(getContext(), timelineAdapter);
-        dateJumper.setListener(new CalendarPopup.CalendarPopupListener() {
-            @Override public void onJumpTo(int position) {
+        dateJumper.setListener(new CalendarPopup.OnPositionSelectedListener() {
+            @Override public void onPositionSelected(int position) {
                 // Position 0 reuses the animated scroll to the top. Any other position jumps at
                 // once and stores coverHeight in jumpOffset, which scrollToTop resets to 0.
                 if (position == 0) {
@@ -896,15 +896,15 @@ public class TimelineFragment extends TitlebarFragment implements TimelineCallba
         UploadProgressMessage message = UploadProgressMessage.of(album.getAlbumId());
         message.markSizeUnknown();
 
-        EventBusProvider.getEventBus().d(message);
+        EventBusProvider.getEventBus().post(message);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onDisplayImageDetail(ImageDetailEvent event) {
+    public void onDisplayImageDetail(PhotoClickEvent event) {
         Logger.debug(this, "Cross-day View : show image msg received %s", event);
         if (imageDetailPresenter != null) {
-            imageDetailPresenter.prepare(event.getSource());
-            imageDetailPresenter.showDetail(event.getGroup(), event.getImage());
+            imageDetailPresenter.setOptionsBarVisible(event.getSource());
+            imageDetailPresenter.showDay(event.getGroup(), event.getImage());
         }
     }
 
@@ -1126,7 +1126,7 @@ public class TimelineFragment extends TitlebarFragment implements TimelineCallba
 
         new SimpleTask<Void>() {
             @Override
-            protected Void doSimpleTask() {
+            protected Void compute() {
                 BabyAlbumTable.save(album);
                 return null;
             }
@@ -1153,7 +1153,7 @@ public class TimelineFragment extends TitlebarFragment implements TimelineCallba
 
         new SimpleTask<Void>() {
             @Override
-            protected Void doSimpleTask() {
+            protected Void compute() {
                 BabyAlbumTable.save(album);
                 return null;
             }

@@ -53,7 +53,7 @@ public class UploadLikeTask extends SimpleTask {
     }
 
     @Override
-    protected void onTaskResult(Object result) {
+    protected void onResult(Object result) {
         notifyCallback((Boolean) result);
     }
 

@@ -86,6 +86,10 @@ public class ExploreMusicService extends Service {
         public void resume() {
             handler.sendEmptyMessage(ExploreMusicHandler.MESSAGE_RESUME);
         }
+
+        public void stop() {
+            handler.sendEmptyMessage(ExploreMusicHandler.MESSAGE_STOP);
+        }
     }
 
     class ExploreMusicHandler extends Handler {

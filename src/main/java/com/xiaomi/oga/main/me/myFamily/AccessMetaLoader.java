@@ -62,7 +62,7 @@ public class AccessMetaLoader extends SimpleTask {
     }
 
     @Override
-    protected void deliverResult(Object value) {
+    protected void onResult(Object value) {
         notifyAccessMetas((Map<String, UserAccessMeta>) value);
     }
 

@@ -277,7 +277,7 @@ public class FamilyListActivity extends TitlebarActivity {
         }
 
         @Override
-        protected List<FamilyItem> loadInBackground(final FamilyListActivity delegate) {
+        protected List<FamilyItem> doInThread(final FamilyListActivity delegate) {
             final List<FamilyItem> items = new ArrayList<>();
             // Reloads the album from the database, replacing the held instance, so the list
             // reflects stored members. The held album must be non-null here.
@@ -360,7 +360,7 @@ public class FamilyListActivity extends TitlebarActivity {
         }
 
         @Override
-        protected void onLoaded(final FamilyListActivity delegate, final List<FamilyItem> members) {
+        protected void onResult(final FamilyListActivity delegate, final List<FamilyItem> members) {
             delegate.adapter.setItems(members);
         }
     }
@@ -368,17 +368,17 @@ public class FamilyListActivity extends TitlebarActivity {
     /**
      * Loads the album record when none was passed in, showing a wait dialog while it runs.
      */
-    private static class AlbumLoader extends ActivityTask {
+    private static class AlbumLoader extends ActivityTask<Activity, Object> {
 
         private final long currentUserId;
 
         @Override
-        protected Object loadInBackground(Activity activity) {
+        protected Object doInThread(Activity activity) {
             return queryAlbum((FamilyListActivity) activity);
         }
 
         @Override
-        protected void onLoaded(Activity activity, Object data) {
+        protected void onResult(Activity activity, Object data) {
             onAlbumLoaded((FamilyListActivity) activity, (BabyAlbumRecord) data);
         }
 

@@ -63,7 +63,7 @@ public class FamilyMemberRemover extends SimpleTask {
     }
 
     @Override
-    protected void deliverResult(Object value) {
+    protected void onResult(Object value) {
         notifyRemoveResult((Boolean) value);
     }
 

@@ -95,22 +95,22 @@ public class BabyAlbumMessageListAdapter extends RecyclerView.Adapter<RecyclerVi
                                 switch (info.getType()) {
                                     case "Like":
                                         addMessageItem(info);
-                                        avatarIds.add(String.valueOf(info.getData().getLike().getUserId()));
+                                        avatarIds.add(String.valueOf(info.getData().getLikeExtra().getActionUserId()));
                                         break;
                                     case "Comment":
                                         addMessageItem(info);
-                                        avatarIds.add(String.valueOf(info.getData().getComment().getUserId()));
+                                        avatarIds.add(String.valueOf(info.getData().getCommentExtra().getActionUserId()));
                                         break;
                                     case "NewMember":
                                         addMessageItem(info);
-                                        avatarIds.add(String.valueOf(info.getData().getNewMember().getUserId()));
+                                        avatarIds.add(String.valueOf(info.getData().getNewMemberExtra().getNewMemberId()));
                                         break;
                                     case "GalleryAuto":
                                         addMessageItem(info);
                                         avatarIds.add(AppPrefs.getLogInUserId(context)); // Use owner id
                                         break;
                                     case "FamilyUpload":
-                                        List<FamilyUploadInfo> familyUploadInfos = info.getData().getFamilyUpload().getUploadInfos();
+                                        List<FamilyUploadInfo> familyUploadInfos = info.getData().getFamilyUploadExtra().getUploadList();
                                         if (CollectionUtils.isNotEmpty(familyUploadInfos)) {
                                             addMessageItem(info);
                                             avatarIds.add(String.valueOf(familyUploadInfos.get(0).getUserId()));
@@ -187,7 +187,7 @@ public class BabyAlbumMessageListAdapter extends RecyclerView.Adapter<RecyclerVi
                     adapter.setAlbumPhoto(record);
                     // Flag comments whose photo or comment can no longer be found
                     if (type.equals("Comment")) {
-                        long commentId = pushInfo.getData().getComment().getCommentId();
+                        long commentId = pushInfo.getData().getCommentExtra().getCommentId();
                         if (commentId != -1) {
                             if (record == null) {
                                 adapter.setCommentLiked(true);
@@ -256,19 +256,19 @@ public class BabyAlbumMessageListAdapter extends RecyclerView.Adapter<RecyclerVi
 
                 switch (info.getType()) {
                     case "Like":
-                        userId = info.getData().getLike().getUserId();
+                        userId = info.getData().getLikeExtra().getActionUserId();
                         break;
                     case "Comment":
-                        userId = info.getData().getComment().getUserId();
+                        userId = info.getData().getCommentExtra().getActionUserId();
                         break;
                     case "NewMember":
-                        userId = info.getData().getNewMember().getUserId();
+                        userId = info.getData().getNewMemberExtra().getNewMemberId();
                         break;
                     case "GalleryAuto":
                         userId = Long.parseLong(AppPrefs.getLogInUserId(context));
                         break;
                     case "FamilyUpload":
-                        List<FamilyUploadInfo> familyUploadInfos = info.getData().getFamilyUpload().getUploadInfos();
+                        List<FamilyUploadInfo> familyUploadInfos = info.getData().getFamilyUploadExtra().getUploadList();
                         if (CollectionUtils.isNotEmpty(familyUploadInfos)) {
                             userId = familyUploadInfos.get(0).getUserId();
                         }
@@ -367,7 +367,7 @@ public class BabyAlbumMessageListAdapter extends RecyclerView.Adapter<RecyclerVi
 
                     if (type.equals("Comment")
                             && record == null
-                            && pushInfo.getData().getComment().getCommentId() != -1) {
+                            && pushInfo.getData().getCommentExtra().getCommentId() != -1) {
                         adapter.setCommentLiked(true);
                     }
                 }
@@ -441,11 +441,11 @@ public class BabyAlbumMessageListAdapter extends RecyclerView.Adapter<RecyclerVi
                 long senderId, secondId = -1;
                 // Set second info when available
                 if (info.getType().equals("Comment")) {
-                    CommentPushExtra commentPush = info.getData().getComment();
-                    senderId = commentPush.getUserId();
-                    boolean hasParent = commentPush.hasParent();
+                    CommentPushExtra commentPush = info.getData().getCommentExtra();
+                    senderId = commentPush.getActionUserId();
+                    boolean hasParent = commentPush.isReply();
                     if (hasParent) {
-                        secondId = commentPush.getParentUserId();
+                        secondId = commentPush.getReplyTo();
                     }
                 } else {
                     senderId = MessageManager.getInstance().getMessageCount(info);

@@ -54,14 +54,14 @@ public class SinglePushFetcher implements NewPhotoBiz.PhotoFetcher {
         // The push is marked read before its photos are checked, so it is marked even if it turns
         // out empty.
         markPushRead(pushInfo);
-        List<MediaDisplayMeta> metas = PhotoCollector.collectPushPhotos(pushInfo, false, null);
+        List<MediaDisplayMeta> metas = PhotoCollector.collectPhotos(pushInfo, false, null);
         if (CollectionUtils.isEmpty(metas)) {
             // the stored push has no photos, ask the server again
             pushInfo = requestPushInfo(context, albumId);
             if (pushInfo != null) {
                 // The refetched push is stored before its photos are collected.
                 MessageTable.insertOrUpdateRemoteMessage(pushInfo);
-                metas = PhotoCollector.collectPushPhotos(pushInfo, false, null);
+                metas = PhotoCollector.collectPhotos(pushInfo, false, null);
             }
         }
 
@@ -153,7 +153,7 @@ public class SinglePushFetcher implements NewPhotoBiz.PhotoFetcher {
     private PushInfo requestPushInfo(final Context context, final long pushId) {
         RequestParams requestParams = RequestParams.forGetPushDetail(context, pushId);
         try {
-            return HttpUtil.requestFromXiaomi(requestParams, new PushInfoParser());
+            return (PushInfo) HttpUtil.requestFromXiaomi(requestParams, new PushInfoParser());
         } catch (AuthenticatorException ae) {
             Logger.error(this, "AuthenticatorException", ae);
         } catch (InterruptedException ie) {
