@@ -53,7 +53,7 @@ import com.xiaomi.oga.util.CommonUtils;
 import com.xiaomi.oga.util.ResourceUtils;
 import com.xiaomi.oga.util.StringUtils;
 import com.xiaomi.oga.util.UiUtils;
-import com.xiaomi.oga.widget.ImageViewWithCover;
+import com.xiaomi.oga.main.timeline.ImageViewWithCover;
 import com.xiaomi.oga.widget.ProfileImageView;
 import com.xiaomi.oga.widget.TitlebarActivity;
 

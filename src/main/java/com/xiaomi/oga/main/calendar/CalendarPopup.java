@@ -253,7 +253,7 @@ public class CalendarPopup {
         for (int i = 0; i < size; i++) {
             TimelineItem item2 = items.get(i);
             if (item2 instanceof GroupItem) {
-                timelineItemDate.setTimeInMillis(DateUtils.toFormattedDate(item2.getTimestamp()).millis);
+                timelineItemDate.setTimeInMillis(DateUtils.toFormattedDate(item2.getTimestamp()).timeMillis);
                 long timestamp = DateUtils.toDateInt(timelineItemDate.getTimeInMillis());
                 String text = AgeFormatter.getBabyAge(this.context, selectedDate, timelineItemDate);
                 // The builder is shared, so type and subText from an earlier highlighted item stay

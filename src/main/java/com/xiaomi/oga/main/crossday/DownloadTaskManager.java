@@ -32,7 +32,7 @@ public class DownloadTaskManager {
   }
 
   public void removeTask(DownloadOriginalImageTask task) {
-    if (CollectionUtils.isEmpty(tasks)) {
+    if (tasks.size() == 0) {
       return;
     }
     // An unfinished task is cancelled with interruption before it is unlinked. A finished task is

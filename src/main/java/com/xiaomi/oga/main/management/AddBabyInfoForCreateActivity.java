@@ -277,7 +277,7 @@ public class AddBabyInfoForCreateActivity extends TitlebarActivity {
             // that result only reaches the listener.
             boolean success = BabyAlbumTable.save(album);
             AlbumMember member = new AlbumMember(yoliUserId, draft.relationship);
-            OgaSyncService.requestUpdateMember(context, album, member);
+            OgaSyncService.addMember(context, album, member);
 
             JSONObject detail = new JSONObject();
             Logger.i(TAG, "Current album %s", album);
@@ -289,7 +289,7 @@ public class AddBabyInfoForCreateActivity extends TitlebarActivity {
                 detail.put("gender",
                         BabyAlbumModel.toRawSex(draft.gender));
 
-                OgaSyncService.requestUpdateAlbum(context, album, detail);
+                OgaSyncService.uploadAlbumInfo(context, album, detail);
             } catch (JSONException e) {
                 // A JSON failure reports false even if the local save succeeded.
                 return false;
@@ -362,7 +362,7 @@ public class AddBabyInfoForCreateActivity extends TitlebarActivity {
                     // babyId is the album id taken from the current album in SaveBabyTask.
                     TimestampCache.getInstance().recordTimestamp(babyId);
                     EventBusProvider.getEventBus().post(new PlaceholderEvent());
-                    OgaSyncService.requestSyncAlbum(activity, babyId);
+                    OgaSyncService.syncMedias(activity, babyId);
                     finish();
                 }
 

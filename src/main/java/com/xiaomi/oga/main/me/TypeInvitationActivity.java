@@ -191,8 +191,8 @@ public class TypeInvitationActivity extends TitlebarActivity {
         joinedAlbumId = joinAlbumExtra.optLong("albumId");
         Logger.i("TypeInvitation", "type invitation joining album %s", joinedAlbumId);
 
-        OgaSyncService.addJoinedAlbum(this, joinedAlbumId);
-        OgaSyncService.syncAlbum(this, joinedAlbumId);
+        OgaSyncService.inviteAlbum(this, joinedAlbumId);
+        OgaSyncService.syncMedias(this, joinedAlbumId);
 
         EventBusProvider.getEventBus().post(new CoverPathHolder("success"));
 
@@ -202,7 +202,7 @@ public class TypeInvitationActivity extends TitlebarActivity {
     }
 
     private void closePage() {
-        OgaSyncService.syncAllAlbums(this);
+        OgaSyncService.syncAlbums(this);
 
         EventBusProvider.getEventBus().post(new CoverPathHolder("success"));
 
@@ -214,7 +214,7 @@ public class TypeInvitationActivity extends TitlebarActivity {
         // Sync events that arrive before a join succeeds are ignored. joinedAlbumId is set only by
         // joinAlbumFromResponse.
         if (joinSucceeded) {
-            OgaSyncService.syncAlbum(this, joinedAlbumId);
+            OgaSyncService.syncMedias(this, joinedAlbumId);
             setResult(RESULT_OK);
             finish();
         }

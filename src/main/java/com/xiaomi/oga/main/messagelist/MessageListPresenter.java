@@ -110,7 +110,7 @@ public class MessageListPresenter {
 
         switch (latestUnreadRemoteMessage.getType()) {
           case "GalleryAuto":
-            actorId = latestUnreadRemoteMessage.getData().getGalleryAutoExtra().getUserId();
+            actorId = latestUnreadRemoteMessage.getData().getGalleryAutoExtra().getUploaderId();
             break;
           case "Comment":
             CommentPushExtra commentPushExtra = latestUnreadRemoteMessage.getData().getCommentExtra();

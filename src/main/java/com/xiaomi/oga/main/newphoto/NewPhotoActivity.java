@@ -222,7 +222,7 @@ public class NewPhotoActivity extends TitlebarActivity implements NewPhotoView {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onPhotoDeleted(PhotoDeleteEvent event) {
-        adapter.removeRecords(event.getRecord());
+        adapter.removeRecords(java.util.Collections.singletonList(event.getRecord()));
         if (adapter.getCount() == 0) {
             finish();
         }

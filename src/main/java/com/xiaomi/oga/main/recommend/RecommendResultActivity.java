@@ -136,7 +136,7 @@ public class RecommendResultActivity extends TitlebarActivity implements NewPhot
         adapter = new NewPhotoAdapter(this);
         // Keeps the select-all label and the "(n)" count on the OK button in step with each
         // selection change.
-        adapter.setOnSelectionChangedListener(selectedCount -> {
+        adapter.setSelectionListener(selectedCount -> {
             if (adapter.isAllSelected()) {
                 btnSelectAll.setText(deselectAllText);
             } else {

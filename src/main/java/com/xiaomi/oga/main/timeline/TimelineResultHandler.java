@@ -53,7 +53,7 @@ public class TimelineResultHandler {
             // manager resumes only on that first marking.
             if (!AppPrefs.isScannedLocal(activity) && babyAlbumRecord != null) {
                 AppPrefs.markScannedLocal(activity);
-                fragment.getPopupManager().resume(activity);
+                fragment.getPopupManager().startLocalScan(activity);
             }
         }
 

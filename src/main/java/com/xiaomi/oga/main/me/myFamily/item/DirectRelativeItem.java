@@ -17,9 +17,9 @@ import com.xiaomi.oga.main.me.myFamily.FamilyListActivity;
 import com.xiaomi.oga.main.me.myFamily.widget.DirectRelationWidget;
 import com.xiaomi.oga.repo.tables.definition.BabyAlbumRecord;
 import com.xiaomi.oga.repo.tables.protocal.User;
-import com.xiaomi.oga.start.ContextHolder;
-import com.xiaomi.oga.util.AccountUtils;
-import com.xiaomi.oga.util.ActivityUtils;
+import com.xiaomi.oga.start.AppContextHolder;
+import com.xiaomi.oga.util.AppPrefs;
+import com.xiaomi.oga.util.CommonUtils;
 import com.xiaomi.oga.util.CollectionUtils;
 
 /**
@@ -110,7 +110,7 @@ public class DirectRelativeItem extends FamilyItem {
 
             // The account user id must be a decimal string; Long.parseLong throws
             // NumberFormatException otherwise.
-            long curId = Long.parseLong(AccountUtils.getUserId(ContextHolder.getContext()));
+            long curId = Long.parseLong(AppPrefs.getLogInUserId(AppContextHolder.getAppContext()));
 
             if (motherUser != null) {
                 mMother.setAvailable(true);
@@ -135,7 +135,7 @@ public class DirectRelativeItem extends FamilyItem {
                 }
                 // The current user's locally stored avatar takes precedence
                 if (motherUser.getUserId() == curId) {
-                    String url = AccountUtils.getLocalAvatarPath(ContextHolder.getContext());
+                    String url = AppPrefs.getAvatarPath(AppContextHolder.getAppContext());
                     if (CollectionUtils.isNotEmpty(url)) {
                         mMother.setAvatar(url);
                     }
@@ -164,7 +164,7 @@ public class DirectRelativeItem extends FamilyItem {
                     mFather.setAvatar(fatherUser.getLocalAvatarId());
                 }
                 if (fatherUser.getUserId() == curId) {
-                    String url = AccountUtils.getLocalAvatarPath(ContextHolder.getContext());
+                    String url = AppPrefs.getAvatarPath(AppContextHolder.getAppContext());
                     if (CollectionUtils.isNotEmpty(url)) {
                         mFather.setAvatar(url);
                     }
@@ -194,7 +194,7 @@ public class DirectRelativeItem extends FamilyItem {
                     intent.putExtra("user", motherUser);
                     intent.putExtra("owner", ownerId);
                     intent.putExtra("baby_album_parcel", album);
-                    ActivityUtils.startActivityForResult(context, intent, false, FamilyInfoActivity.requestCode);
+                    CommonUtils.startActivity(context, intent, false, FamilyInfoActivity.requestCode);
                 }
             });
             mFather.setInfoListener(new View.OnClickListener() {
@@ -204,7 +204,7 @@ public class DirectRelativeItem extends FamilyItem {
                     intent.putExtra("user", fatherUser);
                     intent.putExtra("owner", ownerId);
                     intent.putExtra("baby_album_parcel", album);
-                    ActivityUtils.startActivityForResult(context, intent, false, FamilyInfoActivity.requestCode);
+                    CommonUtils.startActivity(context, intent, false, FamilyInfoActivity.requestCode);
                 }
             });
         }

@@ -17,9 +17,9 @@ import com.xiaomi.oga.main.me.myFamily.FamilyInfoActivity;
 import com.xiaomi.oga.main.me.myFamily.widget.RoundImageViewWithIcon;
 import com.xiaomi.oga.repo.tables.definition.BabyAlbumRecord;
 import com.xiaomi.oga.repo.tables.protocal.User;
-import com.xiaomi.oga.start.ContextHolder;
-import com.xiaomi.oga.util.AccountUtils;
-import com.xiaomi.oga.util.ActivityUtils;
+import com.xiaomi.oga.start.AppContextHolder;
+import com.xiaomi.oga.util.AppPrefs;
+import com.xiaomi.oga.util.CommonUtils;
 import com.xiaomi.oga.util.AgeFormatter;
 import com.xiaomi.oga.util.CollectionUtils;
 import com.xiaomi.oga.util.ResourceUtils;
@@ -96,7 +96,7 @@ public class RelativeItem extends FamilyItem {
 
                 // The account user id must be a decimal string; Long.parseLong throws
                 // NumberFormatException otherwise.
-                long curId = Long.parseLong(AccountUtils.getUserId(ContextHolder.getContext()));
+                long curId = Long.parseLong(AppPrefs.getLogInUserId(AppContextHolder.getAppContext()));
                 // The small icon on the avatar marks the current user's own row.
                 if(curId == user.getUserId()){
                     mAvatar.setIconVisibility(true);
@@ -110,7 +110,7 @@ public class RelativeItem extends FamilyItem {
                 }
                 // The current user's locally stored avatar takes precedence
                 if(curId == user.getUserId()){
-                    String url = AccountUtils.getLocalAvatarPath(ContextHolder.getContext());
+                    String url = AppPrefs.getAvatarPath(AppContextHolder.getAppContext());
                     if(CollectionUtils.isNotEmpty(url)){
                         mAvatar.setImagePath(url);
                     }
@@ -133,7 +133,7 @@ public class RelativeItem extends FamilyItem {
                     intent.putExtra("user", user);
                     intent.putExtra("owner", ownerId);
                     intent.putExtra("baby_album_parcel", album);
-                    ActivityUtils.startActivityForResult(context, intent, false, FamilyInfoActivity.requestCode);
+                    CommonUtils.startActivity(context, intent, false, FamilyInfoActivity.requestCode);
                 }
             });
 

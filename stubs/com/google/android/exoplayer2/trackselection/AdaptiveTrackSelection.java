@@ -1,0 +1,11 @@
+// Stand-in for ExoPlayer 2.5 (com.google.android.exoplayer2, not served by a registry): only the members the video player calls.
+package com.google.android.exoplayer2.trackselection;
+
+import com.google.android.exoplayer2.upstream.BandwidthMeter;
+
+public final class AdaptiveTrackSelection {
+    public static final class Factory {
+        public Factory(BandwidthMeter bandwidthMeter) {
+        }
+    }
+}

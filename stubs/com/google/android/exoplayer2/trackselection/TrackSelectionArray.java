@@ -1,0 +1,5 @@
+// Stand-in for ExoPlayer 2.5 (com.google.android.exoplayer2, not served by a registry): only the members the video player calls.
+package com.google.android.exoplayer2.trackselection;
+
+public final class TrackSelectionArray {
+}
