@@ -947,7 +947,7 @@ public class ImageDetailDialog {
          * shown.
          */
         protected GuideDialogFragment checkCollectGuide(ImageDetailDialog dialog) {
-            if (!AppPrefs.shouldShowCollectGuide(dialog.context, enableCollectGuide)) {
+            if (!AppPrefs.isCollectGuideShown(dialog.context, enableCollectGuide)) {
                 return null;
             }
             return GuideDialogFragment.newInstance(enableCollectGuide);
