@@ -271,7 +271,7 @@ public class ImageDetailDialog {
                 if (!(view instanceof PhotoView)) {
                     return;
                 }
-                ((PhotoView) view).onPageSelected();
+                ((PhotoView) view).reset();
             }
 
             @Override

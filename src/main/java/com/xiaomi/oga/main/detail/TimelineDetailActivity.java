@@ -13,7 +13,7 @@ import com.xiaomi.oga.main.detail.widget.DetailCommentView;
 import com.xiaomi.oga.main.detail.widget.DetailDescriptionView;
 import com.xiaomi.oga.main.timeline.UploadLikeTask;
 import com.xiaomi.oga.main.timeline.event.GroupDataChangedMsg;
-import com.xiaomi.oga.repo.model.protocal.UserLike;
+import com.xiaomi.oga.repo.tables.protocal.UserLike;
 import com.xiaomi.oga.repo.tables.definition.AlbumPhotoRecord;
 import com.xiaomi.oga.repo.tables.definition.BabyAlbumRecord;
 import com.xiaomi.oga.repo.tables.definition.GroupRecord;
@@ -205,7 +205,7 @@ public class TimelineDetailActivity extends TitlebarActivity {
         if (CollectionUtils.isEmpty(nickname)) {
             nickname = ResourceUtils.getString(R.string.family);
         }
-        UserLike userLike = new UserLike(userId, System.currentTimeMillis(), nickname, null);
+        UserLike userLike = new UserLike(userId, System.currentTimeMillis(), nickname, babyAlbumRecord);
         List<UserLike> likes = new ArrayList<>(groupRecord.getLikesRecord(babyAlbumRecord));
         if (likeBox.isChecked()) {
             likes.add(userLike);

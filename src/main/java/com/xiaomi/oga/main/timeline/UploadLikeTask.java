@@ -9,7 +9,7 @@ import com.xiaomi.oga.log.Logger;
 import com.xiaomi.oga.repo.tables.GroupTable;
 import com.xiaomi.oga.repo.tables.definition.BabyAlbumRecord;
 import com.xiaomi.oga.repo.tables.definition.GroupRecord;
-import com.xiaomi.oga.repo.model.protocal.UserLike;
+import com.xiaomi.oga.repo.tables.protocal.UserLike;
 import com.xiaomi.oga.start.AppContextHolder;
 import com.xiaomi.oga.sync.request.HttpUtil;
 import com.xiaomi.oga.sync.request.RequestParams;

@@ -10,7 +10,7 @@ import android.support.annotation.Nullable;
 import android.util.AttributeSet;
 
 import com.xiaomi.oga.R;
-import com.xiaomi.oga.photopicker.groupedpicker.widget.SquareImageView;
+import com.xiaomi.oga.sync.upload.uploadphoto.widget.SquareImageView;
 import com.xiaomi.oga.util.ResourceUtils;
 
 /**

@@ -19,7 +19,7 @@ import com.xiaomi.oga.log.Logger;
 import com.xiaomi.oga.main.detail.DetailMode;
 import com.xiaomi.oga.main.detail.TimelineDetailActivity;
 import com.xiaomi.oga.repo.tables.definition.BabyAlbumRecord;
-import com.xiaomi.oga.repo.model.protocal.UserLike;
+import com.xiaomi.oga.repo.tables.protocal.UserLike;
 import com.xiaomi.oga.start.AppContextHolder;
 import com.xiaomi.oga.sync.login.OgaLoginActivity;
 import com.xiaomi.oga.sync.request.CommentRecord;

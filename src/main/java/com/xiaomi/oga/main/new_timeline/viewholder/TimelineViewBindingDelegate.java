@@ -36,7 +36,7 @@ import com.xiaomi.oga.main.timeline.layout.NineGridLayout;
 import com.xiaomi.oga.repo.tables.definition.AlbumPhotoRecord;
 import com.xiaomi.oga.repo.tables.definition.BabyAlbumRecord;
 import com.xiaomi.oga.repo.tables.definition.GroupRecord;
-import com.xiaomi.oga.repo.model.protocal.UserLike;
+import com.xiaomi.oga.repo.tables.protocal.UserLike;
 import com.xiaomi.oga.start.AppContextHolder;
 import com.xiaomi.oga.sync.login.OgaLoginActivity;
 import com.xiaomi.oga.sync.request.CommentRecord;
