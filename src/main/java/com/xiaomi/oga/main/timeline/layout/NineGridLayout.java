@@ -18,7 +18,7 @@ import com.xiaomi.oga.main.detail.TimelineDetailActivity;
 import com.xiaomi.oga.main.timeline.event.PhotoClickEvent;
 import com.xiaomi.oga.repo.tables.definition.AlbumPhotoRecord;
 import com.xiaomi.oga.repo.tables.definition.GroupRecord;
-import com.xiaomi.oga.util.BuildUtils;
+import com.xiaomi.oga.util.AppUtils;
 import com.xiaomi.oga.util.CollectionUtils;
 import com.xiaomi.oga.util.CommonUtils;
 import com.xiaomi.oga.util.DateUtils;
@@ -141,7 +141,7 @@ public class NineGridLayout extends ViewGroup {
                     Logger.debug(this, "LongClick %s", photo);
                     // Only on daily v2 builds does a long press reload the image; otherwise it
                     // only toasts the path and logs.
-                    if (BuildUtils.isDailyV2()) {
+                    if (AppUtils.isDailyV2()) {
                         loadImage(child, photo);
                     }
                     return true;
