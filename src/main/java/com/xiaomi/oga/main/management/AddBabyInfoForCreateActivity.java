@@ -205,7 +205,7 @@ public class AddBabyInfoForCreateActivity extends TitlebarActivity {
      * RESULT_CANCELED.
      */
     private void closePage() {
-        UiUtils.showConfirmDialog(this, -1, null,
+        UiUtils.showDefaultDialogWithButtons(this, -1, null,
                 ResourceUtils.getString(R.string.add_baby_info_cancel_hint),
                 ResourceUtils.getString(R.string.continue_add_baby_info),
                 ResourceUtils.getString(R.string.cancel_add_baby_info),

@@ -200,7 +200,7 @@ public class RecommendResultActivity extends TitlebarActivity implements NewPhot
         }
         List<AlbumPhotoRecord> records = adapter.getSelectedRecords();
         int albumPhotoCount = CollectionUtils.size(records);
-        StatisUtil.getInstance().reportEvent("UserConfirmInRecommendResult", ParamBuilder.newInstance()
+        StatisUtil.getInstance().reportEvent("UserConfirmInRecommendResult", ParamBuilder.create()
                 .putInt("RecommendSize", albumPhotoCount)
                 .getParams());
         Iterator<MediaStatisHelper.MediaIdProvider> iterator = toPhotoIterator(records);
