@@ -32,7 +32,11 @@ public class CollectMediaFullTask extends SimpleTask<Boolean> {
         }
         Map<Long, Long> watermarks = AppPrefs.getAlbumCollectWatermark(context);
         boolean success = true;
-        for (BabyAlbumRecord album : BabyAlbumTable.getAll()) {
+        List<BabyAlbumRecord> albums = BabyAlbumTable.getAll();
+        if (albums == null) {
+            return false;
+        }
+        for (BabyAlbumRecord album : albums) {
             Long stored = watermarks.get(album.getAlbumId());
             long watermark = stored == null ? 0 : stored;
             try {
