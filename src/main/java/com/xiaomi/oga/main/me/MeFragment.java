@@ -239,7 +239,7 @@ public class MeFragment extends TitlebarFragment {
       if (albumList.size() == 1) {
         BabyAlbumRecord babyAlbumRecord = albumList.get(0);
         ArrayList<AlbumPhotoRecord> recordList =
-            (ArrayList<AlbumPhotoRecord>) customRecordByAlbumId.valueAt(0);
+            (ArrayList<AlbumPhotoRecord>) customRecordByAlbumId.get(babyAlbumRecord.getAlbumId());
 
         Intent intent = new Intent(context, MyCollectionActivity.class);
         intent.putParcelableArrayListExtra("recordsKey", recordList);

@@ -393,7 +393,7 @@ public class TimelineFragment extends TitlebarFragment implements TimelineCallba
             }
 
             @Override public void onDrawerSlide(@NonNull View drawerView, float slideOffset) {
-                contentContainer.setTranslationX(slideOffset * drawerWidth);
+                contentContainer.setTranslationX(slideOffset * drawerView.getWidth());
             }
 
             @Override public void onDrawerOpened(@NonNull View drawerView) {

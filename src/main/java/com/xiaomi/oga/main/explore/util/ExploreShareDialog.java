@@ -84,7 +84,7 @@ public class ExploreShareDialog {
                 String title = holder.getAlbum().getTitle();
                 // Drops the last five characters of the album title. For example, "ABCDEFGHIJ"
                 // becomes "ABCDE".
-                String shareTitle = StringUtils.format(context.getString(R.string.explore_share_title), title.substring(0 ,title.length() - 5));
+                String shareTitle = StringUtils.format(context.getString(R.string.explore_share_title), title.substring(0, Math.max(0, title.length() - 5)));
                 String shareDesc = context.getString(R.string.explore_share_description);
                 // The first item of the explore supplies the thumbnail for the WeChat shares. The
                 // QQ share sends no thumbnail.
