@@ -6,8 +6,8 @@ import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.webkit.WebView;
 
-import sdk.api.request.exception.RetriableException;
-import sdk.api.request.exception.UnretriableException;
+import com.xiaomi.cloud.exception.RetriableException;
+import com.xiaomi.cloud.exception.UnretriableException;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -17,9 +17,9 @@ import com.xiaomi.oga.repo.tables.definition.BabyAlbumRecord;
 import com.xiaomi.oga.sync.request.HttpUtil;
 import com.xiaomi.oga.sync.request.RequestParams;
 import com.xiaomi.oga.sync.request.ShareCreateResult;
-import com.xiaomi.oga.utils.CurrentAlbumHolder;
-import com.xiaomi.oga.utils.DialogUtils;
-import com.xiaomi.oga.utils.Logger;
+import com.xiaomi.oga.album.BabyAlbumHolder;
+import com.xiaomi.oga.util.UiUtils;
+import com.xiaomi.oga.log.Logger;
 import com.xiaomi.oga.widget.BaseActivity;
 
 /**
@@ -51,12 +51,12 @@ public class ShareToFriendActivity extends BaseActivity {
     }
 
     private void loadShareLink() {
-        DialogUtils.showLoading(this);
+        UiUtils.showWaitDialog(this);
         new AsyncTask<Void, Void, String>(){
 
             @Override
             protected String doInBackground(Void... params) {
-                BabyAlbumRecord record = CurrentAlbumHolder.getCurrentAlbum();
+                BabyAlbumRecord record = BabyAlbumHolder.getInstance().getBabyAlbum();
                 if (record == null) {
                     // With no current album no request is made, and onPostExecute still runs with
                     // a null URL.
@@ -92,7 +92,7 @@ public class ShareToFriendActivity extends BaseActivity {
                 Logger.debug(TAG, "share url is " + shareUrl);
                 // Hidden on every outcome, including a null URL, so the dialog never outlives this
                 // callback.
-                DialogUtils.hideLoading();
+                UiUtils.dismissProgressDialog();
                 mWeb.loadUrl(shareUrl);
                 // Finishes 2000 ms after loadUrl is called, whether or not the page has loaded by
                 // then.
@@ -109,5 +109,9 @@ public class ShareToFriendActivity extends BaseActivity {
     @Override
     public int getLayoutId() {
         return R.layout.activity_share_to_friend;
+    }
+
+    @Override
+    protected void initViews() {
     }
 }
