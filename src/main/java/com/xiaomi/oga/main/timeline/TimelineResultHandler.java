@@ -40,7 +40,7 @@ public class TimelineResultHandler {
                 Intent intent = new Intent(activity,
                         CollageActivity.class).putParcelableArrayListExtra
                         ("extra_bitmaps", bitmaps);
-                CommonUtils.startActivitySafely(activity, intent);
+                CommonUtils.startActivity(activity, intent);
             }
             return;
         }
@@ -53,7 +53,7 @@ public class TimelineResultHandler {
             // manager resumes only on that first marking.
             if (!AppPrefs.isScannedLocal(activity) && babyAlbumRecord != null) {
                 AppPrefs.markScannedLocal(activity);
-                fragment.getPopupManager().resume(activity);
+                fragment.getPopupManager().startLocalScan(activity);
             }
         }
 
