@@ -406,7 +406,8 @@ public class ClassifyManager {
             if (checkTask == null) {
                 return;
             }
-            ThreadPoolManager.postDelayedReplace(checkTask, SHORT_DELAY_MS, true);
+            ThreadPoolManager.getTaskExecutor().removeCallback(checkTask);
+            ThreadPoolManager.getTaskExecutor().postDelayed(checkTask, SHORT_DELAY_MS);
         }
     }
 
@@ -548,7 +549,7 @@ public class ClassifyManager {
             Logger.warn(this, "no clusters to recommend to");
         }
 
-        ClusterConverter converter;
+        com.xiaomi.oga.cluster.Cluster converter;
         FaceClusterEngine engine = getEngine();
         for (Cluster cluster : clusters) {
             if (!CollectionUtils.isEmpty(cluster.getImageList())) {
@@ -655,7 +656,7 @@ public class ClassifyManager {
             }
             processedFaces.clear();
             recommendInfos.clear();
-            ThreadPoolManager.removeCallback(checkTask);
+            ThreadPoolManager.getTaskExecutor().removeCallback(checkTask);
             pendingRecommend = false;
         }
     }
@@ -862,7 +863,7 @@ public class ClassifyManager {
             if (checkTask == null) {
                 checkTask = new CollectAndNotifyTask();
             }
-            ThreadPoolManager.postDelayed(checkTask, RECOMMEND_DELAY_MS);
+            ThreadPoolManager.getTaskExecutor().postDelayed(checkTask, RECOMMEND_DELAY_MS);
         }
     }
 

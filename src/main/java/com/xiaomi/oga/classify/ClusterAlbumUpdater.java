@@ -38,7 +38,7 @@ public class ClusterAlbumUpdater {
     public void saveClustersToAlbum(List<Cluster> selectedClusters, long albumId) {
         // The consistency check and sync preparation happen even when the selection is empty.
         checkClusterConsistency(selectedClusters, albumId);
-        OgaSyncService.prepareAlbumSync(AppContextHolder.getAppContext(), albumId);
+        OgaSyncService.syncAlbums(AppContextHolder.getAppContext());
         if (CollectionUtils.isEmpty(selectedClusters)) {
             return;
         }
@@ -68,7 +68,7 @@ public class ClusterAlbumUpdater {
         // local.
         if (!BabyAlbumTable.isDefaultId(albumId)) {
             Logger.i(this, "start sync album when clusters added %s", Logger.LogFormatter.format(selectedClusters));
-            OgaSyncService.startAlbumSync(context, albumId);
+            OgaSyncService.syncMedias(context, albumId);
         } else {
             Logger.v(this, "local album");
         }

@@ -40,7 +40,7 @@ public class FaceClusterEngine {
             Logger.i(TAG, "load lib %s", "FaceClusterV2");
             System.loadLibrary("FaceClusterV2");
             Logger.i(TAG, "load lib %s success", "FaceClusterV2");
-        } catch (Exception exception) {
+        } catch (Throwable exception) {
             Logger.e(TAG, "failed to load lib %s", "FaceClusterV2", exception);
         }
     }

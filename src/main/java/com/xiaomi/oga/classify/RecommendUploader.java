@@ -25,9 +25,9 @@ import com.xiaomi.oga.util.NetworkUtil;
 import com.xiaomi.oga.util.PhotoUtils;
 import com.xiaomi.oga.util.StringUtils;
 import com.xiaomi.oga.util.UploadUtil;
-import com.xiaomi.transfer.exception.RetriableException;
-import com.xiaomi.transfer.exception.UnretriableException;
-import com.xiaomi.transfer.upload.listener.ProgressListener;
+import com.xiaomi.cloud.exception.RetriableException;
+import com.xiaomi.cloud.exception.UnretriableException;
+import com.xiaomi.cloud.file.model.TransferListener;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -45,13 +45,13 @@ class RecommendUploader {
     /**
      * Source-file uploads here report no progress, so both callbacks do nothing.
      */
-    private static final ProgressListener EMPTY_LISTENER = new ProgressListener() {
+    private static final TransferListener EMPTY_LISTENER = new TransferListener() {
         @Override
-        public void onProgress(long totalBytes, long returnBytes) {
+        public void onUploadProgress(long totalBytes, long returnBytes) {
         }
 
         @Override
-        public void onComplete(long totalBytes, long returnBytes) {
+        public void onDownloadProgress(long totalBytes, long returnBytes) {
         }
     };
 

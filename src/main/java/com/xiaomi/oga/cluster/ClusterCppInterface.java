@@ -4,7 +4,8 @@ import java.util.ArrayList;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 /**
- * Abstract API over a native clusterer; CppProxy forwards every call with its native reference.
+ * Abstract API over a native clusterer; CppProxy forwards every call with its native reference
+ * (to the FaceClusterV2 stand-in in stubs/ instead of JNI).
  */
 public abstract class ClusterCppInterface {
     public static final int VERSION = 20181015;
@@ -12,8 +13,8 @@ public abstract class ClusterCppInterface {
     /**
      * Returns an object backed by native memory, freed only by destroy or finalization.
      */
-    public static native ClusterCppInterface createWithListener(ClientCallbackInterface clientCallbackInterface);
-    public static native int getVersion();
+    public static ClusterCppInterface createWithListener(ClientCallbackInterface clientCallbackInterface) { return new CppProxy(FaceClusterV2.create(clientCallbackInterface)); }
+    public static int getVersion() { return FaceClusterV2.getVersion(); }
 
     public abstract void initialize(int k);
 
@@ -124,17 +125,17 @@ public abstract class ClusterCppInterface {
             return native_classify(this.nativeRef);
         }
 
-        private native void nativeDestroy(long nativeRef);
-        private native void native_initialize(long nativeRef, int k);
-        private native void native_addCluster(long nativeRef, ArrayList<Cluster> clusters);
-        private native ArrayList<String> native_getClusterIds(long nativeRef);
-        private native void native_enableRecommend(long nativeRef);
-        private native void native_disableRecommend(long nativeRef);
-        private native boolean native_isRecommendEnabled(long nativeRef);
-        private native void native_enableRecommendTo(long nativeRef, String clusterId);
-        private native void native_disableRecommendTo(long nativeRef, String clusterId);
-        private native void native_addFace(long nativeRef, FaceInfo faceInfo);
-        private native ArrayList<ClassifiedFace> native_classify(long nativeRef);
+        private void nativeDestroy(long nativeRef) { FaceClusterV2.destroy(nativeRef); }
+        private void native_initialize(long nativeRef, int k) { FaceClusterV2.of(nativeRef).initialize(k); }
+        private void native_addCluster(long nativeRef, ArrayList<Cluster> clusters) { FaceClusterV2.of(nativeRef).addCluster(clusters); }
+        private ArrayList<String> native_getClusterIds(long nativeRef) { return FaceClusterV2.of(nativeRef).getClusterIds(); }
+        private void native_enableRecommend(long nativeRef) { FaceClusterV2.of(nativeRef).setRecommend(true); }
+        private void native_disableRecommend(long nativeRef) { FaceClusterV2.of(nativeRef).setRecommend(false); }
+        private boolean native_isRecommendEnabled(long nativeRef) { return FaceClusterV2.of(nativeRef).isRecommendEnabled(); }
+        private void native_enableRecommendTo(long nativeRef, String clusterId) { FaceClusterV2.of(nativeRef).setRecommendTo(clusterId, true); }
+        private void native_disableRecommendTo(long nativeRef, String clusterId) { FaceClusterV2.of(nativeRef).setRecommendTo(clusterId, false); }
+        private void native_addFace(long nativeRef, FaceInfo faceInfo) { FaceClusterV2.of(nativeRef).addFace(faceInfo); }
+        private ArrayList<ClassifiedFace> native_classify(long nativeRef) { return FaceClusterV2.of(nativeRef).classify(); }
 
         /**
          * Atomic because destroy may run on a caller thread and on the finalizer thread.

@@ -39,8 +39,13 @@ public class FaceFeatureManager {
     private HandlerThread handlerThread = new HandlerThread(FaceFeatureManager.TAG);
 
     static {
-        System.loadLibrary("XMFD_FaceDetect");
-        System.loadLibrary("XMFF_FaceFeature");
+        try {
+            System.loadLibrary("XMFD_FaceDetect");
+            System.loadLibrary("XMFF_FaceFeature");
+        } catch (UnsatisfiedLinkError e) {
+            // no native libraries: com.xiaomi.FaceFeature is the Java stand-in
+            Logger.exception(TAG, e);
+        }
     }
 
     private static class SingletonHolder {

@@ -222,7 +222,7 @@ public class FeatureScanner implements FaceFeatureListener {
                         Logger.info(this, "starting sync media for cluster %s, albumid %s", cluster.getClusterName(), albumId);
                         // Sync is requested once per inserted feature, so one batch may sync the
                         // same album several times.
-                        OgaSyncService.syncAlbum(appContext(), albumId);
+                        OgaSyncService.syncMedias(appContext(), albumId);
                     }
                 }
             }
@@ -266,7 +266,7 @@ public class FeatureScanner implements FaceFeatureListener {
         private void reportClusterCount() {
 
             // The pref flag limits the cluster count event to one report per stored preference.
-            boolean hasReported = AppPrefs.getBoolean2(appContext(), "clusters_num_reported");
+            boolean hasReported = AppPrefs.getBoolean(appContext(), "clusters_num_reported");
             if (!hasReported) {
                 int count;
                 synchronized (FeatureScanner.this.clustersLock) {
@@ -274,7 +274,7 @@ public class FeatureScanner implements FaceFeatureListener {
                 }
                 StatisUtil.getInstance().reportEvent("clusters_num",
                         new ParamBuilder().putInt("num", count).getParams());
-                AppPrefs.putBoolean2(appContext(), "clusters_num_reported", true);
+                AppPrefs.putBoolean(appContext(), "clusters_num_reported", true);
             }
             checkAllProcessed();
         }
@@ -800,7 +800,7 @@ public class FeatureScanner implements FaceFeatureListener {
         }
 
         FileScanMessage scanMessage = buildProgress(path);
-        Logger.verbose(this, "notify scan message is finished %s, %s %s", scanMessage.isFinished(), scanMessage.getCurrent(), scanMessage.getTotal());
+        Logger.verbose(this, "notify scan message is finished %s, %s %s", scanMessage.isComplete(), scanMessage.getProgress(), scanMessage.getMax());
         EventBusProvider.getEventBus().post(scanMessage);
 
     }

@@ -35,6 +35,10 @@ public class ThreadPoolManager {
         public void postDelayed(Runnable runnable, long delayMillis) {
             handler.postDelayed(runnable, delayMillis);
         }
+
+        public void removeCallback(Runnable runnable) {
+            handler.removeCallbacks(runnable);
+        }
     }
 
     public static ExecutorService getDefaultExecutor() {

@@ -50,7 +50,7 @@ public class PhotoGrouper {
     }
 
     public static void register() {
-        EventBusProvider.getEventBus().a(PhotoGrouperHolder.instance);
+        EventBusProvider.getEventBus().register(PhotoGrouperHolder.instance);
     }
 
     /**
@@ -100,8 +100,8 @@ public class PhotoGrouper {
         }
         // Every photo reaching this point pushes the idle flush back to 1 minute from now. Early
         // returns above leave the pending flush as it was.
-        MainThreadHandler.getHandler().removeCallbacks(flushTask);
-        MainThreadHandler.getHandler().postDelayed(flushTask, FLUSH_DELAY_MILLIS);
+        MainThreadHandler.getMainHandler().removeCallbacks(flushTask);
+        MainThreadHandler.getMainHandler().postDelayed(flushTask, FLUSH_DELAY_MILLIS);
     }
 
     private void startGroup(AlbumPhotoRecord record) {
@@ -146,7 +146,7 @@ public class PhotoGrouper {
             // The list itself goes into the event. Resetting the field below keeps later photos
             // out of it.
             NewPhotoClustered newPhotoClustered = NewPhotoClustered.of(pendingPhotos, groupAlbumId);
-            EventBusProvider.getEventBus().d(newPhotoClustered);
+            EventBusProvider.getEventBus().post(newPhotoClustered);
         }
         pendingPhotos = null;
     }

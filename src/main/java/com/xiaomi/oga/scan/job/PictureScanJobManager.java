@@ -4,8 +4,12 @@ import android.content.Context;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 
-import com.evernote.android.job.e_2;
-import com.evernote.android.job.g;
+import com.evernote.android.job.Job;
+import com.evernote.android.job.JobConfig;
+import com.evernote.android.job.JobCreator;
+import com.evernote.android.job.JobManager;
+import com.evernote.android.job.JobRequest;
+import com.evernote.android.job.util.JobLogger;
 import com.xiaomi.oga.log.Logger;
 import com.xiaomi.oga.scan.FileObserverService;
 import com.xiaomi.oga.start.AppContextHolder;
@@ -44,11 +48,11 @@ public class PictureScanJobManager {
         }
         AppPrefs.markJobScheduled(context);
 
-        e_2.a(context).a(new ScanJobCreator());
+        JobManager.create(context).addJobCreator(new ScanJobCreator());
         // Every message is logged at info level; a throwable is also logged as an error.
-        com.evernote.android.job.a.d_2.a(new net.vrallev.android.cat.b.b_2() {
+        JobConfig.addLogger(new JobLogger() {
             @Override
-            public void a(int priority, @NonNull String tag, @NonNull String message, @Nullable Throwable t) {
+            public void log(int priority, @NonNull String tag, @NonNull String message, @Nullable Throwable t) {
                 Logger.info(tag, message);
                 if (t != null) {
                     Logger.error(tag, "evernote job failure exception %s", message, t);
@@ -56,10 +60,10 @@ public class PictureScanJobManager {
             }
         });
         Logger.info(this, "initialize job manager");
-        new g.b_2("scan_picture_background").b(DEFAULT_INTERVAL_MILLIS, FLEX_INTERVAL_MILLIS)
-                .a(true)
-                .b(true)
-                .a().z();
+        new JobRequest.Builder("scan_picture_background").setPeriodic(DEFAULT_INTERVAL_MILLIS, FLEX_INTERVAL_MILLIS)
+                .setUpdateCurrent(true)
+                .setRequirementsEnforced(true)
+                .build().schedule();
         Logger.info(this, "scheduleScanPictureJob");
     }
 
@@ -86,12 +90,12 @@ public class PictureScanJobManager {
         recordScanTime();
     }
 
-    private static class ScanJobCreator implements com.evernote.android.job.b_2 {
+    private static class ScanJobCreator implements JobCreator {
 
         @Override
-        public com.evernote.android.job.a_2 a(String tag) {
+        public Job create(String tag) {
             // Unknown tags get null after an error log.
-            com.evernote.android.job.a_2 result = null;
+            Job result = null;
             if (StringUtils.equals(tag, "scan_picture_background")) {
                 result = new ScanPictureJob();
             } else {
@@ -101,28 +105,28 @@ public class PictureScanJobManager {
         }
     }
 
-    private static class ScanPictureJob extends com.evernote.android.job.a_2 {
+    private static class ScanPictureJob extends Job {
 
         @NonNull
         @Override
-        protected com.evernote.android.job.a_2.b_2 a(com.evernote.android.job.a_2.a_3 params) {
+        protected Result onRunJob(Params params) {
             Logger.info(this, "job called on thread %s, is main thread ? %s", Thread.currentThread().getName(), CommonUtils.isMainThread());
             // Both skips return SUCCESS, so a skipped run still completes normally.
-            if (isRecentlyScanned(params.d())) {
+            if (isRecentlyScanned(params.getScheduledAt())) {
                 Logger.debug(this, "ignore scan pictures : too short a period");
-                return com.evernote.android.job.a_2.b_2.SUCCESS;
+                return Result.SUCCESS;
             }
             // Returns before the scan time is recorded, so the next run is not held back by this
             // one.
             if (AppForegroundMonitor.getInstance().isInForeground()) {
                 Logger.info(this, "do not scan pictures while oga is foreground");
-                return com.evernote.android.job.a_2.b_2.SUCCESS;
+                return Result.SUCCESS;
             }
             // The time is recorded before the scan starts, so any run within the next 2 hours is
             // skipped even if this one does not finish.
             updateLastScanTime();
             runIncrementScan();
-            return com.evernote.android.job.a_2.b_2.SUCCESS;
+            return Result.SUCCESS;
         }
 
         private void runIncrementScan() {
