@@ -44,7 +44,7 @@ public class SaveCollageResultTask extends SimpleTask {
     }
 
     @Override
-    protected void onComplete(Object o) {
+    protected void onResult(Object o) {
         notifyCallback((File) o);
 
     }

@@ -303,7 +303,7 @@ public class OgaSmartClusterActivity extends TitlebarActivity implements SmartCl
      * Shows a wait dialog, reads the current album's display name off the main thread, then
      * dismisses the wait dialog and opens the cluster dialog with that name.
      */
-    private static class PrepareAlbumNameTask extends ActivityTask<String, OgaSmartClusterActivity> {
+    private static class PrepareAlbumNameTask extends ActivityTask<OgaSmartClusterActivity, String> {
         private final Cluster cluster;
 
         PrepareAlbumNameTask(OgaSmartClusterActivity activity, Cluster cluster) {
@@ -345,7 +345,7 @@ public class OgaSmartClusterActivity extends TitlebarActivity implements SmartCl
      * Loads clusters that belong to this album or to none (albumId 0), then fills the grid, the
      * selection snapshot and the Confirm button.
      */
-    private static class LoadClustersTask extends ActivityTask<List<Cluster>, OgaSmartClusterActivity> {
+    private static class LoadClustersTask extends ActivityTask<OgaSmartClusterActivity, List<Cluster>> {
         LoadClustersTask(OgaSmartClusterActivity activity) {
             super(activity);
         }
@@ -453,7 +453,7 @@ public class OgaSmartClusterActivity extends TitlebarActivity implements SmartCl
         finish();
     }
 
-    private static class SaveClustersTask extends ActivityTask<Void, OgaSmartClusterActivity> {
+    private static class SaveClustersTask extends ActivityTask<OgaSmartClusterActivity, Void> {
         private final List<Cluster> newlySelectedClusters;
         private final List<Cluster> allClusters;
 

@@ -24,7 +24,7 @@ public class BabyAlbumCreator extends SimpleTask {
     private AlbumCreateListener listener;
 
     @Override
-    protected void deliverResult(Object result) {
+    protected void onResult(Object result) {
         // The cast accepts null, which reaches the listener when every attempt fails.
         notifyListener((BabyAlbumRecord) result);
     }
@@ -52,7 +52,7 @@ public class BabyAlbumCreator extends SimpleTask {
                 && tryCount < 6) {
             // The watermark is read again on each pass, so each attempt uses the current stored
             // value.
-            long watermark = AppPrefs.getLong2(context, "baby_album_watermark", 0L);
+            long watermark = AppPrefs.getLong(context, "baby_album_watermark", 0L);
             Logger.debug("OgaDynamic", "trying to create album %s", watermark);
             try {
                 RequestParams params = RequestParams.forCreateAlbum(context, watermark);

@@ -124,7 +124,7 @@ public class BabyAlbumSaver extends SimpleTask {
     }
 
     @Override
-    protected void deliverResult(Object result) {
+    protected void onResult(Object result) {
         if (null != creator) {
             creator.onAlbumSaved(((BabyAlbumRecord) result));
         }

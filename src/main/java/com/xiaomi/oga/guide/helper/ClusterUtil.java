@@ -168,7 +168,7 @@ public class ClusterUtil {
         }
 
         @Override
-        protected void onPostResult(Void aVoid) {
+        protected void onResult(Void aVoid) {
             onSaveDone(aVoid);
         }
 
