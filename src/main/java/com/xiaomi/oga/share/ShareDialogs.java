@@ -146,7 +146,7 @@ public class ShareDialogs {
                     map.put("type", "qq");
                     ShareManager.shareWebpageToQQ(activity, link, title, summary);
                 }
-                StatisUtil.getInstance().reportEventWithCategory("ShareInTimeline", StatisUtil.Category.DEFAULT, map);
+                StatisUtil.getInstance().reportEventWithCategory("ShareInTimeline", StatisUtil.StatisCategory.DEFAULT, map);
                 dialog.dismiss();
             }
         };

@@ -473,7 +473,7 @@ public class ShareManager {
             }
 
             @Override
-            public void onLoadFailed(String reason) {
+            public void onUrlLoaded(String reason) {
                 Logger.error("AppShareManager", "fail reason %s", reason);
             }
         });
@@ -503,7 +503,7 @@ public class ShareManager {
             }
 
             @Override
-            public void onLoadFailed(String reason) {
+            public void onUrlLoaded(String reason) {
                 Logger.error("AppShareManager", "fail reason %s", reason);
             }
         });

@@ -3,8 +3,8 @@ package com.xiaomi.oga.share2;
 import android.accounts.AuthenticatorException;
 import android.content.Context;
 
-import com.xiaomi.network.exception.RetriableException;
-import com.xiaomi.network.exception.UnretriableException;
+import com.xiaomi.cloud.exception.RetriableException;
+import com.xiaomi.cloud.exception.UnretriableException;
 import com.xiaomi.oga.log.Logger;
 import com.xiaomi.oga.repo.tables.BabyAlbumTable;
 import com.xiaomi.oga.repo.tables.definition.BabyAlbumRecord;

@@ -3,8 +3,8 @@ package com.xiaomi.oga.share2;
 import android.accounts.AuthenticatorException;
 import android.content.Context;
 
-import com.xiaomi.f.a.b_2;
-import com.xiaomi.f.a.c_2;
+import com.xiaomi.cloud.exception.RetriableException;
+import com.xiaomi.cloud.exception.UnretriableException;
 import com.xiaomi.oga.log.Logger;
 import com.xiaomi.oga.repo.tables.BabyAlbumTable;
 import com.xiaomi.oga.repo.tables.definition.BabyAlbumRecord;
@@ -75,9 +75,9 @@ public class ShareToFriendLinkAsyncTask extends HostBoundTask {
             Logger.error(this, "AuthenticatorException" , e);
         } catch (InterruptedException e) {
             Logger.error(this, "InterruptedException" , e);
-        } catch (c_2 e) {
+        } catch (UnretriableException e) {
             Logger.error(this, "UnretriableException" , e);
-        } catch (b_2 e) {
+        } catch (RetriableException e) {
             Logger.error(this, "RetriableException" , e);
         }
         return shareLink;

@@ -3,8 +3,8 @@ package com.xiaomi.oga.share2;
 import android.accounts.AuthenticatorException;
 import android.content.Context;
 
-import com.xiaomi.f.a.b_2;
-import com.xiaomi.f.a.c_2;
+import com.xiaomi.cloud.exception.RetriableException;
+import com.xiaomi.cloud.exception.UnretriableException;
 import com.xiaomi.oga.log.Logger;
 import com.xiaomi.oga.repo.tables.BabyAlbumTable;
 import com.xiaomi.oga.repo.tables.definition.BabyAlbumRecord;
@@ -76,9 +76,9 @@ public class ShareToFriendLinkAsyncTaskWithArg extends HostBoundTask {
             Logger.error(TAG, "AuthenticatorException" , e);
         } catch (InterruptedException e) {
             Logger.error(TAG, "InterruptedException" , e);
-        } catch (c_2 e) {
+        } catch (UnretriableException e) {
             Logger.error(TAG, "UnretriableException" , e);
-        } catch (b_2 e) {
+        } catch (RetriableException e) {
             Logger.error(TAG, "RetriableException" , e);
         }
         return shareLink;

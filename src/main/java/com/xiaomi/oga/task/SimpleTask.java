@@ -1,5 +1,7 @@
 package com.xiaomi.oga.task;
 
+import android.os.AsyncTask;
+
 import com.xiaomi.oga.util.MainThreadHandler;
 
 import java.util.concurrent.Executor;
@@ -10,6 +12,7 @@ import java.util.concurrent.Executor;
  */
 public abstract class SimpleTask<T> {
     private volatile boolean cancelled;
+    private volatile AsyncTask.Status status = AsyncTask.Status.PENDING;
 
     protected abstract T compute();
 
@@ -32,6 +35,11 @@ public abstract class SimpleTask<T> {
         return cancelled;
     }
 
+    /** PENDING before execute, RUNNING until the result is delivered (or dropped), then FINISHED. */
+    public AsyncTask.Status getStatus() {
+        return status;
+    }
+
     public SimpleTask<T> execute() {
         return executeOnExecutor(ThreadPoolManager.getDefaultExecutor());
     }
@@ -41,13 +49,16 @@ public abstract class SimpleTask<T> {
     }
 
     public SimpleTask<T> executeOnExecutor(Executor executor) {
+        status = AsyncTask.Status.RUNNING;
         onPreRun();
         executor.execute(() -> {
             if (cancelled) {
+                status = AsyncTask.Status.FINISHED;
                 return;
             }
             final T result = compute();
             MainThreadHandler.getMainHandler().post(() -> {
+                status = AsyncTask.Status.FINISHED;
                 if (!cancelled) {
                     onPostExecute(result);
                 }

@@ -17,4 +17,6 @@ public interface PhotoSource {
      * A fixed number for each source kind.
      */
     int getSourceType();
+
+    int getMaxPickCount();
 }

@@ -26,7 +26,7 @@ public class CustomAlbumPhotoSource implements PhotoSource {
     public void load() {
         // The query is timed and the elapsed time logged with the album id.
         long start = Logger.startTimer();
-        List<AlbumPhotoRecord> records = AlbumPhotoTable.queryByMediaKind(albumId,
+        List<AlbumPhotoRecord> records = AlbumPhotoTable.queryByAlbumAndKind(albumId,
                 AlbumPhotoTable.MediaKind.PHOTO, "auto_id",
                 "album_id",
                 "owner_id",
@@ -55,6 +55,12 @@ public class CustomAlbumPhotoSource implements PhotoSource {
     @Override
     public int getSourceType() {
         return 4;
+    }
+
+    /** The largest collage layout holds nine photos. */
+    @Override
+    public int getMaxPickCount() {
+        return 9;
     }
 
     public static class AlbumPhotoItem implements PhotoItem {
