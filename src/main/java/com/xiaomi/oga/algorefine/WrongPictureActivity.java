@@ -21,10 +21,10 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.xiaomi.oga.R;
-import com.xiaomi.oga.main.tasks.WrongPictureTask;
+import com.xiaomi.oga.sync.login.tasks.SetExperimentTask;
 import com.xiaomi.oga.privacy.UserExperimentActivity;
-import com.xiaomi.oga.utils.ActivityStateUtil;
-import com.xiaomi.oga.utils.ActivityUtils;
+import com.xiaomi.oga.util.AppPrefs;
+import com.xiaomi.oga.util.CommonUtils;
 import com.xiaomi.oga.utils.ResourceUtils;
 import com.xiaomi.oga.widget.BaseActivity;
 
@@ -84,7 +84,7 @@ public class WrongPictureActivity extends BaseActivity {
         spannableString.setSpan(new ClickableSpan() {
             @Override
             public void onClick(View widget) {
-                ActivityUtils.startActivity(WrongPictureActivity.this,
+                CommonUtils.startActivity(WrongPictureActivity.this,
                         new Intent(WrongPictureActivity.this, UserExperimentActivity.class));
             }
         }, pos, pos + title.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
@@ -96,15 +96,15 @@ public class WrongPictureActivity extends BaseActivity {
     @OnClick(R.id.btn_ok)
     void onBtnOkClick() {
         // Consent is stored before the task starts, and the screen closes right after.
-        ActivityStateUtil.setUserExperimentAgreed(this, true);
-        new WrongPictureTask(this, null).execute();
+        AppPrefs.setUserExperiment(this, true);
+        new SetExperimentTask(this, null).execute();
         finish();
     }
 
     @OnClick(R.id.tx_cancel)
     void onBtnCancelClick() {
         // Only Cancel clears stored consent. Close leaves it as it was.
-        ActivityStateUtil.clearUserExperiment(this);
+        AppPrefs.setUserExperiment(this, false);
         finish();
     }
 

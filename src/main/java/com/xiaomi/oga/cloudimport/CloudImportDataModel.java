@@ -3,8 +3,8 @@ package com.xiaomi.oga.cloudimport;
 import android.accounts.AuthenticatorException;
 
 import com.google.gson.reflect.TypeToken;
-import com.xiaomi.network.exception.RetriableException;
-import com.xiaomi.network.exception.UnretriableException;
+import com.xiaomi.cloud.exception.RetriableException;
+import com.xiaomi.cloud.exception.UnretriableException;
 import com.xiaomi.oga.event.EventBusProvider;
 import com.xiaomi.oga.log.Logger;
 import com.xiaomi.oga.repo.tables.protocal.GalleryIndexData;

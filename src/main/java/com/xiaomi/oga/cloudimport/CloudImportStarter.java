@@ -7,7 +7,7 @@ import android.content.Intent;
 import com.xiaomi.oga.R;
 import com.xiaomi.oga.album.BabyAlbumHolder;
 import com.xiaomi.oga.config.CloudConfigManager;
-import com.xiaomi.oga.gallery.GalleryAccessAuthActivity;
+import com.xiaomi.oga.gallery.GalleryAuthActivity;
 import com.xiaomi.oga.hybrid.AlbumSelectJsInterface;
 import com.xiaomi.oga.hybrid.HybridActivity;
 import com.xiaomi.oga.log.Logger;
@@ -235,7 +235,7 @@ public class CloudImportStarter {
 
         @Override
         public void perform(CloudImportStarter starter) {
-            CommonUtils.startActivity(starter.appContext, new Intent(starter.appContext, GalleryAccessAuthActivity.class), true, 2);
+            CommonUtils.startActivity(starter.appContext, new Intent(starter.appContext, GalleryAuthActivity.class), true, 2);
         }
 
         @Override

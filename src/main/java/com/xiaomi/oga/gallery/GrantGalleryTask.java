@@ -3,8 +3,8 @@ package com.xiaomi.oga.gallery;
 import android.accounts.AuthenticatorException;
 import android.content.Context;
 
-import com.xiaomi.request.exception.RetriableException;
-import com.xiaomi.request.exception.UnretriableException;
+import com.xiaomi.cloud.exception.RetriableException;
+import com.xiaomi.cloud.exception.UnretriableException;
 import com.xiaomi.oga.log.Logger;
 import com.xiaomi.oga.sync.request.HttpUtil;
 import com.xiaomi.oga.sync.request.RequestParams;

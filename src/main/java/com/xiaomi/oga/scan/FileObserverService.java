@@ -103,6 +103,19 @@ public class FileObserverService extends Service {
         scanner.stop();
     }
 
+    public static void start(Context context) {
+        Logger.info(FileObserverService.class, "start file observer service");
+        context.startService(new Intent(context, FileObserverService.class));
+    }
+
+    /**
+     * Stops the service, so the next start builds a new scanner without the paths scanned so far.
+     */
+    public static void reset(Context context) {
+        Logger.info(FileObserverService.class, "reset file observer service");
+        stop(context);
+    }
+
     public static void startIncrementScan(Context context) {
         Logger.info(FileObserverService.class, "start file observer increment scan");
         Intent intent = new Intent(context, FileObserverService.class);
