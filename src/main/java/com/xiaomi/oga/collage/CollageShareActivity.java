@@ -87,6 +87,7 @@ public class CollageShareActivity extends TitlebarActivity {
             Logger.info(this, "Invalid image path %s, finish directly", this.imagePath);
             ToastUtils.showToast(R.string.collage_share_photo_load_failed);
             finish();
+            return;
         }
         // Binding must come before loadImages, which loads into the image view.
         ButterKnife.bind(this);
@@ -127,7 +128,7 @@ public class CollageShareActivity extends TitlebarActivity {
                 .build();
         // Second decode of the same file, used for footer processing. It uses the application
         // context, not the view's.
-        ImageLoader.getInstance().loadDrawable(AppContextHolder.getAppContext(), imagePath,
+        ImageLoader.getInstance().loadUrl(AppContextHolder.getAppContext(), imagePath,
                 new ImageResultListener() {
                     @Override
                     public void onDrawableLoaded(Drawable drawable) {
@@ -228,6 +229,8 @@ public class CollageShareActivity extends TitlebarActivity {
         } else {
             this.processedBitmap = bitmap;
             this.sharePath = this.imagePath;
+            // no footer to wait for: this is the second of the two loads DeleteOriginTask waits on
+            this.readyLatch.countDown();
             String savePath = ResourceUtils.getString(R.string.collage_save_path);
             this.savePath.setText(StringUtils.format(savePath, this.sharePath));
         }

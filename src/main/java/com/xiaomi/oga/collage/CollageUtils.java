@@ -34,7 +34,7 @@ public class CollageUtils {
         } catch (IOException e) {
             return null;
         } finally {
-            StreamUtils.closeWithLog("CollageUtils", in);
+            StreamUtils.closeQuietly("CollageUtils", in);
         }
     }
 

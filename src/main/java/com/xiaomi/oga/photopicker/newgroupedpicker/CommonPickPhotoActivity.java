@@ -91,7 +91,7 @@ public class CommonPickPhotoActivity extends TitlebarActivity {
     // -1 means no album was passed. The background load then falls back to the current album, if
     // there is one.
     albumId = getIntent().getLongExtra("baby_album_id", -1L);
-    initViews();
+    initPickViews();
     initNetworkWarning();
     checkPermissionAndLoad();
   }
@@ -139,7 +139,7 @@ public class CommonPickPhotoActivity extends TitlebarActivity {
     }
   }
 
-  private void initViews() {
+  private void initPickViews() {
     mTitle.setText(R.string.collage_title);
     // Must be set before setupGridView, which creates the grid with this context.
     this.context = this;
