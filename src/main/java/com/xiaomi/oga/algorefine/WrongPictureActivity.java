@@ -23,19 +23,9 @@ import butterknife.OnClick;
 import com.xiaomi.oga.R;
 import com.xiaomi.oga.sync.login.tasks.SetExperimentTask;
 import com.xiaomi.oga.privacy.UserExperimentActivity;
-<<<<<<< HEAD
 import com.xiaomi.oga.util.AppPrefs;
 import com.xiaomi.oga.util.CommonUtils;
-import com.xiaomi.oga.utils.ResourceUtils;
-||||||| 0015c33
-import com.xiaomi.oga.utils.ActivityStateUtil;
-import com.xiaomi.oga.utils.ActivityUtils;
-import com.xiaomi.oga.utils.ResourceUtils;
-=======
-import com.xiaomi.oga.utils.ActivityStateUtil;
-import com.xiaomi.oga.utils.ActivityUtils;
 import com.xiaomi.oga.util.ResourceUtils;
->>>>>>> main
 import com.xiaomi.oga.widget.BaseActivity;
 
 /**
