@@ -1,5 +1,7 @@
 package com.xiaomi.oga.task;
 
+import android.os.AsyncTask;
+
 import com.xiaomi.oga.util.MainThreadHandler;
 
 import java.util.concurrent.Executor;
@@ -10,7 +12,7 @@ import java.util.concurrent.Executor;
  */
 public abstract class SimpleTask<T> {
     private volatile boolean cancelled;
-    private volatile android.os.AsyncTask.Status status = android.os.AsyncTask.Status.PENDING;
+    private volatile AsyncTask.Status status = AsyncTask.Status.PENDING;
 
     protected abstract T compute();
 
@@ -29,12 +31,13 @@ public abstract class SimpleTask<T> {
         return true;
     }
 
-    public android.os.AsyncTask.Status getStatus() {
-        return status;
-    }
-
     public boolean isCancelled() {
         return cancelled;
+    }
+
+    /** PENDING before execute, RUNNING until the result is delivered (or dropped), then FINISHED. */
+    public AsyncTask.Status getStatus() {
+        return status;
     }
 
     public SimpleTask<T> execute() {
@@ -46,15 +49,16 @@ public abstract class SimpleTask<T> {
     }
 
     public SimpleTask<T> executeOnExecutor(Executor executor) {
-        status = android.os.AsyncTask.Status.RUNNING;
+        status = AsyncTask.Status.RUNNING;
         onPreRun();
         executor.execute(() -> {
             if (cancelled) {
+                status = AsyncTask.Status.FINISHED;
                 return;
             }
             final T result = compute();
             MainThreadHandler.getMainHandler().post(() -> {
-                status = android.os.AsyncTask.Status.FINISHED;
+                status = AsyncTask.Status.FINISHED;
                 if (!cancelled) {
                     onPostExecute(result);
                 }

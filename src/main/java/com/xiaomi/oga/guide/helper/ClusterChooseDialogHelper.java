@@ -203,7 +203,7 @@ public class ClusterChooseDialogHelper {
         }
 
         @Override
-        protected void onPostResult(ClusterPhotoResult result) {
+        protected void onResult(ClusterPhotoResult result) {
             onPhotoLoaded(result);
         }
 

@@ -50,7 +50,7 @@ public class PhotoGrouper {
     }
 
     public static void register() {
-        EventBusProvider.getEventBus().a(PhotoGrouperHolder.instance);
+        EventBusProvider.getEventBus().register(PhotoGrouperHolder.instance);
     }
 
     /**
@@ -146,7 +146,7 @@ public class PhotoGrouper {
             // The list itself goes into the event. Resetting the field below keeps later photos
             // out of it.
             NewPhotoClustered newPhotoClustered = NewPhotoClustered.of(pendingPhotos, groupAlbumId);
-            EventBusProvider.getEventBus().d(newPhotoClustered);
+            EventBusProvider.getEventBus().post(newPhotoClustered);
         }
         pendingPhotos = null;
     }
