@@ -276,8 +276,8 @@ public class OgaMainActivity extends DefaultActivity {
         }
         // The decision is keyed on the requested value, not the page shown. So -1 or an
         // out-of-range value shows the timeline with popups disabled.
-        Fragment fragment = pagerAdapter.getItem(0);
-        if (fragment == null) {
+        Fragment fragment = pagerAdapter.getFragment(0);
+        if (!(fragment instanceof TimelineFragment)) {
             return;
         }
         if (page == 0) {

@@ -23,6 +23,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowDownloadManager;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.annotation.Config;
+import com.xiaomi.oga.ToastViewShadow;
 
 @RunWith(RobolectricTestRunner.class)
 public class OTAManagerTest {
@@ -68,17 +71,17 @@ public class OTAManagerTest {
     }
 
     @Test
-    public void sameVersionOffersNothing() throws Exception {
+    @Config(shadows = ToastViewShadow.class)
+    public void sameVersionOnlySaysItIsLatest() throws Exception {
         String index = "{\"stable\":{\"url\":\"http://127.0.0.1/a.apk\",\"version\":\"1\"}}";
         try (ShellTestSupport.Host host = new ShellTestSupport.Host(r -> index)) {
-            // Without the "latest" notice (ToastCompat needs a toast view, which Robolectric's toasts lack).
-            OTAManager.startCheck(activity, false, null);
-            OTAManager.startCheck(activity, false, null);
-            ShellTestSupport.waitFor(() -> host.requests.size() == 1);
-            Thread.sleep(300);
-            ShellTestSupport.waitFor(() -> true);
+            OTAManager.startCheck(activity, true, null);
+            // A second tap within 2 s is dropped.
+            OTAManager.startCheck(activity, true, null);
+            ShellTestSupport.waitFor(() -> ShadowToast.getLatestToast() != null);
             assertEquals(1, host.requests.size());
         }
+        assertEquals("You have the latest version", ShadowToast.getTextOfLatestToast());
         assertEquals(null, ShadowDialog.getLatestDialog());
     }
 }
