@@ -210,7 +210,7 @@ public class CommonUtils {
         int myPid = android.os.Process.myPid();
         for (ActivityManager.RunningAppProcessInfo info : processInfos) {
             if (info.pid == myPid) {
-                return true;
+                return context.getPackageName().equals(info.processName);
             }
         }
         return false;

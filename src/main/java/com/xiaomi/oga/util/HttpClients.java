@@ -154,13 +154,13 @@ public class HttpClients {
         ConnectProfiler profiler = new ConnectProfiler();
         profiler.start();
         Call call = client.getClient().newCall(request);
-        profiler.finish(httpUrl.host());
         Response response = null;
         try {
             response = call.execute();
         } catch (IOException e) {
             Logger.e("OkHttpClientShared", "http failed to get http %s", url, e);
         }
+        profiler.finish(httpUrl.host());
 
         if (response == null || !response.isSuccessful()) {
             Logger.e("OkHttpClientShared", "http failed to post http %s, code %s", url, (response == null ? -1 : response.code()));

@@ -43,9 +43,9 @@ public class PhotoDates {
         fileNameDateFormats = new ArrayList<>();
         // A file name must start with the quoted prefix and have a dot right after the seconds,
         // e.g. "IMG_20190102_101112.jpg". The extension after the dot is never read.
-        fileNameDateFormats.add(new SimpleDateFormat("'IMG_'yyyyMMdd_hhmmss'.'", Locale.US));
-        fileNameDateFormats.add(new SimpleDateFormat("'VID_'yyyyMMdd_hhmmss'.'", Locale.US));
-        fileNameDateFormats.add(new SimpleDateFormat("'Screenshot_'yyyy'-'MM'-'dd'-'hh'-'mm'-'ss", Locale.US));
+        fileNameDateFormats.add(new SimpleDateFormat("'IMG_'yyyyMMdd_HHmmss'.'", Locale.US));
+        fileNameDateFormats.add(new SimpleDateFormat("'VID_'yyyyMMdd_HHmmss'.'", Locale.US));
+        fileNameDateFormats.add(new SimpleDateFormat("'Screenshot_'yyyy'-'MM'-'dd'-'HH'-'mm'-'ss", Locale.US));
     }
 
     /**

@@ -19,6 +19,6 @@ public class RandomUtils {
     }
 
     public static int nextNonNegativeInt() {
-        return Math.abs(getSecureRandom().nextInt());
+        return getSecureRandom().nextInt() & Integer.MAX_VALUE;
     }
 }
