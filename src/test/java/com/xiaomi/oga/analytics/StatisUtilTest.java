@@ -19,11 +19,15 @@ public class StatisUtilTest {
     @Before
     public void setUp() {
         ShellTestSupport.appContext();
+        before = c_2.getEvents().size();
     }
 
-    private static c_2.Event find(String key) {
+    // Events are kept for the whole run; only those after the test started count.
+    private int before;
+
+    private c_2.Event find(String key) {
         List<c_2.Event> events = c_2.getEvents();
-        for (int i = events.size() - 1; i >= 0; i--) {
+        for (int i = events.size() - 1; i >= before; i--) {
             if (events.get(i).key.equals(key)) {
                 return events.get(i);
             }

@@ -11,10 +11,8 @@ import android.webkit.WebViewClient;
 
 import com.xiaomi.oga.R;
 import com.xiaomi.oga.ShellTestSupport;
-import com.xiaomi.oga.analytics.StatisUtil;
 import com.xiaomi.oga.banner.hybrid.ManagingApi;
 import com.xiaomi.oga.sync.login.OgaLoginActivity;
-import com.xiaomi.stats.aidl.c_2;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -55,9 +53,8 @@ public class HybridActivityTest {
         assertEquals("https://web.example/next", shadow.getLastLoadedUrl());
 
         // The page's statistics reach StatisUtil; its login call opens the login screen.
-        StatisUtil.getInstance().reportInstalled();
         ((ManagingApi) bridge).statisFromH5("VaccineOpened", "{\"from\":\"banner\"}");
-        ShellTestSupport.waitFor(() -> c_2.getEvents().stream().anyMatch(e -> e.key.equals("VaccineOpened")));
+        assertTrue(com.umeng.a.c_2.getEvents().contains("VaccineOpened{from=banner}"));
         ((ManagingApi) bridge).login();
         Intent login = shadowOf(activity).getNextStartedActivity();
         assertEquals(OgaLoginActivity.class.getName(), login.getComponent().getClassName());
