@@ -1,12 +1,11 @@
 package com.xiaomi.oga.sync.task;
 
-import android.accounts.AuthenticatorException;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Message;
 
-import com.xiaomi.network.exception.RetriableException;
-import com.xiaomi.network.exception.UnretriableException;
+import com.xiaomi.cloud.exception.RetriableException;
+import com.xiaomi.cloud.exception.UnretriableException;
 import com.xiaomi.oga.event.EventBusProvider;
 import com.xiaomi.oga.log.Logger;
 import com.xiaomi.oga.main.OgaSyncService;
@@ -170,9 +169,6 @@ public class SyncMediaTask extends ExclusiveSyncTask implements Callable {
                         return true;
                     }
                 }
-            } catch (AuthenticatorException e) {
-                Logger.error(TAG, "AuthenticatorException", e);
-                return false;
             } catch (InterruptedException e) {
                 Logger.error(TAG, "InterruptedException", e);
                 return false;
