@@ -451,12 +451,12 @@ public class FaceFetchTask extends ExclusiveSyncTask implements Callable {
     private boolean downloadPhotos(List<CoreFace> needClusterFaceList, Map<Long, CoreFace> needDownloadUrl, Map<Long, CoreFace> possibleDownloadUrl, int localCount) {
         Logger.d(TAG, "need download url map size %s, local count %s", possibleDownloadUrl.size(),
                 localCount);
+        String dir = FileUtils.getClusterDownloadPicDir();
         if (CollectionUtils.isNotEmpty(possibleDownloadUrl)) {
             if (!downloadUrlsInBatches(possibleDownloadUrl)) {
                 Logger.e(TAG, "download urls error, will retry next time");
                 return true;
             }
-            String dir = FileUtils.getClusterDownloadPicDir();
             for (Map.Entry<Long, CoreFace> entry : possibleDownloadUrl.entrySet()) {
                 Logger.d(TAG, "remote id %s, %s", entry.getKey(), entry.getValue().remoteUrl);
                 CoreFace coreFace = entry.getValue();
@@ -470,16 +470,16 @@ public class FaceFetchTask extends ExclusiveSyncTask implements Callable {
                     return true;
                 }
             }
-            for (CoreFace coreFace : needDownloadUrl.values()) {
-                String localPath = buildPhotoPath(dir, coreFace);
-                boolean ok = downloadFile(localPath, coreFace.remoteUrl);
-                if (ok) {
-                    coreFace.localPath = localPath;
-                    needClusterFaceList.add(coreFace);
-                } else {
-                    Logger.e(TAG, "download error for %s", localPath);
-                    return true;
-                }
+        }
+        for (CoreFace coreFace : needDownloadUrl.values()) {
+            String localPath = buildPhotoPath(dir, coreFace);
+            boolean ok = downloadFile(localPath, coreFace.remoteUrl);
+            if (ok) {
+                coreFace.localPath = localPath;
+                needClusterFaceList.add(coreFace);
+            } else {
+                Logger.e(TAG, "download error for %s", localPath);
+                return true;
             }
         }
         return false;
@@ -649,7 +649,7 @@ public class FaceFetchTask extends ExclusiveSyncTask implements Callable {
                 boolean same;
                 int localFileCount = localFileList.size();
                 same = oldFileList.retainAll(localFileList) ?
-                        localFileList.size() >= (int) (0.9 * localFileCount) :
+                        oldFileList.size() >= (int) (0.9 * localFileCount) :
                         true;
                 if (same) {
                     Logger.d(TAG, "deleting old cluster %s, %s", albumId, old

@@ -98,7 +98,7 @@ public class UpdateAlbumTask implements Callable {
             }
             retryCount++;
         }
-        return true;
+        return false;
     }
 
     /**
