@@ -96,7 +96,7 @@ public class OgaReactActivity extends ReactActivity implements DefaultHardwareBa
             private TokenResults fetchTokens() {
                 AccountUtils.PassportSession session = new AccountUtils.PassportSession();
                 session.buildLocalToken(OgaReactActivity.this.getApplicationContext());
-                h passport = session.getPassportInfo();
+                h passport = session.getXmSimpleAccountInfo();
                 // A null result here makes onTokensReady finish the activity instead of starting
                 // React.
                 if (passport == null) {

@@ -1,5 +1,6 @@
 package com.xiaomi.oga.start;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.view.View;
@@ -9,20 +10,20 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.xiaomi.oga.R;
-import com.xiaomi.oga.main.home.MainActivityHelper;
+import com.xiaomi.oga.main.OgaMainActivity;
 import com.xiaomi.oga.main.me.TypeInvitationActivity;
-import com.xiaomi.oga.sync.login.LoginResultSuccessMsg;
+import com.xiaomi.oga.sync.login.events.LoginSuccessEvent;
 import com.xiaomi.oga.sync.login.OgaLoginActivity;
-import com.xiaomi.oga.utils.ActivityStateUtil;
-import com.xiaomi.oga.utils.ActivityUtils;
-import com.xiaomi.oga.utils.DialogUtils;
-import com.xiaomi.oga.utils.Logger;
-import com.xiaomi.oga.widget.BaseActivity;
+import com.xiaomi.oga.log.Logger;
+import com.xiaomi.oga.util.AppPrefs;
+import com.xiaomi.oga.util.CommonUtils;
+import com.xiaomi.oga.util.UiUtils;
+import com.xiaomi.oga.widget.DefaultActivity;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-public class OgaNaviActivity extends BaseActivity {
+public class OgaNaviActivity extends DefaultActivity {
     private Button scanButton;
     private TextView invitationButton;
     private TextView accountPromptView;
@@ -47,10 +48,10 @@ public class OgaNaviActivity extends BaseActivity {
                     case R.id.btn_scan:
                         break;
                     case R.id.btn_invitation:
-                        ActivityUtils.launch(OgaNaviActivity.this, TypeInvitationActivity.class);
+                        CommonUtils.startActivity(OgaNaviActivity.this, new Intent(OgaNaviActivity.this, TypeInvitationActivity.class));
                         break;
                     case R.id.txt_have_account_prompt:
-                        ActivityUtils.launch(OgaNaviActivity.this, OgaLoginActivity.class);
+                        CommonUtils.startActivity(OgaNaviActivity.this, new Intent(OgaNaviActivity.this, OgaLoginActivity.class));
                         break;
                 }
             }
@@ -63,19 +64,19 @@ public class OgaNaviActivity extends BaseActivity {
 
         // The flag is cleared right after it is read, whatever its value, so the delayed start
         // runs at most once each time the flag is set.
-        if (ActivityStateUtil.getNaviFlag(this)) {
-            DialogUtils.showLoading(this);
+        if (AppPrefs.getBoolean(this, "navi_flag")) {
+            UiUtils.showWaitDialog(this);
             // Posted on a view so it runs on the UI thread. After 3000 ms the loading dialog is
             // hidden and the main screen is started.
             scanButton.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    DialogUtils.hideLoading();
-                    MainActivityHelper.start();
+                    UiUtils.dismissProgressDialog();
+                    CommonUtils.startActivity(OgaNaviActivity.this, new Intent(OgaNaviActivity.this, OgaMainActivity.class));
                 }
             }, 3000);
         }
-        ActivityStateUtil.setNaviFlag(this, false);
+        AppPrefs.putBoolean(this, "navi_flag", false);
     }
 
     @Override
@@ -99,7 +100,7 @@ public class OgaNaviActivity extends BaseActivity {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onLoginSuccessMessage(LoginResultSuccessMsg msg) {
+    public void onLoginSuccessMessage(LoginSuccessEvent msg) {
         Logger.debug(this, "oga navi activity receives LoginResultSuccessMsg");
         finish();
     }

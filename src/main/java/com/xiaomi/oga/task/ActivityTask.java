@@ -15,6 +15,13 @@ public abstract class ActivityTask<A extends Activity, R> extends HostBoundTask<
     }
 
     @Override
+    protected abstract R doInThread(A activity);
+
+    @Override
+    protected void onResult(A activity, R result) {
+    }
+
+    @Override
     protected final void onPreRun() {
         A activity = getHost();
         if (activity != null) {
