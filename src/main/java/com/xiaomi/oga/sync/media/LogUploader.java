@@ -164,7 +164,7 @@ public class LogUploader extends FileTransferHandler {
         if(AppPrefs.isLoggedIn(context)) {
             userId = AppPrefs.getLogInUserId(context);
         }
-        return String.format("http://api.example/public/v1/user/%s/logfile/create", userId);
+        return RequestParams.server(String.format("http://api.example/public/v1/user/%s/logfile/create", userId));
     }
 
     /**
@@ -276,7 +276,7 @@ public class LogUploader extends FileTransferHandler {
         if(AppPrefs.isLoggedIn(context)) {
             userId = AppPrefs.getLogInUserId(context);
         }
-        return String.format("http://api.example/public/v1/user/%s/logfile/commit", userId);
+        return RequestParams.server(String.format("http://api.example/public/v1/user/%s/logfile/commit", userId));
     }
 
     /**
