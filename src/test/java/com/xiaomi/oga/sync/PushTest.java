@@ -89,7 +89,7 @@ public class PushTest extends BackendTest {
     }
 
     @Test
-    public void aBrokenPayloadStillSyncsButOpensNothing() throws Exception {
+    public void aClickWithABrokenPayloadOpensNothing() throws Exception {
         signIn("2001");
         MiPushClient.deliver(app, n.CLICKED, new j("not json", null, null, null));
         shadowOf(android.os.Looper.getMainLooper()).idle();
