@@ -26,13 +26,13 @@ import com.xiaomi.oga.privacy.UserExperimentActivity;
 import com.xiaomi.oga.util.AppPrefs;
 import com.xiaomi.oga.util.CommonUtils;
 import com.xiaomi.oga.util.ResourceUtils;
-import com.xiaomi.oga.widget.BaseActivity;
+import com.xiaomi.oga.widget.DefaultActivity;
 
 /**
  * Consent screen for the user experience program. OK records consent and starts a
  * WrongPictureTask, Cancel clears any stored consent, and Close only leaves.
  */
-public class WrongPictureActivity extends BaseActivity {
+public class WrongPictureActivity extends DefaultActivity {
 
     @BindView(R.id.user_experiment_check)
     CheckBox mUserExperimentCheck;

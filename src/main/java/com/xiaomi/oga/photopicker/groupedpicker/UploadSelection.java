@@ -188,7 +188,7 @@ public class UploadSelection {
         final ImageItem item = iterator.next();
         return new MediaStatisHelper.MediaIdProvider() {
           @Override
-          public int getMediaId() {
+          public long getId() {
             return item.getSection();
           }
         };
