@@ -22,7 +22,7 @@ import butterknife.OnClick;
 
 import com.xiaomi.oga.R;
 import com.xiaomi.oga.sync.login.tasks.SetExperimentTask;
-import com.xiaomi.oga.privacy.UserExperimentActivity;
+import com.xiaomi.oga.main.privacy.UserExperimentActivity;
 import com.xiaomi.oga.util.AppPrefs;
 import com.xiaomi.oga.util.CommonUtils;
 import com.xiaomi.oga.util.ResourceUtils;

@@ -5,8 +5,8 @@ import android.content.Context;
 
 import com.google.gson.Gson;
 import com.google.gson.annotations.SerializedName;
-import com.xiaomi.request.exception.RetriableException;
-import com.xiaomi.request.exception.UnretriableException;
+import com.xiaomi.cloud.exception.RetriableException;
+import com.xiaomi.cloud.exception.UnretriableException;
 import com.xiaomi.oga.log.Logger;
 import com.xiaomi.oga.repo.tables.GroupTable;
 import com.xiaomi.oga.repo.tables.definition.BabyAlbumRecord;
@@ -121,7 +121,7 @@ public class UploadCommentTask extends SimpleTask {
 
         boolean result = false;
         try {
-            CommentResponse response = HttpUtil.requestFromXiaomi(params, new CommentParser());
+            CommentResponse response = (CommentResponse) HttpUtil.requestFromXiaomi(params, new CommentParser());
             if (response.success) {
                 Logger.debug(tag, "upload comments successfully!");
                 result = true;

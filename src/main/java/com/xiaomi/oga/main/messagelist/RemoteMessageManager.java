@@ -7,8 +7,8 @@ import android.support.v4.util.LongSparseArray;
 import com.google.gson.Gson;
 import com.google.gson.annotations.SerializedName;
 import com.google.gson.reflect.TypeToken;
-import com.xiaomi.request.exception.RetriableException;
-import com.xiaomi.request.exception.UnretriableException;
+import com.xiaomi.cloud.exception.RetriableException;
+import com.xiaomi.cloud.exception.UnretriableException;
 import com.xiaomi.oga.log.Logger;
 import com.xiaomi.oga.repo.tables.BabyAlbumTable;
 import com.xiaomi.oga.repo.tables.MessageTable;
@@ -75,7 +75,7 @@ public class RemoteMessageManager {
         RequestParams requestParams = RequestParams.forPushFull(context, watermark);
         PushListResult result = null;
         try {
-            result = HttpUtil.requestFromXiaomi(requestParams, new MessageListParser());
+            result = (PushListResult) HttpUtil.requestFromXiaomi(requestParams, new MessageListParser());
         } catch (Exception e) {
             Logger.error(TAG, "exception while getting push list", e);
         }
@@ -325,7 +325,7 @@ public class RemoteMessageManager {
         }
         RequestParams displayParams = RequestParams.forUpdateDisplay(context, uid, bid, ids);
         try {
-            Map<String, MediaDisplayMeta> metaMap = HttpUtil.requestFromXiaomi(displayParams, new MetaMapParser());
+            Map<String, MediaDisplayMeta> metaMap = (Map<String, MediaDisplayMeta>) HttpUtil.requestFromXiaomi(displayParams, new MetaMapParser());
             List<MediaDisplayMeta> mediaList = new ArrayList<>();
             if (CollectionUtils.isEmpty(metaMap)) {
                 return null;

@@ -1,6 +1,5 @@
 package com.xiaomi.oga.sync.push;
 
-import android.accounts.AuthenticatorException;
 import android.content.Context;
 
 import com.xiaomi.oga.log.Logger;
@@ -70,13 +69,11 @@ public class PushRegistrationManager {
 
                 return true;
 
-            } catch (AuthenticatorException e) {
-                Logger.error("OGA: MiPushRegManager", "AuthenticatorException", e);
             } catch (InterruptedException e) {
                 Logger.error("OGA: MiPushRegManager", "InterruptedException", e);
-            } catch (com.xiaomi.f.a.c_2 e) {
+            } catch (com.xiaomi.cloud.exception.UnretriableException e) {
                 Logger.error("OGA: MiPushRegManager", "UnretriableException", e);
-            } catch (com.xiaomi.f.a.b_2 e) {
+            } catch (com.xiaomi.cloud.exception.RetriableException e) {
                 Logger.error("OGA: MiPushRegManager", "RetriableException", e);
             }
 
@@ -149,13 +146,11 @@ public class PushRegistrationManager {
 
                 return true;
 
-            } catch (AuthenticatorException e) {
-                Logger.error("OGA: MiPushRegManager", "AuthenticatorException", e);
             } catch (InterruptedException e) {
                 Logger.error("OGA: MiPushRegManager", "InterruptedException", e);
-            } catch (com.xiaomi.f.a.c_2 e) {
+            } catch (com.xiaomi.cloud.exception.UnretriableException e) {
                 Logger.error("OGA: MiPushRegManager", "UnretriableException", e);
-            } catch (com.xiaomi.f.a.b_2 e) {
+            } catch (com.xiaomi.cloud.exception.RetriableException e) {
                 Logger.error("OGA: MiPushRegManager", "RetriableException", e);
             } catch (IllegalArgumentException e) {
                 Logger.error("OGA: MiPushRegManager", "IllegalArgumentException", e);

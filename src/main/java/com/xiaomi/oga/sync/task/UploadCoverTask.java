@@ -18,7 +18,7 @@ import com.xiaomi.oga.util.AppPrefs;
 import com.xiaomi.oga.util.CollectionUtils;
 import com.xiaomi.oga.util.NetworkUtil;
 import com.xiaomi.oga.util.PhotoUtils;
-import com.xiaomi.sdk.exception.UnretriableException;
+import com.xiaomi.cloud.exception.UnretriableException;
 
 import java.io.File;
 import java.io.IOException;
@@ -147,7 +147,7 @@ public class UploadCoverTask implements Callable {
                 // The handler is told only on success, so it receives nothing when the update
                 // fails.
                 final Message message = handler.obtainMessage(1);
-                SyncTask.SyncParams cover = new SyncTask.SyncParams(false, 0L);
+                BabyAlbumSyncTask.SyncParams cover = new BabyAlbumSyncTask.SyncParams(false, 0L);
                 message.obj = cover;
                 message.sendToTarget();
                 return true;

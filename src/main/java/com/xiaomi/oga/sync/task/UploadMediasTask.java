@@ -14,7 +14,7 @@ import com.xiaomi.oga.sync.media.OgaUploadManager;
 import com.xiaomi.oga.sync.media.UploadTask;
 import com.xiaomi.oga.util.BitmapUtils;
 import com.xiaomi.oga.util.PhotoDates;
-import com.xiaomi.sdk.exception.UnretriableException;
+import com.xiaomi.cloud.exception.UnretriableException;
 
 import java.io.File;
 import java.util.List;
@@ -126,7 +126,7 @@ public class UploadMediasTask implements Callable {
      * Unlike the cover and avatar tasks, the item is not force-uploaded, the date comes from
      * PhotoDates, the MIME type from the file and the source from the record's media add type.
      */
-    private boolean prepareItem()  {
+    private boolean prepareItem() throws UnretriableException {
         String localPath = localFile.getAbsolutePath();
         ImageExifInfo exifInfo;
         try {

@@ -3,8 +3,8 @@ package com.xiaomi.oga.main.me.myFamily;
 import android.accounts.AuthenticatorException;
 import android.content.Context;
 
-import com.xiaomi.sdk.exception.RetriableException;
-import com.xiaomi.sdk.exception.UnretriableException;
+import com.xiaomi.cloud.exception.RetriableException;
+import com.xiaomi.cloud.exception.UnretriableException;
 import com.xiaomi.oga.log.Logger;
 import com.xiaomi.oga.repo.tables.BabyAlbumTable;
 import com.xiaomi.oga.repo.tables.definition.BabyAlbumRecord;
@@ -63,7 +63,7 @@ public class FamilyMemberRemover extends SimpleTask {
     }
 
     @Override
-    protected void deliverResult(Object value) {
+    protected void onResult(Object value) {
         notifyRemoveResult((Boolean) value);
     }
 
