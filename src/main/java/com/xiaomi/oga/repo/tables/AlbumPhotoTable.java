@@ -506,4 +506,10 @@ public class AlbumPhotoTable {
     ALL
   }
 
+  /** When this table last synced; BabyAlbumModel.clearAllCaches sets it back to 0. */
+  private static volatile long lastSyncTime;
+
+  public static void setLastSyncTime(long time) {
+    lastSyncTime = time;
+  }
 }

@@ -431,4 +431,10 @@ public class BabyAlbumTable {
         return StringUtils.isEmpty(nickName) ? ResourceUtils.getString(R.string.baby) : nickName;
     }
 
+    /** When this table last synced; BabyAlbumModel.clearAllCaches sets it back to 0. */
+    private static volatile long lastSyncTime;
+
+    public static void setLastSyncTime(long time) {
+        lastSyncTime = time;
+    }
 }

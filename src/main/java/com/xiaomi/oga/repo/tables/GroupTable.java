@@ -359,4 +359,11 @@ public class GroupTable {
     public static String randomDescription() {
         return descContents[random.nextInt(descCount)];
     }
+
+    /** When this table last synced; BabyAlbumModel.clearAllCaches sets it back to 0. */
+    private static volatile long lastSyncTime;
+
+    public static void setLastSyncTime(long time) {
+        lastSyncTime = time;
+    }
 }

@@ -305,4 +305,11 @@ public class UserBabyClusterModel {
 
         return ret;
     }
+
+    /** When this table last synced; BabyAlbumModel.clearAllCaches sets it back to 0. */
+    private static volatile long lastSyncTime;
+
+    public static void setLastSyncTime(long time) {
+        lastSyncTime = time;
+    }
 }
