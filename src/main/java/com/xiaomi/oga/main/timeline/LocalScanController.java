@@ -174,7 +174,7 @@ class LocalScanController {
                 return;
             }
 
-            chooseDialogHelper.resetCounts();
+            chooseDialogHelper.resetLimits();
             BabyAlbumRecord babyAlbumRecord =
                     BabyAlbumHolder.getInstance().getBabyAlbum();
             chooseDialogHelper.setBabyAlbum(babyAlbumRecord);
@@ -293,7 +293,7 @@ class LocalScanController {
             // with current settings.
             controller.chooseDialogHelper.setBabyAlbum(currentAlbum);
             controller.chooseDialogHelper.setPopupEnabled(controller.interactive);
-            controller.chooseDialogHelper.addClusterResult(result);
+            controller.chooseDialogHelper.addResult(result);
         }
 
         @Override
@@ -359,7 +359,7 @@ class LocalScanController {
                 Logger.info("LocalScanController", "no current album");
             }
 
-            AppUtils.onClusterAccepted();
+            AppUtils.emptyStepC();
 
             // The save runs off the calling thread. It uses the album captured above, not whatever
             // is current when the job runs.
