@@ -222,7 +222,7 @@ public class FeatureScanner implements FaceFeatureListener {
                         Logger.info(this, "starting sync media for cluster %s, albumid %s", cluster.getClusterName(), albumId);
                         // Sync is requested once per inserted feature, so one batch may sync the
                         // same album several times.
-                        OgaSyncService.syncAlbum(appContext(), albumId);
+                        OgaSyncService.syncMedias(appContext(), albumId);
                     }
                 }
             }
@@ -800,7 +800,7 @@ public class FeatureScanner implements FaceFeatureListener {
         }
 
         FileScanMessage scanMessage = buildProgress(path);
-        Logger.verbose(this, "notify scan message is finished %s, %s %s", scanMessage.isFinished(), scanMessage.getCurrent(), scanMessage.getTotal());
+        Logger.verbose(this, "notify scan message is finished %s, %s %s", scanMessage.isComplete(), scanMessage.getProgress(), scanMessage.getMax());
         EventBusProvider.getEventBus().post(scanMessage);
 
     }
