@@ -39,7 +39,8 @@ public class ProgressController {
     }
 
     public void onUploadProgress(UploadProgressMessage message) {
-        showProgress(message.percent, message.isVideo());
+        // Only the video upload sets a day time on its progress message.
+        showProgress(message.percent, message.dayTime != -1);
     }
 
     private void showProgress(double percent, boolean isVideo) {
