@@ -133,6 +133,13 @@ public final class PassportStandIn {
         return code;
     }
 
+    /** Forgets what this service learnt while running: registrations, password changes, SMS codes. */
+    public static synchronized void reset() {
+        registered.clear();
+        passwords.clear();
+        clearTickets();
+    }
+
     public static synchronized void clearTickets() {
         tickets.clear();
         ticketTimes.clear();

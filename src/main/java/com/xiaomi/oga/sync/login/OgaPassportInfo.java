@@ -152,7 +152,7 @@ public class OgaPassportInfo extends g {
     }
 
 
-    private static class ReloginHandler {
+    public static class ReloginHandler {
         @Subscribe(threadMode = ThreadMode.MAIN)
         public void onLoginSuccessMessage(LoginSuccessEvent eventMessage) {
             // Unregistering first means each relogin handles one event. Clearing the flag lets the

@@ -16,6 +16,8 @@ import com.xiaomi.passport.MiPassportUIControllerService;
 import com.xiaomi.passport.ipc.PassportServiceAidl;
 import com.xiaomi.passport.ui.AreaCodePickerActivity;
 
+import com.xiaomi.passport.standin.PassportStandIn;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -37,6 +39,7 @@ public class PassportScreensTest {
     @After
     public void clear() {
         System.clearProperty("oga.passport.accounts");
+        PassportStandIn.reset();
     }
 
     @Test

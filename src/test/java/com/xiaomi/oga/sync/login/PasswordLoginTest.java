@@ -19,6 +19,8 @@ import com.xiaomi.passport.R;
 import com.xiaomi.passport.accountmanager.e_2;
 import com.xiaomi.passport.ui.LoginActivity;
 
+import com.xiaomi.passport.standin.PassportStandIn;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -40,6 +42,7 @@ public class PasswordLoginTest {
     @After
     public void clear() {
         System.clearProperty("oga.passport.accounts");
+        PassportStandIn.reset();
     }
 
     private static void idleUntil(AccountManagerFuture<Bundle> future) throws InterruptedException {

@@ -2,7 +2,6 @@ package com.xiaomi.oga.sync.login.tasks;
 
 import com.xiaomi.cloud.exception.UnretriableException;
 import com.xiaomi.cloud.exception.RetriableException;
-import android.accounts.AuthenticatorException;
 import android.content.Context;
 
 import com.xiaomi.oga.log.Logger;
@@ -62,8 +61,6 @@ public class SetExperimentTask extends com.xiaomi.oga.task.SimpleTask{
             // Each caught exception is only logged and falls through to false, which
             // saveExperimentResult then stores.
             return HttpUtil.requestFromXiaomi(params, new ExperimentParser()).booleanValue();
-        } catch (AuthenticatorException e) {
-            Logger.error(this, "AuthenticatorException", e);
         } catch (InterruptedException e) {
             Logger.error(this, "InterruptedException", e);
         } catch (UnretriableException e) {
