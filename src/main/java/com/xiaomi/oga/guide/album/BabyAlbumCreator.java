@@ -24,7 +24,7 @@ public class BabyAlbumCreator extends SimpleTask {
     private AlbumCreateListener listener;
 
     @Override
-    protected void deliverResult(Object result) {
+    protected void onResult(Object result) {
         // The cast accepts null, which reaches the listener when every attempt fails.
         notifyListener((BabyAlbumRecord) result);
     }

@@ -53,7 +53,7 @@ import com.xiaomi.oga.util.CommonUtils;
 import com.xiaomi.oga.util.ResourceUtils;
 import com.xiaomi.oga.util.StringUtils;
 import com.xiaomi.oga.util.UiUtils;
-import com.xiaomi.oga.widget.ImageViewWithCover;
+import com.xiaomi.oga.main.timeline.ImageViewWithCover;
 import com.xiaomi.oga.widget.ProfileImageView;
 import com.xiaomi.oga.widget.TitlebarActivity;
 
@@ -271,7 +271,7 @@ public class BabyInfoActivity extends TitlebarActivity {
         }
 
         @Override
-        protected BabyAlbumRecord runInBackground(BabyInfoActivity activity) {
+        protected BabyAlbumRecord doInThread(BabyInfoActivity activity) {
             return BabyAlbumTable.findById(activity.album.getAlbumId());
         }
 
@@ -346,7 +346,7 @@ public class BabyInfoActivity extends TitlebarActivity {
         }
 
         @Override
-        protected String runInBackground(BabyInfoActivity activity) {
+        protected String doInThread(BabyInfoActivity activity) {
             BabyAlbumRecord baby = activity.album;
             if (baby == null) {
                 return null;

@@ -239,7 +239,7 @@ public class MeFragment extends TitlebarFragment {
       if (albumList.size() == 1) {
         BabyAlbumRecord babyAlbumRecord = albumList.get(0);
         ArrayList<AlbumPhotoRecord> recordList =
-            (ArrayList<AlbumPhotoRecord>) customRecordByAlbumId.valueAt(0);
+            (ArrayList<AlbumPhotoRecord>) customRecordByAlbumId.get(babyAlbumRecord.getAlbumId());
 
         Intent intent = new Intent(context, MyCollectionActivity.class);
         intent.putParcelableArrayListExtra("recordsKey", recordList);
@@ -355,7 +355,7 @@ public class MeFragment extends TitlebarFragment {
         // If the id doesn't parse, the lookup uses 0.
         userId = Long.parseLong(logInUserId);
       } catch (NumberFormatException e) {
-        Logger.error(this, e);
+        Logger.exception(this, e);
       }
       if (idToThumbnailInfoMap != null && idToThumbnailInfoMap.containsKey(userId)) {
         String avatarPath = ((ThumbnailInfo) idToThumbnailInfoMap.get(userId)).getData();

@@ -136,7 +136,7 @@ public class RecommendResultActivity extends TitlebarActivity implements NewPhot
         adapter = new NewPhotoAdapter(this);
         // Keeps the select-all label and the "(n)" count on the OK button in step with each
         // selection change.
-        adapter.setOnSelectionChangedListener(selectedCount -> {
+        adapter.setSelectionListener(selectedCount -> {
             if (adapter.isAllSelected()) {
                 btnSelectAll.setText(deselectAllText);
             } else {
@@ -200,7 +200,7 @@ public class RecommendResultActivity extends TitlebarActivity implements NewPhot
         }
         List<AlbumPhotoRecord> records = adapter.getSelectedRecords();
         int albumPhotoCount = CollectionUtils.size(records);
-        StatisUtil.getInstance().reportEvent("UserConfirmInRecommendResult", ParamBuilder.newInstance()
+        StatisUtil.getInstance().reportEvent("UserConfirmInRecommendResult", ParamBuilder.create()
                 .putInt("RecommendSize", albumPhotoCount)
                 .getParams());
         Iterator<MediaStatisHelper.MediaIdProvider> iterator = toPhotoIterator(records);
