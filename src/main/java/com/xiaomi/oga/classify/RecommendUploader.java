@@ -107,7 +107,7 @@ class RecommendUploader {
                     HttpUtil.requestWith(requestParams,
                             new TypeToken<HttpUtil.DataTypeWrapper<ResponseBriefData>>() {
                             }.getType()).isSuccess());
-        } catch (AuthenticatorException | InterruptedException |
+        } catch (InterruptedException |
                 UnretriableException | RetriableException e) {
             Logger.error(TAG, "failed to add local recommend people %s", e);
         }

@@ -70,7 +70,7 @@ public class CloudImportDataModel {
                     return IndexStatus.NOT_READY;
                 }
                 return IndexStatus.READY;
-            } catch (AuthenticatorException | InterruptedException | UnretriableException | RetriableException e) {
+            } catch (InterruptedException | UnretriableException | RetriableException e) {
                 Logger.error(this, "request failed %s", e);
                 return IndexStatus.ERROR;
             }

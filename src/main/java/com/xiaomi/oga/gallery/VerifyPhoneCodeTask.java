@@ -75,9 +75,6 @@ public class VerifyPhoneCodeTask extends SimpleTask {
         RequestParams params = RequestParams.forVerifyPhoneCode(this.context, number, code);
         try {
             return ((Boolean) HttpUtil.requestFromXiaomi(params, new SuccessResponseParser())).booleanValue();
-        } catch (AuthenticatorException e) {
-            Logger.error(this, "AuthenticatorException", e);
-            return false;
         } catch (InterruptedException e) {
             Logger.error(this, "InterruptedException", e);
             return false;

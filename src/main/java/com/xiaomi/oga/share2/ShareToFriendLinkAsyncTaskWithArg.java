@@ -72,8 +72,6 @@ public class ShareToFriendLinkAsyncTaskWithArg extends HostBoundTask {
         try {
             shareLink = HttpUtil.requestFromXiaomi(requestParams, new ShareCreateResult.ShareCreateResultParser()).url;
             Logger.error(TAG, "getting share link from xiaomi " + shareLink);
-        } catch (AuthenticatorException e) {
-            Logger.error(TAG, "AuthenticatorException" , e);
         } catch (InterruptedException e) {
             Logger.error(TAG, "InterruptedException" , e);
         } catch (UnretriableException e) {

@@ -361,8 +361,6 @@ public class BabyInfoActivity extends TitlebarActivity {
                 SecretCodeInfo secretCodeInfo = HttpUtil.requestFromXiaomi(params, new SecretCodeInfo.SecretCodeInfoParser());
                 inviteCode = secretCodeInfo.code;
                 Logger.error(LOG_TAG,"getting request from xiaomi");
-            } catch (AuthenticatorException e) {
-                Logger.error(LOG_TAG, "AuthenticatorException", e);
             } catch (InterruptedException e) {
                 Logger.error(LOG_TAG, "InterruptedException", e);
             } catch (UnretriableException e) {

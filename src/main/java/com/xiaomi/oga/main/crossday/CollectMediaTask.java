@@ -91,7 +91,7 @@ public class CollectMediaTask extends SimpleTask<Boolean> {
 
         return true;
       }
-    } catch (AuthenticatorException | InterruptedException | UnretriableException | RetriableException e) {
+    } catch (InterruptedException | UnretriableException | RetriableException e) {
       Logger.e(this, "collect request failed %s", e);
     }
 

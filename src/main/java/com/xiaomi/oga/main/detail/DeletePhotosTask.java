@@ -154,9 +154,6 @@ public class DeletePhotosTask extends SimpleTask {
 			Logger.debug("DeleteAsyncTask", "delete photoing failed!");
 			// Any failure or exception returns false and leaves local rows untouched.
 			return false;
-		} catch (AuthenticatorException e) {
-			Logger.error("DeleteAsyncTask", "AuthenticatorException", e);
-			return false;
 		} catch (InterruptedException e) {
 			Logger.error("DeleteAsyncTask", "InterruptedException", e);
 			return false;

@@ -75,8 +75,7 @@ public class UpdatePhotoTimeTask extends ActivityTask<TimelineDetailActivity, Bo
             if (!dataType.isSuccess()) {
                 return false;
             }
-        } catch (AuthenticatorException
-                | InterruptedException
+        } catch (InterruptedException
                 | UnretriableException
                 | RetriableException e) {
             Logger.warn(this, "failed to update photo time, owner %s, album %s, time %s",

@@ -134,8 +134,6 @@ public class UploadCommentTask extends SimpleTask {
             } else {
                 Logger.debug(tag, "upload comments failed!");
             }
-        } catch (AuthenticatorException e) {
-            Logger.error(tag, "AuthenticatorException", e);
         } catch (InterruptedException e) {
             Logger.error(tag, "InterruptedException", e);
         } catch (UnretriableException e) {

@@ -89,8 +89,6 @@ public class UploadDescriptionTask extends SimpleTask {
         try {
             UpdateMediaResult updateMediaResult = HttpUtil.requestFromXiaomi(params, new UpdateMediaResult.UpdateMediaParser());
             result = updateMediaResult.isSuccess();
-        } catch (AuthenticatorException e) {
-            Logger.error(tag, "AuthenticatorException", e);
         } catch (InterruptedException e) {
             Logger.error(tag, "InterruptedException", e);
         } catch (UnretriableException e) {

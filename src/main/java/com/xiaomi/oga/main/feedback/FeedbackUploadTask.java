@@ -72,8 +72,6 @@ public class FeedbackUploadTask extends SimpleTask {
                 Logger.debug(this, "Upload Feedback : upload failed!");
                 return false;
             }
-        } catch (AuthenticatorException e) {
-            Logger.error(this, "AuthenticatorException", e);
         } catch (InterruptedException e) {
             Logger.error(this, "InterruptedException", e);
         } catch (UnretriableException e) {

@@ -40,16 +40,12 @@ public class AvatarThumbnailTask extends SimpleTask<Map<Long, ThumbnailInfo>> {
         try {
             RequestParams requestParams = RequestParams.forGetAvatarThumbnail(context, ids);
             thumbnailInfoMap = HttpUtil.requestFromXiaomi(requestParams, new GetThumbnailsUrlParser());
-        } catch (AuthenticatorException e) {
-            Logger.error(this,"AuthenticatorException", e);
         } catch (InterruptedException e) {
             Logger.error(this,"InterruptedException", e);
         } catch (UnretriableException unretriableException) {
             Logger.error(this,"UnretriableException", unretriableException);
         } catch (RetriableException retriableException) {
             Logger.error(this,"RetriableException", retriableException);
-        } catch (JSONException e) {
-            Logger.error(this,"JSONException", e);
         }
         return thumbnailInfoMap;
     }

@@ -92,8 +92,6 @@ public class ShareToFamilyActivity extends TitlebarActivity {
                             .requestFromXiaomi(requestParams, new ShareCreateResult.ShareCreateResultParser());
                     Logger.e("ShareToFamily", "getting share link from xiaomi " + result.url);
                     return result.url;
-                } catch (AuthenticatorException e) {
-                    Logger.e("ShareToFamily", "AuthenticatorException", e);
                 } catch (InterruptedException e) {
                     Logger.e("ShareToFamily", "InterruptedException", e);
                 } catch (UnretriableException e) {
@@ -145,8 +143,6 @@ public class ShareToFamilyActivity extends TitlebarActivity {
                     SecretCodeInfo codeInfo = HttpUtil.requestFromXiaomi(request, new SecretCodeInfo.SecretCodeInfoParser());
                     Logger.e("ShareToFamily", "getting request from xiaomi");
                     return codeInfo.code;
-                } catch (AuthenticatorException e) {
-                    Logger.e("ShareToFamily", "AuthenticatorException", e);
                 } catch (InterruptedException e) {
                     Logger.e("ShareToFamily", "InterruptedException", e);
                 } catch (UnretriableException e) {

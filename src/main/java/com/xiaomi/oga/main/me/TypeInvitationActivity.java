@@ -130,8 +130,6 @@ public class TypeInvitationActivity extends TitlebarActivity {
                 String jsonResponse = HttpUtil.requestFromXiaomi(request, null);
                 JSONObject data = new JSONObject(jsonResponse).getJSONObject("data");
                 return data;
-            } catch (AuthenticatorException e) {
-                Logger.e("TypeInvitation", "AuthenticatorException", e);
             } catch (InterruptedException e) {
                 Logger.e("TypeInvitation", "InterruptedException", e);
             } catch (UnretriableException e) {

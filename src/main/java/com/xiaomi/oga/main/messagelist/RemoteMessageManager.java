@@ -338,8 +338,6 @@ public class RemoteMessageManager {
                 }
             }
             return mediaList;
-        } catch (AuthenticatorException e) {
-            Logger.error(TAG, "AuthenticatorException", e);
         } catch (InterruptedException e) {
             Logger.error(TAG, "InterruptedException", e);
         } catch (UnretriableException e) {

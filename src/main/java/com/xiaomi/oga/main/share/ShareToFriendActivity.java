@@ -74,8 +74,6 @@ public class ShareToFriendActivity extends BaseActivity {
                     ShareCreateResult result = HttpUtil.requestFromXiaomi(request, new ShareCreateResult.ShareCreateResultParser());
                     shareUrl = result.url;
                     Logger.error(TAG, "getting share link from examplecorp " + shareUrl);
-                } catch (AuthenticatorException e) {
-                    Logger.error(TAG, "AuthenticatorException", e);
                 } catch (InterruptedException e) {
                     Logger.error(TAG, "InterruptedException", e);
                 } catch (UnretriableException e) {

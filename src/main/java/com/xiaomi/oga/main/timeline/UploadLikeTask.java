@@ -106,9 +106,6 @@ public class UploadLikeTask extends SimpleTask {
                 Logger.info(tag, "upload like failed!");
                 return false;
             }
-        } catch (AuthenticatorException e) {
-            Logger.error(tag, "AuthenticatorException", e);
-            return false;
         } catch (InterruptedException e) {
             Logger.error(tag, "InterruptedException", e);
             return false;

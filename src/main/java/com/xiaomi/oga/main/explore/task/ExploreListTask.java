@@ -55,7 +55,7 @@ public class ExploreListTask extends SimpleTask {
       if (wrapper.isSuccess()) {
         return wrapper.getData();
       }
-    } catch (AuthenticatorException | InterruptedException | UnretriableException | RetriableException e) {
+    } catch (InterruptedException | UnretriableException | RetriableException e) {
       // Request errors are swallowed here, and the method then returns null.
       Logger.w("ExploreTask", "request explore list error");
     }

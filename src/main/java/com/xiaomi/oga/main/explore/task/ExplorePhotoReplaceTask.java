@@ -65,7 +65,7 @@ public class ExplorePhotoReplaceTask extends SimpleTask {
       if (wrapper.isSuccess()) {
         return wrapper.getData();
       }
-    } catch (AuthenticatorException | InterruptedException | UnretriableException | RetriableException e) {
+    } catch (InterruptedException | UnretriableException | RetriableException e) {
       Log.e("one year", "one year collection http error", e);
     }
     return null;

@@ -154,8 +154,6 @@ public class SinglePushFetcher implements NewPhotoBiz.PhotoFetcher {
         RequestParams requestParams = RequestParams.forGetPushDetail(context, pushId);
         try {
             return (PushInfo) HttpUtil.requestFromXiaomi(requestParams, new PushInfoParser());
-        } catch (AuthenticatorException ae) {
-            Logger.error(this, "AuthenticatorException", ae);
         } catch (InterruptedException ie) {
             Logger.error(this, "InterruptedException", ie);
         } catch (UnretriableException e) {
