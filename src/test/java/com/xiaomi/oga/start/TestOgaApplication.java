@@ -1,0 +1,48 @@
+package com.xiaomi.oga.start;
+
+import com.bumptech.glide.request.target.ViewTarget;
+import com.xiaomi.oga.backend.OgaBackend;
+import com.xiaomi.oga.event.EventBusProvider;
+
+import org.greenrobot.eventbus.EventBus;
+
+import java.lang.reflect.Field;
+import java.util.Map;
+
+/**
+ * Robolectric runs this in place of OgaApplication (its Test* naming rule). Android starts the
+ * application once per process, but Robolectric starts it for every test in one process, so the
+ * app-wide event bus and Glide's view tag are reset first, as a new process would find them. Unless
+ * a test names its own server, the app talks to the backend replacement on this machine.
+ */
+public class TestOgaApplication extends OgaApplication {
+    private static OgaBackend backend;
+
+    @Override
+    public void onCreate() {
+        if (System.getProperty(OgaBackend.PROPERTY) == null) {
+            try {
+                if (backend == null) {
+                    backend = OgaBackend.start(0);
+                }
+            } catch (java.io.IOException e) {
+                throw new AssertionError(e);
+            }
+            System.setProperty(OgaBackend.PROPERTY, backend.url());
+        }
+        EventBus bus = EventBusProvider.getEventBus();
+        try {
+            Field tagId = ViewTarget.class.getDeclaredField("tagId");
+            tagId.setAccessible(true);
+            tagId.set(null, null);
+            for (String name : new String[]{"subscriptionsByEventType", "typesBySubscriber", "stickyEvents"}) {
+                Field field = EventBus.class.getDeclaredField(name);
+                field.setAccessible(true);
+                ((Map<?, ?>) field.get(bus)).clear();
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+        super.onCreate();
+    }
+}
