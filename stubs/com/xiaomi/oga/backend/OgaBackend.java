@@ -1214,8 +1214,9 @@ public class OgaBackend {
         if ("banners".equals(key)) {
             return obj("banners", doc == null ? new JsonArray() : json(doc));
         }
-        JsonObject config = doc == null ? new JsonObject() : json(doc).getAsJsonObject();
-        String eTag = Integer.toHexString(config.toString().hashCode());
+        // The configs document is properties-format text, as CloudConfig reads it.
+        String config = doc == null ? "" : doc;
+        String eTag = Integer.toHexString(config.hashCode());
         boolean modified = !eTag.equals(c.params.get("eTag"));
         return obj("eTag", eTag, "modified", modified, "configs", modified ? config : null,
                 "timestamp", System.currentTimeMillis());

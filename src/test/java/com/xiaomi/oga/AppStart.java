@@ -29,7 +29,8 @@ import java.util.List;
  * Not a test: starts the app the way Android would (the manifest's application, then the launcher
  * activity, or -Doga.activity=class with -Doga.extras=key=value,...), follows the activities it
  * opens, prints the one on screen with its visible texts and saves the screen to -Doga.png
- * (target/screen.png). -Doga.deny=true denies the storage permission.
+ * (target/screen.png). -Doga.deny=true denies the storage permission; -Doga.user=ID records a signed-in
+ * user in AppPrefs. The app talks to the backend replacement on this machine (TestOgaApplication).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -43,6 +44,9 @@ public class AppStart {
             shadowOf(app).grantPermissions("android.permission.READ_EXTERNAL_STORAGE",
                     "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_PHONE_STATE",
                     "android.permission.GET_ACCOUNTS");
+        }
+        if (System.getProperty("oga.user") != null) {
+            com.xiaomi.oga.util.AppPrefs.setLogInUserId(app, System.getProperty("oga.user"));
         }
         Intent intent = new Intent(Intent.ACTION_MAIN);
         String name = System.getProperty("oga.activity", "");
