@@ -1,6 +1,5 @@
 package com.xiaomi.oga.classify;
 
-import android.accounts.AuthenticatorException;
 import android.content.Context;
 import android.graphics.RectF;
 
@@ -107,7 +106,7 @@ class RecommendUploader {
                     HttpUtil.requestWith(requestParams,
                             new TypeToken<HttpUtil.DataTypeWrapper<ResponseBriefData>>() {
                             }.getType()).isSuccess());
-        } catch (AuthenticatorException | InterruptedException |
+        } catch (InterruptedException |
                 UnretriableException | RetriableException e) {
             Logger.error(TAG, "failed to add local recommend people %s", e);
         }

@@ -1,6 +1,5 @@
 package com.xiaomi.oga.cloudimport;
 
-import android.accounts.AuthenticatorException;
 
 import com.google.gson.reflect.TypeToken;
 import com.xiaomi.cloud.exception.RetriableException;
@@ -70,7 +69,7 @@ public class CloudImportDataModel {
                     return IndexStatus.NOT_READY;
                 }
                 return IndexStatus.READY;
-            } catch (AuthenticatorException | InterruptedException | UnretriableException | RetriableException e) {
+            } catch (InterruptedException | UnretriableException | RetriableException e) {
                 Logger.error(this, "request failed %s", e);
                 return IndexStatus.ERROR;
             }

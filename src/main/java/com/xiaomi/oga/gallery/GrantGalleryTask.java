@@ -1,6 +1,5 @@
 package com.xiaomi.oga.gallery;
 
-import android.accounts.AuthenticatorException;
 import android.content.Context;
 
 import com.xiaomi.cloud.exception.RetriableException;
@@ -71,9 +70,6 @@ public class GrantGalleryTask extends SimpleTask {
             }
             Logger.debug(this, "Granting gallery result : %s, %s", new Object[]{this.phoneNumber, grantResponse.result});
             return grantResponse.result;
-        } catch (AuthenticatorException e) {
-            Logger.error(this, "AuthenticatorException", e);
-            return GrantResult.NO_PHONE;
         } catch (InterruptedException e) {
             Logger.error(this, "InterruptedException", e);
             return GrantResult.NO_PHONE;

@@ -1,6 +1,5 @@
 package com.xiaomi.oga.gallery;
 
-import android.accounts.AuthenticatorException;
 import android.content.Context;
 
 import com.xiaomi.cloud.exception.RetriableException;
@@ -58,9 +57,6 @@ public class SendPhoneCodeTask extends SimpleTask {
         RequestParams params = RequestParams.forSendPhoneCode(this.context, number);
         try {
             return ((Boolean) HttpUtil.requestFromXiaomi(params, new SuccessResponseParser())).booleanValue();
-        } catch (AuthenticatorException e) {
-            Logger.error(this, "AuthenticatorException", e);
-            return false;
         } catch (InterruptedException e) {
             Logger.error(this, "InterruptedException", e);
             return false;

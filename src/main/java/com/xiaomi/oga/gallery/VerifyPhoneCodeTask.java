@@ -1,6 +1,5 @@
 package com.xiaomi.oga.gallery;
 
-import android.accounts.AuthenticatorException;
 import android.content.Context;
 
 import com.xiaomi.cloud.exception.RetriableException;
@@ -75,9 +74,6 @@ public class VerifyPhoneCodeTask extends SimpleTask {
         RequestParams params = RequestParams.forVerifyPhoneCode(this.context, number, code);
         try {
             return ((Boolean) HttpUtil.requestFromXiaomi(params, new SuccessResponseParser())).booleanValue();
-        } catch (AuthenticatorException e) {
-            Logger.error(this, "AuthenticatorException", e);
-            return false;
         } catch (InterruptedException e) {
             Logger.error(this, "InterruptedException", e);
             return false;

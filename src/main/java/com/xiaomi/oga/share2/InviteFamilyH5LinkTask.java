@@ -1,6 +1,5 @@
 package com.xiaomi.oga.share2;
 
-import android.accounts.AuthenticatorException;
 import android.content.Context;
 
 import com.xiaomi.cloud.exception.RetriableException;
@@ -58,8 +57,6 @@ public class InviteFamilyH5LinkTask extends HostBoundTask<ShareLinkManager, Stri
             ShareCreateResult result = HttpUtil.requestFromXiaomi(params, new ShareCreateResult.ShareCreateResultParser());
             shareLink = result.url;
             Logger.e(this, "getting share link from xiaomi " + shareLink);
-        } catch (AuthenticatorException e) {
-            Logger.e(this, "AuthenticatorException", e);
         } catch (InterruptedException e) {
             Logger.e(this, "InterruptedException", e);
         } catch (UnretriableException e) {

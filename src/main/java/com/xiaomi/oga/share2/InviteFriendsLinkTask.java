@@ -1,6 +1,5 @@
 package com.xiaomi.oga.share2;
 
-import android.accounts.AuthenticatorException;
 import android.content.Context;
 
 import com.xiaomi.cloud.exception.RetriableException;
@@ -60,8 +59,6 @@ public class InviteFriendsLinkTask extends HostBoundTask<ShareLinkManager, Strin
             ShareCreateResult result = HttpUtil.requestFromXiaomi(params, new ShareCreateResult.ShareCreateResultParser());
             shareLink = result.url;
             Logger.e(tag, "getting share link from xiaomi " + shareLink);
-        } catch (AuthenticatorException e) {
-            Logger.e(tag, "AuthenticatorException", e);
         } catch (InterruptedException e) {
             Logger.e(tag, "InterruptedException", e);
         } catch (UnretriableException e) {

@@ -1,6 +1,5 @@
 package com.xiaomi.oga.share2;
 
-import android.accounts.AuthenticatorException;
 import android.content.Context;
 
 import com.xiaomi.cloud.exception.RetriableException;
@@ -71,8 +70,6 @@ public class ShareToFriendLinkAsyncTask extends HostBoundTask {
         try {
             shareLink = HttpUtil.requestFromXiaomi(requestParams, new ShareCreateResult.ShareCreateResultParser()).url;
             Logger.error(this, "getting share link from xiaomi " + shareLink);
-        } catch (AuthenticatorException e) {
-            Logger.error(this, "AuthenticatorException" , e);
         } catch (InterruptedException e) {
             Logger.error(this, "InterruptedException" , e);
         } catch (UnretriableException e) {

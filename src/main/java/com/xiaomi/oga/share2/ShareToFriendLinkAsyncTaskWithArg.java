@@ -1,6 +1,5 @@
 package com.xiaomi.oga.share2;
 
-import android.accounts.AuthenticatorException;
 import android.content.Context;
 
 import com.xiaomi.cloud.exception.RetriableException;
@@ -72,8 +71,6 @@ public class ShareToFriendLinkAsyncTaskWithArg extends HostBoundTask {
         try {
             shareLink = HttpUtil.requestFromXiaomi(requestParams, new ShareCreateResult.ShareCreateResultParser()).url;
             Logger.error(TAG, "getting share link from xiaomi " + shareLink);
-        } catch (AuthenticatorException e) {
-            Logger.error(TAG, "AuthenticatorException" , e);
         } catch (InterruptedException e) {
             Logger.error(TAG, "InterruptedException" , e);
         } catch (UnretriableException e) {

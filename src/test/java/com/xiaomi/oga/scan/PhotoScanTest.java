@@ -1,0 +1,88 @@
+package com.xiaomi.oga.scan;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
+import android.graphics.RectF;
+import android.os.Environment;
+import android.os.Looper;
+
+import com.xiaomi.oga.event.EventBusProvider;
+import com.xiaomi.oga.repo.tables.protocal.Cluster;
+import com.xiaomi.oga.scan.message.ClusterResult;
+import com.xiaomi.oga.start.AppContextHolder;
+
+import org.greenrobot.eventbus.Subscribe;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.List;
+
+/** A full scan started through the service finds the faces in DCIM/Camera and saves their cluster. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class PhotoScanTest {
+    private volatile ClusterResult lastResult;
+
+    @Subscribe
+    public void onClusters(ClusterResult result) {
+        lastResult = result;
+    }
+
+    @Test
+    public void fullScanClustersTheBabyPhotosOnStorage() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        AppContextHolder.setAppContext(app);
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        File camera = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "Camera");
+        camera.mkdirs();
+        for (int i = 0; i < 4; i++) {
+            face(new File(camera, "IMG_000" + i + ".png"), 8 * i, 5 * i);
+        }
+        BitmapFactory.decodeFile(new File(camera, "IMG_0000.png").getPath());
+        EventBusProvider.getEventBus().register(this);
+
+        FileObserverService service = Robolectric.buildService(FileObserverService.class).create().get();
+        service.getScanner().startFullScan();
+        long end = System.currentTimeMillis() + 60000;
+        while ((lastResult == null || lastResult.clusters.isEmpty()) && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        assertTrue("no cluster published", lastResult != null && !lastResult.clusters.isEmpty());
+        Thread.sleep(500);
+        List<Cluster> saved = Cluster.getClustersLite(Cluster.QueryChoice.ALL);
+        assertEquals(1, saved.size());
+        assertTrue(saved.get(0).getCount() >= 3);
+        service.onDestroy();
+    }
+
+    private static void face(File file, int dx, int dy) throws Exception {
+        Bitmap bitmap = Bitmap.createBitmap(320, 320, Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bitmap);
+        canvas.drawColor(Color.rgb(40, 90, 160));
+        Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        paint.setColor(Color.rgb(228, 170, 135));
+        canvas.drawOval(new RectF(90 + dx, 70 + dy, 220 + dx, 240 + dy), paint);
+        paint.setColor(Color.rgb(30, 20, 20));
+        canvas.drawCircle(130 + dx, 145 + dy, 9, paint);
+        canvas.drawCircle(180 + dx, 145 + dy, 9, paint);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+    }
+}
