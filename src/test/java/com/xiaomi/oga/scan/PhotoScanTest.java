@@ -16,7 +16,10 @@ import android.os.Environment;
 import android.os.Looper;
 
 import com.xiaomi.oga.event.EventBusProvider;
-import com.xiaomi.oga.repo.tables.protocal.Cluster;
+import com.xiaomi.oga.repo.tables.FaceFeatureTable;
+import com.xiaomi.oga.repo.tables.UserBabyClusterModel;
+import com.xiaomi.oga.repo.tables.definition.FaceFeatureRecord;
+import com.xiaomi.oga.repo.tables.definition.UserBabyClustersRecord;
 import com.xiaomi.oga.scan.message.ClusterResult;
 import com.xiaomi.oga.start.AppContextHolder;
 
@@ -27,9 +30,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.ArrayList;
 import java.util.List;
 
 /** A full scan started through the service finds the faces in DCIM/Camera and saves their cluster. */
@@ -48,6 +53,7 @@ public class PhotoScanTest {
         Application app = RuntimeEnvironment.getApplication();
         AppContextHolder.setAppContext(app);
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         File camera = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "Camera");
         camera.mkdirs();
         for (int i = 0; i < 4; i++) {
@@ -64,10 +70,16 @@ public class PhotoScanTest {
             Thread.sleep(50);
         }
         assertTrue("no cluster published", lastResult != null && !lastResult.clusters.isEmpty());
-        Thread.sleep(500);
-        List<Cluster> saved = Cluster.getClustersLite(Cluster.QueryChoice.ALL);
+        String clusterId = lastResult.clusters.get(0).getClusterName();
+        List<FaceFeatureRecord> faces = new ArrayList<>();
+        while (faces.size() < 4 && System.currentTimeMillis() < end) {
+            Thread.sleep(50);
+            faces = FaceFeatureTable.getInClusterByLimit(clusterId, 0, 10);
+        }
+        assertEquals(4, faces.size());
+        List<UserBabyClustersRecord> saved = UserBabyClusterModel.queryAll();
         assertEquals(1, saved.size());
-        assertTrue(saved.get(0).getCount() >= 3);
+        assertEquals(clusterId, saved.get(0).getClusterId());
         service.onDestroy();
     }
 
