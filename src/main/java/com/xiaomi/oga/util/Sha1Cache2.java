@@ -5,7 +5,7 @@ import android.content.Context;
 import com.xiaomi.oga.log.Logger;
 import com.xiaomi.oga.start.AppContextHolder;
 
-import com.jakewharton.DiskLruCache;
+import com.bumptech.glide.disklrucache.DiskLruCache;
 
 import java.io.File;
 import java.io.IOException;
@@ -62,7 +62,7 @@ class Sha1Cache2 {
                 return "";
             }
             try {
-                DiskLruCache.Snapshot snapshot = sha1Cache.get(url);
+                DiskLruCache.Value snapshot = sha1Cache.get(url);
                 return snapshot == null ? "" : snapshot.getString(0);
             } catch (IOException e) {
                 Logger.error(this, "failed to get sha1 cache of %s %s", url, e);
