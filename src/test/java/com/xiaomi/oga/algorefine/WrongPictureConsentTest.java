@@ -1,0 +1,29 @@
+package com.xiaomi.oga.algorefine;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import com.xiaomi.oga.sync.BackendTest;
+import com.xiaomi.oga.util.AppPrefs;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** OK is enabled by the check box; it stores the consent and sends it to the server. */
+@RunWith(RobolectricTestRunner.class)
+public class WrongPictureConsentTest extends BackendTest {
+    @Test
+    public void consentIsStoredAndSent() throws Exception {
+        signIn("2001");
+        WrongPictureActivity activity = Robolectric.buildActivity(WrongPictureActivity.class).setup().get();
+        assertFalse(activity.mBtnOk.isEnabled());
+        activity.mUserExperimentCheck.setChecked(true);
+        assertTrue(activity.mBtnOk.isEnabled());
+        activity.mBtnOk.performClick();
+        assertTrue(activity.isFinishing());
+        assertTrue(await(() -> backend.state("users").toString().contains("\"usePlan\":\"true\"")));
+        assertTrue(AppPrefs.isUserExperiment(activity));
+    }
+}
