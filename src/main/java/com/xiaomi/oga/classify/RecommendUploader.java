@@ -1,6 +1,5 @@
 package com.xiaomi.oga.classify;
 
-import android.accounts.AuthenticatorException;
 import android.content.Context;
 import android.graphics.RectF;
 

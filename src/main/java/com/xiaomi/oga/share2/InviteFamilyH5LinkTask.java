@@ -1,6 +1,5 @@
 package com.xiaomi.oga.share2;
 
-import android.accounts.AuthenticatorException;
 import android.content.Context;
 
 import com.xiaomi.cloud.exception.RetriableException;
