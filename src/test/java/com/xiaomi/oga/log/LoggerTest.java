@@ -20,7 +20,7 @@ public class LoggerTest {
     @Test
     public void linesGoToTheLogFileWithTheirFormattedArguments() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
-        ShadowSystemClock.advanceBy(Duration.ofMinutes(2));
+        ShadowSystemClock.advanceBy(Duration.ofDays(1));
         Logger.init(context);
         Logger.error(this, "upload of %s failed", "a.jpg", new IllegalStateException("boom"));
         File file = new File(Logger.getInstance().logFilePath);
