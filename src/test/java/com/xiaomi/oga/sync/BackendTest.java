@@ -40,6 +40,15 @@ public abstract class BackendTest {
         // the device is on Wi-Fi, where the app uploads without asking
         shadowOf(app.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(
                 NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        // app start's sync-all, asked before this test signed in, is not the one a test runs
+        dropStartedServices();
+    }
+
+    /** Drops the services started so far, so the next one run is the one the test asks for. */
+    protected void dropStartedServices() {
+        while (shadowOf(app).getNextStartedService() != null) {
+            // drained
+        }
     }
 
     /** Signs the user in as the app does after login: prefs, passport and request env. */

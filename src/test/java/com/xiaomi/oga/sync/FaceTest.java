@@ -75,7 +75,7 @@ public class FaceTest extends BackendTest {
         face.setFaceFeature(feature);
         FaceFeatureTable.insertOrUpdate(face);
 
-        shadowOfStartedServices();
+        dropStartedServices();
         OgaSyncService.uploadCoreFaces(app, album.getAlbumId());
         runStartedService();
         assertTrue(await(() -> serverClusters(album.getAlbumId()).size() == 1));
@@ -87,12 +87,5 @@ public class FaceTest extends BackendTest {
         OgaSyncService.uploadCoreFaces(app, album.getAlbumId());
         runStartedService();
         assertTrue(await(() -> serverClusters(album.getAlbumId()).size() == 0));
-    }
-
-    /** Drops services started by earlier steps, so the next one run is the face upload. */
-    private void shadowOfStartedServices() {
-        while (org.robolectric.Shadows.shadowOf(app).getNextStartedService() != null) {
-            // drained
-        }
     }
 }
