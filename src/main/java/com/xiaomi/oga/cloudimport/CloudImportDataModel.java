@@ -1,6 +1,5 @@
 package com.xiaomi.oga.cloudimport;
 
-import android.accounts.AuthenticatorException;
 
 import com.google.gson.reflect.TypeToken;
 import com.xiaomi.cloud.exception.RetriableException;

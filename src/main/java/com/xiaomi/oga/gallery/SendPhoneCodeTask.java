@@ -1,6 +1,5 @@
 package com.xiaomi.oga.gallery;
 
-import android.accounts.AuthenticatorException;
 import android.content.Context;
 
 import com.xiaomi.cloud.exception.RetriableException;
