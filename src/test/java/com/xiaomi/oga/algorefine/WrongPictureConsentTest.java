@@ -2,9 +2,12 @@ package com.xiaomi.oga.algorefine;
 
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import com.xiaomi.oga.sync.BackendTest;
 import com.xiaomi.oga.util.AppPrefs;
+
+import android.os.Looper;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,6 +25,8 @@ public class WrongPictureConsentTest extends BackendTest {
         activity.mUserExperimentCheck.setChecked(true);
         assertTrue(activity.mBtnOk.isEnabled());
         activity.mBtnOk.performClick();
+        // ButterKnife re-enables its clicks from a runnable posted on the main looper
+        shadowOf(Looper.getMainLooper()).idle();
         assertTrue(activity.isFinishing());
         assertTrue(await(() -> backend.state("users").toString().contains("\"usePlan\":\"true\"")));
         assertTrue(AppPrefs.isUserExperiment(activity));

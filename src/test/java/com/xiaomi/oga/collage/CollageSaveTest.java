@@ -55,6 +55,8 @@ public class CollageSaveTest {
         assertEquals(2, activity.mPosterLayout.getContainer().getChildCount());
 
         activity.mSave.performClick();
+        // ButterKnife re-enables its clicks from a runnable posted on the main looper
+        shadowOf(Looper.getMainLooper()).idle();
         Intent share = null;
         while (share == null && System.currentTimeMillis() < end + 40000) {
             shadowOf(Looper.getMainLooper()).idle();

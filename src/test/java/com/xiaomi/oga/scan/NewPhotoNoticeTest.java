@@ -8,8 +8,6 @@ import android.os.Looper;
 import com.xiaomi.oga.event.EventBusProvider;
 import com.xiaomi.oga.repo.tables.MessageTable;
 import com.xiaomi.oga.repo.tables.definition.AlbumPhotoRecord;
-import com.xiaomi.oga.scan.cluster.NewPhotoListener;
-import com.xiaomi.oga.scan.cluster.PhotoGrouper;
 import com.xiaomi.oga.scan.message.ScanBatch;
 import com.xiaomi.oga.start.AppContextHolder;
 import com.xiaomi.oga.sync.upload.task.PhotoUploadTask;
@@ -30,8 +28,7 @@ public class NewPhotoNoticeTest {
     @Test
     public void photosTakenTogetherBecomeOneLocalMessage() throws Exception {
         AppContextHolder.setAppContext(RuntimeEnvironment.getApplication());
-        PhotoGrouper.register();
-        NewPhotoListener.register();
+        // OgaApplication registered PhotoGrouper and NewPhotoListener at start
         EventBusProvider.getEventBus().post(new PhotoUploadTask(false, photo("aa11", 1_700_000_000_000L)));
         EventBusProvider.getEventBus().post(new PhotoUploadTask(false, photo("bb22", 1_700_000_000_400L)));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(2));
