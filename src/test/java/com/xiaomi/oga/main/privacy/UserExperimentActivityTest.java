@@ -25,7 +25,7 @@ public class UserExperimentActivityTest {
     @Test
     public void showsThePlanAndClosesOnBack() {
         UserExperimentActivity activity = Robolectric.buildActivity(UserExperimentActivity.class).setup().get();
-        assertEquals("User experience plan", ((TextView) activity.findViewById(R.id.title)).getText().toString());
+        assertEquals("User Experience Program", ((TextView) activity.findViewById(R.id.title)).getText().toString());
         activity.findViewById(R.id.btn_back).performClick();
         assertTrue(activity.isFinishing());
     }
