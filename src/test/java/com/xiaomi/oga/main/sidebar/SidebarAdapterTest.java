@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.widget.FrameLayout;
 
+import com.xiaomi.oga.R;
 import com.xiaomi.oga.album.BabyAlbumHolder;
 import com.xiaomi.oga.event.EventBusProvider;
 import com.xiaomi.oga.main.ScreensTestSupport;
@@ -46,7 +47,8 @@ public class SidebarAdapterTest {
         EventBusProvider.getEventBus().register(this);
         try {
             int tom = ((BabyAlbumRecord) adapter.getItem(0)).getAlbumId() == 602 ? 0 : 1;
-            adapter.getView(tom, null, new FrameLayout(RuntimeEnvironment.getApplication())).performClick();
+            adapter.getView(tom, null, new FrameLayout(RuntimeEnvironment.getApplication()))
+                    .findViewById(R.id.avatar).performClick();
             ScreensTestSupport.waitFor(() -> switches.get() > 0);
         } finally {
             EventBusProvider.getEventBus().unregister(this);
