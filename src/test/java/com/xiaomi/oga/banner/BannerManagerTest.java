@@ -30,6 +30,8 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Constructor;
+import java.lang.reflect.Field;
 import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
@@ -37,8 +39,15 @@ import java.time.Duration;
 public class BannerManagerTest {
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
         ShellTestSupport.appContext();
+        // A manager as a new process has it: app start already loaded (and this class loader kept)
+        // banners from the shared backend, so this test's first load would never be shown.
+        Constructor<BannerManager> fresh = BannerManager.class.getDeclaredConstructor();
+        fresh.setAccessible(true);
+        Field instance = Class.forName(BannerManager.class.getName() + "$SingletonHolder").getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, fresh.newInstance());
     }
 
     private static String poster() throws Exception {
