@@ -42,7 +42,17 @@ public class BannerManagerTest {
     public void setUp() throws Exception {
         ShellTestSupport.appContext();
         // A manager as a new process has it: app start already loaded (and this class loader kept)
-        // banners from the shared backend, so this test's first load would never be shown.
+        // banners from the shared backend, so this test's first load would never be shown. That
+        // load is let finish first, so it doesn't reach this test's host.
+        Field initialized = BannerManager.class.getDeclaredField("initialized");
+        initialized.setAccessible(true);
+        ShellTestSupport.waitFor(() -> {
+            try {
+                return initialized.getBoolean(BannerManager.getInstance());
+            } catch (IllegalAccessException e) {
+                throw new AssertionError(e);
+            }
+        });
         Constructor<BannerManager> fresh = BannerManager.class.getDeclaredConstructor();
         fresh.setAccessible(true);
         Field instance = Class.forName(BannerManager.class.getName() + "$SingletonHolder").getDeclaredField("instance");
@@ -84,7 +94,8 @@ public class BannerManagerTest {
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
                 Thread.sleep(20);
             }
-            assertEquals(1, host.requests.size());
+            // one banner load (the retries don't fetch again); the app's other calls may reach this host too
+            assertEquals(host.requests.toString(), 1, host.requests.stream().filter(r -> r.contains("/banner/full")).count());
 
             Dialog dialog = ShadowDialog.getLatestDialog();
             dialog.findViewById(R.id.poster).performClick();
