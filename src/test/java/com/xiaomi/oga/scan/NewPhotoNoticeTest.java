@@ -8,8 +8,6 @@ import android.os.Looper;
 import com.xiaomi.oga.event.EventBusProvider;
 import com.xiaomi.oga.repo.tables.MessageTable;
 import com.xiaomi.oga.repo.tables.definition.AlbumPhotoRecord;
-import com.xiaomi.oga.scan.cluster.NewPhotoListener;
-import com.xiaomi.oga.scan.cluster.PhotoGrouper;
 import com.xiaomi.oga.scan.message.ScanBatch;
 import com.xiaomi.oga.start.AppContextHolder;
 import com.xiaomi.oga.sync.upload.task.PhotoUploadTask;
@@ -27,11 +25,10 @@ import java.util.List;
 /** Photos added to an album within a second are grouped and, a minute later, stored as one local message. */
 @RunWith(RobolectricTestRunner.class)
 public class NewPhotoNoticeTest {
+    // app start registered PhotoGrouper and NewPhotoListener
     @Test
     public void photosTakenTogetherBecomeOneLocalMessage() throws Exception {
         AppContextHolder.setAppContext(RuntimeEnvironment.getApplication());
-        PhotoGrouper.register();
-        NewPhotoListener.register();
         EventBusProvider.getEventBus().post(new PhotoUploadTask(false, photo("aa11", 1_700_000_000_000L)));
         EventBusProvider.getEventBus().post(new PhotoUploadTask(false, photo("bb22", 1_700_000_000_400L)));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(2));
