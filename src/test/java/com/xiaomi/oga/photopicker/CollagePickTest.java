@@ -10,7 +10,6 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.bumptech.glide.request.target.ViewTarget;
 import com.xiaomi.oga.R;
 import com.xiaomi.oga.photopicker.newgroupedpicker.CommonPickPhotoActivity;
 import com.xiaomi.oga.repo.tables.AlbumPhotoTable;
@@ -34,8 +33,6 @@ public class CollagePickTest {
     public void pickedAlbumPhotosComeBackForTheCollage() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         AppContextHolder.setAppContext(app);
-        // as OgaApplication does at start, so the grid may tag the views Glide loads into
-        ViewTarget.setTagId(R.id.recycler_item);
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
         for (int i = 0; i < 2; i++) {
             AlbumPhotoRecord record = new AlbumPhotoRecord();
