@@ -49,7 +49,8 @@ public class ShellUtilTest {
     @Test
     public void upgradeResetKeepsNothingButTheNewVersion() {
         AppPrefs.setLogInUserId(RuntimeEnvironment.getApplication(), "1001");
-        assertEquals(0, AppPrefs.getSavedVersionCode(RuntimeEnvironment.getApplication()));
+        // app start stored the manifest's version code
+        assertEquals(ManifestDataUtil.getVersionCode(), AppPrefs.getSavedVersionCode(RuntimeEnvironment.getApplication()));
         AppPrefs.resetOnUpgrade(RuntimeEnvironment.getApplication());
         AppPrefs.saveVersionCode(RuntimeEnvironment.getApplication(), 42);
         assertEquals(42, AppPrefs.getSavedVersionCode(RuntimeEnvironment.getApplication()));
