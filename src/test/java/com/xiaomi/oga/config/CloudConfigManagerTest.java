@@ -16,6 +16,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.stream.Collectors;
 
 @RunWith(RobolectricTestRunner.class)
 public class CloudConfigManagerTest {
@@ -49,16 +50,23 @@ public class CloudConfigManagerTest {
             manager.fetch(RuntimeEnvironment.getApplication());
             ShellTestSupport.waitFor(() -> !updates.isEmpty());
 
-            assertEquals("GET /api/public/v1/configs?eTag=0&clientOs=0", host.requests.get(0));
+            assertEquals("GET /api/public/v1/configs?eTag=0&clientOs=0", configRequests(host).get(0));
             assertEquals("30", updates.get(0).getConfig("scan_interval"));
             assertTrue(manager.getBoolean("collage_enabled", false));
             assertEquals("e42", AppPrefs.getCloudConfig(RuntimeEnvironment.getApplication()).getETag());
 
             // The next fetch sends the stored eTag; "not modified" keeps the stored configs.
             manager.fetch(RuntimeEnvironment.getApplication());
-            ShellTestSupport.waitFor(() -> host.requests.size() == 2 && updates.size() == 2);
-            assertEquals("GET /api/public/v1/configs?eTag=e42&clientOs=0", host.requests.get(1));
+            ShellTestSupport.waitFor(() -> updates.size() == 2);
+            List<String> configs = configRequests(host);
+            assertEquals("GET /api/public/v1/configs?eTag=e42&clientOs=0", configs.get(configs.size() - 1));
         }
+    }
+
+    /** App start's own requests (app-open ping, its configs fetch) may reach the host too. */
+    private static List<String> configRequests(ShellTestSupport.Host host) {
+        return host.requests.stream().filter(r -> r.startsWith("GET /api/public/v1/configs"))
+                .collect(Collectors.toList());
     }
 
     @Test
