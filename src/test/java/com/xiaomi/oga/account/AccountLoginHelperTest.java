@@ -53,6 +53,8 @@ public class AccountLoginHelperTest {
         e_2.a(app).d();
         PassportStandIn.setLocalAccount(app, "1001", PassportStandIn.passToken("1001"));
         AppPrefs.setLogInUserId(app, "1001");
+        // a login screen an earlier test opened in this process left the flag set
+        LoginSession.getInstance().setLoggingIn(false);
     }
 
     @After
