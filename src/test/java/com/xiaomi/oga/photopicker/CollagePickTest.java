@@ -61,6 +61,8 @@ public class CollagePickTest {
             cell.performClick();
         }
         activity.findViewById(R.id.btn_ok).performClick();
+        // runs ButterKnife's posted re-enable of clicks, which a later test in this process needs
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals(10, shadowOf(activity).getResultCode());
         ArrayList<AlbumPhotoRecord> picked = shadowOf(activity).getResultIntent().getParcelableArrayListExtra("extra_bitmaps");
         assertEquals(2, picked.size());
