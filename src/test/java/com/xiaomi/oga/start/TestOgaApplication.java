@@ -1,8 +1,13 @@
 package com.xiaomi.oga.start;
 
+import android.provider.Settings;
+
 import com.bumptech.glide.request.target.ViewTarget;
 import com.xiaomi.oga.backend.OgaBackend;
 import com.xiaomi.oga.event.EventBusProvider;
+import com.xiaomi.oga.sync.login.LoginSession;
+
+import butterknife.internal.DebouncingOnClickListener;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -12,8 +17,9 @@ import java.util.Map;
 /**
  * Robolectric runs this in place of OgaApplication (its Test* naming rule). Android starts the
  * application once per process, but Robolectric starts it for every test in one process, so the
- * app-wide event bus and Glide's view tag are reset first, as a new process would find them. Unless
- * a test names its own server, the app talks to the backend replacement on this machine.
+ * app-wide event bus, Glide's view tag, ButterKnife's click guard and the login flag are reset first,
+ * as a new process would find them, and the device has an ANDROID_ID, as a phone has. Unless a test
+ * names its own server, the app talks to the backend replacement on this machine.
  */
 public class TestOgaApplication extends OgaApplication {
     private static OgaBackend backend;
@@ -32,6 +38,10 @@ public class TestOgaApplication extends OgaApplication {
         }
         EventBus bus = EventBusProvider.getEventBus();
         try {
+            Field clicks = DebouncingOnClickListener.class.getDeclaredField("enabled");
+            clicks.setAccessible(true);
+            clicks.set(null, true);
+            LoginSession.getInstance().setLoggingIn(false);
             Field tagId = ViewTarget.class.getDeclaredField("tagId");
             tagId.setAccessible(true);
             tagId.set(null, null);
@@ -42,6 +52,9 @@ public class TestOgaApplication extends OgaApplication {
             }
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
+        }
+        if (Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID) == null) {
+            Settings.Secure.putString(getContentResolver(), Settings.Secure.ANDROID_ID, "5f2c1e9a7b3d4c60");
         }
         super.onCreate();
     }
