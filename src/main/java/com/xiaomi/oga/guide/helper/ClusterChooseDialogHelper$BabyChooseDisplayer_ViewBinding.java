@@ -11,7 +11,7 @@ import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.xiaomi.oga.R;
-import com.xiaomi.oga.widget.SquareImageView;
+import com.xiaomi.oga.sync.upload.uploadphoto.widget.SquareImageView;
 
 /**
  * Binds BabyChooseDisplayer's views and click handlers to one inflated layout; unbind releases

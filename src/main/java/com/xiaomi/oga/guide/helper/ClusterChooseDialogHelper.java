@@ -35,7 +35,7 @@ import com.xiaomi.oga.util.MainThreadHandler;
 import com.xiaomi.oga.util.ResourceUtils;
 import com.xiaomi.oga.util.StringUtils;
 import com.xiaomi.oga.util.UiUtils;
-import com.xiaomi.oga.widget.SquareImageView;
+import com.xiaomi.oga.sync.upload.uploadphoto.widget.SquareImageView;
 
 import java.util.Iterator;
 import java.util.List;

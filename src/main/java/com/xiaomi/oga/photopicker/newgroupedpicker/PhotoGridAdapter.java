@@ -14,7 +14,7 @@ import com.xiaomi.oga.R;
 import com.xiaomi.oga.image.ImageLoader;
 import com.xiaomi.oga.image.options.DisplayOptions;
 import com.xiaomi.oga.log.Logger;
-import com.xiaomi.oga.photopicker.groupedpicker.widget.SquareImageView;
+import com.xiaomi.oga.sync.upload.uploadphoto.widget.SquareImageView;
 import com.xiaomi.oga.repo.tables.definition.AlbumPhotoRecord;
 import com.xiaomi.oga.util.CollectionUtils;
 import com.xiaomi.oga.util.DateUtils;

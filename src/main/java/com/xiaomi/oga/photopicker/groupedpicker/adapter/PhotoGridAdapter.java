@@ -16,7 +16,7 @@ import com.xiaomi.oga.image.ImageLoader;
 import com.xiaomi.oga.image.options.DisplayOptions;
 import com.xiaomi.oga.photopicker.groupedpicker.UploadSelection;
 import com.xiaomi.oga.photopicker.groupedpicker.widget.PhotoDetailDialog;
-import com.xiaomi.oga.photopicker.groupedpicker.widget.SquareImageView;
+import com.xiaomi.oga.sync.upload.uploadphoto.widget.SquareImageView;
 import com.xiaomi.oga.log.Logger;
 import com.xiaomi.oga.repo.tables.protocal.ImageItem;
 import com.xiaomi.oga.util.CollectionUtils;

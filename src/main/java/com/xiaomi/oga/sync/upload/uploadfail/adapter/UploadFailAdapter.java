@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.xiaomi.oga.R;
 import com.xiaomi.oga.image.ImageLoader;
 import com.xiaomi.oga.log.Logger;
-import com.xiaomi.oga.widget.SquareImageView;
+import com.xiaomi.oga.sync.upload.uploadphoto.widget.SquareImageView;
 import com.xiaomi.oga.sync.upload.uploadfail.UploadItem;
 import com.xiaomi.oga.sync.upload.uploadfail.dialog.UploadFailDetailDialog;
 import com.xiaomi.oga.util.CollectionUtils;
