@@ -14,6 +14,7 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 import com.xiaomi.net.core.SignatureUtil;
 import com.xiaomi.net.util.Cipher;
+import com.xiaomi.passport.standin.PassportStandIn;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -1049,7 +1050,17 @@ public class OgaBackend {
             return obj("share", share, "files", files);
         });
         route("POST", U + "/user/grant/gallery", (c, m) -> {
-            user(c.user).addProperty("granted", Boolean.parseBoolean(c.p("granted")));
+            // access is granted once the account's phone is verified (/phone/code/verify); until
+            // then the answer names the phone to verify, and an account without one is refused
+            boolean granted = Boolean.parseBoolean(c.p("granted"));
+            if (granted && !user(c.user).has("phone")) {
+                String phone = PassportStandIn.phone(String.valueOf(c.user));
+                if (phone == null) {
+                    throw new ApiError(FORBIDDEN, "no phone bound to the account");
+                }
+                return obj("success", false, "phone", phone);
+            }
+            user(c.user).addProperty("granted", granted);
             return obj("success", true, "phone", user(c.user).has("phone") ? user(c.user).get("phone").getAsString() : "");
         });
         route("GET", U + "/user/(grant/gallery|gallery/check)", (c, m) -> {

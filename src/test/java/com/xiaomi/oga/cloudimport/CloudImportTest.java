@@ -43,6 +43,9 @@ public class CloudImportTest extends BackendTest {
         Intent grant = shadowOf(activity).getNextStartedActivity();
         assertEquals(GalleryAuthActivity.class.getName(), grant.getComponent().getClassName());
 
+        // the grant page's steps: the account's phone verified by its code, then the grant
+        HttpUtil.requestWithEnv(mom, RequestParams.forSendPhoneCode(app, "13800000001"), json -> json);
+        HttpUtil.requestWithEnv(mom, RequestParams.forVerifyPhoneCode(app, "13800000001", backend.lastSms("13800000001")), json -> json);
         HttpUtil.requestWithEnv(mom, RequestParams.forGrantGallery(app, true), json -> json);
         AppPrefs.setGalleryGranted(app, true);
         CloudImportDataModel model = new CloudImportDataModel();
