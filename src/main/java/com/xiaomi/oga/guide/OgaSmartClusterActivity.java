@@ -218,6 +218,8 @@ public class OgaSmartClusterActivity extends TitlebarActivity implements SmartCl
     private void showClusterChooseDialog(final Cluster cluster, final String title) {
         final ClusterChooseDialogHelper dialogHelper = new ClusterChooseDialogHelper(this);
         dialogHelper.setAlbumId(babyAlbumId);
+        dialogHelper.setBabyAlbum(BabyAlbumTable.findById(babyAlbumId));
+        dialogHelper.setPopupEnabled(true);
         final boolean isAddingSelection = !cluster.isSelected();
 
         int dialogTitle, leftBtnTitle, rightBtnTitle;

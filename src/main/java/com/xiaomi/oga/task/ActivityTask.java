@@ -24,14 +24,17 @@ public abstract class ActivityTask<A extends Activity, R> extends HostBoundTask<
     @Override
     protected final void onPreRun() {
         A activity = getHost();
-        if (activity != null) {
+        if (activity != null && !activity.isFinishing()) {
             onPreRun(activity);
         }
     }
 
+    /** The work also runs for an activity that is finishing (a save started as it closes). */
     @Override
-    protected A getHost() {
-        A activity = super.getHost();
-        return activity == null || activity.isFinishing() ? null : activity;
+    protected void onPostExecute(R result) {
+        A activity = getHost();
+        if (activity != null && !activity.isFinishing()) {
+            super.onPostExecute(result);
+        }
     }
 }

@@ -312,8 +312,9 @@ public class ClusterChooseDialogHelper {
             });
             displayer.setButtonTexts(helper.leftButtonText, helper.rightButtonText);
             String defaultTitle = ResourceUtils.getString(R.string.is_this_your_baby_photo);
-            // Uses the album name in the title when present, otherwise the generic question.
-            String title = album != null && StringUtils.isNotEmpty(album.getName()) ?
+            // A title set by the caller wins; else the album name, else the generic question.
+            String title = StringUtils.isNotEmpty(helper.titleText) ? helper.titleText
+                    : album != null && StringUtils.isNotEmpty(album.getName()) ?
                     ResourceUtils.getFormattedString(R.string.recommend_push_title, album.getName())
                     : defaultTitle;
             displayer.show(helper.context, title, result);

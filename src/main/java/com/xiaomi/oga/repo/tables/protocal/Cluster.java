@@ -332,7 +332,7 @@ public class Cluster {
         }
 
         boolean hasFeatureBytes() {
-            return CollectionUtils.isEmpty(mFeature);
+            return !CollectionUtils.isEmpty(mFeature);
         }
 
         public static ClusterPicItem getClusterPicItem(FaceFeatureRecord record) {
