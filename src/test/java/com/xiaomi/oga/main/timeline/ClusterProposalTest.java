@@ -1,0 +1,99 @@
+package com.xiaomi.oga.main.timeline;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.graphics.Color;
+import android.app.Activity;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.widget.TextView;
+
+import com.google.gson.JsonElement;
+import com.xiaomi.cloud.request.LocalRequestEnv;
+import com.xiaomi.oga.R;
+import com.xiaomi.oga.album.BabyAlbumHolder;
+import com.xiaomi.oga.guide.ClusterFixture;
+import com.xiaomi.oga.main.OgaMainActivity;
+import com.xiaomi.oga.repo.tables.AlbumPhotoTable;
+import com.xiaomi.oga.scan.FileObserverService;
+import com.xiaomi.oga.repo.tables.BabyAlbumTable;
+import com.xiaomi.oga.repo.tables.UserBabyClusterModel;
+import com.xiaomi.oga.repo.tables.definition.BabyAlbumRecord;
+import com.xiaomi.oga.repo.tables.definition.UserBabyClustersRecord;
+import com.xiaomi.oga.sync.BackendTest;
+import com.xiaomi.oga.sync.media.OgaUploadManager;
+import com.xiaomi.oga.sync.request.AlbumParser;
+import com.xiaomi.oga.sync.request.HttpUtil;
+import com.xiaomi.oga.sync.request.RequestParams;
+import com.xiaomi.oga.util.PhotoUtils;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.List;
+
+/** The first local scan, started when photos were picked for the album, asks "is this your baby?" about a found cluster; yes adds its photos to the album. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class ClusterProposalTest extends BackendTest {
+    @Test
+    public void acceptedClusterJoinsTheAlbum() throws Exception {
+        LocalRequestEnv mom = signIn("2001");
+        BabyAlbumRecord album = HttpUtil.requestWithEnv(mom, RequestParams.forCreateAlbum(app, 20240101L), new AlbumParser());
+        album.setName("Bobo");
+        album.setBirthday(1704067200000L);
+        album.setGender("boy");
+        BabyAlbumTable.save(album);
+        BabyAlbumHolder.getInstance().setBabyAlbum(album);
+        OgaUploadManager.init(app);
+        List<String> found = ClusterFixture.cluster("Cluster-found", 0, false, 3, Color.rgb(228, 170, 135));
+
+        FileObserverService scanService = Robolectric.buildService(FileObserverService.class).create().get();
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, FileObserverService.class),
+                scanService.onBind(new Intent()));
+        OgaMainActivity main = Robolectric.buildActivity(OgaMainActivity.class).setup().get();
+        // photos picked for the album (request 3) start the first local scan
+        TimelineFragment timeline = await(() -> {
+            for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+                if (f instanceof TimelineFragment && f.isResumed()) {
+                    return (TimelineFragment) f;
+                }
+            }
+            return null;
+        });
+        timeline.onActivityResult(3, Activity.RESULT_OK, null);
+        Dialog ask = dialogWith(R.id.titles);
+        assertEquals(main.getString(R.string.recommend_push_title, "Bobo"),
+                ((TextView) ask.findViewById(R.id.titles)).getText().toString());
+        ask.findViewById(R.id.btn_right).performClick();
+
+        assertTrue(await(() -> {
+            UserBabyClustersRecord saved = UserBabyClusterModel.queryByClusterId("Cluster-found");
+            return saved.isSelected() && saved.getAlbumId() == album.getAlbumId();
+        }));
+        scanService.onDestroy();
+        for (String path : found) {
+            assertTrue(await(() -> AlbumPhotoTable.findBySha1AndAlbum(PhotoUtils.sha1OfPath(path), album.getAlbumId()) != null));
+        }
+        assertTrue(await(() -> {
+            runStartedService();
+            JsonElement faces = backend.state("clusters").getAsJsonObject().get(String.valueOf(album.getAlbumId()));
+            return faces != null && faces.toString().contains(PhotoUtils.sha1OfPath(found.get(0)));
+        }));
+    }
+
+    private static Dialog dialogWith(int id) throws Exception {
+        return await(() -> {
+            Dialog d = ShadowDialog.getLatestDialog();
+            return d != null && d.isShowing() && d.findViewById(id) != null ? d : null;
+        });
+    }
+}
