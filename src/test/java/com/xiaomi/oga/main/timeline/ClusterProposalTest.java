@@ -1,6 +1,8 @@
 package com.xiaomi.oga.main.timeline;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -38,14 +40,16 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
-/** The first local scan, started when photos were picked for the album, asks "is this your baby?" about a found cluster; yes adds its photos to the album. */
+/** The first local scan, started when photos were picked for the album, asks "is this your baby?" one found cluster at a time; no leaves it out, yes adds it and its photos to the album. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ClusterProposalTest extends BackendTest {
     @Test
-    public void acceptedClusterJoinsTheAlbum() throws Exception {
+    public void noLeavesAClusterOutAndYesAddsItToTheAlbum() throws Exception {
         LocalRequestEnv mom = signIn("2001");
         BabyAlbumRecord album = HttpUtil.requestWithEnv(mom, RequestParams.forCreateAlbum(app, 20240101L), new AlbumParser());
         album.setName("Bobo");
@@ -54,7 +58,9 @@ public class ClusterProposalTest extends BackendTest {
         BabyAlbumTable.save(album);
         BabyAlbumHolder.getInstance().setBabyAlbum(album);
         OgaUploadManager.init(app);
-        List<String> found = ClusterFixture.cluster("Cluster-found", 0, false, 3, Color.rgb(228, 170, 135));
+        Map<String, List<String>> photos = new HashMap<>();
+        photos.put("Cluster-a", ClusterFixture.cluster("Cluster-a", 0, false, 3, Color.rgb(228, 170, 135)));
+        photos.put("Cluster-b", ClusterFixture.cluster("Cluster-b", 0, false, 2, Color.rgb(200, 150, 120)));
 
         FileObserverService scanService = Robolectric.buildService(FileObserverService.class).create().get();
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, FileObserverService.class),
@@ -70,30 +76,45 @@ public class ClusterProposalTest extends BackendTest {
             return null;
         });
         timeline.onActivityResult(3, Activity.RESULT_OK, null);
+        // no for one cluster; the other is asked about next, and yes for that one
         Dialog ask = dialogWith(R.id.titles);
         assertEquals(main.getString(R.string.recommend_push_title, "Bobo"),
                 ((TextView) ask.findViewById(R.id.titles)).getText().toString());
-        ask.findViewById(R.id.btn_right).performClick();
+        ask.findViewById(R.id.btn_left).performClick();
+        Dialog next = await(() -> dialogWith(R.id.titles) != ask ? dialogWith(R.id.titles) : null);
+        next.findViewById(R.id.btn_right).performClick();
 
-        assertTrue(await(() -> {
-            UserBabyClustersRecord saved = UserBabyClusterModel.queryByClusterId("Cluster-found");
-            return saved.isSelected() && saved.getAlbumId() == album.getAlbumId();
-        }));
-        scanService.onDestroy();
-        for (String path : found) {
+        String accepted = await(() -> {
+            for (String name : photos.keySet()) {
+                UserBabyClustersRecord saved = UserBabyClusterModel.queryByClusterId(name);
+                if (saved.isSelected() && saved.getAlbumId() == album.getAlbumId()) {
+                    return name;
+                }
+            }
+            return null;
+        });
+        String denied = accepted.equals("Cluster-a") ? "Cluster-b" : "Cluster-a";
+        assertFalse(UserBabyClusterModel.queryByClusterId(denied).isSelected());
+        List<String> in = photos.get(accepted);
+        for (String path : in) {
             assertTrue(await(() -> AlbumPhotoTable.findBySha1AndAlbum(PhotoUtils.sha1OfPath(path), album.getAlbumId()) != null));
         }
+        assertNull(AlbumPhotoTable.findBySha1AndAlbum(PhotoUtils.sha1OfPath(photos.get(denied).get(0)), album.getAlbumId()));
         assertTrue(await(() -> {
             runStartedService();
             JsonElement faces = backend.state("clusters").getAsJsonObject().get(String.valueOf(album.getAlbumId()));
-            return faces != null && faces.toString().contains(PhotoUtils.sha1OfPath(found.get(0)));
+            return faces != null && faces.toString().contains(PhotoUtils.sha1OfPath(in.get(0)));
         }));
+        scanService.onDestroy();
+        // the denied cluster is not asked about again
+        assertEquals(next, dialogWith(R.id.titles));
+        assertFalse(next.isShowing());
     }
 
     private static Dialog dialogWith(int id) throws Exception {
         return await(() -> {
             Dialog d = ShadowDialog.getLatestDialog();
-            return d != null && d.isShowing() && d.findViewById(id) != null ? d : null;
+            return d != null && d.findViewById(id) != null ? d : null;
         });
     }
 }
