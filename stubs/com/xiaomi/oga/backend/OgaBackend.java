@@ -1076,60 +1076,140 @@ public class OgaBackend {
         route("GET", U + "/album/(\\d+)/explore/(list|page|candidates)", (c, m) -> explore(c, album(c, m.group(1)), m.group(2)));
         route("POST", U + "/album/(\\d+)/explore/(replace|delete)/", (c, m) -> {
             JsonObject album = album(c, m.group(1));
-            JsonObject chosen = album.has("explore") ? album.getAsJsonObject("explore") : new JsonObject();
             String type = c.p("exploreType");
-            JsonArray picks = chosen.has(type) ? chosen.getAsJsonArray(type) : explorePicks(album, type);
+            long old = c.l("oldMediaId");
+            boolean replace = "replace".equals(m.group(2));
+            JsonArray picks = explorePicks(album, type);
+            JsonObject fresh = replace ? medias.get(c.l("newMediaId")) : null;
+            String error = !picks.contains(new com.google.gson.JsonPrimitive(old)) ? "This photo is no longer on the page"
+                    : replace && !exploreCandidates(album, type, old, picks).contains(fresh) ? "This photo can't go on the page" : null;
+            String oldKey = replace ? "oldMediaId" : "mediaId";
+            if (error != null) {
+                return obj("exploreType", type, "success", "false", "errorTip", error, oldKey, String.valueOf(old));
+            }
             JsonArray next = new JsonArray();
             for (JsonElement id : picks) {
-                if (id.getAsLong() != c.l("oldMediaId")) {
+                if (id.getAsLong() != old) {
                     next.add(id);
-                } else if ("replace".equals(m.group(2))) {
-                    next.add(media(album, c.p("newMediaId")).get("id"));
+                } else if (replace) {
+                    next.add(fresh.get("id"));
                 }
             }
+            JsonObject chosen = album.has("explore") ? album.getAsJsonObject("explore") : new JsonObject();
             chosen.add(type, next);
             album.add("explore", chosen);
-            return obj("success", true, "exploreType", type, "mediaIds", next);
+            return obj("exploreType", type, "success", "true", oldKey, String.valueOf(old), "item", replace ? exploreItem(fresh) : null);
         });
     }
 
-    /** Explore pages: per month of the album, its photos; the user may replace or drop picks. */
-    private JsonArray explorePicks(JsonObject album, String type) {
-        JsonArray ids = new JsonArray();
+    /**
+     * Explore: one page per year of the album's media ("year2018"), holding the year's first photo of each
+     * month; a replacement comes from the same month; the user's replaced or dropped picks are kept.
+     */
+    private List<JsonObject> exploreMedias(JsonObject album, String year, String type) {
+        List<JsonObject> out = new ArrayList<>();
         for (JsonObject media : medias.values()) {
-            if (media.get("albumId").equals(album.get("id")) && "image".equals(media.get("type").getAsString())
+            if (media.get("albumId").equals(album.get("id")) && type.equals(media.get("type").getAsString())
                     && "custom".equals(media.get("status").getAsString())
-                    && String.valueOf(media.get("dateTime").getAsInt()).startsWith(type)) {
-                ids.add(media.get("id"));
+                    && media.get("dateTime").getAsString().length() == 8 && media.get("dateTime").getAsString().startsWith(year)) {
+                out.add(media);
             }
         }
-        return ids;
+        out.sort(java.util.Comparator.comparingInt((JsonObject x) -> x.get("dateTime").getAsInt())
+                .thenComparingLong(x -> x.get("id").getAsLong()));
+        return out;
     }
 
+    private JsonArray explorePicks(JsonObject album, String type) throws ApiError {
+        if (!type.matches("year\\d{4}")) {
+            throw new ApiError(BAD, "no explore " + type);
+        }
+        JsonArray chosen = album.has("explore") && album.getAsJsonObject("explore").has(type)
+                ? album.getAsJsonObject("explore").getAsJsonArray(type) : null;
+        Set<Integer> months = new HashSet<>();
+        JsonArray picks = new JsonArray();
+        for (JsonObject media : exploreMedias(album, type.substring(4), "image")) {
+            if (chosen != null ? chosen.contains(media.get("id")) : months.add(media.get("dateTime").getAsInt() / 100)) {
+                picks.add(media.get("id"));
+            }
+        }
+        return picks;
+    }
+
+    private List<JsonObject> exploreCandidates(JsonObject album, String type, long old, JsonArray picks) {
+        List<JsonObject> out = new ArrayList<>();
+        JsonObject was = medias.get(old);
+        for (JsonObject media : exploreMedias(album, type.substring(4), "image")) {
+            if (was != null && media.get("dateTime").getAsInt() / 100 == was.get("dateTime").getAsInt() / 100
+                    && !picks.contains(media.get("id"))) {
+                out.add(media);
+            }
+        }
+        return out;
+    }
+
+    private static JsonObject exploreItem(JsonObject media) {
+        String day = media.get("dateTime").getAsString();
+        return obj("desc", day.substring(0, 4) + "-" + day.substring(4, 6) + "-" + day.substring(6), "mediaInfo", media);
+    }
+
+    /** ExploreList (list), ExploreDetailAlbum (page) or ExplorePhotoCandidates (candidates) of the album. */
     private JsonElement explore(Call c, JsonObject album, String what) throws ApiError {
-        JsonObject chosen = album.has("explore") ? album.getAsJsonObject("explore") : new JsonObject();
+        String name = album.get("name").getAsString().isEmpty() ? "Baby" : album.get("name").getAsString();
         if ("list".equals(what)) {
-            Map<String, JsonObject> months = new LinkedHashMap<>();
-            for (JsonObject media : medias.values()) {
-                String month = String.valueOf(media.get("dateTime").getAsInt());
-                if (month.length() >= 6 && media.get("albumId").equals(album.get("id"))
-                        && "image".equals(media.get("type").getAsString()) && "custom".equals(media.get("status").getAsString())) {
-                    months.putIfAbsent(month.substring(0, 6), obj("desc", month.substring(0, 6), "mediaInfo", media));
+            Map<String, int[]> years = new java.util.TreeMap<>(java.util.Comparator.reverseOrder());
+            for (String kind : new String[]{"image", "video"}) {
+                for (JsonObject media : exploreMedias(album, "", kind)) {
+                    years.computeIfAbsent(media.get("dateTime").getAsString().substring(0, 4), k -> new int[2])["image".equals(kind) ? 0 : 1]++;
                 }
             }
             JsonArray items = new JsonArray();
-            months.values().forEach(items::add);
+            for (Map.Entry<String, int[]> year : years.entrySet()) {
+                JsonArray picks = explorePicks(album, "year" + year.getKey());
+                items.add(obj("exploreType", "year" + year.getKey(), "label", items.size() == 0 ? "fresh" : null,
+                        "title", name + "'s " + year.getKey() + " year", "titleColor", "#FFFFFF",
+                        "desc", year.getValue()[0] + " photos, " + year.getValue()[1] + " videos", "descColor", "#F5F5F5",
+                        "backgroundImgUrl", picks.size() > 0 ? fileUrl(c, picks.get(0).getAsLong()) : null,
+                        "canSupport", year.getValue()[0] > 0,
+                        "unsupportTip", year.getKey() + " has only videos; a highlights page is made of photos",
+                        "lackTip", "No photos left on the " + year.getKey() + " page"));
+            }
             return obj("items", items);
         }
         String type = c.p("exploreType");
-        JsonArray picks = chosen.has(type) ? chosen.getAsJsonArray(type) : explorePicks(album, type);
-        JsonArray out = new JsonArray();
-        for (JsonElement id : "page".equals(what) ? picks : explorePicks(album, type.length() >= 4 ? type.substring(0, 4) : type)) {
-            if ("page".equals(what) || !picks.contains(id)) {
-                out.add(medias.get(id.getAsLong()));
+        JsonArray picks = explorePicks(album, type);
+        JsonArray items = new JsonArray();
+        if ("candidates".equals(what)) {
+            long old = c.l("oldMediaId");
+            for (JsonObject media : exploreCandidates(album, type, old, picks)) {
+                items.add(exploreItem(media));
             }
+            String day = medias.containsKey(old) ? medias.get(old).get("dateTime").getAsString() : type.substring(4) + "00";
+            return obj("topDesc", "Other photos of " + day.substring(0, 4) + "-" + day.substring(4, 6), "items", items);
         }
-        return obj("exploreType", type, "album", album, "medias", out);
+        for (JsonElement id : picks) {
+            items.add(exploreItem(medias.get(id.getAsLong())));
+        }
+        return obj("title", name + "'s " + type.substring(4) + " year", "titleColor", "#FFFFFF",
+                "desc", picks.size() + " months of " + type.substring(4), "descColor", "#F5F5F5", "backgroundColor", "#FFF4E0",
+                "bannerUrl", picks.size() > 0 ? fileUrl(c, picks.get(0).getAsLong()) : null,
+                "tpl", picks.size() > 3 ? "waterfall" : "tile", "musicUrl", exploreMusic(c), "items", items);
+    }
+
+    /** The pages' background tune: one second of a C major arpeggio, a WAV kept with the files. */
+    private String exploreMusic(Call c) {
+        int rate = 8000;
+        int[] notes = {262, 330, 392, 523};
+        java.nio.ByteBuffer wav = java.nio.ByteBuffer.allocate(44 + 2 * rate).order(java.nio.ByteOrder.LITTLE_ENDIAN);
+        wav.put("RIFF".getBytes(StandardCharsets.US_ASCII)).putInt(36 + 2 * rate).put("WAVEfmt ".getBytes(StandardCharsets.US_ASCII))
+                .putInt(16).putShort((short) 1).putShort((short) 1).putInt(rate).putInt(2 * rate).putShort((short) 2)
+                .putShort((short) 16).put("data".getBytes(StandardCharsets.US_ASCII)).putInt(2 * rate);
+        for (int i = 0; i < rate; i++) {
+            wav.putShort((short) (8000 * Math.sin(2 * Math.PI * notes[4 * i / rate] * i / rate)));
+        }
+        String sha1 = sha1(wav.array());
+        blobs.put(sha1, wav.array());
+        return c.base + "/kss/file/" + sha1;
     }
 
     private String logBlob(long id) {

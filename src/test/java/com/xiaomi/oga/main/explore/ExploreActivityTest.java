@@ -1,0 +1,203 @@
+package com.xiaomi.oga.main.explore;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.media.ExifInterface;
+import android.net.Uri;
+import android.support.v7.widget.RecyclerView;
+import android.util.Base64;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.xiaomi.oga.R;
+import com.xiaomi.oga.album.BabyAlbumHolder;
+import com.xiaomi.oga.main.explore.entity.ItemsBean;
+import com.xiaomi.oga.repo.tables.BabyAlbumTable;
+import com.xiaomi.oga.repo.tables.definition.BabyAlbumRecord;
+import com.xiaomi.oga.repo.tables.protocal.ImageItem;
+import com.xiaomi.oga.sync.BackendTest;
+import com.xiaomi.oga.sync.media.OgaUploadManager;
+import com.xiaomi.oga.sync.request.AlbumParser;
+import com.xiaomi.oga.sync.request.HttpUtil;
+import com.xiaomi.oga.sync.request.RequestParams;
+import com.xiaomi.oga.sync.upload.ManualUploadManager;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Scanner;
+
+import javax.imageio.ImageIO;
+
+/** Explore (job 12): the album's highlights pages from the cover's entry, a photo replaced, shared, with music. */
+@RunWith(RobolectricTestRunner.class)
+public class ExploreActivityTest extends BackendTest {
+    private BabyAlbumRecord album;
+
+    @Before
+    public void albumOfTheCover() throws Exception {
+        signIn("2001");
+        OgaUploadManager.init(app);
+        album = HttpUtil.requestFromXiaomi(RequestParams.forCreateAlbum(app, 0L), new AlbumParser());
+        album.setIsCurrent(true);
+        BabyAlbumTable.save(album);
+        BabyAlbumHolder.getInstance().setBabyAlbum(album);
+        System.setProperty("robolectric.bindRealServices", "true");
+    }
+
+    @After
+    public void unbindRealServices() {
+        System.clearProperty("robolectric.bindRealServices");
+    }
+
+    /** Uploads one photo per EXIF date ("2018:03:12") the way the upload menu does. */
+    private void upload(String... days) throws Exception {
+        List<ImageItem> items = new ArrayList<>();
+        for (String day : days) {
+            BufferedImage image = new BufferedImage(16, 16, BufferedImage.TYPE_INT_RGB);
+            image.setRGB(1, 1, day.hashCode());
+            File file = new File(app.getFilesDir(), "p" + day.replace(":", "") + ".jpg");
+            ImageIO.write(image, "jpg", file);
+            ExifInterface exif = new ExifInterface(file.getAbsolutePath());
+            exif.setAttribute(ExifInterface.TAG_DATETIME, day + " 10:00:00");
+            exif.saveAttributes();
+            ImageItem item = new ImageItem();
+            item.setPath(file.getAbsolutePath());
+            items.add(item);
+        }
+        int before = serverImages().size();
+        ManualUploadManager.getInstance().uploadImages(items, album.getAlbumId());
+        assertTrue(await(() -> serverImages().size() == before + days.length));
+    }
+
+    private List<JsonObject> serverImages() {
+        List<JsonObject> found = new ArrayList<>();
+        for (JsonElement m : backend.state("medias").getAsJsonArray()) {
+            JsonObject media = m.getAsJsonObject();
+            if (media.get("albumId").getAsLong() == album.getAlbumId() && "image".equals(media.get("type").getAsString())) {
+                found.add(media);
+            }
+        }
+        return found;
+    }
+
+    private long idOf(int day) {
+        for (JsonObject media : serverImages()) {
+            if (media.get("dateTime").getAsInt() == day) {
+                return media.get("id").getAsLong();
+            }
+        }
+        throw new AssertionError("no photo of " + day);
+    }
+
+    /** Opens the screen that the given one started, as Android does: the starter pauses, then stops. */
+    private static <T extends Activity> ActivityController<T> openNext(ActivityController<?> from, Class<T> type) throws Exception {
+        Intent intent = await(() -> shadowOf(from.get()).getNextStartedActivity());
+        assertNotNull(intent);
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        from.pause();
+        ActivityController<T> to = Robolectric.buildActivity(type, intent).setup();
+        from.stop();
+        return to;
+    }
+
+    @Test
+    public void aYearPageWithMusicHasAPhotoReplacedAndIsShared() throws Exception {
+        upload("2018:03:12", "2018:03:20", "2018:07:05");
+        List<ShadowMediaPlayer> players = new ArrayList<>();
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
+
+        ActivityController<ExploreActivity> list = Robolectric.buildActivity(ExploreActivity.class,
+                new Intent(app, ExploreActivity.class).putExtra("extra_key_current_album_id", album.getAlbumId())).setup();
+        ListView rows = (ListView) list.get().findViewById(R.id.list);
+        assertTrue(await(() -> rows.getAdapter().getCount() == 1));
+        assertEquals("Baby's 2018 year", ((TextView) rows.getAdapter().getView(0, null, rows).findViewById(R.id.title)).getText().toString());
+        rows.performItemClick(null, 0, 0);
+
+        // the page: the first photo of March and of July, the music of its musicUrl playing
+        ActivityController<ExploreDetailActivity> page = openNext(list, ExploreDetailActivity.class);
+        RecyclerView photos = (RecyclerView) page.get().findViewById(R.id.recyclerView);
+        assertEquals(2 + 2, photos.getAdapter().getItemCount());
+        assertEquals("Baby's 2018 year", ((TextView) page.get().findViewById(R.id.title)).getText().toString());
+        String musicUrl = ExploreDataManager.getInstance().getExplorePhotoList(album.getAlbumId(), "year2018").getAlbum().getMusicUrl();
+        assertTrue(await(() -> !players.isEmpty() && players.get(0).getState() == ShadowMediaPlayer.State.STARTED));
+        assertEquals(DataSource.toDataSource(musicUrl), players.get(0).getDataSource());
+
+        // the March photo is shown and replaced by the other March photo
+        photos.measure(0, 0);
+        photos.layout(0, 0, 1080, 1920);
+        photos.findViewHolderForAdapterPosition(1).itemView.performClick();
+        ActivityController<ExplorePhotoShowActivity> show = openNext(page, ExplorePhotoShowActivity.class);
+        assertEquals("1/2", ((TextView) show.get().findViewById(R.id.title)).getText().toString());
+        show.get().findViewById(R.id.change_photo_view).performClick();
+        ActivityController<ExplorePhotoReplaceActivity> pick = openNext(show, ExplorePhotoReplaceActivity.class);
+        GridView grid = (GridView) pick.get().findViewById(R.id.select_grid);
+        assertEquals(1, grid.getAdapter().getCount());
+        grid.performItemClick(null, 0, 0);
+        assertTrue(await(() -> pick.get().isFinishing()));
+        ItemsBean first = ExploreDataManager.getInstance().getExplorePhotoList(album.getAlbumId(), "year2018").getItem(0);
+        assertEquals(idOf(20180320), first.getMediaInfo().getRemoteId());
+        JsonObject server = null;
+        for (JsonElement a : backend.state("albums").getAsJsonArray()) {
+            if (a.getAsJsonObject().get("id").getAsLong() == album.getAlbumId()) {
+                server = a.getAsJsonObject();
+            }
+        }
+        assertEquals("[" + idOf(20180320) + "," + idOf(20180705) + "]",
+                server.getAsJsonObject("explore").getAsJsonArray("year2018").toString());
+        pick.pause().stop().destroy();
+        show.restart().resume().pause().stop().destroy();
+        page.restart().resume();
+
+        // shared to QQ: a link to the page as shown
+        ComponentName qq = new ComponentName("com.tencent.mobileqq", "com.tencent.mobileqq.activity.JumpActivity");
+        shadowOf(app.getPackageManager()).addActivityIfNotPresent(qq);
+        IntentFilter filter = new IntentFilter(Intent.ACTION_VIEW);
+        filter.addCategory(Intent.CATEGORY_DEFAULT);
+        filter.addDataScheme("mqqapi");
+        shadowOf(app.getPackageManager()).addIntentFilterForActivity(qq, filter);
+        page.get().findViewById(R.id.btn_share).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.share_to_qq).performClick();
+        Uri sent = await(() -> shadowOf(page.get()).getNextStartedActivity()).getData();
+        assertEquals("Baby's 2018 – our baby album", decode(sent.getQueryParameter("title")));
+        JsonObject shared;
+        try (InputStream in = new URL(decode(sent.getQueryParameter("targetUrl"))).openStream()) {
+            shared = new JsonParser().parse(new Scanner(in, "UTF-8").useDelimiter("\\A").next()).getAsJsonObject()
+                    .getAsJsonObject("data").getAsJsonObject("share");
+        }
+        assertEquals(19, shared.get("type").getAsInt());
+        assertEquals(idOf(20180320), shared.getAsJsonObject("extra").getAsJsonArray("items").get(0).getAsJsonObject()
+                .getAsJsonObject("mediaInfo").get("id").getAsLong());
+    }
+
+    private static String decode(String base64) {
+        return new String(Base64.decode(base64, Base64.URL_SAFE), StandardCharsets.UTF_8);
+    }
+}
