@@ -13,6 +13,8 @@ import android.media.ExifInterface;
 import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
 import android.util.Base64;
+import android.view.View;
+import android.widget.FrameLayout;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -23,6 +25,7 @@ import com.google.gson.JsonParser;
 import com.xiaomi.oga.R;
 import com.xiaomi.oga.album.BabyAlbumHolder;
 import com.xiaomi.oga.main.explore.entity.ItemsBean;
+import com.xiaomi.oga.main.timeline.viewholder.CoverViewHolder;
 import com.xiaomi.oga.repo.tables.BabyAlbumTable;
 import com.xiaomi.oga.repo.tables.definition.BabyAlbumRecord;
 import com.xiaomi.oga.repo.tables.protocal.ImageItem;
@@ -134,8 +137,20 @@ public class ExploreActivityTest extends BackendTest {
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
         ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
 
-        ActivityController<ExploreActivity> list = Robolectric.buildActivity(ExploreActivity.class,
-                new Intent(app, ExploreActivity.class).putExtra("extra_key_current_album_id", album.getAlbumId())).setup();
+        // the entry: the timeline cover's explore button, with a red dot for explore types not seen yet
+        ExploreDataManager.getInstance().loadExploreList(app);
+        assertTrue(await(() -> ExploreDataManager.getInstance().getExploreList(album.getAlbumId()).getListSize() == 1));
+        ActivityController<Activity> main = Robolectric.buildActivity(Activity.class).setup();
+        FrameLayout timeline = new FrameLayout(main.get());
+        main.get().setContentView(timeline);
+        CoverViewHolder cover = CoverViewHolder.create(main.get(), timeline);
+        timeline.addView(cover.itemView);
+        cover.bind(null);
+        View redDot = cover.itemView.findViewById(R.id.notify_redpoint);
+        assertEquals(View.VISIBLE, redDot.getVisibility());
+        cover.itemView.findViewById(R.id.expression).performClick();
+        assertEquals(View.GONE, redDot.getVisibility());
+        ActivityController<ExploreActivity> list = openNext(main, ExploreActivity.class);
         ListView rows = (ListView) list.get().findViewById(R.id.list);
         assertTrue(await(() -> rows.getAdapter().getCount() == 1));
         assertEquals("Baby's 2018 year", ((TextView) rows.getAdapter().getView(0, null, rows).findViewById(R.id.title)).getText().toString());
