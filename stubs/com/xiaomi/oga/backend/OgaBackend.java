@@ -1087,24 +1087,20 @@ public class OgaBackend {
             if (error != null) {
                 return obj("exploreType", type, "success", "false", "errorTip", error, oldKey, String.valueOf(old));
             }
-            JsonArray next = new JsonArray();
-            for (JsonElement id : picks) {
-                if (id.getAsLong() != old) {
-                    next.add(id);
-                } else if (replace) {
-                    next.add(fresh.get("id"));
-                }
+            JsonObject edits = exploreEdits(album, type);
+            edits.getAsJsonArray("in").remove(new com.google.gson.JsonPrimitive(old));
+            edits.getAsJsonArray("out").add(old);
+            if (replace) {
+                edits.getAsJsonArray("out").remove(fresh.get("id"));
+                edits.getAsJsonArray("in").add(fresh.get("id"));
             }
-            JsonObject chosen = album.has("explore") ? album.getAsJsonObject("explore") : new JsonObject();
-            chosen.add(type, next);
-            album.add("explore", chosen);
             return obj("exploreType", type, "success", "true", oldKey, String.valueOf(old), "item", replace ? exploreItem(fresh) : null);
         });
     }
 
     /**
      * Explore: one page per year of the album's media ("year2018"), holding the year's first photo of each
-     * month; a replacement comes from the same month; the user's replaced or dropped picks are kept.
+     * month; a replacement comes from the same month, and the user's changes are kept.
      */
     private List<JsonObject> exploreMedias(JsonObject album, String year, String type) {
         List<JsonObject> out = new ArrayList<>();
@@ -1124,16 +1120,30 @@ public class OgaBackend {
         if (!type.matches("year\\d{4}")) {
             throw new ApiError(BAD, "no explore " + type);
         }
-        JsonArray chosen = album.has("explore") && album.getAsJsonObject("explore").has(type)
-                ? album.getAsJsonObject("explore").getAsJsonArray(type) : null;
-        Set<Integer> months = new HashSet<>();
-        JsonArray picks = new JsonArray();
+        JsonObject edits = exploreEdits(album, type);
+        Map<Integer, JsonElement> months = new LinkedHashMap<>();
         for (JsonObject media : exploreMedias(album, type.substring(4), "image")) {
-            if (chosen != null ? chosen.contains(media.get("id")) : months.add(media.get("dateTime").getAsInt() / 100)) {
-                picks.add(media.get("id"));
+            int month = media.get("dateTime").getAsInt() / 100;
+            if (!edits.getAsJsonArray("out").contains(media.get("id"))
+                    && (edits.getAsJsonArray("in").contains(media.get("id")) || !months.containsKey(month))) {
+                months.put(month, media.get("id"));
             }
         }
+        JsonArray picks = new JsonArray();
+        months.values().forEach(picks::add);
         return picks;
+    }
+
+    /** The user's changes to a page: the photos taken out and the ones put in. */
+    private static JsonObject exploreEdits(JsonObject album, String type) {
+        if (!album.has("explore")) {
+            album.add("explore", new JsonObject());
+        }
+        JsonObject all = album.getAsJsonObject("explore");
+        if (!all.has(type)) {
+            all.add(type, obj("out", new JsonArray(), "in", new JsonArray()));
+        }
+        return all.getAsJsonObject(type);
     }
 
     private List<JsonObject> exploreCandidates(JsonObject album, String type, long old, JsonArray picks) {
@@ -1171,7 +1181,7 @@ public class OgaBackend {
                         "desc", year.getValue()[0] + " photos, " + year.getValue()[1] + " videos", "descColor", "#F5F5F5",
                         "backgroundImgUrl", picks.size() > 0 ? fileUrl(c, picks.get(0).getAsLong()) : null,
                         "canSupport", year.getValue()[0] > 0,
-                        "unsupportTip", year.getKey() + " has only videos; a highlights page is made of photos",
+                        "unsupportTip", year.getValue()[0] > 0 ? null : year.getKey() + " has only videos; a highlights page is made of photos",
                         "lackTip", "No photos left on the " + year.getKey() + " page"));
             }
             return obj("items", items);
@@ -1180,11 +1190,10 @@ public class OgaBackend {
         JsonArray picks = explorePicks(album, type);
         JsonArray items = new JsonArray();
         if ("candidates".equals(what)) {
-            long old = c.l("oldMediaId");
-            for (JsonObject media : exploreCandidates(album, type, old, picks)) {
+            String day = media(album, c.p("oldMediaId")).get("dateTime").getAsString();
+            for (JsonObject media : exploreCandidates(album, type, c.l("oldMediaId"), picks)) {
                 items.add(exploreItem(media));
             }
-            String day = medias.containsKey(old) ? medias.get(old).get("dateTime").getAsString() : type.substring(4) + "00";
             return obj("topDesc", "Other photos of " + day.substring(0, 4) + "-" + day.substring(4, 6), "items", items);
         }
         for (JsonElement id : picks) {

@@ -2,6 +2,7 @@ package com.xiaomi.oga.main.explore;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -23,6 +24,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.xiaomi.oga.R;
+import com.xiaomi.oga.ToastViewShadow;
 import com.xiaomi.oga.album.BabyAlbumHolder;
 import com.xiaomi.oga.main.explore.entity.ItemsBean;
 import com.xiaomi.oga.main.timeline.viewholder.CoverViewHolder;
@@ -35,6 +37,7 @@ import com.xiaomi.oga.sync.request.AlbumParser;
 import com.xiaomi.oga.sync.request.HttpUtil;
 import com.xiaomi.oga.sync.request.RequestParams;
 import com.xiaomi.oga.sync.upload.ManualUploadManager;
+import com.xiaomi.oga.sync.upload.uploadvideo.VideoItem;
 
 import org.junit.After;
 import org.junit.Before;
@@ -43,7 +46,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
@@ -52,7 +59,9 @@ import java.io.File;
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.Scanner;
 
@@ -60,6 +69,7 @@ import javax.imageio.ImageIO;
 
 /** Explore (job 12): the album's highlights pages from the cover's entry, a photo replaced, shared, with music. */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = ToastViewShadow.class)
 public class ExploreActivityTest extends BackendTest {
     private BabyAlbumRecord album;
 
@@ -71,12 +81,16 @@ public class ExploreActivityTest extends BackendTest {
         album.setIsCurrent(true);
         BabyAlbumTable.save(album);
         BabyAlbumHolder.getInstance().setBabyAlbum(album);
+        // the music service is bound as on a device, and its player plays any stream
         System.setProperty("robolectric.bindRealServices", "true");
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
     }
 
     @After
-    public void unbindRealServices() {
+    public void resetStatics() {
         System.clearProperty("robolectric.bindRealServices");
+        ExploreMusicManager.getInstance().setActive(true);
+        BabyAlbumHolder.getInstance().setBabyAlbum(null);
     }
 
     /** Uploads one photo per EXIF date ("2018:03:12") the way the upload menu does. */
@@ -100,14 +114,46 @@ public class ExploreActivityTest extends BackendTest {
     }
 
     private List<JsonObject> serverImages() {
+        return serverMedias("image");
+    }
+
+    private List<JsonObject> serverMedias(String type) {
         List<JsonObject> found = new ArrayList<>();
         for (JsonElement m : backend.state("medias").getAsJsonArray()) {
             JsonObject media = m.getAsJsonObject();
-            if (media.get("albumId").getAsLong() == album.getAlbumId() && "image".equals(media.get("type").getAsString())) {
+            if (media.get("albumId").getAsLong() == album.getAlbumId() && type.equals(media.get("type").getAsString())) {
                 found.add(media);
             }
         }
         return found;
+    }
+
+    private JsonObject serverAlbum() {
+        for (JsonElement a : backend.state("albums").getAsJsonArray()) {
+            if (a.getAsJsonObject().get("id").getAsLong() == album.getAlbumId()) {
+                return a.getAsJsonObject();
+            }
+        }
+        throw new AssertionError("no album " + album.getAlbumId());
+    }
+
+    private static ActivityController<ExploreActivity> openList(long albumId) {
+        return Robolectric.buildActivity(ExploreActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                ExploreActivity.class).putExtra("extra_key_current_album_id", albumId)).setup();
+    }
+
+    /** The page's header, photos and footer, laid out. */
+    private static RecyclerView rows(ActivityController<ExploreDetailActivity> page) {
+        RecyclerView rows = (RecyclerView) page.get().findViewById(R.id.recyclerView);
+        rows.measure(0, 0);
+        rows.layout(0, 0, 1080, 1920);
+        return rows;
+    }
+
+    /** Taps the first photo of an open page and opens the photo screen. */
+    private static ActivityController<ExplorePhotoShowActivity> showFirstPhoto(ActivityController<ExploreDetailActivity> page) throws Exception {
+        rows(page).findViewHolderForAdapterPosition(1).itemView.performClick();
+        return openNext(page, ExplorePhotoShowActivity.class);
     }
 
     private long idOf(int day) {
@@ -134,7 +180,6 @@ public class ExploreActivityTest extends BackendTest {
     public void aYearPageWithMusicHasAPhotoReplacedAndIsShared() throws Exception {
         upload("2018:03:12", "2018:03:20", "2018:07:05");
         List<ShadowMediaPlayer> players = new ArrayList<>();
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
         ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
 
         // the entry: the timeline cover's explore button, with a red dot for explore types not seen yet
@@ -158,18 +203,20 @@ public class ExploreActivityTest extends BackendTest {
 
         // the page: the first photo of March and of July, the music of its musicUrl playing
         ActivityController<ExploreDetailActivity> page = openNext(list, ExploreDetailActivity.class);
-        RecyclerView photos = (RecyclerView) page.get().findViewById(R.id.recyclerView);
-        assertEquals(2 + 2, photos.getAdapter().getItemCount());
+        assertEquals(2 + 2, rows(page).getAdapter().getItemCount());
         assertEquals("Baby's 2018 year", ((TextView) page.get().findViewById(R.id.title)).getText().toString());
         String musicUrl = ExploreDataManager.getInstance().getExplorePhotoList(album.getAlbumId(), "year2018").getAlbum().getMusicUrl();
         assertTrue(await(() -> !players.isEmpty() && players.get(0).getState() == ShadowMediaPlayer.State.STARTED));
         assertEquals(DataSource.toDataSource(musicUrl), players.get(0).getDataSource());
+        // the header's music button stops it, and a second tap plays it again
+        View music = rows(page).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.music);
+        music.performClick();
+        assertTrue(await(() -> players.get(0).getState() == ShadowMediaPlayer.State.END));
+        music.performClick();
+        assertTrue(await(() -> players.size() == 2 && players.get(1).getState() == ShadowMediaPlayer.State.STARTED));
 
         // the March photo is shown and replaced by the other March photo
-        photos.measure(0, 0);
-        photos.layout(0, 0, 1080, 1920);
-        photos.findViewHolderForAdapterPosition(1).itemView.performClick();
-        ActivityController<ExplorePhotoShowActivity> show = openNext(page, ExplorePhotoShowActivity.class);
+        ActivityController<ExplorePhotoShowActivity> show = showFirstPhoto(page);
         assertEquals("1/2", ((TextView) show.get().findViewById(R.id.title)).getText().toString());
         show.get().findViewById(R.id.change_photo_view).performClick();
         ActivityController<ExplorePhotoReplaceActivity> pick = openNext(show, ExplorePhotoReplaceActivity.class);
@@ -179,14 +226,8 @@ public class ExploreActivityTest extends BackendTest {
         assertTrue(await(() -> pick.get().isFinishing()));
         ItemsBean first = ExploreDataManager.getInstance().getExplorePhotoList(album.getAlbumId(), "year2018").getItem(0);
         assertEquals(idOf(20180320), first.getMediaInfo().getRemoteId());
-        JsonObject server = null;
-        for (JsonElement a : backend.state("albums").getAsJsonArray()) {
-            if (a.getAsJsonObject().get("id").getAsLong() == album.getAlbumId()) {
-                server = a.getAsJsonObject();
-            }
-        }
-        assertEquals("[" + idOf(20180320) + "," + idOf(20180705) + "]",
-                server.getAsJsonObject("explore").getAsJsonArray("year2018").toString());
+        assertEquals("{\"out\":[" + idOf(20180312) + "],\"in\":[" + idOf(20180320) + "]}",
+                serverAlbum().getAsJsonObject("explore").getAsJsonObject("year2018").toString());
         pick.pause().stop().destroy();
         show.restart().resume().pause().stop().destroy();
         page.restart().resume();
@@ -214,5 +255,43 @@ public class ExploreActivityTest extends BackendTest {
 
     private static String decode(String base64) {
         return new String(Base64.decode(base64, Base64.URL_SAFE), StandardCharsets.UTF_8);
+    }
+
+    @Test
+    public void aYearOfVideosOnlyAndAPageLeftWithoutPhotosShowTheirTips() throws Exception {
+        upload("2018:05:01");
+        File clip = new File(app.getFilesDir(), "VID_20170601_101010.mp4");
+        Files.write(clip.toPath(), "a short clip".getBytes(StandardCharsets.UTF_8));
+        VideoItem video = new VideoItem();
+        video.setFilePath(clip.getAbsolutePath());
+        video.setAlbumId(album.getAlbumId());
+        ManualUploadManager.getInstance().uploadVideos(Collections.singletonList(video), album.getAlbumId());
+        assertTrue(await(() -> serverMedias("video").size() == 1));
+
+        ActivityController<ExploreActivity> list = openList(album.getAlbumId());
+        ListView rows = (ListView) list.get().findViewById(R.id.list);
+        assertTrue(await(() -> rows.getAdapter().getCount() == 2));
+        rows.performItemClick(null, 1, 1);
+        assertEquals("2017 has only videos; a highlights page is made of photos", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(list.get()).getNextStartedActivity());
+
+        // the only May photo has no replacement: it is removed, leaving the 2018 page without photos
+        rows.performItemClick(null, 0, 0);
+        ActivityController<ExploreDetailActivity> page = openNext(list, ExploreDetailActivity.class);
+        ActivityController<ExplorePhotoShowActivity> show = showFirstPhoto(page);
+        show.get().findViewById(R.id.change_photo_view).performClick();
+        assertTrue(await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()));
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm).performClick();
+        assertTrue(await(() -> show.get().isFinishing()));
+        assertEquals("[" + idOf(20180501) + "]",
+                serverAlbum().getAsJsonObject("explore").getAsJsonObject("year2018").getAsJsonArray("out").toString());
+        show.pause().stop().destroy();
+        page.restart().resume();
+        assertTrue(page.get().isFinishing());
+        page.pause().stop().destroy();
+        list.restart().resume();
+        rows.performItemClick(null, 0, 0);
+        assertTrue(await(() -> "No photos left on the 2018 page".equals(ShadowToast.getTextOfLatestToast())));
+        assertNull(shadowOf(list.get()).getNextStartedActivity());
     }
 }
