@@ -32,9 +32,9 @@ public class PhotoCollector {
         }
         List<MediaDisplayMeta> result = new ArrayList<>();
         for (PushInfo info : infos) {
-            // Only a type exactly equal to "GalleryAuto" takes the sections path. Any other type,
+            // Only a type exactly equal to "FamilyUpload" takes the sections path. Any other type,
             // including an unknown one, goes through the group path. A null type throws here.
-            if (info.getType().equals("GalleryAuto")) {
+            if (info.getType().equals("FamilyUpload")) {
                 result.addAll(collectFromSections(info.getData().getFamilyUploadExtra(), selectedOnly, selectedSet));
                 continue;
             }
@@ -50,7 +50,7 @@ public class PhotoCollector {
     public static List<MediaDisplayMeta> collectPhotos(PushInfo info, boolean selectedOnly,
         @Nullable Set<Long> selectedSet) {
         List<MediaDisplayMeta> result = new ArrayList<>();
-        if (info.getType().equals("GalleryAuto")) {
+        if (info.getType().equals("FamilyUpload")) {
             result.addAll(collectFromSections(info.getData().getFamilyUploadExtra(), selectedOnly, selectedSet));
         } else {
             result.addAll(collectFromGroup(info.getData().getGalleryAutoExtra(), selectedOnly, selectedSet));
