@@ -39,6 +39,7 @@ import com.xiaomi.oga.util.StringUtils;
 
 import java.util.ArrayList;
 import java.util.Collection;
+import java.util.Collections;
 import java.util.EnumSet;
 import java.util.LinkedList;
 import java.util.List;
@@ -927,7 +928,7 @@ public class ClassifyManager {
                     FaceFeatureRecord featureRecord =
                             FaceFeatureTable.getByLocalId(record.getFeatureRecordId());
                     if (featureRecord != null) {
-                        group.addPhotoRecord(albumRecord, ModelUtils.toImageFaceFeature(featureRecord));
+                        group.addRecommendedFeatures(albumRecord, ModelUtils.toImageFaceFeatures(Collections.singletonList(featureRecord)));
                     } else {
                         Logger.error(this, "Cannot find face feature record %s, recommend time %s",
                                 record.getLocalPath(), record.getRecommendTime());
@@ -952,7 +953,7 @@ public class ClassifyManager {
             // clear pending records of the album
             RecommendTable.clearPendingRecordsOfAlbum(albumRecord.getAlbumId());
 
-            return task;
+            return pendingPacket.take();
         }
     }
 

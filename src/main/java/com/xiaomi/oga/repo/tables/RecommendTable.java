@@ -17,14 +17,14 @@ import java.util.List;
 public class RecommendTable {
 
     /**
-     * Returns every row of the album, whatever its choice. Null on SQL failure.
+     * Returns the album's rows still waiting for a choice (3). Null on SQL failure.
      */
     public static List<RecommendRecord> getPendingRecords(long albumId) {
         QueryBuilder<RecommendRecord, Long> queryBuilder =
                 OgaDatabaseHelper.getInstance().getRecommendDao().queryBuilder();
         try {
             Where<RecommendRecord, Long> where = queryBuilder.where();
-            return where.eq("album_id", albumId).query();
+            return where.eq("album_id", albumId).and().eq("choice", 3).query();
         } catch (SQLException e) {
             Logger.error("RecommendTable", "get pending records error %s", albumId, e);
             return null;

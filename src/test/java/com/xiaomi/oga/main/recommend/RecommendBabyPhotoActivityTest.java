@@ -1,0 +1,153 @@
+package com.xiaomi.oga.main.recommend;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.xiaomi.oga.R;
+import com.xiaomi.oga.album.BabyAlbumHolder;
+import com.xiaomi.oga.classify.ClassifyManager;
+import com.xiaomi.oga.repo.tables.AlbumPhotoTable;
+import com.xiaomi.oga.repo.tables.BabyAlbumTable;
+import com.xiaomi.oga.repo.tables.FaceFeatureTable;
+import com.xiaomi.oga.repo.tables.RecommendTable;
+import com.xiaomi.oga.repo.tables.definition.BabyAlbumRecord;
+import com.xiaomi.oga.repo.tables.definition.FaceFeatureRecord;
+import com.xiaomi.oga.sync.BackendTest;
+import com.xiaomi.oga.sync.media.OgaUploadManager;
+import com.xiaomi.oga.sync.request.AlbumParser;
+import com.xiaomi.oga.sync.request.HttpUtil;
+import com.xiaomi.oga.sync.request.RequestParams;
+import com.xiaomi.oga.util.PhotoUtils;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.awt.image.BufferedImage;
+import java.io.File;
+
+import javax.imageio.ImageIO;
+
+/** Recommendation (job 11): opened from a recommendation push, the baby is confirmed and the photos go into the album. */
+@RunWith(RobolectricTestRunner.class)
+public class RecommendBabyPhotoActivityTest extends BackendTest {
+
+    @After
+    public void noCurrentAlbum() {
+        BabyAlbumHolder.getInstance().setBabyAlbum(null);
+        ClassifyManager.getInstance().reset();
+    }
+
+    /** An album with photos on the device whose faces the classifier recommended to it earlier. */
+    private BabyAlbumRecord albumWithRecommendedPhotos(int photos) throws Exception {
+        BabyAlbumRecord album = HttpUtil.requestFromXiaomi(RequestParams.forCreateAlbum(app, 20240101L), new AlbumParser());
+        album.setName("Lily");
+        album.setIsCurrent(true);
+        BabyAlbumTable.save(album);
+        BabyAlbumHolder.getInstance().setBabyAlbum(album);
+        for (int i = 0; i < photos; i++) {
+            BufferedImage image = new BufferedImage(64, 64, BufferedImage.TYPE_INT_RGB);
+            image.setRGB(i, i, 0xff8060);
+            File file = new File(app.getFilesDir(), "face-" + i + ".jpg");
+            ImageIO.write(image, "jpg", file);
+            FaceFeatureRecord face = new FaceFeatureRecord();
+            face.setPhotoFilePath(file.getAbsolutePath());
+            face.setPhotoFileSha1(PhotoUtils.sha1OfFile(file));
+            face.setFacex(0.2f);
+            face.setFacey(0.2f);
+            face.setFacew(0.5f);
+            face.setFaceh(0.5f);
+            face.setFaceFeature(new float[512]);
+            FaceFeatureTable.insertOrUpdate(face);
+            RecommendTable.insertOrUpdateRecommendRecord(file.getAbsolutePath(), face.getDbId(), album.getAlbumId(), "Cluster-1", 3);
+        }
+        return album;
+    }
+
+    private int serverImages(long albumId) {
+        int n = 0;
+        for (JsonElement m : backend.state("medias").getAsJsonArray()) {
+            JsonObject media = m.getAsJsonObject();
+            n += media.get("albumId").getAsLong() == albumId && "image".equals(media.get("type").getAsString()) ? 1 : 0;
+        }
+        return n;
+    }
+
+    private JsonObject recommendPeople(long albumId) {
+        for (JsonElement a : backend.state("albums").getAsJsonArray()) {
+            JsonObject album = a.getAsJsonObject();
+            if (album.get("id").getAsLong() == albumId && album.has("recommendPeople")) {
+                return album.getAsJsonObject("recommendPeople");
+            }
+        }
+        return null;
+    }
+
+    /** Opens the recommendation as the push's tap does (the main screen calls the start manager). */
+    private RecommendBabyPhotoActivity openFromPush() {
+        RecommendStartManager.getInstance().openRecommendActivity(true);
+        Intent started = shadowOf(app).getNextStartedActivity();
+        assertEquals(RecommendBabyPhotoActivity.class.getName(), started.getComponent().getClassName());
+        return Robolectric.buildActivity(RecommendBabyPhotoActivity.class, started).setup().get();
+    }
+
+    @Test
+    public void confirmingTheBabyAddsItsPhotosToTheAlbum() throws Exception {
+        signIn("2001");
+        OgaUploadManager.init(app);
+        BabyAlbumRecord album = albumWithRecommendedPhotos(2);
+
+        RecommendBabyPhotoActivity ask = openFromPush();
+        TextView title = (TextView) ask.findViewById(R.id.titles);
+        assertTrue(await(() -> title.getText().toString().contains("Lily")));
+        ask.findViewById(R.id.btn_right).performClick();
+        Intent result = shadowOf(ask).getNextStartedActivity();
+        assertEquals(RecommendResultActivity.class.getName(), result.getComponent().getClassName());
+        assertTrue(ask.isFinishing());
+
+        RecommendResultActivity confirm = Robolectric.buildActivity(RecommendResultActivity.class, result).setup().get();
+        TextView ok = (TextView) confirm.findViewById(R.id.btn_ok);
+        assertTrue(await(() -> ok.getText().toString().endsWith("(2)")));
+        ok.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm).performClick();
+        assertTrue(confirm.isFinishing());
+
+        // the accepted faces are told to the server, the photos uploaded and kept in the album
+        assertTrue(await(() -> recommendPeople(album.getAlbumId()) != null && serverImages(album.getAlbumId()) == 2));
+        assertEquals("accepted", recommendPeople(album.getAlbumId()).get("status").getAsString());
+        assertEquals(2, recommendPeople(album.getAlbumId()).getAsJsonArray("faces").size());
+        assertTrue(await(() -> AlbumPhotoTable.queryByAlbum(album.getAlbumId()).size() == 2));
+        assertEquals("recommend", AlbumPhotoTable.queryByAlbum(album.getAlbumId()).get(0).getMediaAddType());
+    }
+
+    @Test
+    public void aRejectedBabyAddsNothingAndIsNotAskedAgain() throws Exception {
+        signIn("2001");
+        BabyAlbumRecord album = albumWithRecommendedPhotos(1);
+
+        RecommendBabyPhotoActivity ask = openFromPush();
+        TextView title = (TextView) ask.findViewById(R.id.titles);
+        assertTrue(await(() -> title.getText().toString().contains("Lily")));
+        ask.findViewById(R.id.btn_left).performClick();
+        assertTrue(ask.isFinishing());
+        assertEquals(null, shadowOf(ask).getNextStartedActivity());
+        assertTrue(await(() -> recommendPeople(album.getAlbumId()) != null));
+        assertEquals("rejected", recommendPeople(album.getAlbumId()).get("status").getAsString());
+        assertEquals(0, AlbumPhotoTable.queryByAlbum(album.getAlbumId()).size());
+
+        // the next recommendation push finds nothing left to ask
+        RecommendBabyPhotoActivity again = openFromPush();
+        assertTrue(await(again::isFinishing));
+        assertEquals(app.getString(R.string.recommend_no_data), ShadowToast.getTextOfLatestToast());
+    }
+}
