@@ -274,7 +274,7 @@ public class RemoteMessageManager {
         LongSparseArray<MediaDisplayMeta> mediaMap = new LongSparseArray<>();
         Set<Long> mediaIds = new HashSet<>();
         for (MediaDisplayMeta meta : metaList) {
-            if (CollectionUtils.isEmpty(meta.getUrl()) && (meta.getDateTime() > 0)) {
+            if (CollectionUtils.isNotEmpty(meta.getUrl()) && (meta.getDateTime() > 0)) {
                 mediaList.add(meta);
             } else {
                 long mediaId = meta.getId();

@@ -6,7 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.NotificationManager;
 import android.content.Intent;
+import android.media.ExifInterface;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
@@ -14,28 +16,26 @@ import android.widget.ListView;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import android.support.v7.widget.RecyclerView;
-
 import com.xiaomi.cloud.request.LocalRequestEnv;
 import com.xiaomi.oga.R;
 import com.xiaomi.oga.album.BabyAlbumHolder;
-import com.xiaomi.oga.main.messagelist.MessageListActivity;
-import com.xiaomi.oga.repo.tables.protocal.AlbumMember;
-import com.xiaomi.oga.util.UploadUtil;
 import com.xiaomi.oga.event.EventBusProvider;
+import com.xiaomi.oga.main.messagelist.MessageListActivity;
 import com.xiaomi.oga.repo.tables.AlbumPhotoTable;
 import com.xiaomi.oga.repo.tables.BabyAlbumTable;
 import com.xiaomi.oga.repo.tables.MessageTable;
 import com.xiaomi.oga.repo.tables.definition.AlbumPhotoRecord;
 import com.xiaomi.oga.repo.tables.definition.BabyAlbumRecord;
+import com.xiaomi.oga.repo.tables.protocal.AlbumMember;
 import com.xiaomi.oga.scan.cluster.NewPhotoClustered;
 import com.xiaomi.oga.sync.BackendTest;
-import com.xiaomi.oga.sync.push.PushInfo;
 import com.xiaomi.oga.sync.media.OgaUploadManager;
+import com.xiaomi.oga.sync.push.PushInfo;
 import com.xiaomi.oga.sync.request.AlbumParser;
 import com.xiaomi.oga.sync.request.HttpUtil;
 import com.xiaomi.oga.sync.request.RequestParams;
 import com.xiaomi.oga.util.PhotoUtils;
+import com.xiaomi.oga.util.UploadUtil;
 
 import org.junit.After;
 import org.junit.Test;
@@ -158,6 +158,10 @@ public class NewPhotoActivityTest extends BackendTest {
         signIn("2002");
         for (int rgb : new int[]{0x102030, 0x302010}) {
             File file = photo(rgb);
+            // a camera photo carries its date, which the server puts in the push
+            ExifInterface exif = new ExifInterface(file.getAbsolutePath());
+            exif.setAttribute(ExifInterface.TAG_DATETIME, "2024:03:01 09:30:00");
+            exif.saveAttributes();
             OgaUploadManager.getInstance().upload(UploadUtil.createUploadTask(album, file, "manual", null), file, null);
         }
         signIn("2001");
@@ -169,11 +173,12 @@ public class NewPhotoActivityTest extends BackendTest {
         RecyclerView rows = (RecyclerView) list.findViewById(R.id.list);
         // the media sync the list asks for brings Dad's photos into the album
         runStartedService();
-        await(() -> {
+        // two upload rows and the list's end row
+        assertTrue(await(() -> {
             rows.measure(0, 0);
             rows.layout(0, 0, 1080, 1920);
-            return rows.getAdapter() != null && rows.getAdapter().getItemCount() == 3 && rows.getChildCount() == 3;
-        });
+            return rows.getAdapter() != null && rows.getChildCount() == 3;
+        }));
         rows.getChildAt(0).performClick();
         Intent open = shadowOf(app).getNextStartedActivity();
         assertEquals(NewPhotoActivity.class.getName(), open.getComponent().getClassName());
