@@ -1,0 +1,79 @@
+package com.xiaomi.oga.main.management;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.xiaomi.oga.R;
+import com.xiaomi.oga.main.me.BabyRelationshipActivity;
+import com.xiaomi.oga.main.me.NicknameActivity;
+import com.xiaomi.oga.repo.tables.BabyAlbumTable;
+import com.xiaomi.oga.repo.tables.definition.BabyAlbumRecord;
+import com.xiaomi.oga.sync.BackendTest;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+/** Create a baby album (job 7), opened as the main screen opens it for a user with no album. */
+@RunWith(RobolectricTestRunner.class)
+public class AddBabyInfoForCreateActivityTest extends BackendTest {
+
+    private AddBabyInfoForCreateActivity open() {
+        Intent intent = new Intent(app, AddBabyInfoForCreateActivity.class).putExtra("key_first_baby", true);
+        return Robolectric.buildActivity(AddBabyInfoForCreateActivity.class, intent).setup().get();
+    }
+
+    private static void click(Activity activity, int id) {
+        activity.findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private JsonObject serverAlbum(long id) {
+        for (JsonElement a : backend.state("albums").getAsJsonArray()) {
+            if (a.getAsJsonObject().get("id").getAsLong() == id) {
+                return a.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void fillsAndCreatesTheAlbum() throws Exception {
+        signIn("2001");
+        AddBabyInfoForCreateActivity activity = open();
+        click(activity, R.id.nickname_container);
+        Intent child = shadowOf(activity).getNextStartedActivity();
+        shadowOf(activity).receiveResult(child, Activity.RESULT_OK, new Intent().putExtra("baby_nick_name", "Lily"));
+        click(activity, R.id.relationship_container);
+        child = shadowOf(activity).getNextStartedActivity();
+        assertEquals(BabyRelationshipActivity.class.getName(), child.getComponent().getClassName());
+        shadowOf(activity).receiveResult(child, Activity.RESULT_OK,
+                new Intent().putExtra(BabyRelationshipActivity.EXTRA_RELATION, "Mom"));
+        click(activity, R.id.bday_container);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm).performClick();
+        click(activity, R.id.sex_container);
+        shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.female).performClick();
+        assertTrue(activity.findViewById(R.id.button).isEnabled());
+
+        click(activity, R.id.button);
+        BabyAlbumRecord album = await(() -> activity.isFinishing() ? BabyAlbumTable.getCurrentAlbum() : null);
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+        assertEquals("Lily", album.getName());
+        assertEquals("Mom", album.getMemberRelation(2001L));
+        runStartedService();
+        runStartedService();
+        JsonObject server = await(() -> "Lily".equals(serverAlbum(album.getAlbumId()).get("name").getAsString())
+                ? serverAlbum(album.getAlbumId()) : null);
+        assertEquals("girl", server.get("gender").getAsString());
+        assertEquals("Mom", server.getAsJsonArray("members").get(0).getAsJsonObject().get("nickname").getAsString());
+    }
+}
