@@ -117,6 +117,9 @@ public class FamilyListActivityTest extends BackendTest {
         OgaUploadManager.init(app);
         UploadAvatarManager.init(app);
         BabyAlbumRecord album = family("2002");
+        // the album on screen is the current one, held afresh (the holder copies into the album it holds)
+        BabyAlbumTable.setCurrentAlbum(album);
+        BabyAlbumHolder.getInstance().setBabyAlbum(null);
         BabyAlbumHolder.getInstance().setBabyAlbum(album);
         FamilyListActivity list = Robolectric.buildActivity(FamilyListActivity.class,
                 new Intent(app, FamilyListActivity.class).putExtra("baby_album_parcel", album)).setup().get();
