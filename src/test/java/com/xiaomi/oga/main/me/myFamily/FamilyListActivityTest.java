@@ -43,9 +43,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.annotation.Config;
+import com.xiaomi.oga.ToastViewShadow;
 
 /** Family (job 9): a mother's album that a grandpa joined by code, as the timeline's family button opens it. */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = ToastViewShadow.class)
 public class FamilyListActivityTest extends BackendTest {
 
     /** Mom (2001) makes the album, Grandpa (2002) joins with her code; then `user` syncs it into the database. */
@@ -176,5 +180,19 @@ public class FamilyListActivityTest extends BackendTest {
         click(ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm));
         assertEquals(OgaMainActivity.class.getName(), shadowOf(removed).getNextStartedActivity().getComponent().getClassName());
         assertTrue(removed.isFinishing());
+    }
+
+    @Test
+    public void opensByAlbumIdAndClosesOnAnUnknownAlbum() throws Exception {
+        BabyAlbumRecord album = family("2001");
+        FamilyListActivity list = Robolectric.buildActivity(FamilyListActivity.class,
+                new Intent(app, FamilyListActivity.class).putExtra("baby_album_id", album.getAlbumId())).setup().get();
+        RecyclerView rows = list.findViewById(R.id.list);
+        assertTrue(await(() -> rows.getAdapter().getItemCount() == 3));
+
+        FamilyListActivity unknown = Robolectric.buildActivity(FamilyListActivity.class,
+                new Intent(app, FamilyListActivity.class).putExtra("baby_album_id", Long.MAX_VALUE)).setup().get();
+        assertTrue(await(unknown::isFinishing));
+        assertEquals("Album not found", ShadowToast.getTextOfLatestToast());
     }
 }
