@@ -107,7 +107,8 @@ public class AddBabyInfoForCreateActivityTest extends BackendTest {
             return typing.isFinishing();
         });
         assertEquals(Activity.RESULT_OK, shadowOf(typing).getResultCode());
-        assertEquals(mine.getAlbumId(), BabyAlbumTable.getCurrentAlbum().getAlbumId());
+        assertTrue(await(() -> BabyAlbumTable.getCurrentAlbum() != null
+                && BabyAlbumTable.getCurrentAlbum().getAlbumId() == mine.getAlbumId()));
         assertEquals(2, serverAlbum(mine.getAlbumId()).getAsJsonArray("members").size());
 
         shadowOf(activity).receiveResult(join.intent, Activity.RESULT_OK, null);
