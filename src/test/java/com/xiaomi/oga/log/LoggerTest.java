@@ -23,6 +23,9 @@ public class LoggerTest {
         ShadowSystemClock.advanceBy(Duration.ofDays(1));
         Logger.init(context);
         Logger.error(this, "upload of %s failed", "a.jpg", new IllegalStateException("boom"));
+        // The writer flushes at most every 5 s; another thread's line may have flushed just before.
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(5));
+        Logger.debug(this, "next line flushes the buffer");
         File file = new File(Logger.getInstance().logFilePath);
         String text = new String(Files.readAllBytes(file.toPath()), "UTF-8");
         assertTrue(text, text.contains("LoggerTest: upload of a.jpg failed"));
