@@ -38,7 +38,7 @@ import org.greenrobot.eventbus.ThreadMode;
 /**
  * Controls the local scan and proposes the found clusters to the user.
  */
-class LocalScanController {
+public class LocalScanController {
     private Context context;
     private ServiceConnection serviceConnection;
     private ExistingClusterLoadTask scanTask;
