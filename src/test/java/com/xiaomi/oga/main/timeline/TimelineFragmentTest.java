@@ -18,9 +18,12 @@ import android.graphics.RectF;
 import android.os.Environment;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.xiaomi.cloud.request.CloudApi;
@@ -32,6 +35,8 @@ import com.xiaomi.oga.gallery.GalleryAuthActivity;
 import com.xiaomi.oga.hybrid.HybridActivity;
 import com.xiaomi.oga.event.EventBusProvider;
 import com.xiaomi.oga.main.OgaMainActivity;
+import com.xiaomi.oga.main.OgaSyncService;
+import com.xiaomi.oga.main.me.WheelView;
 import com.xiaomi.oga.repo.tables.protocal.ImageItem;
 import com.xiaomi.oga.scan.FileObserverService;
 import com.xiaomi.oga.sync.upload.ManualUploadManager;
@@ -56,6 +61,7 @@ import com.xiaomi.oga.repo.tables.definition.GroupRecord;
 import com.xiaomi.oga.sync.login.OgaPassportInfo;
 import com.xiaomi.oga.util.AppPrefs;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -72,6 +78,8 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.GregorianCalendar;
 import java.util.Collections;
 import java.util.List;
 
@@ -307,5 +315,77 @@ public class TimelineFragmentTest {
         assertEquals(4, day.getPhotoCount());
         assertEquals(ALBUM, UserBabyClusterModel.queryAll().get(0).getAlbumId());
         service.onDestroy();
+    }
+
+    private static long birth(int year, int month, int day) {
+        return new GregorianCalendar(year, month, day).getTimeInMillis();
+    }
+
+    @Test public void calendarListsTheAgesAndJumpsToTheDayTapped() throws Exception {
+        storeAlbum(birth(2017, Calendar.JANUARY, 1));
+        storeDay(20190301, 1);
+        storeDay(20180101, 1);
+        storeDay(20170301, 1);
+        OgaMainActivity activity = openMain();
+        RecyclerView list = timeline(activity);
+        ShellTestSupport.waitFor(() -> list.getAdapter().getItemCount() == 4);
+        LinearLayoutManager layout = (LinearLayoutManager) list.getLayoutManager();
+        assertEquals(0, layout.findFirstVisibleItemPosition());
+        activity.findViewById(R.id.calendar).performClick();
+        idle();
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(popup.isShowing());
+        ListView ages = popup.getContentView().findViewById(R.id.list);
+        List<String> texts = new ArrayList<>();
+        int firstYear = -1;
+        for (int i = 0; i < ages.getAdapter().getCount(); i++) {
+            String text = ((TextView) ages.getAdapter().getView(i, null, ages).findViewById(R.id.text)).getText().toString();
+            texts.add(text);
+            if (text.equals("1 yr ")) {
+                firstYear = i;
+            }
+        }
+        assertEquals("Today", texts.get(0));
+        assertTrue(texts.toString(), texts.contains("Born today"));
+        assertTrue(texts.toString(), firstYear > 0);
+        ages.performItemClick(ages.getAdapter().getView(firstYear, null, ages), firstYear, firstYear);
+        idle();
+        // the first birthday is the day 2018/01/01, the second day row
+        assertEquals(2, layout.findFirstVisibleItemPosition());
+    }
+
+    @Test public void withoutABirthdayTheCalendarAsksForItAndSavesIt() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        storeAlbum(0);
+        storeDay(20180312, 1);
+        OgaMainActivity activity = openMain();
+        ShellTestSupport.waitFor(() -> timeline(activity).getAdapter().getItemCount() == 2);
+        while (shadowOf(app).getNextStartedService() != null) {
+            // app start's sync requests
+        }
+        activity.findViewById(R.id.calendar).performClick();
+        idle();
+        Dialog picker = ShadowDialog.getLatestDialog();
+        assertTrue(picker.isShowing());
+        ((WheelView) picker.findViewById(R.id.year)).setSeletion(2017 - 1900);
+        ((WheelView) picker.findViewById(R.id.month)).setSeletion(Calendar.MARCH);
+        ((WheelView) picker.findViewById(R.id.day)).setSeletion(4);
+        picker.findViewById(R.id.btn_confirm).performClick();
+        ShellTestSupport.waitFor(() -> BabyAlbumTable.findById(ALBUM).getBirthday() != 0);
+        Calendar saved = Calendar.getInstance();
+        saved.setTimeInMillis(BabyAlbumTable.findById(ALBUM).getBirthday());
+        assertEquals(2017, saved.get(Calendar.YEAR));
+        assertEquals(Calendar.MARCH, saved.get(Calendar.MONTH));
+        assertEquals(5, saved.get(Calendar.DAY_OF_MONTH));
+        // the birthday goes up to the server through the sync service
+        Intent upload = shadowOf(app).getNextStartedService();
+        assertEquals(OgaSyncService.class.getName(), upload.getComponent().getClassName());
+        assertEquals(BabyAlbumTable.findById(ALBUM).getBirthday(),
+                new JSONObject(upload.getStringExtra("album_info")).getLong("birth"));
+        // now the calendar opens
+        idle();
+        activity.findViewById(R.id.calendar).performClick();
+        idle();
+        assertTrue(shadowOf(app).getLatestPopupWindow().isShowing());
     }
 }
