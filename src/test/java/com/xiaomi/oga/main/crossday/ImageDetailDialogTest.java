@@ -33,6 +33,7 @@ import com.xiaomi.oga.main.video.VideoPlayerActivity;
 import com.xiaomi.oga.repo.tables.AlbumPhotoTable;
 import com.xiaomi.oga.repo.tables.BabyAlbumTable;
 import com.xiaomi.oga.repo.tables.CollectMediaTable;
+import com.xiaomi.oga.repo.tables.GroupTable;
 import com.xiaomi.oga.repo.tables.definition.AlbumPhotoRecord;
 import com.xiaomi.oga.repo.tables.definition.BabyAlbumRecord;
 import com.xiaomi.oga.repo.tables.protocal.ImageItem;
@@ -150,9 +151,15 @@ public class ImageDetailDialogTest extends BackendTest {
         video.setAlbumId(album.getAlbumId());
         ManualUploadManager.getInstance().uploadVideos(Collections.singletonList(video), album.getAlbumId());
         assertTrue(await(() -> serverMedias() == 6));
+        // the uploads end by keeping their records, now with the server's ids
+        assertTrue(await(() -> AlbumPhotoTable.queryByAlbum(album.getAlbumId()).stream()
+                .filter(record -> record.getRemoteId() > 0).count() == 4));
+        dropStartedServices();
         OgaSyncService.syncMedias(app, album.getAlbumId());
         runStartedService();
-        assertTrue(await(() -> AlbumPhotoTable.queryByAlbum(album.getAlbumId()).size() == 4));
+        // the days now carry the server's group ids
+        assertTrue(await(() -> GroupTable.getByAlbumId(album.getAlbumId()).stream().filter(day -> day.getRemoteId() > 0).count() == 2));
+        assertEquals(4, AlbumPhotoTable.queryByAlbum(album.getAlbumId()).size());
         for (AlbumPhotoRecord record : AlbumPhotoTable.queryByAlbum(album.getAlbumId())) {
             File file = new File(record.getLocalPath());
             originals.put(record.getSha1(), Files.readAllBytes(file.toPath()));

@@ -9,6 +9,7 @@ import android.Manifest;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.ComponentName;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
@@ -16,7 +17,6 @@ import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.RectF;
 import android.os.Environment;
-import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -31,34 +31,34 @@ import com.xiaomi.cloud.request.LocalRequestEnv;
 import com.xiaomi.oga.R;
 import com.xiaomi.oga.ShellTestSupport;
 import com.xiaomi.oga.collage.CollageActivity;
+import com.xiaomi.oga.event.EventBusProvider;
 import com.xiaomi.oga.gallery.GalleryAuthActivity;
 import com.xiaomi.oga.hybrid.HybridActivity;
-import com.xiaomi.oga.event.EventBusProvider;
 import com.xiaomi.oga.main.OgaMainActivity;
 import com.xiaomi.oga.main.OgaSyncService;
 import com.xiaomi.oga.main.me.WheelView;
+import com.xiaomi.oga.main.timeline.adapter.TimelineAdapter;
+import com.xiaomi.oga.main.timeline.item.CoverItem;
+import com.xiaomi.oga.main.timeline.item.GroupItem;
+import com.xiaomi.oga.main.timeline.item.TimelineItem;
+import com.xiaomi.oga.photopicker.groupedpicker.PickPhotoActivity;
+import com.xiaomi.oga.photopicker.newgroupedpicker.CommonPickPhotoActivity;
+import com.xiaomi.oga.repo.tables.AlbumPhotoTable;
+import com.xiaomi.oga.repo.tables.BabyAlbumTable;
+import com.xiaomi.oga.repo.tables.GroupTable;
+import com.xiaomi.oga.repo.tables.UserBabyClusterModel;
+import com.xiaomi.oga.repo.tables.definition.AlbumPhotoRecord;
+import com.xiaomi.oga.repo.tables.definition.BabyAlbumRecord;
+import com.xiaomi.oga.repo.tables.definition.GroupRecord;
 import com.xiaomi.oga.repo.tables.protocal.ImageItem;
 import com.xiaomi.oga.scan.FileObserverService;
+import com.xiaomi.oga.sync.login.OgaPassportInfo;
 import com.xiaomi.oga.sync.upload.ManualUploadManager;
 import com.xiaomi.oga.sync.upload.task.BabyAlbumTask;
 import com.xiaomi.oga.sync.upload.task.UploadProgressMessage;
 import com.xiaomi.oga.sync.upload.uploadfail.UploadFailActivity;
 import com.xiaomi.oga.sync.upload.uploadfail.UploadFailManager;
-import com.xiaomi.oga.photopicker.groupedpicker.PickPhotoActivity;
-import com.xiaomi.oga.photopicker.newgroupedpicker.CommonPickPhotoActivity;
 import com.xiaomi.oga.sync.upload.uploadvideo.UploadVideoActivity;
-import com.xiaomi.oga.main.timeline.adapter.TimelineAdapter;
-import com.xiaomi.oga.main.timeline.item.CoverItem;
-import com.xiaomi.oga.main.timeline.item.GroupItem;
-import com.xiaomi.oga.main.timeline.item.TimelineItem;
-import com.xiaomi.oga.repo.tables.UserBabyClusterModel;
-import com.xiaomi.oga.repo.tables.AlbumPhotoTable;
-import com.xiaomi.oga.repo.tables.BabyAlbumTable;
-import com.xiaomi.oga.repo.tables.GroupTable;
-import com.xiaomi.oga.repo.tables.definition.AlbumPhotoRecord;
-import com.xiaomi.oga.repo.tables.definition.BabyAlbumRecord;
-import com.xiaomi.oga.repo.tables.definition.GroupRecord;
-import com.xiaomi.oga.sync.login.OgaPassportInfo;
 import com.xiaomi.oga.util.AppPrefs;
 
 import org.json.JSONObject;
@@ -79,10 +79,9 @@ import java.io.FileOutputStream;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Calendar;
-import java.util.GregorianCalendar;
 import java.util.Collections;
+import java.util.GregorianCalendar;
 import java.util.List;
-
 /** Timeline tab (job 1): the main screen's first page for a signed-in user with a current album. */
 @RunWith(RobolectricTestRunner.class)
 public class TimelineFragmentTest {
@@ -170,7 +169,7 @@ public class TimelineFragmentTest {
     }
 
     @Test public void showsTheCoverRowAndTheDaysNewestFirst() throws Exception {
-        storeAlbum(1483228800000L);
+        storeAlbum(birth(2017, Calendar.JANUARY, 1));
         storeDay(20180312, 3);
         storeDay(20180401, 1);
         OgaMainActivity activity = openMain();
@@ -199,7 +198,7 @@ public class TimelineFragmentTest {
     }
 
     @Test public void eachUploadMenuEntryOpensItsScreen() throws Exception {
-        storeAlbum(1483228800000L);
+        storeAlbum(birth(2017, Calendar.JANUARY, 1));
         storeDay(20180312, 1);
         OgaMainActivity activity = openMain();
         ShellTestSupport.waitFor(() -> timeline(activity).getAdapter().getItemCount() == 2);
@@ -229,7 +228,7 @@ public class TimelineFragmentTest {
     }
 
     @Test public void uploadProgressStripThenFailBadgeOpensTheFailList() throws Exception {
-        storeAlbum(1483228800000L);
+        storeAlbum(birth(2017, Calendar.JANUARY, 1));
         storeDay(20180312, 1);
         OgaMainActivity activity = openMain();
         ShellTestSupport.waitFor(() -> timeline(activity).getAdapter().getItemCount() == 2);
@@ -279,7 +278,7 @@ public class TimelineFragmentTest {
     @Test @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void onboardingCoverScansLocalPhotosAndTheAcceptedBabyFillsTheTimeline() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        BabyAlbumRecord album = storeAlbum(1483228800000L);
+        BabyAlbumRecord album = storeAlbum(birth(2017, Calendar.JANUARY, 1));
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         File camera = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "Camera");
