@@ -41,7 +41,7 @@ public class OTAManagerTest {
 
     @Test
     public void newerVersionIsOfferedDownloadedAndInstalled() throws Exception {
-        String index = "{\"stable\":{\"url\":\"http://127.0.0.1/apks/oga-5.apk\",\"version\":\"5\","
+        String index = "{\"stable\":{\"url\":\"http://127.0.0.1/apks/oga-5.apk\",\"version\":\"105\","
                 + "\"size\":\"1024\",\"note\":[{\"data\":\"Faster sync\"}]},"
                 + "\"daily\":{\"url\":\"http://127.0.0.1/apks/daily.apk\",\"version\":\"9\"}}";
         try (ShellTestSupport.Host host = new ShellTestSupport.Host(
@@ -73,7 +73,7 @@ public class OTAManagerTest {
     @Test
     @Config(shadows = ToastViewShadow.class)
     public void sameVersionOnlySaysItIsLatest() throws Exception {
-        String index = "{\"stable\":{\"url\":\"http://127.0.0.1/a.apk\",\"version\":\"1\"}}";
+        String index = "{\"stable\":{\"url\":\"http://127.0.0.1/a.apk\",\"version\":\"100\"}}";
         try (ShellTestSupport.Host host = new ShellTestSupport.Host(r -> index)) {
             OTAManager.startCheck(activity, true, null);
             // A second tap within 2 s is dropped.

@@ -10,7 +10,6 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
-import android.os.Build;
 import android.support.v4.view.ViewPager;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -117,10 +116,10 @@ public class ImageDetailDialog {
     private void initDialog() {
         if (dialog == null) {
             View view = LayoutInflater.from(context).inflate(R.layout.timeline_image_detail, null, false);
-            // Above API 19 the view goes in through setView with zero padding. Otherwise the dialog
-            // is built with the full-screen style and no view; show() attaches rootView after
+            // Above 19 the view goes in through setView with zero padding. Otherwise the dialog is
+            // built with the full-screen style and no view; show() attaches rootView after
             // dialog.show() when the version code is exactly 19.
-            if (Build.VERSION.SDK_INT > 19) {
+            if (ManifestDataUtil.getVersionCode() > 19) {
                 dialog = new AlertDialog.Builder(context).create();
                 dialog.setView(view, 0, 0, 0, 0);
             } else {

@@ -340,13 +340,16 @@ public class TimelineFragmentTest {
         for (int i = 0; i < ages.getAdapter().getCount(); i++) {
             String text = ((TextView) ages.getAdapter().getView(i, null, ages).findViewById(R.id.text)).getText().toString();
             texts.add(text);
-            if (text.equals("1 yr ")) {
+            if (text.equals("1y")) {
                 firstYear = i;
             }
         }
         assertEquals("Today", texts.get(0));
         assertTrue(texts.toString(), texts.contains("Born today"));
         assertTrue(texts.toString(), firstYear > 0);
+        // a birthday row is highlighted with its date
+        assertEquals("2018.01.01", ((TextView) ages.getAdapter().getView(firstYear, null, ages)
+                .findViewById(R.id.sub_text)).getText().toString());
         ages.performItemClick(ages.getAdapter().getView(firstYear, null, ages), firstYear, firstYear);
         idle();
         // the first birthday is the day 2018/01/01, the second day row
