@@ -280,7 +280,9 @@ public class ExploreActivityTest extends BackendTest {
         ActivityController<ExploreDetailActivity> page = openNext(list, ExploreDetailActivity.class);
         ActivityController<ExplorePhotoShowActivity> show = showFirstPhoto(page);
         show.get().findViewById(R.id.change_photo_view).performClick();
-        assertTrue(await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()));
+        // the candidates' wait dialog comes first, then the delete prompt
+        assertTrue(await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm) != null));
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm).performClick();
         assertTrue(await(() -> show.get().isFinishing()));
         assertEquals("[" + idOf(20180501) + "]",
