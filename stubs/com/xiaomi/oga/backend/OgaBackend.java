@@ -1018,7 +1018,8 @@ public class OgaBackend {
                     }
                 }
             }
-            return obj("watermark", mark, "hasMore", more > 0, "pushList", list);
+            // all read: the mark is the server's position, so a first answer with nothing is no 0
+            return obj("watermark", more > 0 ? mark : Math.max(mark, seq), "hasMore", more > 0, "pushList", list);
         });
         route("GET", U + "/push/(\\d+)", (c, m) -> {
             JsonObject p = pushes.get(Long.parseLong(m.group(1)));

@@ -237,7 +237,7 @@ public class RemoteMessageManager {
             return null;
         }
         List<MediaDisplayMeta> medias = autoExtra.getMedias();
-        medias = updateMetaList(context, uid, bid, medias);
+        medias = updateMetaList(context, autoExtra.getAlbumId(), autoExtra.getAlbumOwnerId(), medias);
         autoExtra.setMedias(medias);
         return autoExtra;
     }
@@ -255,7 +255,7 @@ public class RemoteMessageManager {
         }
         for (FamilyUploadInfo info : uploadList) {
             List<MediaDisplayMeta> medias = info.getMedias();
-            medias = updateMetaList(context, uid, bid, medias);
+            medias = updateMetaList(context, familyUploadPushExtra.getAlbumId(), familyUploadPushExtra.getAlbumOwnerId(), medias);
             info.setMedias(medias);
         }
         familyUploadPushExtra.setUploadList(uploadList);

@@ -185,7 +185,7 @@ public class GroupRecord {
         }
         List<CommentRecord> recordList = new Gson().fromJson(commentsString, new TypeToken<ArrayList<CommentRecord>>() {
         }.getType());
-        if (!CollectionUtils.isNotEmpty(recordList)) {
+        if (CollectionUtils.isNotEmpty(recordList)) {
             for (CommentRecord cr : recordList) {
                 cr.setBabyAlbumRecord(babyAlbumRecord);
             }
@@ -204,7 +204,7 @@ public class GroupRecord {
         Logger.debug(this, "Like string : %s", likesString);
         List<UserLike> recordList = new Gson().fromJson(likesString, new TypeToken<ArrayList<UserLike>>() {
         }.getType());
-        if (!CollectionUtils.isNotEmpty(recordList)) {
+        if (CollectionUtils.isNotEmpty(recordList)) {
             for (UserLike ul : recordList) {
                 ul.setBabyAlbumRecord(babyAlbum);
             }
