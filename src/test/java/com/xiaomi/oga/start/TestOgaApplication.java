@@ -10,6 +10,7 @@ import com.xiaomi.oga.sync.login.LoginSession;
 import butterknife.internal.DebouncingOnClickListener;
 
 import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.MainThreadSupport;
 
 import java.lang.reflect.Field;
 import java.util.Map;
@@ -50,6 +51,13 @@ public class TestOgaApplication extends OgaApplication {
                 field.setAccessible(true);
                 ((Map<?, ?>) field.get(bus)).clear();
             }
+            // a main-thread post queued as the last test ended went with its looper, and its poster
+            // would wait for it forever: a new poster, as a new process has
+            Field support = EventBus.class.getDeclaredField("mainThreadSupport");
+            Field poster = EventBus.class.getDeclaredField("mainThreadPoster");
+            support.setAccessible(true);
+            poster.setAccessible(true);
+            poster.set(bus, ((MainThreadSupport) support.get(bus)).createPoster(bus));
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }

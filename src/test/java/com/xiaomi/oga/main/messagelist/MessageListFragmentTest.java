@@ -67,14 +67,22 @@ public class MessageListFragmentTest extends BackendTest {
         BabyAlbumHolder.getInstance().setBabyAlbum(null);
     }
 
-    /** Mom (2001) makes the album with Dad (2002) in it, and her phone syncs it as the current album. */
+    /** Each test's family is new to the server (shared by the tests), as a new user's is. */
+    private static long lastUser = 3000;
+    private String momId;
+    private String dadId;
+
+    /** Mom makes the album with Dad in it, and her phone syncs it as the current album. */
     private BabyAlbumRecord family() throws Exception {
-        dad = signIn("2002");
-        mom = signIn("2001");
+        momId = String.valueOf(++lastUser);
+        dadId = String.valueOf(++lastUser);
+        System.setProperty("oga.passport.accounts", momId + ":pw," + dadId + ":pw");
+        dad = signIn(dadId);
+        mom = signIn(momId);
         OgaUploadManager.init(app);
         BabyAlbumRecord album = HttpUtil.requestWithEnv(mom, RequestParams.forCreateAlbum(app, 0), new AlbumParser());
-        HttpUtil.requestWithEnv(mom, RequestParams.forUploadRelationship(app, album, new AlbumMember(2001, "Mom")), new UpdateAlbumParser());
-        HttpUtil.requestWithEnv(mom, RequestParams.forUploadRelationship(app, album, new AlbumMember(2002, "Dad")), new UpdateAlbumParser());
+        HttpUtil.requestWithEnv(mom, RequestParams.forUploadRelationship(app, album, new AlbumMember(Long.parseLong(momId), "Mom")), new UpdateAlbumParser());
+        HttpUtil.requestWithEnv(mom, RequestParams.forUploadRelationship(app, album, new AlbumMember(Long.parseLong(dadId), "Dad")), new UpdateAlbumParser());
         BabyAlbumRecord stored = syncAlbum(album.getAlbumId(), 2);
         BabyAlbumHolder.getInstance().setBabyAlbum(stored);
         // her phone has fetched its messages before: the server's mark is kept
@@ -97,13 +105,13 @@ public class MessageListFragmentTest extends BackendTest {
 
     /** Dad uploads a photo from his phone; the server tells Mom. Returns the media's server id. */
     private long dadUploads(BabyAlbumRecord album, int rgb) throws Exception {
-        signIn("2002");
+        signIn(dadId);
         BufferedImage image = new BufferedImage(16, 16, BufferedImage.TYPE_INT_RGB);
         image.setRGB(2, 2, rgb);
         File file = new File(app.getFilesDir(), "dad-" + rgb + ".jpg");
         ImageIO.write(image, "jpg", file);
         OgaUploadManager.getInstance().upload(UploadUtil.createUploadTask(album, file, "manual", null), file, null);
-        signIn("2001");
+        signIn(momId);
         long id = 0;
         for (JsonElement m : backend.state("medias").getAsJsonArray()) {
             id = Math.max(id, m.getAsJsonObject().get("id").getAsLong());
@@ -115,7 +123,7 @@ public class MessageListFragmentTest extends BackendTest {
     private void pushArrives() {
         JsonObject push = null;
         for (JsonElement p : backend.state("pushes").getAsJsonArray()) {
-            if (p.getAsJsonObject().get("receiverId").getAsLong() == 2001L) {
+            if (p.getAsJsonObject().get("receiverId").getAsLong() == Long.parseLong(momId)) {
                 push = p.getAsJsonObject();
             }
         }
