@@ -124,24 +124,18 @@ public class CollectMediaTable {
     /**
      * Each record is deleted or upserted according to needDelete. Failures of single records are
      * logged inside those helpers and don't stop the loop or change the result. A null list throws
-     * inside the batch and yields false.
+     * and yields false. No batch around the loop: saveCollect runs its own, and ORMLite 5.1 on
+     * Android leaves a nested batch's transaction open, holding the database connection.
      */
     public static boolean saveCollects(final List<CollectMediaRecord> records) {
         try {
-            TypedDao<CollectMediaRecord, Long> collectDao = OgaDatabaseHelper.getInstance().getCollectMediaDao();
-            collectDao.callBatchTasks(new Callable<Object>() {
-                @Override
-                public Object call() {
-                    for (CollectMediaRecord record : records) {
-                        if (record.needDelete()) {
-                            deleteByMediaId(record.getMediaId());
-                        } else {
-                            saveCollect(record);
-                        }
-                    }
-                    return null;
+            for (CollectMediaRecord record : records) {
+                if (record.needDelete()) {
+                    deleteByMediaId(record.getMediaId());
+                } else {
+                    saveCollect(record);
                 }
-            });
+            }
             return true;
         } catch (Exception e) {
             Logger.e(TAG, "save collect media records failed ", e);

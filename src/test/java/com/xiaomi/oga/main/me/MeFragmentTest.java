@@ -5,6 +5,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
+import android.content.ComponentName;
+import android.content.IntentFilter;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Intent;
@@ -16,6 +19,7 @@ import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -23,8 +27,18 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import com.google.gson.JsonObject;
 import com.xiaomi.oga.R;
 import com.xiaomi.oga.main.OgaMainActivity;
+import com.xiaomi.oga.main.OgaSyncService;
+import com.xiaomi.oga.main.me.collection.MyCollectAlbumListActivity;
+import com.xiaomi.oga.main.me.collection.MyCollectionActivity;
+import com.xiaomi.oga.repo.tables.AlbumPhotoTable;
+import com.xiaomi.oga.repo.tables.CollectMediaTable;
+import com.xiaomi.oga.repo.tables.definition.AlbumPhotoRecord;
+import com.xiaomi.oga.repo.tables.protocal.ImageItem;
+import com.xiaomi.oga.sync.upload.ManualUploadManager;
+import com.xiaomi.oga.util.PhotoUtils;
 import com.xiaomi.oga.main.babyinfo.BabyInfoActivity;
 import com.xiaomi.oga.main.management.AddBabyInfoForCreateActivity;
 import com.xiaomi.oga.main.management.BabyManagementActivity;
@@ -50,6 +64,10 @@ import org.robolectric.shadows.ShadowContentResolver;
 import java.awt.Color;
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.io.InputStream;
+import java.net.URL;
+import java.util.Base64;
+import java.util.Collections;
 
 import javax.imageio.ImageIO;
 
@@ -94,8 +112,12 @@ public class MeFragmentTest extends BackendTest {
     }
 
     /** The phone's gallery: one photo, on the first page of the newest-first query. */
-    public static class Gallery extends ContentProvider {
-        String photo;
+    private static class Gallery extends ContentProvider {
+        private final String photo;
+
+        Gallery(String photo) {
+            this.photo = photo;
+        }
 
         @Override public boolean onCreate() {
             return true;
@@ -103,7 +125,7 @@ public class MeFragmentTest extends BackendTest {
 
         @Override public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
             MatrixCursor cursor = new MatrixCursor(projection);
-            if (photo != null && order.endsWith("offset 0")) {
+            if (order.endsWith("offset 0")) {
                 Object[] row = new Object[projection.length];
                 for (int i = 0; i < projection.length; i++) {
                     row[i] = MediaStore.Images.Media.DATA.equals(projection[i]) ? photo : "1";
@@ -157,14 +179,17 @@ public class MeFragmentTest extends BackendTest {
         assertEquals(View.VISIBLE, main.findViewById(R.id.collection_container).getVisibility());
     }
 
+    private long avatarId() {
+        JsonObject user = backend.state("users").getAsJsonObject().getAsJsonObject("2001");
+        return user != null && user.has("avatarId") ? user.get("avatarId").getAsLong() : -1;
+    }
+
     @Test
     public void changesTheAvatarWithAPhotoFromThePhone() throws Exception {
-        org.robolectric.shadows.ShadowLog.stream = System.out;
         signIn("2001");
         currentAlbum();
-        Gallery gallery = new Gallery();
-        gallery.photo = jpeg("camera.jpg", Color.RED.getRGB());
-        ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, gallery);
+        ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, new Gallery(jpeg("camera.jpg", Color.RED.getRGB())));
+        long before = avatarId();
         OgaMainActivity main = openMe();
         ImageView avatar = me(main).findViewById(R.id.avatar);
         Drawable placeholder = avatar.getDrawable();
@@ -187,12 +212,12 @@ public class MeFragmentTest extends BackendTest {
         assertEquals(path, AppPrefs.getAvatarPath(app));
         assertTrue(await(() -> avatar.getDrawable() != placeholder));
         runStartedService();
-        assertTrue(await(() -> backend.state("users").toString().contains("avatarId")));
+        assertTrue(await(() -> avatarId() != before));
 
-        assertTrue(AppPrefs.getAvatarPath(app).startsWith(backend.url()));
-        // the tab opened again shows the avatar the server keeps
-        OgaMainActivity again = openMe();
-        assertTrue(await(() -> AppPrefs.getAvatarPath(app).startsWith(backend.url())));
+        // the tab opened again shows the avatar the server keeps: the uploaded file
+        openMe();
+        String sha1 = PhotoUtils.sha1OfFile(new File(path));
+        assertTrue(await(() -> AppPrefs.getAvatarPath(app).equals(backend.url() + "/kss/file/" + sha1)));
     }
 
     @Test
@@ -235,5 +260,84 @@ public class MeFragmentTest extends BackendTest {
         controller.pause().resume();
         assertTrue(await(() -> list.getAdapter().getCount() == 2));
         assertEquals("Max", ((BabyAlbumRecord) list.getAdapter().getItem(1)).getName());
+    }
+
+    /** A photo uploaded into the album and synced back, as the local database then holds it. */
+    private AlbumPhotoRecord uploaded(BabyAlbumRecord album, int rgb) throws Exception {
+        ImageItem item = new ImageItem();
+        item.setPath(jpeg("photo" + rgb + ".jpg", rgb));
+        ManualUploadManager.getInstance().uploadImages(Collections.singletonList(item), album.getAlbumId());
+        String sha1 = PhotoUtils.sha1OfFile(new File(item.getPath()));
+        assertTrue(await(() -> backend.state("medias").toString().contains(sha1)));
+        dropStartedServices();
+        OgaSyncService.syncMedias(app, album.getAlbumId());
+        runStartedService();
+        return await(() -> {
+            AlbumPhotoRecord record = AlbumPhotoTable.findBySha1AndAlbum(sha1, album.getAlbumId());
+            return record != null && record.getRemoteId() > 0 ? record : null;
+        });
+    }
+
+    @Test
+    public void listsTheAlbumsWithCollectedPhotos() throws Exception {
+        signIn("2001");
+        BabyAlbumRecord lily = currentAlbum();
+        BabyAlbumRecord max = HttpUtil.requestFromXiaomi(RequestParams.forCreateAlbum(app, 0), new AlbumParser());
+        max.setName("Max");
+        BabyAlbumTable.save(max);
+        AlbumPhotoRecord lilyPhoto = uploaded(lily, Color.RED.getRGB());
+        AlbumPhotoRecord maxPhoto = uploaded(max, Color.BLUE.getRGB());
+        OgaMainActivity main = openMe();
+        // nothing collected yet: the list says so
+        MyCollectAlbumListActivity empty = Robolectric.buildActivity(MyCollectAlbumListActivity.class,
+                tapEntry(main, R.id.collection_container, MyCollectAlbumListActivity.class)).setup().get();
+        assertEquals(View.VISIBLE, empty.findViewById(R.id.no_collect_message).getVisibility());
+
+        // collected on another phone: the entry fetches them, and the next tap lists both albums
+        HttpUtil.requestFromXiaomi(RequestParams.forCollect(app, lily, lilyPhoto.getRemoteId(), true), null);
+        HttpUtil.requestFromXiaomi(RequestParams.forCollect(app, max, maxPhoto.getRemoteId(), true), null);
+        tapEntry(main, R.id.collection_container, MyCollectAlbumListActivity.class);
+        assertTrue(await(() -> CollectMediaTable.isMediaCollected(lilyPhoto.getRemoteId())
+                && CollectMediaTable.isMediaCollected(maxPhoto.getRemoteId())));
+        MyCollectAlbumListActivity list = Robolectric.buildActivity(MyCollectAlbumListActivity.class,
+                tapEntry(main, R.id.collection_container, MyCollectAlbumListActivity.class)).setup().get();
+        assertEquals(View.GONE, list.findViewById(R.id.no_collect_message).getVisibility());
+        RecyclerView albums = list.findViewById(R.id.collect_album_list);
+        assertEquals(2, albums.getAdapter().getItemCount());
+        View second = albums.getChildAt(1);
+        assertEquals("Max", ((TextView) second.findViewById(R.id.name)).getText().toString());
+        assertEquals("1 photos", ((TextView) second.findViewById(R.id.count)).getText().toString());
+        second.performClick();
+        Intent open = shadowOf(list).getNextStartedActivity();
+        MyCollectionActivity collection = Robolectric.buildActivity(MyCollectionActivity.class, open).setup().get();
+        GridView grid = collection.findViewById(R.id.collection_grid);
+        assertEquals(1, grid.getAdapter().getCount());
+        assertEquals(maxPhoto.getRemoteId(), ((AlbumPhotoRecord) grid.getAdapter().getItem(0)).getRemoteId());
+    }
+
+    @Test
+    public void recommendsTheAppWithAShareLinkToQQ() throws Exception {
+        signIn("2001");
+        currentAlbum();
+        ComponentName qq = new ComponentName("com.tencent.mobileqq", "com.tencent.mobileqq.activity.JumpActivity");
+        shadowOf(app.getPackageManager()).addActivityIfNotPresent(qq);
+        IntentFilter filter = new IntentFilter(Intent.ACTION_VIEW);
+        filter.addCategory(Intent.CATEGORY_DEFAULT);
+        filter.addDataScheme("mqqapi");
+        shadowOf(app.getPackageManager()).addIntentFilterForActivity(qq, filter);
+        OgaMainActivity main = openMe();
+        me(main).findViewById(R.id.recommend_friend_container).performClick();
+        Dialog share = await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(R.id.share_to_qq) != null ? ShadowDialog.getLatestDialog() : null);
+        share.findViewById(R.id.share_to_qq).performClick();
+        Intent sent = await(() -> shadowOf(main).getNextStartedActivity());
+        assertEquals("mqqapi", sent.getData().getScheme());
+        // QQ gets the link the backend made for this user's recommendation (type 3)
+        String link = new String(Base64.getDecoder().decode(sent.getData().getQueryParameter("targetUrl")), "UTF-8");
+        assertTrue(link, link.startsWith(backend.url() + "/share/"));
+        try (InputStream in = new URL(link).openStream()) {
+            String shared = new String(in.readAllBytes(), "UTF-8");
+            assertTrue(shared, shared.contains("\"type\":3") && shared.contains("\"userId\":2001"));
+        }
     }
 }

@@ -87,7 +87,7 @@ public class MyCollectAlbumListActivity extends TitlebarActivity {
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.setAdapter(adapter);
 
-        if(CollectionUtils.isEmpty(albums)){
+        if(CollectionUtils.isNotEmpty(albums)){
             ImageView noCollectIcon = (ImageView) findViewById(R.id.no_collect_icon);
             TextView noCollectMessage = (TextView) findViewById(R.id.no_collect_message);
             noCollectIcon.setVisibility(View.GONE);
