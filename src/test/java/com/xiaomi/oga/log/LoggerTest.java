@@ -22,11 +22,14 @@ public class LoggerTest {
         Context context = RuntimeEnvironment.getApplication();
         ShadowSystemClock.advanceBy(Duration.ofDays(1));
         Logger.init(context);
+        // a line that comes while another thread creates the file is dropped: let the file exist first
+        Logger.info(this, "log file opened");
+        File file = new File(Logger.getInstance().logFilePath);
+        com.xiaomi.oga.ShellTestSupport.waitFor(file::exists);
         Logger.error(this, "upload of %s failed", "a.jpg", new IllegalStateException("boom"));
         // The writer flushes at most every 5 s; another thread's line may have flushed just before.
         ShadowSystemClock.advanceBy(Duration.ofSeconds(5));
         Logger.debug(this, "next line flushes the buffer");
-        File file = new File(Logger.getInstance().logFilePath);
         String text = new String(Files.readAllBytes(file.toPath()), "UTF-8");
         assertTrue(text, text.contains("LoggerTest: upload of a.jpg failed"));
         assertTrue(text, text.contains("IllegalStateException: boom"));
