@@ -87,7 +87,8 @@ public class ClusterProposalTest extends BackendTest {
         String accepted = await(() -> {
             for (String name : photos.keySet()) {
                 UserBabyClustersRecord saved = UserBabyClusterModel.queryByClusterId(name);
-                if (saved.isSelected() && saved.getAlbumId() == album.getAlbumId()) {
+                // null while the accepted cluster's row is being rewritten
+                if (saved != null && saved.isSelected() && saved.getAlbumId() == album.getAlbumId()) {
                     return name;
                 }
             }
