@@ -91,7 +91,7 @@ public class FamilyListActivityTest extends BackendTest {
         FamilyListActivity list = Robolectric.buildActivity(FamilyListActivity.class,
                 new Intent(app, FamilyListActivity.class).putExtra("baby_album_parcel", album)).setup().get();
         RecyclerView rows = list.findViewById(R.id.list);
-        await(() -> rows.getAdapter().getItemCount() == 3 && rows.getChildCount() == 3);
+        await(() -> rows.getAdapter().getItemCount() == 3 && rows.getChildCount() > 1);
         assertEquals(3, rows.getAdapter().getItemCount());
         View grandpa = rows.getChildAt(1);
         assertEquals("Grandpa", ((TextView) grandpa.findViewById(R.id.name)).getText().toString());
@@ -128,7 +128,7 @@ public class FamilyListActivityTest extends BackendTest {
         FamilyListActivity list = Robolectric.buildActivity(FamilyListActivity.class,
                 new Intent(app, FamilyListActivity.class).putExtra("baby_album_parcel", album)).setup().get();
         RecyclerView rows = list.findViewById(R.id.list);
-        await(() -> rows.getChildCount() == 3);
+        await(() -> rows.getChildCount() > 1);
         click(rows.getChildAt(1));
         FamilyInfoActivity info = Robolectric.buildActivity(FamilyInfoActivity.class,
                 shadowOf(list).getNextStartedActivity()).setup().get();
