@@ -30,7 +30,7 @@ import com.xiaomi.oga.widget.DefaultActivity;
 
 /**
  * Consent screen for the user experience program. OK records consent and starts a
- * WrongPictureTask, Cancel clears any stored consent, and Close only leaves.
+ * SetExperimentTask, Cancel clears any stored consent, and Close only leaves.
  */
 public class WrongPictureActivity extends DefaultActivity {
 
