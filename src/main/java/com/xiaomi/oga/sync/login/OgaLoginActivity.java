@@ -267,6 +267,7 @@ public class OgaLoginActivity extends DefaultActivity {
             LoginIdentityParams idParam = new LoginIdentityParams(LoginIdentityParams.LoginType
                     .ACCOUNT_TYPE, 1, user.name, null);
             intent.putExtra("key_start_login_account_param", new Gson().toJson(idParam));
+            intent.putExtra("next_activity", getIntent().getIntExtra("next_activity", 0));
             Logger.debug("Oga:Login", "starting OgaLoginAccountActivity");
             // Because this page finishes right after, any result from the next page goes to
             // whoever started this one.
@@ -302,6 +303,7 @@ public class OgaLoginActivity extends DefaultActivity {
 
                 Intent intent = new Intent(this, OgaLoginAccountActivity.class);
                 intent.putExtra("key_start_login_phone_info", sims);
+                intent.putExtra("next_activity", getIntent().getIntExtra("next_activity", 0));
                 // With one entry the second label is null.
                 if (cnt == 1) {
                     LoginIdentityParams idParam = new LoginIdentityParams(
@@ -380,6 +382,7 @@ public class OgaLoginActivity extends DefaultActivity {
 
     private void startUsernameLogin() {
         Intent intent = new Intent(this, LoginWithUsernameActivity.class);
+        intent.putExtra("next_activity", getIntent().getIntExtra("next_activity", 0));
         startActivity(intent);
         finish();
     }

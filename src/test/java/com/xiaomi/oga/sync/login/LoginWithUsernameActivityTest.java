@@ -8,6 +8,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.widget.EditText;
 
+import com.xiaomi.oga.photopicker.groupedpicker.PickPhotoActivity;
 import com.xiaomi.oga.util.AppPrefs;
 import com.xiaomi.passport.R;
 import com.xiaomi.passport.ui.LoginActivity;
@@ -18,7 +19,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 5 from the app: username login opens the passport screen and returns signed in. */
+/**
+ * Job 5 from the app: the router's username login opens the passport screen, returns signed in and
+ * opens the screen that asked for the sign-in.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class LoginWithUsernameActivityTest {
     @After
@@ -29,7 +33,9 @@ public class LoginWithUsernameActivityTest {
     @Test
     public void passwordLoginThroughThePassportScreenSignsIn() throws Exception {
         Application app = SigninTests.accounts(null, null);
-        Activity screen = Robolectric.buildActivity(LoginWithUsernameActivity.class).setup().get();
+        // signed out, the timeline's upload menu asks to sign in for the photo picker (3)
+        Robolectric.buildActivity(OgaLoginActivity.class, new Intent().putExtra("next_activity", 3)).setup();
+        Activity screen = Robolectric.buildActivity(LoginWithUsernameActivity.class, SigninTests.next(app)).setup().get();
         Intent[] next = new Intent[1];
         SigninTests.waitFor(() -> (next[0] = shadowOf(screen).getNextStartedActivity()) != null);
         assertEquals(LoginActivity.class.getName(), next[0].getComponent().getClassName());
@@ -40,5 +46,6 @@ public class LoginWithUsernameActivityTest {
         login.findViewById(R.id.passport_login).performClick();
         SigninTests.waitFor(() -> AppPrefs.isLoggedIn(app));
         assertEquals("1001", AppPrefs.getLogInUserId(app));
+        assertEquals(PickPhotoActivity.class.getName(), SigninTests.next(app).getComponent().getClassName());
     }
 }

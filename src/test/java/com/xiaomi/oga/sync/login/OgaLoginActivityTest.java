@@ -25,18 +25,14 @@ public class OgaLoginActivityTest {
         SigninTests.clear();
     }
 
-    private static Intent next(Application app) throws InterruptedException {
-        Intent[] found = new Intent[1];
-        SigninTests.waitFor(() -> (found[0] = shadowOf(app).getNextStartedActivity()) != null);
-        return found[0];
-    }
-
     @Test
     public void systemAccountGoesToContinueAsAccount() throws Exception {
         Application app = SigninTests.accounts("1001", null);
-        Robolectric.buildActivity(OgaLoginActivity.class, new Intent().putExtra("key_login_type", "key_login_account")).setup();
-        Intent next = next(app);
+        Robolectric.buildActivity(OgaLoginActivity.class, new Intent().putExtra("key_login_type", "key_login_account")
+                .putExtra("next_activity", 1)).setup();
+        Intent next = SigninTests.next(app);
         assertEquals(OgaLoginAccountActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(1, next.getIntExtra("next_activity", 0));
         assertTrue(next.getStringExtra("key_start_login_account_param").contains("\"accountName\":\"1001\""));
     }
 
@@ -44,14 +40,14 @@ public class OgaLoginActivityTest {
     public void twoSimsGoToChooseAPhoneAndNoneToUsernameLogin() throws Exception {
         Application app = SigninTests.accounts(null, "13800000001,13900000002");
         Robolectric.buildActivity(OgaLoginActivity.class).setup();
-        Intent next = next(app);
+        Intent next = SigninTests.next(app);
         assertEquals(OgaLoginAccountActivity.class.getName(), next.getComponent().getClassName());
         Parcelable[] sims = next.getParcelableArrayExtra("key_start_login_phone_info");
         assertEquals(2, sims.length);
 
         SigninTests.accounts(null, null);
         Robolectric.buildActivity(OgaLoginActivity.class).setup();
-        assertEquals(LoginWithUsernameActivity.class.getName(), next(app).getComponent().getClassName());
+        assertEquals(LoginWithUsernameActivity.class.getName(), SigninTests.next(app).getComponent().getClassName());
     }
 
     @Test

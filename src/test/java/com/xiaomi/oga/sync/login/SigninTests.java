@@ -3,6 +3,7 @@ package com.xiaomi.oga.sync.login;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Intent;
 
 import com.xiaomi.oga.ShellTestSupport;
 import com.xiaomi.passport.standin.PassportStandIn;
@@ -44,5 +45,12 @@ final class SigninTests {
 
     static void waitFor(BooleanSupplier condition) throws InterruptedException {
         ShellTestSupport.waitFor(condition);
+    }
+
+    /** The next activity the app starts, waited for. */
+    static Intent next(Application app) throws InterruptedException {
+        Intent[] found = new Intent[1];
+        waitFor(() -> (found[0] = shadowOf(app).getNextStartedActivity()) != null);
+        return found[0];
     }
 }

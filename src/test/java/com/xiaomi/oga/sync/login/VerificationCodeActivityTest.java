@@ -8,10 +8,9 @@ import android.app.Application;
 import android.content.Intent;
 import android.widget.EditText;
 
-import com.xiaomi.app.context.profile.b_2;
 import com.xiaomi.oga.R;
+import com.xiaomi.oga.photopicker.groupedpicker.PickPhotoActivity;
 import com.xiaomi.oga.util.AppPrefs;
-import com.xiaomi.passport.f.a.a_2;
 import com.xiaomi.passport.standin.PassportStandIn;
 
 import org.junit.After;
@@ -21,7 +20,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 4: SMS-code login: a wrong code is refused and clears the boxes, the sent code signs in. */
+/**
+ * Job 4: SMS-code login from the router: a wrong code is refused and clears the boxes, the sent code
+ * signs in and opens the screen that asked for the sign-in.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class VerificationCodeActivityTest {
     @After
@@ -32,10 +34,13 @@ public class VerificationCodeActivityTest {
     @Test
     public void wrongCodeIsRefusedAndTheSentCodeSignsIn() throws Exception {
         Application app = SigninTests.accounts(null, "13800000001");
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        b_2 sim = new a_2(host).a(null, true).get().get(0);
+        // signed out, the timeline's upload menu asks to sign in for the photo picker (3)
+        Robolectric.buildActivity(OgaLoginActivity.class, new Intent().putExtra("next_activity", 3)).setup();
+        Activity phone = Robolectric.buildActivity(OgaLoginAccountActivity.class, SigninTests.next(app)).setup().get();
+        SigninTests.waitFor(() -> phone.findViewById(R.id.btn_login) != null);
+        phone.findViewById(R.id.btn_login).performClick();
         VerificationCodeActivity screen = Robolectric.buildActivity(VerificationCodeActivity.class,
-                new Intent().putExtra("key_start_login_phone_activator", sim)).setup().get();
+                SigninTests.next(app)).setup().get();
         SigninTests.waitFor(() -> PassportStandIn.lastTicket("13800000001") != null);
         String code = PassportStandIn.lastTicket("13800000001");
         String wrong = code.equals("1234") ? "4321" : "1234";
@@ -48,5 +53,6 @@ public class VerificationCodeActivityTest {
         SigninTests.waitFor(() -> AppPrefs.isLoggedIn(app));
         assertEquals("1001", AppPrefs.getLogInUserId(app));
         assertEquals("Ann", AppPrefs.getLogInUserNickname(app));
+        assertEquals(PickPhotoActivity.class.getName(), SigninTests.next(app).getComponent().getClassName());
     }
 }

@@ -116,6 +116,7 @@ public class LoginOneIdentityFragment extends Fragment {
         } else {
             Intent intent = new Intent(getActivity(), VerificationCodeActivity.class);
             intent.putExtra("key_start_login_phone_activator", adapter.primaryCredential);
+            intent.putExtra("next_activity", getActivity().getIntent().getIntExtra("next_activity", 0));
             getActivity().startActivity(intent);
             // Finishing the host activity means back from the verification screen does not return
             // to this screen.

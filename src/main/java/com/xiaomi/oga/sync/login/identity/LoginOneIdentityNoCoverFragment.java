@@ -73,6 +73,7 @@ public class LoginOneIdentityNoCoverFragment extends Fragment {
         } else {
             Intent intent = new Intent(getActivity(), VerificationCodeActivity.class);
             intent.putExtra("key_start_login_phone_activator", adapter.primaryCredential);
+            intent.putExtra("next_activity", getActivity().getIntent().getIntExtra("next_activity", 0));
             getActivity().startActivity(intent);
             getActivity().finish();
         }

@@ -107,6 +107,7 @@ public class LoginTwoIdentityFragment extends Fragment {
 
                     int id = v.getId();
                     Intent intent = new Intent(getContext(), VerificationCodeActivity.class);
+                    intent.putExtra("next_activity", getActivity().getIntent().getIntExtra("next_activity", 0));
                     // Row one passes primaryCredential and row two passes secondaryCredential,
                     // matching labels 0 and 1 filled below.
                     if(id == R.id.info1){
