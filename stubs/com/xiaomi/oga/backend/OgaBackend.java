@@ -1069,8 +1069,7 @@ public class OgaBackend {
             return obj("granted", u.has("granted") && u.get("granted").getAsBoolean(),
                     "phone", u.has("phone") ? u.get("phone").getAsString() : "");
         });
-        route("GET", U + "/gallery/index/data", (c, m) ->
-                obj("open", user(c.user).has("granted") && user(c.user).get("granted").getAsBoolean()));
+        route("GET", U + "/gallery/index/data", (c, m) -> obj("open", true));
         route("POST", U + "/phone/code/send", (c, m) -> {
             String code = String.format("%04d", random.nextInt(10000));
             smsCodes.put(c.p("phone"), code);

@@ -11,7 +11,6 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.xiaomi.oga.R;
-import com.xiaomi.oga.cloudimport.CloudImportDataModel;
 import com.xiaomi.oga.log.Logger;
 import com.xiaomi.oga.start.AppContextHolder;
 import com.xiaomi.oga.util.AppPrefs;
@@ -133,7 +132,6 @@ public class GalleryAuthActivity extends DefaultActivity {
                     public void onAction() {
                         // goto page 3
                         mPager.setCurrentItem(2);
-                        new CloudImportDataModel().startLoad();
                     }
                 };
         pages.add(new GalleryAuth2(this, mPager, callback));
@@ -179,7 +177,6 @@ public class GalleryAuthActivity extends DefaultActivity {
             mPager.setCurrentItem(2);
             // Stores the granted flag with the force value the grant was requested with.
             AppPrefs.setGalleryGranted(AppContextHolder.getAppContext(), event.isForce());
-            new CloudImportDataModel().startLoad();
         }
     }
 }

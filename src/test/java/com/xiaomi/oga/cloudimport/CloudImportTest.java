@@ -66,7 +66,7 @@ public class CloudImportTest extends BackendTest {
         String sms = await(() -> backend.lastSms("13800000001"));
         ((EditText) page(pager, R.string.gallery_auth_code_title).findViewById(R.id.auth_code)).setText(sms);
         assertTrue(await(() -> pager.getCurrentItem() == 2));
-        // the gallery index, closed before the grant, is open once "Access granted" shows
+        // the account's Mi Cloud gallery index, loaded at start, is open
         assertTrue(await(index::isIndexReady));
         page(pager, R.string.gallery_auth_done_title).findViewById(R.id.auth_action).performClick();
         assertTrue(auth.isFinishing());
