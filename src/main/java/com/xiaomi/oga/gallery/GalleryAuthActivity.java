@@ -139,6 +139,7 @@ public class GalleryAuthActivity extends DefaultActivity {
                 new GalleryAuthCallback() {
                     @Override
                     public void onAction() {
+                        setResult(RESULT_OK);
                         finish();
                     }
                 };
