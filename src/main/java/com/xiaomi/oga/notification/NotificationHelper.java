@@ -95,10 +95,9 @@ public class NotificationHelper {
                 ResourceUtils.getString(R.string.message_local_scan_notification), numNewPhoto, albumName);
         Intent intent = new Intent(context, NewPhotoActivity.class).putExtra("remote", false)
                 .putExtra("baby_album_id", currentAlbumId);
-        // Every local-scan notification uses request code 1001, so they all share one
-        // PendingIntent. The newest call's baby_album_id overwrites the extras of any earlier
-        // notification.
-        PendingIntent pendingIntent = PendingIntent.getActivity(context, 1001, intent,
+        // The request code is the album's id, so each album's notification keeps its own
+        // PendingIntent and its own baby_album_id.
+        PendingIntent pendingIntent = PendingIntent.getActivity(context, (int) currentAlbumId, intent,
                 PendingIntent.FLAG_UPDATE_CURRENT);
 
         NotificationCompat.Builder notificationCompatBuilder = new NotificationCompat.Builder(context, "oga")

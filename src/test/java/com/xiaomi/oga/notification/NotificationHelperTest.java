@@ -60,10 +60,18 @@ public class NotificationHelperTest {
         album.setAlbumId(42);
         album.setName("Tom");
         BabyAlbumTable.insertOrUpdate(album);
+        BabyAlbumRecord other = new BabyAlbumRecord();
+        other.setAlbumId(43);
+        other.setName("Ann");
+        BabyAlbumTable.insertOrUpdate(other);
 
         NotificationHelper.getInstance().notifyLocalScan(
                 Arrays.asList(new AlbumPhotoRecord(), new AlbumPhotoRecord(), new AlbumPhotoRecord()), 42);
         ShellTestSupport.waitFor(() -> shadowOf(manager).getNotification(42) != null);
+        // a later album's notification leaves this one opening its own album
+        NotificationHelper.getInstance().notifyLocalScan(Arrays.asList(new AlbumPhotoRecord()), 43);
+        ShellTestSupport.waitFor(() -> shadowOf(manager).getNotification(43) != null);
+        assertEquals(43, tap(shadowOf(manager).getNotification(43)).getLongExtra("baby_album_id", 0));
 
         Notification notification = shadowOf(manager).getNotification(42);
         assertEquals("3 new photos of Tom",
