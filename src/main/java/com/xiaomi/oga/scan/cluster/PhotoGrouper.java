@@ -87,6 +87,8 @@ public class PhotoGrouper {
             } else if (groupAlbumId != task.getAlbumId()) {
                 Logger.debug(this, "notify group of size %s, %s", pendingPhotos.size(), Logger.ListFormatter.format(pendingPhotos));
                 flushGroup();
+                startGroup(photoRecord);
+                groupAlbumId = task.getAlbumId();
             } else if (isGroupTimedOut() || isSameTimeGroup(pendingPhotos.get(0), photoRecord)) {
                 pendingPhotos.add(photoRecord);
                 Logger.debug(this, "collected together, totally %d records", CollectionUtils.size(pendingPhotos));
