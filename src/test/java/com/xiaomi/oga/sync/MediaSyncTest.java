@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.BitmapFactory;
+
 import com.google.gson.JsonElement;
 import com.xiaomi.oga.main.OgaSyncService;
 import com.xiaomi.oga.repo.tables.AlbumPhotoTable;
@@ -17,6 +19,9 @@ import com.xiaomi.oga.sync.media.OgaUploadManager;
 import com.xiaomi.oga.sync.request.AlbumParser;
 import com.xiaomi.oga.sync.request.HttpUtil;
 import com.xiaomi.oga.sync.request.RequestParams;
+import com.xiaomi.oga.sync.request.defs.BabyFaceCluster;
+import com.xiaomi.oga.sync.request.defs.BabyFaceInfo;
+import com.xiaomi.oga.sync.request.defs.BabyFacePos;
 import com.xiaomi.oga.sync.task.DownloadOriginalImageTask;
 import com.xiaomi.oga.sync.upload.ManualUploadManager;
 import com.xiaomi.oga.sync.upload.uploadfail.UploadFailManager;
@@ -26,6 +31,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.awt.Color;
 import java.awt.image.BufferedImage;
@@ -97,14 +103,29 @@ public class MediaSyncTest extends BackendTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void aLocalPhotoNotYetUploadedGoesUpAfterTheMediaSync() throws Exception {
-        File file = photo(Color.BLUE.getRGB());
+        // a face-coloured photo whose face a family member's phone has sent up as the baby's core face
+        BufferedImage image = new BufferedImage(16, 16, BufferedImage.TYPE_INT_RGB);
+        java.awt.Graphics paint = image.getGraphics();
+        paint.setColor(new Color(224, 172, 140));
+        paint.fillRect(0, 0, 16, 16);
+        File file = new File(app.getFilesDir(), "face.jpg");
+        ImageIO.write(image, "jpg", file);
         AlbumPhotoRecord pending = new AlbumPhotoRecord();
         pending.setAlbumId(album.getAlbumId());
         pending.setLocalPath(file.getAbsolutePath());
         pending.setSha1(PhotoUtils.sha1OfFile(file));
         pending.setMediaStatus("custom");
         AlbumPhotoTable.saveRecord(pending);
+        BabyFaceInfo face = new BabyFaceInfo();
+        face.sha1 = pending.getSha1();
+        face.facePos = new BabyFacePos(0, 0, 16, 16);
+        BabyFaceCluster cluster = new BabyFaceCluster();
+        cluster.coreFaces = Collections.singletonList(face);
+        HttpUtil.requestFromXiaomi(RequestParams.forFacesAdd(app, album.getOwnerId(), album.getAlbumId(),
+                Collections.singletonList(cluster)), null);
+        BitmapFactory.decodeFile(file.getPath()); // the native graphics runtime starts on the main thread
 
         OgaSyncService.syncMedias(app, album.getAlbumId());
         runStartedService();
@@ -112,6 +133,8 @@ public class MediaSyncTest extends BackendTest {
         // the server's copy is the same file, and the local record now carries its id
         assertEquals(pending.getSha1(), serverMedias("image").get(0).get("sha1").getAsString());
         assertTrue(await(() -> AlbumPhotoTable.findBySha1AndAlbum(pending.getSha1(), album.getAlbumId()).getRemoteId() > 0));
+        // the sync fetched the core face and keeps the faces' watermark for the next sync to ask from
+        assertTrue(await(() -> BabyAlbumTable.findById(album.getAlbumId()).getDownloadFacesWaterMark() > 0));
     }
 
     @Test

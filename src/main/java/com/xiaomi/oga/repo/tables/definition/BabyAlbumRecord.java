@@ -24,6 +24,7 @@ import java.util.List;
 public class BabyAlbumRecord implements Parcelable {
 
     public static final long ORIG_ALBUM_ID = 0;
+    @DatabaseField(columnName = DOWNLOAD_FACES_WATERMARK)
     public long mDownloadFacesWaterMark;
 
     public static final Creator<BabyAlbumRecord> CREATOR = new Creator<BabyAlbumRecord>() {
