@@ -24,6 +24,8 @@ public class PhotoView extends VideoThumbnailView {
 
     public PhotoView(Context context, AttributeSet attrs) {
         super(context, attrs);
+        // The play overlay draws the duration label, so a video page has one (empty until set).
+        setDurationText("");
         detector = new GestureDetector(context, new GestureDetector.SimpleOnGestureListener() {
             @Override
             public boolean onDown(MotionEvent e) {

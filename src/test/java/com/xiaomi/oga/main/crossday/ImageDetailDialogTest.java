@@ -13,7 +13,9 @@ import android.content.ContentValues;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.database.Cursor;
+import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
 import android.media.ExifInterface;
 import android.net.Uri;
 import android.os.Looper;
@@ -269,6 +271,9 @@ public class ImageDetailDialogTest extends BackendTest {
         // on the video's page saving downloads it (on Wi-Fi) and plays it
         swipe(detail);
         assertEquals("2/2", position(detail));
+        // the screen draws the video's page, with its play overlay
+        View screen = detail.getWindow().getDecorView();
+        screen.draw(new Canvas(Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888)));
         assertEquals(View.INVISIBLE, detail.findViewById(R.id.btn_share).getVisibility());
         tap(detail, R.id.btn_save);
         assertTrue(await(() -> shadowOf(app).peekNextStartedActivity() != null));
