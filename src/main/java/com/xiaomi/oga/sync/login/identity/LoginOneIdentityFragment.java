@@ -169,6 +169,7 @@ public class LoginOneIdentityFragment extends Fragment {
                 if (id == R.id.register || id == R.id.login_with_other) {
                     Intent intent = new Intent(getActivity(), LoginWithUsernameActivity.class);
                     intent.addFlags(Intent.FLAG_ACTIVITY_FORWARD_RESULT);
+                    intent.putExtra("next_activity", getActivity().getIntent().getIntExtra("next_activity", 0));
                     startActivity(intent);
                 }
             }

@@ -114,6 +114,7 @@ public class LoginOneIdentityNoCoverFragment extends Fragment {
             public void onClick(View v) {
                 Intent intent = new Intent(getActivity(), LoginWithUsernameActivity.class);
                 intent.addFlags(Intent.FLAG_ACTIVITY_FORWARD_RESULT);
+                intent.putExtra("next_activity", getActivity().getIntent().getIntExtra("next_activity", 0));
                 startActivity(intent);
             }
         });

@@ -140,6 +140,7 @@ public class LoginTwoIdentityFragment extends Fragment {
                 if (id == R.id.register || id == R.id.login_with_other) {
                     Intent intent = new Intent(getActivity(), LoginWithUsernameActivity.class);
                     intent.addFlags(Intent.FLAG_ACTIVITY_FORWARD_RESULT);
+                    intent.putExtra("next_activity", getActivity().getIntent().getIntExtra("next_activity", 0));
                     startActivity(intent);
                 }
             }
