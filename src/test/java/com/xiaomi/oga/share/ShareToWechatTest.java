@@ -30,9 +30,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
-/** A link made through /share/create, and a picture, go from the share dialogs to WeChat's chat and Moments. */
+/** A link made through /share/create, and a picture, go from the share dialogs to WeChat's chat and Moments
+ * (native graphics: the thumbnail is really decoded from the launcher icon). */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ShareToWechatTest extends BackendTest {
     private volatile String link;
 
