@@ -61,6 +61,7 @@ public class AddBabyInfoForCreateActivityTest extends BackendTest {
     public void fillsAndCreatesTheAlbum() throws Exception {
         signIn("2001");
         AddBabyInfoForCreateActivity activity = open();
+        assertFalse(activity.findViewById(R.id.button).isEnabled());
         click(activity, R.id.nickname_container);
         Intent child = shadowOf(activity).getNextStartedActivity();
         shadowOf(activity).receiveResult(child, Activity.RESULT_OK, new Intent().putExtra("baby_nick_name", "Lily"));
