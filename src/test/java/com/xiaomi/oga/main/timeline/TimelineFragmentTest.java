@@ -248,6 +248,7 @@ public class TimelineFragmentTest {
             item.setPath(file.getAbsolutePath());
             ManualUploadManager.getInstance().uploadImages(Collections.singletonList(item), ALBUM);
             ShellTestSupport.waitFor(() -> badge.getVisibility() == View.VISIBLE);
+            assertTrue(badge.isShown());
             assertEquals(View.GONE, strip.getVisibility());
             assertEquals("1 uploads failed", badge.getText().toString());
             drainStarted();
