@@ -80,6 +80,8 @@ public class ClusterProposalTest extends BackendTest {
         Dialog ask = dialogWith(R.id.titles);
         assertEquals(main.getString(R.string.recommend_push_title, "Bobo"),
                 ((TextView) ask.findViewById(R.id.titles)).getText().toString());
+        assertEquals("No", ((TextView) ask.findViewById(R.id.txt_left)).getText().toString());
+        assertEquals("Yes", ((TextView) ask.findViewById(R.id.txt_right)).getText().toString());
         ask.findViewById(R.id.btn_left).performClick();
         Dialog next = await(() -> dialogWith(R.id.titles) != ask ? dialogWith(R.id.titles) : null);
         next.findViewById(R.id.btn_right).performClick();
