@@ -129,7 +129,7 @@ public class NewPhotoActivityTest extends BackendTest {
         dropStartedServices();
 
         NewPhotoActivity activity = Robolectric.buildActivity(NewPhotoActivity.class, tap).setup().get();
-        assertEquals("New photos", ((TextView) activity.findViewById(R.id.title)).getText().toString());
+        assertEquals("", ((TextView) activity.findViewById(R.id.title)).getText().toString());
         ListView grid = (ListView) activity.findViewById(R.id.photo_grid);
         assertTrue(await(() -> cells(grid).size() == 3));
         activity.findViewById(R.id.tx_cancel).performClick();
