@@ -68,7 +68,7 @@ public class CollagePickTest {
         assertEquals(2, picked.size());
     }
 
-    private static void find(View view, int id, List<View> out) {
+    public static void find(View view, int id, List<View> out) {
         if (view.getId() == id && view.isShown()) {
             out.add(view);
         }

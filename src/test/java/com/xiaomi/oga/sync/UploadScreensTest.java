@@ -2,13 +2,22 @@ package com.xiaomi.oga.sync;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.content.Intent;
+import android.provider.MediaStore;
+import android.view.View;
 import android.widget.Button;
 
 import com.bumptech.glide.request.target.ViewTarget;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.xiaomi.oga.R;
+import com.xiaomi.oga.album.BabyAlbumHolder;
+import com.xiaomi.oga.main.me.MeFragmentTest;
+import com.xiaomi.oga.photopicker.CollagePickTest;
+import com.xiaomi.oga.photopicker.groupedpicker.PickPhotoActivity;
 import com.xiaomi.oga.repo.tables.BabyAlbumTable;
 import com.xiaomi.oga.repo.tables.definition.BabyAlbumRecord;
 import com.xiaomi.oga.repo.tables.protocal.ImageItem;
@@ -21,20 +30,28 @@ import com.xiaomi.oga.sync.upload.uploadfail.UploadFailActivity;
 import com.xiaomi.oga.sync.upload.uploadfail.UploadFailManager;
 import com.xiaomi.oga.sync.upload.uploadvideo.UploadVideoActivity;
 import com.xiaomi.oga.sync.upload.uploadvideo.VideoItem;
+import com.xiaomi.oga.util.PhotoUtils;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowContentResolver;
 
+import java.awt.Color;
+import java.awt.image.BufferedImage;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
-/** Job 5: a video upload, the video picker, and the upload-fail screen sending the failed items again. */
+import javax.imageio.ImageIO;
+
+/** Job 5: a video upload, the video picker, two photos picked in the photo picker, and the upload-fail screen sending the failed items again. */
 @RunWith(RobolectricTestRunner.class)
 public class UploadScreensTest extends BackendTest {
     private BabyAlbumRecord album;
@@ -47,6 +64,12 @@ public class UploadScreensTest extends BackendTest {
         album.setIsCurrent(true);
         BabyAlbumTable.save(album);
         UploadFailManager.getInstance().reset();
+        try {
+            // as OgaApplication does at start, so the grid's own view tags stay free
+            ViewTarget.setTagId(R.id.recycler_item);
+        } catch (IllegalArgumentException alreadySet) {
+            // set by an earlier test in this class loader
+        }
     }
 
     private List<JsonObject> serverMedias(String type) {
@@ -89,15 +112,45 @@ public class UploadScreensTest extends BackendTest {
         image.setAlbumId(album.getAlbumId());
         UploadFailManager.getInstance().addImage(image);
 
-        try {
-            // as OgaApplication does at start, so the grid's own view tags stay free
-            ViewTarget.setTagId(R.id.recycler_item);
-        } catch (IllegalArgumentException alreadySet) {
-            // set by an earlier test in this class loader
-        }
         UploadFailActivity screen = Robolectric.buildActivity(UploadFailActivity.class).setup().get();
         Button again = screen.findViewById(R.id.btn_ok);
         again.performClick();
         assertTrue(await(() -> serverMedias("image").size() == 1));
+    }
+
+    @Test
+    public void twoPhotosTappedInThePickerAreUploaded() throws Exception {
+        String[] photos = new String[3];
+        Set<String> sha1s = new HashSet<>();
+        for (int i = 0; i < photos.length; i++) {
+            BufferedImage image = new BufferedImage(32, 32, BufferedImage.TYPE_INT_RGB);
+            image.setRGB(i, i, Color.RED.getRGB());
+            File photo = new File(app.getFilesDir(), "IMG_" + i + ".jpg");
+            ImageIO.write(image, "jpg", photo);
+            photos[i] = photo.getAbsolutePath();
+            sha1s.add(PhotoUtils.sha1OfFile(photo));
+        }
+        ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, new MeFragmentTest.Gallery(photos));
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        // the album UploadSelection uploads to (no app code sets it yet)
+        BabyAlbumHolder.getInstance().setBabyAlbum(album);
+        // as the timeline's upload menu opens it
+        PickPhotoActivity screen = Robolectric.buildActivity(PickPhotoActivity.class, new Intent(app, PickPhotoActivity.class)).setup().get();
+        List<View> marks = new ArrayList<>();
+        assertTrue(await(() -> {
+            marks.clear();
+            CollagePickTest.find(screen.getWindow().getDecorView(), R.id.select_holder, marks);
+            return marks.size() == 3;
+        }));
+        marks.get(0).performClick();
+        marks.get(2).performClick();
+        Button add = screen.findViewById(R.id.btn_ok);
+        assertEquals(app.getString(R.string.add_photo_confirm) + " 2", add.getText().toString());
+        add.performClick();
+        assertTrue(await(() -> serverMedias("image").size() == 2));
+        Set<String> received = new HashSet<>();
+        serverMedias("image").forEach(media -> received.add(media.get("sha1").getAsString()));
+        assertEquals(2, received.size());
+        assertTrue(sha1s.containsAll(received));
     }
 }

@@ -111,12 +111,12 @@ public class MeFragmentTest extends BackendTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** The phone's gallery: one photo, on the first page of the newest-first query. */
-    private static class Gallery extends ContentProvider {
-        private final String photo;
+    /** The phone's gallery: its photos, on the first page of the newest-first query. */
+    public static class Gallery extends ContentProvider {
+        private final String[] photos;
 
-        Gallery(String photo) {
-            this.photo = photo;
+        public Gallery(String... photos) {
+            this.photos = photos;
         }
 
         @Override public boolean onCreate() {
@@ -125,7 +125,7 @@ public class MeFragmentTest extends BackendTest {
 
         @Override public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
             MatrixCursor cursor = new MatrixCursor(projection);
-            if (order.endsWith("offset 0")) {
+            for (String photo : order.endsWith("offset 0") ? photos : new String[0]) {
                 Object[] row = new Object[projection.length];
                 for (int i = 0; i < projection.length; i++) {
                     row[i] = MediaStore.Images.Media.DATA.equals(projection[i]) ? photo : "1";
