@@ -132,7 +132,7 @@ public class UploadScreensTest extends BackendTest {
         }
         ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, new MeFragmentTest.Gallery(photos));
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
-        // the album UploadSelection uploads to (no app code sets it yet)
+        // the album UploadSelection uploads to, as the album sync (BabyAlbumSyncTask) holds it
         BabyAlbumHolder.getInstance().setBabyAlbum(album);
         // as the timeline's upload menu opens it
         PickPhotoActivity screen = Robolectric.buildActivity(PickPhotoActivity.class, new Intent(app, PickPhotoActivity.class)).setup().get();
