@@ -111,7 +111,7 @@ public class MeFragmentTest extends BackendTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** The phone's gallery: its photos, on the first page of the newest-first query. */
+    /** The phone's gallery: its photos, on the first page of the newest-first query or all at once unpaged. */
     public static class Gallery extends ContentProvider {
         private final String[] photos;
 
@@ -125,7 +125,7 @@ public class MeFragmentTest extends BackendTest {
 
         @Override public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
             MatrixCursor cursor = new MatrixCursor(projection);
-            for (String photo : order.endsWith("offset 0") ? photos : new String[0]) {
+            for (String photo : order == null || order.endsWith("offset 0") ? photos : new String[0]) {
                 Object[] row = new Object[projection.length];
                 for (int i = 0; i < projection.length; i++) {
                     row[i] = MediaStore.Images.Media.DATA.equals(projection[i]) ? photo : "1";
