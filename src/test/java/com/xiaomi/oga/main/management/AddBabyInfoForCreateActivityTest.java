@@ -85,7 +85,8 @@ public class AddBabyInfoForCreateActivityTest extends BackendTest {
         runStartedService();
         runStartedService();
         JsonObject server = await(() -> "Lily".equals(serverAlbum(album.getAlbumId()).get("name").getAsString())
-                ? serverAlbum(album.getAlbumId()) : null);
+                && "Mom".equals(serverAlbum(album.getAlbumId()).getAsJsonArray("members").get(0).getAsJsonObject()
+                .get("nickname").getAsString()) ? serverAlbum(album.getAlbumId()) : null);
         assertEquals("girl", server.get("gender").getAsString());
         assertEquals("Mom", server.getAsJsonArray("members").get(0).getAsJsonObject().get("nickname").getAsString());
     }
