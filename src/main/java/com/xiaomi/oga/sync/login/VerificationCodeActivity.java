@@ -412,7 +412,8 @@ public class VerificationCodeActivity extends TitlebarActivity {
      * Opens username login and closes this screen, so back does not return to the code entry.
      */
     private void backToUsernameLogin() {
-        startActivity(new Intent(this, LoginWithUsernameActivity.class));
+        startActivity(new Intent(this, LoginWithUsernameActivity.class)
+                .putExtra("next_activity", getIntent().getIntExtra("next_activity", 0)));
         finish();
     }
 
