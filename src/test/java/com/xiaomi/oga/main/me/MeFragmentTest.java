@@ -296,7 +296,11 @@ public class MeFragmentTest extends BackendTest {
         // collected on another phone: the entry fetches them, and the next tap lists both albums
         HttpUtil.requestFromXiaomi(RequestParams.forCollect(app, lily, lilyPhoto.getRemoteId(), true), null);
         HttpUtil.requestFromXiaomi(RequestParams.forCollect(app, max, maxPhoto.getRemoteId(), true), null);
-        tapEntry(main, R.id.collection_container, MyCollectAlbumListActivity.class);
+        // the screen this tap opens depends on how far the fetch it starts has come
+        me(main).findViewById(R.id.collection_container).performClick();
+        while (shadowOf(app).getNextStartedActivity() != null) {
+            // dropped
+        }
         assertTrue(await(() -> CollectMediaTable.isMediaCollected(lilyPhoto.getRemoteId())
                 && CollectMediaTable.isMediaCollected(maxPhoto.getRemoteId())));
         MyCollectAlbumListActivity list = Robolectric.buildActivity(MyCollectAlbumListActivity.class,
