@@ -1,12 +1,14 @@
 package com.xiaomi.oga.main.me;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.widget.ImageButton;
 import android.widget.TextView;
 
 import com.xiaomi.cloud.request.LocalRequestEnv;
@@ -38,6 +40,13 @@ public class ShareToFamilyActivityTest extends BackendTest {
         ShareToFamilyActivity activity = Robolectric.buildActivity(ShareToFamilyActivity.class,
                 new Intent(app, ShareToFamilyActivity.class).putExtra("baby_album_id", album.getAlbumId())).setup().get();
         TextView code = activity.findViewById(R.id.txt_invitation);
+        assertNotNull(((ImageButton) activity.findViewById(R.id.share_wechat)).getDrawable());
+        assertNotNull(((ImageButton) activity.findViewById(R.id.share_qq)).getDrawable());
+        TextView wechatLabel = activity.findViewById(R.id.share_wechat_label);
+        TextView qqLabel = activity.findViewById(R.id.share_qq_label);
+        assertTrue(wechatLabel.isShown() && qqLabel.isShown());
+        assertEquals("WeChat", wechatLabel.getText().toString());
+        assertEquals("QQ", qqLabel.getText().toString());
         assertTrue(await(() -> code.getText().toString().matches("\\d{6}")));
         String joined = HttpUtil.requestWithEnv(signIn("2002"), RequestParams.forVerifyInviteCode(app, code.getText().toString()), null);
         assertTrue(new JSONObject(joined).getJSONObject("data").getBoolean("success"));
