@@ -135,6 +135,14 @@ public class MediaSyncTest extends BackendTest {
         assertTrue(await(() -> AlbumPhotoTable.findBySha1AndAlbum(pending.getSha1(), album.getAlbumId()).getRemoteId() > 0));
         // the sync fetched the core face and keeps the faces' watermark for the next sync to ask from
         assertTrue(await(() -> BabyAlbumTable.findById(album.getAlbumId()).getDownloadFacesWaterMark() > 0));
+        // the album renamed on another phone comes down with the next album sync, which keeps that watermark
+        long watermark = BabyAlbumTable.findById(album.getAlbumId()).getDownloadFacesWaterMark();
+        HttpUtil.requestFromXiaomi(RequestParams.forUpdateAlbum(app, album, new org.json.JSONObject().put("name", "Bobo")), null);
+        dropStartedServices();
+        OgaSyncService.syncAlbums(app);
+        runStartedService();
+        assertTrue(await(() -> "Bobo".equals(BabyAlbumTable.findById(album.getAlbumId()).getName())));
+        assertEquals(watermark, BabyAlbumTable.findById(album.getAlbumId()).getDownloadFacesWaterMark());
     }
 
     @Test

@@ -442,10 +442,12 @@ public class BabyAlbumRecord implements Parcelable {
     }
 
     /**
-     * Takes only the current flag from the given record and leaves every other field unchanged.
+     * Takes the current flag and the faces watermark from the given record and leaves every other
+     * field unchanged.
      */
     public void updateFromLocalAlbumRecord(BabyAlbumRecord record) {
         mIsCurrent = record.mIsCurrent;
+        mDownloadFacesWaterMark = record.mDownloadFacesWaterMark;
     }
 
     /**
