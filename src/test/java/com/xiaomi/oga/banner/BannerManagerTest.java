@@ -10,6 +10,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Looper;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -83,8 +84,9 @@ public class BannerManagerTest {
             Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
             BannerManager.getInstance().startFetch();
             BannerManager.getInstance().showBanners(activity);
-            ImageView sidebar = new ImageView(activity);
-            sidebar.layout(0, 0, 40, 40);
+            // The timeline's own banner view, registered before any layout as the timeline does.
+            ImageView sidebar = LayoutInflater.from(activity).inflate(R.layout.fragment_timeline, null)
+                    .findViewById(R.id.sidebar_banner);
             BannerManager.getInstance().registerView(BannerAction.SIDEBAR, sidebar);
 
             // Retries every 2 s until the banners are in; the pop-up shows 2 s after its poster.
