@@ -235,6 +235,8 @@ public class TimelineFragmentTest {
         View strip = activity.findViewById(R.id.progress_layout);
         TextView badge = activity.findViewById(R.id.upload_fail);
         assertEquals(View.GONE, strip.getVisibility());
+        // the upload menu registers the fail count's observer
+        uploadMenu(activity, R.id.photo);
         try {
             // ManualUploadManager's progress post for half of two photos
             EventBusProvider.getEventBus().post(new UploadProgressMessage(ALBUM, 2, 0.5));
@@ -251,6 +253,8 @@ public class TimelineFragmentTest {
             assertTrue(badge.isShown());
             assertEquals(View.GONE, strip.getVisibility());
             assertEquals("1 uploads failed", badge.getText().toString());
+            // the window lays out again: the badge is drawn with a size
+            ShellTestSupport.waitFor(() -> badge.getWidth() > 0 && badge.getHeight() > 0);
             drainStarted();
             badge.performClick();
             assertEquals(UploadFailActivity.class.getName(), nextStarted().getComponent().getClassName());

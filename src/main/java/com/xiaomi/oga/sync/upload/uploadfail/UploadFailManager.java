@@ -7,6 +7,7 @@ import com.xiaomi.oga.log.Logger;
 import com.xiaomi.oga.repo.tables.protocal.ImageItem;
 import com.xiaomi.oga.sync.upload.uploadvideo.VideoItem;
 import com.xiaomi.oga.util.CollectionUtils;
+import com.xiaomi.oga.util.MainThreadHandler;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -97,8 +98,8 @@ public class UploadFailManager {
     }
 
     public void notifyObservers() {
-        // Observers are called on the thread that calls this method.
-        dispatchChanged();
+        // Observers are called on the main thread, whatever thread calls this method.
+        MainThreadHandler.getMainHandler().post(this::dispatchChanged);
     }
 
     private void dispatchChanged() {
