@@ -12,6 +12,7 @@ import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
+import android.view.View;
 import android.widget.TextView;
 
 import com.google.gson.JsonElement;
@@ -82,6 +83,13 @@ public class ClusterProposalTest extends BackendTest {
                 ((TextView) ask.findViewById(R.id.titles)).getText().toString());
         assertEquals("No", ((TextView) ask.findViewById(R.id.txt_left)).getText().toString());
         assertEquals("Yes", ((TextView) ask.findViewById(R.id.txt_right)).getText().toString());
+        // the window's height may come from a measure at the dialog's narrowest width: the content is as
+        // tall there as laid out, so the No / Yes row stays inside the window
+        View content = (View) ask.findViewById(R.id.titles).getParent();
+        int height = content.getHeight();
+        content.measure(View.MeasureSpec.makeMeasureSpec(content.getMinimumWidth(), View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+        assertEquals(height, content.getMeasuredHeight());
         ask.findViewById(R.id.btn_left).performClick();
         Dialog next = await(() -> dialogWith(R.id.titles) != ask ? dialogWith(R.id.titles) : null);
         next.findViewById(R.id.btn_right).performClick();
