@@ -1,7 +1,8 @@
 // Stand-in for the maker's native face library (libXMFD_FaceDetect + libXMFF_FaceFeature, JNI class
 // com.xiaomi.FaceFeature). Finds skin-coloured blobs in the BGR image and describes each one with a
 // 32x32 grey patch (1024 floats, zero mean, unit length), laid out 1100 floats per face as the
-// callers read it: feature at 0, age at 1051, score at 1052, x/y/width/height at 1064..1067.
+// callers read it: feature at 0, age at 1051, score at 1052, x/y/width/height at 1064..1067, as
+// fractions of the image's width and height.
 package com.xiaomi;
 
 import java.util.ArrayList;
@@ -105,9 +106,11 @@ public class FaceFeature {
         // smoother (less textured) faces read as younger
         out[offset + 1051] = Math.min(80, Math.round(std / 4f));
         out[offset + 1052] = box[4] / (float) (box[2] * box[3]);
-        out[offset + 1064] = box[0];
-        out[offset + 1065] = box[1];
-        out[offset + 1066] = box[2];
-        out[offset + 1067] = box[3];
+        // the box as fractions of the image's width and height
+        int h = gray.length / w;
+        out[offset + 1064] = box[0] / (float) w;
+        out[offset + 1065] = box[1] / (float) h;
+        out[offset + 1066] = box[2] / (float) w;
+        out[offset + 1067] = box[3] / (float) h;
     }
 }

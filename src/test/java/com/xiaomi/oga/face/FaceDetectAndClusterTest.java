@@ -79,6 +79,12 @@ public class FaceDetectAndClusterTest {
             assertEquals(paths.get(i), 1, found.get(paths.get(i)).size());
             assertTrue(found.get(paths.get(i)).get(0).hasFeature());
         }
+        // the box is the drawn oval (left 100, top 76, 130 x 170 on 320 x 320) as fractions of the photo
+        ImageFaceFeature box = found.get(paths.get(1)).get(0);
+        assertEquals(100 / 320f, box.getFaceX(), 0.01f);
+        assertEquals(76 / 320f, box.getFaceY(), 0.01f);
+        assertEquals(130 / 320f, box.getFaceWidth(), 0.01f);
+        assertEquals(170 / 320f, box.getFaceHeight(), 0.01f);
 
         Constructor<?> ctor = Class.forName("com.xiaomi.oga.classify.ClassifyCallback").getDeclaredConstructor();
         ctor.setAccessible(true);

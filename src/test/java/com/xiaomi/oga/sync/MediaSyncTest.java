@@ -120,7 +120,7 @@ public class MediaSyncTest extends BackendTest {
         AlbumPhotoTable.saveRecord(pending);
         BabyFaceInfo face = new BabyFaceInfo();
         face.sha1 = pending.getSha1();
-        face.facePos = new BabyFacePos(0, 0, 16, 16);
+        face.facePos = new BabyFacePos(0, 0, 1, 1);
         BabyFaceCluster cluster = new BabyFaceCluster();
         cluster.coreFaces = Collections.singletonList(face);
         HttpUtil.requestFromXiaomi(RequestParams.forFacesAdd(app, album.getOwnerId(), album.getAlbumId(),
