@@ -27,7 +27,8 @@ public class Tencent {
 
     public void shareToQQ(Activity activity, Bundle params, IUiListener listener) {
         StringBuilder uri = new StringBuilder("mqqapi://share/to_fri?src_type=app&version=1&share_id=").append(appId)
-                .append("&req_type=").append(params.getInt("req_type", 1));
+                .append("&req_type=").append(params.getInt("req_type", 1))
+                .append("&cflag=").append(params.getInt("cflag"));
         for (String key : new String[]{"title", "summary", "targetUrl", "imageUrl", "imageLocalUrl", "appName"}) {
             String value = params.getString(key);
             if (value != null) {

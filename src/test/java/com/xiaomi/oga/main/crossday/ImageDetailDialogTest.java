@@ -302,6 +302,13 @@ public class ImageDetailDialogTest extends BackendTest {
         Intent sent = shadowOf(app).getNextStartedActivity();
         assertEquals("mqqapi", sent.getData().getScheme());
         assertTrue(sent.getDataString().contains("imageLocalUrl="));
+        // Qzone's request is QQ's with the flag set
+        tap(detail, R.id.btn_share);
+        ShadowDialog.getLatestDialog().findViewById(R.id.share_to_qq_timeline).performClick();
+        assertTrue(await(() -> shadowOf(app).peekNextStartedActivity() != null));
+        Intent qzone = shadowOf(app).getNextStartedActivity();
+        assertEquals("0", sent.getData().getQueryParameter("cflag"));
+        assertEquals(sent.getDataString().replace("cflag=0", "cflag=1"), qzone.getDataString());
 
         tap(detail, R.id.btn_delete);
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm).performClick();
