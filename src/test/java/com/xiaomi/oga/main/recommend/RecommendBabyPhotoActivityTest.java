@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.google.gson.JsonElement;
@@ -110,6 +112,11 @@ public class RecommendBabyPhotoActivityTest extends BackendTest {
         RecommendBabyPhotoActivity ask = openFromPush();
         TextView title = (TextView) ask.findViewById(R.id.titles);
         assertTrue(await(() -> title.getText().toString().contains("Lily")));
+        // the box is centred over the screen below
+        View box = ((ViewGroup) ask.findViewById(android.R.id.content)).getChildAt(0);
+        View screen = (View) box.getParent();
+        assertEquals(screen.getWidth() - box.getWidth(), 2 * box.getLeft(), 1);
+        assertEquals(screen.getHeight() - box.getHeight(), 2 * box.getTop(), 1);
         ask.findViewById(R.id.btn_right).performClick();
         Intent result = shadowOf(ask).getNextStartedActivity();
         assertEquals(RecommendResultActivity.class.getName(), result.getComponent().getClassName());
