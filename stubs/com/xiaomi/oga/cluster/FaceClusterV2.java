@@ -1,17 +1,17 @@
 // Stand-in for the maker's native clustering library libFaceClusterV2, which implements the native
 // side of ClusterCppInterface.CppProxy. Faces are compared by cosine distance of their features; a
 // face joins the closest cluster when enough members lie within the caller's belong threshold, is
-// recommended when enough lie within the recommend threshold, and otherwise waits in a pool until
-// NEW_CLUSTER_SIZE close faces form a new cluster.
+// recommended when enough lie within the recommend threshold (and recommending is on: the whole
+// switch is the default, a cluster enabled or disabled by name follows its own setting), and
+// otherwise waits in a pool until NEW_CLUSTER_SIZE close faces form a new cluster.
 package com.xiaomi.oga.cluster;
 
 import java.util.ArrayList;
-import java.util.HashSet;
+import java.util.HashMap;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.Set;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicLong;
@@ -23,7 +23,7 @@ final class FaceClusterV2 {
 
     private final ClientCallbackInterface callback;
     private final Map<String, List<FaceInfo>> clusters = new LinkedHashMap<>();
-    private final Set<String> recommendBlocked = new HashSet<>();
+    private final Map<String, Boolean> recommendTo = new HashMap<>();
     private final List<FaceInfo> pending = new ArrayList<>();
     private final List<FaceInfo> unassigned = new ArrayList<>();
     private boolean recommendEnabled = true;
@@ -87,11 +87,7 @@ final class FaceClusterV2 {
     }
 
     synchronized void setRecommendTo(String clusterId, boolean enabled) {
-        if (enabled) {
-            recommendBlocked.remove(clusterId);
-        } else {
-            recommendBlocked.add(clusterId);
-        }
+        recommendTo.put(clusterId, enabled);
     }
 
     synchronized void addFace(FaceInfo face) {
@@ -146,7 +142,7 @@ final class FaceClusterV2 {
             clusters.get(bestBelong).add(face);
             result.add(new ClassifiedFace(face.getFaceId(), face.getImageId(), true, bestBelong, true, 0));
             callback.logString("face " + face.getFaceId() + " belongs to " + bestBelong);
-        } else if (bestRecommend != null && recommendEnabled && !recommendBlocked.contains(bestRecommend)) {
+        } else if (bestRecommend != null && recommendTo.getOrDefault(bestRecommend, recommendEnabled)) {
             result.add(new ClassifiedFace(face.getFaceId(), face.getImageId(), true, bestRecommend, false, 0));
         } else {
             result.add(new ClassifiedFace(face.getFaceId(), face.getImageId(), false, "", false, 0));

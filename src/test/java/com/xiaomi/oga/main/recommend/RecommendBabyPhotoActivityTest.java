@@ -14,18 +14,20 @@ import com.google.gson.JsonObject;
 import com.xiaomi.oga.R;
 import com.xiaomi.oga.album.BabyAlbumHolder;
 import com.xiaomi.oga.classify.ClassifyManager;
+import com.xiaomi.oga.face.ImageFaceFeature;
+import com.xiaomi.oga.face.ModelUtils;
 import com.xiaomi.oga.repo.tables.AlbumPhotoTable;
 import com.xiaomi.oga.repo.tables.BabyAlbumTable;
 import com.xiaomi.oga.repo.tables.FaceFeatureTable;
 import com.xiaomi.oga.repo.tables.RecommendTable;
+import com.xiaomi.oga.repo.tables.UserBabyClusterModel;
 import com.xiaomi.oga.repo.tables.definition.BabyAlbumRecord;
-import com.xiaomi.oga.repo.tables.definition.FaceFeatureRecord;
+import com.xiaomi.oga.repo.tables.definition.UserBabyClustersRecord;
 import com.xiaomi.oga.sync.BackendTest;
 import com.xiaomi.oga.sync.media.OgaUploadManager;
 import com.xiaomi.oga.sync.request.AlbumParser;
 import com.xiaomi.oga.sync.request.HttpUtil;
 import com.xiaomi.oga.sync.request.RequestParams;
-import com.xiaomi.oga.util.PhotoUtils;
 
 import org.junit.After;
 import org.junit.Test;
@@ -33,10 +35,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.LinkedList;
+import java.util.List;
 
 import javax.imageio.ImageIO;
 
@@ -50,29 +57,51 @@ public class RecommendBabyPhotoActivityTest extends BackendTest {
         ClassifyManager.getInstance().reset();
     }
 
-    /** An album with photos on the device whose faces the classifier recommended to it earlier. */
+    /**
+     * An album whose baby's cluster was chosen (its record and core face stored as the scan and the Yes
+     * on "New picks for Lily" leave them), and new photos on the device whose faces the classifier,
+     * set up as the main screen does, recommends to it.
+     */
     private BabyAlbumRecord albumWithRecommendedPhotos(int photos) throws Exception {
         BabyAlbumRecord album = HttpUtil.requestFromXiaomi(RequestParams.forCreateAlbum(app, 20240101L), new AlbumParser());
         album.setName("Lily");
         album.setIsCurrent(true);
         BabyAlbumTable.save(album);
         BabyAlbumHolder.getInstance().setBabyAlbum(album);
-        for (int i = 0; i < photos; i++) {
+        UserBabyClustersRecord cluster = new UserBabyClustersRecord();
+        cluster.setClusterId("Cluster-Lily");
+        cluster.setAlbumId(album.getAlbumId());
+        cluster.setSelected(true);
+        cluster.setCreateTime(System.currentTimeMillis());
+        UserBabyClusterModel.insertCluster(cluster, true);
+        List<ImageFaceFeature> faces = new ArrayList<>();
+        for (int i = 0; i <= photos; i++) {
             BufferedImage image = new BufferedImage(64, 64, BufferedImage.TYPE_INT_RGB);
             image.setRGB(i, i, 0xff8060);
             File file = new File(app.getFilesDir(), "face-" + i + ".jpg");
             ImageIO.write(image, "jpg", file);
-            FaceFeatureRecord face = new FaceFeatureRecord();
-            face.setPhotoFilePath(file.getAbsolutePath());
-            face.setPhotoFileSha1(PhotoUtils.sha1OfFile(file));
-            face.setFacex(0.2f);
-            face.setFacey(0.2f);
-            face.setFacew(0.5f);
-            face.setFaceh(0.5f);
-            face.setFaceFeature(new float[512]);
-            FaceFeatureTable.insertOrUpdate(face);
-            RecommendTable.insertOrUpdateRecommendRecord(file.getAbsolutePath(), face.getDbId(), album.getAlbumId(), "Cluster-1", 3);
+            ImageFaceFeature face = new ImageFaceFeature(file.getAbsolutePath());
+            face.setFaceInfo(0, 0.2f, 0.2f, 0.5f, 0.5f);
+            // the core face (0) and new faces at cosine distance 0.4 from it: within the recommend
+            // distance (0.46), not the belong one (0.35)
+            float[] feature = new float[1024];
+            feature[0] = i == 0 ? 1f : 0.6f;
+            feature[1] = i == 0 ? 0f : 0.8f;
+            face.setFeature(feature);
+            faces.add(face);
         }
+        FaceFeatureTable.insertOrUpdate(ModelUtils.toFaceRecord(faces.get(0), "Cluster-Lily", "2"));
+        ClassifyManager.getInstance().refreshIfCurrentAlbum();
+        // in the background (the timeline paused) the classifier may notify
+        RecommendStartManager.getInstance().setRecommending(false);
+        ClassifyManager.getInstance().onEnterBackground(null);
+        // the scan's new faces, stored and classified as after face detection
+        List<ImageFaceFeature> found = faces.subList(1, faces.size());
+        FaceFeatureTable.insertOrUpdateList(ModelUtils.toFaceRecords(found, null, "2"));
+        ClassifyManager.getInstance().recommendFaces(found, new LinkedList<>(), false);
+        // after the recommend delay the classifier notifies and keeps the pending recommendation
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(30));
+        assertTrue(await(() -> RecommendTable.getPendingRecords(album.getAlbumId()).size() == photos));
         return album;
     }
 
