@@ -17,6 +17,7 @@ import com.xiaomi.oga.ShellTestSupport;
 import com.xiaomi.oga.ToastViewShadow;
 import com.xiaomi.oga.event.EventBusProvider;
 import com.xiaomi.oga.main.management.AddBabyInfoForCreateActivity;
+import com.xiaomi.oga.main.timeline.event.PlaceholderEvent;
 import com.xiaomi.oga.repo.tables.BabyAlbumTable;
 import com.xiaomi.oga.repo.tables.MessageTable;
 import com.xiaomi.oga.repo.tables.definition.BabyAlbumRecord;
@@ -34,6 +35,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -101,6 +103,14 @@ public class OgaMainActivityTest {
         Intent create = shadowOf(activity).getNextStartedActivity();
         assertEquals(AddBabyInfoForCreateActivity.class.getName(), create.getComponent().getClassName());
         assertTrue(create.getBooleanExtra("key_first_baby", false));
+        // reloaded once it listens (as on a baby switch), the timeline behind it loads and settles
+        EventBusProvider.getEventBus().post(new PlaceholderEvent());
+        long settled = System.currentTimeMillis() + 1000;
+        ShellTestSupport.waitFor(() -> System.currentTimeMillis() > settled);
+        int loads = ShadowLog.getLogsForTag("TimelinePresenter").size();
+        long end = System.currentTimeMillis() + 2000;
+        ShellTestSupport.waitFor(() -> System.currentTimeMillis() > end);
+        assertEquals(loads, ShadowLog.getLogsForTag("TimelinePresenter").size());
     }
 
     @Test

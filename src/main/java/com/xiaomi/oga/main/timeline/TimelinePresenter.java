@@ -73,8 +73,11 @@ public class TimelinePresenter {
 
             Logger.debug("TimelinePresenter", "current album %s", babyAlbumRecord);
 
-            // The holder is updated even with null, so later album checks see "no album".
-            BabyAlbumHolder.getInstance().setBabyAlbum(babyAlbumRecord);
+            // The holder is set to null only when it held an album: each set posts ImageUploadTask,
+            // which the timeline answers with a reload when there is no album.
+            if (babyAlbumRecord != null || BabyAlbumHolder.getInstance().getBabyAlbum() != null) {
+                BabyAlbumHolder.getInstance().setBabyAlbum(babyAlbumRecord);
+            }
             if (babyAlbumRecord == null) {
                 if (isCancelled()) {
                     return null;
