@@ -21,6 +21,10 @@ public class DeferredTask<TResult> {
         return unobservedErrorHandler;
     }
 
+    public static void setUnobservedErrorHandler(UnobservedErrorListener eh) {
+        unobservedErrorHandler = eh;
+    }
+
     public final static ExecutorService backgroundExecutor = ThreadPools.background();
     private static final Executor defaultExecutor = ThreadPools.defaultExecutor();
     public final static Executor uiExecutor = MainThreadExecutors.ui();
