@@ -78,7 +78,7 @@ public class CloudHttp {
                 return result;
             } catch (IOException e) {
                 Logger.warn(this, "failed to decrypt response for %s %s", url, Logger.formatter.format(signedParams), e);
-                return null;
+                throw sneakyThrow(e);
             } finally {
                 response.close();
             }
