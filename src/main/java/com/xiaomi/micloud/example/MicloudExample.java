@@ -260,10 +260,12 @@ public class MicloudExample {
         String zk = "localhost:" + zkPort;
         System.setProperty("micloud.zk.servers", zk);
         ServerCnxnFactory zkServer = LocalServices.startZooKeeper(zkPort);
-        KafkaServerStartable broker = LocalServices.startKafka(kafkaPort, zk);
-        Process redis = LocalServices.startRedis(redisPort);
+        KafkaServerStartable broker = null;
+        Process redis = null;
         boolean failed = false;
         try {
+            broker = LocalServices.startKafka(kafkaPort, zk);
+            redis = LocalServices.startRedis(redisPort);
             thriftRoundTrip();
             idMapping();
             distribution(zk);
@@ -274,8 +276,12 @@ public class MicloudExample {
             t.printStackTrace();
             failed = true;
         } finally {
-            redis.destroy();
-            broker.shutdown();
+            if (redis != null) {
+                redis.destroy();
+            }
+            if (broker != null) {
+                broker.shutdown();
+            }
             zkServer.shutdown();
         }
         System.exit(failed ? 1 : 0);
