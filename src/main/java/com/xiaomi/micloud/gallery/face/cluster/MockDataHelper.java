@@ -7,6 +7,7 @@ import com.google.gson.reflect.TypeToken;
 import com.google.gson.Gson;
 import com.xiaomi.micloud.thrift.gallery.face.ClusterFaceInfo;
 
+import java.io.Closeable;
 import java.io.FileNotFoundException;
 import java.io.FileReader;
 import java.io.FileWriter;
@@ -57,7 +58,7 @@ public class MockDataHelper {
             allFaceInfoList = new ArrayList<>();
             // The loaded list is repeated sizeMultiplier times. For example, 2000 faces with a
             // multiplier of 3 give 6000 entries, with duplicates.
-            for (int i = 0; i < sizeMultiplier; i++) {
+            for (int i = 0; fullCln != null && i < sizeMultiplier; i++) {
                 allFaceInfoList.addAll(fullCln);
             }
 
@@ -103,9 +104,10 @@ public class MockDataHelper {
      * reported as null.
      */
     public String readFromFile(String filePath) {
+        FileReader fileReader = null;
         try {
             StringWriter writer = new StringWriter();
-            FileReader fileReader = new FileReader(filePath);
+            fileReader = new FileReader(filePath);
             int bufferSize = 1024 * 4;
             char[] buffer = new char[bufferSize];
 
@@ -121,6 +123,8 @@ public class MockDataHelper {
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            closeQuietly(fileReader);
         }
 
         return null;
@@ -153,12 +157,25 @@ public class MockDataHelper {
         Gson gson = new Gson();
         String json = gson.toJson(cln);
 
+        FileWriter fw = null;
         try {
-            FileWriter fw = new FileWriter(path);
+            fw = new FileWriter(path);
             fw.write(json);
             fw.close();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            closeQuietly(fw);
+        }
+    }
+
+    private static void closeQuietly(Closeable closeable) {
+        if (closeable != null) {
+            try {
+                closeable.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         }
     }
 }
