@@ -175,6 +175,9 @@ public class NTClusterFacade {
             Logger.b(TAG, "distance %s, frequency %s", key, distanceCount);
         }
 
+        if (count == 0) {
+            return FEATURE_NEAR_THRESHOLD_MAX;
+        }
         float result = (float) sum / count;
         result = result / 100;
         Logger.a(TAG, "result distance is %s", result);
