@@ -157,7 +157,7 @@ public class FaceFeatureDao implements Serializable {
                 }
 
                 // delete the old one then insert the new coming one
-                if (deleteRecord(rowKey, imgTagKey, currentTag)) {
+                if (deleteRecord(rowKey, constructImgTagKey(id, currentTag), currentTag)) {
                     res = insert(rowKey, imgTagKey, frd, version, tag, features, imgSet);
                 } else {
                     // conditional delete failed: only update the tag and add the image ids
@@ -312,6 +312,7 @@ public class FaceFeatureDao implements Serializable {
             }
             Get get = new Get(rowKey);
             get.addFamily(columnFamilyFeatures);
+            get.addColumn(columnFamilyTag, columnFamilyVersionQualifier);
             Result result = client.get(this.dataTableName, get);
             NavigableMap<byte[], byte[]> face_map = result.getFamilyMap(columnFamilyFeatures);
             if (face_map == null || face_map.size() == 0) {
@@ -539,12 +540,12 @@ public class FaceFeatureDao implements Serializable {
 
     public List<FaceDataContainer> getNewFaceInfos(long id, AlgorithmType algorithmType, long nextTag,
             int maxResultCount) {
-        // Negative tags start from 0, and counts outside 0..400 become 400.
+        // Negative tags start from 0, and counts outside 2..400 become 400.
         if(nextTag<0){
             nextTag = 0;
         }
 
-        if(maxResultCount<0||maxResultCount>400){
+        if(maxResultCount<2||maxResultCount>400){
             maxResultCount = 400;
         }
         // Scanning starts at the tag row for nextTag, inclusive, and runs to the end of this
@@ -591,15 +592,18 @@ public class FaceFeatureDao implements Serializable {
         byte[] startRowKey = cloudPrefix;
         if (StringUtils.isNoneBlank(currentCursor)) {
             try {
-                // A non-blank cursor must be the hex of a row key, as produced below; anything
-                // else is rejected as a bad request.
+                // A non-blank cursor must be the hex of a row key of this range, as produced
+                // below; anything else is rejected as a bad request.
                 startRowKey = Hex.decodeHex(currentCursor.toCharArray());
+                if (Bytes.compareTo(startRowKey, cloudPrefix) < 0) {
+                    throw new DecoderException("cursor out of range");
+                }
             } catch (DecoderException e) {
                 throw ExceptionHelper.buildOpBadRequestException(GeneralErrorCode.ParameterError, "cursor is not valid.", e);
             }
         }
-        // A page size outside 0..400 becomes 400.
-        if (pageSize<0||pageSize>400){
+        // A page size outside 2..400 becomes 400.
+        if (pageSize<2||pageSize>400){
             pageSize = 400;
         }
         Scan scan = new Scan();
