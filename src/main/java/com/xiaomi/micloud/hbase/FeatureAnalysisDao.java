@@ -181,7 +181,7 @@ public class FeatureAnalysisDao implements Serializable {
             byte[] rowKey = constructPrimaryKey(mappingId);
             Put put = new Put(rowKey);
             put.add(columnFamilyProcessingStatus, columnFamilyClusteringStatusQualifier,
-                    Bytes.toBytes(Status.ClusterProcessStatus.CLUSTERING.getStatus()));
+                    Bytes.toBytes(update.get(mappingId).getStatus()));
             actions.add(put);
         }
         client.batch(dataTableName, actions);
@@ -190,7 +190,7 @@ public class FeatureAnalysisDao implements Serializable {
     //////////////////////////////////// read ////////////////////////////////////
     public List<ImageAnalysis> getAllNotClustering(long start, int maxResult) {
         Scan scan = new Scan();
-        byte[] startRow = Bytes.toBytes(start);
+        byte[] startRow = constructPrimaryKey(start);
         scan.setStartRow(startRow);
         // The status is compared byte for byte with a 4-byte int. Rows without a status cell also
         // pass, because filterIfMissing is left false.
