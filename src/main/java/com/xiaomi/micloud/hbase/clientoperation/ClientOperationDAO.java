@@ -97,11 +97,11 @@ public class ClientOperationDAO {
         try {
             return accessClient.put(putRequest);
         } catch (HException e) {
-            LOGGER.error("DB error. mappingId:{}, isMappingId:{}, opType:{}, opContent:{}", mappingId, opType.getValue(), opContent);
+            LOGGER.error("DB error. mappingId:{}, opType:{}, opContent:{}", mappingId, opType.getValue(), opContent);
             throw ExceptionHelper.buildOpFailureException(MicloudErrorCode.DBError,
                     "put client operation record failed.", e);
         } catch (UniqueIndexConstraintException e) {
-            LOGGER.error("DB error. mappingId:{}, isMappingId:{}, opType:{}, opContent:{}", mappingId, opType.getValue(), opContent);
+            LOGGER.error("DB error. mappingId:{}, opType:{}, opContent:{}", mappingId, opType.getValue(), opContent);
             throw ExceptionHelper.buildOpFailureException(MicloudErrorCode.DBError,
                     "put client operation record failed.", e);
         }
