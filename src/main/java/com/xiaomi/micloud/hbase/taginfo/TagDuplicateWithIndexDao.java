@@ -51,6 +51,10 @@ public class TagDuplicateWithIndexDao {
             return;
         }
         DeduplicateStatus status = DeduplicateStatus.findByValue(value.getStatus());
+        if (status == null) {
+            LOGGER.error("invalid tag status. status value:{}", value.getStatus());
+            return;
+        }
         switch (status) {
         case PROCESSING:
             if (value.getStartTime() != null) {
