@@ -316,8 +316,8 @@ public class UserSelectHBaseDao implements Serializable {
         if (handleId > 0) {
             byte[] handleIdB = Bytes.toBytes(handleId);
             put.add(columnFamilyUserConsumer, UserConsumerQualifier.HandleId.getValue(), handleIdB);
+            faceTaggingClient.put(userConsumerTableName, put);
         }
-        faceTaggingClient.put(userConsumerTableName, put);
     }
 
     public FaceTaggingUserConsumerColumnData getUserConsumerRecord(long userId, AlgorithmType algorithmType) {
@@ -658,9 +658,15 @@ public class UserSelectHBaseDao implements Serializable {
                 put.add(columnFamilyStoIdDeduplicateExifInfo, StoIdDeduplicateQualifier.Sha1Base64.getValue(),
                         Bytes.toBytes(baseData.getSha1Base64()));
             }
-            faceTaggingClient.checkAndPut(stoIdDeduplicateTableName, rowKey,
-                    columnFamilyStoIdDeduplicateStatus, StoIdDeduplicateQualifier.Status.getValue(),
-                    CompareFilter.CompareOp.NOT_EQUAL, null, put);
+            Get get = new Get(rowKey);
+            get.addColumn(columnFamilyStoIdDeduplicateStatus, StoIdDeduplicateQualifier.Status.getValue());
+            Result result = faceTaggingClient.get(stoIdDeduplicateTableName, get);
+            byte[] statusB = result.getValue(columnFamilyStoIdDeduplicateStatus, StoIdDeduplicateQualifier.Status.getValue());
+            if (statusB != null && statusB.length > 0) {
+                faceTaggingClient.checkAndPut(stoIdDeduplicateTableName, rowKey,
+                        columnFamilyStoIdDeduplicateStatus, StoIdDeduplicateQualifier.Status.getValue(),
+                        EQUAL, statusB, put);
+            }
         }
     }
 
