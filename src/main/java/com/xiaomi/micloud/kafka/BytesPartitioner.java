@@ -15,6 +15,6 @@ public class BytesPartitioner implements Partitioner {
     // Key must be a byte[]; equal arrays always go to the same partition.
     byte[] keyValue = (byte[]) key;
     int hash = Math.abs(Arrays.hashCode(keyValue));
-    return hash % partitions;
+    return Math.abs(hash % partitions);
   }
 }
