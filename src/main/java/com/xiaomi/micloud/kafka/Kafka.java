@@ -275,8 +275,8 @@ public class Kafka {
     }
 
     /**
-     * Returns up to num payloads as byte[], starting at offset. Fewer are returned only if this
-     * throws.
+     * Returns up to num payloads as byte[], starting at offset. Fewer are returned if this
+     * throws or if fetches stop returning new messages.
      */
     public List<Object> takeBatch(int partition, long offset, long num) {
         List<Object> ret = new ArrayList<Object>();
@@ -286,7 +286,7 @@ public class Kafka {
         long toFetch = num;
         int retry = 0;
 
-        // Only error responses count toward the retry limit.
+        // Error responses and fetches that return no new messages count toward the retry limit.
         while (bytes < toFetch && retry < consumerMaxRetry) {
             SimpleConsumer consumer = getConsumer(partition);
             FetchRequest req = new FetchRequestBuilder()
@@ -305,15 +305,17 @@ public class Kafka {
                     throw new KafkaException(String.format("Fetch data from kafka partition [%d] failed after %d retries, expected: %d, " +
                             "actual fetched: %d. Error Code: %d", partition, retry, num, bytes, code));
                 }
-                // Only this error code rebuilds the consumer; other errors retry on the same
+                // Only these error codes rebuild the consumer; other errors retry on the same
                 // connection.
-                if (code == ErrorMapping.OffsetOutOfRangeCode()) {
+                if (code == ErrorMapping.OffsetOutOfRangeCode()
+                        || code == ErrorMapping.NotLeaderForPartitionCode()) {
                     consumer.close();
                     partitionToConsumer.remove(partition);
                     refreshAllPartitionMetadata();
                 }
                 continue;
             }
+            long startOffset = offset;
             for (MessageAndOffset messageAndOffset : fetchResponse.messageSet(topic, partition)) {
                 long currentOffset = messageAndOffset.offset();
                 // A fetch can return messages before the requested offset, so those are dropped.
@@ -333,6 +335,9 @@ public class Kafka {
                 }
                 ret.add(bytesData);
                 bytes++;
+            }
+            if (offset == startOffset) {
+                retry++;
             }
         }
         LOG.info("Read " + ret.size() + " messages");
