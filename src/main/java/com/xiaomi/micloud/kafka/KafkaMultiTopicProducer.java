@@ -27,7 +27,7 @@ public class KafkaMultiTopicProducer extends KafkaCommonProducer {
     private long startMills = -1L;
 
     public KafkaMultiTopicProducer(Map<String, Object> conf) {
-        super(conf);
+        super(requireTopic(conf));
 
         String topicValues = (String) conf.get("producer.topic");
         Validate.notBlank(topicValues,
@@ -50,8 +50,20 @@ public class KafkaMultiTopicProducer extends KafkaCommonProducer {
         }
     }
 
+    private static Map<String, Object> requireTopic(Map<String, Object> conf) {
+        Validate.notBlank((String) conf.get("producer.topic"),
+                "Producer topic(s) must be provided via config parameter: %s", "producer.topic");
+        return conf;
+    }
+
+    private static Properties requireTopic(Properties config) {
+        Validate.notBlank((String) config.get("producer.topic"),
+                "Producer topic(s) must be provided via config parameter: %s", "producer.topic");
+        return config;
+    }
+
     public KafkaMultiTopicProducer(Properties config) {
-        super(config);
+        super(requireTopic(config));
 
         String topicValues = (String) config.get("producer.topic");
         Validate.notBlank(topicValues,
