@@ -255,7 +255,7 @@ public class KafkaOffsetManager {
 
     /**
      * With prefix "/app", both "3" and "/3" give "/app/3", and a blank path gives "/app". Without
-     * a prefix, the path is returned with only its trailing "/" removed.
+     * a prefix, a missing leading "/" is added and a trailing "/" is removed.
      */
     private String getRealPath(String originPath) {
 
@@ -270,6 +270,8 @@ public class KafkaOffsetManager {
                 } else {
                     fixPath = zkPathPrefix + PATH_SEPERATOR + fixPath;
                 }
+            } else if (!fixPath.startsWith(PATH_SEPERATOR)) {
+                fixPath = PATH_SEPERATOR + fixPath;
             }
             if (!fixPath.equals("/"))
                 fixPath = StringUtils.removeEnd(fixPath, PATH_SEPERATOR); // remove the last "/"
