@@ -52,9 +52,11 @@ public class KafkaProducer<K, V> {
                     props.put(entry.getKey(), (String) entry.getValue());
                 }
             }
-            // conf must contain metadata.broker.list, because Properties rejects a null value.
-            props.put("metadata.broker.list",
-                    conf.get("metadata.broker.list"));
+            // metadata.broker.list is copied only when present, because Properties rejects a null value.
+            if (conf.get("metadata.broker.list") != null) {
+                props.put("metadata.broker.list",
+                        conf.get("metadata.broker.list"));
+            }
             
             if(conf.containsKey("kafka.producer.broker.list")){
                 props.put("kafka.producer.broker.list",
