@@ -64,6 +64,15 @@ public class KafkaTopicManager {
         // If the topic is still present when createKafkaTopic checks, it is not recreated.
         if (topicExist(topics)) {
             deleteTopic(topics);
+            // Deletion is asynchronous, so wait up to 30 s until the topic is gone.
+            for (int i = 0; i < 300 && topicExist(topics); i++) {
+                try {
+                    Thread.sleep(100);
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                    break;
+                }
+            }
         }
         createKafkaTopic(topics, partitions, replicas, props);
     }
