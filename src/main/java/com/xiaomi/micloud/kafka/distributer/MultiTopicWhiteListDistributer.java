@@ -36,7 +36,7 @@ public abstract class MultiTopicWhiteListDistributer<T> implements IMessageDistr
   /**
    * Message 白名单配置，包括Topic、Message特征值和Message对应Topic关系表
    */
-  private Map<T, String> whiteListItemToTopic;
+  private volatile Map<T, String> whiteListItemToTopic;
 
   private List<T> res;
 
@@ -84,7 +84,8 @@ public abstract class MultiTopicWhiteListDistributer<T> implements IMessageDistr
    */
   @Override
   public String getTopic(T o) {
-    return this.whiteListItemToTopic.containsKey(o) ? this.whiteListItemToTopic.get(o) : defaultTopic;
+    Map<T, String> current = this.whiteListItemToTopic;
+    return current.containsKey(o) ? current.get(o) : defaultTopic;
   }
 
   public abstract T parseWhiteListItem(String s);
