@@ -393,7 +393,7 @@ public class FaceDownloadInfo implements Serializable, Cloneable, c_2<FaceDownlo
    */
   public byte[] getImageDownloadInfo() {
     setImageDownloadInfo(d_2.c(imageDownloadInfo));
-    return imageDownloadInfo.array();
+    return imageDownloadInfo == null ? null : imageDownloadInfo.array();
   }
 
   public ByteBuffer BufferForImageDownloadInfo() {
