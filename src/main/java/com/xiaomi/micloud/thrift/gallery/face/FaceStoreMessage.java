@@ -126,7 +126,7 @@ public class FaceStoreMessage implements Serializable, Cloneable, TBase<FaceStor
      */
     public byte[] getFeatureData() {
         this.setFeatureData(TBaseHelper.rightSize(this.featureData));
-        return this.featureData.array();
+        return this.featureData == null ? null : this.featureData.array();
     }
 
     /**
