@@ -165,7 +165,7 @@ public class GeneralMessageWrapper implements Serializable, Cloneable,
         setOriginInfo(
                 d_2.c
                         (this.originInfo));
-        return this.originInfo.array();
+        return this.originInfo == null ? null : this.originInfo.array();
     }
 
     public ByteBuffer BufferForOriginInfo() {
