@@ -245,7 +245,7 @@ public class ImageInfoWithPet implements Serializable, Cloneable, c_2<ImageInfoW
     // The stored buffer is replaced before its backing array is returned, so BufferForImageFeature
     // afterwards returns the replaced buffer, not the one that was set.
     setImageFeature(org.apache.a.d_2.c(imageFeature));
-    return imageFeature.array();
+    return imageFeature == null ? null : imageFeature.array();
   }
 
   public ByteBuffer BufferForImageFeature() {
