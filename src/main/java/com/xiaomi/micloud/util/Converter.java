@@ -76,6 +76,9 @@ public class Converter {
          int pos = 0;
          List<byte[]> ret;
 
+         if (bytes == null){
+             return null;
+         }
          listLen = readInt(bytes, 0);
 
          pos += 4;
