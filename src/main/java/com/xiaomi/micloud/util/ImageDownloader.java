@@ -64,7 +64,8 @@ public class ImageDownloader {
         this.client.getParams().setParameter("http.tcp.nodelay", false);
         this.client.getParams().setParameter("http.socket.buffer-size", 1048576);
         if (this.defaultProxy != null) {
-            this.client.getParams().setParameter("http.route.default-proxy", this.defaultProxy);
+            this.client.getParams().setParameter("http.route.default-proxy", new org.apache.http.HttpHost(
+                    this.defaultProxy.getHostName(), this.defaultProxy.getPort(), this.defaultProxy.getProtocol().getScheme()));
         }
     }
 
