@@ -67,6 +67,9 @@ public class BannerItemFetcher {
         String url = RequestParams.server("https://banner-service.example/public/v1");
         url = FileUtils.joinPath(url, "banner/full");
         Response response = HttpClients.get(url, null);
+        if (response != null && !response.isSuccessful()) {
+            response.close();
+        }
         if (response != null && response.isSuccessful()) {
             String output ;
             try {
