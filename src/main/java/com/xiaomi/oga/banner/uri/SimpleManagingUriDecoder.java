@@ -126,6 +126,7 @@ public class SimpleManagingUriDecoder implements ManagingUriDecoder {
 
                             @Override
                             public void onFailure() {
+                                ToastUtils.showToast(R.string.share_failed);
 
                             }
                         });
