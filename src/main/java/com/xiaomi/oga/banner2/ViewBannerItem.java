@@ -41,6 +41,7 @@ public class ViewBannerItem extends BaseBannerItem{
         }else if (getView() != view) {
             Logger.debug("BannerItemWithView", "Set view");
             viewRef = new WeakReference<>(view);
+            posterLoaded = false;
             loadPoster(view);
         }else {
             Logger.debug("BannerItemWithView", "Same view, ignore set");
@@ -103,6 +104,7 @@ public class ViewBannerItem extends BaseBannerItem{
 
     @Override
     protected void hide() {
+        showPending = false;
         View view = getView();
         if (view != null){
             view.setVisibility(View.GONE);
