@@ -138,6 +138,11 @@ public class ClassifyManager {
      */
     private class CollectAndNotifyTask implements Runnable {
 
+        /**
+         * The packet whose first feature was last posted. Read by saveRecommendRecords.
+         */
+        private ClassifySnapshot postedPacket;
+
         @Override public void run() {
             Logger.debug(this, "CollectAndNotifyTask is running");
 
@@ -193,6 +198,7 @@ public class ClassifyManager {
                     if (CollectionUtils.isNotEmpty(group.getFeatures())) {
                         feature = group.getFeatures().get(0);
                         album = task.getAlbum();
+                        postedPacket = task;
                     }
                 }
             }
@@ -338,7 +344,7 @@ public class ClassifyManager {
          * 1 and 2 for the same table.
          */
         private void saveRecommendRecords(BabyAlbumRecord album) {
-            ClassifySnapshot packet = pendingPacket.task;
+            ClassifySnapshot packet = postedPacket;
             final long albumId = album.getAlbumId();
             for (RecommendGroup group : packet.getGroups()) {
                 List<ImageFaceFeature> features = group.getFeatures();
@@ -864,6 +870,7 @@ public class ClassifyManager {
             if (checkTask == null) {
                 checkTask = new CollectAndNotifyTask();
             }
+            ThreadPoolManager.getTaskExecutor().removeCallback(checkTask);
             ThreadPoolManager.getTaskExecutor().postDelayed(checkTask, RECOMMEND_DELAY_MS);
         }
     }
@@ -969,10 +976,14 @@ public class ClassifyManager {
                 return null;
             }
         }
-        Logger.debug("ClassifyManager",
-                "recommendForCurrentAlbumFromMemCache, pending recommend is set true");
-        pendingRecommend = true;
         synchronized (pendingPacket) {
+            if (!pendingPacket.isReady()) {
+                Logger.error(this, "no pending recommend info package");
+                return null;
+            }
+            Logger.debug("ClassifyManager",
+                    "recommendForCurrentAlbumFromMemCache, pending recommend is set true");
+            pendingRecommend = true;
             ClassifySnapshot task = pendingPacket.take();
             Logger.info(this, "recommend record, packet id %s, %s faces, %s groups",
                     task.getId(), task.countAllFeatures(),
