@@ -54,7 +54,7 @@ public class ClusterConverter {
         for (Cluster.ClusterPicItem picItem : cluster.getImageList()) {
             FaceInfo faceInfo = fromPicItem(picItem);
             // only faces with a full 1024-dimension feature are used
-            if (faceInfo.getFeature().size() != 1024) {
+            if (faceInfo.getFeature() == null || faceInfo.getFeature().size() != 1024) {
                 continue;
             }
             faceInfoList.add(faceInfo);
