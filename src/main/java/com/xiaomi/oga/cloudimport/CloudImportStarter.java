@@ -3,6 +3,7 @@ package com.xiaomi.oga.cloudimport;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 
 import com.xiaomi.oga.R;
 import com.xiaomi.oga.album.BabyAlbumHolder;
@@ -149,9 +150,9 @@ public class CloudImportStarter {
         // "<url>?showClusters=true&os=android&version=<versionName>&albumOwnerId=12&albumId=34&name=<name>".
         // With the default URL, which contains "#", these parameters end up in the fragment, not
         // the HTTP query.
-        String finalUrl = StringUtils.format("%s?showClusters=%s&os=android&version=%s&albumOwnerId=%s&albumId=%s&name=%s", url, Boolean.valueOf(show), ManifestDataUtil.getVersionName(), Long.valueOf(babyAlbum.getOwnerId()), Long.valueOf(babyAlbum.getAlbumId()), albumName);
+        String finalUrl = StringUtils.format("%s?showClusters=%s&os=android&version=%s&albumOwnerId=%s&albumId=%s&name=%s", url, Boolean.valueOf(show), ManifestDataUtil.getVersionName(), Long.valueOf(babyAlbum.getOwnerId()), Long.valueOf(babyAlbum.getAlbumId()), Uri.encode(albumName));
         Logger.verbose("CloudActivityStarter", "config key %s, result url %s", configKey, url);
-        Logger.info("CloudActivityStarter", "to call cloud import web page %s", configKey, finalUrl);
+        Logger.info("CloudActivityStarter", "to call cloud import web page %s", finalUrl);
         return finalUrl;
     }
 
