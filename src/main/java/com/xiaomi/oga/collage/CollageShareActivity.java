@@ -67,8 +67,7 @@ public class CollageShareActivity extends TitlebarActivity {
 
     private String imagePath;
     /**
-     * File handed to QQ. It is the written JPEG when a footer was added, otherwise the original
-     * image path.
+     * File handed to QQ. It is the written JPEG, with a footer when a watermark URL is set.
      */
     private String sharePath;
     /**
@@ -219,8 +218,8 @@ public class CollageShareActivity extends TitlebarActivity {
     }
 
     /**
-     * Falls back to the URL stored by an earlier run. Without any URL, the loaded bitmap and the
-     * original path are used as is.
+     * Falls back to the URL stored by an earlier run. Without any URL, the loaded bitmap is used
+     * as is and written to its own JPEG.
      */
     private void handleBitmap(Context context, Bitmap bitmap) {
         String url = AppPrefs.getCollageWatermarkUrl(context);
@@ -228,11 +227,8 @@ public class CollageShareActivity extends TitlebarActivity {
             processBitmap(bitmap);
         } else {
             this.processedBitmap = bitmap;
-            this.sharePath = this.imagePath;
-            // no footer to wait for: this is the second of the two loads DeleteOriginTask waits on
-            this.readyLatch.countDown();
-            String savePath = ResourceUtils.getString(R.string.collage_save_path);
-            this.savePath.setText(StringUtils.format(savePath, this.sharePath));
+            // no footer to add: the bitmap is written as is, since the original file is deleted
+            processBitmap(bitmap);
         }
     }
 
@@ -241,7 +237,8 @@ public class CollageShareActivity extends TitlebarActivity {
     }
 
     /**
-     * Adds the QR footer, writes the result as a JPEG, and then updates the save-path label.
+     * Adds the QR footer when a watermark URL is stored, writes the result as a JPEG, and then
+     * updates the save-path label.
      */
     private static class ProcessBitmapTask extends ActivityTask<CollageShareActivity, Void> {
 
@@ -256,7 +253,9 @@ public class CollageShareActivity extends TitlebarActivity {
         protected Void doInThread(CollageShareActivity context) {
             // If QR generation fails, addQrFooter returns the source bitmap unchanged, so
             // processedBitmap is still set.
-            context.processedBitmap = CollageUtils.addQrFooter(context, sourceBitmap);
+            context.processedBitmap = CollectionUtils.isNotEmpty(
+                    AppPrefs.getCollageWatermarkUrl(context))
+                    ? CollageUtils.addQrFooter(context, sourceBitmap) : sourceBitmap;
             Logger.info(this, "Processed bitmap size %s",
                     context.processedBitmap.getByteCount() / 1024);
             // A millisecond timestamp gives each share its own file, named share_<millis>.jpg.
