@@ -78,7 +78,7 @@ class LayoutOutlineDrawable extends Drawable {
 
     @Override
     public int getOpacity() {
-        return PixelFormat.TRANSPARENT;
+        return Color.alpha(color) == 255 ? PixelFormat.OPAQUE : PixelFormat.TRANSLUCENT;
     }
 
     public void setLayout(LayoutModel layout) {
