@@ -96,6 +96,7 @@ public class CollageSingleView extends View {
 
     private void updateLayout() {
         CollageRenderer.fitRectWithRotation(drawRect, matrix, bitmapRect, viewRect, rotation);
+        scale = 1;
     }
 
     public void translate(float dx, float dy) {
