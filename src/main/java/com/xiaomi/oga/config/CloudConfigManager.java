@@ -55,9 +55,8 @@ public class CloudConfigManager {
                 for (WeakReference<CloudConfigListener> v : listeners) {
                     CloudConfigListener listener = v.get();
                     if (listener != null) {
-                        // Listeners get result even when it is unmodified, not the cached config
-                        // applied above.
-                        listener.onConfigUpdated(result);
+                        // Listeners get the config applied above, or result when none was applied.
+                        listener.onConfigUpdated(config != null ? config : result);
                     }
                 }
                 needRetry = false;
