@@ -169,8 +169,11 @@ public class FileObserverService extends Service {
     }
 
     private void queueNewPhoto(String path) {
-        // PART mode keeps notifyProgress from posting progress for a single camera photo.
-        scanMode = ScanMode.PART.value;
+        // Outside a full scan, PART mode keeps notifyProgress from posting progress for a single
+        // camera photo.
+        if(!isFullScanRunning()) {
+            scanMode = ScanMode.PART.value;
+        }
         this.scanHandler.sendMessage(this.scanHandler.obtainMessage(2, path));
     }
 
@@ -198,28 +201,32 @@ public class FileObserverService extends Service {
     }
 
     private void loadClustersAndScan() {
-        List<Cluster> clusters = Cluster.getClusters(this, true, false);
-        if(CollectionUtils2.isNotEmpty(clusters)) {
-            Logger2.debug(this, "notifying with exist clusters %s.", new Object[]{Integer.valueOf(clusters.size())});
-            Cluster.dumpClusters("AllClusters", clusters);
-            this.notifyClustersLoaded(clusters);
-            Iterator i$ = clusters.iterator();
+        // Held with the cluster handler, so a feature batch being grouped never overlaps loading
+        // or replacing the cluster list.
+        synchronized (this.clusterHandler) {
+            List<Cluster> clusters = Cluster.getClusters(this, true, false);
+            if(CollectionUtils2.isNotEmpty(clusters)) {
+                Logger2.debug(this, "notifying with exist clusters %s.", new Object[]{Integer.valueOf(clusters.size())});
+                Cluster.dumpClusters("AllClusters", clusters);
+                this.notifyClustersLoaded(clusters);
+                Iterator i$ = clusters.iterator();
 
-            while(i$.hasNext()) {
-                Cluster cluster = (Cluster)i$.next();
-                // Existing clusters are loaded into the grouping before any photo is scanned, so
-                // new faces can match them instead of forming new clusters.
-                FeatureExtractor.getInstance().getGrouping().loadCluster(cluster);
+                while(i$.hasNext()) {
+                    Cluster cluster = (Cluster)i$.next();
+                    // Existing clusters are loaded into the grouping before any photo is scanned, so
+                    // new faces can match them instead of forming new clusters.
+                    FeatureExtractor.getInstance().getGrouping().loadCluster(cluster);
+                }
             }
-        }
 
-        Collections.sort(clusters, clusterOrder);
-        if(CollectionUtils2.isNotEmpty(this.clusters)) {
-            Cluster.dumpClusters("ClusterInMem", this.clusters);
-            Cluster.dumpClusters("ExistedClusters", clusters);
-        }
+            Collections.sort(clusters, clusterOrder);
+            if(CollectionUtils2.isNotEmpty(this.clusters)) {
+                Cluster.dumpClusters("ClusterInMem", this.clusters);
+                Cluster.dumpClusters("ExistedClusters", clusters);
+            }
 
-        this.clusters = clusters;
+            this.clusters = clusters;
+        }
         // An increment scan with no clusters is skipped, since there is nothing to match. A full
         // scan always proceeds.
         if(!CollectionUtils2.isEmpty(this.clusters) || scanMode != ScanMode.PART.value) {
@@ -231,7 +238,7 @@ public class FileObserverService extends Service {
                 List unScanned = this.filterUnscanned(scannedFiles, scannedList);
                 if(!this.quitting) {
                     this.totalFiles.set(totalCount);
-                    this.scannedFiles.set(CollectionUtils2.sizeOf(scannedList));
+                    this.scannedFiles.set(totalCount - CollectionUtils2.sizeOf(unScanned));
                     Logger2.error(this, "files size before scanning: already scanned %s, un scanned %s, total %s", new Object[]{Integer.valueOf(CollectionUtils2.sizeOf(scannedList)), Integer.valueOf(CollectionUtils2.sizeOf(unScanned)), Integer.valueOf(totalCount)});
                     if(!this.quitting) {
                         if(!CollectionUtils2.isEmpty(unScanned)) {
@@ -909,7 +916,7 @@ public class FileObserverService extends Service {
          * clusters, which are appended and re-sorted. Those clusters are saved only after all
          * groups are processed.
          */
-        private void handleBufferedFeatures(Object message) {
+        private synchronized void handleBufferedFeatures(Object message) {
             List features = (List)message;
             if(!CollectionUtils2.isEmpty(features)) {
                 LinkedList result = new LinkedList();
@@ -1016,9 +1023,7 @@ public class FileObserverService extends Service {
         }
 
         private void finishIfAllScanned() {
-            // Uses >= because scannedFiles is seeded with the database paths plus ignoredPaths,
-            // which can include files no longer on disk. The count can pass totalFiles. For
-            // example, total 500 and seeded 510 finishes at once.
+            // Uses >= so completion is still detected if scannedFiles ends above totalFiles.
             if(FileObserverService.this.scannedFiles.get() >= FileObserverService.this.totalFiles.get()) {
                 this.sendEmptyMessage(3);
             }
