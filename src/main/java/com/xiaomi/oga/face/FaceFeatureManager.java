@@ -112,7 +112,7 @@ public class FaceFeatureManager {
         return !pendingPaths.isEmpty();
     }
 
-    private void startWorkers(Context context) {
+    private synchronized void startWorkers(Context context) {
         Log.d(TAG, "checkRunningThread");
         // No workers are started for an empty queue.
         if (pendingPaths.isEmpty()) {
@@ -131,7 +131,7 @@ public class FaceFeatureManager {
         return runningThreads > threadCount;
     }
 
-    void onWorkerTerminated(Context context) {
+    synchronized void onWorkerTerminated(Context context) {
         Log.d(TAG, "notifyThreadTerminated");
         // Restarting here picks up paths queued after the exiting worker found the queue empty.
         runningThreads--;
