@@ -32,6 +32,7 @@ class FaceFeatureWorker extends Thread {
      */
     private static ThreadLocal<FaceFeature> featureEngines = new ThreadLocal<>();
     private static ThreadLocal<Long> engineHandles = new ThreadLocal<>();
+    private static ThreadLocal<Boolean> workerThreads = new ThreadLocal<>();
 
     FaceFeatureWorker(Context context, FaceFeatureManager manager) {
         this.context = context;
@@ -40,6 +41,7 @@ class FaceFeatureWorker extends Thread {
 
     @Override
     public void run() {
+        workerThreads.set(Boolean.TRUE);
         String path = manager.getPendingQueue().poll();
         // poll returns null once the queue is empty, which ends the loop the same way the empty
         // string set below does.
@@ -79,6 +81,7 @@ class FaceFeatureWorker extends Thread {
         // its engine.
         manager.onWorkerTerminated(context);
         releaseEngine();
+        workerThreads.remove();
     }
 
     static List<ImageFaceFeature> extractFeatures(Context context,
@@ -110,6 +113,12 @@ class FaceFeatureWorker extends Thread {
         int ret = ff.FaceProcessing(handle, toRgbBytes(bitmap),
                 bitmap.getHeight(), bitmap.getWidth(), featureBuffer);
         engineHandles.set(handle);
+        if (!Boolean.TRUE.equals(workerThreads.get())) {
+            // Outside a worker there is no exit to release the engine, so it goes with this call.
+            ff.FaceTerminate(handle);
+            featureEngines.remove();
+            engineHandles.remove();
+        }
 
         for (int i = 0; i < ret; i++) {
             ImageFaceFeature imageFeature = buildImageFeature(path,
