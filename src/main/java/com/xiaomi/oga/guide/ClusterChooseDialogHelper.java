@@ -38,6 +38,7 @@ import com.xiaomi.oga.utils.UriUtils;
 import com.xiaomi.oga.widget.SquareImageView;
 
 import java.util.Iterator;
+import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -348,12 +349,12 @@ public class ClusterChooseDialogHelper {
                     // otherwise. A record owned by someone other than the logged-in user is not
                     // shown.
                     if (ActivityStateUtil.isLogin(ctx) && Long.parseLong(ActivityStateUtil.getLoginUserId(ctx)) != this.record.getOwnerId()) {
-                        callback.onDismiss();
+                        owner.popupRunnable.busy = false;
                         return;
                     }
                     BabyChooseDisplayer displayer = new BabyChooseDisplayer();
                     // Only the two buttons forward to the helper's callback. The displayer's own
-                    // onDismiss does nothing.
+                    // onDismiss only frees the slot.
                     displayer.setCallback(new ChooseCallback() {
 
                         public void onAccept() {
@@ -369,6 +370,7 @@ public class ClusterChooseDialogHelper {
                         }
 
                         public void onDismiss() {
+                            owner.popupRunnable.busy = false;
                         }
                     });
                     displayer.setButtonTexts(owner.label, owner.subtitle);
@@ -459,6 +461,11 @@ public class ClusterChooseDialogHelper {
             // back on however the dialog closes.
             RecommendManager.getInstance().setEnabled(false);
             dialog.setOnDismissListener(di -> RecommendManager.getInstance().setEnabled(true));
+            dialog.setOnCancelListener(di -> {
+                if (callback != null) {
+                    callback.onDismiss();
+                }
+            });
             dialog.show();
             // getWindow is read after show() and may be null, hence the guard.
             Window window = dialog.getWindow();
@@ -515,7 +522,7 @@ public class ClusterChooseDialogHelper {
             }
 
             Cluster next = null;
-            Set<String> pendingNames = pendingClusters.keySet();
+            Set<String> pendingNames = new LinkedHashSet<>(pendingClusters.keySet());
             if(CollectionUtils.isEmpty(pendingNames)) {
                 return next;
             }
@@ -544,7 +551,7 @@ public class ClusterChooseDialogHelper {
                 return false;
             }
             boolean next = false;
-            Set<String> pendingNames = pendingClusters.keySet();
+            Set<String> pendingNames = new LinkedHashSet<>(pendingClusters.keySet());
             if(CollectionUtils.isEmpty(pendingNames)) {
                 return next;
             }
