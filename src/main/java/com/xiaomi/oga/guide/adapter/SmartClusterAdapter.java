@@ -46,6 +46,10 @@ public class SmartClusterAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         boolean exists
                 = FileUtils.isNonEmptyFilePath(cluster.getImagePath());
 
+        viewHolder.image.setOnClickListener(null);
+        viewHolder.chooseView.setOnClickListener(null);
+        UiUtils.setViewVisible(viewHolder.chooseView, false);
+
         // fall back to the first existing image of the cluster
         if (!exists) {
             List<Cluster.ClusterPicItem> list = cluster.getImageList();
