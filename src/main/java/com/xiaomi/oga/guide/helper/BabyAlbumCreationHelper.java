@@ -85,6 +85,9 @@ public class BabyAlbumCreationHelper {
                 // On save failure, the clusters, already carrying the new album id, are handed
                 // back through onSaveFailed.
                 if (albumRecord == null) {
+                    if (isActivityContext()) {
+                        UiUtils.dismissProgressDialog();
+                    }
                     Logger.error(TAG, "failed to save baby %s", album);
                     if (errorMessageRes != 0) {
                         ToastUtils.showToast(errorMessageRes);
