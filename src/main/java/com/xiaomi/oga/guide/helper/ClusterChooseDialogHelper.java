@@ -38,6 +38,7 @@ import com.xiaomi.oga.util.UiUtils;
 import com.xiaomi.oga.sync.upload.uploadphoto.widget.SquareImageView;
 
 import java.util.Iterator;
+import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -228,7 +229,7 @@ public class ClusterChooseDialogHelper {
             int radius = BabyChooseDisplayer.getDialogPadding();
             DisplayOptions options = new DisplayOptions.Builder()
                     .setShape(DisplayOptions.Shape.SQUARE)
-                    .setWidth(side).setHeight(radius)
+                    .setWidth(side).setHeight(side)
                     .build();
             Bitmap bitmap = ImageLoader.getInstance()
                     .loadBitmap(AppContextHolder.getAppContext(), item.getImagePath(), options);
@@ -281,15 +282,15 @@ public class ClusterChooseDialogHelper {
             if (AppPrefs.isLoggedIn(context)) {
                 String loginUserId = AppPrefs.getLogInUserId(context);
                 if (Long.parseLong(loginUserId) != album.getOwnerId()) {
+                    helper.clusterQueue.markSkippedForAlbum(cluster);
                     callback.onDismiss();
                     return;
                 }
             }
 
             BabyChooseDisplayer displayer = new BabyChooseDisplayer();
-            // Only the two buttons are forwarded, and the displayer's own dismissal reports
-            // nothing. The dispatcher's pending flag is cleared only by a button or by the early
-            // exits above.
+            // The two buttons are forwarded. A back-key cancel only clears the dispatcher's
+            // pending flag, without reposting.
             displayer.setCallback(new ChooseCallback() {
                 @Override
                 public void onLeftClick() {
@@ -307,7 +308,7 @@ public class ClusterChooseDialogHelper {
 
                 @Override
                 public void onDismiss() {
-
+                    helper.dispatcher.pending = false;
                 }
             });
             displayer.setButtonTexts(helper.leftButtonText, helper.rightButtonText);
@@ -438,12 +439,12 @@ public class ClusterChooseDialogHelper {
                 return null;
             }
 
-            Set<String> clusterNames = pendingClusters.keySet();
+            Set<String> clusterNames = new LinkedHashSet<>(pendingClusters.keySet());
             if (CollectionUtils.isEmpty(clusterNames)) {
                 return null;
             }
 
-            // removing from the key set also drops those clusters from the pending map
+            // filtering a copy keeps those clusters in the pending map for other albums
             Set<String> accepted = acceptedNamesByAlbum.get(album.getAlbumId());
             if (accepted != null) {
                 clusterNames.removeAll(accepted);
@@ -468,7 +469,7 @@ public class ClusterChooseDialogHelper {
             if (album == null) {
                 return false;
             }
-            Set<String> clusterNames = pendingClusters.keySet();
+            Set<String> clusterNames = new LinkedHashSet<>(pendingClusters.keySet());
             if (CollectionUtils.isEmpty(clusterNames)) {
                 return false;
             }
@@ -602,13 +603,18 @@ public class ClusterChooseDialogHelper {
             title.setText(titleContent);
 
             dialog = new AlertDialog.Builder(context).setView(view).create();
-            // Outside touches do not close the dialog, so the buttons are the way out.
+            // Outside touches do not close the dialog, so the buttons and the back key are the way out.
             dialog.setCanceledOnTouchOutside(false);
 
             // Recommending is off while this dialog is up and is switched back on by any
             // dismissal.
             RecommendStartManager.getInstance().setRecommending(false);
             dialog.setOnDismissListener(dialog1 -> RecommendStartManager.getInstance().setRecommending(true));
+            dialog.setOnCancelListener(dialog1 -> {
+                if (callback != null) {
+                    callback.onDismiss();
+                }
+            });
 
             dialog.show();
             // Window styling is applied after show, and a null window is skipped.
