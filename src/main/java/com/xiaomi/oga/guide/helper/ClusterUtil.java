@@ -91,6 +91,10 @@ public class ClusterUtil {
         for (Cluster cluster : clusters) {
             UserBabyClusterModel.updateSelected(cluster.getClusterName(), cluster.isSelected());
         }
+
+        if (onDone != null) {
+            onDone.run();
+        }
     }
 
     public static void assignAlbumId(List<Cluster> clusters, long albumId) {
