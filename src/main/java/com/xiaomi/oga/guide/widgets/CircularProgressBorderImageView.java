@@ -126,6 +126,8 @@ public class CircularProgressBorderImageView extends AppCompatImageView {
       bitmapDstRect
           .set(borderThickness, borderThickness, w - borderThickness, w - borderThickness);
       canvas.drawBitmap(bitmap, bitmapSrcRect, bitmapDstRect, bitmapPaint);
+    } else {
+      super.onDraw(canvas);
     }
 
     float sweep = 359.9f * progress;
