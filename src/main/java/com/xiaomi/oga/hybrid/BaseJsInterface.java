@@ -40,6 +40,7 @@ public class BaseJsInterface {
         StatisUtil.getInstance().reportEventWithCategory(eventId, StatisUtil.StatisCategory.OPERATION, params);
     }
 
+    @JavascriptInterface
     public void logJs(String log) {
         Logger.i(this, "js log %s", log);
     }
