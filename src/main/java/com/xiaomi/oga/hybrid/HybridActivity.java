@@ -3,6 +3,7 @@ package com.xiaomi.oga.hybrid;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.view.View;
@@ -121,7 +122,9 @@ public class HybridActivity extends DefaultActivity {
 
     @SuppressLint("StaticFieldLeak")
     private void setupWebView(String url) {
-        WebView.setWebContentsDebuggingEnabled(true);
+        if ((getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0) {
+            WebView.setWebContentsDebuggingEnabled(true);
+        }
         WebViewClient webViewClient = new WebViewClient() {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
@@ -141,7 +144,9 @@ public class HybridActivity extends DefaultActivity {
             public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
                 super.onReceivedError(view, request, error);
                 Logger.i("HybridActivity", "onReceivedError");
-                noConnectionContainer.setVisibility(View.VISIBLE);
+                if (request.isForMainFrame()) {
+                    noConnectionContainer.setVisibility(View.VISIBLE);
+                }
             }
 
             @SuppressWarnings("deprecation")
