@@ -112,7 +112,7 @@ public class ImageUrlManager {
 
 
             long remotePhotoId = record.getRemoteId();
-            String url = urlCache.get(remotePhotoId);
+            String url = getCachedUrl(remotePhotoId);
             // An empty cached url falls through to the remote path.
             if (!TextUtils.isEmpty(url)) {
                 if (callback != null) {
