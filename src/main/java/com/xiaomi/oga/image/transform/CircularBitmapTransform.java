@@ -62,6 +62,7 @@ public class CircularBitmapTransform extends BitmapTransformation {
   @Override
   public void updateDiskCacheKey(@NonNull MessageDigest messageDigest) {
     messageDigest.update(ID);
+    messageDigest.update(shape.name().getBytes(Charset.forName("UTF-8")));
   }
 
   /**
