@@ -10,6 +10,7 @@ import android.support.annotation.NonNull;
 import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
 import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 
+import java.nio.ByteBuffer;
 import java.nio.charset.Charset;
 import java.security.MessageDigest;
 import java.util.LinkedList;
@@ -136,6 +137,7 @@ public class FacePosCenteredTransform extends BitmapTransformation {
     int right = cropWidth + left;
     if (right >= bitmap.getWidth()) {
       right = bitmap.getWidth();
+      left = Math.max(0, right - cropWidth);
     }
 
     int top = faceBounds.centerY() - cropHeight / 2;
@@ -145,6 +147,7 @@ public class FacePosCenteredTransform extends BitmapTransformation {
     int bottom = cropHeight + top;
     if (bottom >= bitmap.getHeight()) {
       bottom = bitmap.getHeight();
+      top = Math.max(0, bottom - cropHeight);
     }
 
     cropRect.left = left;
@@ -158,6 +161,24 @@ public class FacePosCenteredTransform extends BitmapTransformation {
   @Override
   public void updateDiskCacheKey(@NonNull MessageDigest messageDigest) {
     messageDigest.update(ID);
+    if (faceRect != null) {
+      messageDigest.update(ByteBuffer.allocate(16).putFloat(faceRect.left).putFloat(faceRect.top)
+          .putFloat(faceRect.right).putFloat(faceRect.bottom).array());
+    }
+  }
+
+  @Override
+  public boolean equals(Object o) {
+    if (!(o instanceof FacePosCenteredTransform)) {
+      return false;
+    }
+    RectF other = ((FacePosCenteredTransform) o).faceRect;
+    return faceRect == null ? other == null : faceRect.equals(other);
+  }
+
+  @Override
+  public int hashCode() {
+    return faceRect == null ? 0 : faceRect.hashCode();
   }
 
 
