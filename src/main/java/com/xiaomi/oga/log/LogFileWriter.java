@@ -73,6 +73,8 @@ public class LogFileWriter {
                     Log.e("Oga","failed to create file " + logFile);
                     return;
                 }
+                close();
+                afresh = true;
             } catch (IOException e) {
                 e.printStackTrace();
                 Log.e("Oga","failed to create file " + logFile, e);
@@ -232,7 +234,7 @@ public class LogFileWriter {
 
     private void deleteOldestFiles(File[] files) {
         if (files.length <= maxFileCount) return;
-        // Sorts by name in descending order so the newest-named backups come first and indices
+        // Sorts by last modification time in descending order so the newest backups come first and indices
         // from maxFileCount onward are deleted. For example, with maxFileCount 1 and 3 backups, 2
         // are removed.
         Arrays.sort(files, new Comparator() {
@@ -242,7 +244,7 @@ public class LogFileWriter {
             }
 
             public int compareFileNames(File a, File b) {
-                return b.getName().compareTo(a.getName());
+                return Long.compare(b.lastModified(), a.lastModified());
             }
         });
         for (int i = maxFileCount, size = files.length; i < size; ++i) {
