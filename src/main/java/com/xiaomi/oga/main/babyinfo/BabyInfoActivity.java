@@ -443,6 +443,9 @@ public class BabyInfoActivity extends TitlebarActivity {
      */
     @Override
     protected void onDestroy() {
+        if (popupWindow != null && popupWindow.isShowing()) {
+            popupWindow.dismiss();
+        }
         super.onDestroy();
         BabyInfo currentInfo = new BabyInfo(album);
         Logger.info(LOG_TAG, "original baby info %s", originalInfo);
