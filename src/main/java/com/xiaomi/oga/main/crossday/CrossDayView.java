@@ -490,6 +490,7 @@ public class CrossDayView extends ImageDetailDialog {
 
         if (item == null) {
             Logger.debug(this, "Cross-day View : no item match the dayTime, return ");
+            timelineFragment.setPopupEnabled(true);
             return;
         }
         this.group = item.getRecord();
@@ -589,11 +590,11 @@ public class CrossDayView extends ImageDetailDialog {
 
         @Override
         protected void onResult(CrossDayView host, AlbumPhotoRecord record1) {
-            // The looked-up row is used only to confirm that a create time exists. Otherwise the
+            // The looked-up row replaces the record when it has a create time. Otherwise the
             // upload text is cleared.
             if (record1 != null && record1.getCreateTime() != 0) {
-                host.adapter2.replaceRecord(position, this.record);
-                host.updateUploadInfo(this.record);
+                host.adapter2.replaceRecord(position, record1);
+                host.updateUploadInfo(record1);
             } else {
                 Logger.debug(this, "Set Upload Info : upload time is null");
                 host.uploadInfoText.setText("");
