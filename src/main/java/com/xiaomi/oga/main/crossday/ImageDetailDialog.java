@@ -634,7 +634,7 @@ public class ImageDetailDialog {
 
     private void collectPhoto(AlbumPhotoRecord record) {
             boolean currentSelected = isCurrentCollected();
-        String eventId = currentSelected ? "ImageDetailCollect" : "ImageDetailUncollect";
+        String eventId = currentSelected ? "ImageDetailUncollect" : "ImageDetailCollect";
         StatisUtil.getInstance().reportEvent(eventId, null);
         // Logged-out users are sent to login after the event is reported, and the collect state is
         // left untouched.
@@ -1042,10 +1042,12 @@ public class ImageDetailDialog {
                 Logger.debug(this ,"Set Upload Info : upload time is null");
                 dialog.uploadInfoText.setText("");
             } else {
-                // Writes back the record captured when the lookup started, at the index captured
-                // then, not the record returned by the query; the query result only feeds the
-                // displayed text.
-                dialog.photoList.set(position, photoRecord);
+                // Writes the record returned by the query back at the index captured when the
+                // lookup started, only while that entry is still the record the lookup began from.
+                if (!CollectionUtils.isInvalidIndex(position, dialog.photoList)
+                        && dialog.photoList.get(position) == photoRecord) {
+                    dialog.photoList.set(position, result);
+                }
                 dialog.updateUploadInfo(result);
             }
         }
