@@ -137,7 +137,7 @@ class InfinitePhotoPagerAdapter extends PagerAdapter {
 
   public void replaceRecord(int position, AlbumPhotoRecord record) {
     if (CollectionUtils.isInvalidIndex(position, records)) {
-      Logger.b(this, "Replace data, invalid position %s, size %s", position, records.size());
+      Logger.b(this, "Replace data, invalid position %s, size %s", position, size());
       return;
     }
     records.set(position, record);
