@@ -56,7 +56,7 @@ class DetailGridAdapter extends BaseAdapter {
 			toggleSelection(v);
 			activity.setMode(DetailMode.SELECT);
 			Logger.debug(this, "class : %s", v.getClass());
-			return false;
+			return true;
 		}
 	};
 
