@@ -29,9 +29,9 @@ class LoadAlbumGroupTask extends ActivityTask<TimelineDetailActivity, Pair<BabyA
     protected Pair<BabyAlbumRecord, GroupRecord> doInThread(TimelineDetailActivity timelineDetailActivity) {
         BabyAlbumRecord babyAlbum = BabyAlbumTable.findById(this.albumId);
         if (babyAlbum == null) {
-            // A missing album yields a null result, which onResult ignores, so the screen stays
-            // open with no toast.
-            return null;
+            // A missing album yields a pair with no album, which onResult reports with a toast
+            // before closing the screen.
+            return new Pair<>(null, null);
         }
 
         GroupRecord groupRecord = GroupTable.getByLocalId(this.groupId, this.albumId);
