@@ -129,7 +129,7 @@ public class UploadCommentTask extends SimpleTask {
                 // is then built locally from commentId.
                 if (isComment) {
                     comment = response.comment;
-                    Logger.debug(tag, "get comments %s, %s!", comment, comment.getId());
+                    Logger.debug(tag, "get comments %s, %s!", comment, comment == null ? null : comment.getId());
                 }
             } else {
                 Logger.debug(tag, "upload comments failed!");
