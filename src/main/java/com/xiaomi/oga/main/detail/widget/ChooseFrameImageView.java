@@ -57,12 +57,12 @@ public class ChooseFrameImageView extends SquareImageView {
         if (state == STATE_FRAME) {
             // The badge is 60 px square and inset 15 px from the right. With right=300 and top=0
             // it spans x 225..285 and y 15..75.
-            frameDrawable.setBounds(clipBounds.right - 75, 15,
+            frameDrawable.setBounds(clipBounds.right - 75, clipBounds.top + 15,
                     clipBounds.right - 15, clipBounds.top + 75);
             frameDrawable.draw(canvas);
         } else if (state == STATE_CHILD_GROUP) {
             canvas.drawRect(clipBounds, overlayPaint);
-            childGroupDrawable.setBounds(clipBounds.right - 75, 15,
+            childGroupDrawable.setBounds(clipBounds.right - 75, clipBounds.top + 15,
                     clipBounds.right - 15, clipBounds.top + 75);
             childGroupDrawable.draw(canvas);
         }
