@@ -154,7 +154,7 @@ public class DetailCommentView {
         }
         this.comments = comments;
         if (CollectionUtils.isNotEmpty(comments)) {
-            setInteractVisibility(View.VISIBLE);
+            setCommentVisibility(View.VISIBLE);
             // Old rows are removed before re-adding, otherwise every update would append
             // duplicates.
             if (commentContainer != null && commentContainer.getChildCount() > 0) {
