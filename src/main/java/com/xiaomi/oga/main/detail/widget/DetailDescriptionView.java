@@ -28,6 +28,7 @@ public class DetailDescriptionView {
      * Index of the cover now showing. It is always 0 or 1.
      */
     private int currentIndex = 0;
+    private int loadGeneration = 0;
     private int coverWidth;
     private int coverHeight;
     private TimelineDetailActivity activity;
@@ -59,11 +60,15 @@ public class DetailDescriptionView {
         // completes therefore targets the other cover.
         currentIndex = (currentIndex + 1) % 2;
         final ImageView next = coverImages[currentIndex];
+        final int generation = ++loadGeneration;
         // coverWidth and coverHeight stay 0 until the posted measure runs, so loads started before
         // layout request size 0.
         ImageLoader.getInstance().loadRecord(photo, new ImageResultListener() {
             @Override
             public void onDrawableLoaded(Drawable drawable) {
+                if (generation != loadGeneration) {
+                    return;
+                }
                 next.setImageDrawable(drawable);
                 current.startAnimation(fadeOutAnim);
                 next.startAnimation(fadeInAnim);
