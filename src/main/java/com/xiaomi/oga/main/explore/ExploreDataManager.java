@@ -130,7 +130,7 @@ public class ExploreDataManager {
         // This compares identity, not equality: only a replay of the cached object counts as a
         // cache hit. A task result is never that object, because results are copied into the
         // cached holder rather than stored as they are.
-        if (exploreListCache.get(albumId) == obj) {
+        if (null != obj && exploreListCache.get(albumId) == obj) {
             Logger.debug("ExploreDataManager", "notifyExploreResult: cache works");
             EventBus.getDefault().post(new PlainState(true, albumId));
         } else {
