@@ -222,6 +222,7 @@ public class ExplorePhotoShowActivity extends TitlebarActivity {
                 if (null != photoAdapter) {
                     photoAdapter.notifyDataSetChanged();
                 }
+                closePage();
             } else {
                 finish();
             }
