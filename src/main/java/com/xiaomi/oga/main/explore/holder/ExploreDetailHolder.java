@@ -61,7 +61,7 @@ public class ExploreDetailHolder {
 
     for (ItemsBean item : items) {
       // Compares against each item's media info remote id, and the first match wins.
-      if (item.getMediaInfo().getRemoteId() == payloadId) {
+      if (item.getMediaInfo() != null && item.getMediaInfo().getRemoteId() == payloadId) {
         return item;
       }
     }
