@@ -399,6 +399,9 @@ public class BabyInfoActivity extends BaseActivity {
                 // The record is read again by album id, so the owner id in the secret comes from
                 // the model rather than the in-memory copy.
                 babyAlbumRecord = BabyAlbumModel.getBabyAlbumRecord(context, babyAlbumRecord.getAlbumId());
+                if (babyAlbumRecord == null) {
+                    return null;
+                }
                 SecretToJoinAlbum secret = new SecretToJoinAlbum(babyAlbumRecord.getOwnerId(), babyAlbumRecord.getAlbumId());
                 RequestParams params = RequestParams.forGetInviteCode(BabyInfoActivity.this, secret);
                 try {
@@ -481,6 +484,9 @@ public class BabyInfoActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
+        if (popupWindow != null) {
+            popupWindow.dismiss();
+        }
         super.onDestroy();
         // The snapshot is taken from the record as it is now, after every in-memory edit. The save
         // task gets both snapshots, so the changes can be measured against the values this screen
