@@ -361,7 +361,9 @@ public class MeFragment extends TitlebarFragment {
         String avatarPath = ((ThumbnailInfo) idToThumbnailInfoMap.get(userId)).getData();
         if (CollectionUtils.isNotEmpty(avatarPath)) {
           // The view and prefs are written only when the server path differs from the saved one.
-          if (!TextUtils.equals(avatarPath, AppPrefs.getAvatarPath(appContext))) {
+          if (AppPrefs.isLoggedIn(appContext)
+              && TextUtils.equals(logInUserId, AppPrefs.getLogInUserId(appContext))
+              && !TextUtils.equals(avatarPath, AppPrefs.getAvatarPath(appContext))) {
             AppPrefs.setAvatarPath(appContext, avatarPath);
             avatar.setImagePath(avatarPath);
           }
@@ -480,6 +482,7 @@ public class MeFragment extends TitlebarFragment {
    */
   @Subscribe(threadMode = ThreadMode.MAIN)
   public void onLoginSuccessMessage(LoginSuccessEvent msg) {
+    shareDialog = null;
     refreshAccount();
     refreshAvatar();
     refreshUserId();
