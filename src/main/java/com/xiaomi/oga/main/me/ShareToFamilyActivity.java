@@ -21,6 +21,7 @@ import com.xiaomi.oga.sync.request.SecretCodeInfo;
 import com.xiaomi.oga.sync.request.SecretToJoinAlbum;
 import com.xiaomi.oga.sync.request.ShareCreateResult;
 import com.xiaomi.oga.util.ResourceUtils;
+import com.xiaomi.oga.util.ToastUtils;
 import com.xiaomi.oga.widget.TitlebarActivity;
 
 /**
@@ -83,7 +84,7 @@ public class ShareToFamilyActivity extends TitlebarActivity {
             @Override protected String doInBackground(Void... params) {
                 BabyAlbumRecord currentBabyAlbum = ShareManager.getCurrentBabyAlbum();
                 if(currentBabyAlbum == null) {
-                    // This null still reaches onPostExecute, so the share helpers get a null link.
+                    // This null reaches onPostExecute, which then shares nothing.
                     return null;
                 }
                 RequestParams requestParams = RequestParams.forShareCreate(ShareToFamilyActivity.this, currentBabyAlbum, 0, 0, null);
@@ -99,12 +100,15 @@ public class ShareToFamilyActivity extends TitlebarActivity {
                 } catch (RetriableException e) {
                     Logger.e("ShareToFamily", "RetriableException", e);
                 }
-                // Any request failure ends here, and the share helpers receive the same null link
-                // as with no album.
+                // Any request failure ends here, with the same null link as with no album.
                 return null;
             }
 
             @Override protected void onPostExecute(String url) {
+                if (url == null) {
+                    ToastUtils.showToast(R.string.share_failed);
+                    return;
+                }
                 onShareLinkReady(url);
             }
 
