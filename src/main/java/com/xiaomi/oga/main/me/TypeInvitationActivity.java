@@ -212,7 +212,9 @@ public class TypeInvitationActivity extends TitlebarActivity {
         // Sync events that arrive before a join succeeds are ignored. joinedAlbumId is set only by
         // joinAlbumFromResponse.
         if (joinSucceeded) {
-            OgaSyncService.syncMedias(this, joinedAlbumId);
+            if (joinedAlbumId != 0) {
+                OgaSyncService.syncMedias(this, joinedAlbumId);
+            }
             setResult(RESULT_OK);
             finish();
         }
