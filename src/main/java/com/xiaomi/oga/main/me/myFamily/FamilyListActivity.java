@@ -193,7 +193,7 @@ public class FamilyListActivity extends TitlebarActivity {
                             } else {
                                 // When the server url differs from the one on the user row, the
                                 // row shows the local avatar path instead.
-                                if (!TextUtils.equals(currentUserAvatar.getData(), currentUser.getAvatarUrl())) {
+                                if (currentUser != null && !TextUtils.equals(currentUserAvatar.getData(), currentUser.getAvatarUrl())) {
                                     currentUser.setAvatarUrl(avatarPath);
                                     changed = true;
                                 }
@@ -272,8 +272,11 @@ public class FamilyListActivity extends TitlebarActivity {
      */
     private static class FamilyListLoader extends ActivityTask<FamilyListActivity, List<FamilyItem>> {
 
+        private final Map<String, User> users;
+
         FamilyListLoader(final FamilyListActivity activity) {
             super(activity);
+            this.users = activity.users;
         }
 
         @Override
@@ -318,7 +321,7 @@ public class FamilyListActivity extends TitlebarActivity {
                         }
                         // Every member goes into the user map, including those shown in the parent
                         // row, so avatar and access lookups cover them.
-                        delegate.users.put(String.valueOf(mom.getUserId()), mom);
+                        users.put(String.valueOf(mom.getUserId()), mom);
                     } else if (relationship.equals(fatherText)) {
                         // The first member labelled father fills the parent row, and any further
                         // one gets a row of its own.
@@ -332,14 +335,14 @@ public class FamilyListActivity extends TitlebarActivity {
                             item.setUser(dad);
                             items.add(item);
                         }
-                        delegate.users.put(String.valueOf(dad.getUserId()), dad);
+                        users.put(String.valueOf(dad.getUserId()), dad);
                     } else {
                         RelativeItem item = new RelativeItem();
                         item.setItemId(userId);
                         item.setAlbum(delegate.album);
                         User user = User.createFromAlbumMember(member);
                         item.setUser(user);
-                        delegate.users.put(String.valueOf(user.getUserId()), user);
+                        users.put(String.valueOf(user.getUserId()), user);
                         items.add(item);
                     }
                 }
