@@ -53,7 +53,9 @@ public class FamilyRemovedActivity extends DefaultActivity {
                     // Returning false leaves the key event unconsumed.
                     @Override
                     public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
-                        goToMain();
+                        if (event.getAction() == KeyEvent.ACTION_UP) {
+                            goToMain();
+                        }
                         return false;
                     }
                 });
