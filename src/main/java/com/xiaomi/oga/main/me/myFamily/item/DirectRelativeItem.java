@@ -73,14 +73,16 @@ public class DirectRelativeItem extends FamilyItem {
         // Must stay before bindUsers: it stores the owner id that bindUsers compares against to
         // mark the founder.
         viewHolder.bindListeners(context, getItemId(), getAlbum());
+        viewHolder.boundItem = this;
         viewHolder.bindUsers(mother, father);
     }
 
     /**
-     * Inner class: its click handlers and founderId belong to the DirectRelativeItem that created
-     * this holder, which need not be the item being bound.
+     * Inner class: its founderId belongs to the DirectRelativeItem that created this holder, which
+     * need not be the item being bound.
      */
     class DirectRelativeViewHolder extends RecyclerView.ViewHolder {
+        private DirectRelativeItem boundItem = DirectRelativeItem.this;
         private User motherUser;
         private User fatherUser;
         @BindView(R.id.mother)
@@ -92,12 +94,12 @@ public class DirectRelativeItem extends FamilyItem {
             super(itemView);
             ButterKnife.bind(this, itemView);
 
-            // One listener serves both empty slots; both invite through the creating item's album
+            // One listener serves both empty slots; both invite through the bound item's album
             // and share link.
             View.OnClickListener clickListener = new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    inviteFamily();
+                    boundItem.inviteFamily();
                 }
             };
             mMother.setAddListener(clickListener);
