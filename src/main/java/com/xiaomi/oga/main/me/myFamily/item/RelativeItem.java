@@ -137,6 +137,10 @@ public class RelativeItem extends FamilyItem {
                 }
             });
 
+            if (user == null) {
+                mFounder.setVisibility(View.GONE);
+                return;
+            }
             Logger.debug(this, "Family List : ownerId=%s, userId=%s", ownerId, user.getUserId());
             if (ownerId == user.getUserId()) {
                 mFounder.setVisibility(View.VISIBLE);
