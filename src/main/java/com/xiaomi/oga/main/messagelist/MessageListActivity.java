@@ -146,9 +146,6 @@ public class MessageListActivity extends TitlebarActivity {
   }
 
   private void exitActivity() {
-    if (getIntent().getBooleanExtra("start_from_background", false)) {
-      CommonUtils.startActivity(MessageListActivity.this, new Intent(this, OgaMainActivity.class));
-    }
     closePage();
     StatisUtil.getInstance().reportEvent("QuitMessageListActivity", null);
   }
