@@ -354,6 +354,8 @@ public class BabyAlbumMessageListAdapter extends RecyclerView.Adapter<RecyclerVi
                     readyLatch.await();
                 } catch (InterruptedException e) {
                     e.printStackTrace();
+                    Thread.currentThread().interrupt();
+                    return null;
                 }
 
                 for (BaseItemAdapter baseItemAdapter : messages) {
