@@ -417,7 +417,7 @@ public class MessageItemAdapter extends BaseItemAdapter {
             loadAvatar(avatarView);
             itemView.setOnClickListener(view -> {
                 Map<String, String> data = new HashMap<>();
-                data.put("MessageType", "GalleryAuto");
+                data.put("MessageType", "FamilyUpload");
                 StatisUtil.getInstance().reportEvent("MessageItemClickInActivity", data);
                 if (!highlighted) {
                     EventBusProvider.getEventBus().post(new IntSetting(getAdapterPosition()));
