@@ -384,7 +384,7 @@ public class TimelineFragment extends BaseFragment implements TimelineContract.T
 
             @Override
             public void onDrawerSlide(View drawerView, float slideOffset) {
-                contentContainer.setTranslationX(drawerWidth * slideOffset);
+                contentContainer.setTranslationX(drawerContainer.getWidth() * slideOffset);
             }
 
             @Override
