@@ -238,11 +238,13 @@ public class CoverViewHolder extends BaseViewHolder {
     void onInviteFamilyClick() {
         Context context = this.itemView.getContext();
         if (AccountUtils.isLoggedIn(context)) {
-            // The loading dialog is dismissed in onShareUrlReady.
+            // The loading dialog is dismissed in onShareUrlReady and onFailed.
             DialogUtils.showLoading(context);
             ShareManager.getInstance().requestShareUrl(-1L, 0L, null, ShareManager.ShareType.INVITE_FAMILY, new ShareManager.ShareCallback() {
                 @Override
                 public void onFailed() {
+                    LogUtils.d(this, "request share url failed");
+                    DialogUtils.dismissLoading();
                 }
 
                 @Override
