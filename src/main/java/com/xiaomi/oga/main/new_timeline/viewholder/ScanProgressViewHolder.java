@@ -65,7 +65,7 @@ public class ScanProgressViewHolder extends BaseViewHolder {
             // The text's right edge follows the filled part of the bar. Example: progress 3 of 10
             // on a 600 px bar gives offset 180; with text 80 px wide, x is 100. When the offset is
             // smaller than the text width, the text is pinned at 0.
-            float offset = progress * this.measuredBarWidth / total;
+            float offset = total > 0 ? progress * this.measuredBarWidth / total : 0.0f;
             progressTextWidth = this.progressText.getMeasuredWidth();
             if (offset >= progressTextWidth) {
                 this.progressText.setX(offset - progressTextWidth);
