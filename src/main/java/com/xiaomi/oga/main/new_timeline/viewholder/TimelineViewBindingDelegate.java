@@ -401,13 +401,15 @@ public class TimelineViewBindingDelegate {
       if (group == null || group.getRemoteId() == 0) {
         ToastUtils.showToast(R.string.syncing_comments_failed);
       } else {
+        final GroupRecord commentedGroup = group;
+        final BabyAlbumRecord commentedAlbum = babyAlbum;
         new UploadCommentTask(group, commentRecord.getReplyTo(), 0, commentRecord.getContent(), true, (success, comment) -> {
                   if (!success) {
                     ToastUtils.showToast(R.string.syncing_comments_failed);
                   } else {
                     // The comment list is not updated in place. On success only GroupUpdatedEvent
                     // is posted.
-                    EventBusProvider.getEventBus().post(new GroupDataChangedMsg(group, babyAlbum));
+                    EventBusProvider.getEventBus().post(new GroupDataChangedMsg(commentedGroup, commentedAlbum));
                   }
               }, babyAlbum
             ).start();
