@@ -189,6 +189,7 @@ public class NewPhotoActivity extends TitlebarActivity implements NewPhotoView {
         });
         adapter.setData(result);
         gridView.setAdapter(adapter);
+        btnActionbarRight.setVisibility(View.VISIBLE);
     }
 
     @Override
