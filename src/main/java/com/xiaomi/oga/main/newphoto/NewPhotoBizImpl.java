@@ -206,11 +206,13 @@ class NewPhotoBizImpl implements NewPhotoBiz {
             String name = uploaderNames.get(i.getUploaderId());
             if (CollectionUtils.isEmpty(current)) {
                 current = name;
-            } else if (CollectionUtils.isEmpty(current) || !current.contains(name)) {
+            } else if (!CollectionUtils.isEmpty(name) && !current.contains(name)) {
                 // Once a day label is longer than 6 characters, the and-so-on text is appended
                 // instead of ", " plus the next name.
                 if (current.length() > 6) {
-                    current += andSoOn;
+                    if (!current.endsWith(andSoOn)) {
+                        current += andSoOn;
+                    }
                 } else {
                     current = current + ", " + name;
                 }
