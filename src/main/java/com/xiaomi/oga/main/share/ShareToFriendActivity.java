@@ -18,6 +18,7 @@ import com.xiaomi.oga.sync.request.HttpUtil;
 import com.xiaomi.oga.sync.request.RequestParams;
 import com.xiaomi.oga.sync.request.ShareCreateResult;
 import com.xiaomi.oga.album.BabyAlbumHolder;
+import com.xiaomi.oga.util.ToastUtils;
 import com.xiaomi.oga.util.UiUtils;
 import com.xiaomi.oga.log.Logger;
 import com.xiaomi.oga.widget.BaseActivity;
@@ -91,6 +92,11 @@ public class ShareToFriendActivity extends BaseActivity {
                 // Hidden on every outcome, including a null URL, so the dialog never outlives this
                 // callback.
                 UiUtils.dismissProgressDialog();
+                if (shareUrl == null) {
+                    ToastUtils.showToast(R.string.share_failed);
+                    finish();
+                    return;
+                }
                 mWeb.loadUrl(shareUrl);
                 // Finishes 2000 ms after loadUrl is called, whether or not the page has loaded by
                 // then.
