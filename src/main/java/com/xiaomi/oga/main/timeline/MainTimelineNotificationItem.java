@@ -84,6 +84,7 @@ public class MainTimelineNotificationItem extends TimelineItem {
     private long photoListTime = -1;
     private String names;
     private String url;
+    private boolean galleryAuto = false;
     private int progressBarWidth;
 
     @Override
@@ -168,6 +169,7 @@ public class MainTimelineNotificationItem extends TimelineItem {
             case 5:
                 names = null;
                 url = null;
+                galleryAuto = false;
                 firstMessageTime = -1;
                 break;
             case 6:
@@ -184,9 +186,9 @@ public class MainTimelineNotificationItem extends TimelineItem {
         switch (oldState) {
             case 6:
                 if(CollectionUtils2.isNotEmpty(names)){
-                    // Gallery-auto and family-upload share the names field, so the gallery-auto
-                    // message text stored there selects state 4.
-                    if(names.equals(ResourceUtils.getString(R.string.message_gallery_auto))){
+                    // Gallery-auto and family-upload share the names field, so galleryAuto
+                    // records that gallery-auto data is pending and selects state 4.
+                    if(galleryAuto){
                         return 4;
                     }else{
                         return 5;
@@ -284,6 +286,7 @@ public class MainTimelineNotificationItem extends TimelineItem {
         // GalleryAuto wins: if one batch has both types, its FamilyUpload messages are ignored.
         if(CollectionUtils2.isNotEmpty(newGalleryAuto)){
             upgradeState(4);
+            galleryAuto = true;
             buildNames(newGalleryAuto, albumMembers);
             // Kept from the first batch until resetStateData clears it for state 4 or 5.
             if(firstMessageTime<0){
@@ -480,10 +483,10 @@ public class MainTimelineNotificationItem extends TimelineItem {
             if(progressBitmap != null){
                 mImage1.setImageBitmap(progressBitmap);
             }
-            // Computed in int before widening, and a maxProgress of 0 throws ArithmeticException.
+            // Computed in int before widening; a maxProgress of 0 gives 0.
             // With width 600, progress 30 and max 100, the point is 180. The text's right edge is
             // placed there only when the text fits to its left; otherwise it stays at its last X.
-            float progreesTextX = progressBarWidth * progress / maxProgress;
+            float progreesTextX = maxProgress == 0 ? 0 : progressBarWidth * progress / maxProgress;
             float textWidth = mProgressTextView.getMeasuredWidth();
             if(progreesTextX >= textWidth){
                 mProgressTextView.setX(progreesTextX - textWidth);
