@@ -1012,7 +1012,7 @@ public class TimelineFragment extends TitlebarFragment implements TimelineCallba
             welcomeCover = new WelcomeCoverDialog(getActivity(), (ViewGroup)getView());
         }
         welcomeCover.setLoginNowVisible(!AppPrefs.isLoggedIn(getContext()));
-        welcomeCover.dismiss();
+        welcomeCover.show();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
