@@ -43,7 +43,7 @@ public class WelcomeCoverDialog {
     /**
      * Returns without touching preferences when no dialog was created.
      */
-    public void dismiss() {
+    public void show() {
         if (dialog == null) {
             return;
         }
