@@ -61,7 +61,7 @@ public class TimelineAdapter extends RecyclerView.Adapter {
 
         removeStubItem();
         items.addAll(newItems);
-        Collections.sort(newItems, new TimelineItem.TimeComparator());
+        Collections.sort(items, new TimelineItem.TimeComparator());
         notifyDataSetChanged();
     }
 
