@@ -314,6 +314,7 @@ public class CoverViewHolder extends TimelineBaseViewHolder {
 
                     @Override
                     public void onFailure() {
+                        UiUtils.dismissProgressDialog();
                     }
                 });
     }
