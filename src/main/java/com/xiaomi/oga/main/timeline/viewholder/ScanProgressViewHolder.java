@@ -78,7 +78,7 @@ public class ScanProgressViewHolder extends TimelineBaseViewHolder {
         // The math is done in ints and then converted to float. Width 600, progress 3, max 10
         // gives 1800/10 = 180. The label's right edge sits at the end of the fill, or at 0 if the
         // fill is narrower than the label.
-        float computeWidth = progressBarWidth*currentProgress/maxProgress;
+        float computeWidth = maxProgress == 0 ? 0 : progressBarWidth*currentProgress/maxProgress;
         float progressTextMesasureWidth = progressText.getMeasuredWidth();
         if (computeWidth >= progressTextMesasureWidth) {
             progressText.setX(computeWidth-progressTextMesasureWidth);
