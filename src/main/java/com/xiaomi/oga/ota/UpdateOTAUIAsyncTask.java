@@ -124,6 +124,9 @@ public class UpdateOTAUIAsyncTask extends HostBoundTask<Context, Void> {
                     downloadProgress.setCurrent(downloadSize);
                     downloadProgress.setTotal(totalSize);
                     this.publishTaskProgress(downloadProgress);
+                } else {
+                    MainThreadHandler.getMainHandler().post(this::dismissProgressDialog);
+                    return false;
                 }
             } finally {
                 cursor.close();
