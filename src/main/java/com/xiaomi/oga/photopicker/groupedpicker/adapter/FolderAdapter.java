@@ -100,6 +100,7 @@ public class FolderAdapter extends BaseAdapter {
         holder.image.setTag(folder.getCoverPath());
       } else {
         holder.image.setImageResource(R.drawable.default_image);
+        holder.image.setTag(null);
       }
     }
 
