@@ -45,14 +45,14 @@ public class PhotoGridAdapter extends BaseAdapter implements StickyHeadersAdapte
   private PhotoDetailDialog detailView;
 
   public void setItems(Collection<ImageItem> items) {
-    // A collection of the same size as the current one is ignored, even when its items differ.
-    if (items.size() == this.items.size()) {
+    // A collection holding the same items as the current one is ignored.
+    if (items.size() == this.items.size() && new HashSet<>(this.items).containsAll(items)) {
       return;
     }
     this.items.clear();
     this.items.addAll(items);
     if (sectionSelected == null) {
-      // The section map is created only once, on the first call that gets past the size check.
+      // The section map is created only once, on the first call that gets past the check above.
       sectionSelected = CollectionUtils.newMap(this.items.size());
     }
 
@@ -283,12 +283,12 @@ public class PhotoGridAdapter extends BaseAdapter implements StickyHeadersAdapte
     boolean hasSelected = selection.contains(item) || isSectionSelected(item.getSection());
     UiUtils.setViewHighlight(holder.coverLayer, holder.select, hasSelected);
     String path = item.getPath();
-    // Loading, position tags and listeners are redone only when this row shows a different path
-    // than before.
+    // Position tags are set on every bind; loading and listeners are redone only when this row
+    // shows a different path than before.
+    holder.selectHolder.setTag(position);
+    holder.image.setTag(position);
     if (!TextUtils.equals(holder.path, path)) {
       holder.path = path;
-      holder.selectHolder.setTag(position);
-      holder.image.setTag(position);
       // Thumbnails are requested at 300x300 rather than full size.
       DisplayOptions options = new DisplayOptions.Builder().setWidth(300).setHeight(300).build();
       ImageLoader.getInstance().loadUrl(context, path, holder.image, options);
