@@ -216,6 +216,7 @@ public class CommonPickPhotoActivity extends TitlebarActivity {
         // An album with no photos shows a toast and closes the picker.
         if (CollectionUtils.isEmpty(photos)) {
           ToastUtils.showToast(R.string.no_photos);
+          UiUtils.dismissProgressDialog();
           finish();
           return;
         }
