@@ -150,7 +150,7 @@ public class PhotoGridAdapter extends BaseAdapter implements StickyHeadersAdapte
      * selected day stays fully selected after new data loads.
      */
     public void setPhotos(List<PhotoItem> photos) {
-        if (photos.size() == this.photos.size()) {
+        if (photos.equals(this.photos)) {
             return;
         }
         this.photos.clear();
