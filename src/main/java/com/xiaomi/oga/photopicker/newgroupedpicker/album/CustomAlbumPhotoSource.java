@@ -36,8 +36,9 @@ public class CustomAlbumPhotoSource implements PhotoSource {
                 "date_taken",
                 "day_time");
         Logger.logElapsed(start, "get custom album photo records of %s", albumId);
-        // With no records, items keeps its previous value, which is null on the first load.
+        // With no records, items is reset to null, the same value it holds before the first load.
         if (CollectionUtils.isEmpty(records)) {
+            items = null;
             return;
         }
         List<PhotoItem> result = new ArrayList<>(CollectionUtils.size(records));
