@@ -182,10 +182,12 @@ public class OgaDatabaseHelper extends OrmLiteSqliteOpenHelper {
             if (oldVersion < 18) {
                 upgradeToVersion18();
             }
-            if (oldVersion < 19) {
+            // Below 15, step 15 already creates remote_message with the step 19 columns.
+            if (oldVersion >= 15 && oldVersion < 19) {
                 upgradeToVersion19();
             }
-            if (oldVersion < 20) {
+            // Below 17, step 17 already creates recommendrecord with the step 20 columns.
+            if (oldVersion >= 17 && oldVersion < 20) {
                 upgradeToVersion20();
             }
             if (oldVersion < 21) {
