@@ -233,7 +233,7 @@ public class AlbumPhotoModel {
         boolean isSucc = true;
         RecordDao<AlbumPhotoRecord, Long> recordDao = DatabaseManager.getInstance(context).getAlbumPhotoDao();
 
-        AlbumPhotoRecord oldRecord = getPhotoBySha1(context, record.getSha1(), info.getAlbumId());
+        AlbumPhotoRecord oldRecord = getPhotoBySha1(context, record.getSha1(), info != null ? info.getAlbumId() : record.getAlbumId());
         if (oldRecord != null) {
             if ("custom".equals(oldRecord.getMediaStatus())) {
                 Logger2.error(TAG, "exist record, not insert again %s", oldRecord);
