@@ -75,6 +75,10 @@ public class BabyAlbumModel {
      */
     public static synchronized boolean setCurrentAlbum(Context context, BabyAlbumRecord targetAlbum) {
         List<BabyAlbumRecord> babyAlbumRecordList = getAllAlbum(context);
+        if (babyAlbumRecordList == null) {
+            Logger2.d(TAG, "Failed to query albums, quit changing");
+            return false;
+        }
         BabyAlbumRecord currentAlbum = null;
         // Only one album is expected to carry the flag. If several do, the last one in list order
         // is the one cleared below.
