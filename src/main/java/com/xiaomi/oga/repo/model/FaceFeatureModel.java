@@ -86,6 +86,7 @@ public class FaceFeatureModel {
 
         } catch (Exception e) {
             Logger2.e(TAG, "insertOrUpdateFaceFeatureRecordList", e);
+            suc.set(false);
         }
         return suc.get();
     }
