@@ -156,7 +156,9 @@ public class MessageModel {
             if (forLocal) {
                 LocalMessageRecord localRecord = DatabaseHelper.getInstance(context).getLocalMessageDao().queryForId(id);
                 if (localRecord == null) return null;
-                pushInfo = new f().a(localRecord.getMessageContent(), PushInfo.class);
+                // The stored content is a sha1 list, not a PushInfo, so an empty PushInfo is built
+                // and id and read flag are taken from the columns.
+                pushInfo = new f().a("{}", PushInfo.class);
                 pushInfo.setMessageId(localRecord.getMessageId());
                 pushInfo.setHasRead(localRecord.hasRead());
                 pushInfo.setLocal(true);
@@ -224,7 +226,8 @@ public class MessageModel {
 
             RemoteMessageRecord record = new RemoteMessageRecord();
             record.setMessageId(info.getMessageId());
-            record.setHasRead(record.hasRead() || info.hasRead());
+            RemoteMessageRecord existing = remoteDao.queryForId(info.getMessageId());
+            record.setHasRead((existing != null && existing.hasRead()) || info.hasRead());
             String infoString = new f().a(info);
             record.setMessageContent(infoString);
 
