@@ -59,7 +59,7 @@ public class PhotoModel {
 
     /**
      * Returns null when path is null, when the file does not exist, or, with shouldDecode, when
-     * the bounds decode gives a zero width or height. An empty sha1 is filled by hashing the file;
+     * the bounds decode gives no positive width or height. An empty sha1 is filled by hashing the file;
      * if hashing throws, the error is logged and the sha1 stays empty.
      */
     public static PhotoRecord createPhotoRecord(final String path, final String sha1, final boolean shouldDecode) {
@@ -81,7 +81,7 @@ public class PhotoModel {
             options.inJustDecodeBounds = true;
             BitmapFactory.decodeFile(path, options);
             // If decode file failed, assume it's not a photo file.
-            if (options.outHeight == 0 || options.outWidth == 0) {
+            if (options.outHeight <= 0 || options.outWidth <= 0) {
                 photoRecord = null;
             } else {
                 photoRecord.setWidth(options.outWidth);
