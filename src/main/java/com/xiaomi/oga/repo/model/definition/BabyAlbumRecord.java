@@ -428,16 +428,7 @@ public class BabyAlbumRecord implements Parcelable {
     @Override
     public int hashCode() {
         int result = 17;
-        result = 37 * result + (int) (mOwnerId ^ (mOwnerId >>> 32));
         result = 37 * result + (int) (mAlbumId ^ (mAlbumId >>> 32));
-        result = 37 * result + membersHashCode();
-        result = 37 * result + (mStatus == null ? 0 : mStatus.hashCode());
-        result = 37 * result + (mName == null ? 0 : mName.hashCode());
-        result = 37 * result + (mGender == null ? 0 : mGender.hashCode());
-        result = 37 * result + (int) (mAvatarId ^ (mAvatarId >>> 32));
-        result = 37 * result + (mAvatarPath == null ? 0 : mAvatarPath.hashCode());
-        result = 37 * result + (int) (mCoverImageId ^ (mCoverImageId >>> 32));
-        result = 37 * result + (int) (mBirthday ^ (mBirthday >>> 32));
         return result;
     }
 
