@@ -238,7 +238,7 @@ public class FaceFeatureRecord {
     }
 
     public RectF getFaceRect() {
-        return new RectF(facex, facey, facew, faceh);
+        return new RectF(facex, facey, facex + facew, facey + faceh);
     }
 
     public void setFaceRect(String faceRect) {
