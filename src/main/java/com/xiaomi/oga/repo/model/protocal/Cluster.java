@@ -310,7 +310,7 @@ public class Cluster {
     }
 
     @NonNull
-    public List<String> getAllClusterFiles() {
+    public synchronized List<String> getAllClusterFiles() {
         List<String> clusterFiles = new ArrayList<>();
         if (!CollectionUtils.isEmpty(mImageList)) {
             for (ClusterPicItem clusterpic : mImageList) {
@@ -436,7 +436,7 @@ public class Cluster {
             ClusterPicItem picItem;
             for (int i = 0; i < size; i++) {
                 picItem = mImageList.get(i);
-                if (picItem != null && CollectionUtils.isEmpty(picItem.mImagePath)) {
+                if (picItem != null && imagePath.equals(picItem.mImagePath)) {
                     foundPicItem = picItem;
                     break;
                 }
