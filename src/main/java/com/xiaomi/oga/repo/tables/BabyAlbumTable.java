@@ -75,6 +75,10 @@ public class BabyAlbumTable {
      */
     public synchronized static boolean setCurrentAlbum(BabyAlbumRecord targetAlbum) {
         List<BabyAlbumRecord> albums = getAll();
+        if (albums == null) {
+            Logger.d(TAG, "Failed to query albums, quit changing");
+            return false;
+        }
         BabyAlbumRecord origAlbum = null;
         // If several rows carry the flag, the last one in the list is taken as the original, and
         // only that row is cleared below.
