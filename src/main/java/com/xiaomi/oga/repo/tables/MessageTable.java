@@ -144,9 +144,9 @@ public class MessageTable {
                     return null;
                 }
                 Gson gson = new Gson();
-                pushInfo = gson.fromJson(localMessageRecord.getMessageContent(), PushInfo.class);
-                // Id and read flag are taken from the columns after parsing, so they override
-                // whatever the JSON held.
+                // The stored content is a sha1 list, not a PushInfo, so an empty PushInfo is built
+                // and id and read flag are taken from the columns.
+                pushInfo = gson.fromJson("{}", PushInfo.class);
                 pushInfo.setPushId(localMessageRecord.getMessageId());
                 pushInfo.setRead(localMessageRecord.hasRead());
                 pushInfo.setLocal(true);
