@@ -53,7 +53,7 @@ public class OgaImageUrlTable {
                     return true;
                 }
             });
-            return false;
+            return true;
         } catch (Exception e) {
             e.printStackTrace();
         }
