@@ -5,6 +5,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.j256.ormlite.field.DatabaseField;
 import com.j256.ormlite.table.DatabaseTable;
 import com.xiaomi.oga.log.Logger;
@@ -400,7 +401,7 @@ public class AlbumPhotoRecord implements Parcelable {
 
     /**
      * Returns null when no face is stored, when the JSON has no facePos, or when Gson throws
-     * IllegalStateException while parsing.
+     * IllegalStateException or JsonParseException while parsing.
      */
     public RectF getSelectedFaceRect() {
         if (facePosition == null) {
@@ -413,6 +414,9 @@ public class AlbumPhotoRecord implements Parcelable {
                 return null;
             }
         } catch (IllegalStateException e) {
+            Logger.e(this, "failed to parse face position as JSON %s", facePosition, e);
+            return null;
+        } catch (JsonParseException e) {
             Logger.e(this, "failed to parse face position as JSON %s", facePosition, e);
             return null;
         }
@@ -516,10 +520,10 @@ public class AlbumPhotoRecord implements Parcelable {
             return false;
         }
         AlbumPhotoRecord that = (AlbumPhotoRecord) o;
-        // When this record has a sha1, only a record with the same sha1 is equal. When it has
-        // none, remoteId alone decides, whatever the other record's sha1 is.
-        if (sha1 != null) {
-            return that.sha1 != null && sha1.equals(that.sha1);
+        // When either record has a sha1, only a record with the same sha1 is equal. When both
+        // have none, remoteId alone decides.
+        if (sha1 != null || that.sha1 != null) {
+            return sha1 != null && sha1.equals(that.sha1);
         }
         return remoteId == that.remoteId;
     }
