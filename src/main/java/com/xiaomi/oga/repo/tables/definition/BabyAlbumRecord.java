@@ -413,16 +413,7 @@ public class BabyAlbumRecord implements Parcelable {
     public int hashCode() {
         int seed = 37;
         int hash = 17;
-        hash = seed * hash + (int)(mOwnerId ^ (mOwnerId >>> 32));
         hash = seed * hash + (int)(mAlbumId ^ (mAlbumId >>> 32));
-        hash = seed * hash + membersHashCode();
-        hash = seed * hash + mStatus.hashCode();
-        hash = seed * hash + mName.hashCode();
-        hash = seed * hash + mGender.hashCode();
-        hash = seed * hash + (int)(mAvatarId ^ (mAvatarId >>> 32));
-        hash = seed * hash + mAvatarPath.hashCode();
-        hash = seed * hash + (int)(mCoverImageId ^ (mCoverImageId >>> 32));
-        hash = seed * hash + (int)(mBirthday ^ (mBirthday >>> 32));
         return hash;
     }
 
