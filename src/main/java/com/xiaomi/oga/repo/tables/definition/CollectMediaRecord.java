@@ -176,7 +176,7 @@ public class CollectMediaRecord implements Parcelable {
      * True only when status is exactly "deleted", compared case-sensitively.
      */
     public boolean needDelete() {
-        return status.equals("deleted");
+        return "deleted".equals(status);
     }
 
     @Override
