@@ -234,7 +234,7 @@ public class FaceFeatureRecord {
     }
 
     public RectF getFaceRect() {
-        return new RectF(facex, facey, facew, faceh);
+        return new RectF(facex, facey, facex + facew, facey + faceh);
     }
 
     public boolean isFaceValid() {
