@@ -3,7 +3,7 @@ package com.xiaomi.oga.repo.tables.definition;
 import com.j256.ormlite.field.DatabaseField;
 import com.j256.ormlite.table.DatabaseTable;
 
-@DatabaseTable(tableName = "photo_record")
+@DatabaseTable(tableName = PhotoScanRecord.TABLE_NAME)
 public class PhotoScanRecord {
     public static final String TABLE_NAME = "photo_scan_record";
     public static final String SHA1_COLUMN_NAME = "sha1";
