@@ -67,8 +67,8 @@ public class UserBabyClustersRecord implements Parcelable {
 
     /**
      * Must read fields in exactly the order writeToParcel writes them: dbId, mClusterId,
-     * mSelected, mAlbumId, mClusterServerId, mCreateTime, mUpdateTime, mIsCoreFaceUploaded. A
-     * mismatch shifts every later value.
+     * mSelected, mAlbumId, mClusterServerId, mCreateTime, mUpdateTime, mIsCoreFaceUploaded,
+     * mIsScannedForNewPhotos. A mismatch shifts every later value.
      */
     protected UserBabyClustersRecord(Parcel in) {
         dbId = in.readLong();
@@ -80,6 +80,7 @@ public class UserBabyClustersRecord implements Parcelable {
         mCreateTime =in.readLong();
         mUpdateTime = in.readLong();
         mIsCoreFaceUploaded = in.readByte() != 0;
+        mIsScannedForNewPhotos = in.readInt();
     }
 
     public static final Creator<UserBabyClustersRecord> CREATOR = new Creator<UserBabyClustersRecord>() {
@@ -158,5 +159,6 @@ public class UserBabyClustersRecord implements Parcelable {
         dest.writeLong(mCreateTime);
         dest.writeLong(mUpdateTime);
         dest.writeByte((byte) (mIsCoreFaceUploaded ? 1 : 0));
+        dest.writeInt(mIsScannedForNewPhotos);
     }
 }
