@@ -303,7 +303,7 @@ public class Cluster {
     }
 
     @NonNull
-    public List<String> getAllClusterFiles() {
+    public synchronized List<String> getAllClusterFiles() {
         List<String> result = new ArrayList<>();
         if (CollectionUtils.isEmpty(mImageList)) {
             return result;
@@ -464,7 +464,7 @@ public class Cluster {
             if (item == null) {
                 continue;
             }
-            if (CollectionUtils.isEmpty(item.mImagePath)) {
+            if (StringUtils.isNotEmpty(item.mImagePath)) {
                 return item;
             }
         }
