@@ -76,10 +76,11 @@ public class VideoExifInfo {
             throw e;
         } catch (RuntimeException e) {
             Logger.e("VideoExifInfo", "MediaMetadataRetriever cannot deal with " + imagePath + " -> " + e.getMessage(), e);
-        }
-        try {
-            mediaMetadataRetriever.release();
-        } catch (java.io.IOException ignored) {
+        } finally {
+            try {
+                mediaMetadataRetriever.release();
+            } catch (java.io.IOException ignored) {
+            }
         }
         VideoExifInfo videoExifInfo = new VideoExifInfo();
         videoExifInfo.setImageWidth(imageWidth);
