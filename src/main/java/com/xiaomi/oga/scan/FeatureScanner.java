@@ -355,11 +355,11 @@ public class FeatureScanner implements FaceFeatureListener {
 
 
     /**
-     * Does nothing while ready. After stop, it builds fresh threads and handlers. stopped is reset
-     * only once both handlers exist.
+     * Does nothing while both handlers exist. After stop, it builds fresh threads and handlers.
+     * stopped is reset only once both handlers exist.
      */
     public synchronized void start() {
-        if (isReady()) {
+        if (scanHandler != null && clusterHandler != null) {
             return;
         }
 
@@ -428,7 +428,12 @@ public class FeatureScanner implements FaceFeatureListener {
         }
         running = false;
 
-        clusterHandler.obtainMessage(2).sendToTarget();
+        synchronized (FeatureScanner.this) {
+            if (clusterHandler == null) {
+                return;
+            }
+            clusterHandler.obtainMessage(2).sendToTarget();
+        }
     }
 
 
