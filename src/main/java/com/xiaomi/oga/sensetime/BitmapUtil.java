@@ -101,6 +101,9 @@ public class BitmapUtil {
     static public int decodeBitmapSize(String file){
         // Bounds-only decode, so even large files cost no pixel memory here.
         BitmapFactory.Options bitmapInfo = decodeBitmapMetaInfo(file);
+        if (bitmapInfo.outWidth <= 0 || bitmapInfo.outHeight <= 0) {
+            return 0;
+        }
         return bitmapInfo.outWidth * bitmapInfo.outHeight;
     }
 
