@@ -90,8 +90,8 @@ public class ShareLinkManager {
     }
 
     private void startRecommendFriendsTask(long albumId, ShareLinkCallback shareLinkCallback) {
-        // The variant is always 0 in the keys built here, so one album has one cached link per
-        // scene.
+        // The variant is 0 in the keys built here except for ONE_DAY, so one album has one cached
+        // link per scene apart from one-day links.
         ShareRequestKey key = new ShareRequestKey(ShareScene.RECOMMEND_FRIENDS, albumId, 0);
         // On a hit, the callback runs synchronously on the caller's thread before this method
         // returns, unlike on the task path.
@@ -163,7 +163,8 @@ public class ShareLinkManager {
     }
 
     private void startOneDayTask(long albumId, long dayNum, List<Long> photoIdList, ShareLinkCallback shareLinkCallback) {
-        ShareRequestKey key = new ShareRequestKey(ShareScene.ONE_DAY, albumId, 0);
+        long variant = (dayNum << 32) ^ ((photoIdList == null ? 0 : photoIdList.hashCode()) & 0xFFFFFFFFL);
+        ShareRequestKey key = new ShareRequestKey(ShareScene.ONE_DAY, albumId, variant);
         if (shareLinkCache.containsKey(key)) {
             String shareLink = shareLinkCache.get(key);
             if (shareLinkCallback != null) {
