@@ -187,7 +187,6 @@ public class OgaApplication extends MultiDexApplication implements ReactApplicat
         if (AppPrefs.isLoggedIn(this)) {
             StatisUtil.getInstance().reportLogin(false);
         }
-        AppUtils.assertNotOnMainThread();
         BannerManager.getInstance().startFetch();
         RecommendStartManager.getInstance().register();
         String serverAddress = ResourceUtils.getString(R.string.baby);
