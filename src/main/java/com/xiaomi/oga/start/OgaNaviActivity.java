@@ -27,6 +27,7 @@ public class OgaNaviActivity extends DefaultActivity {
     private Button scanButton;
     private TextView invitationButton;
     private TextView accountPromptView;
+    private Runnable naviRunnable;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -68,13 +69,14 @@ public class OgaNaviActivity extends DefaultActivity {
             UiUtils.showWaitDialog(this);
             // Posted on a view so it runs on the UI thread. After 3000 ms the loading dialog is
             // hidden and the main screen is started.
-            scanButton.postDelayed(new Runnable() {
+            naviRunnable = new Runnable() {
                 @Override
                 public void run() {
                     UiUtils.dismissProgressDialog();
                     CommonUtils.startActivity(OgaNaviActivity.this, new Intent(OgaNaviActivity.this, OgaMainActivity.class));
                 }
-            }, 3000);
+            };
+            scanButton.postDelayed(naviRunnable, 3000);
         }
         AppPrefs.putBoolean(this, "navi_flag", false);
     }
@@ -86,6 +88,9 @@ public class OgaNaviActivity extends DefaultActivity {
 
     @Override
     protected void onDestroy() {
+        if (naviRunnable != null) {
+            scanButton.removeCallbacks(naviRunnable);
+        }
         super.onDestroy();
     }
 
