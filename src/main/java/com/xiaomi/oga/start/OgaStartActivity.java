@@ -38,6 +38,8 @@ public class OgaStartActivity extends DefaultActivity {
      */
     private boolean hasChecked = false;
 
+    private final Runnable goToMainRunnable = () -> goToMain();
+
     /* (non-Javadoc)
      * @see android.app.Activity#onCreate(android.os.Bundle)
      */
@@ -55,6 +57,7 @@ public class OgaStartActivity extends DefaultActivity {
         // Cleared on stop, so coming back from app settings or another screen checks permissions
         // once more.
         hasChecked = false;
+        MainThreadHandler.getMainHandler().removeCallbacks(goToMainRunnable);
     }
 
     @Override
@@ -94,7 +97,7 @@ public class OgaStartActivity extends DefaultActivity {
         } else {
             // With everything granted, wait one second (1000 ms) on the main thread, then
             // continue.
-            MainThreadHandler.getMainHandler().postDelayed(() -> goToMain(), 1000);
+            MainThreadHandler.getMainHandler().postDelayed(goToMainRunnable, 1000);
         }
     }
 
