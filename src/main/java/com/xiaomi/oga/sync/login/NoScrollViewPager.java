@@ -8,7 +8,7 @@ import com.xiaomi.oga.widget.BaseViewPager;
 
 public class NoScrollViewPager extends BaseViewPager {
 
-    private boolean scrollEnabled = true;
+    private boolean scrollEnabled = false;
 
     public NoScrollViewPager(Context context) {
         super(context);
