@@ -171,7 +171,7 @@ public class OgaPassportInfo extends g {
          * The flag stops a second relogin screen from stacking on one in progress. Registration
          * comes before the launch, so an event from the launched screen is not missed.
          */
-        void startRelogin() {
+        synchronized void startRelogin() {
             Context context = AppContextHolder.getAppContext();
             boolean isLoggingIn = LoginSession.getInstance().isLoggingIn();
             Logger.verbose(this, "start relogin, logging %s", isLoggingIn);
