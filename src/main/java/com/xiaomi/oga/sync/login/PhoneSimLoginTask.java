@@ -124,6 +124,9 @@ public class PhoneSimLoginTask extends SimpleTask<Boolean> {
                 fetcher.a(dualSimCallBack, false);
         try {
             List<b_2> simInfo = phoneFuture.get();
+            if (isCancelled()) {
+                return;
+            }
             Logger.debug("Oga:GetPhoneSimTask", "Activator phone");
             StringBuilder simDisplay = new StringBuilder();
             simDisplay.append("[");
@@ -135,6 +138,9 @@ public class PhoneSimLoginTask extends SimpleTask<Boolean> {
                     // One server round trip per SIM. A failed query gives null, and the loop moves
                     // on to the next SIM.
                     AlbumStatus albumStatus = queryPhoneStatus(sim.b, sim.c);
+                    if (isCancelled() || Thread.currentThread().isInterrupted()) {
+                        return;
+                    }
                     if (albumStatus != null && albumStatus.isHasAlbum()) {
                         coverUrl = albumStatus.getCoverUrl();
                         nickname = albumStatus.getName();
@@ -153,6 +159,8 @@ public class PhoneSimLoginTask extends SimpleTask<Boolean> {
             Logger.debug("Oga:GetPhoneSimTask", "phone sim got succ : %s", simDisplay.toString());
         } catch (InterruptedException e) {
             Logger.error("Oga:GetPhoneSimTask", "InterruptedException", e);
+            Thread.currentThread().interrupt();
+            return;
         } catch (ExecutionException e) {
             Logger.error("Oga:GetPhoneSimTask", "ExecutionException", e);
         }
@@ -280,6 +288,7 @@ public class PhoneSimLoginTask extends SimpleTask<Boolean> {
             Logger.error("Oga:GetPhoneSimTask", "IOException", e);
         } catch (InterruptedException e) {
             Logger.error("Oga:GetPhoneSimTask", "InterruptedException", e);
+            Thread.currentThread().interrupt();
         } catch (UnretriableException e) {
             Logger.error("Oga:GetPhoneSimTask", "UnretriableException", e);
         } catch (JSONException e) {
