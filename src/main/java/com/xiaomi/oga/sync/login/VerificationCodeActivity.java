@@ -42,6 +42,7 @@ public class VerificationCodeActivity extends TitlebarActivity {
 
     private com.xiaomi.passport.d.b_2 passportClient;
     private String code = "0000";
+    private Runnable countdownTick;
 
     com.xiaomi.passport.d.b_2.f sendTicketListener = new com.xiaomi.passport.d.b_2.f() {
         @Override
@@ -210,6 +211,12 @@ public class VerificationCodeActivity extends TitlebarActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        resendView.removeCallbacks(countdownTick);
+        super.onDestroy();
+    }
+
+    @Override
     public int getLayoutId() {
         return R.layout.layout_login_verification_code_activity;
     }
@@ -348,12 +355,14 @@ public class VerificationCodeActivity extends TitlebarActivity {
                         return;
                     }
                     // This is the last field, so a character here submits the joined contents of
-                    // all four inputs instead of moving focus.
+                    // all four inputs, once all four are filled, instead of moving focus.
                     String code = codeInputs[0].getText().toString() +
                             codeInputs[1].getText().toString() +
                             codeInputs[2].getText().toString() +
                             codeInputs[3].getText().toString();
-                    verifyCode(code);
+                    if (code.length() == 4) {
+                        verifyCode(code);
+                    }
                 } else {
                     codeInputs[2].requestFocus();
                 }
@@ -427,7 +436,7 @@ public class VerificationCodeActivity extends TitlebarActivity {
      * "1" after 60 s. The resend link appears after 61 s.
      */
     private void startCountdown(int countDownSec) {
-        resendView.postDelayed(() -> {
+        countdownTick = () -> {
             String resendStr = ResourceUtils.getString(R.string.login_verification_code_countdown);
             if (countDownSec > 0) {
                 String display = String.format(resendStr, String.valueOf(countDownSec));
@@ -455,7 +464,8 @@ public class VerificationCodeActivity extends TitlebarActivity {
                 resendView.setText(clickableString);
                 resendView.setMovementMethod(LinkMovementMethod.getInstance());
             }
-        }, 1000);
+        };
+        resendView.postDelayed(countdownTick, 1000);
     }
 
     /**
