@@ -140,16 +140,18 @@ public class LoginOneIdentityFragment extends Fragment {
             Logger.error("Oga:Login", "getting account error no xiaomi account");
             return;
         }
-        // The flag is never cleared in this class. After the first attempt that gets past the null
-        // check, later taps return here, even when the name check below did not start a task.
+        // The flag is never cleared in this class. After the first attempt that starts a task,
+        // later taps return here.
         if(accountLoginStarted) {
             return;
         }
-        accountLoginStarted = true;
         // The task starts only when the device account name equals the adapter's first account
         // label.
         if (account.name.equals(adapter.getAccountLabel(0))) {
+            accountLoginStarted = true;
             (new LoginResultTask(false, null, getActivity())).execute();
+        } else {
+            ToastUtils.showToast(R.string.login_failed);
         }
     }
 
@@ -281,7 +283,7 @@ public class LoginOneIdentityFragment extends Fragment {
         }else {
             Logger.error("Oga:Login","get state null in LoginOneIdentityFragment");
         }
-        if(initialized) {
+        if(initialized && getView() != null) {
             setupContent();
         } else {
             initialized = true;
