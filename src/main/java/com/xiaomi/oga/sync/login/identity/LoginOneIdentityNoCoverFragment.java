@@ -68,6 +68,9 @@ public class LoginOneIdentityNoCoverFragment extends Fragment {
             ToastUtils.showToast(R.string.network_error);
             return;
         }
+        if (adapter == null) {
+            return;
+        }
         if(adapter.getIdentity() == LoginIdentityAdapter.LoginIdentity.ACCOUNT) {
             loginWithAccount();
         } else {
@@ -96,9 +99,13 @@ public class LoginOneIdentityNoCoverFragment extends Fragment {
         }
         accountLoginStarted = true;
         // Login proceeds only when the device account name equals the first account label. The
-        // flag above makes this reachable once per fragment instance.
+        // flag above blocks repeated starts while a login is in progress.
         if (account.name.equals(adapter.getAccountLabel(0))) {
             (new LoginResultTask(false, null, getActivity())).execute();
+        } else {
+            accountLoginStarted = false;
+            ToastUtils.showToast(R.string.login_failed);
+            Logger.error("Oga:Login", "device account does not match account label");
         }
     }
 
@@ -143,12 +150,11 @@ public class LoginOneIdentityNoCoverFragment extends Fragment {
             Logger.error("Oga:Login","get state null in LoginOneIdentityFragment");
         }
 
-        // initialized is set only in this method. The first call just sets the flag, and later
-        // calls rerun setupContent on the existing views.
-        if (initialized) {
+        // initialized is set only in this method. setupContent reruns only when the views exist;
+        // otherwise onViewCreated fills them later.
+        if (getView() != null) {
             setupContent();
-        } else {
-            initialized = true;
         }
+        initialized = true;
     }
 }
