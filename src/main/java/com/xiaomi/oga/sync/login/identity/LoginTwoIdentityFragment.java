@@ -113,12 +113,14 @@ public class LoginTwoIdentityFragment extends Fragment {
                     if(id == R.id.info1){
                         if(adapter.getIdentity() == LoginIdentityAdapter.LoginIdentity.ACCOUNT) {
                             ToastUtils.showToast("Not Support Multi-account Here");
+                            return;
                         } else {
                             intent.putExtra("key_start_login_phone_activator", adapter.primaryCredential);
                         }
                     } else if(id == R.id.info2) {
                         if(adapter.getIdentity() == LoginIdentityAdapter.LoginIdentity.ACCOUNT) {
                             ToastUtils.showToast("Not Support Multi-account Here");
+                            return;
                         } else {
                             intent.putExtra("key_start_login_phone_activator", adapter.secondaryCredential);
                         }
