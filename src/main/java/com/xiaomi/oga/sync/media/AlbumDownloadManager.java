@@ -59,9 +59,7 @@ public class AlbumDownloadManager {
                     CloudApi.refreshToken();
                     throw new RetriableException("donwload error refresh token and retry", RetriableException.DEFAULT_RETRY_DELAY);
                 } catch (InterruptedException e) {
-                    if(Thread.currentThread().isInterrupted()) {
-                        throw new InterruptedException();
-                    }
+                    throw e;
                 }
             }
         }.doJob();
