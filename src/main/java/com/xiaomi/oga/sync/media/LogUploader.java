@@ -144,12 +144,8 @@ public class LogUploader extends FileTransferHandler {
                     throw new RetriableException("refresh token and retry", RetriableException.DEFAULT_RETRY_DELAY);
                 } catch (InterruptedException e) {
                     Logger.error(this, "upload log interrupte exception");
-                    // A still-set interrupt flag ends the job; otherwise the attempt is retried
-                    // with zero delay.
-                    if (Thread.currentThread().isInterrupted()) {
-                        throw new InterruptedException();
-                    }
-                    throw new RetriableException("try again", 0);
+                    // An interrupt ends the job.
+                    throw e;
                 }
             }
         }.doJob();
@@ -233,6 +229,7 @@ public class LogUploader extends FileTransferHandler {
         } catch (SocketTimeoutException e) {
             throw new RetriableException("socket timeout", RetriableException.DEFAULT_RETRY_DELAY);
         }catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
             throw new RetriableException("InterruptedException", RetriableException.DEFAULT_RETRY_DELAY);
         } catch (ExecutionException e) {
             throw new RetriableException("ExecutionException", RetriableException.DEFAULT_RETRY_DELAY);
@@ -319,6 +316,7 @@ public class LogUploader extends FileTransferHandler {
         } catch (SocketTimeoutException e) {
             throw new RetriableException("socket timeout", RetriableException.DEFAULT_RETRY_DELAY);
         }catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
             throw new RetriableException("InterruptedException", RetriableException.DEFAULT_RETRY_DELAY);
         } catch (ExecutionException e) {
             throw new RetriableException("ExecutionException", RetriableException.NETWORK_RETRY_DELAY);
