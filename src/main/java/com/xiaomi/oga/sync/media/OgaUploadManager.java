@@ -69,12 +69,8 @@ public class OgaUploadManager {
                         CloudApi.refreshToken();
                         throw new RetriableException("refresh token and retry", RetriableException.DEFAULT_RETRY_DELAY);
                     } catch (InterruptedException e) {
-                        // A still-set interrupt flag ends the job; otherwise the attempt is
-                        // retried with zero delay.
-                        if (Thread.currentThread().isInterrupted()) {
-                            throw new InterruptedException();
-                        }
-                        throw new RetriableException("try again", 0);
+                        // An interruption ends the job instead of being retried.
+                        throw e;
                     }
                 }
             }.doJob();
