@@ -71,10 +71,7 @@ public class UploadAvatarManager {
                     CloudApi.refreshToken();
                     throw new RetriableException("refresh token and retry", RetriableException.DEFAULT_RETRY_DELAY);
                 } catch (InterruptedException e) {
-                    if (Thread.currentThread().isInterrupted()) {
-                        throw new InterruptedException();
-                    }
-                    throw new RetriableException("try again", 0);
+                    throw e;
                 }
             }
         }.doJob();
