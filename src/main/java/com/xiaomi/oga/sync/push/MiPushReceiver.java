@@ -50,7 +50,12 @@ public class MiPushReceiver extends com.xiaomi.mipush.sdk.n {
 
         Gson gson = new Gson();
         // Null or empty content gives a null PushInfo, which is ignored.
-        PushInfo pushInfo = gson.fromJson(content, PushInfo.class);
+        PushInfo pushInfo = null;
+        try {
+            pushInfo = gson.fromJson(content, PushInfo.class);
+        } catch (JsonSyntaxException e) {
+            e.printStackTrace();
+        }
         if (pushInfo != null) {
             Logger.info("Oga: MiPushReceiver", "onReceivePassThroughMessage, push type: " + pushInfo.getType());
             // Only Explore pushes set the alert flag for the album.
