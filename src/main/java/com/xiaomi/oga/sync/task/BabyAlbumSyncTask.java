@@ -98,7 +98,7 @@ public class BabyAlbumSyncTask implements Callable{
         Logger.debug("Oga:SyncAlbumTask", "sync album call");
         // While another run is active, this returns true without pulling. It asks for a retry only
         // when a specific album is expected, so that selection gets another chance.
-        if (syncing.get()) {
+        if (!syncing.compareAndSet(false, true)) {
             Logger.info("Oga:SyncAlbumTask", "another task syncing, return directly");
             if (this.expectAlbumId != 0) {
                 sendRetry();
@@ -345,7 +345,7 @@ public class BabyAlbumSyncTask implements Callable{
         long localId = localRecord.getAlbumId();
         List<AlbumMember> localMems = localRecord.getMembers();
         List<AlbumMember> remoteMems = remoteRecord.getMembers();
-        if (localMems == null && remoteMems == null) {
+        if (CollectionUtils.isEmpty(localMems) && CollectionUtils.isEmpty(remoteMems)) {
             return;
         }
         // When the sizes differ, the whole remote member list is posted without comparing names.
