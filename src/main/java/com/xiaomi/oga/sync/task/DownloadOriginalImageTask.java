@@ -38,8 +38,8 @@ public class DownloadOriginalImageTask extends AsyncTask<Void, Float, String>{
     private DownloadListener listener;
     private AlbumPhotoRecord photo;
     /**
-     * Static, so there is one value for all downloads in the process. Each downloadOriginalFile
-     * resets it to -1, and the first progress callback sets it.
+     * Static, so there is one value for all downloads in the process. downloadOriginalFile keeps
+     * its own per-call expected size instead.
      */
     private static long expectedSize = -1;
     private String errorMessage;
@@ -165,7 +165,7 @@ public class DownloadOriginalImageTask extends AsyncTask<Void, Float, String>{
                                               boolean insertGallery,
                                               boolean forceDownload) {
         try {
-            return downloadOriginalFile(originLocalPath, record, null, updateDb, insertGallery, forceDownload);
+            return downloadOriginalFile(originLocalPath, record, progressListener, updateDb, insertGallery, forceDownload);
         } catch (Exception ignore) {
             Logger.error("DownloadOriginalImage", "failed to download %s", record);
         }
@@ -213,7 +213,7 @@ public class DownloadOriginalImageTask extends AsyncTask<Void, Float, String>{
         // Data is written to a ".tmp" sibling first, so a partial download never lands at the
         // target path.
         File tmpFile = new File(targetPath + ".tmp");
-        expectedSize = -1;
+        final long[] expectedTotal = {-1};
         TransferListener progressListener = new TransferListener() {
 
             @Override
@@ -229,8 +229,8 @@ public class DownloadOriginalImageTask extends AsyncTask<Void, Float, String>{
                     listener.onDownloadProgress(upoadedBytes, totalBytes);
                 }
                 // Only the first callback's total is kept.
-                if (expectedSize == -1) {
-                    expectedSize = totalBytes;
+                if (expectedTotal[0] == -1) {
+                    expectedTotal[0] = totalBytes;
                 }
             }
         };
@@ -243,8 +243,8 @@ public class DownloadOriginalImageTask extends AsyncTask<Void, Float, String>{
                     new ParamBuilder().putLong("SECS",
                             timer.getElapsedSeconds()).getParams());
             long downloadedSize = FileUtils.getPathSize(tmpFile.getAbsolutePath());
-            // If no progress callback ever ran, expectedSize stays -1 and the file is discarded.
-            if (downloadedSize >= expectedSize && expectedSize != -1) {
+            // If no progress callback ever ran, expectedTotal stays -1 and the file is discarded.
+            if (downloadedSize >= expectedTotal[0] && expectedTotal[0] != -1) {
                 Logger.debug("DownloadOriginalImage", "tmpFile %s downloaded %s",
                         tmpFile, tmpFile.exists());
                 if (tmpFile.renameTo(new File(targetPath))) {
