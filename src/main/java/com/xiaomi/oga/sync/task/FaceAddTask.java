@@ -130,7 +130,7 @@ public class FaceAddTask extends ExclusiveSyncTask implements Callable {
 
         for (UserBabyClustersRecord clustersRecord : unCheckedFaces) {
             List<FaceFeatureRecord> features  =
-                    FaceFeatureTable.getInClusterByLimit(clustersRecord.getClusterId(), 0L, 30L);
+                    FaceFeatureTable.getInClusterByLimit(clustersRecord.getClusterId(), 0L, 60L);
 
             if (CollectionUtils.isEmpty(features )) {
                 Logger.i(TAG, "feature for cluster %s is null", clustersRecord.getClusterId());
