@@ -304,8 +304,8 @@ public class SyncMediaTask extends ExclusiveSyncTask implements Callable {
                         return SyncResult.ERROR;
                     } else {
                         AlbumPhotoTable.markDeleted(info.getSha1(), info.getAlbumId());
-                        // The collect entry is removed by the local record's remote id.
-                        CollectMediaTable.deleteByMediaId(localPhoto.getRemoteId());
+                        // The collect entry is removed by the remote item's id.
+                        CollectMediaTable.deleteByMediaId(info.getRemoteId());
                         return SyncResult.DELETED;
                     }
                 } else {
