@@ -152,6 +152,34 @@ public class OgaReactActivity extends ReactActivity implements DefaultHardwareBa
         }
     }
 
+    @Override
+    protected void onPause() {
+        super.onPause();
+        if (reactInstanceManager != null) {
+            reactInstanceManager.onHostPause(this);
+        }
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        if (reactInstanceManager != null) {
+            reactInstanceManager.onHostResume(this, this);
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (reactRootView != null) {
+            reactRootView.unmountReactApplication();
+        }
+        if (reactInstanceManager != null) {
+            reactInstanceManager.onHostDestroy(this);
+            reactInstanceManager.destroy();
+        }
+    }
+
     @NonNull
     private Bundle buildRNParams() {
         // Throws if called before a successful token fetch.
