@@ -18,13 +18,13 @@ public class NoScrollViewPager extends BaseViewPager {
 
     public NoScrollViewPager(Context context) {
         super(context);
-        this.enabled = true;
+        this.enabled = false;
 
     }
 
     public NoScrollViewPager(Context context, AttributeSet attrs) {
         super(context, attrs);
-        this.enabled = true;
+        this.enabled = false;
     }
 
     @Override
