@@ -17,7 +17,7 @@ public abstract class ExclusiveSyncTask {
         }
     }
     public boolean executeForAlbum(long albumId) {
-        Boolean isAlbumBeingProcessed = syncingAlbums.get(albumId);
+        Boolean isAlbumBeingProcessed = syncingAlbums.put(albumId, true);
         boolean success = false;
 
         if (isAlbumBeingProcessed !=null && isAlbumBeingProcessed) {
@@ -26,7 +26,6 @@ public abstract class ExclusiveSyncTask {
             return true;
         }
 
-        syncingAlbums.put(albumId, true);
         try {
             success = doSync();
         } catch (Exception e){
