@@ -6,6 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
@@ -22,6 +25,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowWebView;
+
+import java.util.HashMap;
+import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
 public class HybridActivityTest {
@@ -58,6 +64,24 @@ public class HybridActivityTest {
         ((ManagingApi) bridge).login();
         Intent login = shadowOf(activity).getNextStartedActivity();
         assertEquals(OgaLoginActivity.class.getName(), login.getComponent().getClassName());
+    }
+
+    @Test
+    public void aFailedImageLeavesTheLoadedPageShown() throws Exception {
+        HybridActivity activity = open(new Intent().putExtra("key_url", PAGE)).get();
+        WebView web = activity.findViewById(R.id.web);
+        ShadowWebView shadow = shadowOf(web);
+        ShellTestSupport.waitFor(() -> PAGE.equals(shadow.getLastLoadedUrl()));
+        WebResourceRequest image = new WebResourceRequest() {
+            @Override public Uri getUrl() { return Uri.parse("https://web.example/oga/missing.png"); }
+            @Override public boolean isForMainFrame() { return false; }
+            @Override public boolean isRedirect() { return false; }
+            @Override public boolean hasGesture() { return false; }
+            @Override public String getMethod() { return "GET"; }
+            @Override public Map<String, String> getRequestHeaders() { return new HashMap<>(); }
+        };
+        shadow.getWebViewClient().onReceivedError(web, image, null);
+        assertEquals(View.GONE, activity.findViewById(R.id.container_no_connection).getVisibility());
     }
 
     @Test
