@@ -34,4 +34,20 @@ public class LoggerTest {
         assertTrue(text, text.contains("LoggerTest: upload of a.jpg failed"));
         assertTrue(text, text.contains("IllegalStateException: boom"));
     }
+
+    @Test
+    public void aLogFileDeletedWhileOpenIsWrittenAfresh() throws Exception {
+        File dir = Files.createTempDirectory("logs").toFile();
+        LogFileWriter writer = new LogFileWriter();
+        writer.setLogDir(dir.getPath());
+        ShadowSystemClock.advanceBy(Duration.ofMinutes(2));
+        writer.appendLog(dir.getPath(), "oga.log", "before the cleanup", false, System.currentTimeMillis());
+        File file = new File(dir, "oga.log");
+        assertTrue(file.delete());
+        // the next line comes more than a minute later, when a missing file may be made again
+        ShadowSystemClock.advanceBy(Duration.ofMinutes(2));
+        writer.appendLog(dir.getPath(), "oga.log", "after the cleanup", true, System.currentTimeMillis());
+        String text = new String(Files.readAllBytes(file.toPath()), "UTF-8");
+        assertTrue(text, text.contains("after the cleanup"));
+    }
 }
