@@ -83,6 +83,20 @@ public class PhotoScanTest {
         service.onDestroy();
     }
 
+    @Test
+    public void aPhotoAnsweredAfterTheServiceStoppedIsIgnored() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        AppContextHolder.setAppContext(app);
+        FileObserverService service = Robolectric.buildService(FileObserverService.class).create().get();
+        FeatureScanner scanner = service.getScanner();
+        service.onDestroy();
+        File photo = new File(app.getFilesDir(), "IMG_late.png");
+        face(photo, 0, 0);
+        // the detector answers a photo it was given before the stop
+        scanner.onNoFaceFound(photo.getPath());
+        assertTrue(!scanner.isRunning());
+    }
+
     private static void face(File file, int dx, int dy) throws Exception {
         Bitmap bitmap = Bitmap.createBitmap(320, 320, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
