@@ -95,4 +95,12 @@ public class PushTest extends BackendTest {
         shadowOf(android.os.Looper.getMainLooper()).idle();
         assertFalse(shadowOf(app).getNextStartedActivity() != null);
     }
+
+    @Test
+    public void aPassThroughWithABrokenPayloadIsIgnored() throws Exception {
+        signIn("2001");
+        MiPushClient.deliver(app, n.PASS_THROUGH, new j("not json", null, null, null));
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertFalse(shadowOf(app).getNextStartedActivity() != null);
+    }
 }
