@@ -1,6 +1,7 @@
 package com.xiaomi.oga.sync.login;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -54,5 +55,29 @@ public class VerificationCodeActivityTest {
         assertEquals("1001", AppPrefs.getLogInUserId(app));
         assertEquals("Ann", AppPrefs.getLogInUserNickname(app));
         assertEquals(PickPhotoActivity.class.getName(), SigninTests.next(app).getComponent().getClassName());
+    }
+
+    @Test
+    public void aDigitInTheLastBoxAloneIsNotSent() throws Exception {
+        Application app = SigninTests.accounts(null, "13800000001");
+        Robolectric.buildActivity(OgaLoginActivity.class, new Intent().putExtra("next_activity", 3)).setup();
+        Activity phone = Robolectric.buildActivity(OgaLoginAccountActivity.class, SigninTests.next(app)).setup().get();
+        SigninTests.waitFor(() -> phone.findViewById(R.id.btn_login) != null);
+        phone.findViewById(R.id.btn_login).performClick();
+        VerificationCodeActivity screen = Robolectric.buildActivity(VerificationCodeActivity.class,
+                SigninTests.next(app)).setup().get();
+        SigninTests.waitFor(() -> PassportStandIn.lastTicket("13800000001") != null);
+        String code = PassportStandIn.lastTicket("13800000001");
+
+        // the user taps the last box first and types the code's last digit there
+        EditText last = screen.findViewById(R.id.code4);
+        last.setText(code.substring(3));
+        long end = System.currentTimeMillis() + 2000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertEquals(code.substring(3), last.getText().toString());
+        assertFalse(app.getString(R.string.wrong_ticket_hint).equals(ShadowToast.getTextOfLatestToast()));
     }
 }
