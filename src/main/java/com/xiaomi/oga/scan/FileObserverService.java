@@ -60,8 +60,8 @@ public class FileObserverService extends Service {
     @Override
     public void onCreate() {
         super.onCreate();
-        // start() returns early while the scanner is ready, so the repeated call in onStartCommand
-        // does not create new threads.
+        // start() returns early while the scanner's threads exist, so the repeated call in
+        // onStartCommand does not create new threads.
         scanner.start();
     }
 
