@@ -16,7 +16,7 @@ public class KafkaSingleTopicProducer extends KafkaCommonProducer {
     private String topic;
 
     public KafkaSingleTopicProducer(Properties config) {
-        super(config);
+        super(requireTopic(config));
         
         String topicValue = (String) config.get("producer.topic");
         Validate.notBlank(topicValue,
@@ -27,13 +27,25 @@ public class KafkaSingleTopicProducer extends KafkaCommonProducer {
     }
 
     public KafkaSingleTopicProducer(Map<String, Object> conf) {
-        super(conf);
+        super(requireTopic(conf));
         
         String topicValue = (String) conf.get("producer.topic");
         Validate.notBlank(topicValue,
                 "Producer topic must be provided via config parameter: %s", "producer.topic");
         
         topic = topicValue;
+    }
+
+    private static Properties requireTopic(Properties config) {
+        Validate.notBlank((String) config.get("producer.topic"),
+                "Producer topic must be provided via config parameter: %s", "producer.topic");
+        return config;
+    }
+
+    private static Map<String, Object> requireTopic(Map<String, Object> conf) {
+        Validate.notBlank((String) conf.get("producer.topic"),
+                "Producer topic must be provided via config parameter: %s", "producer.topic");
+        return conf;
     }
 
     /**
