@@ -243,7 +243,7 @@ public class UserOpInfo implements Serializable, Cloneable, c_2<UserOpInfo, User
         // Replaces the stored buffer with the call's result before taking its array, so
         // BufferForOpContent returns that replaced buffer afterwards.
         setOpContent(d_2.c(this.opContent));
-        return this.opContent.array();
+        return this.opContent == null ? null : this.opContent.array();
     }
 
     public ByteBuffer BufferForOpContent() {
