@@ -852,7 +852,7 @@ public class FaceTaggingService {
      */
     public byte[] getImage() {
       setImage(org.apache.a.d_2.c(this.image));
-      return this.image.array();
+      return this.image == null ? null : this.image.array();
     }
 
     public ByteBuffer BufferForImage() {
@@ -2265,7 +2265,7 @@ public class FaceTaggingService {
      */
     public byte[] getImage() {
       setImage(org.apache.a.d_2.c(this.image));
-      return this.image.array();
+      return this.image == null ? null : this.image.array();
     }
 
     public ByteBuffer BufferForImage() {
