@@ -141,7 +141,7 @@ public class CommonStoreResult implements c_2<CommonStoreResult, CommonStoreResu
      */
     public byte[] getStoreData() {
         setStoreData(d_2.c(this.storeData));
-        return this.storeData.array();
+        return this.storeData == null ? null : this.storeData.array();
     }
 
     public ByteBuffer BufferForStoreData() {
