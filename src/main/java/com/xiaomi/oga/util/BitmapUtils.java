@@ -94,9 +94,8 @@ public class BitmapUtils {
     @WorkerThread
     public static boolean isImageFile(String file) {
         BitmapFactory.Options decodeBounds = decodeBounds(file);
-        // A file that cannot be decoded reports no positive width and height, so the product is
-        // not above zero.
-        boolean image = (decodeBounds.outWidth * decodeBounds.outHeight) > 0;
+        // A file that cannot be decoded reports -1 for width and height, so both must be positive.
+        boolean image = decodeBounds.outWidth > 0 && decodeBounds.outHeight > 0;
         return image;
     }
 
