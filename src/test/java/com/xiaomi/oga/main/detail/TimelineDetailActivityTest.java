@@ -4,17 +4,22 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.GridView;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.xiaomi.oga.R;
+import com.xiaomi.oga.event.EventBusProvider;
 import com.xiaomi.oga.main.ScreensTestSupport;
+import com.xiaomi.oga.main.timeline.event.GroupDataChangedMsg;
 import com.xiaomi.oga.repo.tables.AlbumPhotoTable;
 import com.xiaomi.oga.repo.tables.BabyAlbumTable;
 import com.xiaomi.oga.repo.tables.GroupTable;
 import com.xiaomi.oga.repo.tables.definition.AlbumPhotoRecord;
 import com.xiaomi.oga.repo.tables.definition.BabyAlbumRecord;
 import com.xiaomi.oga.repo.tables.definition.GroupRecord;
+import com.xiaomi.oga.sync.request.CommentRecord;
 import com.xiaomi.oga.util.DateUtils;
 
 import org.junit.Test;
@@ -82,5 +87,30 @@ public class TimelineDetailActivityTest {
         TimelineDetailActivity activity = Robolectric.buildActivity(TimelineDetailActivity.class, intent(19990101)).setup().get();
         ScreensTestSupport.waitFor(activity::isFinishing);
         assertTrue(activity.isFinishing());
+    }
+
+    @Test public void removedAlbumClosesTheScreen() throws Exception {
+        storeDay(1);
+        Intent gone = intent(DAY).putExtra("album_id", ALBUM + 1);
+        TimelineDetailActivity activity = Robolectric.buildActivity(TimelineDetailActivity.class, gone).setup().get();
+        ScreensTestSupport.waitFor(activity::isFinishing);
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test public void firstCommentOfTheDayIsShown() throws Exception {
+        storeDay(1);
+        TimelineDetailActivity activity = Robolectric.buildActivity(TimelineDetailActivity.class, intent(DAY)).setup().get();
+        GridView grid = (GridView) activity.findViewById(R.id.detail_grid);
+        ScreensTestSupport.waitFor(() -> grid.getAdapter().getCount() == 1);
+        BabyAlbumRecord album = BabyAlbumTable.findById(ALBUM);
+        CommentRecord comment = new CommentRecord(album);
+        comment.setId(1);
+        comment.setNickname("Mom");
+        comment.setContent("So cute");
+        GroupTable.updateComment(activity.getGroupRecord(), album, comment, true);
+        EventBusProvider.getEventBus().post(new GroupDataChangedMsg(activity.getGroupRecord(), album));
+        LinearLayout comments = (LinearLayout) activity.findViewById(R.id.comment_container);
+        assertEquals(1, comments.getChildCount());
+        assertEquals(View.VISIBLE, comments.getVisibility());
     }
 }
