@@ -296,4 +296,25 @@ public class ExploreActivityTest extends BackendTest {
         assertTrue(await(() -> "No photos left on the 2018 page".equals(ShadowToast.getTextOfLatestToast())));
         assertNull(shadowOf(list.get()).getNextStartedActivity());
     }
+
+    @Test
+    public void aPhotoRemovedFromAPageLeavesTheCountOfTheOthers() throws Exception {
+        upload("2018:03:12", "2018:05:01");
+        ActivityController<ExploreActivity> list = openList(album.getAlbumId());
+        ListView rows = (ListView) list.get().findViewById(R.id.list);
+        assertTrue(await(() -> rows.getAdapter().getCount() == 1));
+        rows.performItemClick(null, 0, 0);
+        ActivityController<ExploreDetailActivity> page = openNext(list, ExploreDetailActivity.class);
+        ActivityController<ExplorePhotoShowActivity> show = showFirstPhoto(page);
+        TextView title = (TextView) show.get().findViewById(R.id.title);
+        assertEquals("1/2", title.getText().toString());
+
+        // the March photo has no replacement: it is removed, the May photo stays on the page
+        show.get().findViewById(R.id.change_photo_view).performClick();
+        assertTrue(await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm) != null));
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm).performClick();
+        assertTrue(await(() -> ExploreDataManager.getInstance().getExplorePhotoList(album.getAlbumId(), "year2018").getCount() == 1));
+        assertTrue(await(() -> "1/1".equals(title.getText().toString())));
+    }
 }
