@@ -430,10 +430,10 @@ public class AlbumPhotoRecord implements Parcelable {
         } else {
 
             AlbumPhotoRecord other = (AlbumPhotoRecord)obj;
-            // Identity is by sha1 when this record has one, otherwise by remoteId. A record with a
-            // sha1 never equals one without, and two records with null sha1 and remoteId 0 are
+            // Identity is by sha1 when either record has one, otherwise by remoteId. A record with
+            // a sha1 never equals one without, and two records with null sha1 and remoteId 0 are
             // equal.
-            return this.sha1 != null ? (other.sha1 != null && this.sha1.equals(other.sha1)) : this.remoteId == other.remoteId;
+            return this.sha1 != null || other.sha1 != null ? (this.sha1 != null && this.sha1.equals(other.sha1)) : this.remoteId == other.remoteId;
         }
     }
 
