@@ -65,8 +65,7 @@ public class UserBabyClustersRecord implements Parcelable {
     }
 
     /**
-     * Fields must be read in exactly the order writeToParcel writes them. mIsScannedForNewPhotos
-     * is not parceled, so a copy made from a Parcel always reports it as not scanned.
+     * Fields must be read in exactly the order writeToParcel writes them.
      */
     protected UserBabyClustersRecord(Parcel in) {
         dbId = in.readLong();
@@ -78,6 +77,7 @@ public class UserBabyClustersRecord implements Parcelable {
         mCreateTime = in.readLong();
         mUpdateTime = in.readLong();
         mIsCoreFaceUploaded = in.readByte() != 0;
+        mIsScannedForNewPhotos = in.readInt();
     }
 
     public static final Creator<UserBabyClustersRecord> CREATOR = new Creator<UserBabyClustersRecord>() {
@@ -184,5 +184,6 @@ public class UserBabyClustersRecord implements Parcelable {
         dest.writeLong(mCreateTime);
         dest.writeLong(mUpdateTime);
         dest.writeByte((byte) (mIsCoreFaceUploaded ? 1 : 0));
+        dest.writeInt(mIsScannedForNewPhotos);
     }
 }
