@@ -12,7 +12,12 @@ import com.xiaomi.oga.ShellTestSupport;
 import com.xiaomi.oga.repo.tables.BabyAlbumTable;
 import com.xiaomi.oga.repo.tables.OgaImageUrlTable;
 import com.xiaomi.oga.repo.tables.definition.BabyAlbumRecord;
+import com.xiaomi.oga.repo.tables.definition.CollectMediaRecord;
+import com.xiaomi.oga.repo.tables.definition.LocalMessageRecord;
 import com.xiaomi.oga.repo.tables.definition.OgaImageUrlRecord;
+import com.xiaomi.oga.repo.tables.definition.RecommendRecord;
+import com.xiaomi.oga.repo.tables.definition.RemoteMessageRecord;
+import com.xiaomi.oga.repo.tables.definition.UploadMediaRecord;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -65,6 +70,32 @@ public class OgaDatabaseHelperTest {
 
         OgaImageUrlTable.insertOrUpdateImageUrls(Collections.singletonMap(42L, "http://img/42.jpg"));
         assertEquals(1, OgaImageUrlTable.getAllImageUrlRecords().size());
+    }
+
+    @Test
+    public void upgradeFrom14KeepsAlbumsAndAddsTheLaterTables() throws Exception {
+        OgaDatabaseHelper helper = OgaDatabaseHelper.getInstance();
+        assertTrue(BabyAlbumTable.insertOrUpdate(album(11, "Eve")));
+        // The schema of version 14: no message, recommend, upload, collect or image url tables,
+        // and no video_content column yet.
+        TableUtils.dropTable(helper.getConnectionSource(), RemoteMessageRecord.class, true);
+        TableUtils.dropTable(helper.getConnectionSource(), LocalMessageRecord.class, true);
+        TableUtils.dropTable(helper.getConnectionSource(), RecommendRecord.class, true);
+        TableUtils.dropTable(helper.getConnectionSource(), UploadMediaRecord.class, true);
+        TableUtils.dropTable(helper.getConnectionSource(), CollectMediaRecord.class, true);
+        TableUtils.dropTable(helper.getConnectionSource(), OgaImageUrlRecord.class, true);
+        helper.getWritableDatabase().execSQL("ALTER TABLE `albumphotorecord` DROP COLUMN video_content;");
+
+        helper.onUpgrade(helper.getWritableDatabase(), helper.getConnectionSource(), 14, 23);
+
+        // The image url table is checked first: a failed upgrade logs out, and that reset would
+        // create it only after dropping the albums.
+        OgaImageUrlTable.insertOrUpdateImageUrls(Collections.singletonMap(43L, "http://img/43.jpg"));
+        assertNotNull(OgaImageUrlTable.getAllImageUrlRecords());
+        assertEquals(1, OgaImageUrlTable.getAllImageUrlRecords().size());
+        List<BabyAlbumRecord> all = BabyAlbumTable.queryAll();
+        assertNotNull(all);
+        assertTrue(all.contains(album(11, "Eve")));
     }
 
     @Test
