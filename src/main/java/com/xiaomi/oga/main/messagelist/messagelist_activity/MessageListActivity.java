@@ -153,10 +153,6 @@ public class MessageListActivity extends BaseActivity2 {
   }
 
   private void handleBackPress() {
-    boolean startFromBg = getIntent().getBooleanExtra("start_from_background", false);
-    if (startFromBg) {
-      ActivityUtils.startActivity(MessageListActivity.this, new Intent(MessageListActivity.this, OgaMainActivity.class));
-    }
     returnToMain();
     Analytics.getInstance().onEvent("QuitMessageListActivity", null);
   }
