@@ -48,7 +48,9 @@ import com.xiaomi.oga.repo.tables.definition.BabyAlbumRecord;
 import com.xiaomi.oga.sync.request.AlbumParser;
 import com.xiaomi.oga.sync.request.HttpUtil;
 import com.xiaomi.oga.sync.request.RequestParams;
+import com.xiaomi.oga.event.EventBusProvider;
 import com.xiaomi.oga.sync.BackendTest;
+import com.xiaomi.oga.sync.login.events.LoginSuccessEvent;
 import com.xiaomi.oga.util.AppPrefs;
 
 import org.junit.Test;
@@ -343,5 +345,35 @@ public class MeFragmentTest extends BackendTest {
             String shared = new String(in.readAllBytes(), "UTF-8");
             assertTrue(shared, shared.contains("\"type\":3") && shared.contains("\"userId\":2001"));
         }
+    }
+
+    @Test
+    public void afterSigningInTheRecommendationSharesTheUsersOwnLink() throws Exception {
+        signIn("2001");
+        currentAlbum();
+        ComponentName qq = new ComponentName("com.tencent.mobileqq", "com.tencent.mobileqq.activity.JumpActivity");
+        shadowOf(app.getPackageManager()).addActivityIfNotPresent(qq);
+        IntentFilter filter = new IntentFilter(Intent.ACTION_VIEW);
+        filter.addCategory(Intent.CATEGORY_DEFAULT);
+        filter.addDataScheme("mqqapi");
+        shadowOf(app.getPackageManager()).addIntentFilterForActivity(qq, filter);
+        // signed out, the app's fixed link is offered
+        AppPrefs.setLogInUserId(app, "0");
+        OgaMainActivity main = openMe();
+        me(main).findViewById(R.id.recommend_friend_container).performClick();
+        Dialog signedOut = ShadowDialog.getLatestDialog();
+        assertTrue(signedOut.isShowing());
+        signedOut.dismiss();
+        // she signs in, as the login screen does, and recommends again
+        AppPrefs.setLogInUserId(app, "2001");
+        EventBusProvider.getEventBus().post(new LoginSuccessEvent());
+        idle();
+        me(main).findViewById(R.id.recommend_friend_container).performClick();
+        Dialog share = await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(R.id.share_to_qq) != null ? ShadowDialog.getLatestDialog() : null);
+        share.findViewById(R.id.share_to_qq).performClick();
+        Intent sent = await(() -> shadowOf(main).getNextStartedActivity());
+        String link = new String(Base64.getDecoder().decode(sent.getData().getQueryParameter("targetUrl")), "UTF-8");
+        assertTrue(link, link.startsWith(backend.url() + "/share/"));
     }
 }
