@@ -200,4 +200,55 @@ public class NewPhotoActivityTest extends BackendTest {
         long shown = push.getData().getFamilyUploadExtra().getUploadList().get(0).getMedias().get(0).getId();
         assertEquals("deleted", AlbumPhotoTable.findByRemoteId(shown).getMediaStatus());
     }
+
+    /** Stores the photos as a scan batch of the album, as the scan's grouper does, each uploaded by the given user. */
+    private void scanned(BabyAlbumRecord album, long... uploaders) throws Exception {
+        List<AlbumPhotoRecord> scanned = new ArrayList<>();
+        for (int i = 0; i < uploaders.length; i++) {
+            AlbumPhotoRecord record = new AlbumPhotoRecord();
+            File file = photo((i + 1) * 0x204080);
+            record.setAlbumId(album.getAlbumId());
+            record.setLocalPath(file.getAbsolutePath());
+            record.setSha1(PhotoUtils.sha1OfFile(file));
+            record.setDayTime(20240301);
+            record.setMediaType("image");
+            record.setMediaStatus("custom");
+            record.setUploaderId(uploaders[i]);
+            AlbumPhotoTable.saveRecord(record);
+            scanned.add(record);
+        }
+        EventBusProvider.getEventBus().post(NewPhotoClustered.of(scanned, album.getAlbumId()));
+    }
+
+    private NewPhotoActivity openNewPhotos(BabyAlbumRecord album) {
+        return Robolectric.buildActivity(NewPhotoActivity.class, new Intent(app, NewPhotoActivity.class)
+                .putExtra("remote", false).putExtra("baby_album_id", album.getAlbumId())).setup().get();
+    }
+
+    @Test
+    public void theDeleteButtonShowsOnceThePhotosAreIn() throws Exception {
+        signIn("2001");
+        BabyAlbumRecord album = album();
+        scanned(album, 2001L);
+        NewPhotoActivity activity = openNewPhotos(album);
+        ListView grid = (ListView) activity.findViewById(R.id.photo_grid);
+        assertTrue(await(() -> cells(grid).size() == 1));
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.tx_cancel).getVisibility());
+    }
+
+    @Test
+    public void aDayWithAPhotoFromAMemberWhoLeftStillLoads() throws Exception {
+        signIn("2001");
+        BabyAlbumRecord album = album();
+        List<AlbumMember> members = new ArrayList<>();
+        members.add(new AlbumMember(2001L, "Mom"));
+        members.add(new AlbumMember(2002L, "Dad"));
+        album.setMembers(members);
+        BabyAlbumTable.save(album);
+        // Dad's photos and one from 2003, who is no longer in the album, all on one day
+        scanned(album, 2002L, 2002L, 2003L);
+        NewPhotoActivity activity = openNewPhotos(album);
+        ListView grid = (ListView) activity.findViewById(R.id.photo_grid);
+        assertTrue(await(() -> cells(grid).size() == 3));
+    }
 }
