@@ -45,7 +45,7 @@ public class UploadMediasTask implements Callable {
     }
 
     public Boolean execute() {
-        if (uploading.get()) {
+        if (!uploading.compareAndSet(false, true)) {
             Logger.d("Oga:UploadMediasTask", "Already uploading, ignore");
             return true;
         }
