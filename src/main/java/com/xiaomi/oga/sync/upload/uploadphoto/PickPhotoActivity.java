@@ -147,6 +147,7 @@ public class PickPhotoActivity extends BaseActivity {
             // Interrupting the task stops further queries, because doInBackground checks
             // isCancelled after each page.
             loadTask.cancel(true);
+            DialogUtils.dismissProgress();
         }
     }
 
