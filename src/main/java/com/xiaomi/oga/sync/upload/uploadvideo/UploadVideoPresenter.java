@@ -17,10 +17,12 @@ public class UploadVideoPresenter {
 
     private UploadVideoView view;
     private VideoManager biz;
+    private UploadTask uploadTask;
 
     void shutdown() {
         Logger.d("UploadVideoPresenter", "UploadVideoPresenter shutdown");
         view = null;
+        if (uploadTask != null) uploadTask.view = null;
         biz.release();
     }
     /**
@@ -78,7 +80,8 @@ public class UploadVideoPresenter {
     public void upload() {
         // UploadTask decides the outcome. True closes the page. False, meaning nothing selected or
         // no album, reports a failed upload.
-        new UploadTask(biz, view).execute();
+        uploadTask = new UploadTask(biz, view);
+        uploadTask.execute();
     }
 
     // at most 6 videos can be selected
@@ -126,6 +129,7 @@ public class UploadVideoPresenter {
         }
 
         protected void dispatchResult(Boolean result) {
+            if (view == null) return;
             if (result) {
                 view.closePage();
             } else {
