@@ -42,7 +42,7 @@ public class FolderListAdapter extends BaseAdapter {
         Collections.sort(this.folders, new Comparator<VideoFolder>() {
             @Override
             public int compare(VideoFolder folder1, VideoFolder folder2) {
-                return folder1.getCount() == folder2.getCount() ? -1 : Integer.signum(folder2.getCount() - folder1.getCount());
+                return Integer.signum(folder2.getCount() - folder1.getCount());
             }
         });
         // With full false the list is replaced and sorted but the view is not told; it shows the
