@@ -35,6 +35,7 @@ public class VideoListAdapter extends BaseAdapter implements StickyHeadersAdapte
 
     private Context context;
     private List<VideoItem> videos;
+    private List<VideoItem> pendingVideos = new ArrayList<>();
 
     private UploadVideoPresenter selectionManager;
     private VideoDetailDialog detailDialog;
@@ -46,9 +47,9 @@ public class VideoListAdapter extends BaseAdapter implements StickyHeadersAdapte
     }
 
     /**
-     * Batches with nothing in them are ignored. Each batch is merged and the whole list re-sorted
-     * by date; the dialog and the view refresh only when last is true, so earlier batches stay
-     * hidden until then.
+     * Batches with nothing in them are ignored. Batches are held back until last is true; then they
+     * are merged, the whole list is re-sorted by date and the dialog and the view refresh, so
+     * earlier batches stay hidden until then.
      */
     public void appendVideos(List<VideoItem> newVideos, boolean last) {
         if (CollectionUtils.isEmpty(newVideos)) {
@@ -59,17 +60,20 @@ public class VideoListAdapter extends BaseAdapter implements StickyHeadersAdapte
             videos = new ArrayList<>();
         }
 
-        videos.addAll(newVideos);
-        Collections.sort(videos, new VideoItem.VideoItemDateComparator());
+        pendingVideos.addAll(newVideos);
 
         Logger.log("VideoListAdapter", "Video Data : Appended data size %s, notify ? %s", newVideos.size(), last);
         if (last) {
+            videos.addAll(pendingVideos);
+            pendingVideos.clear();
+            Collections.sort(videos, new VideoItem.VideoItemDateComparator());
             detailDialog.setVideos(videos);
             notifyDataSetChanged();
         }
     }
 
     public void clear() {
+        pendingVideos.clear();
         if (videos != null) {
             videos.clear();
             notifyDataSetChanged();
