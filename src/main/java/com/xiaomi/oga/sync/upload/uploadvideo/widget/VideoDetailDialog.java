@@ -86,11 +86,15 @@ public class VideoDetailDialog {
                 // Acts on the page currently shown, so currentPosition must be a valid index into
                 // the list.
                 VideoItem item = selectedVideos.get(currentPosition);
+                if (isChecked == selectionManager.isVideoSelected(item)) {
+                    return;
+                }
                 if (isChecked) {
                     if (selectionManager.canSelectMore()) {
                         selectionManager.selectVideo(item, true);
                     } else {
                         ToastUtils.showToast(R.string.video_select_reach_max);
+                        buttonView.setChecked(false);
                     }
                 } else {
                     selectionManager.deselectVideo(item, true);
