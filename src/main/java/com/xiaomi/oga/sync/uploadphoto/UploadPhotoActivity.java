@@ -130,6 +130,7 @@ public class UploadPhotoActivity extends BaseActivity {
         if (loadTask != null) {
             // true interrupts the running query. After cancel, onPostExecute is not called.
             loadTask.cancel(true);
+            PickerUtil.dismissProgress();
         }
         SystemPhotoModel.destroy();
     }
