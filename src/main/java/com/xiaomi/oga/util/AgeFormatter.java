@@ -65,13 +65,15 @@ public class AgeFormatter {
         } else if (months != 0) {
             // From two months up, the lengths of the months before today are added back to get a
             // total day count, so exactly 100 days shows the hundred-day text. Example: born 20
-            // Jan, today 30 Apr in a non-leap year gives 10 + 31 + 28 + 31 = 100. This changes the
-            // MONTH field of the caller's today; on a lenient calendar a negative month rolls back
-            // a year.
+            // Jan, today 30 Apr in a non-leap year gives 10 + 31 + 28 + 31 = 100. The months are
+            // stepped on a copy of today set to the first day; on a lenient calendar a negative
+            // month rolls back a year.
             if (months != 1) {
+                Calendar monthCursor = (Calendar) today.clone();
+                monthCursor.set(Calendar.DATE, 1);
                 for (int i = 1; i <= months; i++) {
-                    today.set(Calendar.MONTH, todayMonth - i);
-                    daysDiff += today.getActualMaximum(Calendar.DAY_OF_MONTH);
+                    monthCursor.set(Calendar.MONTH, todayMonth - i);
+                    daysDiff += monthCursor.getActualMaximum(Calendar.DAY_OF_MONTH);
                 }
                 if (daysDiff == 100) {
                     ageString.append(context.getString(R.string.hundred_day));
@@ -81,6 +83,11 @@ public class AgeFormatter {
                 }
             } else if (daysDiff == 0) {
                 ageString.append(context.getString(R.string.one_month));
+            } else {
+                ageString.append(months);
+                ageString.append(context.getString(R.string.month_age));
+                ageString.append(daysDiff);
+                ageString.append(context.getString(R.string.day_age));
             }
         } else if (daysDiff != 0) {
             ageString.append(daysDiff);
