@@ -92,8 +92,10 @@ public class AppForegroundMonitor {
                 pendingIdleRunnable = new Runnable() {
                     @Override
                     public void run() {
-                        if (foregroundState == 1) {
-                            foregroundState = 0;
+                        synchronized (AppForegroundMonitor.this) {
+                            if (foregroundState == 1) {
+                                foregroundState = 0;
+                            }
                         }
                     }
                 };
