@@ -183,23 +183,22 @@ public class CommonUtils {
     }
 
     /**
-     * The first call reads ANDROID_ID, hashes it when secure is set, and persists it. Later calls
-     * return the stored value.
+     * Without secure, ANDROID_ID is read and returned as is. With secure, the first call hashes
+     * ANDROID_ID and persists it. Later calls return the stored value.
      */
     public static String getDeviceId(boolean secure) {
         Context context = CommonUtils.getAppContext();
+        String rawId = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
+        if (!secure) {
+            return rawId;
+        }
         String deviceId = AppPrefs.getDeviceId(getAppContext());
-        if (StringUtils.isNotEmpty(deviceId)) {
+        if (StringUtils.isNotEmpty(deviceId) && !StringUtils.equals(deviceId, rawId)) {
             return deviceId;
         }
 
-        if (deviceId == null) {
-            deviceId = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
-            if (secure) {
-                deviceId = StringUtils.hashOf(deviceId);
-            }
-            AppPrefs.setDeviceId(context, deviceId);
-        }
+        deviceId = StringUtils.hashOf(rawId);
+        AppPrefs.setDeviceId(context, deviceId);
 
         return deviceId;
     }
