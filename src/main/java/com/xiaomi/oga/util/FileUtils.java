@@ -348,6 +348,7 @@ public class FileUtils {
     }
 
     public static void deleteThumbnailCache() {
+        deleteRecursively(new File(getThumbnailCacheDir()));
         getOrCreateDir("oga", "thumbnail_cache");
     }
 
@@ -592,7 +593,7 @@ public class FileUtils {
         boolean result = true;
         try {
             outputStream = new FileOutputStream(file);
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputStream);
+            result = bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputStream);
             outputStream.flush();
         } catch (IOException e) {
             Logger.error("FileUtils", "failed to compress bitmap for %s", e);
