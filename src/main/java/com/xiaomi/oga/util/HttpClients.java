@@ -55,8 +55,9 @@ public class HttpClients {
 
     private static SharedClient obtainClient(TimeoutConfig timeoutConfig) {
         // Checks the most recently created client first, before the map lookup.
-        if (sharedClient != null && isConfigMatching(timeoutConfig, sharedClient)) {
-            return sharedClient;
+        SharedClient current = sharedClient;
+        if (current != null && isConfigMatching(timeoutConfig, current)) {
+            return current;
         }
         SharedClient cachedClient = clientCache.get(timeoutConfig);
         if (cachedClient != null) {
