@@ -186,14 +186,14 @@ public class PhotoDates {
      * its unit string resource.
      */
     public static String formatDateText(long time) {
-        long day = DateUtils.toDateParts(time).day;
+        long year = DateUtils.toDateParts(time).year;
         DateUtils.FormattedDate formattedDate = DateUtils.toFormattedDate(time);
         String dateText = formattedDate.month + ResourceUtils.getString(R.string.month_of_string)
             + formattedDate.day + ResourceUtils.getString(R.string.day_of_string);
         String yearAndDataText = formattedDate.year + ResourceUtils.getString(R.string.year_of_string)
             +dateText;
         Calendar cal = Calendar.getInstance();
-        if (cal.get(Calendar.YEAR) == day) {
+        if (cal.get(Calendar.YEAR) == year) {
             return dateText;
         }else {
             return yearAndDataText;
