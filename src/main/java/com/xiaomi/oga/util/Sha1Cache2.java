@@ -34,6 +34,9 @@ class Sha1Cache2 {
 
         File cacheDirFile = new File(FileUtils.getOrCreateDir(cacheDirName));
         synchronized (this) {
+            if (sha1Cache != null) {
+                return true;
+            }
             try {
                 sha1Cache = DiskLruCache.open(cacheDirFile, version, 1, maxSize);
             } catch (IOException e) {
@@ -84,8 +87,12 @@ class Sha1Cache2 {
                 if (edit == null) {
                     return false;
                 }
-                edit.set(0, sha1);
-                edit.commit();
+                try {
+                    edit.set(0, sha1);
+                    edit.commit();
+                } finally {
+                    edit.abortUnlessCommitted();
+                }
             } catch (IOException | IllegalStateException e) {
                 Logger.error(this, "failed to get sha1 cache of %s %s", url, e);
                 success = false;
