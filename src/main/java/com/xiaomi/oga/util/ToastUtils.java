@@ -43,7 +43,7 @@ public class ToastUtils {
                 oldToast.cancel();
             }
             ToastCompat toast = ToastCompat
-                    .makeText(getContext(), msg, Toast.LENGTH_SHORT)
+                    .makeText(getContext(), msg, isLong ? Toast.LENGTH_LONG : Toast.LENGTH_SHORT)
                     .setBadTokenListener(new BadTokenListener() {
                         // ToastCompat calls this instead of throwing when the window token is
                         // invalid. The error is only logged.
