@@ -550,8 +550,11 @@ public class UiUtils {
                 super.onChanged(index, item);
                 // Changing the year rebuilds the day list for leap years, then reselects the
                 // previous day index.
+                int previousDay = calendar.get(Calendar.DAY_OF_MONTH);
+                calendar.set(Calendar.DAY_OF_MONTH, 1);
                 calendar.set(Calendar.YEAR, Integer.valueOf(item));
                 int daysIndex = calendar.getActualMaximum(Calendar.DAY_OF_MONTH);
+                calendar.set(Calendar.DAY_OF_MONTH, Math.min(previousDay, daysIndex));
                 int currentDaySelected = day.getSeletedIndex();
                 dayItems.clear();
                 for (int dayOfMonth = 1; dayOfMonth <= daysIndex; ++dayOfMonth) {
@@ -566,8 +569,11 @@ public class UiUtils {
             public void onChanged(int index, String item) {
                 Logger.b(this, "Wheel view month changed, current is %s", index);
                 super.onChanged(index, item);
+                int previousDay = calendar.get(Calendar.DAY_OF_MONTH);
+                calendar.set(Calendar.DAY_OF_MONTH, 1);
                 calendar.set(Calendar.MONTH, index - 1);
                 int daysIndex = calendar.getActualMaximum(Calendar.DAY_OF_MONTH);
+                calendar.set(Calendar.DAY_OF_MONTH, Math.min(previousDay, daysIndex));
                 int currentDaySelected = day.getSeletedIndex();
                 dayItems.clear();
                 for (int dayOfMonth = 1; dayOfMonth <= daysIndex; ++dayOfMonth) {
