@@ -39,7 +39,8 @@ public class UriUtil {
         }
         // Decoding keeps non-ASCII names readable. Percent sequences in a name are decoded too, so
         // "a%20b" becomes "a b".
-        return Uri.parse(Uri.decode(Uri.fromFile(originalFile).toString()));
+        return Uri.parse(Uri.decode(Uri.fromFile(originalFile).toString())
+                .replace("#", "%23").replace("?", "%3F"));
     }
 
     /**
