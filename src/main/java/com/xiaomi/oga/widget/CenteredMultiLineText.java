@@ -75,7 +75,7 @@ public class CenteredMultiLineText {
     private void updateBounds() {
         // The letter spacing is added once per gap between characters of the widest line: n
         // characters give n-1 gaps. A 100px line of 5 characters with spacing 2 is 108 wide.
-        float bw = lines.width + letterSpacing * (lines.longestLine.length() - 1);
+        float bw = lines.width + letterSpacing * Math.max(0, lines.longestLine.length() - 1);
         float bh = lines.height;
 
         bw /= 2.0f;
@@ -144,6 +144,7 @@ public class CenteredMultiLineText {
 
         private void clear() {
             lines.clear();
+            longestLine = "";
             height = 0;
             width = 0;
         }
