@@ -73,6 +73,7 @@ public class GuideDialogFragment extends DialogFragment {
             // onCreate runs before onCreateView, so resId is set from the arguments by the time
             // the image is built.
             resId = args.getInt(resIdKey);
+            secondPage = resId == R.drawable.collect_guide_page2;
         }
     }
 
