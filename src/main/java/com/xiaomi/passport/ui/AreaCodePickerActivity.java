@@ -36,7 +36,9 @@ public class AreaCodePickerActivity extends BaseActivity {
         Bundle arguments = getIntent().getExtras();
         AreaCodePickerFragment fragment = new AreaCodePickerFragment();
         fragment.setArguments(arguments);
-        FragmentUtils.addFragment(getFragmentManager(), android.R.id.content, fragment);
+        if (savedInstanceState == null) {
+            FragmentUtils.addFragment(getFragmentManager(), android.R.id.content, fragment);
+        }
     }
 
 }
