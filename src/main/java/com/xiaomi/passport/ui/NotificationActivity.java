@@ -335,12 +335,23 @@ public class NotificationActivity extends BaseActivity {
             return;
         }
 
-        // The callback does not read the future. Once the request finishes, it builds the token
+        // The callback checks the future for failure. Once the request succeeds, it builds the token
         // from loginResult and returns it both through the authenticator response and the activity
         // result.
         final AuthTokenCallback cb = new AuthTokenCallback() {
             @Override
             protected void onFinished(AuthTokenFuture future) {
+                try {
+                    future.get();
+                } catch (InterruptedException e) {
+                    Logger.error("NotificationActivity", "interrupted", e);
+                    showLoginError(R.string.passport_error_unknown);
+                    return;
+                } catch (ExecutionException e) {
+                    Logger.error("NotificationActivity", "auth token request failed", e);
+                    showLoginError(R.string.passport_error_unknown);
+                    return;
+                }
                 final String authToken = TokenBuilder.create(loginResult.getSecurity(), loginResult.getServiceToken())
                         .build();
                 setAuthenticatorResult(ResultBuilder.buildResult(RESULT_OK, loginResult.getUserId(), authToken));
@@ -375,7 +386,7 @@ public class NotificationActivity extends BaseActivity {
         final NotificationAuthCallback callback = new NotificationAuthCallback() {
             @Override
             protected void onFinished(NotificationAuthFuture future) {
-                // Failures are only printed, so no result is set and the activity stays open.
+                // Failures show an error dialog; no result is set and the activity stays open.
                 try {
                     final NotificationAuthResult authRes = future.get();
                     Intent intent = new Intent();
@@ -384,8 +395,10 @@ public class NotificationActivity extends BaseActivity {
                     finish();
                 } catch (InterruptedException e) {
                     e.printStackTrace();
+                    showLoginError(R.string.passport_error_unknown);
                 } catch (ExecutionException e) {
                     e.printStackTrace();
+                    showLoginError(R.string.passport_error_unknown);
                 } finally {
                     notificationAuthFuture = null;
                 }
