@@ -59,8 +59,10 @@ public class RegisterAccountActivity extends BaseActivity {
         if (actionBar != null) {
             actionBar.setTitle(titleRes);
         }
-        fragment.setArguments(getIntent().getExtras());
-        FragmentUtils.replaceFragment(getFragmentManager(), android.R.id.content, fragment);
+        if (savedInstanceState == null) {
+            fragment.setArguments(getIntent().getExtras());
+            FragmentUtils.replaceFragment(getFragmentManager(), android.R.id.content, fragment);
+        }
     }
 
     @Override
