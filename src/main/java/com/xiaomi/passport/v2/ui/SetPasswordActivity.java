@@ -40,6 +40,7 @@ public class SetPasswordActivity extends BaseActivity implements VerifyUrls.Pass
     private static final String SERVICE_ID_DEFAULT = "passportapi";
 
     private AsyncTask<Void, Void, TokenRequest> setPasswordTask;
+    private AsyncTask<Void, Void, PassportClient> sendVcodeTask;
     private Account account;
     private String serviceId;
     private MessageDialog progressDialog;
@@ -59,7 +60,9 @@ public class SetPasswordActivity extends BaseActivity implements VerifyUrls.Pass
         }
         VcodeFragment vcodeFragment = new VcodeFragment();
         vcodeFragment.setArguments(getIntent().getExtras());
-        FragmentUtils.addFragment(getFragmentManager(), android.R.id.content, vcodeFragment);
+        if (savedInstanceState == null) {
+            FragmentUtils.addFragment(getFragmentManager(), android.R.id.content, vcodeFragment);
+        }
         // May be null or empty; only the code-sending path falls back to SERVICE_ID_DEFAULT for
         // it, while the password request always uses the default.
         serviceId = getIntent().getStringExtra("service_id");
@@ -69,8 +72,14 @@ public class SetPasswordActivity extends BaseActivity implements VerifyUrls.Pass
     @Override
     protected void onDestroy() {
         finish();
-        // Requests still in flight are cancelled so their callbacks do not go on to show or
+        // Tasks and requests still in flight are cancelled so their callbacks do not go on to show or
         // dismiss dialogs for an activity being torn down.
+        if (setPasswordTask != null) {
+            setPasswordTask.cancel(true);
+        }
+        if (sendVcodeTask != null) {
+            sendVcodeTask.cancel(true);
+        }
         if (setPasswordRequest != null && !setPasswordRequest.isDone()) {
             setPasswordRequest.cancel(true);
         }
@@ -192,7 +201,7 @@ public class SetPasswordActivity extends BaseActivity implements VerifyUrls.Pass
     @Override
     public void sendVerificationCode(final VerifyUrls.VcodeCallback callback) {
         final Context context = getApplicationContext();
-        new AsyncTask<Void, Void, PassportClient>() {
+        sendVcodeTask = new AsyncTask<Void, Void, PassportClient>() {
             @Override
             protected PassportClient doInBackground(Void... params) {
                 return buildClient(params);
