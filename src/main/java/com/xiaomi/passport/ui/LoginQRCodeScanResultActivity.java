@@ -20,6 +20,8 @@ public class LoginQRCodeScanResultActivity extends BaseActivity {
         Bundle arguments = getIntent().getExtras();
         QRCodeScanResultFragment fragment = new QRCodeScanResultFragment();
         fragment.setArguments(arguments);
-        FragmentUtils.addFragment(getFragmentManager(), android.R.id.content, fragment);
+        if (savedInstanceState == null) {
+            FragmentUtils.addFragment(getFragmentManager(), android.R.id.content, fragment);
+        }
     }
 }
