@@ -7,7 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.content.Intent;
 import android.provider.MediaStore;
+import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 
 import com.bumptech.glide.request.target.ViewTarget;
@@ -28,6 +30,7 @@ import com.xiaomi.oga.sync.request.RequestParams;
 import com.xiaomi.oga.sync.upload.ManualUploadManager;
 import com.xiaomi.oga.sync.upload.uploadfail.UploadFailActivity;
 import com.xiaomi.oga.sync.upload.uploadfail.UploadFailManager;
+import com.xiaomi.oga.sync.upload.uploadphoto.widget.SquareImageView;
 import com.xiaomi.oga.sync.upload.uploadvideo.UploadVideoActivity;
 import com.xiaomi.oga.sync.upload.uploadvideo.VideoItem;
 import com.xiaomi.oga.util.PhotoUtils;
@@ -38,6 +41,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowContentResolver;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.awt.Color;
 import java.awt.image.BufferedImage;
@@ -116,6 +120,42 @@ public class UploadScreensTest extends BackendTest {
         Button again = screen.findViewById(R.id.btn_ok);
         again.performClick();
         assertTrue(await(() -> serverMedias("image").size() == 1));
+    }
+
+    private static List<View> cells(View view) {
+        List<View> out = new ArrayList<>();
+        if (view instanceof SquareImageView && view.isShown()) {
+            out.add(view);
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            out.addAll(cells(((ViewGroup) view).getChildAt(i)));
+        }
+        return out;
+    }
+
+    @Test
+    public void theFailDetailShowsWhatIsLeftAfterADelete() throws Exception {
+        VideoItem video = new VideoItem();
+        video.setFilePath(file("clip.mp4", "a short clip".getBytes("UTF-8")).getAbsolutePath());
+        video.setShootingDate(20240102L);
+        UploadFailManager.getInstance().addVideo(video);
+        ImageItem image = new ImageItem();
+        image.setPath(file("still.jpg", new byte[]{(byte) 0xFF, (byte) 0xD8, (byte) 0xFF, (byte) 0xD9}).getAbsolutePath());
+        image.setSection(20240101);
+        UploadFailManager.getInstance().addImage(image);
+        UploadFailActivity screen = Robolectric.buildActivity(UploadFailActivity.class).setup().get();
+        cells(screen.getWindow().getDecorView()).get(0).performClick(); // the video, newest first
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_back).performClick();
+        List<View> deletes = new ArrayList<>();
+        CollagePickTest.find(screen.getWindow().getDecorView(), R.id.select_all, deletes);
+        deletes.get(0).performClick(); // the video's day
+        shadowOf(Looper.getMainLooper()).idle();
+        cells(screen.getWindow().getDecorView()).get(0).performClick(); // the photo
+        shadowOf(Looper.getMainLooper()).idle();
+        ViewGroup pager = ShadowDialog.getLatestDialog().findViewById(R.id.pager);
+        assertEquals(1, pager.getChildCount());
+        assertEquals(null, pager.getChildAt(0).getTag()); // a photo page, not the deleted video's
     }
 
     @Test
