@@ -32,7 +32,9 @@ import com.xiaomi.oga.sync.upload.uploadfail.UploadFailActivity;
 import com.xiaomi.oga.sync.upload.uploadfail.UploadFailManager;
 import com.xiaomi.oga.sync.upload.uploadphoto.widget.SquareImageView;
 import com.xiaomi.oga.sync.upload.uploadvideo.UploadVideoActivity;
+import com.xiaomi.oga.sync.upload.uploadvideo.VideoFolder;
 import com.xiaomi.oga.sync.upload.uploadvideo.VideoItem;
+import com.xiaomi.oga.sync.upload.uploadvideo.adapter.FolderListAdapter;
 import com.xiaomi.oga.util.PhotoUtils;
 
 import org.junit.Before;
@@ -107,6 +109,17 @@ public class UploadScreensTest extends BackendTest {
     public void theVideoPickerWithNoVideosOnTheDeviceCloses() throws Exception {
         UploadVideoActivity screen = Robolectric.buildActivity(UploadVideoActivity.class).setup().get();
         assertTrue(await(screen::isFinishing));
+    }
+
+    @Test
+    public void theVideoPickerSortsManyFoldersOfLikeSizes() {
+        List<VideoFolder> folders = new ArrayList<>();
+        for (int i = 0; i < 33; i++) {
+            folders.add(new VideoFolder("folder " + i, i, i % 3 + 1, null));
+        }
+        FolderListAdapter adapter = new FolderListAdapter();
+        adapter.updateFolders(folders, true);
+        assertEquals(3, ((VideoFolder) adapter.getItem(0)).getCount());
     }
 
     @Test
