@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.provider.Settings;
+import android.view.ViewGroup;
 import android.widget.ListView;
 
 import com.xiaomi.account.passport.data.LoginRequest2;
@@ -68,5 +69,12 @@ public class PassportScreensTest {
         list.performItemClick(null, 0, 0);
         assertEquals(Activity.RESULT_OK, shadowOf(picker).getResultCode());
         assertEquals("+86", shadowOf(picker).getResultIntent().getStringExtra("area_code"));
+    }
+
+    @Test
+    public void areaCodePickerShowsOneListAfterRecreate() {
+        Activity picker = Robolectric.buildActivity(AreaCodePickerActivity.class).setup().recreate().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, ((ViewGroup) picker.findViewById(android.R.id.content)).getChildCount());
     }
 }
