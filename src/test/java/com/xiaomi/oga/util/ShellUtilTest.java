@@ -47,6 +47,24 @@ public class ShellUtilTest {
     }
 
     @Test
+    public void rawAndHashedDeviceIdsStayApart() {
+        assertEquals("5f2c1e9a7b3d4c60", CommonUtils.getRawDeviceId());
+        assertEquals(40, CommonUtils.getHashedDeviceId().length());
+        assertEquals("5f2c1e9a7b3d4c60", CommonUtils.getRawDeviceId());
+    }
+
+    @Test
+    public void babyAgeAfterOneMonthAndAtAHundredDays() {
+        Calendar born = Calendar.getInstance();
+        born.set(2015, Calendar.JANUARY, 20);
+        Calendar today = Calendar.getInstance();
+        today.set(2015, Calendar.MARCH, 5);
+        assertEquals("1m16d", AgeFormatter.getBabyAge(RuntimeEnvironment.getApplication(), born, today));
+        today.set(2015, Calendar.APRIL, 30);
+        assertEquals("100 days old", AgeFormatter.getBabyAge(RuntimeEnvironment.getApplication(), born, today));
+    }
+
+    @Test
     public void upgradeResetKeepsNothingButTheNewVersion() {
         AppPrefs.setLogInUserId(RuntimeEnvironment.getApplication(), "1001");
         // app start stored the manifest's version code
