@@ -33,7 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Jobs 7 and 8: relogin when the password changed, and logout. */
+/** Relogin when the password changed, and logout. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountLoginHelperTest {
     private Application app;

@@ -29,7 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.nio.file.Files;
 
 /**
- * React Native page (job 9): nothing in the app opens it, so it is opened the way its own code
+ * React Native page: nothing in the app opens it, so it is opened the way its own code
  * expects (extra Id=Expression, signed in). It hands the JS app its props; the JS bundle and React
  * Native's native libraries are not here, so the page itself can't run. quitRNPage is called as the
  * bridge calls a @ReactMethod.

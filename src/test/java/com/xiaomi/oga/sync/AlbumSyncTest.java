@@ -22,7 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Jobs 1 and 4: album sync into BabyAlbumTable, album edits, member add, cover and avatars, the 86005 resync. */
+/** Album sync into BabyAlbumTable, album edits, member add, cover and avatars, the 86005 resync. */
 @RunWith(RobolectricTestRunner.class)
 public class AlbumSyncTest extends BackendTest {
 

@@ -29,7 +29,7 @@ import java.io.File;
 
 import javax.imageio.ImageIO;
 
-/** Job 3: the baby's core faces go up (faces/add) and come down again when unselected (faces/remove). */
+/** The baby's core faces go up (faces/add) and come down again when unselected (faces/remove). */
 @RunWith(RobolectricTestRunner.class)
 public class FaceTest extends BackendTest {
 

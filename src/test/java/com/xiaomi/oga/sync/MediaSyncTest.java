@@ -41,7 +41,7 @@ import java.util.Collections;
 
 import javax.imageio.ImageIO;
 
-/** Jobs 2, 5 and 6: media sync with the upload of pending photos, manual upload, original download. */
+/** Media sync with the upload of pending photos, manual upload, original download. */
 @RunWith(RobolectricTestRunner.class)
 public class MediaSyncTest extends BackendTest {
     private BabyAlbumRecord album;

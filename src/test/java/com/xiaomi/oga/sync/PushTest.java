@@ -30,7 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 
-/** Job 7: registration with the push SDK and /push/agent, and push messages reaching MiPushReceiver. */
+/** Registration with the push SDK and /push/agent, and push messages reaching MiPushReceiver. */
 @RunWith(RobolectricTestRunner.class)
 public class PushTest extends BackendTest {
 

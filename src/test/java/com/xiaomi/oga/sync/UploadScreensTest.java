@@ -57,7 +57,7 @@ import java.util.Set;
 
 import javax.imageio.ImageIO;
 
-/** Job 5: a video upload, the video picker, two photos picked in the photo picker, and the upload-fail screen sending the failed items again. */
+/** A video upload, the video picker, two photos picked in the photo picker, and the upload-fail screen sending the failed items again. */
 @RunWith(RobolectricTestRunner.class)
 public class UploadScreensTest extends BackendTest {
     private BabyAlbumRecord album;

@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 
-/** Baby info (job 8): opened from the timeline's cover row, every edit is saved when the page closes. */
+/** Baby info: opened from the timeline's cover row, every edit is saved when the page closes. */
 @RunWith(RobolectricTestRunner.class)
 public class BabyInfoActivityTest extends BackendTest {
 

@@ -73,7 +73,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import javax.imageio.ImageIO;
 
 /**
- * Photo detail (job 3) and the cross-day pager: a photo tapped on the timeline opens it over the
+ * Photo detail and the cross-day pager: a photo tapped on the timeline opens it over the
  * album's days. The photos and the video were uploaded from another phone (no local copies here).
  */
 @RunWith(RobolectricTestRunner.class)

@@ -32,7 +32,7 @@ import org.robolectric.android.controller.ActivityController;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Day detail (job 4): one day's photos of an album, opened the way the timeline opens it. */
+/** Day detail: one day's photos of an album, opened the way the timeline opens it. */
 @RunWith(RobolectricTestRunner.class)
 public class TimelineDetailActivityTest {
     private static final long ALBUM = 501;

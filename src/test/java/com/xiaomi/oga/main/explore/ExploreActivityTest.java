@@ -67,7 +67,7 @@ import java.util.Scanner;
 
 import javax.imageio.ImageIO;
 
-/** Explore (job 12): the album's highlights pages from the cover's entry, a photo replaced, shared, with music. */
+/** Explore: the album's highlights pages from the cover's entry, a photo replaced, shared, with music. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ToastViewShadow.class)
 public class ExploreActivityTest extends BackendTest {

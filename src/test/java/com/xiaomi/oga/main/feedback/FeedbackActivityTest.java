@@ -29,7 +29,7 @@ import java.nio.file.Files;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
 
-/** Feedback (job 13), opened from the me tab by a signed-in user: the text and the zipped logs reach the server. */
+/** Feedback, opened from the me tab by a signed-in user: the text and the zipped logs reach the server. */
 @RunWith(RobolectricTestRunner.class)
 public class FeedbackActivityTest extends BackendTest {
 

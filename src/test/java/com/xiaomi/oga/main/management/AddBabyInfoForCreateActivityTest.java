@@ -34,7 +34,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Create a baby album (job 7), opened as the main screen opens it for a user with no album. */
+/** Create a baby album, opened as the main screen opens it for a user with no album. */
 @RunWith(RobolectricTestRunner.class)
 public class AddBabyInfoForCreateActivityTest extends BackendTest {
 

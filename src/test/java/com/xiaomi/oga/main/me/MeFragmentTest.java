@@ -73,7 +73,7 @@ import java.util.Collections;
 
 import javax.imageio.ImageIO;
 
-/** The Me tab (job 6) of the main screen, for a signed-in user, and the entries it opens. */
+/** The Me tab of the main screen, for a signed-in user, and the entries it opens. */
 @RunWith(RobolectricTestRunner.class)
 public class MeFragmentTest extends BackendTest {
 

@@ -17,7 +17,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Baby nickname editing (jobs 7 and 8): the trimmed name goes back, an empty one is refused. */
+/** Baby nickname editing: the trimmed name goes back, an empty one is refused. */
 @RunWith(RobolectricTestRunner.class)
 public class NicknameActivityTest {
     private static NicknameActivity open(String old) {

@@ -13,7 +13,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Settings (job 6): the mobile-data switch is stored; "about" opens the about page. */
+/** Settings: the mobile-data switch is stored; "about" opens the about page. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingActivityTest {
     @Test public void switchAndAbout() {

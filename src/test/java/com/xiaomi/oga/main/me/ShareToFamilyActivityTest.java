@@ -27,7 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Share to family (job 9), as the login screen opens it: the album's invite code, and its link sent to QQ. */
+/** Share to family, as the login screen opens it: the album's invite code, and its link sent to QQ. */
 @RunWith(RobolectricTestRunner.class)
 public class ShareToFamilyActivityTest extends BackendTest {
 

@@ -28,7 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-/** Join by code (job 9): empty and unknown codes are refused; a code of an album already joined closes the page after a sync. */
+/** Join by code: empty and unknown codes are refused; a code of an album already joined closes the page after a sync. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ToastViewShadow.class)
 public class TypeInvitationActivityTest extends BackendTest {

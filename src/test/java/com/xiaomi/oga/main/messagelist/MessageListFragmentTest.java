@@ -55,7 +55,7 @@ import java.io.File;
 
 import javax.imageio.ImageIO;
 
-/** Messages (job 5): the tab's latest message per album, and one album's messages. */
+/** Messages: the tab's latest message per album, and one album's messages. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ToastViewShadow.class)
 public class MessageListFragmentTest extends BackendTest {

@@ -10,7 +10,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Messages (job 5): who acted in a message and the line shown for it. */
+/** Messages: who acted in a message and the line shown for it. */
 @RunWith(RobolectricTestRunner.class)
 public class MessageManagerTest {
     private static PushInfo push(String type, String extra) {

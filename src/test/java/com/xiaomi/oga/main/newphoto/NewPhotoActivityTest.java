@@ -51,7 +51,7 @@ import java.util.List;
 
 import javax.imageio.ImageIO;
 
-/** New photos (job 10): opened from the new-photos notification and from a message row; select and delete. */
+/** New photos: opened from the new-photos notification and from a message row; select and delete. */
 @RunWith(RobolectricTestRunner.class)
 public class NewPhotoActivityTest extends BackendTest {
 

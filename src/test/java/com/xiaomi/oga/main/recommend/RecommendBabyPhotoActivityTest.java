@@ -47,7 +47,7 @@ import java.util.List;
 
 import javax.imageio.ImageIO;
 
-/** Recommendation (job 11): opened from a recommendation push, the baby is confirmed and the photos go into the album. */
+/** Recommendation: opened from a recommendation push, the baby is confirmed and the photos go into the album. */
 @RunWith(RobolectricTestRunner.class)
 public class RecommendBabyPhotoActivityTest extends BackendTest {
 

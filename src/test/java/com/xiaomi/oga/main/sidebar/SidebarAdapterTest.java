@@ -21,7 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.concurrent.atomic.AtomicInteger;
 
-/** Sidebar (job 2): tapping another album makes it current and reaches the timeline's listeners. */
+/** Sidebar: tapping another album makes it current and reaches the timeline's listeners. */
 @RunWith(RobolectricTestRunner.class)
 public class SidebarAdapterTest {
     private final AtomicInteger switches = new AtomicInteger();

@@ -82,7 +82,7 @@ import java.util.Calendar;
 import java.util.Collections;
 import java.util.GregorianCalendar;
 import java.util.List;
-/** Timeline tab (job 1): the main screen's first page for a signed-in user with a current album. */
+/** Timeline tab: the main screen's first page for a signed-in user with a current album. */
 @RunWith(RobolectricTestRunner.class)
 public class TimelineFragmentTest {
     static final long ALBUM = 801;

@@ -11,7 +11,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Video player (job 14): plays "video_path"; without a playable path the screen closes. */
+/** Video player: plays "video_path"; without a playable path the screen closes. */
 @RunWith(RobolectricTestRunner.class)
 public class VideoPlayerActivityTest {
     @Test public void noPathClosesTheScreen() {

@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-/** Job 6: the sign-in result saves the user, installs the request environment and posts the event. */
+/** The sign-in result saves the user, installs the request environment and posts the event. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginResultTaskTest {
     public final List<Object> events = new CopyOnWriteArrayList<>();

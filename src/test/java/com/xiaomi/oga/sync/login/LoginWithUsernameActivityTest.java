@@ -20,7 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job 5 from the app: the router's username login opens the passport screen, returns signed in and
+ * From the app: the router's username login opens the passport screen, returns signed in and
  * opens the screen that asked for the sign-in.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -21,7 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 3: "continue as" the system account; with a cover, login waits for the policy checkbox. */
+/** "continue as" the system account; with a cover, login waits for the policy checkbox. */
 @RunWith(RobolectricTestRunner.class)
 public class OgaLoginAccountActivityTest {
     @After

@@ -17,7 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 2: the login router picks the system account, the SIMs, or username login. */
+/** The login router picks the system account, the SIMs, or username login. */
 @RunWith(RobolectricTestRunner.class)
 public class OgaLoginActivityTest {
     @After

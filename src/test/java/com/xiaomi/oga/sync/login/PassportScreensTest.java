@@ -27,7 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 9: the passport screens answer the intents and binder calls that reach them. */
+/** The passport screens answer the intents and binder calls that reach them. */
 @RunWith(RobolectricTestRunner.class)
 public class PassportScreensTest {
     @Before

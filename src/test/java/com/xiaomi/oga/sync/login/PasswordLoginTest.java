@@ -29,7 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 5: the add-account flow opens the passport login screen, which checks the password. */
+/** The add-account flow opens the passport login screen, which checks the password. */
 @RunWith(RobolectricTestRunner.class)
 public class PasswordLoginTest {
     @Before

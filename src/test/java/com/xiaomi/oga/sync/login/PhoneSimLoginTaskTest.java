@@ -22,7 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 1: at start, signed out, the probe asks albumapi about the account and SIMs, then opens login. */
+/** At start, signed out, the probe asks albumapi about the account and SIMs, then opens login. */
 @RunWith(RobolectricTestRunner.class)
 public class PhoneSimLoginTaskTest {
     private OgaBackend backend;

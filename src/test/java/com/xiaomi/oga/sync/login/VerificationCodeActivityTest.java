@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Job 4: SMS-code login from the router: a wrong code is refused and clears the boxes, the sent code
+ * SMS-code login from the router: a wrong code is refused and clears the boxes, the sent code
  * signs in and opens the screen that asked for the sign-in.
  */
 @RunWith(RobolectricTestRunner.class)

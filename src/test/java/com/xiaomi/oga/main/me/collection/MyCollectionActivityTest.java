@@ -20,7 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 
-/** My collection (job 6): one album's collected photos; a photo deleted elsewhere leaves the grid. */
+/** My collection: one album's collected photos; a photo deleted elsewhere leaves the grid. */
 @RunWith(RobolectricTestRunner.class)
 public class MyCollectionActivityTest {
     private static AlbumPhotoRecord photo(long id) {

@@ -47,7 +47,7 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.annotation.Config;
 import com.xiaomi.oga.ToastViewShadow;
 
-/** Family (job 9): a mother's album that a grandpa joined by code, as the timeline's family button opens it. */
+/** Family: a mother's album that a grandpa joined by code, as the timeline's family button opens it. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ToastViewShadow.class)
 public class FamilyListActivityTest extends BackendTest {
