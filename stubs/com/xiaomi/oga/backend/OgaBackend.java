@@ -112,7 +112,7 @@ public class OgaBackend {
         long user;
         byte[] body;
 
-        String p(String name) throws ApiError {
+        String param(String name) throws ApiError {
             String v = params.get(name);
             if (v == null) {
                 throw new ApiError(BAD, 400, "missing " + name);
@@ -125,9 +125,9 @@ public class OgaBackend {
             return v == null || v.isEmpty() ? def : v;
         }
 
-        long l(String name) throws ApiError {
+        long longParam(String name) throws ApiError {
             try {
-                return Long.parseLong(p(name).trim());
+                return Long.parseLong(param(name).trim());
             } catch (NumberFormatException e) {
                 throw new ApiError(BAD, 400, "bad " + name);
             }
@@ -480,7 +480,7 @@ public class OgaBackend {
         });
         edit(U + "/album/(\\d+)/update", (c, m) -> {
             JsonObject album = album(c, m.group(1));
-            JsonObject data = json(c.p("data")).getAsJsonObject();
+            JsonObject data = json(c.param("data")).getAsJsonObject();
             for (String key : new String[]{"name", "birth", "gender", "tag", "coverImageId", "avatarId"}) {
                 if (data.has(key)) {
                     album.add(key, data.get(key));
@@ -491,7 +491,7 @@ public class OgaBackend {
         });
         edit(U + "/album/(\\d+)/members/add", (c, m) -> {
             JsonObject album = album(c, m.group(1));
-            for (JsonElement e : json(c.p("membersJson")).getAsJsonArray()) {
+            for (JsonElement e : json(c.param("membersJson")).getAsJsonArray()) {
                 JsonObject in = e.getAsJsonObject();
                 long uid = in.get("userId").getAsLong();
                 boolean known = false;
@@ -511,7 +511,7 @@ public class OgaBackend {
         });
         edit(U + "/album/(\\d+)/members/remove", (c, m) -> {
             JsonObject album = album(c, m.group(1));
-            List<Long> gone = ids(c.p("memberIdsStr"));
+            List<Long> gone = ids(c.param("memberIdsStr"));
             if (gone.contains(album.get("ownerId").getAsLong())) {
                 throw new ApiError(FORBIDDEN, "the owner stays");
             }
@@ -539,7 +539,7 @@ public class OgaBackend {
             return updated(album);
         });
         route("POST", U + "/code/create", (c, m) -> {
-            JsonObject extra = json(c.p("extra")).getAsJsonObject();
+            JsonObject extra = json(c.param("extra")).getAsJsonObject();
             c.params.put("albumOwnerId", extra.get("albumOwnerId").getAsString());
             album(c, extra.get("albumId").getAsString());
             String code;
@@ -579,7 +579,7 @@ public class OgaBackend {
         route("POST", U + "/album/(\\d+)/faces/add", (c, m) -> {
             long id = album(c, m.group(1)).get("id").getAsLong();
             JsonArray all = clusters.computeIfAbsent(id, k -> new JsonArray());
-            for (JsonElement e : json(c.p("clusterArr")).getAsJsonArray()) {
+            for (JsonElement e : json(c.param("clusterArr")).getAsJsonArray()) {
                 JsonObject cl = e.getAsJsonObject();
                 cl.addProperty("clusterId", next());
                 cl.addProperty("creatorId", c.user);
@@ -592,7 +592,7 @@ public class OgaBackend {
         route("POST", U + "/album/(\\d+)/faces/remove", (c, m) -> {
             long id = album(c, m.group(1)).get("id").getAsLong();
             Set<String> sha1s = new HashSet<>();
-            for (String s : c.p("sha1sStr").split("-")) {
+            for (String s : c.param("sha1sStr").split("-")) {
                 sha1s.add(s);
             }
             JsonArray kept = new JsonArray();
@@ -614,13 +614,13 @@ public class OgaBackend {
             return new JsonObject();
         });
         edit(U + "/album/(\\d+)/recommend/people", (c, m) -> {
-            album(c, m.group(1)).add("recommendPeople", json(c.p("people")));
+            album(c, m.group(1)).add("recommendPeople", json(c.param("people")));
             return obj("success", true);
         });
         route("GET", U + "/user/album/(\\d+)/access", (c, m) -> {
             JsonObject album = album(c, m.group(1));
             JsonObject metas = new JsonObject();
-            for (long uid : ids(c.p("userIdStr"))) {
+            for (long uid : ids(c.param("userIdStr"))) {
                 JsonObject acc = user(uid).getAsJsonObject("access");
                 if (isMember(album, uid) && acc != null && acc.has(m.group(1))) {
                     metas.add(String.valueOf(uid), acc.get(m.group(1)));
@@ -769,9 +769,9 @@ public class OgaBackend {
     }
 
     private String committedTask(Call c) throws ApiError {
-        String token = json(c.p("storage")).getAsJsonObject().getAsJsonObject("kss").get("commit").getAsString();
+        String token = json(c.param("storage")).getAsJsonObject().getAsJsonObject("kss").get("commit").getAsString();
         String blob = commits.remove(token);
-        String task = c.p("mediaId");
+        String task = c.param("mediaId");
         if (blob == null || !pending.containsKey(task) || !blob.equals(pending.get(task).get("blob").getAsString())) {
             throw new ApiError(BAD, "commit does not match the upload");
         }
@@ -814,16 +814,16 @@ public class OgaBackend {
                 }
                 break;
             case "comment":
-                JsonObject comment = obj("id", next(), "userId", c.user, "time", now, "content", c.p("content"),
+                JsonObject comment = obj("id", next(), "userId", c.user, "time", now, "content", c.param("content"),
                         "replyTo", Long.parseLong(c.opt("replyTo", "0")));
                 comments.add(comment);
                 result.add("comment", comment);
                 pushToMembers(album, c.user, "Comment", "commentExtra", obj("groupId", groupId, "comment",
-                        c.p("content"), "actionUserId", c.user, "reply", comment.get("replyTo").getAsLong() > 0,
+                        c.param("content"), "actionUserId", c.user, "reply", comment.get("replyTo").getAsLong() > 0,
                         "replyTo", comment.get("replyTo"), "commentId", comment.get("id")));
                 break;
             case "uncomment":
-                long id = c.l("commentId");
+                long id = c.longParam("commentId");
                 JsonObject removed = null;
                 for (Iterator<JsonElement> it = comments.iterator(); it.hasNext(); ) {
                     JsonObject one = it.next().getAsJsonObject();
@@ -838,7 +838,7 @@ public class OgaBackend {
                 result.add("comment", removed);
                 break;
             default:
-                JsonObject update = json(c.p("content")).getAsJsonObject();
+                JsonObject update = json(c.param("content")).getAsJsonObject();
                 if (update.has("description")) {
                     content.add("description", update.get("description"));
                 }
@@ -882,7 +882,7 @@ public class OgaBackend {
         route("GET", U + "/album/(\\d+)/media/(thumbnails|display)", (c, m) -> {
             JsonObject album = album(c, m.group(1));
             JsonObject out = new JsonObject();
-            for (long id : ids(c.p("mediaIdsStr"))) {
+            for (long id : ids(c.param("mediaIdsStr"))) {
                 JsonObject media = medias.get(id);
                 if (media == null || !media.get("albumId").equals(album.get("id")) || fileUrl(c, id) == null) {
                     continue;
@@ -895,7 +895,7 @@ public class OgaBackend {
         });
         route("GET", U + "/user/avatar/thumbnails", (c, m) -> {
             JsonObject out = new JsonObject();
-            for (long uid : ids(c.p("userIdStr"))) {
+            for (long uid : ids(c.param("userIdStr"))) {
                 JsonObject u = users.get(uid);
                 if (u != null && u.has("avatarId")) {
                     out.add(String.valueOf(uid), obj("isUrl", true, "data", fileUrl(c, u.get("avatarId").getAsLong())));
@@ -905,7 +905,7 @@ public class OgaBackend {
         });
         route("POST", U + "/album/(\\d+)/media/delete", (c, m) -> {
             JsonObject album = album(c, m.group(1));
-            for (long id : ids(c.p("mediaIdsStr"))) {
+            for (long id : ids(c.param("mediaIdsStr"))) {
                 JsonObject media = media(album, String.valueOf(id));
                 media.addProperty("status", "deleted");
                 touchMedia(media);
@@ -914,8 +914,8 @@ public class OgaBackend {
         });
         route("POST", U + "/album/(\\d+)/media/time", (c, m) -> {
             JsonObject album = album(c, m.group(1));
-            int day = (int) c.l("dateTime");
-            for (long id : ids(c.p("mediaIdsStr"))) {
+            int day = (int) c.longParam("dateTime");
+            for (long id : ids(c.param("mediaIdsStr"))) {
                 JsonObject media = media(album, String.valueOf(id));
                 media.addProperty("dateTime", day);
                 media.addProperty("groupId", group(album, day, c.user).get("id").getAsLong());
@@ -958,7 +958,7 @@ public class OgaBackend {
             return obj("groups", gson.toJsonTree(days));
         });
         route("POST", U + "/album/(\\d+)/media/create", (c, m) ->
-                create(c, album(c, m.group(1)), json(c.p("data")).getAsJsonObject()));
+                create(c, album(c, m.group(1)), json(c.param("data")).getAsJsonObject()));
         route("POST", U + "/album/(\\d+)/media/commit", (c, m) -> {
             album(c, m.group(1));
             return obj("info", commit(c, committedTask(c)));
@@ -967,7 +967,7 @@ public class OgaBackend {
             JsonObject media = media(album(c, m.group(1)), m.group(2));
             return obj("info", media, "kss", obj("downloadUrl", fileUrl(c, media.get("id").getAsLong())));
         });
-        route("POST", U + "/user/avatar/create", (c, m) -> create(c, null, json(c.p("data")).getAsJsonObject()));
+        route("POST", U + "/user/avatar/create", (c, m) -> create(c, null, json(c.param("data")).getAsJsonObject()));
         route("POST", U + "/user/avatar/commit", (c, m) -> {
             JsonObject media = commit(c, committedTask(c));
             user(c.user).addProperty("avatarId", media.get("id").getAsLong());
@@ -979,18 +979,18 @@ public class OgaBackend {
 
     private void userRoutes() {
         route("POST", U + "/user/improveplan", (c, m) -> {
-            user(c.user).addProperty("usePlan", c.p("usePlan"));
+            user(c.user).addProperty("usePlan", c.param("usePlan"));
             return obj("success", true);
         });
         for (String base : new String[]{U, P}) {
             route("POST", base + "/push/agent", (c, m) -> {
-                user(c.user).add("pushAgent", obj("deviceId", c.opt("deviceId", ""), "regId", c.p("regId"),
+                user(c.user).add("pushAgent", obj("deviceId", c.opt("deviceId", ""), "regId", c.param("regId"),
                         "channel", c.opt("channel", "0"), "version", c.opt("version", "")));
                 return new JsonObject();
             });
             route("POST", base + "/push/agent/delete", (c, m) -> {
                 JsonObject u = user(c.user);
-                if (u.has("pushAgent") && c.p("regId").equals(u.getAsJsonObject("pushAgent").get("regId").getAsString())) {
+                if (u.has("pushAgent") && c.param("regId").equals(u.getAsJsonObject("pushAgent").get("regId").getAsString())) {
                     u.remove("pushAgent");
                 }
                 return new JsonObject();
@@ -1030,8 +1030,8 @@ public class OgaBackend {
         });
         route("POST", U + "/share/(create|token)", (c, m) -> {
             String token = UUID.randomUUID().toString().replace("-", "");
-            JsonObject share = obj("type", Integer.parseInt(c.p("type")), "userId", c.user, "createTime",
-                    System.currentTimeMillis(), "extra", c.params.containsKey("extra") ? json(c.p("extra")) : null);
+            JsonObject share = obj("type", Integer.parseInt(c.param("type")), "userId", c.user, "createTime",
+                    System.currentTimeMillis(), "extra", c.params.containsKey("extra") ? json(c.param("extra")) : null);
             shares.put(token, share);
             return obj("url", c.base + "/share/" + token, "token", token);
         });
@@ -1053,7 +1053,7 @@ public class OgaBackend {
         route("POST", U + "/user/grant/gallery", (c, m) -> {
             // access is granted once the account's phone is verified (/phone/code/verify); until
             // then the answer names the phone to verify, and an account without one is refused
-            boolean granted = Boolean.parseBoolean(c.p("granted"));
+            boolean granted = Boolean.parseBoolean(c.param("granted"));
             if (granted && !user(c.user).has("phone")) {
                 String phone = PassportStandIn.phone(String.valueOf(c.user));
                 if (phone == null) {
@@ -1072,26 +1072,26 @@ public class OgaBackend {
         route("GET", U + "/gallery/index/data", (c, m) -> obj("open", true));
         route("POST", U + "/phone/code/send", (c, m) -> {
             String code = String.format("%04d", random.nextInt(10000));
-            smsCodes.put(c.p("phone"), code);
-            System.out.println("backend replacement: SMS to " + c.p("phone") + ": " + code);
+            smsCodes.put(c.param("phone"), code);
+            System.out.println("backend replacement: SMS to " + c.param("phone") + ": " + code);
             return obj("success", true);
         });
         route("POST", U + "/phone/code/verify", (c, m) -> {
-            boolean ok = c.p("code").equals(smsCodes.get(c.p("phone")));
+            boolean ok = c.param("code").equals(smsCodes.get(c.param("phone")));
             if (ok) {
-                smsCodes.remove(c.p("phone"));
-                user(c.user).addProperty("phone", c.p("phone"));
+                smsCodes.remove(c.param("phone"));
+                user(c.user).addProperty("phone", c.param("phone"));
             }
             return obj("success", ok);
         });
         route("GET", U + "/album/(\\d+)/explore/(list|page|candidates)", (c, m) -> explore(c, album(c, m.group(1)), m.group(2)));
         route("POST", U + "/album/(\\d+)/explore/(replace|delete)/", (c, m) -> {
             JsonObject album = album(c, m.group(1));
-            String type = c.p("exploreType");
-            long old = c.l("oldMediaId");
+            String type = c.param("exploreType");
+            long old = c.longParam("oldMediaId");
             boolean replace = "replace".equals(m.group(2));
             JsonArray picks = explorePicks(album, type);
-            JsonObject fresh = replace ? medias.get(c.l("newMediaId")) : null;
+            JsonObject fresh = replace ? medias.get(c.longParam("newMediaId")) : null;
             String error = !picks.contains(new com.google.gson.JsonPrimitive(old)) ? "This photo is no longer on the page"
                     : replace && !exploreCandidates(album, type, old, picks).contains(fresh) ? "This photo can't go on the page" : null;
             String oldKey = replace ? "oldMediaId" : "mediaId";
@@ -1197,12 +1197,12 @@ public class OgaBackend {
             }
             return obj("items", items);
         }
-        String type = c.p("exploreType");
+        String type = c.param("exploreType");
         JsonArray picks = explorePicks(album, type);
         JsonArray items = new JsonArray();
         if ("candidates".equals(what)) {
-            String day = media(album, c.p("oldMediaId")).get("dateTime").getAsString();
-            for (JsonObject media : exploreCandidates(album, type, c.l("oldMediaId"), picks)) {
+            String day = media(album, c.param("oldMediaId")).get("dateTime").getAsString();
+            for (JsonObject media : exploreCandidates(album, type, c.longParam("oldMediaId"), picks)) {
                 items.add(exploreItem(media));
             }
             return obj("topDesc", "Other photos of " + day.substring(0, 4) + "-" + day.substring(4, 6), "items", items);
@@ -1239,10 +1239,10 @@ public class OgaBackend {
 
     private void publicRoutes() {
         route("POST", P + "/user/(\\d+)/logfile/create", (c, m) -> {
-            JsonObject storage = json(c.p("storage")).getAsJsonObject();
+            JsonObject storage = json(c.param("storage")).getAsJsonObject();
             JsonObject created = create(c, null, obj("storage", storage, "type", "log"));
             JsonObject log = obj("id", next(), "userId", Long.parseLong(m.group(1)), "deviceId", c.opt("deviceId", ""),
-                    "fileName", c.p("fileName"), "sha1", c.opt("sha1", ""), "time", System.currentTimeMillis());
+                    "fileName", c.param("fileName"), "sha1", c.opt("sha1", ""), "time", System.currentTimeMillis());
             logfiles.put(log.get("id").getAsLong(), log);
             if (created.get("exists").getAsBoolean()) {
                 log.addProperty("blob", created.getAsJsonObject("info").get("sha1").getAsString());
@@ -1254,7 +1254,7 @@ public class OgaBackend {
             return created;
         });
         route("POST", P + "/user/(\\d+)/logfile/commit", (c, m) -> {
-            JsonObject log = logfiles.get(c.l("fallbackId"));
+            JsonObject log = logfiles.get(c.longParam("fallbackId"));
             if (log == null || !log.has("task")) {
                 throw new ApiError(BAD, "no such log upload");
             }
@@ -1267,7 +1267,7 @@ public class OgaBackend {
         route("GET", "/public/v1/user/album/has", (c, m) -> {
             long uid;
             try {
-                uid = Long.parseLong(c.p("id"));
+                uid = Long.parseLong(c.param("id"));
             } catch (NumberFormatException e) {
                 return obj("hasAlbum", false);
             }
@@ -1275,14 +1275,14 @@ public class OgaBackend {
         });
         route("POST", "/public/v1/user/phone/album", (c, m) -> {
             for (JsonObject u : users.values()) {
-                if (u.has("phone") && u.get("phone").getAsString().equals(c.p("phone"))) {
+                if (u.has("phone") && u.get("phone").getAsString().equals(c.param("phone"))) {
                     return albumOf(c, u.get("userId").getAsLong());
                 }
             }
             return obj("hasAlbum", false);
         });
         route("POST", "/feedback/api/v1/feedbackdata", (c, m) -> {
-            JsonObject item = json(c.p("data")).getAsJsonObject();
+            JsonObject item = json(c.param("data")).getAsJsonObject();
             item.addProperty("userId", c.user);
             feedback.add(item);
             return new com.google.gson.JsonPrimitive(obj("code", 0, "result", 1, "content", "feedback " + feedback.size() + " received").toString());
