@@ -40,8 +40,8 @@ import java.util.regex.Pattern;
 
 public class OgaBackend {
     public static final String PROPERTY = "oga.server";
-    private static final String U = "/mic/oga/user/v1";
-    private static final String P = "/mic/oga/public/v1";
+    private static final String USER_API = "/mic/oga/user/v1";
+    private static final String PUBLIC_API = "/mic/oga/public/v1";
     private static final int CONFLICT = 86005, FORBIDDEN = 86004, BAD = 86001, BAD_CODE = 86010;
 
     private final HttpServer http;
@@ -219,7 +219,7 @@ public class OgaBackend {
                 security = Tokens.security(token);
                 checkSignature(c, security);
             }
-            if ((c.path.startsWith(U)) && (!authed || security == null)) {
+            if ((c.path.startsWith(USER_API)) && (!authed || security == null)) {
                 throw new ApiError(BAD, 401, "sign-in and signature required");
             }
             if (authed) {
@@ -443,7 +443,7 @@ public class OgaBackend {
     }
 
     private void albumRoutes() {
-        route("POST", U + "/album/create", (c, m) -> {
+        route("POST", USER_API + "/album/create", (c, m) -> {
             long id = next();
             long now = System.currentTimeMillis();
             JsonArray members = new JsonArray();
@@ -455,7 +455,7 @@ public class OgaBackend {
             touch(album);
             return obj("album", album);
         });
-        route("GET", U + "/album/full", (c, m) -> {
+        route("GET", USER_API + "/album/full", (c, m) -> {
             long wm = Long.parseLong(c.opt("watermark", "0"));
             int limit = Integer.parseInt(c.opt("limit", "50"));
             List<long[]> found = new ArrayList<>();
@@ -478,7 +478,7 @@ public class OgaBackend {
             }
             return obj("albums", list, "hasMore", found.size() > limit, "watermark", mark);
         });
-        edit(U + "/album/(\\d+)/update", (c, m) -> {
+        edit(USER_API + "/album/(\\d+)/update", (c, m) -> {
             JsonObject album = album(c, m.group(1));
             JsonObject data = json(c.param("data")).getAsJsonObject();
             for (String key : new String[]{"name", "birth", "gender", "tag", "coverImageId", "avatarId"}) {
@@ -489,7 +489,7 @@ public class OgaBackend {
             touch(album);
             return updated(album);
         });
-        edit(U + "/album/(\\d+)/members/add", (c, m) -> {
+        edit(USER_API + "/album/(\\d+)/members/add", (c, m) -> {
             JsonObject album = album(c, m.group(1));
             for (JsonElement e : json(c.param("membersJson")).getAsJsonArray()) {
                 JsonObject in = e.getAsJsonObject();
@@ -509,7 +509,7 @@ public class OgaBackend {
             touch(album);
             return updated(album);
         });
-        edit(U + "/album/(\\d+)/members/remove", (c, m) -> {
+        edit(USER_API + "/album/(\\d+)/members/remove", (c, m) -> {
             JsonObject album = album(c, m.group(1));
             List<Long> gone = ids(c.param("memberIdsStr"));
             if (gone.contains(album.get("ownerId").getAsLong())) {
@@ -528,7 +528,7 @@ public class OgaBackend {
             touch(album);
             return updated(album);
         });
-        edit(U + "/album/(\\d+)/(cover|avatar)/(\\d+)", (c, m) -> {
+        edit(USER_API + "/album/(\\d+)/(cover|avatar)/(\\d+)", (c, m) -> {
             JsonObject album = album(c, m.group(1));
             JsonObject media = medias.get(Long.parseLong(m.group(3)));
             if (media == null || media.get("albumId").getAsLong() != album.get("id").getAsLong()) {
@@ -538,7 +538,7 @@ public class OgaBackend {
             touch(album);
             return updated(album);
         });
-        route("POST", U + "/code/create", (c, m) -> {
+        route("POST", USER_API + "/code/create", (c, m) -> {
             JsonObject extra = json(c.param("extra")).getAsJsonObject();
             c.params.put("albumOwnerId", extra.get("albumOwnerId").getAsString());
             album(c, extra.get("albumId").getAsString());
@@ -552,7 +552,7 @@ public class OgaBackend {
             codes.put(code, info);
             return obj("secretInfo", info);
         });
-        route("POST", U + "/code/verify/(\\w+)", (c, m) -> {
+        route("POST", USER_API + "/code/verify/(\\w+)", (c, m) -> {
             JsonObject info = codes.get(m.group(1));
             if (info == null || info.get("expireTime").getAsLong() < System.currentTimeMillis()) {
                 return obj("success", false, "errorCode", obj("code", String.valueOf(BAD_CODE)));
@@ -569,14 +569,14 @@ public class OgaBackend {
             pushToMembers(album, c.user, "NewMember", "newMemberExtra", obj("newMemberId", c.user));
             return obj("success", true, "secretInfo", info);
         });
-        route("GET", U + "/album/(\\d+)/faces/all", (c, m) -> {
+        route("GET", USER_API + "/album/(\\d+)/faces/all", (c, m) -> {
             long id = album(c, m.group(1)).get("id").getAsLong();
             long version = faceVersions.containsKey(id) ? faceVersions.get(id) : 0;
             boolean changed = version > Long.parseLong(c.opt("watermark", "0"));
             return obj("watermark", version, "changed", changed,
                     "clusters", changed ? clusters.get(id) : new JsonArray());
         });
-        route("POST", U + "/album/(\\d+)/faces/add", (c, m) -> {
+        route("POST", USER_API + "/album/(\\d+)/faces/add", (c, m) -> {
             long id = album(c, m.group(1)).get("id").getAsLong();
             JsonArray all = clusters.computeIfAbsent(id, k -> new JsonArray());
             for (JsonElement e : json(c.param("clusterArr")).getAsJsonArray()) {
@@ -589,7 +589,7 @@ public class OgaBackend {
             faceVersions.put(id, next());
             return new JsonObject();
         });
-        route("POST", U + "/album/(\\d+)/faces/remove", (c, m) -> {
+        route("POST", USER_API + "/album/(\\d+)/faces/remove", (c, m) -> {
             long id = album(c, m.group(1)).get("id").getAsLong();
             Set<String> sha1s = new HashSet<>();
             for (String s : c.param("sha1sStr").split("-")) {
@@ -613,11 +613,11 @@ public class OgaBackend {
             faceVersions.put(id, next());
             return new JsonObject();
         });
-        edit(U + "/album/(\\d+)/recommend/people", (c, m) -> {
+        edit(USER_API + "/album/(\\d+)/recommend/people", (c, m) -> {
             album(c, m.group(1)).add("recommendPeople", json(c.param("people")));
             return obj("success", true);
         });
-        route("GET", U + "/user/album/(\\d+)/access", (c, m) -> {
+        route("GET", USER_API + "/user/album/(\\d+)/access", (c, m) -> {
             JsonObject album = album(c, m.group(1));
             JsonObject metas = new JsonObject();
             for (long uid : ids(c.param("userIdStr"))) {
@@ -858,7 +858,7 @@ public class OgaBackend {
     }
 
     private void mediaRoutes() {
-        route("GET", U + "/album/(\\d+)/media/full", (c, m) -> {
+        route("GET", USER_API + "/album/(\\d+)/media/full", (c, m) -> {
             long id = album(c, m.group(1)).get("id").getAsLong();
             long wm = Long.parseLong(c.opt("watermark", "0"));
             int limit = Integer.parseInt(c.opt("limit", "50"));
@@ -879,7 +879,7 @@ public class OgaBackend {
             return obj("medias", list, "hasMore", found.size() > limit, "watermark", mark,
                     "extraInfo", c.opt("extraInfo", ""));
         });
-        route("GET", U + "/album/(\\d+)/media/(thumbnails|display)", (c, m) -> {
+        route("GET", USER_API + "/album/(\\d+)/media/(thumbnails|display)", (c, m) -> {
             JsonObject album = album(c, m.group(1));
             JsonObject out = new JsonObject();
             for (long id : ids(c.param("mediaIdsStr"))) {
@@ -893,7 +893,7 @@ public class OgaBackend {
             }
             return obj("thumbnails".equals(m.group(2)) ? "thumbnails" : "metas", out);
         });
-        route("GET", U + "/user/avatar/thumbnails", (c, m) -> {
+        route("GET", USER_API + "/user/avatar/thumbnails", (c, m) -> {
             JsonObject out = new JsonObject();
             for (long uid : ids(c.param("userIdStr"))) {
                 JsonObject u = users.get(uid);
@@ -903,7 +903,7 @@ public class OgaBackend {
             }
             return obj("thumbnails", out);
         });
-        route("POST", U + "/album/(\\d+)/media/delete", (c, m) -> {
+        route("POST", USER_API + "/album/(\\d+)/media/delete", (c, m) -> {
             JsonObject album = album(c, m.group(1));
             for (long id : ids(c.param("mediaIdsStr"))) {
                 JsonObject media = media(album, String.valueOf(id));
@@ -912,7 +912,7 @@ public class OgaBackend {
             }
             return new JsonObject();
         });
-        route("POST", U + "/album/(\\d+)/media/time", (c, m) -> {
+        route("POST", USER_API + "/album/(\\d+)/media/time", (c, m) -> {
             JsonObject album = album(c, m.group(1));
             int day = (int) c.longParam("dateTime");
             for (long id : ids(c.param("mediaIdsStr"))) {
@@ -923,9 +923,9 @@ public class OgaBackend {
             }
             return new JsonObject();
         });
-        edit(U + "/album/(\\d+)/media/(\\d+)/(like|unlike|update|comment|uncomment)", (c, m) ->
+        edit(USER_API + "/album/(\\d+)/media/(\\d+)/(like|unlike|update|comment|uncomment)", (c, m) ->
                 likeOrComment(c, media(album(c, m.group(1)), m.group(2)), m.group(3)));
-        route("POST", U + "/album/(\\d+)/media/(\\d+)/(collect|uncollect)", (c, m) -> {
+        route("POST", USER_API + "/album/(\\d+)/media/(\\d+)/(collect|uncollect)", (c, m) -> {
             JsonObject media = media(album(c, m.group(1)), m.group(2));
             Set<Long> mine = collections.computeIfAbsent(c.user, k -> new HashSet<>());
             boolean on = "collect".equals(m.group(3));
@@ -936,7 +936,7 @@ public class OgaBackend {
             }
             return obj("item", collected(media, c.user, on));
         });
-        route("GET", U + "/album/(\\d+)/media/collect/full", (c, m) -> {
+        route("GET", USER_API + "/album/(\\d+)/media/collect/full", (c, m) -> {
             JsonObject album = album(c, m.group(1));
             JsonArray items = new JsonArray();
             for (long id : collections.getOrDefault(c.user, new HashSet<Long>())) {
@@ -946,7 +946,7 @@ public class OgaBackend {
             }
             return obj("items", items, "hasMore", false, "watermark", seq);
         });
-        route("GET", U + "/album/(\\d+)/media/groups", (c, m) -> {
+        route("GET", USER_API + "/album/(\\d+)/media/groups", (c, m) -> {
             JsonObject album = album(c, m.group(1));
             Map<Integer, Integer> days = new HashMap<>();
             for (JsonObject media : medias.values()) {
@@ -957,18 +957,18 @@ public class OgaBackend {
             }
             return obj("groups", gson.toJsonTree(days));
         });
-        route("POST", U + "/album/(\\d+)/media/create", (c, m) ->
+        route("POST", USER_API + "/album/(\\d+)/media/create", (c, m) ->
                 create(c, album(c, m.group(1)), json(c.param("data")).getAsJsonObject()));
-        route("POST", U + "/album/(\\d+)/media/commit", (c, m) -> {
+        route("POST", USER_API + "/album/(\\d+)/media/commit", (c, m) -> {
             album(c, m.group(1));
             return obj("info", commit(c, committedTask(c)));
         });
-        route("GET", U + "/album/(\\d+)/media/(\\d+)", (c, m) -> {
+        route("GET", USER_API + "/album/(\\d+)/media/(\\d+)", (c, m) -> {
             JsonObject media = media(album(c, m.group(1)), m.group(2));
             return obj("info", media, "kss", obj("downloadUrl", fileUrl(c, media.get("id").getAsLong())));
         });
-        route("POST", U + "/user/avatar/create", (c, m) -> create(c, null, json(c.param("data")).getAsJsonObject()));
-        route("POST", U + "/user/avatar/commit", (c, m) -> {
+        route("POST", USER_API + "/user/avatar/create", (c, m) -> create(c, null, json(c.param("data")).getAsJsonObject()));
+        route("POST", USER_API + "/user/avatar/commit", (c, m) -> {
             JsonObject media = commit(c, committedTask(c));
             user(c.user).addProperty("avatarId", media.get("id").getAsLong());
             return obj("info", media);
@@ -978,11 +978,11 @@ public class OgaBackend {
     // ---------------------------------------------------------------- user, push, share, misc
 
     private void userRoutes() {
-        route("POST", U + "/user/improveplan", (c, m) -> {
+        route("POST", USER_API + "/user/improveplan", (c, m) -> {
             user(c.user).addProperty("usePlan", c.param("usePlan"));
             return obj("success", true);
         });
-        for (String base : new String[]{U, P}) {
+        for (String base : new String[]{USER_API, PUBLIC_API}) {
             route("POST", base + "/push/agent", (c, m) -> {
                 user(c.user).add("pushAgent", obj("deviceId", c.opt("deviceId", ""), "regId", c.param("regId"),
                         "channel", c.opt("channel", "0"), "version", c.opt("version", "")));
@@ -1002,7 +1002,7 @@ public class OgaBackend {
                 return new JsonObject();
             });
         }
-        route("GET", U + "/push/full", (c, m) -> {
+        route("GET", USER_API + "/push/full", (c, m) -> {
             long wm = Long.parseLong(c.opt("watermark", "0"));
             int limit = Integer.parseInt(c.opt("limit", "200"));
             JsonArray list = new JsonArray();
@@ -1021,14 +1021,14 @@ public class OgaBackend {
             // all read: the mark is the server's position, so a first answer with nothing is no 0
             return obj("watermark", more > 0 ? mark : Math.max(mark, seq), "hasMore", more > 0, "pushList", list);
         });
-        route("GET", U + "/push/(\\d+)", (c, m) -> {
+        route("GET", USER_API + "/push/(\\d+)", (c, m) -> {
             JsonObject p = pushes.get(Long.parseLong(m.group(1)));
             if (p == null || p.get("receiverId").getAsLong() != c.user) {
                 throw new ApiError(BAD, "no such push");
             }
             return obj("pushInfo", p.toString());
         });
-        route("POST", U + "/share/(create|token)", (c, m) -> {
+        route("POST", USER_API + "/share/(create|token)", (c, m) -> {
             String token = UUID.randomUUID().toString().replace("-", "");
             JsonObject share = obj("type", Integer.parseInt(c.param("type")), "userId", c.user, "createTime",
                     System.currentTimeMillis(), "extra", c.params.containsKey("extra") ? json(c.param("extra")) : null);
@@ -1050,7 +1050,7 @@ public class OgaBackend {
             }
             return obj("share", share, "files", files);
         });
-        route("POST", U + "/user/grant/gallery", (c, m) -> {
+        route("POST", USER_API + "/user/grant/gallery", (c, m) -> {
             // access is granted once the account's phone is verified (/phone/code/verify); until
             // then the answer names the phone to verify, and an account without one is refused
             boolean granted = Boolean.parseBoolean(c.param("granted"));
@@ -1064,19 +1064,19 @@ public class OgaBackend {
             user(c.user).addProperty("granted", granted);
             return obj("success", true, "phone", user(c.user).has("phone") ? user(c.user).get("phone").getAsString() : "");
         });
-        route("GET", U + "/user/(grant/gallery|gallery/check)", (c, m) -> {
+        route("GET", USER_API + "/user/(grant/gallery|gallery/check)", (c, m) -> {
             JsonObject u = user(c.user);
             return obj("granted", u.has("granted") && u.get("granted").getAsBoolean(),
                     "phone", u.has("phone") ? u.get("phone").getAsString() : "");
         });
-        route("GET", U + "/gallery/index/data", (c, m) -> obj("open", true));
-        route("POST", U + "/phone/code/send", (c, m) -> {
+        route("GET", USER_API + "/gallery/index/data", (c, m) -> obj("open", true));
+        route("POST", USER_API + "/phone/code/send", (c, m) -> {
             String code = String.format("%04d", random.nextInt(10000));
             smsCodes.put(c.param("phone"), code);
             System.out.println("backend replacement: SMS to " + c.param("phone") + ": " + code);
             return obj("success", true);
         });
-        route("POST", U + "/phone/code/verify", (c, m) -> {
+        route("POST", USER_API + "/phone/code/verify", (c, m) -> {
             boolean ok = c.param("code").equals(smsCodes.get(c.param("phone")));
             if (ok) {
                 smsCodes.remove(c.param("phone"));
@@ -1084,8 +1084,8 @@ public class OgaBackend {
             }
             return obj("success", ok);
         });
-        route("GET", U + "/album/(\\d+)/explore/(list|page|candidates)", (c, m) -> explore(c, album(c, m.group(1)), m.group(2)));
-        route("POST", U + "/album/(\\d+)/explore/(replace|delete)/", (c, m) -> {
+        route("GET", USER_API + "/album/(\\d+)/explore/(list|page|candidates)", (c, m) -> explore(c, album(c, m.group(1)), m.group(2)));
+        route("POST", USER_API + "/album/(\\d+)/explore/(replace|delete)/", (c, m) -> {
             JsonObject album = album(c, m.group(1));
             String type = c.param("exploreType");
             long old = c.longParam("oldMediaId");
@@ -1238,7 +1238,7 @@ public class OgaBackend {
     }
 
     private void publicRoutes() {
-        route("POST", P + "/user/(\\d+)/logfile/create", (c, m) -> {
+        route("POST", PUBLIC_API + "/user/(\\d+)/logfile/create", (c, m) -> {
             JsonObject storage = json(c.param("storage")).getAsJsonObject();
             JsonObject created = create(c, null, obj("storage", storage, "type", "log"));
             JsonObject log = obj("id", next(), "userId", Long.parseLong(m.group(1)), "deviceId", c.opt("deviceId", ""),
@@ -1253,7 +1253,7 @@ public class OgaBackend {
             created.add("info", obj("id", log.get("id")));
             return created;
         });
-        route("POST", P + "/user/(\\d+)/logfile/commit", (c, m) -> {
+        route("POST", PUBLIC_API + "/user/(\\d+)/logfile/commit", (c, m) -> {
             JsonObject log = logfiles.get(c.longParam("fallbackId"));
             if (log == null || !log.has("task")) {
                 throw new ApiError(BAD, "no such log upload");
