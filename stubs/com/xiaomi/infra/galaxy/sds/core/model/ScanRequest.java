@@ -22,17 +22,17 @@ public class ScanRequest {
     }
 
     public static class Builder {
-        private final ScanRequest r;
+        private final ScanRequest request;
 
-        Builder(ScanRequest r) {
-            this.r = r;
+        Builder(ScanRequest request) {
+            this.request = request;
         }
 
-        public Builder withBeginKey(Map<String, Object> key) { r.beginKey = key; return this; }
-        public Builder withEndKey(Map<String, Object> key) { r.endKey = key; return this; }
-        public Builder withAttributes(Set<String> attributes) { r.attributes = attributes; return this; }
-        public Builder withLimit(int limit) { r.limit = limit; return this; }
+        public Builder withBeginKey(Map<String, Object> key) { request.beginKey = key; return this; }
+        public Builder withEndKey(Map<String, Object> key) { request.endKey = key; return this; }
+        public Builder withAttributes(Set<String> attributes) { request.attributes = attributes; return this; }
+        public Builder withLimit(int limit) { request.limit = limit; return this; }
         public Builder withCaching(int caching) { return this; }
-        public ScanRequest build() { return r; }
+        public ScanRequest build() { return request; }
     }
 }
