@@ -39,8 +39,8 @@ public class GalleryGrantTest extends BackendTest {
         GalleryAuthActivity activity = allow();
         assertTrue(await(() -> activity.mPager.getCurrentItem() == 1));
         View page = page(activity, R.string.gallery_auth_code_title);
-        EditText code = (EditText) page.findViewById(R.id.auth_code);
-        TextView phone = (TextView) page.findViewById(R.id.auth_phone);
+        EditText code = page.findViewById(R.id.auth_code);
+        TextView phone = page.findViewById(R.id.auth_phone);
         assertEquals("13800000071", phone.getText().toString());
         String sms = await(() -> backend.lastSms("13800000071"));
         assertFalse(AppPrefs.isGalleryGranted(activity));

@@ -75,7 +75,7 @@ public class TimelineDetailActivityTest {
         ActivityController<TimelineDetailActivity> controller =
                 Robolectric.buildActivity(TimelineDetailActivity.class, intent(DAY)).setup();
         TimelineDetailActivity activity = controller.get();
-        GridView grid = (GridView) activity.findViewById(R.id.detail_grid);
+        GridView grid = activity.findViewById(R.id.detail_grid);
         ScreensTestSupport.waitFor(() -> grid.getAdapter().getCount() == 3);
         assertEquals(3, grid.getAdapter().getCount());
         assertEquals(DateUtils.toDisplayDate((int) DAY), ((TextView) activity.findViewById(R.id.title)).getText().toString());
@@ -100,7 +100,7 @@ public class TimelineDetailActivityTest {
     @Test public void firstCommentOfTheDayIsShown() throws Exception {
         storeDay(1);
         TimelineDetailActivity activity = Robolectric.buildActivity(TimelineDetailActivity.class, intent(DAY)).setup().get();
-        GridView grid = (GridView) activity.findViewById(R.id.detail_grid);
+        GridView grid = activity.findViewById(R.id.detail_grid);
         ScreensTestSupport.waitFor(() -> grid.getAdapter().getCount() == 1);
         BabyAlbumRecord album = BabyAlbumTable.findById(ALBUM);
         CommentRecord comment = new CommentRecord(album);
@@ -109,7 +109,7 @@ public class TimelineDetailActivityTest {
         comment.setContent("So cute");
         GroupTable.updateComment(activity.getGroupRecord(), album, comment, true);
         EventBusProvider.getEventBus().post(new GroupDataChangedMsg(activity.getGroupRecord(), album));
-        LinearLayout comments = (LinearLayout) activity.findViewById(R.id.comment_container);
+        LinearLayout comments = activity.findViewById(R.id.comment_container);
         assertEquals(1, comments.getChildCount());
         assertEquals(View.VISIBLE, comments.getVisibility());
     }

@@ -144,7 +144,7 @@ public class ExploreActivityTest extends BackendTest {
 
     /** The page's header, photos and footer, laid out. */
     private static RecyclerView rows(ActivityController<ExploreDetailActivity> page) {
-        RecyclerView rows = (RecyclerView) page.get().findViewById(R.id.recyclerView);
+        RecyclerView rows = page.get().findViewById(R.id.recyclerView);
         rows.measure(0, 0);
         rows.layout(0, 0, 1080, 1920);
         return rows;
@@ -196,7 +196,7 @@ public class ExploreActivityTest extends BackendTest {
         cover.itemView.findViewById(R.id.expression).performClick();
         assertEquals(View.GONE, redDot.getVisibility());
         ActivityController<ExploreActivity> list = openNext(main, ExploreActivity.class);
-        ListView rows = (ListView) list.get().findViewById(R.id.list);
+        ListView rows = list.get().findViewById(R.id.list);
         assertTrue(await(() -> rows.getAdapter().getCount() == 1));
         assertEquals("Baby's 2018 year", ((TextView) rows.getAdapter().getView(0, null, rows).findViewById(R.id.title)).getText().toString());
         rows.performItemClick(null, 0, 0);
@@ -220,7 +220,7 @@ public class ExploreActivityTest extends BackendTest {
         assertEquals("1/2", ((TextView) show.get().findViewById(R.id.title)).getText().toString());
         show.get().findViewById(R.id.change_photo_view).performClick();
         ActivityController<ExplorePhotoReplaceActivity> pick = openNext(show, ExplorePhotoReplaceActivity.class);
-        GridView grid = (GridView) pick.get().findViewById(R.id.select_grid);
+        GridView grid = pick.get().findViewById(R.id.select_grid);
         assertEquals(1, grid.getAdapter().getCount());
         grid.performItemClick(null, 0, 0);
         assertTrue(await(() -> pick.get().isFinishing()));
@@ -269,7 +269,7 @@ public class ExploreActivityTest extends BackendTest {
         assertTrue(await(() -> serverMedias("video").size() == 1));
 
         ActivityController<ExploreActivity> list = openList(album.getAlbumId());
-        ListView rows = (ListView) list.get().findViewById(R.id.list);
+        ListView rows = list.get().findViewById(R.id.list);
         assertTrue(await(() -> rows.getAdapter().getCount() == 2));
         rows.performItemClick(null, 1, 1);
         assertEquals("2017 has only videos; a highlights page is made of photos", ShadowToast.getTextOfLatestToast());
@@ -301,12 +301,12 @@ public class ExploreActivityTest extends BackendTest {
     public void aPhotoRemovedFromAPageLeavesTheCountOfTheOthers() throws Exception {
         upload("2018:03:12", "2018:05:01");
         ActivityController<ExploreActivity> list = openList(album.getAlbumId());
-        ListView rows = (ListView) list.get().findViewById(R.id.list);
+        ListView rows = list.get().findViewById(R.id.list);
         assertTrue(await(() -> rows.getAdapter().getCount() == 1));
         rows.performItemClick(null, 0, 0);
         ActivityController<ExploreDetailActivity> page = openNext(list, ExploreDetailActivity.class);
         ActivityController<ExplorePhotoShowActivity> show = showFirstPhoto(page);
-        TextView title = (TextView) show.get().findViewById(R.id.title);
+        TextView title = show.get().findViewById(R.id.title);
         assertEquals("1/2", title.getText().toString());
 
         // the March photo has no replacement: it is removed, the May photo stays on the page

@@ -55,7 +55,7 @@ public class FeedbackActivityTest extends BackendTest {
         ((EditText) activity.findViewById(R.id.contact)).setText("mom@example.com");
         activity.findViewById(R.id.btn_submit).performClick();
 
-        ViewPager pager = (ViewPager) activity.findViewById(R.id.pager);
+        ViewPager pager = activity.findViewById(R.id.pager);
         assertTrue(await(() -> pager.getCurrentItem() == 1 && AppPrefs.getLogFileId(app) > 0));
         JsonArray feedback = backend.state("feedback").getAsJsonArray();
         assertEquals(before + 1, feedback.size());

@@ -130,7 +130,7 @@ public class NewPhotoActivityTest extends BackendTest {
 
         NewPhotoActivity activity = Robolectric.buildActivity(NewPhotoActivity.class, tap).setup().get();
         assertEquals("", ((TextView) activity.findViewById(R.id.title)).getText().toString());
-        ListView grid = (ListView) activity.findViewById(R.id.photo_grid);
+        ListView grid = activity.findViewById(R.id.photo_grid);
         assertTrue(await(() -> cells(grid).size() == 3));
         activity.findViewById(R.id.tx_cancel).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -172,7 +172,7 @@ public class NewPhotoActivityTest extends BackendTest {
 
         MessageListActivity list = Robolectric.buildActivity(MessageListActivity.class,
                 new Intent(app, MessageListActivity.class).putExtra("baby_album_id", album.getAlbumId())).setup().get();
-        RecyclerView rows = (RecyclerView) list.findViewById(R.id.list);
+        RecyclerView rows = list.findViewById(R.id.list);
         // the media sync the list asks for brings Dad's photos into the album
         runStartedService();
         // two upload rows and the list's end row
@@ -186,7 +186,7 @@ public class NewPhotoActivityTest extends BackendTest {
         assertEquals(NewPhotoActivity.class.getName(), open.getComponent().getClassName());
 
         NewPhotoActivity activity = Robolectric.buildActivity(NewPhotoActivity.class, open).setup().get();
-        ListView grid = (ListView) activity.findViewById(R.id.photo_grid);
+        ListView grid = activity.findViewById(R.id.photo_grid);
         assertTrue(await(() -> cells(grid).size() == 1));
         activity.findViewById(R.id.tx_cancel).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -231,7 +231,7 @@ public class NewPhotoActivityTest extends BackendTest {
         BabyAlbumRecord album = album();
         scanned(album, 2001L);
         NewPhotoActivity activity = openNewPhotos(album);
-        ListView grid = (ListView) activity.findViewById(R.id.photo_grid);
+        ListView grid = activity.findViewById(R.id.photo_grid);
         assertTrue(await(() -> cells(grid).size() == 1));
         assertEquals(View.VISIBLE, activity.findViewById(R.id.tx_cancel).getVisibility());
     }
@@ -248,7 +248,7 @@ public class NewPhotoActivityTest extends BackendTest {
         // Dad's photos and one from 2003, who is no longer in the album, all on one day
         scanned(album, 2002L, 2002L, 2003L);
         NewPhotoActivity activity = openNewPhotos(album);
-        ListView grid = (ListView) activity.findViewById(R.id.photo_grid);
+        ListView grid = activity.findViewById(R.id.photo_grid);
         assertTrue(await(() -> cells(grid).size() == 3));
     }
 }

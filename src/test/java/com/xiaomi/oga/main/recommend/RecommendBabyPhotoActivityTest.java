@@ -139,7 +139,7 @@ public class RecommendBabyPhotoActivityTest extends BackendTest {
         BabyAlbumRecord album = albumWithRecommendedPhotos(2);
 
         RecommendBabyPhotoActivity ask = openFromPush();
-        TextView title = (TextView) ask.findViewById(R.id.titles);
+        TextView title = ask.findViewById(R.id.titles);
         assertTrue(await(() -> title.getText().toString().contains("Lily")));
         // the box is centred over the screen below
         View box = ((ViewGroup) ask.findViewById(android.R.id.content)).getChildAt(0);
@@ -152,7 +152,7 @@ public class RecommendBabyPhotoActivityTest extends BackendTest {
         assertTrue(ask.isFinishing());
 
         RecommendResultActivity confirm = Robolectric.buildActivity(RecommendResultActivity.class, result).setup().get();
-        TextView ok = (TextView) confirm.findViewById(R.id.btn_ok);
+        TextView ok = confirm.findViewById(R.id.btn_ok);
         assertTrue(await(() -> ok.getText().toString().endsWith("(2)")));
         ok.performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm).performClick();
@@ -172,7 +172,7 @@ public class RecommendBabyPhotoActivityTest extends BackendTest {
         BabyAlbumRecord album = albumWithRecommendedPhotos(1);
 
         RecommendBabyPhotoActivity ask = openFromPush();
-        TextView title = (TextView) ask.findViewById(R.id.titles);
+        TextView title = ask.findViewById(R.id.titles);
         assertTrue(await(() -> title.getText().toString().contains("Lily")));
         ask.findViewById(R.id.btn_left).performClick();
         assertTrue(ask.isFinishing());

@@ -43,7 +43,7 @@ public class MyCollectionActivityTest {
                 .putParcelableArrayListExtra(MyCollectAlbumListActivity.RECORDS_LIST_KEY, records)
                 .putExtra("albumKey", album);
         MyCollectionActivity activity = Robolectric.buildActivity(MyCollectionActivity.class, intent).setup().get();
-        GridView grid = (GridView) activity.findViewById(R.id.collection_grid);
+        GridView grid = activity.findViewById(R.id.collection_grid);
         assertEquals(2, grid.getAdapter().getCount());
         assertEquals("Lily", ((TextView) activity.findViewById(R.id.title)).getText().toString());
 
