@@ -29,7 +29,7 @@ import java.nio.file.Files;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
 
-/** Feedback (job 13), opened from the me tab by a signed-in user: the text and the zipped logs reach the server. */
+/** Feedback, opened from the me tab by a signed-in user: the text and the zipped logs reach the server. */
 @RunWith(RobolectricTestRunner.class)
 public class FeedbackActivityTest extends BackendTest {
 
@@ -55,7 +55,7 @@ public class FeedbackActivityTest extends BackendTest {
         ((EditText) activity.findViewById(R.id.contact)).setText("mom@example.com");
         activity.findViewById(R.id.btn_submit).performClick();
 
-        ViewPager pager = (ViewPager) activity.findViewById(R.id.pager);
+        ViewPager pager = activity.findViewById(R.id.pager);
         assertTrue(await(() -> pager.getCurrentItem() == 1 && AppPrefs.getLogFileId(app) > 0));
         JsonArray feedback = backend.state("feedback").getAsJsonArray();
         assertEquals(before + 1, feedback.size());
