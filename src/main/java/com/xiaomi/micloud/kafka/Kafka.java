@@ -2,6 +2,7 @@ package com.xiaomi.micloud.kafka;
 
 import com.xiaomi.micloud.kafka.exception.KafkaException;
 import com.xiaomi.micloud.kafka.exception.KafkaInitializeException;
+import com.xiaomi.micloud.util.Constants;
 
 import java.nio.ByteBuffer;
 import java.util.ArrayList;
@@ -55,12 +56,12 @@ public class Kafka {
     }
 
     public Kafka(Properties properties){
-        topic = properties.getProperty("consumer.topic");
-        makeSureExist(topic, "consumer.topic");
+        topic = properties.getProperty(Constants.KAFKA_CONSUMER_TOPIC);
+        makeSureExist(topic, Constants.KAFKA_CONSUMER_TOPIC);
 
-        isSchemaList = properties.containsKey("kafka.schema.list");
+        isSchemaList = properties.containsKey(Constants.KAFKA_SCHEMA_LIST);
 
-        String fetchSize = properties.getProperty("fetch.size");
+        String fetchSize = properties.getProperty(Constants.KAFKA_CONSUMER_FETCH_SIZE);
         // Default 10 MiB (10485760 bytes); later reset to this if configured under 1024.
         this.fetchSize = 10 * 1024 * 1024;
         if (fetchSize != null) {
@@ -68,25 +69,25 @@ public class Kafka {
         }
         // Default cap of 1000 messages per batch.
         this.maxFetchCount = 1000;
-        String maxFetchCount = properties.getProperty("consumer.fetch.count.max");
+        String maxFetchCount = properties.getProperty(Constants.KAFKA_CONSUMER_MAX_FETCH_COUNT);
         if (maxFetchCount != null) {
             this.maxFetchCount = Long.parseLong(maxFetchCount);
         }
 
         seedBrokers = new HashMap<String, Integer>();
         // The consumer-specific broker list wins over metadata.broker.list when both are set.
-        String brokers = properties.getProperty("kafka.consumer.broker.list", properties.getProperty("metadata.broker.list"));
+        String brokers = properties.getProperty(Constants.KAFKA_CONSUMER_BROKER_LIST, properties.getProperty(Constants.KAFKA_METADATA_BROKER_LIST));
         parseSeedBrokers(brokers);
 
-        String connectionTimeOutStr = properties.getProperty("kafka.consumer.connection.timeout");
+        String connectionTimeOutStr = properties.getProperty(Constants.KAFKA_CONSUMER_CONNECTION_TIMEOUT);
         if (connectionTimeOutStr != null) {
             connectionTimeOut = Integer.parseInt(connectionTimeOutStr);
         }
-        if (properties.getProperty("kafka.consumer.buffer.size") != null){
-            consumerBufferSize = Integer.parseInt(properties.getProperty("kafka.consumer.buffer.size"));
+        if (properties.getProperty(Constants.KAFKA_CONSUMER_BUFFER_SIZE) != null){
+            consumerBufferSize = Integer.parseInt(properties.getProperty(Constants.KAFKA_CONSUMER_BUFFER_SIZE));
         }
-        if (properties.getProperty("kafka.consumer.max.retry") != null){
-            consumerMaxRetry = Integer.parseInt(properties.getProperty("kafka.consumer.max.retry"));
+        if (properties.getProperty(Constants.KAFKA_CONSUMER_MAX_RETRY) != null){
+            consumerMaxRetry = Integer.parseInt(properties.getProperty(Constants.KAFKA_CONSUMER_MAX_RETRY));
         }
         if (this.fetchSize < 1024) {
             LOG.error("Fetch size is smaller than 1024!");
@@ -97,38 +98,38 @@ public class Kafka {
     }
 
     public Kafka(Map<String, Object> m) {
-        topic = (String) m.get("consumer.topic");
-        makeSureExist(topic, "consumer.topic");
+        topic = (String) m.get(Constants.KAFKA_CONSUMER_TOPIC);
+        makeSureExist(topic, Constants.KAFKA_CONSUMER_TOPIC);
 
-        isSchemaList = m.containsKey("kafka.schema.list");
+        isSchemaList = m.containsKey(Constants.KAFKA_SCHEMA_LIST);
 
-        Object fetchSize = m.get("fetch.size");
+        Object fetchSize = m.get(Constants.KAFKA_CONSUMER_FETCH_SIZE);
         this.fetchSize = 10 * 1024 * 1024;
         if (fetchSize != null) {
             this.fetchSize = Long.parseLong(fetchSize.toString());
         }
         this.maxFetchCount = 1000;
-        Object maxFetchCount = m.get("consumer.fetch.count.max");
+        Object maxFetchCount = m.get(Constants.KAFKA_CONSUMER_MAX_FETCH_COUNT);
         if (maxFetchCount != null) {
             this.maxFetchCount = Long.parseLong(maxFetchCount.toString());
         }
 
         seedBrokers = new HashMap<String, Integer>();
-        String brokers = (String) m.get("metadata.broker.list");
-        Object consumerBrokers = m.get("kafka.consumer.broker.list");
+        String brokers = (String) m.get(Constants.KAFKA_METADATA_BROKER_LIST);
+        Object consumerBrokers = m.get(Constants.KAFKA_CONSUMER_BROKER_LIST);
         brokers = consumerBrokers != null ? (String) consumerBrokers : brokers;
 
         parseSeedBrokers(brokers);
 
-        Object connectionTimeOutStr = m.get("kafka.consumer.connection.timeout");
+        Object connectionTimeOutStr = m.get(Constants.KAFKA_CONSUMER_CONNECTION_TIMEOUT);
         if (connectionTimeOutStr != null) {
             connectionTimeOut = Integer.parseInt(connectionTimeOutStr.toString());
         }
-        Object consumerBufferSizeStr = m.get("kafka.consumer.buffer.size");
+        Object consumerBufferSizeStr = m.get(Constants.KAFKA_CONSUMER_BUFFER_SIZE);
         if (consumerBufferSizeStr != null) {
             consumerBufferSize = Integer.parseInt(consumerBufferSizeStr.toString());
         }
-        Object consumerMaxRetryStr = m.get("kafka.consumer.max.retry");
+        Object consumerMaxRetryStr = m.get(Constants.KAFKA_CONSUMER_MAX_RETRY);
         if (consumerMaxRetryStr != null) {
             consumerMaxRetry = Integer.parseInt(consumerMaxRetryStr.toString());
         }
@@ -144,7 +145,7 @@ public class Kafka {
      * throws. A repeated host keeps the last port.
      */
     private void parseSeedBrokers(String brokers) {
-        makeSureExist(brokers ,"metadata.broker.list");
+        makeSureExist(brokers ,Constants.KAFKA_METADATA_BROKER_LIST);
 
         for (String broker: brokers.split(",")) {
             if (StringUtils.isBlank(broker)) continue;

@@ -1,5 +1,7 @@
 package com.xiaomi.micloud.kafka;
 
+import com.xiaomi.micloud.util.Constants;
+
 import java.io.Serializable;
 import java.util.Properties;
 
@@ -12,9 +14,9 @@ public class KafkaMeta implements Serializable {
      * All three keys must be present and numeric, or parsing throws NumberFormatException.
      */
     public KafkaMeta(Properties properties) {
-        partition = Integer.parseInt(properties.getProperty("kafka.partition"));
-        beginOffset = Long.parseLong(properties.getProperty("kafka.start.offset"));
-        toTake = Long.parseLong(properties.getProperty("kafka.batch.num"));
+        partition = Integer.parseInt(properties.getProperty(Constants.KAFKA_PARTITION));
+        beginOffset = Long.parseLong(properties.getProperty(Constants.KAFKA_START_OFFSET));
+        toTake = Long.parseLong(properties.getProperty(Constants.KAFKA_BATCH_NUM));
     }
 
     public KafkaMeta(int partition, long beginOffset, long toTake) {
@@ -30,9 +32,9 @@ public class KafkaMeta implements Serializable {
     public Properties toProperties() {
         Properties properties = new Properties();
 
-        properties.put("kafka.start.offset", String.valueOf(beginOffset));
-        properties.put("kafka.partition", String.valueOf(partition));
-        properties.put("kafka.batch.num", String.valueOf(toTake));
+        properties.put(Constants.KAFKA_START_OFFSET, String.valueOf(beginOffset));
+        properties.put(Constants.KAFKA_PARTITION, String.valueOf(partition));
+        properties.put(Constants.KAFKA_BATCH_NUM, String.valueOf(toTake));
 
         return properties;
     }

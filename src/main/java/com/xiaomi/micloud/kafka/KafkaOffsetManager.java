@@ -2,6 +2,7 @@ package com.xiaomi.micloud.kafka;
 
 import com.xiaomi.micloud.kafka.exception.KafkaException;
 import com.xiaomi.micloud.kafka.exception.KafkaInitializeException;
+import com.xiaomi.micloud.util.Constants;
 import com.xiaomi.micloud.util.ZKSerializeHelper;
 
 import java.util.HashMap;
@@ -38,8 +39,8 @@ public class KafkaOffsetManager {
 
         // One trailing slash is stripped, so "/app/" becomes "/app" and partition nodes become
         // "/app/0", "/app/1".
-        if (conf.containsKey("kafka.offset.manager.prefix.path")) {
-            zkPathPrefix = (String) conf.get("kafka.offset.manager.prefix.path");
+        if (conf.containsKey(Constants.KAFKA_OFFSET_MANAGER_PREFIX_PATH)) {
+            zkPathPrefix = (String) conf.get(Constants.KAFKA_OFFSET_MANAGER_PREFIX_PATH);
             if (zkPathPrefix.endsWith(PATH_SEPERATOR)) {
                 zkPathPrefix = zkPathPrefix.substring(0, zkPathPrefix.length() - 1);
             }
@@ -47,11 +48,11 @@ public class KafkaOffsetManager {
 
         // The ZooKeeper address is required. A missing one fails after the Kafka instance has
         // already been built.
-        Object tmpObj = conf.get("kafka.offsetmanager.zookeeper.server");
+        Object tmpObj = conf.get(Constants.KAFKA_OFFSET_MANAGER_ZOOKEEPER_SERVERS);
         if (tmpObj == null) {
             throw new KafkaInitializeException(
                     String.format("KafkaOffsetManager config doesn't contain [%s] info, which is a MUST!",
-                            "kafka.offsetmanager.zookeeper.server"));
+                            Constants.KAFKA_OFFSET_MANAGER_ZOOKEEPER_SERVERS));
         }
         String zkServers = (String) tmpObj;
         client = getClient(zkServers);
