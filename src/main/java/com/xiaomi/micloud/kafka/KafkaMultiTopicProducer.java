@@ -1,5 +1,7 @@
 package com.xiaomi.micloud.kafka;
 
+import com.xiaomi.micloud.util.Constants;
+
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -29,9 +31,9 @@ public class KafkaMultiTopicProducer extends KafkaCommonProducer {
     public KafkaMultiTopicProducer(Map<String, Object> conf) {
         super(requireTopic(conf));
 
-        String topicValues = (String) conf.get("producer.topic");
+        String topicValues = (String) conf.get(Constants.KAFKA_PRODUCER_TOPIC);
         Validate.notBlank(topicValues,
-                "Producer topic(s) must be provided via config parameter: %s", "producer.topic");
+                "Producer topic(s) must be provided via config parameter: %s", Constants.KAFKA_PRODUCER_TOPIC);
 
         // StringUtils.split drops empty tokens, so "a,,b," gives two topics; spaces around names
         // are kept as part of the name.
@@ -44,30 +46,30 @@ public class KafkaMultiTopicProducer extends KafkaCommonProducer {
 
         // The interval must be a String holding a long; any other type or text fails the
         // constructor.
-        if (conf.containsKey("kafka.producer.topic.change.interval.millis")) {
+        if (conf.containsKey(Constants.KAFKA_PRODUCER_TOPIC_CHANGE_INTERVAL_MILLIS)) {
             topicChangeIntervalInMillis =
-                    Long.parseLong((String) conf.get("kafka.producer.topic.change.interval.millis"));
+                    Long.parseLong((String) conf.get(Constants.KAFKA_PRODUCER_TOPIC_CHANGE_INTERVAL_MILLIS));
         }
     }
 
     private static Map<String, Object> requireTopic(Map<String, Object> conf) {
-        Validate.notBlank((String) conf.get("producer.topic"),
-                "Producer topic(s) must be provided via config parameter: %s", "producer.topic");
+        Validate.notBlank((String) conf.get(Constants.KAFKA_PRODUCER_TOPIC),
+                "Producer topic(s) must be provided via config parameter: %s", Constants.KAFKA_PRODUCER_TOPIC);
         return conf;
     }
 
     private static Properties requireTopic(Properties config) {
-        Validate.notBlank((String) config.get("producer.topic"),
-                "Producer topic(s) must be provided via config parameter: %s", "producer.topic");
+        Validate.notBlank((String) config.get(Constants.KAFKA_PRODUCER_TOPIC),
+                "Producer topic(s) must be provided via config parameter: %s", Constants.KAFKA_PRODUCER_TOPIC);
         return config;
     }
 
     public KafkaMultiTopicProducer(Properties config) {
         super(requireTopic(config));
 
-        String topicValues = (String) config.get("producer.topic");
+        String topicValues = (String) config.get(Constants.KAFKA_PRODUCER_TOPIC);
         Validate.notBlank(topicValues,
-                "Producer topic(s) must be provided via config parameter: %s", "producer.topic");
+                "Producer topic(s) must be provided via config parameter: %s", Constants.KAFKA_PRODUCER_TOPIC);
 
         String[] topicsValue = StringUtils.split(topicValues, ",");
 
@@ -76,9 +78,9 @@ public class KafkaMultiTopicProducer extends KafkaCommonProducer {
             topics.add(t);
         }
 
-        if (config.containsKey("kafka.producer.topic.change.interval.millis")) {
+        if (config.containsKey(Constants.KAFKA_PRODUCER_TOPIC_CHANGE_INTERVAL_MILLIS)) {
             topicChangeIntervalInMillis =
-                    Long.parseLong(config.getProperty("kafka.producer.topic.change.interval.millis"));
+                    Long.parseLong(config.getProperty(Constants.KAFKA_PRODUCER_TOPIC_CHANGE_INTERVAL_MILLIS));
         }
 
     }

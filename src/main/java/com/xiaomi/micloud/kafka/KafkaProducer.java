@@ -2,6 +2,7 @@ package com.xiaomi.micloud.kafka;
 
 import com.xiaomi.micloud.kafka.exception.KafkaInitializeException;
 import com.xiaomi.micloud.kafka.exception.KafkaProducerSendFailedException;
+import com.xiaomi.micloud.util.Constants;
 
 import java.util.List;
 import java.util.Map;
@@ -26,19 +27,19 @@ public class KafkaProducer<K, V> {
     private static Properties defaultSettings = new Properties();
     static {
         // serialize the msg with byte[]
-        defaultSettings.put("serializer.class", "kafka.serializer.DefaultEncoder");
+        defaultSettings.put(Constants.KAFKA_SERIALIZE_CLASS, "kafka.serializer.DefaultEncoder");
         // request timeout the client would wait until giving up
-        defaultSettings.put("request.timeout.ms", "100000");
+        defaultSettings.put(Constants.KAFKA_REQUEST_TIMEOUT_MS, "100000");
         // async mode
-        defaultSettings.put("producer.type", "async");
+        defaultSettings.put(Constants.KAFKA_PRODUCER_TYPE, "async");
         // max wait time when sending
-        defaultSettings.put("queue.buffering.max.ms", "5000");
+        defaultSettings.put(Constants.KAFKA_QUEUE_BUFFERING_MAX_MS, "5000");
         // max msgs buffered
-        defaultSettings.put("queue.buffering.max.messages", "10000");
+        defaultSettings.put(Constants.KAFKA_QUEUE_BUFFERING_MAX_MESSAGES, "10000");
         // max batch number when sending batch messages
-        defaultSettings.put("batch.num.messages", "200");
+        defaultSettings.put(Constants.KAFKA_BATCH_NUM_MESSAGES, "200");
         // ack setting
-        defaultSettings.put("request.required.acks", "1");
+        defaultSettings.put(Constants.KAFKA_REQUEST_REQUIRED_ACKS, "1");
     }
     private Producer<K, V> producer = null;
 
@@ -53,14 +54,14 @@ public class KafkaProducer<K, V> {
                 }
             }
             // metadata.broker.list is copied only when present, because Properties rejects a null value.
-            if (conf.get("metadata.broker.list") != null) {
-                props.put("metadata.broker.list",
-                        conf.get("metadata.broker.list"));
+            if (conf.get(Constants.KAFKA_METADATA_BROKER_LIST) != null) {
+                props.put(Constants.KAFKA_METADATA_BROKER_LIST,
+                        conf.get(Constants.KAFKA_METADATA_BROKER_LIST));
             }
             
-            if(conf.containsKey("kafka.producer.broker.list")){
-                props.put("kafka.producer.broker.list",
-                        conf.get("kafka.producer.broker.list"));
+            if(conf.containsKey(Constants.KAFKA_PRODUCER_BROKER_LIST)){
+                props.put(Constants.KAFKA_PRODUCER_BROKER_LIST,
+                        conf.get(Constants.KAFKA_PRODUCER_BROKER_LIST));
             }
         }
 
@@ -83,22 +84,22 @@ public class KafkaProducer<K, V> {
 
     private void init(Properties props) {
 
-        String serialBrokerList = props.getProperty("metadata.broker.list");
+        String serialBrokerList = props.getProperty(Constants.KAFKA_METADATA_BROKER_LIST);
 
         
         // kafka.producer.broker.list takes precedence over metadata.broker.list. It is removed so
         // that ProducerConfig only sees the standard key.
-        if(props.containsKey("kafka.producer.broker.list")){
-            serialBrokerList = props.getProperty("kafka.producer.broker.list");
+        if(props.containsKey(Constants.KAFKA_PRODUCER_BROKER_LIST)){
+            serialBrokerList = props.getProperty(Constants.KAFKA_PRODUCER_BROKER_LIST);
             // the producer Properties should not contain the Prod Broker List
-            props.remove("kafka.producer.broker.list");
+            props.remove(Constants.KAFKA_PRODUCER_BROKER_LIST);
         }
         
         // check the kafka broker MUST exists
-        makeSureExist(serialBrokerList, "metadata.broker.list");
+        makeSureExist(serialBrokerList, Constants.KAFKA_METADATA_BROKER_LIST);
 
         // replace the metadata.broker.list with the chosen broker list
-        props.put("metadata.broker.list", serialBrokerList);
+        props.put(Constants.KAFKA_METADATA_BROKER_LIST, serialBrokerList);
 
         ProducerConfig config = new ProducerConfig(props);
         producer = new Producer<K, V>(config);

@@ -1,5 +1,7 @@
 package com.xiaomi.micloud.kafka;
 
+import com.xiaomi.micloud.util.Constants;
+
 import java.util.Map;
 import java.util.Properties;
 
@@ -18,9 +20,9 @@ public class KafkaSingleTopicProducer extends KafkaCommonProducer {
     public KafkaSingleTopicProducer(Properties config) {
         super(requireTopic(config));
         
-        String topicValue = (String) config.get("producer.topic");
+        String topicValue = (String) config.get(Constants.KAFKA_PRODUCER_TOPIC);
         Validate.notBlank(topicValue,
-                "Producer topic must be provided via config parameter: %s", "producer.topic");
+                "Producer topic must be provided via config parameter: %s", Constants.KAFKA_PRODUCER_TOPIC);
         
         topic = topicValue;
         
@@ -29,22 +31,22 @@ public class KafkaSingleTopicProducer extends KafkaCommonProducer {
     public KafkaSingleTopicProducer(Map<String, Object> conf) {
         super(requireTopic(conf));
         
-        String topicValue = (String) conf.get("producer.topic");
+        String topicValue = (String) conf.get(Constants.KAFKA_PRODUCER_TOPIC);
         Validate.notBlank(topicValue,
-                "Producer topic must be provided via config parameter: %s", "producer.topic");
+                "Producer topic must be provided via config parameter: %s", Constants.KAFKA_PRODUCER_TOPIC);
         
         topic = topicValue;
     }
 
     private static Properties requireTopic(Properties config) {
-        Validate.notBlank((String) config.get("producer.topic"),
-                "Producer topic must be provided via config parameter: %s", "producer.topic");
+        Validate.notBlank((String) config.get(Constants.KAFKA_PRODUCER_TOPIC),
+                "Producer topic must be provided via config parameter: %s", Constants.KAFKA_PRODUCER_TOPIC);
         return config;
     }
 
     private static Map<String, Object> requireTopic(Map<String, Object> conf) {
-        Validate.notBlank((String) conf.get("producer.topic"),
-                "Producer topic must be provided via config parameter: %s", "producer.topic");
+        Validate.notBlank((String) conf.get(Constants.KAFKA_PRODUCER_TOPIC),
+                "Producer topic must be provided via config parameter: %s", Constants.KAFKA_PRODUCER_TOPIC);
         return conf;
     }
 

@@ -1,5 +1,6 @@
 package com.xiaomi.micloud.kafka.distributer;
 
+import com.xiaomi.micloud.util.Constants;
 import com.xiaomi.miliao.zookeeper.ZKClient;
 import com.xiaomi.miliao.zookeeper.ZKDataChangeListener;
 import com.xiaomi.miliao.zookeeper.ZKFacade;
@@ -43,9 +44,9 @@ public abstract class MultiTopicWhiteListDistributer<T> implements IMessageDistr
   private transient ZKClient client;
 
   public MultiTopicWhiteListDistributer(Map<String, Object> configs) {
-    defaultTopic = (String) configs.get("producer.topic");
-    Validate.notBlank(defaultTopic, " [%s] setting missed, please check the config!", "producer.topic");
-    String distributerConfigPath = (String) configs.get("message.distributer.zk.config.path");
+    defaultTopic = (String) configs.get(Constants.KAFKA_PRODUCER_TOPIC);
+    Validate.notBlank(defaultTopic, " [%s] setting missed, please check the config!", Constants.KAFKA_PRODUCER_TOPIC);
+    String distributerConfigPath = (String) configs.get(Constants.MESSAGE_DISTRIBUTER_ZK_CONFIG_PATH);
     whiteListItemToTopic = new HashMap<T, String>();
     res = new ArrayList<T>();
     client = ZKFacade.getAbsolutePathClient();
