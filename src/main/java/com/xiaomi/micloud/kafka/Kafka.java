@@ -63,12 +63,12 @@ public class Kafka {
 
         String fetchSize = properties.getProperty(Constants.KAFKA_CONSUMER_FETCH_SIZE);
         // Default 10 MiB (10485760 bytes); later reset to this if configured under 1024.
-        this.fetchSize = 10 * 1024 * 1024;
+        this.fetchSize = Constants.KAFKA_FETCH_SIZE;
         if (fetchSize != null) {
             this.fetchSize = Long.parseLong(fetchSize);
         }
         // Default cap of 1000 messages per batch.
-        this.maxFetchCount = 1000;
+        this.maxFetchCount = Constants.KAFKA_MAX_FETCH_COUNT;
         String maxFetchCount = properties.getProperty(Constants.KAFKA_CONSUMER_MAX_FETCH_COUNT);
         if (maxFetchCount != null) {
             this.maxFetchCount = Long.parseLong(maxFetchCount);
@@ -89,9 +89,9 @@ public class Kafka {
         if (properties.getProperty(Constants.KAFKA_CONSUMER_MAX_RETRY) != null){
             consumerMaxRetry = Integer.parseInt(properties.getProperty(Constants.KAFKA_CONSUMER_MAX_RETRY));
         }
-        if (this.fetchSize < 1024) {
+        if (this.fetchSize < Constants.MIN_KAFKA_FETCH_SIZE) {
             LOG.error("Fetch size is smaller than 1024!");
-            this.fetchSize = 10 * 1024 * 1024;
+            this.fetchSize = Constants.KAFKA_FETCH_SIZE;
         }
 
         initialize();
@@ -104,11 +104,11 @@ public class Kafka {
         isSchemaList = m.containsKey(Constants.KAFKA_SCHEMA_LIST);
 
         Object fetchSize = m.get(Constants.KAFKA_CONSUMER_FETCH_SIZE);
-        this.fetchSize = 10 * 1024 * 1024;
+        this.fetchSize = Constants.KAFKA_FETCH_SIZE;
         if (fetchSize != null) {
             this.fetchSize = Long.parseLong(fetchSize.toString());
         }
-        this.maxFetchCount = 1000;
+        this.maxFetchCount = Constants.KAFKA_MAX_FETCH_COUNT;
         Object maxFetchCount = m.get(Constants.KAFKA_CONSUMER_MAX_FETCH_COUNT);
         if (maxFetchCount != null) {
             this.maxFetchCount = Long.parseLong(maxFetchCount.toString());
@@ -133,9 +133,9 @@ public class Kafka {
         if (consumerMaxRetryStr != null) {
             consumerMaxRetry = Integer.parseInt(consumerMaxRetryStr.toString());
         }
-        if (this.fetchSize < 1024) {
+        if (this.fetchSize < Constants.MIN_KAFKA_FETCH_SIZE) {
             LOG.error("Fetch size is smaller than 1024!");
-            this.fetchSize = 10 * 1024 * 1024;
+            this.fetchSize = Constants.KAFKA_FETCH_SIZE;
         }
         initialize();
     }

@@ -251,7 +251,7 @@ public class KafkaOffsetManager {
     }
 
     private ZkClient getClient(String zkServers) {
-        return new ZkClient(zkServers, 30000, 30000, new BytesPushThroughSerializer());
+        return new ZkClient(zkServers, Constants.SESSION_TIMEOUT, Constants.CONNECTION_TIMEOUT, new BytesPushThroughSerializer());
     }
 
     /**

@@ -148,13 +148,13 @@ public class KafkaProducer<K, V> {
      */
     protected void sendWithRetry(List<KeyedMessage<K, V>> messages) {
         int retryTimes = 0;
-        while (retryTimes < 5) {
+        while (retryTimes < Constants.KAFKA_RETRY_TIMES) {
             try {
                 producer.send(messages);
                 break;
             } catch (Exception e) {
                 retryTimes++;
-                if (retryTimes == 5) {
+                if (retryTimes == Constants.KAFKA_RETRY_TIMES) {
                     throw new KafkaProducerSendFailedException(e);
                 }
             }
@@ -177,7 +177,7 @@ public class KafkaProducer<K, V> {
                 break;
             } catch (Exception e) {
                 retryTimes++;
-                if (retryTimes == 5) {
+                if (retryTimes == Constants.KAFKA_RETRY_TIMES) {
                     throw new KafkaProducerSendFailedException(e);
                 }
             }

@@ -1,5 +1,7 @@
 package com.xiaomi.micloud.kafka;
 
+import com.xiaomi.micloud.util.Constants;
+
 import java.io.UnsupportedEncodingException;
 import java.util.List;
 import java.util.Properties;
@@ -27,7 +29,7 @@ public class KafkaTopicManager {
     public KafkaTopicManager(String zkServers) {
         // Kafka keeps topic metadata in ZooKeeper as UTF-8 strings. ZkClient's default serializer
         // would write Java-serialized objects that Kafka cannot read.
-        client = new ZkClient(zkServers, 30000, 30000, new ZKStringSerializer());
+        client = new ZkClient(zkServers, Constants.SESSION_TIMEOUT, Constants.CONNECTION_TIMEOUT, new ZKStringSerializer());
     }
 
     /**
