@@ -97,39 +97,39 @@ public class Kafka {
         initialize();
     }
 
-    public Kafka(Map<String, Object> m) {
-        topic = (String) m.get(Constants.KAFKA_CONSUMER_TOPIC);
+    public Kafka(Map<String, Object> conf) {
+        topic = (String) conf.get(Constants.KAFKA_CONSUMER_TOPIC);
         makeSureExist(topic, Constants.KAFKA_CONSUMER_TOPIC);
 
-        isSchemaList = m.containsKey(Constants.KAFKA_SCHEMA_LIST);
+        isSchemaList = conf.containsKey(Constants.KAFKA_SCHEMA_LIST);
 
-        Object fetchSize = m.get(Constants.KAFKA_CONSUMER_FETCH_SIZE);
+        Object fetchSize = conf.get(Constants.KAFKA_CONSUMER_FETCH_SIZE);
         this.fetchSize = Constants.KAFKA_FETCH_SIZE;
         if (fetchSize != null) {
             this.fetchSize = Long.parseLong(fetchSize.toString());
         }
         this.maxFetchCount = Constants.KAFKA_MAX_FETCH_COUNT;
-        Object maxFetchCount = m.get(Constants.KAFKA_CONSUMER_MAX_FETCH_COUNT);
+        Object maxFetchCount = conf.get(Constants.KAFKA_CONSUMER_MAX_FETCH_COUNT);
         if (maxFetchCount != null) {
             this.maxFetchCount = Long.parseLong(maxFetchCount.toString());
         }
 
         seedBrokers = new HashMap<String, Integer>();
-        String brokers = (String) m.get(Constants.KAFKA_METADATA_BROKER_LIST);
-        Object consumerBrokers = m.get(Constants.KAFKA_CONSUMER_BROKER_LIST);
+        String brokers = (String) conf.get(Constants.KAFKA_METADATA_BROKER_LIST);
+        Object consumerBrokers = conf.get(Constants.KAFKA_CONSUMER_BROKER_LIST);
         brokers = consumerBrokers != null ? (String) consumerBrokers : brokers;
 
         parseSeedBrokers(brokers);
 
-        Object connectionTimeOutStr = m.get(Constants.KAFKA_CONSUMER_CONNECTION_TIMEOUT);
+        Object connectionTimeOutStr = conf.get(Constants.KAFKA_CONSUMER_CONNECTION_TIMEOUT);
         if (connectionTimeOutStr != null) {
             connectionTimeOut = Integer.parseInt(connectionTimeOutStr.toString());
         }
-        Object consumerBufferSizeStr = m.get(Constants.KAFKA_CONSUMER_BUFFER_SIZE);
+        Object consumerBufferSizeStr = conf.get(Constants.KAFKA_CONSUMER_BUFFER_SIZE);
         if (consumerBufferSizeStr != null) {
             consumerBufferSize = Integer.parseInt(consumerBufferSizeStr.toString());
         }
-        Object consumerMaxRetryStr = m.get(Constants.KAFKA_CONSUMER_MAX_RETRY);
+        Object consumerMaxRetryStr = conf.get(Constants.KAFKA_CONSUMER_MAX_RETRY);
         if (consumerMaxRetryStr != null) {
             consumerMaxRetry = Integer.parseInt(consumerMaxRetryStr.toString());
         }
@@ -224,14 +224,14 @@ public class Kafka {
     }
 
     /**
-     * t is a timestamp or the Earliest/Latest sentinel; only one offset is requested.
+     * time is a timestamp or the Earliest/Latest sentinel; only one offset is requested.
      */
-    public long getOffset(int partition, long t) {
+    public long getOffset(int partition, long time) {
         long offset = -1;
         TopicAndPartition topicAndPartition = new TopicAndPartition(topic, partition);
         Map<TopicAndPartition, PartitionOffsetRequestInfo> requestInfo = new HashMap<TopicAndPartition, PartitionOffsetRequestInfo>();
-        requestInfo.put(topicAndPartition, new PartitionOffsetRequestInfo(t, 1));
-        LOG.debug("Fetch partition " + partition + " Offset for time " + t);
+        requestInfo.put(topicAndPartition, new PartitionOffsetRequestInfo(time, 1));
+        LOG.debug("Fetch partition " + partition + " Offset for time " + time);
         int i = 0;
         Exception cause = null;
         // Each failed attempt drops the cached consumer and refreshes metadata, so the next
@@ -269,7 +269,7 @@ public class Kafka {
 
         if (i == consumerMaxRetry) {
             throw new KafkaException(String.format("Get Offset for partition [%d] with timestamp [%d] failed " +
-                    "after %d retries!", partition, t, consumerMaxRetry), cause);
+                    "after %d retries!", partition, time, consumerMaxRetry), cause);
         }
         LOG.debug("response offset: " + offset);
         return offset;

@@ -108,8 +108,8 @@ public class KafkaProducer<K, V> {
     /**
      * A null, empty or whitespace-only value fails construction.
      */
-    private void makeSureExist(String obj, String configKey) {
-        if (StringUtils.isBlank(obj)) {
+    private void makeSureExist(String value, String configKey) {
+        if (StringUtils.isBlank(value)) {
             throw new KafkaInitializeException(String.format(
                     "Kafka Producer config doesn't contain [%s] info, which is a MUST!", configKey));
         }

@@ -15,7 +15,7 @@ public class DefaultMessageDistributer<T> implements IMessageDistributer<T> {
   }
 
   @Override
-  public String getTopic(T obj) {
+  public String getTopic(T message) {
     return defaultTopic;
   }
 }

@@ -19,7 +19,7 @@ public class MultiTopicEvenDistributer<T> implements IMessageDistributer<T> {
   }
 
   @Override
-  public String getTopic(T obj) {
+  public String getTopic(T message) {
     if (startMills == -1) {
       startMills = System.currentTimeMillis();
       selectIndex = 0;

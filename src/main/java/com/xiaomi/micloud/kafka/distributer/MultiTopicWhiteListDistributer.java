@@ -84,9 +84,9 @@ public abstract class MultiTopicWhiteListDistributer<T> implements IMessageDistr
    * @return String
    */
   @Override
-  public String getTopic(T o) {
+  public String getTopic(T message) {
     Map<T, String> current = this.whiteListItemToTopic;
-    return current.containsKey(o) ? current.get(o) : defaultTopic;
+    return current.containsKey(message) ? current.get(message) : defaultTopic;
   }
 
   public abstract T parseWhiteListItem(String s);
