@@ -48,14 +48,13 @@ public class KafkaOffsetManager {
 
         // The ZooKeeper address is required. A missing one fails after the Kafka instance has
         // already been built.
-        Object tmpObj = conf.get(Constants.KAFKA_OFFSET_MANAGER_ZOOKEEPER_SERVERS);
-        if (tmpObj == null) {
+        Object zkServers = conf.get(Constants.KAFKA_OFFSET_MANAGER_ZOOKEEPER_SERVERS);
+        if (zkServers == null) {
             throw new KafkaInitializeException(
                     String.format("KafkaOffsetManager config doesn't contain [%s] info, which is a MUST!",
                             Constants.KAFKA_OFFSET_MANAGER_ZOOKEEPER_SERVERS));
         }
-        String zkServers = (String) tmpObj;
-        client = getClient(zkServers);
+        client = getClient((String) zkServers);
     }
 
     /**
@@ -284,13 +283,11 @@ public class KafkaOffsetManager {
     private Properties getProperties(final String path) {
         // The bytes come back raw from BytesPushThroughSerializer. A node without data yields
         // null.
-        byte[] data = (byte[]) client.readData(path);
+        byte[] data = client.readData(path);
         if (null == data) {
             return null;
         } else {
-            Properties props =
-                    (Properties) ZKSerializeHelper.find(Properties.class).deserialize(data);
-            return props;
+            return (Properties) ZKSerializeHelper.find(Properties.class).deserialize(data);
         }
     }
 
