@@ -8,6 +8,7 @@ import com.xiaomi.micloud.hbase.columndata.CommonDeduplicateColumnData;
 import com.xiaomi.micloud.hbase.converter.CommonDeduplicateConverter;
 import com.xiaomi.micloud.hbase.rowkey.MappingIdImageIdMap;
 import com.xiaomi.micloud.hbase.schema.CommonColumnSchema;
+import com.xiaomi.micloud.util.Constants;
 import com.xiaomi.miliao.common.Pair;
 import com.xiaomi.miliao.zookeeper.ZKFacade;
 
@@ -44,12 +45,12 @@ public class CommonDeduplicateDao {
                 // A blank zk uri falls back to "micloud/gallery_facetagging".
                 this.hBaseConfigZkUri = HConfigUtil.getBusinessConfigZkUriDirectly(ZKFacade.getZKSettings().getZKServers(), hBaseConfigZkUri);
             }else
-                this.hBaseConfigZkUri = HConfigUtil.getBusinessConfigZkUriDirectly(ZKFacade.getZKSettings().getZKServers(), "micloud/gallery_facetagging");
+                this.hBaseConfigZkUri = HConfigUtil.getBusinessConfigZkUriDirectly(ZKFacade.getZKSettings().getZKServers(), Constants.HBASE_MICLOUD_FACE_TAGGING_NODE);
 
             if(StringUtils.isNotBlank(tableName)) {
                 this.tableName = tableName;
             }else
-                this.tableName = "gallery_deduplicate";
+                this.tableName = Constants.GALLERY_DUPLICATE_TABLE_NAME;
 
             // The client comes from a factory singleton keyed by the resolved uri.
             client = HBaseClientFactory.getSingletonClient(this.hBaseConfigZkUri, true, true);

@@ -32,7 +32,7 @@ import org.apache.hadoop.hbase.util.Bytes;
  */
 public class FaceClusterDao implements Serializable {
 	static final int CELL_SIZE_LIMIT = 2000000;
-	private static final String DEFAULT_FACE_CLUSTER_TABLE_NAME = "facetagging_clusterresult";
+	private static final String DEFAULT_FACE_CLUSTER_TABLE_NAME = Constants.FACE_CLUSTER_RESULT_TABLE_NAME;
 	private static final String ROWKEY_DELIMITER = "-";
 	private static final String columnFamilyResultQualifierPrefixName = "r";
 	private static final byte[] columnFamilyClusterResult = Bytes.toBytes("R");
@@ -61,12 +61,12 @@ public class FaceClusterDao implements Serializable {
 		client = HBaseClientFactory.getSingletonClient(hbaseConfigZkUri, true, true);
 		Configuration conf = InternalHBaseClient.loadConfiguration(hbaseConfigZkUri);
 		dataTableName = conf
-				.get("micloud.face.cluster.result.datatable.name", DEFAULT_FACE_CLUSTER_TABLE_NAME);
+				.get(Constants.FACE_CLUSTER_RESULT_TABLE_NAME_KEY, DEFAULT_FACE_CLUSTER_TABLE_NAME);
 	}
 
 	public FaceClusterDao(Configuration conf) {
 		client = HBaseClientFactory.getSingletonClient(conf);
-		dataTableName = conf.get("micloud.face.cluster.result.datatable.name", DEFAULT_FACE_CLUSTER_TABLE_NAME);
+		dataTableName = conf.get(Constants.FACE_CLUSTER_RESULT_TABLE_NAME_KEY, DEFAULT_FACE_CLUSTER_TABLE_NAME);
 	}
 
 	/**
@@ -78,7 +78,7 @@ public class FaceClusterDao implements Serializable {
 	}
 
 	public FaceClusterDao() {
-		this("micloud/gallery_facetagging");
+		this(Constants.HBASE_MICLOUD_FACE_TAGGING_NODE);
 	}
 
 	/**

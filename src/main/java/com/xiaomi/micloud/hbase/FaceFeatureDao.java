@@ -37,7 +37,7 @@ import org.apache.hadoop.hbase.filter.CompareFilter;
 import org.apache.hadoop.hbase.util.Bytes;
 
 public class FaceFeatureDao implements Serializable {
-    private static final String DEFAULT_FACE_FEATURE_DATA_TABLE_NAME = "facetagging_facefeature";
+    private static final String DEFAULT_FACE_FEATURE_DATA_TABLE_NAME = Constants.FACE_FEATURE_TABLE_NAME;
     private static String suffix = "f";
     private static String tagSuffix = "t";
     public static final String ROWKEY_DELIMITER = "-";
@@ -99,7 +99,7 @@ public class FaceFeatureDao implements Serializable {
     }
 
     public FaceFeatureDao() {
-        this("micloud/gallery_facetagging");
+        this(Constants.HBASE_MICLOUD_FACE_TAGGING_NODE);
     }
 
     public FaceFeatureDao(String hbaseConfigUrl) {
@@ -107,13 +107,13 @@ public class FaceFeatureDao implements Serializable {
         this.client = HBaseClientFactory.getSingletonClient(hbaseConfigZkUri, true, true);
         // The table name comes from this key in the loaded configuration, defaulting to
         // facetagging_facefeature.
-        this.dataTableName = InternalHBaseClient.loadConfiguration(hbaseConfigZkUri).get("micloud.face.feature.datatable.name",
+        this.dataTableName = InternalHBaseClient.loadConfiguration(hbaseConfigZkUri).get(Constants.FACE_FEATURE_DATA_TABLE_NAME_KEY,
                 DEFAULT_FACE_FEATURE_DATA_TABLE_NAME);
     }
 
     public FaceFeatureDao(Configuration configuration) {
         this.client = HBaseClientFactory.getSingletonClient(configuration);
-        this.dataTableName = configuration.get("micloud.face.feature.datatable.name", DEFAULT_FACE_FEATURE_DATA_TABLE_NAME);
+        this.dataTableName = configuration.get(Constants.FACE_FEATURE_DATA_TABLE_NAME_KEY, DEFAULT_FACE_FEATURE_DATA_TABLE_NAME);
     }
 
     public FaceFeatureDao(Configuration configuration, String datatable) {

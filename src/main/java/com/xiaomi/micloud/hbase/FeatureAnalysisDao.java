@@ -4,6 +4,7 @@ import com.xiaomi.infra.hbase.client.HBaseClientFactory;
 import com.xiaomi.infra.hbase.client.HBaseClientInterface;
 import com.xiaomi.infra.hbase.client.HBaseClientUtil;
 import com.xiaomi.infra.hbase.client.HConfigUtil;
+import com.xiaomi.micloud.util.Constants;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -23,7 +24,7 @@ import org.apache.hadoop.hbase.util.Bytes;
 
 @Deprecated
 public class FeatureAnalysisDao implements Serializable {
-    private static final String DEFAULT_FACE_FEATURE_ANALYSIS_TABLE_NAME = "facetagging_userfaceanalysisstate";
+    private static final String DEFAULT_FACE_FEATURE_ANALYSIS_TABLE_NAME = Constants.FACE_FEATURE_ANALYSIS_TABLE_NAME;
     public static final String ROWKEY_DELIMITER = "-";
 
     // feature analysis info
@@ -49,15 +50,15 @@ public class FeatureAnalysisDao implements Serializable {
     public FeatureAnalysisDao () {
         // Only this constructor sets hbaseConfigZkUri. The constructors that take a Configuration
         // leave it null.
-        hbaseConfigZkUri = HConfigUtil.getBusinessConfigZkUri("micloud/gallery_facetagging");
+        hbaseConfigZkUri = HConfigUtil.getBusinessConfigZkUri(Constants.HBASE_MICLOUD_FACE_TAGGING_NODE);
         client = HBaseClientFactory.getSingletonClient(hbaseConfigZkUri, true, true);
-        dataTableName = client.getConfiguration().get("micloud.face.feature.analysis.datatable.name",
+        dataTableName = client.getConfiguration().get(Constants.FACE_FEATURE_ANALYSIS_TABLE_NAME_KEY,
                 DEFAULT_FACE_FEATURE_ANALYSIS_TABLE_NAME);
     }
 
     public FeatureAnalysisDao(Configuration conf) {
         client = HBaseClientFactory.getSingletonClient(conf);
-        dataTableName = conf.get("micloud.face.feature.analysis.datatable.name",
+        dataTableName = conf.get(Constants.FACE_FEATURE_ANALYSIS_TABLE_NAME_KEY,
                 DEFAULT_FACE_FEATURE_ANALYSIS_TABLE_NAME);
     }
 

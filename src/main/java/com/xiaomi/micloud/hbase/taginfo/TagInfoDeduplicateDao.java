@@ -4,6 +4,7 @@ import com.xiaomi.infra.hbase.client.HBaseClientFactory;
 import com.xiaomi.infra.hbase.client.HBaseClientInterface;
 import com.xiaomi.infra.hbase.client.HConfigUtil;
 import com.xiaomi.infra.hbase.client.HException;
+import com.xiaomi.micloud.util.Constants;
 import com.xiaomi.miliao.common.Pair;
 import com.xiaomi.miliao.zookeeper.ZKFacade;
 
@@ -50,13 +51,13 @@ public class TagInfoDeduplicateDao {
                         ZKFacade.getZKSettings().getZKServers(), hBaseConfigName);
             } else {
                 this.hBaseConfigZkUri = HConfigUtil.getBusinessConfigZkUriDirectly(
-                        ZKFacade.getZKSettings().getZKServers(), "micloud/gallery_facetagging");
+                        ZKFacade.getZKSettings().getZKServers(), Constants.HBASE_MICLOUD_FACE_TAGGING_NODE);
             }
 
             if (StringUtils.isNotBlank(tableName)) {
                 this.tableName = tableName;
             } else {
-                this.tableName = "gallery_taginfo_deduplicate";
+                this.tableName = Constants.GALLERY_TAGINFO_DUPLICATE_TABLE_NAME;
             }
 
             this.client = HBaseClientFactory.getSingletonClient(hBaseConfigZkUri, true, true);

@@ -4,6 +4,7 @@ import com.xiaomi.infra.hbase.client.HBaseClientFactory;
 import com.xiaomi.infra.hbase.client.HBaseClientInterface;
 import com.xiaomi.infra.hbase.client.HConfigUtil;
 import com.xiaomi.infra.hbase.client.HException;
+import com.xiaomi.micloud.util.Constants;
 import com.xiaomi.miliao.zookeeper.ZKFacade;
 
 import org.apache.commons.lang3.StringUtils;
@@ -40,13 +41,13 @@ public class TagInfoDeduplicateIndexDao {
                         ZKFacade.getZKSettings().getZKServers(), hBaseConfigName);
             } else {
                 this.hBaseConfigZkUri = HConfigUtil.getBusinessConfigZkUriDirectly(
-                        ZKFacade.getZKSettings().getZKServers(), "micloud/gallery_facetagging");
+                        ZKFacade.getZKSettings().getZKServers(), Constants.HBASE_MICLOUD_FACE_TAGGING_NODE);
             }
 
             if (StringUtils.isNotBlank(tableName)) {
                 this.tableName = tableName;
             } else {
-                this.tableName = "gallery_taginfo_deduplicate_index";
+                this.tableName = Constants.GALLERY_TAGINFO_DUPLICATE_INDEX_TABLE_NAME;
             }
 
             this.client = HBaseClientFactory.getSingletonClient(hBaseConfigZkUri, true, true);

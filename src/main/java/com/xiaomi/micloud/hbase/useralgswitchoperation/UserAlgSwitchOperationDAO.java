@@ -14,6 +14,7 @@ import com.xiaomi.micloud.common.ExceptionHelper;
 import com.xiaomi.micloud.common.GeneralErrorCode;
 import com.xiaomi.micloud.thrift.gallery.face.AlgorithmType;
 import com.xiaomi.micloud.thrift.gallery.face.SwitchAlgTypeStatus;
+import com.xiaomi.micloud.util.Constants;
 import com.xiaomi.miliao.zookeeper.ZKFacade;
 
 import org.apache.hadoop.hbase.filter.CompareFilter;
@@ -31,7 +32,7 @@ public class UserAlgSwitchOperationDAO {
     public final TableSchema tableSchema;
 
     public UserAlgSwitchOperationDAO() {
-        this("micloud/gallery_facetagging");
+        this(Constants.HBASE_MICLOUD_FACE_TAGGING_NODE);
     }
 
     /**

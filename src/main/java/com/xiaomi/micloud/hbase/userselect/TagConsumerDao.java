@@ -9,6 +9,7 @@ import com.xiaomi.micloud.hbase.converter.TagConsumerConverter;
 import com.xiaomi.micloud.hbase.rowkey.TagConsumerRowKey;
 import com.xiaomi.micloud.hbase.schema.FaceTaggingColumnSchema;
 import com.xiaomi.micloud.thrift.gallery.face.FullHandleStatus;
+import com.xiaomi.micloud.util.Constants;
 import com.xiaomi.miliao.zookeeper.ZKFacade;
 
 import org.apache.commons.lang3.Validate;
@@ -43,7 +44,7 @@ public class TagConsumerDao {
     try {
       tableName = DEFAULT_TABLE_NAME;
       hBaseConfigZkUri = HConfigUtil.getBusinessConfigZkUriDirectly(
-          ZKFacade.getZKSettings().getZKServers(), "micloud/gallery_facetagging");
+          ZKFacade.getZKSettings().getZKServers(), Constants.HBASE_MICLOUD_FACE_TAGGING_NODE);
       client = HBaseClientFactory.getSingletonClient(hBaseConfigZkUri, true,true);
     } catch (HException e) {
       LOGGER.error("initial hBase error. tableName:{}", DEFAULT_TABLE_NAME, e);
@@ -67,7 +68,7 @@ public class TagConsumerDao {
    * The table name comes only from this configuration key; no default is applied here.
    */
   public TagConsumerDao(Configuration configuration) {
-    tableName = configuration.get("micloud.user.tag.info.consumer.datatable.name");
+    tableName = configuration.get(Constants.TAG_INFO_CONSUMER_TABLE_NAME_KEY);
     try {
       client = HBaseClientFactory.getSingletonClient(configuration);
     } catch (HException e) {

@@ -55,10 +55,10 @@ public class UserSelectHBaseDao implements Serializable {
     
     private static final Logger LOGGER= LoggerFactory.getLogger(UserSelectHBaseDao.class);
 
-    private static final String DefaultUserStatusTableName = "facetagging_userstatus";
-    private static final String DefaultUserConsumerTableName = "facetagging_userconsumer";
-    private static final String DefaultStoIdDeduplicateTableName = "facetagging_stoidduplicate";
-    private static final String DefaultImageTimeOutTableName = "facetagging_timeouthandle";
+    private static final String DefaultUserStatusTableName = Constants.USER_STATUS_TABLE_NAME;
+    private static final String DefaultUserConsumerTableName = Constants.USER_CONSUMER_TABLE_NAME;
+    private static final String DefaultStoIdDeduplicateTableName = Constants.STOID_DEDUPLICATE_TABLE_NAME;
+    private static final String DefaultImageTimeOutTableName = Constants.IMAGE_TIME_OUT_TABLE_NAME;
 
     private FaceTaggingStoIdDeduplicateConverter stoIdDeduplicateConverter;
 
@@ -76,7 +76,7 @@ public class UserSelectHBaseDao implements Serializable {
     private String imageTimeOutTableName;
 
     public UserSelectHBaseDao() {
-        this("micloud/gallery_facetagging");
+        this(Constants.HBASE_MICLOUD_FACE_TAGGING_NODE);
     }
 
     /**
@@ -91,10 +91,10 @@ public class UserSelectHBaseDao implements Serializable {
         String ZK = HConfigUtil.getBusinessConfigZkUriDirectly(ZKFacade.getZKSettings().getZKServers(), business);
         faceTaggingClient = HBaseClientFactory.getSingletonClient(ZK, true, true);
         Configuration config = InternalHBaseClient.loadConfiguration(ZK);
-        userStatusTableName = config.get("micloud.user.status.datatable.name", DefaultUserStatusTableName);
-        userConsumerTableName = config.get("micloud.user.consumer.datatable.name", DefaultUserConsumerTableName);
-        stoIdDeduplicateTableName = config.get("micloud.stoid.deduplicate.datatable.name", DefaultStoIdDeduplicateTableName);
-        imageTimeOutTableName = config.get("micloud.stoid.image.time.out.name", DefaultImageTimeOutTableName);
+        userStatusTableName = config.get(Constants.USER_STATUS_TABLE_NAME_KEY, DefaultUserStatusTableName);
+        userConsumerTableName = config.get(Constants.USER_CONSUMER_TABLE_NAME_KEY, DefaultUserConsumerTableName);
+        stoIdDeduplicateTableName = config.get(Constants.STOID_DEDUPLICATE_TABLE_NAME_KEY, DefaultStoIdDeduplicateTableName);
+        imageTimeOutTableName = config.get(Constants.IMAGE_TIME_OUT_TABLE_NAME_KEY, DefaultImageTimeOutTableName);
     }
     
     /**
@@ -106,10 +106,10 @@ public class UserSelectHBaseDao implements Serializable {
         consumerConverter = new FaceTaggingUserConsumerConverter();
         imageOutConverter = new FaceTaggingImageProcessingStubConverter();
         faceTaggingClient = HBaseClientFactory.getSingletonClient(config);
-        userStatusTableName = config.get("micloud.user.status.datatable.name", DefaultUserStatusTableName);
-        userConsumerTableName = config.get("micloud.user.consumer.datatable.name", DefaultUserConsumerTableName);
-        stoIdDeduplicateTableName = config.get("micloud.stoid.deduplicate.datatable.name", DefaultStoIdDeduplicateTableName);
-        imageTimeOutTableName = config.get("micloud.stoid.image.time.out.name", DefaultImageTimeOutTableName);
+        userStatusTableName = config.get(Constants.USER_STATUS_TABLE_NAME_KEY, DefaultUserStatusTableName);
+        userConsumerTableName = config.get(Constants.USER_CONSUMER_TABLE_NAME_KEY, DefaultUserConsumerTableName);
+        stoIdDeduplicateTableName = config.get(Constants.STOID_DEDUPLICATE_TABLE_NAME_KEY, DefaultStoIdDeduplicateTableName);
+        imageTimeOutTableName = config.get(Constants.IMAGE_TIME_OUT_TABLE_NAME_KEY, DefaultImageTimeOutTableName);
     }
 
     /**
