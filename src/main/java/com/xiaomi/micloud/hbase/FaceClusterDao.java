@@ -35,9 +35,9 @@ public class FaceClusterDao implements Serializable {
 	private static final String DEFAULT_FACE_CLUSTER_TABLE_NAME = Constants.FACE_CLUSTER_RESULT_TABLE_NAME;
 	private static final String ROWKEY_DELIMITER = "-";
 	private static final String columnFamilyResultQualifierPrefixName = "r";
-	private static final byte[] columnFamilyClusterResult = Bytes.toBytes("R");
-	private static final byte[] columnFamilyNextClusterResult = Bytes.toBytes("N");
-	private static final byte[] columnFamilyVersion = Bytes.toBytes("V");
+	private static final byte[] columnFamilyClusterResult = Bytes.toBytes(Constants.FACE_CLUSTER_CF_RESULT);
+	private static final byte[] columnFamilyNextClusterResult = Bytes.toBytes(Constants.FACE_CLUSTER_CF_NEXT_RESULT);
+	private static final byte[] columnFamilyVersion = Bytes.toBytes(Constants.FACE_CLUSTER_CF_VERSION);
 	private static final byte[] columnFamilyFeedBackTagQualifier = Bytes.toBytes("t");
 	private static final byte[] columnFamilyMaxImageIdTagQualifier = Bytes.toBytes("i");
 	private static final byte[] columnFamilyVersionQualifier = Bytes.toBytes("v");

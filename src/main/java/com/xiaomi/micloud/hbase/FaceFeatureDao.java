@@ -44,9 +44,9 @@ public class FaceFeatureDao implements Serializable {
 
     private final HBaseClientInterface client;
     private final String dataTableName;
-    public static final byte[] columnFamilyFeatures = Bytes.toBytes("F");
-    public static final byte[] columnFamilyImages = Bytes.toBytes("I");
-    public static final byte[] columnFamilyTag = Bytes.toBytes("T");
+    public static final byte[] columnFamilyFeatures = Bytes.toBytes(Constants.FACE_FEATURE_CF_FEATURES);
+    public static final byte[] columnFamilyImages = Bytes.toBytes(Constants.FACE_FEATURE_CF_IMAGES);
+    public static final byte[] columnFamilyTag = Bytes.toBytes(Constants.FACE_FEATURE_CF_TAG);
     public static final byte[] columnFamilyTagQualifier = Bytes.toBytes("t");
     public static final byte[] columnFamilyVersionQualifier = Bytes.toBytes("v");
     private String hbaseConfigZkUri;
