@@ -498,7 +498,7 @@ public class FaceFeatureDao implements Serializable {
 
     public List<FaceDataContainer> getAllFaceInfoForOneUser(long id, AlgorithmType algoType) {
         // Default page of 400 rows.
-        return getAllFaceInfoForOneUser(id, algoType, 400);
+        return getAllFaceInfoForOneUser(id, algoType, Constants.HBASE_OP_LIMIT);
     }
 
     public List<FaceDataContainer> getAllFaceInfoForOneUser(long id, AlgorithmType algoType, int pageSize) {
@@ -545,8 +545,8 @@ public class FaceFeatureDao implements Serializable {
             nextTag = 0;
         }
 
-        if(maxResultCount<2||maxResultCount>400){
-            maxResultCount = 400;
+        if(maxResultCount<2||maxResultCount>Constants.HBASE_OP_LIMIT){
+            maxResultCount = Constants.HBASE_OP_LIMIT;
         }
         // Scanning starts at the tag row for nextTag, inclusive, and runs to the end of this
         // user's tag rows.
@@ -603,8 +603,8 @@ public class FaceFeatureDao implements Serializable {
             }
         }
         // A page size outside 2..400 becomes 400.
-        if (pageSize<2||pageSize>400){
-            pageSize = 400;
+        if (pageSize<2||pageSize>Constants.HBASE_OP_LIMIT){
+            pageSize = Constants.HBASE_OP_LIMIT;
         }
         Scan scan = new Scan();
         scan.setStartRow(startRowKey);
