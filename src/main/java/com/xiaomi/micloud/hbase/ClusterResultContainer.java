@@ -1,6 +1,7 @@
 package com.xiaomi.micloud.hbase;
 
 import com.xiaomi.micloud.thrift.gallery.face.UserClusterInfo;
+import com.xiaomi.micloud.util.Constants;
 
 /**
  * Holds the current cluster result with its tags next to a pending next result and its tags.
@@ -18,7 +19,7 @@ public class ClusterResultContainer {
     /**
      * Default version is 100 until setVersion is called.
      */
-    private int version = 100;
+    private int version = Constants.DEFAULT_ALGO_VERSION;
     private UserClusterInfo nextResult;
 
     public ClusterResultContainer(UserClusterInfo currentResult, long curFeedbackTag) {

@@ -665,7 +665,7 @@ public class FaceFeatureDao implements Serializable {
             }
             // A row written without a version cell reads as version 100, and a missing tag reads
             // as -1.
-            int version = 100;
+            int version = Constants.DEFAULT_ALGO_VERSION;
             byte[] versionValue = result.getValue(columnFamilyTag, columnFamilyVersionQualifier);
             if (versionValue != null) {
                 version = Bytes.toInt(versionValue);
