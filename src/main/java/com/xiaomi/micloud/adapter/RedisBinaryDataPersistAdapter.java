@@ -1,6 +1,7 @@
 package com.xiaomi.micloud.adapter;
 
 import com.xiaomi.micloud.serializer.StringConverter;
+import com.xiaomi.micloud.util.Constants;
 
 import java.util.HashMap;
 import java.util.List;
@@ -34,7 +35,7 @@ public class RedisBinaryDataPersistAdapter implements DataPersistAdapter<String,
 
     public RedisBinaryDataPersistAdapter(String host, int port) {
         // The Jedis timeout is in milliseconds, so the default is 30 seconds.
-        this(host, port, 30000);
+        this(host, port, Constants.DEFAULT_REDIS_CONNECTION_TIMEOUT_MILLISECONDS);
     }
 
     @Override

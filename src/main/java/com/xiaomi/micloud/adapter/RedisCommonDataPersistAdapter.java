@@ -1,5 +1,7 @@
 package com.xiaomi.micloud.adapter;
 
+import com.xiaomi.micloud.util.Constants;
+
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -22,7 +24,7 @@ public abstract class RedisCommonDataPersistAdapter<K, V> implements DataPersist
     private Jedis jedis;
 
     public RedisCommonDataPersistAdapter(String host, int port) {
-        this(host, port, 30000);
+        this(host, port, Constants.DEFAULT_REDIS_CONNECTION_TIMEOUT_MILLISECONDS);
     }
 
     public RedisCommonDataPersistAdapter(String host, int port, int timeout) {

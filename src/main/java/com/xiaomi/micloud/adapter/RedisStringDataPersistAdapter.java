@@ -1,5 +1,7 @@
 package com.xiaomi.micloud.adapter;
 
+import com.xiaomi.micloud.util.Constants;
+
 import java.util.List;
 import java.util.Map;
 
@@ -22,7 +24,7 @@ public class RedisStringDataPersistAdapter implements DataPersistAdapter<String,
     private Jedis jedis;
 
     public RedisStringDataPersistAdapter(String host, int port) {
-        this(host, port, 30000);
+        this(host, port, Constants.DEFAULT_REDIS_CONNECTION_TIMEOUT_MILLISECONDS);
     }
 
     public RedisStringDataPersistAdapter(String host, int port, int timeout) {
