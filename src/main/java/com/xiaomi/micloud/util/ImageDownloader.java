@@ -20,12 +20,15 @@ import org.apache.commons.httpclient.HttpHost;
 import org.apache.commons.io.IOUtils;
 import org.apache.commons.lang3.StringUtils;
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.conn.ClientConnectionManager;
+import org.apache.http.conn.params.ConnRoutePNames;
 import org.apache.http.conn.scheme.Scheme;
 import org.apache.http.conn.ssl.SSLSocketFactory;
 import org.apache.http.impl.client.DefaultHttpClient;
 import org.apache.http.impl.conn.BasicClientConnectionManager;
+import org.apache.http.params.CoreConnectionPNames;
 import org.apache.xerces.impl.dv.util.HexBin;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
@@ -59,12 +62,12 @@ public class ImageDownloader {
         this.connectionManager = new BasicClientConnectionManager();
         this.connectionManager.getSchemeRegistry().register(this.createHttpsScheme());
         this.client = new DefaultHttpClient(this.connectionManager);
-        this.client.getParams().setParameter("http.socket.timeout", this.socketTimeout);
-        this.client.getParams().setParameter("http.connection.timeout", this.connectionTimeout);
-        this.client.getParams().setParameter("http.tcp.nodelay", false);
-        this.client.getParams().setParameter("http.socket.buffer-size", 1048576);
+        this.client.getParams().setParameter(CoreConnectionPNames.SO_TIMEOUT, this.socketTimeout);
+        this.client.getParams().setParameter(CoreConnectionPNames.CONNECTION_TIMEOUT, this.connectionTimeout);
+        this.client.getParams().setParameter(CoreConnectionPNames.TCP_NODELAY, false);
+        this.client.getParams().setParameter(CoreConnectionPNames.SOCKET_BUFFER_SIZE, 1048576);
         if (this.defaultProxy != null) {
-            this.client.getParams().setParameter("http.route.default-proxy", new org.apache.http.HttpHost(
+            this.client.getParams().setParameter(ConnRoutePNames.DEFAULT_PROXY, new org.apache.http.HttpHost(
                     this.defaultProxy.getHostName(), this.defaultProxy.getPort(), this.defaultProxy.getProtocol().getScheme()));
         }
     }
@@ -121,7 +124,7 @@ public class ImageDownloader {
             try {
                 HttpResponse response = client.execute(request);
                 int code = response.getStatusLine().getStatusCode();
-                if (code != 200) {
+                if (code != HttpStatus.SC_OK) {
                     LOGGER.info("download photo failed. status code:{}", Integer.valueOf(code));
                     throw new IllegalStateException("download photo failed. status code:" + code);
                 }
