@@ -135,11 +135,10 @@ public class Converter {
     }
 
     private static int readInt(byte[] bytes, int offset){
-        int value = (bytes[offset++] & 0xFF) << 24
+        return (bytes[offset++] & 0xFF) << 24
                 | (bytes[offset++] & 0xFF) << 16
                 | (bytes[offset++] & 0xFF) << 8
                 | (bytes[offset++] & 0xFF);
-        return value;
     }
 
     /**
@@ -177,8 +176,6 @@ public class Converter {
         ByteArrayInputStream bis = new ByteArrayInputStream(bytes);
         ObjectInputStream in = new ObjectInputStream(bis);
 
-        Object obj = in.readObject();
-
-        return obj;
+        return in.readObject();
     }
 }

@@ -125,7 +125,7 @@ public class ImageDownloader {
                 HttpResponse response = client.execute(request);
                 int code = response.getStatusLine().getStatusCode();
                 if (code != HttpStatus.SC_OK) {
-                    LOGGER.info("download photo failed. status code:{}", Integer.valueOf(code));
+                    LOGGER.info("download photo failed. status code:{}", code);
                     throw new IllegalStateException("download photo failed. status code:" + code);
                 }
                 InputStream inputStream = response.getEntity().getContent();
@@ -167,8 +167,7 @@ public class ImageDownloader {
             TrustManager tm = new DisorderedX509TrustManager();
             sslContext.init(null, new TrustManager[]{tm}, new SecureRandom());
             SSLSocketFactory sslFactory = new SSLSocketFactory(sslContext);
-            Scheme sch = new Scheme("https", 443, sslFactory);
-            return sch;
+            return new Scheme("https", 443, sslFactory);
         }
         catch (NoSuchAlgorithmException e) {
             LOGGER.error("SSLContext for TLS is not found", e);
