@@ -303,8 +303,7 @@ public class FaceClusterDao implements Serializable {
 		ClusterResultContainer container;
 
 		if (result == null) {
-			container = new ClusterResultContainer(null, 0);
-			return container;
+			return new ClusterResultContainer(null, 0);
 		}
 
 		Pair<Long, byte[]> updateTimeAndContent = storeStrategy.reConstructClusterResultData(result,

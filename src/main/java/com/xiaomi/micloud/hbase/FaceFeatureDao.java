@@ -638,7 +638,6 @@ public class FaceFeatureDao implements Serializable {
     }
 
     private FaceDataContainer parseResult(Result result) {
-        FaceDataContainer faceDataContainer;
         List<FaceData> faceDatas = new ArrayList<FaceData>();
         NavigableMap<byte[], byte[]> faceFamilyMap = result.getFamilyMap(columnFamilyFeatures);
         NavigableMap<byte[], byte[]> imageFamilyMap = result.getFamilyMap(columnFamilyImages);
@@ -670,8 +669,7 @@ public class FaceFeatureDao implements Serializable {
             if (versionValue != null) {
                 version = Bytes.toInt(versionValue);
             }
-            faceDataContainer = new FaceDataContainer(frd, faceDatas, imageIdset, tag, version);
-            return faceDataContainer;
+            return new FaceDataContainer(frd, faceDatas, imageIdset, tag, version);
         }
         return null;
     }

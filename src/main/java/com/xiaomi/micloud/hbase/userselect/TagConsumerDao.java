@@ -204,8 +204,7 @@ public class TagConsumerDao {
     Get get = new Get(rowKey);
     get.addFamily(CF);
     Result result = client.get(tableName, get);
-    TagConsumerColumnData record = converter.convert(result);
-    return record;
+    return converter.convert(result);
   }
 
   /**

@@ -240,9 +240,8 @@ public class UserSelectHBaseDao implements Serializable {
         // The whole put is applied only when the Status column is absent, so of several concurrent
         // starts for the same row only one succeeds. A row left from an earlier run, whatever its
         // status, also makes this return false until deleteConsumerRecord removes it.
-        boolean ret = faceTaggingClient.checkNullAndPut(userConsumerTableName, rowKey,
+        return faceTaggingClient.checkNullAndPut(userConsumerTableName, rowKey,
                 columnFamilyUserConsumer, UserConsumerQualifier.Status.getValue(), EQUAL, null, put);
-        return ret;
     }
 
 
@@ -365,10 +364,9 @@ public class UserSelectHBaseDao implements Serializable {
                 Bytes.toBytes(createTime));
         put.add(columnFamilyStoIdDeduplicateStatus, StoIdDeduplicateQualifier.DetectTime.getValue(),
                 Bytes.toBytes(0L));
-        boolean ret = faceTaggingClient.checkAndPut(stoIdDeduplicateTableName, resultRowKey,
+        return faceTaggingClient.checkAndPut(stoIdDeduplicateTableName, resultRowKey,
                 columnFamilyStoIdDeduplicateStatus, StoIdDeduplicateQualifier.Status.getValue(),
                 Bytes.toBytes(DeduplicateStatus.PROCESSING.getValue()), put);
-        return ret;
     }
 
     /**
