@@ -240,8 +240,8 @@ public class FaceClusterDao implements Serializable {
 	}
 
 	public List<ClusterNodeInfo> getAllClusterInfoForOneUser(long storeId, AlgorithmType algorithmType) {
-		UserClusterInfo UserClusterInfo = getUserClusterInfo(storeId, algorithmType);
-		return UserClusterInfo == null ? null : UserClusterInfo.getClusters();
+		UserClusterInfo userClusterInfo = getUserClusterInfo(storeId, algorithmType);
+		return userClusterInfo == null ? null : userClusterInfo.getClusters();
 	}
 
 	/**
@@ -253,13 +253,13 @@ public class FaceClusterDao implements Serializable {
 		Get get = new Get(key);
 		Result result = client.get(dataTableName, get);
 		Pair<Long, byte[]> updateTimeAndContent = storeStrategy.reConstructClusterResultData(result, columnFamilyClusterResult);
-		UserClusterInfo UserClusterInfo = updateTimeAndContent == null ? null : Constants.USER_CLUSTER_INFO_TC
+		UserClusterInfo userClusterInfo = updateTimeAndContent == null ? null : Constants.USER_CLUSTER_INFO_TC
 				.fromBytes(updateTimeAndContent.getValue());
 		if (updateTimeAndContent != null && updateTimeAndContent.getKey() != null) {
-			UserClusterInfo.setUpdateTime(updateTimeAndContent.getKey());
+			userClusterInfo.setUpdateTime(updateTimeAndContent.getKey());
 		}
 
-		return UserClusterInfo;
+		return userClusterInfo;
 	}
 
 	/**

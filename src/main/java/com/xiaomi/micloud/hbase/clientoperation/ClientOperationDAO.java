@@ -166,10 +166,10 @@ public class ClientOperationDAO {
         allOperations.addAll(result.getOperations());
 
         Collections.sort(allOperations, new Comparator<UserOpInfo>() {
-            public int compare(UserOpInfo arg0, UserOpInfo arg1) {
+            public int compare(UserOpInfo op1, UserOpInfo op2) {
                 // Returns the sign, not the long difference cast to int. A cast can lose the sign:
                 // a difference of 4294967296 casts to 0.
-                long result = arg0.getOpSeq() - arg1.getOpSeq();
+                long result = op1.getOpSeq() - op2.getOpSeq();
                 return result > 0 ? 1 : (result == 0 ? 0 : -1);
             }
         });

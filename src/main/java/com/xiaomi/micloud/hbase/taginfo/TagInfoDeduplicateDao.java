@@ -129,12 +129,12 @@ public class TagInfoDeduplicateDao {
     }
 
     public List<Pair<String, TagInfoDeduplicateColumnData>> batchGetTagDeduplicateData(
-            Set<Pair<String, String>> IdAndVersionSet) {
+            Set<Pair<String, String>> idAndVersionSet) {
         // Rejects a null or empty set.
-        Validate.isTrue(CollectionUtils.isNotEmpty(IdAndVersionSet));
+        Validate.isTrue(CollectionUtils.isNotEmpty(idAndVersionSet));
 
         List<Get> gets = new ArrayList<Get>();
-        for (Pair<String, String> idAndVersion : IdAndVersionSet) {
+        for (Pair<String, String> idAndVersion : idAndVersionSet) {
             Get tagInfoGet = new Get(Bytes.toBytes(idAndVersion.getFirst()));
             tagInfoGet.addFamily(TagInfoColumnSchema.columnFamilyDeduplicateInfo);
             tagInfoGet.addColumn(TagInfoColumnSchema.columnFamilyDeduplicateData,

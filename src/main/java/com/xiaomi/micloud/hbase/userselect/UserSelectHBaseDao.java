@@ -88,9 +88,9 @@ public class UserSelectHBaseDao implements Serializable {
         userStatusConverter = new FaceTaggingUserStatusConverter();
         consumerConverter = new FaceTaggingUserConsumerConverter();
         imageOutConverter = new FaceTaggingImageProcessingStubConverter();
-        String ZK = HConfigUtil.getBusinessConfigZkUriDirectly(ZKFacade.getZKSettings().getZKServers(), business);
-        faceTaggingClient = HBaseClientFactory.getSingletonClient(ZK, true, true);
-        Configuration config = InternalHBaseClient.loadConfiguration(ZK);
+        String zkUri = HConfigUtil.getBusinessConfigZkUriDirectly(ZKFacade.getZKSettings().getZKServers(), business);
+        faceTaggingClient = HBaseClientFactory.getSingletonClient(zkUri, true, true);
+        Configuration config = InternalHBaseClient.loadConfiguration(zkUri);
         userStatusTableName = config.get(Constants.USER_STATUS_TABLE_NAME_KEY, DefaultUserStatusTableName);
         userConsumerTableName = config.get(Constants.USER_CONSUMER_TABLE_NAME_KEY, DefaultUserConsumerTableName);
         stoIdDeduplicateTableName = config.get(Constants.STOID_DEDUPLICATE_TABLE_NAME_KEY, DefaultStoIdDeduplicateTableName);
