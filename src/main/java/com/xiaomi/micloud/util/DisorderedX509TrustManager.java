@@ -34,14 +34,14 @@ implements X509TrustManager {
     }
 
     @Override
-    public void checkClientTrusted(X509Certificate[] chain, String s) throws CertificateException {
-        this.decorated.checkClientTrusted(chain, s);
+    public void checkClientTrusted(X509Certificate[] chain, String authType) throws CertificateException {
+        this.decorated.checkClientTrusted(chain, authType);
     }
 
     @Override
-    public void checkServerTrusted(X509Certificate[] chain, String s) throws CertificateException {
+    public void checkServerTrusted(X509Certificate[] chain, String authType) throws CertificateException {
         X509Certificate[] sortedChain = DisorderedX509TrustManager.sortChain(chain);
-        this.decorated.checkServerTrusted(sortedChain, s);
+        this.decorated.checkServerTrusted(sortedChain, authType);
     }
 
     @Override
