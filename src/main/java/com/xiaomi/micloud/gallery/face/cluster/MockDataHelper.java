@@ -85,8 +85,7 @@ public class MockDataHelper {
 
         ArrayList<ClusterFaceInfo> resultValue;
         if (content == null || content.length() == 0) {
-            String str = "Empty mock data from gson?";
-            System.err.print(str);
+            System.err.print("Empty mock data from gson?");
             resultValue = null;
         } else {
             // An anonymous subclass keeps the generic element type, so the JSON parses into
