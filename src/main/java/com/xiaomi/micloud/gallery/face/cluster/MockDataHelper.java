@@ -90,9 +90,9 @@ public class MockDataHelper {
         } else {
             // An anonymous subclass keeps the generic element type, so the JSON parses into
             // ClusterFaceInfo objects rather than raw maps.
-            Type it = new TypeToken<ArrayList<ClusterFaceInfo>>() {
+            Type listType = new TypeToken<ArrayList<ClusterFaceInfo>>() {
             }.getType();
-            resultValue = new Gson().fromJson(content, it);
+            resultValue = new Gson().fromJson(content, listType);
         }
 
         return resultValue;
