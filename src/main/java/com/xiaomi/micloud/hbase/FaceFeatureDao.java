@@ -37,16 +37,16 @@ import org.apache.hadoop.hbase.filter.CompareFilter;
 import org.apache.hadoop.hbase.util.Bytes;
 
 public class FaceFeatureDao implements Serializable {
-    private static final String DEFAULT_FACE_FEATURE_DATA_TABLE_NAME = "facetagging_facefeature";
+    private static final String DEFAULT_FACE_FEATURE_DATA_TABLE_NAME = Constants.FACE_FEATURE_TABLE_NAME;
     private static String suffix = "f";
     private static String tagSuffix = "t";
     public static final String ROWKEY_DELIMITER = "-";
 
     private final HBaseClientInterface client;
     private final String dataTableName;
-    public static final byte[] columnFamilyFeatures = Bytes.toBytes("F");
-    public static final byte[] columnFamilyImages = Bytes.toBytes("I");
-    public static final byte[] columnFamilyTag = Bytes.toBytes("T");
+    public static final byte[] columnFamilyFeatures = Bytes.toBytes(Constants.FACE_FEATURE_CF_FEATURES);
+    public static final byte[] columnFamilyImages = Bytes.toBytes(Constants.FACE_FEATURE_CF_IMAGES);
+    public static final byte[] columnFamilyTag = Bytes.toBytes(Constants.FACE_FEATURE_CF_TAG);
     public static final byte[] columnFamilyTagQualifier = Bytes.toBytes("t");
     public static final byte[] columnFamilyVersionQualifier = Bytes.toBytes("v");
     private String hbaseConfigZkUri;
@@ -99,7 +99,7 @@ public class FaceFeatureDao implements Serializable {
     }
 
     public FaceFeatureDao() {
-        this("micloud/gallery_facetagging");
+        this(Constants.HBASE_MICLOUD_FACE_TAGGING_NODE);
     }
 
     public FaceFeatureDao(String hbaseConfigUrl) {
@@ -107,13 +107,13 @@ public class FaceFeatureDao implements Serializable {
         this.client = HBaseClientFactory.getSingletonClient(hbaseConfigZkUri, true, true);
         // The table name comes from this key in the loaded configuration, defaulting to
         // facetagging_facefeature.
-        this.dataTableName = InternalHBaseClient.loadConfiguration(hbaseConfigZkUri).get("micloud.face.feature.datatable.name",
+        this.dataTableName = InternalHBaseClient.loadConfiguration(hbaseConfigZkUri).get(Constants.FACE_FEATURE_DATA_TABLE_NAME_KEY,
                 DEFAULT_FACE_FEATURE_DATA_TABLE_NAME);
     }
 
     public FaceFeatureDao(Configuration configuration) {
         this.client = HBaseClientFactory.getSingletonClient(configuration);
-        this.dataTableName = configuration.get("micloud.face.feature.datatable.name", DEFAULT_FACE_FEATURE_DATA_TABLE_NAME);
+        this.dataTableName = configuration.get(Constants.FACE_FEATURE_DATA_TABLE_NAME_KEY, DEFAULT_FACE_FEATURE_DATA_TABLE_NAME);
     }
 
     public FaceFeatureDao(Configuration configuration, String datatable) {
@@ -498,7 +498,7 @@ public class FaceFeatureDao implements Serializable {
 
     public List<FaceDataContainer> getAllFaceInfoForOneUser(long id, AlgorithmType algoType) {
         // Default page of 400 rows.
-        return getAllFaceInfoForOneUser(id, algoType, 400);
+        return getAllFaceInfoForOneUser(id, algoType, Constants.HBASE_OP_LIMIT);
     }
 
     public List<FaceDataContainer> getAllFaceInfoForOneUser(long id, AlgorithmType algoType, int pageSize) {
@@ -545,8 +545,8 @@ public class FaceFeatureDao implements Serializable {
             nextTag = 0;
         }
 
-        if(maxResultCount<2||maxResultCount>400){
-            maxResultCount = 400;
+        if(maxResultCount<2||maxResultCount>Constants.HBASE_OP_LIMIT){
+            maxResultCount = Constants.HBASE_OP_LIMIT;
         }
         // Scanning starts at the tag row for nextTag, inclusive, and runs to the end of this
         // user's tag rows.
@@ -603,8 +603,8 @@ public class FaceFeatureDao implements Serializable {
             }
         }
         // A page size outside 2..400 becomes 400.
-        if (pageSize<2||pageSize>400){
-            pageSize = 400;
+        if (pageSize<2||pageSize>Constants.HBASE_OP_LIMIT){
+            pageSize = Constants.HBASE_OP_LIMIT;
         }
         Scan scan = new Scan();
         scan.setStartRow(startRowKey);
@@ -638,7 +638,6 @@ public class FaceFeatureDao implements Serializable {
     }
 
     private FaceDataContainer parseResult(Result result) {
-        FaceDataContainer faceDataContainer;
         List<FaceData> faceDatas = new ArrayList<FaceData>();
         NavigableMap<byte[], byte[]> faceFamilyMap = result.getFamilyMap(columnFamilyFeatures);
         NavigableMap<byte[], byte[]> imageFamilyMap = result.getFamilyMap(columnFamilyImages);
@@ -665,13 +664,12 @@ public class FaceFeatureDao implements Serializable {
             }
             // A row written without a version cell reads as version 100, and a missing tag reads
             // as -1.
-            int version = 100;
+            int version = Constants.DEFAULT_ALGO_VERSION;
             byte[] versionValue = result.getValue(columnFamilyTag, columnFamilyVersionQualifier);
             if (versionValue != null) {
                 version = Bytes.toInt(versionValue);
             }
-            faceDataContainer = new FaceDataContainer(frd, faceDatas, imageIdset, tag, version);
-            return faceDataContainer;
+            return new FaceDataContainer(frd, faceDatas, imageIdset, tag, version);
         }
         return null;
     }

@@ -85,15 +85,14 @@ public class MockDataHelper {
 
         ArrayList<ClusterFaceInfo> resultValue;
         if (content == null || content.length() == 0) {
-            String str = "Empty mock data from gson?";
-            System.err.print(str);
+            System.err.print("Empty mock data from gson?");
             resultValue = null;
         } else {
             // An anonymous subclass keeps the generic element type, so the JSON parses into
             // ClusterFaceInfo objects rather than raw maps.
-            Type it = new TypeToken<ArrayList<ClusterFaceInfo>>() {
+            Type listType = new TypeToken<ArrayList<ClusterFaceInfo>>() {
             }.getType();
-            resultValue = new Gson().fromJson(content, it);
+            resultValue = new Gson().fromJson(content, listType);
         }
 
         return resultValue;
