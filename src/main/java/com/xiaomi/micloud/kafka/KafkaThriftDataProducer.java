@@ -5,7 +5,6 @@ import com.xiaomi.miliao.utils.ThriftUtil;
 import java.util.Map;
 import java.util.Properties;
 
-import org.apache.a.ThriftObject;
 import org.apache.commons.lang3.StringUtils;
 import org.apache.thrift.TBase;
 
@@ -37,17 +36,14 @@ public class KafkaThriftDataProducer {
     }
 
     /**
-     * log must also be a Thrift TBase, otherwise the cast throws. It is encoded with the compact
-     * protocol.
+     * log is encoded with the compact protocol.
      */
-    public void send(ThriftObject log, Object partKey) {
-        @SuppressWarnings("unchecked")
-        TBase<?, ?> base = (TBase<?, ?>) log;
-        byte[] logBytes = ThriftUtil.convertThriftObjectToBytesCompact(base);
+    public void send(TBase<?, ?> log, Object partKey) {
+        byte[] logBytes = ThriftUtil.convertThriftObjectToBytesCompact(log);
         this.send(logBytes, partKey);
     }
 
-    public void send(ThriftObject log) {
+    public void send(TBase<?, ?> log) {
         this.send(log, null);
     }
 

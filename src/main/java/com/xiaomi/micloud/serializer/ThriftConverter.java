@@ -4,20 +4,20 @@ import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.Serializable;
 
-import org.apache.a.c.a_2;
-import org.apache.a.c_2;
-import org.apache.a.d.b_2;
-import org.apache.a.f;
 import org.apache.commons.io.IOUtils;
+import org.apache.thrift.TBase;
+import org.apache.thrift.TException;
+import org.apache.thrift.protocol.TCompactProtocol;
+import org.apache.thrift.transport.TIOStreamTransport;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
 /**
  * Thrift结构的编解码
  */
-public class ThriftConverter<T extends c_2> implements IConverter<T>, Serializable {
+public class ThriftConverter<T extends TBase> implements IConverter<T>, Serializable {
 
-  public interface TBaseCreator<T extends c_2> {
+  public interface TBaseCreator<T extends TBase> {
     T create();
   }
 
@@ -36,11 +36,11 @@ public class ThriftConverter<T extends c_2> implements IConverter<T>, Serializab
     }
     byte[] bytes = null;
     ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
-    a_2 oprot = new a_2(new b_2(byteArrayOutputStream));
+    TCompactProtocol oprot = new TCompactProtocol(new TIOStreamTransport(byteArrayOutputStream));
     try {
       t.write(oprot);
       bytes = byteArrayOutputStream.toByteArray();
-    } catch (f e) {
+    } catch (TException e) {
       logger.error("Convert Thrift obj to Bytes failed: ", e);
     } finally {
       IOUtils.closeQuietly(byteArrayOutputStream);
@@ -55,11 +55,11 @@ public class ThriftConverter<T extends c_2> implements IConverter<T>, Serializab
       return null;
     }
     ByteArrayInputStream byteArrayInputStream = new ByteArrayInputStream(bytes);
-    a_2 iprot = new a_2(new b_2(byteArrayInputStream));
+    TCompactProtocol iprot = new TCompactProtocol(new TIOStreamTransport(byteArrayInputStream));
     T obj = (T) creator.create();
     try {
       obj.read(iprot);
-    } catch (f e) {
+    } catch (TException e) {
       logger.error("Convert Bytes to Thrift obj failed: ", e);
       obj = null;
     } finally {
