@@ -11,13 +11,15 @@ import java.util.EnumSet;
 import java.util.HashMap;
 import java.util.Map;
 
-import org.apache.a.b.g;
-import org.apache.a.c.b_2;
-import org.apache.a.c.e;
-import org.apache.a.c.f;
-import org.apache.a.c.h;
-import org.apache.a.c.i;
-import org.apache.a.c.k;
+import org.apache.thrift.meta_data.StructMetaData;
+import org.apache.thrift.protocol.TField;
+import org.apache.thrift.protocol.TMessage;
+import org.apache.thrift.protocol.TMessageType;
+import org.apache.thrift.protocol.TProtocol;
+import org.apache.thrift.protocol.TProtocolFactory;
+import org.apache.thrift.protocol.TProtocolUtil;
+import org.apache.thrift.protocol.TStruct;
+import org.apache.thrift.protocol.TType;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
@@ -34,13 +36,13 @@ public class FaceTaggingService {
    */
   public interface Iface {
 
-    public FaceTaggingResult runFaceTaggingWithImage(ByteBuffer image, int doType);
+    public FaceTaggingResult runFaceTaggingWithImage(ByteBuffer image, int doType) throws org.apache.thrift.TException;
 
-    public FaceTaggingResult runFaceTaggingWithDownloadInfo(GalleryOriginDataInfo galleryOriginDataInfo, int doType);
+    public FaceTaggingResult runFaceTaggingWithDownloadInfo(GalleryOriginDataInfo galleryOriginDataInfo, int doType) throws org.apache.thrift.TException;
 
-    public ImageTaggingResult runImageTaggingWithImage(ByteBuffer image);
+    public ImageTaggingResult runImageTaggingWithImage(ByteBuffer image) throws org.apache.thrift.TException;
 
-    public ImageTaggingResult runImageTaggingWithDownloadInfo(GalleryOriginDataInfo galleryOriginDataInfo);
+    public ImageTaggingResult runImageTaggingWithDownloadInfo(GalleryOriginDataInfo galleryOriginDataInfo) throws org.apache.thrift.TException;
 
   }
 
@@ -50,13 +52,13 @@ public class FaceTaggingService {
    */
   public interface AsyncIface {
 
-    public void runFaceTaggingWithImage(ByteBuffer image, int doType, org.apache.a.a.a_2<AsyncClient.runFaceTaggingWithImage_call> resultHandler) ;
+    public void runFaceTaggingWithImage(ByteBuffer image, int doType, org.apache.thrift.async.AsyncMethodCallback<AsyncClient.runFaceTaggingWithImage_call> resultHandler) throws org.apache.thrift.TException;
 
-    public void runFaceTaggingWithDownloadInfo(GalleryOriginDataInfo galleryOriginDataInfo, int doType, org.apache.a.a.a_2<AsyncClient.runFaceTaggingWithDownloadInfo_call> resultHandler) ;
+    public void runFaceTaggingWithDownloadInfo(GalleryOriginDataInfo galleryOriginDataInfo, int doType, org.apache.thrift.async.AsyncMethodCallback<AsyncClient.runFaceTaggingWithDownloadInfo_call> resultHandler) throws org.apache.thrift.TException;
 
-    public void runImageTaggingWithImage(ByteBuffer image, org.apache.a.a.a_2<AsyncClient.runImageTaggingWithImage_call> resultHandler) ;
+    public void runImageTaggingWithImage(ByteBuffer image, org.apache.thrift.async.AsyncMethodCallback<AsyncClient.runImageTaggingWithImage_call> resultHandler) throws org.apache.thrift.TException;
 
-    public void runImageTaggingWithDownloadInfo(GalleryOriginDataInfo galleryOriginDataInfo, org.apache.a.a.a_2<AsyncClient.runImageTaggingWithDownloadInfo_call> resultHandler) ;
+    public void runImageTaggingWithDownloadInfo(GalleryOriginDataInfo galleryOriginDataInfo, org.apache.thrift.async.AsyncMethodCallback<AsyncClient.runImageTaggingWithDownloadInfo_call> resultHandler) throws org.apache.thrift.TException;
 
   }
 
@@ -66,13 +68,13 @@ public class FaceTaggingService {
    * first recv_ makes the first reply fail as out of sequence. Give each thread its own Client or
    * serialize the calls.
    */
-  public static class Client implements Iface, org.apache.a.h {
+  public static class Client implements Iface, org.apache.thrift.TServiceClient {
     public static class Factory {
       public Factory() {}
-      public Client getClient(f prot) {
+      public Client getClient(TProtocol prot) {
         return new Client(prot);
       }
-      public Client getClient(f iprot, f oprot) {
+      public Client getClient(TProtocol iprot, TProtocol oprot) {
         return new Client(iprot, oprot);
       }
     }
@@ -80,19 +82,19 @@ public class FaceTaggingService {
     /**
      * The same protocol object is used for both reading and writing.
      */
-    public Client(f prot)
+    public Client(TProtocol prot)
     {
       this(prot, prot);
     }
 
-    public Client(f iprot, f oprot)
+    public Client(TProtocol iprot, TProtocol oprot)
     {
       iprot_ = iprot;
       oprot_ = oprot;
     }
 
-    protected f iprot_;
-    protected f oprot_;
+    protected TProtocol iprot_;
+    protected TProtocol oprot_;
 
     /**
      * Starts at 0, so the first send_ uses 1. After 2^31-1 calls the increment wraps to a negative
@@ -100,12 +102,12 @@ public class FaceTaggingService {
      */
     protected int seqid_;
 
-    public f getInputProtocol()
+    public TProtocol getInputProtocol()
     {
       return this.iprot_;
     }
 
-    public f getOutputProtocol()
+    public TProtocol getOutputProtocol()
     {
       return this.oprot_;
     }
@@ -114,54 +116,54 @@ public class FaceTaggingService {
      * The whole request is written by send_ before recv_ reads anything. If send_ throws, no reply
      * is read and seqid_ has already advanced.
      */
-    public FaceTaggingResult runFaceTaggingWithImage(ByteBuffer image, int doType)
+    public FaceTaggingResult runFaceTaggingWithImage(ByteBuffer image, int doType) throws org.apache.thrift.TException
     {
       send_runFaceTaggingWithImage(image, doType);
       return recv_runFaceTaggingWithImage();
     }
 
-    public void send_runFaceTaggingWithImage(ByteBuffer image, int doType)
+    public void send_runFaceTaggingWithImage(ByteBuffer image, int doType) throws org.apache.thrift.TException
     {
       // The increment happens here, before the header is written, because recv_ expects the reply
       // to echo exactly this value. Moving it after the write, or into recv_, would break the
       // sequence check.
-      oprot_.a(new e("runFaceTaggingWithImage", (byte) 1, ++seqid_));
+      oprot_.writeMessageBegin(new TMessage("runFaceTaggingWithImage", TMessageType.CALL, ++seqid_));
       runFaceTaggingWithImage_args args = new runFaceTaggingWithImage_args();
       args.setImage(image);
       args.setDoType(doType);
       args.write(oprot_);
-      oprot_.c();
-      oprot_.B().f();
+      oprot_.writeMessageEnd();
+      oprot_.getTransport().flush();
     }
 
     public FaceTaggingResult recv_runFaceTaggingWithImage()
     {
       try {
-        e msg = iprot_.h();
+        TMessage msg = iprot_.readMessageBegin();
         // Kind 3 is the one the Processor writes when it cannot run the call. The body is then an
         // error object rather than a result struct, so it is read as an error and thrown.
-        if (msg.b == 3) {
-          org.apache.a.b_2 x = org.apache.a.b_2.a(iprot_);
-          // w() runs before the throw so the error path ends the message with the same step as the
+        if (msg.type == TMessageType.EXCEPTION) {
+          org.apache.thrift.TApplicationException x = org.apache.thrift.TApplicationException.read(iprot_);
+          // readMessageEnd() runs before the throw so the error path ends the message with the same step as the
           // normal path after result.read.
-          iprot_.w();
+          iprot_.readMessageEnd();
           throw x;
         }
         // A mismatch means this reply answers some other request, for example one left unread when
         // an earlier call threw between its send_ and recv_. Code 4 travels with this message.
-        if (msg.c != seqid_) {
-          throw new org.apache.a.b_2(4, "runFaceTaggingWithImage failed: out of sequence response");
+        if (msg.seqid != seqid_) {
+          throw new org.apache.thrift.TApplicationException(org.apache.thrift.TApplicationException.BAD_SEQUENCE_ID, "runFaceTaggingWithImage failed: out of sequence response");
         }
         runFaceTaggingWithImage_result result = new runFaceTaggingWithImage_result();
         result.read(iprot_);
-        iprot_.w();
+        iprot_.readMessageEnd();
         // success is absent when the server's Iface returned null, because the result struct
         // leaves a null success out when writing. The client then sees the unknown-result error
         // with code 5.
         if (result.isSetSuccess()) {
           return result.success;
         }
-        throw new org.apache.a.b_2(5, "runFaceTaggingWithImage failed: unknown result");
+        throw new org.apache.thrift.TApplicationException(org.apache.thrift.TApplicationException.MISSING_RESULT, "runFaceTaggingWithImage failed: unknown result");
       } catch (Throwable t) {
         throw rethrow(t);
       }
@@ -171,21 +173,21 @@ public class FaceTaggingService {
      * Same send-then-receive pairing as runFaceTaggingWithImage, with the same rule of one call in
      * flight per Client.
      */
-    public FaceTaggingResult runFaceTaggingWithDownloadInfo(GalleryOriginDataInfo galleryOriginDataInfo, int doType)
+    public FaceTaggingResult runFaceTaggingWithDownloadInfo(GalleryOriginDataInfo galleryOriginDataInfo, int doType) throws org.apache.thrift.TException
     {
       send_runFaceTaggingWithDownloadInfo(galleryOriginDataInfo, doType);
       return recv_runFaceTaggingWithDownloadInfo();
     }
 
-    public void send_runFaceTaggingWithDownloadInfo(GalleryOriginDataInfo galleryOriginDataInfo, int doType)
+    public void send_runFaceTaggingWithDownloadInfo(GalleryOriginDataInfo galleryOriginDataInfo, int doType) throws org.apache.thrift.TException
     {
-      oprot_.a(new e("runFaceTaggingWithDownloadInfo", (byte) 1, ++seqid_));
+      oprot_.writeMessageBegin(new TMessage("runFaceTaggingWithDownloadInfo", TMessageType.CALL, ++seqid_));
       runFaceTaggingWithDownloadInfo_args args = new runFaceTaggingWithDownloadInfo_args();
       args.setGalleryOriginDataInfo(galleryOriginDataInfo);
       args.setDoType(doType);
       args.write(oprot_);
-      oprot_.c();
-      oprot_.B().f();
+      oprot_.writeMessageEnd();
+      oprot_.getTransport().flush();
     }
 
     /**
@@ -195,41 +197,41 @@ public class FaceTaggingService {
     public FaceTaggingResult recv_runFaceTaggingWithDownloadInfo()
     {
       try {
-        e msg = iprot_.h();
-        if (msg.b == 3) {
-          org.apache.a.b_2 x = org.apache.a.b_2.a(iprot_);
-          iprot_.w();
+        TMessage msg = iprot_.readMessageBegin();
+        if (msg.type == TMessageType.EXCEPTION) {
+          org.apache.thrift.TApplicationException x = org.apache.thrift.TApplicationException.read(iprot_);
+          iprot_.readMessageEnd();
           throw x;
         }
-        if (msg.c != seqid_) {
-          throw new org.apache.a.b_2(4, "runFaceTaggingWithDownloadInfo failed: out of sequence response");
+        if (msg.seqid != seqid_) {
+          throw new org.apache.thrift.TApplicationException(org.apache.thrift.TApplicationException.BAD_SEQUENCE_ID, "runFaceTaggingWithDownloadInfo failed: out of sequence response");
         }
         runFaceTaggingWithDownloadInfo_result result = new runFaceTaggingWithDownloadInfo_result();
         result.read(iprot_);
-        iprot_.w();
+        iprot_.readMessageEnd();
         if (result.isSetSuccess()) {
           return result.success;
         }
-        throw new org.apache.a.b_2(5, "runFaceTaggingWithDownloadInfo failed: unknown result");
+        throw new org.apache.thrift.TApplicationException(org.apache.thrift.TApplicationException.MISSING_RESULT, "runFaceTaggingWithDownloadInfo failed: unknown result");
       } catch (Throwable t) {
         throw rethrow(t);
       }
     }
 
-    public ImageTaggingResult runImageTaggingWithImage(ByteBuffer image)
+    public ImageTaggingResult runImageTaggingWithImage(ByteBuffer image) throws org.apache.thrift.TException
     {
       send_runImageTaggingWithImage(image);
       return recv_runImageTaggingWithImage();
     }
 
-    public void send_runImageTaggingWithImage(ByteBuffer image)
+    public void send_runImageTaggingWithImage(ByteBuffer image) throws org.apache.thrift.TException
     {
-      oprot_.a(new e("runImageTaggingWithImage", (byte) 1, ++seqid_));
+      oprot_.writeMessageBegin(new TMessage("runImageTaggingWithImage", TMessageType.CALL, ++seqid_));
       runImageTaggingWithImage_args args = new runImageTaggingWithImage_args();
       args.setImage(image);
       args.write(oprot_);
-      oprot_.c();
-      oprot_.B().f();
+      oprot_.writeMessageEnd();
+      oprot_.getTransport().flush();
     }
 
     /**
@@ -239,41 +241,41 @@ public class FaceTaggingService {
     public ImageTaggingResult recv_runImageTaggingWithImage()
     {
       try {
-        e msg = iprot_.h();
-        if (msg.b == 3) {
-          org.apache.a.b_2 x = org.apache.a.b_2.a(iprot_);
-          iprot_.w();
+        TMessage msg = iprot_.readMessageBegin();
+        if (msg.type == TMessageType.EXCEPTION) {
+          org.apache.thrift.TApplicationException x = org.apache.thrift.TApplicationException.read(iprot_);
+          iprot_.readMessageEnd();
           throw x;
         }
-        if (msg.c != seqid_) {
-          throw new org.apache.a.b_2(4, "runImageTaggingWithImage failed: out of sequence response");
+        if (msg.seqid != seqid_) {
+          throw new org.apache.thrift.TApplicationException(org.apache.thrift.TApplicationException.BAD_SEQUENCE_ID, "runImageTaggingWithImage failed: out of sequence response");
         }
         runImageTaggingWithImage_result result = new runImageTaggingWithImage_result();
         result.read(iprot_);
-        iprot_.w();
+        iprot_.readMessageEnd();
         if (result.isSetSuccess()) {
           return result.success;
         }
-        throw new org.apache.a.b_2(5, "runImageTaggingWithImage failed: unknown result");
+        throw new org.apache.thrift.TApplicationException(org.apache.thrift.TApplicationException.MISSING_RESULT, "runImageTaggingWithImage failed: unknown result");
       } catch (Throwable t) {
         throw rethrow(t);
       }
     }
 
-    public ImageTaggingResult runImageTaggingWithDownloadInfo(GalleryOriginDataInfo galleryOriginDataInfo)
+    public ImageTaggingResult runImageTaggingWithDownloadInfo(GalleryOriginDataInfo galleryOriginDataInfo) throws org.apache.thrift.TException
     {
       send_runImageTaggingWithDownloadInfo(galleryOriginDataInfo);
       return recv_runImageTaggingWithDownloadInfo();
     }
 
-    public void send_runImageTaggingWithDownloadInfo(GalleryOriginDataInfo galleryOriginDataInfo)
+    public void send_runImageTaggingWithDownloadInfo(GalleryOriginDataInfo galleryOriginDataInfo) throws org.apache.thrift.TException
     {
-      oprot_.a(new e("runImageTaggingWithDownloadInfo", (byte) 1, ++seqid_));
+      oprot_.writeMessageBegin(new TMessage("runImageTaggingWithDownloadInfo", TMessageType.CALL, ++seqid_));
       runImageTaggingWithDownloadInfo_args args = new runImageTaggingWithDownloadInfo_args();
       args.setGalleryOriginDataInfo(galleryOriginDataInfo);
       args.write(oprot_);
-      oprot_.c();
-      oprot_.B().f();
+      oprot_.writeMessageEnd();
+      oprot_.getTransport().flush();
     }
 
     /**
@@ -283,22 +285,22 @@ public class FaceTaggingService {
     public ImageTaggingResult recv_runImageTaggingWithDownloadInfo()
     {
       try {
-        e msg = iprot_.h();
-        if (msg.b == 3) {
-          org.apache.a.b_2 x = org.apache.a.b_2.a(iprot_);
-          iprot_.w();
+        TMessage msg = iprot_.readMessageBegin();
+        if (msg.type == TMessageType.EXCEPTION) {
+          org.apache.thrift.TApplicationException x = org.apache.thrift.TApplicationException.read(iprot_);
+          iprot_.readMessageEnd();
           throw x;
         }
-        if (msg.c != seqid_) {
-          throw new org.apache.a.b_2(4, "runImageTaggingWithDownloadInfo failed: out of sequence response");
+        if (msg.seqid != seqid_) {
+          throw new org.apache.thrift.TApplicationException(org.apache.thrift.TApplicationException.BAD_SEQUENCE_ID, "runImageTaggingWithDownloadInfo failed: out of sequence response");
         }
         runImageTaggingWithDownloadInfo_result result = new runImageTaggingWithDownloadInfo_result();
         result.read(iprot_);
-        iprot_.w();
+        iprot_.readMessageEnd();
         if (result.isSetSuccess()) {
           return result.success;
         }
-        throw new org.apache.a.b_2(5, "runImageTaggingWithDownloadInfo failed: unknown result");
+        throw new org.apache.thrift.TApplicationException(org.apache.thrift.TApplicationException.MISSING_RESULT, "runImageTaggingWithDownloadInfo failed: unknown result");
       } catch (Throwable t) {
         throw rethrow(t);
       }
@@ -319,131 +321,131 @@ public class FaceTaggingService {
    * Non-blocking client. Each method checks readiness, builds a call object holding the arguments
    * and passes it to manager. Writing and reading happen later through write_args and getResult.
    */
-  public static class AsyncClient extends org.apache.a.a.b_2 implements AsyncIface {
-    public static class runFaceTaggingWithImage_call extends org.apache.a.a.d_2 {
+  public static class AsyncClient extends org.apache.thrift.async.TAsyncClient implements AsyncIface {
+    public static class runFaceTaggingWithImage_call extends org.apache.thrift.async.TAsyncMethodCall {
       private ByteBuffer image;
       private int doType;
       /**
        * Only stores the arguments. They are not serialized until write_args runs, so changes to
        * image's contents before then are what gets sent.
        */
-      public runFaceTaggingWithImage_call(ByteBuffer image, int doType, org.apache.a.a.a_2<runFaceTaggingWithImage_call> resultHandler, org.apache.a.a.b_2 client, h protocolFactory, org.apache.a.d.e transport) {
+      public runFaceTaggingWithImage_call(ByteBuffer image, int doType, org.apache.thrift.async.AsyncMethodCallback<runFaceTaggingWithImage_call> resultHandler, org.apache.thrift.async.TAsyncClient client, TProtocolFactory protocolFactory, org.apache.thrift.transport.TNonblockingTransport transport) {
         super(client, protocolFactory, transport, resultHandler, false);
         this.image = image;
         this.doType = doType;
       }
 
-      public void write_args(f prot) {
+      public void write_args(TProtocol prot) throws org.apache.thrift.TException {
         // The header seqid is always 0 in async calls. getResult parses the reply with a fresh
         // Client whose seqid_ is also 0. Its sequence check passes only when the reply echoes 0,
         // which the Processor does, since it copies the request's seqid.
-        prot.a(new e("runFaceTaggingWithImage", (byte) 1, 0));
+        prot.writeMessageBegin(new TMessage("runFaceTaggingWithImage", TMessageType.CALL, 0));
         runFaceTaggingWithImage_args args = new runFaceTaggingWithImage_args();
         args.setImage(image);
         args.setDoType(doType);
         args.write(prot);
-        prot.c();
+        prot.writeMessageEnd();
       }
 
       public FaceTaggingResult getResult() {
         // Until the state is RESPONSE_READ there is no complete reply to parse, so the call is
         // refused with IllegalStateException rather than reading a partial frame.
-        if (getState() != org.apache.a.a.d_2.a_2.RESPONSE_READ) {
+        if (getState() != org.apache.thrift.async.TAsyncMethodCall.State.RESPONSE_READ) {
           throw new IllegalStateException("Method call not finished!");
         }
-        org.apache.a.d.d_2 memoryTransport = new org.apache.a.d.d_2(getFrameBuffer().array());
+        org.apache.thrift.transport.TMemoryInputTransport memoryTransport = new org.apache.thrift.transport.TMemoryInputTransport(getFrameBuffer().array());
         // A throwaway Client reuses the blocking reply parsing. Error replies, seqid mismatch and
         // a missing success are therefore reported exactly as in the blocking path, and are
         // rethrown from getResult.
-        f prot = client.getProtocolFactory().a(memoryTransport);
+        TProtocol prot = client.getProtocolFactory().getProtocol(memoryTransport);
         return (new Client(prot)).recv_runFaceTaggingWithImage();
       }
     }
 
-    public static class runFaceTaggingWithDownloadInfo_call extends org.apache.a.a.d_2 {
+    public static class runFaceTaggingWithDownloadInfo_call extends org.apache.thrift.async.TAsyncMethodCall {
       private GalleryOriginDataInfo galleryOriginDataInfo;
       private int doType;
-      public runFaceTaggingWithDownloadInfo_call(GalleryOriginDataInfo galleryOriginDataInfo, int doType, org.apache.a.a.a_2<runFaceTaggingWithDownloadInfo_call> resultHandler, org.apache.a.a.b_2 client, h protocolFactory, org.apache.a.d.e transport) {
+      public runFaceTaggingWithDownloadInfo_call(GalleryOriginDataInfo galleryOriginDataInfo, int doType, org.apache.thrift.async.AsyncMethodCallback<runFaceTaggingWithDownloadInfo_call> resultHandler, org.apache.thrift.async.TAsyncClient client, TProtocolFactory protocolFactory, org.apache.thrift.transport.TNonblockingTransport transport) {
         super(client, protocolFactory, transport, resultHandler, false);
         this.galleryOriginDataInfo = galleryOriginDataInfo;
         this.doType = doType;
       }
 
-      public void write_args(f prot) {
+      public void write_args(TProtocol prot) throws org.apache.thrift.TException {
         // Header seqid is 0, matching the fresh Client that getResult uses to parse the reply.
-        prot.a(new e("runFaceTaggingWithDownloadInfo", (byte) 1, 0));
+        prot.writeMessageBegin(new TMessage("runFaceTaggingWithDownloadInfo", TMessageType.CALL, 0));
         runFaceTaggingWithDownloadInfo_args args = new runFaceTaggingWithDownloadInfo_args();
         args.setGalleryOriginDataInfo(galleryOriginDataInfo);
         args.setDoType(doType);
         args.write(prot);
-        prot.c();
+        prot.writeMessageEnd();
       }
 
       public FaceTaggingResult getResult() {
         // Refused until the response has been fully read.
-        if (getState() != org.apache.a.a.d_2.a_2.RESPONSE_READ) {
+        if (getState() != org.apache.thrift.async.TAsyncMethodCall.State.RESPONSE_READ) {
           throw new IllegalStateException("Method call not finished!");
         }
-        org.apache.a.d.d_2 memoryTransport = new org.apache.a.d.d_2(getFrameBuffer().array());
+        org.apache.thrift.transport.TMemoryInputTransport memoryTransport = new org.apache.thrift.transport.TMemoryInputTransport(getFrameBuffer().array());
         // Reuses Client's reply parsing, so errors and a missing success surface as they do for
         // blocking calls.
-        f prot = client.getProtocolFactory().a(memoryTransport);
+        TProtocol prot = client.getProtocolFactory().getProtocol(memoryTransport);
         return (new Client(prot)).recv_runFaceTaggingWithDownloadInfo();
       }
     }
 
-    public static class runImageTaggingWithImage_call extends org.apache.a.a.d_2 {
+    public static class runImageTaggingWithImage_call extends org.apache.thrift.async.TAsyncMethodCall {
       private ByteBuffer image;
-      public runImageTaggingWithImage_call(ByteBuffer image, org.apache.a.a.a_2<runImageTaggingWithImage_call> resultHandler, org.apache.a.a.b_2 client, h protocolFactory, org.apache.a.d.e transport) {
+      public runImageTaggingWithImage_call(ByteBuffer image, org.apache.thrift.async.AsyncMethodCallback<runImageTaggingWithImage_call> resultHandler, org.apache.thrift.async.TAsyncClient client, TProtocolFactory protocolFactory, org.apache.thrift.transport.TNonblockingTransport transport) {
         super(client, protocolFactory, transport, resultHandler, false);
         this.image = image;
       }
 
-      public void write_args(f prot) {
+      public void write_args(TProtocol prot) throws org.apache.thrift.TException {
         // Header seqid is 0, matching the fresh Client that getResult uses to parse the reply.
-        prot.a(new e("runImageTaggingWithImage", (byte) 1, 0));
+        prot.writeMessageBegin(new TMessage("runImageTaggingWithImage", TMessageType.CALL, 0));
         runImageTaggingWithImage_args args = new runImageTaggingWithImage_args();
         args.setImage(image);
         args.write(prot);
-        prot.c();
+        prot.writeMessageEnd();
       }
 
       public ImageTaggingResult getResult() {
-        if (getState() != org.apache.a.a.d_2.a_2.RESPONSE_READ) {
+        if (getState() != org.apache.thrift.async.TAsyncMethodCall.State.RESPONSE_READ) {
           throw new IllegalStateException("Method call not finished!");
         }
-        org.apache.a.d.d_2 memoryTransport = new org.apache.a.d.d_2(getFrameBuffer().array());
+        org.apache.thrift.transport.TMemoryInputTransport memoryTransport = new org.apache.thrift.transport.TMemoryInputTransport(getFrameBuffer().array());
         // Reuses Client's reply parsing, so errors and a missing success surface as they do for
         // blocking calls.
-        f prot = client.getProtocolFactory().a(memoryTransport);
+        TProtocol prot = client.getProtocolFactory().getProtocol(memoryTransport);
         return (new Client(prot)).recv_runImageTaggingWithImage();
       }
     }
 
-    public static class runImageTaggingWithDownloadInfo_call extends org.apache.a.a.d_2 {
+    public static class runImageTaggingWithDownloadInfo_call extends org.apache.thrift.async.TAsyncMethodCall {
       private GalleryOriginDataInfo galleryOriginDataInfo;
-      public runImageTaggingWithDownloadInfo_call(GalleryOriginDataInfo galleryOriginDataInfo, org.apache.a.a.a_2<runImageTaggingWithDownloadInfo_call> resultHandler, org.apache.a.a.b_2 client, h protocolFactory, org.apache.a.d.e transport) {
+      public runImageTaggingWithDownloadInfo_call(GalleryOriginDataInfo galleryOriginDataInfo, org.apache.thrift.async.AsyncMethodCallback<runImageTaggingWithDownloadInfo_call> resultHandler, org.apache.thrift.async.TAsyncClient client, TProtocolFactory protocolFactory, org.apache.thrift.transport.TNonblockingTransport transport) {
         super(client, protocolFactory, transport, resultHandler, false);
         this.galleryOriginDataInfo = galleryOriginDataInfo;
       }
 
-      public void write_args(f prot) {
+      public void write_args(TProtocol prot) throws org.apache.thrift.TException {
         // Header seqid is 0, matching the fresh Client that getResult uses to parse the reply.
-        prot.a(new e("runImageTaggingWithDownloadInfo", (byte) 1, 0));
+        prot.writeMessageBegin(new TMessage("runImageTaggingWithDownloadInfo", TMessageType.CALL, 0));
         runImageTaggingWithDownloadInfo_args args = new runImageTaggingWithDownloadInfo_args();
         args.setGalleryOriginDataInfo(galleryOriginDataInfo);
         args.write(prot);
-        prot.c();
+        prot.writeMessageEnd();
       }
 
       public ImageTaggingResult getResult() {
-        if (getState() != org.apache.a.a.d_2.a_2.RESPONSE_READ) {
+        if (getState() != org.apache.thrift.async.TAsyncMethodCall.State.RESPONSE_READ) {
           throw new IllegalStateException("Method call not finished!");
         }
-        org.apache.a.d.d_2 memoryTransport = new org.apache.a.d.d_2(getFrameBuffer().array());
+        org.apache.thrift.transport.TMemoryInputTransport memoryTransport = new org.apache.thrift.transport.TMemoryInputTransport(getFrameBuffer().array());
         // Reuses Client's reply parsing, so errors and a missing success surface as they do for
         // blocking calls.
-        f prot = client.getProtocolFactory().a(memoryTransport);
+        TProtocol prot = client.getProtocolFactory().getProtocol(memoryTransport);
         return (new Client(prot)).recv_runImageTaggingWithDownloadInfo();
       }
     }
@@ -453,13 +455,13 @@ public class FaceTaggingService {
      * differs per client.
      */
     public static class Factory {
-      private org.apache.a.a.c_2 clientManager;
-      private h protocolFactory;
-      public Factory(org.apache.a.a.c_2 clientManager, h protocolFactory) {
+      private org.apache.thrift.async.TAsyncClientManager clientManager;
+      private TProtocolFactory protocolFactory;
+      public Factory(org.apache.thrift.async.TAsyncClientManager clientManager, TProtocolFactory protocolFactory) {
         this.clientManager = clientManager;
         this.protocolFactory = protocolFactory;
       }
-      public org.apache.a.a.b_2 getAsyncClient(org.apache.a.d.e transport) {
+      public org.apache.thrift.async.TAsyncClient getAsyncClient(org.apache.thrift.transport.TNonblockingTransport transport) {
         return new AsyncClient(protocolFactory, clientManager, transport);
       }
     }
@@ -467,35 +469,35 @@ public class FaceTaggingService {
     /**
      * Create an instance of AsyncClient which will be used to communicate with the server.
      */
-    public AsyncClient(h protocolFactory, org.apache.a.a.c_2 clientManager, org.apache.a.d.e transport) {
+    public AsyncClient(TProtocolFactory protocolFactory, org.apache.thrift.async.TAsyncClientManager clientManager, org.apache.thrift.transport.TNonblockingTransport transport) {
       super(protocolFactory, clientManager, transport);
     }
 
     /**
      * checkReady runs first. If it throws, no call object is created and nothing reaches manager.
      */
-    public void runFaceTaggingWithImage(ByteBuffer image, int doType, org.apache.a.a.a_2<runFaceTaggingWithImage_call> resultHandler) {
+    public void runFaceTaggingWithImage(ByteBuffer image, int doType, org.apache.thrift.async.AsyncMethodCallback<runFaceTaggingWithImage_call> resultHandler) throws org.apache.thrift.TException {
       checkReady();
       runFaceTaggingWithImage_call method_call = new runFaceTaggingWithImage_call(image, doType, resultHandler, this, protocolFactory, transport);
-      ((org.apache.a.a.c_2) manager).a(method_call);
+      manager.call(method_call);
     }
 
-    public void runFaceTaggingWithDownloadInfo(GalleryOriginDataInfo galleryOriginDataInfo, int doType, org.apache.a.a.a_2<runFaceTaggingWithDownloadInfo_call> resultHandler) {
+    public void runFaceTaggingWithDownloadInfo(GalleryOriginDataInfo galleryOriginDataInfo, int doType, org.apache.thrift.async.AsyncMethodCallback<runFaceTaggingWithDownloadInfo_call> resultHandler) throws org.apache.thrift.TException {
       checkReady();
       runFaceTaggingWithDownloadInfo_call method_call = new runFaceTaggingWithDownloadInfo_call(galleryOriginDataInfo, doType, resultHandler, this, protocolFactory, transport);
-      ((org.apache.a.a.c_2) manager).a(method_call);
+      manager.call(method_call);
     }
 
-    public void runImageTaggingWithImage(ByteBuffer image, org.apache.a.a.a_2<runImageTaggingWithImage_call> resultHandler) {
+    public void runImageTaggingWithImage(ByteBuffer image, org.apache.thrift.async.AsyncMethodCallback<runImageTaggingWithImage_call> resultHandler) throws org.apache.thrift.TException {
       checkReady();
       runImageTaggingWithImage_call method_call = new runImageTaggingWithImage_call(image, resultHandler, this, protocolFactory, transport);
-      ((org.apache.a.a.c_2) manager).a(method_call);
+      manager.call(method_call);
     }
 
-    public void runImageTaggingWithDownloadInfo(GalleryOriginDataInfo galleryOriginDataInfo, org.apache.a.a.a_2<runImageTaggingWithDownloadInfo_call> resultHandler) {
+    public void runImageTaggingWithDownloadInfo(GalleryOriginDataInfo galleryOriginDataInfo, org.apache.thrift.async.AsyncMethodCallback<runImageTaggingWithDownloadInfo_call> resultHandler) throws org.apache.thrift.TException {
       checkReady();
       runImageTaggingWithDownloadInfo_call method_call = new runImageTaggingWithDownloadInfo_call(galleryOriginDataInfo, resultHandler, this, protocolFactory, transport);
-      ((org.apache.a.a.c_2) manager).a(method_call);
+      manager.call(method_call);
     }
 
   }
@@ -526,7 +528,7 @@ public class FaceTaggingService {
      * seqid is passed in so every reply, normal or error, carries the request's value.
      */
     protected static interface ProcessFunction {
-      public void process(int seqid, f iprot, f oprot) throws org.apache.a.c.g;
+      public void process(int seqid, TProtocol iprot, TProtocol oprot) throws org.apache.thrift.TException;
     }
 
     /**
@@ -534,26 +536,26 @@ public class FaceTaggingService {
      * kind 2. doType reaches iface_ as 0 when the request left it out.
      */
     private class runFaceTaggingWithImage implements ProcessFunction {
-      public void process(int seqid, f iprot, f oprot) throws org.apache.a.c.g
+      public void process(int seqid, TProtocol iprot, TProtocol oprot) throws org.apache.thrift.TException
       {
         runFaceTaggingWithImage_args args = new runFaceTaggingWithImage_args();
         try {
           // If the arguments cannot be read, the client gets an error with code 7 carrying the
           // exception's message, and iface_ is never called.
           args.read(iprot);
-        } catch (org.apache.a.c.g e) {
-          // w() runs on this path too before the error reply, matching the step taken after a
+        } catch (org.apache.thrift.protocol.TProtocolException e) {
+          // readMessageEnd() runs on this path too before the error reply, matching the step taken after a
           // successful read.
-          iprot.w();
-          org.apache.a.b_2 x = new org.apache.a.b_2(7, e.getMessage());
-          oprot.a(new e("runFaceTaggingWithImage", (byte) 3, seqid));
-          x.b(oprot);
-          oprot.c();
-          oprot.B().f();
+          iprot.readMessageEnd();
+          org.apache.thrift.TApplicationException x = new org.apache.thrift.TApplicationException(org.apache.thrift.TApplicationException.PROTOCOL_ERROR, e.getMessage());
+          oprot.writeMessageBegin(new TMessage("runFaceTaggingWithImage", TMessageType.EXCEPTION, seqid));
+          x.write(oprot);
+          oprot.writeMessageEnd();
+          oprot.getTransport().flush();
           // The read failure is reported only to the client; process itself returns normally.
           return;
         }
-        iprot.w();
+        iprot.readMessageEnd();
 
         runFaceTaggingWithImage_result result = new runFaceTaggingWithImage_result();
         // An exception thrown by iface_ is not caught here. No reply is written for this seqid and
@@ -562,10 +564,10 @@ public class FaceTaggingService {
         result.success = iface_.runFaceTaggingWithImage(args.image, args.doType);
         // Kind 2 marks a normal reply. The client treats only kind 3 as an error, so a result with
         // no success still arrives as kind 2.
-        oprot.a(new e("runFaceTaggingWithImage", (byte) 2, seqid));
+        oprot.writeMessageBegin(new TMessage("runFaceTaggingWithImage", TMessageType.REPLY, seqid));
         result.write(oprot);
-        oprot.c();
-        oprot.B().f();
+        oprot.writeMessageEnd();
+        oprot.getTransport().flush();
       }
 
     }
@@ -575,28 +577,28 @@ public class FaceTaggingService {
      * request left it out.
      */
     private class runFaceTaggingWithDownloadInfo implements ProcessFunction {
-      public void process(int seqid, f iprot, f oprot) throws org.apache.a.c.g
+      public void process(int seqid, TProtocol iprot, TProtocol oprot) throws org.apache.thrift.TException
       {
         runFaceTaggingWithDownloadInfo_args args = new runFaceTaggingWithDownloadInfo_args();
         try {
           args.read(iprot);
-        } catch (org.apache.a.c.g e) {
-          iprot.w();
-          org.apache.a.b_2 x = new org.apache.a.b_2(7, e.getMessage());
-          oprot.a(new e("runFaceTaggingWithDownloadInfo", (byte) 3, seqid));
-          x.b(oprot);
-          oprot.c();
-          oprot.B().f();
+        } catch (org.apache.thrift.protocol.TProtocolException e) {
+          iprot.readMessageEnd();
+          org.apache.thrift.TApplicationException x = new org.apache.thrift.TApplicationException(org.apache.thrift.TApplicationException.PROTOCOL_ERROR, e.getMessage());
+          oprot.writeMessageBegin(new TMessage("runFaceTaggingWithDownloadInfo", TMessageType.EXCEPTION, seqid));
+          x.write(oprot);
+          oprot.writeMessageEnd();
+          oprot.getTransport().flush();
           return;
         }
-        iprot.w();
+        iprot.readMessageEnd();
 
         runFaceTaggingWithDownloadInfo_result result = new runFaceTaggingWithDownloadInfo_result();
         result.success = iface_.runFaceTaggingWithDownloadInfo(args.galleryOriginDataInfo, args.doType);
-        oprot.a(new e("runFaceTaggingWithDownloadInfo", (byte) 2, seqid));
+        oprot.writeMessageBegin(new TMessage("runFaceTaggingWithDownloadInfo", TMessageType.REPLY, seqid));
         result.write(oprot);
-        oprot.c();
-        oprot.B().f();
+        oprot.writeMessageEnd();
+        oprot.getTransport().flush();
       }
 
     }
@@ -606,28 +608,28 @@ public class FaceTaggingService {
      * out.
      */
     private class runImageTaggingWithImage implements ProcessFunction {
-      public void process(int seqid, f iprot, f oprot) throws org.apache.a.c.g
+      public void process(int seqid, TProtocol iprot, TProtocol oprot) throws org.apache.thrift.TException
       {
         runImageTaggingWithImage_args args = new runImageTaggingWithImage_args();
         try {
           args.read(iprot);
-        } catch (org.apache.a.c.g e) {
-          iprot.w();
-          org.apache.a.b_2 x = new org.apache.a.b_2(7, e.getMessage());
-          oprot.a(new e("runImageTaggingWithImage", (byte) 3, seqid));
-          x.b(oprot);
-          oprot.c();
-          oprot.B().f();
+        } catch (org.apache.thrift.protocol.TProtocolException e) {
+          iprot.readMessageEnd();
+          org.apache.thrift.TApplicationException x = new org.apache.thrift.TApplicationException(org.apache.thrift.TApplicationException.PROTOCOL_ERROR, e.getMessage());
+          oprot.writeMessageBegin(new TMessage("runImageTaggingWithImage", TMessageType.EXCEPTION, seqid));
+          x.write(oprot);
+          oprot.writeMessageEnd();
+          oprot.getTransport().flush();
           return;
         }
-        iprot.w();
+        iprot.readMessageEnd();
 
         runImageTaggingWithImage_result result = new runImageTaggingWithImage_result();
         result.success = iface_.runImageTaggingWithImage(args.image);
-        oprot.a(new e("runImageTaggingWithImage", (byte) 2, seqid));
+        oprot.writeMessageBegin(new TMessage("runImageTaggingWithImage", TMessageType.REPLY, seqid));
         result.write(oprot);
-        oprot.c();
-        oprot.B().f();
+        oprot.writeMessageEnd();
+        oprot.getTransport().flush();
       }
 
     }
@@ -637,28 +639,28 @@ public class FaceTaggingService {
      * request left it out.
      */
     private class runImageTaggingWithDownloadInfo implements ProcessFunction {
-      public void process(int seqid, f iprot, f oprot) throws org.apache.a.c.g
+      public void process(int seqid, TProtocol iprot, TProtocol oprot) throws org.apache.thrift.TException
       {
         runImageTaggingWithDownloadInfo_args args = new runImageTaggingWithDownloadInfo_args();
         try {
           args.read(iprot);
-        } catch (org.apache.a.c.g e) {
-          iprot.w();
-          org.apache.a.b_2 x = new org.apache.a.b_2(7, e.getMessage());
-          oprot.a(new e("runImageTaggingWithDownloadInfo", (byte) 3, seqid));
-          x.b(oprot);
-          oprot.c();
-          oprot.B().f();
+        } catch (org.apache.thrift.protocol.TProtocolException e) {
+          iprot.readMessageEnd();
+          org.apache.thrift.TApplicationException x = new org.apache.thrift.TApplicationException(org.apache.thrift.TApplicationException.PROTOCOL_ERROR, e.getMessage());
+          oprot.writeMessageBegin(new TMessage("runImageTaggingWithDownloadInfo", TMessageType.EXCEPTION, seqid));
+          x.write(oprot);
+          oprot.writeMessageEnd();
+          oprot.getTransport().flush();
           return;
         }
-        iprot.w();
+        iprot.readMessageEnd();
 
         runImageTaggingWithDownloadInfo_result result = new runImageTaggingWithDownloadInfo_result();
         result.success = iface_.runImageTaggingWithDownloadInfo(args.galleryOriginDataInfo);
-        oprot.a(new e("runImageTaggingWithDownloadInfo", (byte) 2, seqid));
+        oprot.writeMessageBegin(new TMessage("runImageTaggingWithDownloadInfo", TMessageType.REPLY, seqid));
         result.write(oprot);
-        oprot.c();
-        oprot.B().f();
+        oprot.writeMessageEnd();
+        oprot.getTransport().flush();
       }
 
     }
@@ -667,27 +669,27 @@ public class FaceTaggingService {
      * Always returns true. An unknown method name is reported to the client as an error reply, not
      * thrown to the caller.
      */
-    public boolean process(f iprot, f oprot) throws org.apache.a.c.g
+    public boolean process(TProtocol iprot, TProtocol oprot) throws org.apache.thrift.TException
     {
-      e msg = iprot.h();
-      ProcessFunction fn = processMap_.get(msg.a);
+      TMessage msg = iprot.readMessageBegin();
+      ProcessFunction fn = processMap_.get(msg.name);
       if (fn == null) {
-        // The unread argument struct is passed to i.a with 12, the type code the descriptors here
-        // use for struct values, before w() and the error reply. Every call's arguments are a
+        // The unread argument struct is passed to TProtocolUtil.skip with 12, the type code the descriptors here
+        // use for struct values, before readMessageEnd() and the error reply. Every call's arguments are a
         // single struct.
-        i.a(iprot, (byte) 12);
-        iprot.w();
+        TProtocolUtil.skip(iprot, TType.STRUCT);
+        iprot.readMessageEnd();
         // Code 1 travels with the invalid-method message; the offending name is quoted in it.
-        org.apache.a.b_2 x = new org.apache.a.b_2(1, "Invalid method name: '"+msg.a+"'");
+        org.apache.thrift.TApplicationException x = new org.apache.thrift.TApplicationException(org.apache.thrift.TApplicationException.UNKNOWN_METHOD, "Invalid method name: '"+msg.name+"'");
         // Echoes the request's name and seqid so the client's sequence check accepts this error
         // instead of reporting an out-of-sequence reply.
-        oprot.a(new e(msg.a, (byte) 3, msg.c));
-        x.b(oprot);
-        oprot.c();
-        oprot.B().f();
+        oprot.writeMessageBegin(new TMessage(msg.name, TMessageType.EXCEPTION, msg.seqid));
+        x.write(oprot);
+        oprot.writeMessageEnd();
+        oprot.getTransport().flush();
         return true;
       }
-      fn.process(msg.c, iprot, oprot);
+      fn.process(msg.seqid, iprot, oprot);
       return true;
     }
 
@@ -698,20 +700,20 @@ public class FaceTaggingService {
    * wire format. read accepts a field only when both its id and its type code match these
    * descriptors.
    */
-  public static class runFaceTaggingWithImage_args implements Serializable, Cloneable, org.apache.a.c_2<runFaceTaggingWithImage_args, runFaceTaggingWithImage_args._Fields> {
-    private static final k STRUCT_DESC = new k("runFaceTaggingWithImage_args");
+  public static class runFaceTaggingWithImage_args implements Serializable, Cloneable, org.apache.thrift.TBase<runFaceTaggingWithImage_args, runFaceTaggingWithImage_args._Fields> {
+    private static final TStruct STRUCT_DESC = new TStruct("runFaceTaggingWithImage_args");
 
     /**
      * Id and type code must stay equal to the _Fields constant and to the case in read.
      */
-    private static final b_2 IMAGE_FIELD_DESC = new b_2("image", (byte) 11, (short)1);
-    private static final b_2 DO_TYPE_FIELD_DESC = new b_2("doType", (byte) 8, (short)2);
+    private static final TField IMAGE_FIELD_DESC = new TField("image", TType.STRING, (short)1);
+    private static final TField DO_TYPE_FIELD_DESC = new TField("doType", TType.I32, (short)2);
 
     private ByteBuffer image;
     private int doType;
 
     /** The set of fields this struct contains, along with convenience methods for finding and manipulating them. */
-    public enum _Fields implements org.apache.a.g {
+    public enum _Fields implements org.apache.thrift.TFieldIdEnum {
       IMAGE((short)1, "image"),
       DO_TYPE((short)2, "doType");
 
@@ -787,17 +789,17 @@ public class FaceTaggingService {
 
     /**
      * Unmodifiable once class init ends. It is registered for this class through
-     * org.apache.a.b.b_2.a in the same static block.
+     * org.apache.thrift.meta_data.FieldMetaData.addStructMetaDataMap in the same static block.
      */
-    public static final Map<_Fields, org.apache.a.b.b_2> metaDataMap;
+    public static final Map<_Fields, org.apache.thrift.meta_data.FieldMetaData> metaDataMap;
     static {
-      Map<_Fields, org.apache.a.b.b_2> tmpMap = new EnumMap<_Fields, org.apache.a.b.b_2>(_Fields.class);
-      tmpMap.put(_Fields.IMAGE, new org.apache.a.b.b_2("image", (byte) 3, 
-          new org.apache.a.b.c_2((byte) 11)));
-      tmpMap.put(_Fields.DO_TYPE, new org.apache.a.b.b_2("doType", (byte) 3, 
-          new org.apache.a.b.c_2((byte) 8)));
+      Map<_Fields, org.apache.thrift.meta_data.FieldMetaData> tmpMap = new EnumMap<_Fields, org.apache.thrift.meta_data.FieldMetaData>(_Fields.class);
+      tmpMap.put(_Fields.IMAGE, new org.apache.thrift.meta_data.FieldMetaData("image", org.apache.thrift.TFieldRequirementType.DEFAULT, 
+          new org.apache.thrift.meta_data.FieldValueMetaData(org.apache.thrift.protocol.TType.STRING)));
+      tmpMap.put(_Fields.DO_TYPE, new org.apache.thrift.meta_data.FieldMetaData("doType", org.apache.thrift.TFieldRequirementType.DEFAULT, 
+          new org.apache.thrift.meta_data.FieldValueMetaData(org.apache.thrift.protocol.TType.I32)));
       metaDataMap = Collections.unmodifiableMap(tmpMap);
-      org.apache.a.b.b_2.a(runFaceTaggingWithImage_args.class, metaDataMap);
+      org.apache.thrift.meta_data.FieldMetaData.addStructMetaDataMap(runFaceTaggingWithImage_args.class, metaDataMap);
     }
 
     /**
@@ -821,14 +823,14 @@ public class FaceTaggingService {
 
     /**
      * The bit vector is copied first so other's set and unset states carry over. doType is copied
-     * whether set or not. image goes through org.apache.a.d_2.d instead of being assigned
+     * whether set or not. image goes through org.apache.thrift.TBaseHelper.copyBinary instead of being assigned
      * directly.
      */
     public runFaceTaggingWithImage_args(runFaceTaggingWithImage_args other) {
       __isset_bit_vector.clear();
       __isset_bit_vector.or(other.__isset_bit_vector);
       if (other.isSetImage()) {
-        this.image = org.apache.a.d_2.d(other.image);
+        this.image = org.apache.thrift.TBaseHelper.copyBinary(other.image);
       }
       this.doType = other.doType;
     }
@@ -847,11 +849,11 @@ public class FaceTaggingService {
     }
 
     /**
-     * Replaces the stored buffer with what org.apache.a.d_2.c returns before taking array(). A
+     * Replaces the stored buffer with what org.apache.thrift.TBaseHelper.rightSize returns before taking array(). A
      * later BufferForImage returns that replacement, not the buffer originally set.
      */
     public byte[] getImage() {
-      setImage(org.apache.a.d_2.c(this.image));
+      setImage(org.apache.thrift.TBaseHelper.rightSize(this.image));
       return this.image == null ? null : this.image.array();
     }
 
@@ -949,10 +951,6 @@ public class FaceTaggingService {
       }
     }
 
-    public void setFieldValue(org.apache.a.g field, Object value) {
-      setFieldValue((_Fields)field, value);
-    }
-
     /**
      * IMAGE comes back as byte[] through getImage, which also swaps the stored buffer. DO_TYPE is
      * boxed whether or not it is set.
@@ -970,10 +968,6 @@ public class FaceTaggingService {
       throw new IllegalStateException();
     }
 
-    public Object getFieldValue(org.apache.a.g field) {
-      return getFieldValue((_Fields)field);
-    }
-
     /** Returns true if field corresponding to fieldID is set (has been assigned a value) and false otherwise */
     public boolean isSet(_Fields field) {
       // Rejects null with IllegalArgumentException before the switch would fail on it.
@@ -988,10 +982,6 @@ public class FaceTaggingService {
         return isSetDoType();
       }
       throw new IllegalStateException();
-    }
-
-    public boolean isSet(org.apache.a.g field) {
-      return isSet((_Fields)field);
     }
 
     @Override
@@ -1049,7 +1039,7 @@ public class FaceTaggingService {
         return lastComparison;
       }
       if (isSetImage()) {
-        lastComparison = org.apache.a.d_2.a(this.image, typedOther.image);
+        lastComparison = org.apache.thrift.TBaseHelper.compareTo(this.image, typedOther.image);
         if (lastComparison != 0) {
           return lastComparison;
         }
@@ -1059,7 +1049,7 @@ public class FaceTaggingService {
         return lastComparison;
       }
       if (isSetDoType()) {
-        lastComparison = org.apache.a.d_2.a(this.doType, typedOther.doType);
+        lastComparison = org.apache.thrift.TBaseHelper.compareTo(this.doType, typedOther.doType);
         if (lastComparison != 0) {
           return lastComparison;
         }
@@ -1073,43 +1063,43 @@ public class FaceTaggingService {
 
     /**
      * Reads fields until the stop marker with type code 0. An unknown id, or a known id with an
-     * unexpected type code, goes to i.a and reading continues. Fields never seen keep their
+     * unexpected type code, goes to TProtocolUtil.skip and reading continues. Fields never seen keep their
      * defaults: image null, doType 0 and unset.
      */
-    public void read(f iprot) throws org.apache.a.c.g {
-      b_2 fieldInfo;
-      iprot.i();
+    public void read(TProtocol iprot) throws org.apache.thrift.TException {
+      TField fieldInfo;
+      iprot.readStructBegin();
       while (true)
       {
-        fieldInfo = iprot.k();
-        if (fieldInfo.b == 0) { 
+        fieldInfo = iprot.readFieldBegin();
+        if (fieldInfo.type == TType.STOP) { 
           break;
         }
-        switch (fieldInfo.c) {
+        switch (fieldInfo.id) {
           case 1: // IMAGE
             // Only type code 11, the one IMAGE_FIELD_DESC writes, is taken as the image.
-            if (fieldInfo.b == 11) {
-              this.image = iprot.v();
+            if (fieldInfo.type == TType.STRING) {
+              this.image = iprot.readBinary();
             } else { 
-              i.a(iprot, fieldInfo.b);
+              TProtocolUtil.skip(iprot, fieldInfo.type);
             }
             break;
           case 2: // DO_TYPE
-            if (fieldInfo.b == 8) {
-              this.doType = iprot.r();
+            if (fieldInfo.type == TType.I32) {
+              this.doType = iprot.readI32();
               // Marked set only when the value actually arrived with the expected type.
               setDoTypeIsSet(true);
             } else { 
-              i.a(iprot, fieldInfo.b);
+              TProtocolUtil.skip(iprot, fieldInfo.type);
             }
             break;
           default:
-            i.a(iprot, fieldInfo.b);
+            TProtocolUtil.skip(iprot, fieldInfo.type);
         }
-        // x() runs after every field, whether it was read or passed to i.a.
-        iprot.x();
+        // readFieldEnd() runs after every field, whether it was read or passed to TProtocolUtil.skip.
+        iprot.readFieldEnd();
       }
-      iprot.j();
+      iprot.readStructEnd();
       // validate runs only after the stop marker, when every field that arrived has been stored.
       validate();
     }
@@ -1118,20 +1108,20 @@ public class FaceTaggingService {
      * image is left out when null, but doType is always written, set or not. The receiving side's
      * read then marks doType set, with 0 if the sender never gave one.
      */
-    public void write(f oprot) {
+    public void write(TProtocol oprot) throws org.apache.thrift.TException {
       validate();
 
-      oprot.a(STRUCT_DESC);
+      oprot.writeStructBegin(STRUCT_DESC);
       if (this.image != null) {
-        oprot.a(IMAGE_FIELD_DESC);
-        oprot.a(this.image);
-        oprot.g();
+        oprot.writeFieldBegin(IMAGE_FIELD_DESC);
+        oprot.writeBinary(this.image);
+        oprot.writeFieldEnd();
       }
-      oprot.a(DO_TYPE_FIELD_DESC);
-      oprot.a(this.doType);
-      oprot.g();
-      oprot.b();
-      oprot.a();
+      oprot.writeFieldBegin(DO_TYPE_FIELD_DESC);
+      oprot.writeI32(this.doType);
+      oprot.writeFieldEnd();
+      oprot.writeFieldStop();
+      oprot.writeStructEnd();
     }
 
     @Override
@@ -1142,7 +1132,7 @@ public class FaceTaggingService {
       if (this.image == null) {
         sb.append("null");
       } else {
-        org.apache.a.d_2.a(this.image, sb);
+        org.apache.thrift.TBaseHelper.toString(this.image, sb);
       }
       sb.append(", ");
       sb.append("doType:");
@@ -1160,15 +1150,15 @@ public class FaceTaggingService {
    * Reply struct for runFaceTaggingWithImage, with success as field 0 and its only field. A null
    * success is not written, and the client reports that as the unknown-result error.
    */
-  public static class runFaceTaggingWithImage_result implements Serializable, Cloneable, org.apache.a.c_2<runFaceTaggingWithImage_result, runFaceTaggingWithImage_result._Fields> {
-    private static final k STRUCT_DESC = new k("runFaceTaggingWithImage_result");
+  public static class runFaceTaggingWithImage_result implements Serializable, Cloneable, org.apache.thrift.TBase<runFaceTaggingWithImage_result, runFaceTaggingWithImage_result._Fields> {
+    private static final TStruct STRUCT_DESC = new TStruct("runFaceTaggingWithImage_result");
 
-    private static final b_2 SUCCESS_FIELD_DESC = new b_2("success", (byte) 12, (short)0);
+    private static final TField SUCCESS_FIELD_DESC = new TField("success", TType.STRUCT, (short)0);
 
     private FaceTaggingResult success;
 
     /** The set of fields this struct contains, along with convenience methods for finding and manipulating them. */
-    public enum _Fields implements org.apache.a.g {
+    public enum _Fields implements org.apache.thrift.TFieldIdEnum {
       SUCCESS((short)0, "success");
 
       private static final Map<String, _Fields> byName = new HashMap<String, _Fields>();
@@ -1225,13 +1215,13 @@ public class FaceTaggingService {
       }
     }
 
-    public static final Map<_Fields, org.apache.a.b.b_2> metaDataMap;
+    public static final Map<_Fields, org.apache.thrift.meta_data.FieldMetaData> metaDataMap;
     static {
-      Map<_Fields, org.apache.a.b.b_2> tmpMap = new EnumMap<_Fields, org.apache.a.b.b_2>(_Fields.class);
-      tmpMap.put(_Fields.SUCCESS, new org.apache.a.b.b_2("success", (byte) 3, 
-          new g((byte) 12, FaceTaggingResult.class)));
+      Map<_Fields, org.apache.thrift.meta_data.FieldMetaData> tmpMap = new EnumMap<_Fields, org.apache.thrift.meta_data.FieldMetaData>(_Fields.class);
+      tmpMap.put(_Fields.SUCCESS, new org.apache.thrift.meta_data.FieldMetaData("success", org.apache.thrift.TFieldRequirementType.DEFAULT, 
+          new StructMetaData(TType.STRUCT, FaceTaggingResult.class)));
       metaDataMap = Collections.unmodifiableMap(tmpMap);
-      org.apache.a.b.b_2.a(runFaceTaggingWithImage_result.class, metaDataMap);
+      org.apache.thrift.meta_data.FieldMetaData.addStructMetaDataMap(runFaceTaggingWithImage_result.class, metaDataMap);
     }
 
     public runFaceTaggingWithImage_result() {
@@ -1299,10 +1289,6 @@ public class FaceTaggingService {
       }
     }
 
-    public void setFieldValue(org.apache.a.g field, Object value) {
-      setFieldValue((_Fields)field, value);
-    }
-
     public Object getFieldValue(_Fields field) {
       switch (field) {
       case SUCCESS:
@@ -1310,10 +1296,6 @@ public class FaceTaggingService {
 
       }
       throw new IllegalStateException();
-    }
-
-    public Object getFieldValue(org.apache.a.g field) {
-      return getFieldValue((_Fields)field);
     }
 
     /** Returns true if field corresponding to fieldID is set (has been assigned a value) and false otherwise */
@@ -1327,10 +1309,6 @@ public class FaceTaggingService {
         return isSetSuccess();
       }
       throw new IllegalStateException();
-    }
-
-    public boolean isSet(org.apache.a.g field) {
-      return isSet((_Fields)field);
     }
 
     @Override
@@ -1376,7 +1354,7 @@ public class FaceTaggingService {
         return lastComparison;
       }
       if (isSetSuccess()) {
-        lastComparison = org.apache.a.d_2.a(this.success, typedOther.success);
+        lastComparison = org.apache.thrift.TBaseHelper.compareTo(this.success, typedOther.success);
         if (lastComparison != 0) {
           return lastComparison;
         }
@@ -1389,49 +1367,49 @@ public class FaceTaggingService {
     }
 
     /**
-     * A success arriving with a type code other than 12, or any unknown id, goes to i.a and leaves
+     * A success arriving with a type code other than 12, or any unknown id, goes to TProtocolUtil.skip and leaves
      * success null.
      */
-    public void read(f iprot) throws org.apache.a.c.g {
-      b_2 fieldInfo;
-      iprot.i();
+    public void read(TProtocol iprot) throws org.apache.thrift.TException {
+      TField fieldInfo;
+      iprot.readStructBegin();
       while (true)
       {
-        fieldInfo = iprot.k();
-        if (fieldInfo.b == 0) { 
+        fieldInfo = iprot.readFieldBegin();
+        if (fieldInfo.type == TType.STOP) { 
           break;
         }
-        switch (fieldInfo.c) {
+        switch (fieldInfo.id) {
           case 0: // SUCCESS
-            if (fieldInfo.b == 12) {
+            if (fieldInfo.type == TType.STRUCT) {
               // A fresh instance per read, so any earlier success is replaced rather than merged.
               this.success = new FaceTaggingResult();
               this.success.read(iprot);
             } else { 
-              i.a(iprot, fieldInfo.b);
+              TProtocolUtil.skip(iprot, fieldInfo.type);
             }
             break;
           default:
-            i.a(iprot, fieldInfo.b);
+            TProtocolUtil.skip(iprot, fieldInfo.type);
         }
-        iprot.x();
+        iprot.readFieldEnd();
       }
-      iprot.j();
+      iprot.readStructEnd();
       validate();
     }
 
-    public void write(f oprot) throws org.apache.a.c.g {
-      oprot.a(STRUCT_DESC);
+    public void write(TProtocol oprot) throws org.apache.thrift.TException {
+      oprot.writeStructBegin(STRUCT_DESC);
 
       // Only a set success is written. An unset one still yields a struct with just the stop
       // marker, which the client treats as unknown result.
       if (this.isSetSuccess()) {
-        oprot.a(SUCCESS_FIELD_DESC);
+        oprot.writeFieldBegin(SUCCESS_FIELD_DESC);
         this.success.write(oprot);
-        oprot.g();
+        oprot.writeFieldEnd();
       }
-      oprot.b();
-      oprot.a();
+      oprot.writeFieldStop();
+      oprot.writeStructEnd();
     }
 
     @Override
@@ -1457,17 +1435,17 @@ public class FaceTaggingService {
    * Arguments of runFaceTaggingWithDownloadInfo: galleryOriginDataInfo as struct field 1 with type
    * code 12, and doType as field 2 with code 8.
    */
-  public static class runFaceTaggingWithDownloadInfo_args implements Serializable, Cloneable, org.apache.a.c_2<runFaceTaggingWithDownloadInfo_args, runFaceTaggingWithDownloadInfo_args._Fields> {
-    private static final k STRUCT_DESC = new k("runFaceTaggingWithDownloadInfo_args");
+  public static class runFaceTaggingWithDownloadInfo_args implements Serializable, Cloneable, org.apache.thrift.TBase<runFaceTaggingWithDownloadInfo_args, runFaceTaggingWithDownloadInfo_args._Fields> {
+    private static final TStruct STRUCT_DESC = new TStruct("runFaceTaggingWithDownloadInfo_args");
 
-    private static final b_2 GALLERY_ORIGIN_DATA_INFO_FIELD_DESC = new b_2("galleryOriginDataInfo", (byte) 12, (short)1);
-    private static final b_2 DO_TYPE_FIELD_DESC = new b_2("doType", (byte) 8, (short)2);
+    private static final TField GALLERY_ORIGIN_DATA_INFO_FIELD_DESC = new TField("galleryOriginDataInfo", TType.STRUCT, (short)1);
+    private static final TField DO_TYPE_FIELD_DESC = new TField("doType", TType.I32, (short)2);
 
     private GalleryOriginDataInfo galleryOriginDataInfo;
     private int doType;
 
     /** The set of fields this struct contains, along with convenience methods for finding and manipulating them. */
-    public enum _Fields implements org.apache.a.g {
+    public enum _Fields implements org.apache.thrift.TFieldIdEnum {
       GALLERY_ORIGIN_DATA_INFO((short)1, "galleryOriginDataInfo"),
       DO_TYPE((short)2, "doType");
 
@@ -1535,15 +1513,15 @@ public class FaceTaggingService {
      */
     private BitSet __isset_bit_vector = new BitSet(1);
 
-    public static final Map<_Fields, org.apache.a.b.b_2> metaDataMap;
+    public static final Map<_Fields, org.apache.thrift.meta_data.FieldMetaData> metaDataMap;
     static {
-      Map<_Fields, org.apache.a.b.b_2> tmpMap = new EnumMap<_Fields, org.apache.a.b.b_2>(_Fields.class);
-      tmpMap.put(_Fields.GALLERY_ORIGIN_DATA_INFO, new org.apache.a.b.b_2("galleryOriginDataInfo", (byte) 3, 
-          new g((byte) 12, GalleryOriginDataInfo.class)));
-      tmpMap.put(_Fields.DO_TYPE, new org.apache.a.b.b_2("doType", (byte) 3, 
-          new org.apache.a.b.c_2((byte) 8)));
+      Map<_Fields, org.apache.thrift.meta_data.FieldMetaData> tmpMap = new EnumMap<_Fields, org.apache.thrift.meta_data.FieldMetaData>(_Fields.class);
+      tmpMap.put(_Fields.GALLERY_ORIGIN_DATA_INFO, new org.apache.thrift.meta_data.FieldMetaData("galleryOriginDataInfo", org.apache.thrift.TFieldRequirementType.DEFAULT, 
+          new StructMetaData(TType.STRUCT, GalleryOriginDataInfo.class)));
+      tmpMap.put(_Fields.DO_TYPE, new org.apache.thrift.meta_data.FieldMetaData("doType", org.apache.thrift.TFieldRequirementType.DEFAULT, 
+          new org.apache.thrift.meta_data.FieldValueMetaData(org.apache.thrift.protocol.TType.I32)));
       metaDataMap = Collections.unmodifiableMap(tmpMap);
-      org.apache.a.b.b_2.a(runFaceTaggingWithDownloadInfo_args.class, metaDataMap);
+      org.apache.thrift.meta_data.FieldMetaData.addStructMetaDataMap(runFaceTaggingWithDownloadInfo_args.class, metaDataMap);
     }
 
     /**
@@ -1665,10 +1643,6 @@ public class FaceTaggingService {
       }
     }
 
-    public void setFieldValue(org.apache.a.g field, Object value) {
-      setFieldValue((_Fields)field, value);
-    }
-
     public Object getFieldValue(_Fields field) {
       switch (field) {
       case GALLERY_ORIGIN_DATA_INFO:
@@ -1679,10 +1653,6 @@ public class FaceTaggingService {
 
       }
       throw new IllegalStateException();
-    }
-
-    public Object getFieldValue(org.apache.a.g field) {
-      return getFieldValue((_Fields)field);
     }
 
     /** Returns true if field corresponding to fieldID is set (has been assigned a value) and false otherwise */
@@ -1698,10 +1668,6 @@ public class FaceTaggingService {
         return isSetDoType();
       }
       throw new IllegalStateException();
-    }
-
-    public boolean isSet(org.apache.a.g field) {
-      return isSet((_Fields)field);
     }
 
     @Override
@@ -1754,7 +1720,7 @@ public class FaceTaggingService {
         return lastComparison;
       }
       if (isSetGalleryOriginDataInfo()) {
-        lastComparison = org.apache.a.d_2.a(this.galleryOriginDataInfo, typedOther.galleryOriginDataInfo);
+        lastComparison = org.apache.thrift.TBaseHelper.compareTo(this.galleryOriginDataInfo, typedOther.galleryOriginDataInfo);
         if (lastComparison != 0) {
           return lastComparison;
         }
@@ -1764,7 +1730,7 @@ public class FaceTaggingService {
         return lastComparison;
       }
       if (isSetDoType()) {
-        lastComparison = org.apache.a.d_2.a(this.doType, typedOther.doType);
+        lastComparison = org.apache.thrift.TBaseHelper.compareTo(this.doType, typedOther.doType);
         if (lastComparison != 0) {
           return lastComparison;
         }
@@ -1777,43 +1743,43 @@ public class FaceTaggingService {
     }
 
     /**
-     * Same loop as runFaceTaggingWithImage_args.read: unknown ids and mismatched codes go to i.a,
+     * Same loop as runFaceTaggingWithImage_args.read: unknown ids and mismatched codes go to TProtocolUtil.skip,
      * and missing fields keep their defaults.
      */
-    public void read(f iprot) throws org.apache.a.c.g {
-      b_2 fieldInfo;
-      iprot.i();
+    public void read(TProtocol iprot) throws org.apache.thrift.TException {
+      TField fieldInfo;
+      iprot.readStructBegin();
       while (true)
       {
-        fieldInfo = iprot.k();
-        if (fieldInfo.b == 0) { 
+        fieldInfo = iprot.readFieldBegin();
+        if (fieldInfo.type == TType.STOP) { 
           break;
         }
-        switch (fieldInfo.c) {
+        switch (fieldInfo.id) {
           case 1: // GALLERY_ORIGIN_DATA_INFO
-            if (fieldInfo.b == 12) {
+            if (fieldInfo.type == TType.STRUCT) {
               // A new instance reads its own fields from the same protocol before this loop
               // continues.
               this.galleryOriginDataInfo = new GalleryOriginDataInfo();
               this.galleryOriginDataInfo.read(iprot);
             } else { 
-              i.a(iprot, fieldInfo.b);
+              TProtocolUtil.skip(iprot, fieldInfo.type);
             }
             break;
           case 2: // DO_TYPE
-            if (fieldInfo.b == 8) {
-              this.doType = iprot.r();
+            if (fieldInfo.type == TType.I32) {
+              this.doType = iprot.readI32();
               setDoTypeIsSet(true);
             } else { 
-              i.a(iprot, fieldInfo.b);
+              TProtocolUtil.skip(iprot, fieldInfo.type);
             }
             break;
           default:
-            i.a(iprot, fieldInfo.b);
+            TProtocolUtil.skip(iprot, fieldInfo.type);
         }
-        iprot.x();
+        iprot.readFieldEnd();
       }
-      iprot.j();
+      iprot.readStructEnd();
       validate();
     }
 
@@ -1821,20 +1787,20 @@ public class FaceTaggingService {
      * galleryOriginDataInfo is left out when null; doType is always written, so the reader marks
      * it set.
      */
-    public void write(f oprot) {
+    public void write(TProtocol oprot) throws org.apache.thrift.TException {
       validate();
 
-      oprot.a(STRUCT_DESC);
+      oprot.writeStructBegin(STRUCT_DESC);
       if (this.galleryOriginDataInfo != null) {
-        oprot.a(GALLERY_ORIGIN_DATA_INFO_FIELD_DESC);
+        oprot.writeFieldBegin(GALLERY_ORIGIN_DATA_INFO_FIELD_DESC);
         this.galleryOriginDataInfo.write(oprot);
-        oprot.g();
+        oprot.writeFieldEnd();
       }
-      oprot.a(DO_TYPE_FIELD_DESC);
-      oprot.a(this.doType);
-      oprot.g();
-      oprot.b();
-      oprot.a();
+      oprot.writeFieldBegin(DO_TYPE_FIELD_DESC);
+      oprot.writeI32(this.doType);
+      oprot.writeFieldEnd();
+      oprot.writeFieldStop();
+      oprot.writeStructEnd();
     }
 
     @Override
@@ -1863,15 +1829,15 @@ public class FaceTaggingService {
    * Reply struct for runFaceTaggingWithDownloadInfo; success has id 0 and type code 12. A null
    * success is not written and reaches the client as an unknown result.
    */
-  public static class runFaceTaggingWithDownloadInfo_result implements Serializable, Cloneable, org.apache.a.c_2<runFaceTaggingWithDownloadInfo_result, runFaceTaggingWithDownloadInfo_result._Fields> {
-    private static final k STRUCT_DESC = new k("runFaceTaggingWithDownloadInfo_result");
+  public static class runFaceTaggingWithDownloadInfo_result implements Serializable, Cloneable, org.apache.thrift.TBase<runFaceTaggingWithDownloadInfo_result, runFaceTaggingWithDownloadInfo_result._Fields> {
+    private static final TStruct STRUCT_DESC = new TStruct("runFaceTaggingWithDownloadInfo_result");
 
-    private static final b_2 SUCCESS_FIELD_DESC = new b_2("success", (byte) 12, (short)0);
+    private static final TField SUCCESS_FIELD_DESC = new TField("success", TType.STRUCT, (short)0);
 
     private FaceTaggingResult success;
 
     /** The set of fields this struct contains, along with convenience methods for finding and manipulating them. */
-    public enum _Fields implements org.apache.a.g {
+    public enum _Fields implements org.apache.thrift.TFieldIdEnum {
       SUCCESS((short)0, "success");
 
       private static final Map<String, _Fields> byName = new HashMap<String, _Fields>();
@@ -1928,13 +1894,13 @@ public class FaceTaggingService {
       }
     }
 
-    public static final Map<_Fields, org.apache.a.b.b_2> metaDataMap;
+    public static final Map<_Fields, org.apache.thrift.meta_data.FieldMetaData> metaDataMap;
     static {
-      Map<_Fields, org.apache.a.b.b_2> tmpMap = new EnumMap<_Fields, org.apache.a.b.b_2>(_Fields.class);
-      tmpMap.put(_Fields.SUCCESS, new org.apache.a.b.b_2("success", (byte) 3, 
-          new g((byte) 12, FaceTaggingResult.class)));
+      Map<_Fields, org.apache.thrift.meta_data.FieldMetaData> tmpMap = new EnumMap<_Fields, org.apache.thrift.meta_data.FieldMetaData>(_Fields.class);
+      tmpMap.put(_Fields.SUCCESS, new org.apache.thrift.meta_data.FieldMetaData("success", org.apache.thrift.TFieldRequirementType.DEFAULT, 
+          new StructMetaData(TType.STRUCT, FaceTaggingResult.class)));
       metaDataMap = Collections.unmodifiableMap(tmpMap);
-      org.apache.a.b.b_2.a(runFaceTaggingWithDownloadInfo_result.class, metaDataMap);
+      org.apache.thrift.meta_data.FieldMetaData.addStructMetaDataMap(runFaceTaggingWithDownloadInfo_result.class, metaDataMap);
     }
 
     public runFaceTaggingWithDownloadInfo_result() {
@@ -2002,10 +1968,6 @@ public class FaceTaggingService {
       }
     }
 
-    public void setFieldValue(org.apache.a.g field, Object value) {
-      setFieldValue((_Fields)field, value);
-    }
-
     public Object getFieldValue(_Fields field) {
       switch (field) {
       case SUCCESS:
@@ -2013,10 +1975,6 @@ public class FaceTaggingService {
 
       }
       throw new IllegalStateException();
-    }
-
-    public Object getFieldValue(org.apache.a.g field) {
-      return getFieldValue((_Fields)field);
     }
 
     /** Returns true if field corresponding to fieldID is set (has been assigned a value) and false otherwise */
@@ -2030,10 +1988,6 @@ public class FaceTaggingService {
         return isSetSuccess();
       }
       throw new IllegalStateException();
-    }
-
-    public boolean isSet(org.apache.a.g field) {
-      return isSet((_Fields)field);
     }
 
     @Override
@@ -2079,7 +2033,7 @@ public class FaceTaggingService {
         return lastComparison;
       }
       if (isSetSuccess()) {
-        lastComparison = org.apache.a.d_2.a(this.success, typedOther.success);
+        lastComparison = org.apache.thrift.TBaseHelper.compareTo(this.success, typedOther.success);
         if (lastComparison != 0) {
           return lastComparison;
         }
@@ -2092,46 +2046,46 @@ public class FaceTaggingService {
     }
 
     /**
-     * A success with a type code other than 12 goes to i.a and leaves success null.
+     * A success with a type code other than 12 goes to TProtocolUtil.skip and leaves success null.
      */
-    public void read(f iprot) throws org.apache.a.c.g {
-      b_2 fieldInfo;
-      iprot.i();
+    public void read(TProtocol iprot) throws org.apache.thrift.TException {
+      TField fieldInfo;
+      iprot.readStructBegin();
       while (true)
       {
-        fieldInfo = iprot.k();
-        if (fieldInfo.b == 0) { 
+        fieldInfo = iprot.readFieldBegin();
+        if (fieldInfo.type == TType.STOP) { 
           break;
         }
-        switch (fieldInfo.c) {
+        switch (fieldInfo.id) {
           case 0: // SUCCESS
-            if (fieldInfo.b == 12) {
+            if (fieldInfo.type == TType.STRUCT) {
               // Created fresh on each read, replacing any earlier success.
               this.success = new FaceTaggingResult();
               this.success.read(iprot);
             } else { 
-              i.a(iprot, fieldInfo.b);
+              TProtocolUtil.skip(iprot, fieldInfo.type);
             }
             break;
           default:
-            i.a(iprot, fieldInfo.b);
+            TProtocolUtil.skip(iprot, fieldInfo.type);
         }
-        iprot.x();
+        iprot.readFieldEnd();
       }
-      iprot.j();
+      iprot.readStructEnd();
       validate();
     }
 
-    public void write(f oprot) throws org.apache.a.c.g {
-      oprot.a(STRUCT_DESC);
+    public void write(TProtocol oprot) throws org.apache.thrift.TException {
+      oprot.writeStructBegin(STRUCT_DESC);
 
       if (this.isSetSuccess()) {
-        oprot.a(SUCCESS_FIELD_DESC);
+        oprot.writeFieldBegin(SUCCESS_FIELD_DESC);
         this.success.write(oprot);
-        oprot.g();
+        oprot.writeFieldEnd();
       }
-      oprot.b();
-      oprot.a();
+      oprot.writeFieldStop();
+      oprot.writeStructEnd();
     }
 
     @Override
@@ -2157,15 +2111,15 @@ public class FaceTaggingService {
    * Arguments of runImageTaggingWithImage: only image, field 1 with type code 11. There is no bit
    * vector, because null marks image unset.
    */
-  public static class runImageTaggingWithImage_args implements Serializable, Cloneable, org.apache.a.c_2<runImageTaggingWithImage_args, runImageTaggingWithImage_args._Fields> {
-    private static final k STRUCT_DESC = new k("runImageTaggingWithImage_args");
+  public static class runImageTaggingWithImage_args implements Serializable, Cloneable, org.apache.thrift.TBase<runImageTaggingWithImage_args, runImageTaggingWithImage_args._Fields> {
+    private static final TStruct STRUCT_DESC = new TStruct("runImageTaggingWithImage_args");
 
-    private static final b_2 IMAGE_FIELD_DESC = new b_2("image", (byte) 11, (short)1);
+    private static final TField IMAGE_FIELD_DESC = new TField("image", TType.STRING, (short)1);
 
     private ByteBuffer image;
 
     /** The set of fields this struct contains, along with convenience methods for finding and manipulating them. */
-    public enum _Fields implements org.apache.a.g {
+    public enum _Fields implements org.apache.thrift.TFieldIdEnum {
       IMAGE((short)1, "image");
 
       private static final Map<String, _Fields> byName = new HashMap<String, _Fields>();
@@ -2222,13 +2176,13 @@ public class FaceTaggingService {
       }
     }
 
-    public static final Map<_Fields, org.apache.a.b.b_2> metaDataMap;
+    public static final Map<_Fields, org.apache.thrift.meta_data.FieldMetaData> metaDataMap;
     static {
-      Map<_Fields, org.apache.a.b.b_2> tmpMap = new EnumMap<_Fields, org.apache.a.b.b_2>(_Fields.class);
-      tmpMap.put(_Fields.IMAGE, new org.apache.a.b.b_2("image", (byte) 3, 
-          new org.apache.a.b.c_2((byte) 11)));
+      Map<_Fields, org.apache.thrift.meta_data.FieldMetaData> tmpMap = new EnumMap<_Fields, org.apache.thrift.meta_data.FieldMetaData>(_Fields.class);
+      tmpMap.put(_Fields.IMAGE, new org.apache.thrift.meta_data.FieldMetaData("image", org.apache.thrift.TFieldRequirementType.DEFAULT, 
+          new org.apache.thrift.meta_data.FieldValueMetaData(org.apache.thrift.protocol.TType.STRING)));
       metaDataMap = Collections.unmodifiableMap(tmpMap);
-      org.apache.a.b.b_2.a(runImageTaggingWithImage_args.class, metaDataMap);
+      org.apache.thrift.meta_data.FieldMetaData.addStructMetaDataMap(runImageTaggingWithImage_args.class, metaDataMap);
     }
 
     public runImageTaggingWithImage_args() {
@@ -2245,9 +2199,9 @@ public class FaceTaggingService {
      * Performs a deep copy on <i>other</i>.
      */
     public runImageTaggingWithImage_args(runImageTaggingWithImage_args other) {
-      // image goes through org.apache.a.d_2.d rather than being assigned directly.
+      // image goes through org.apache.thrift.TBaseHelper.copyBinary rather than being assigned directly.
       if (other.isSetImage()) {
-        this.image = org.apache.a.d_2.d(other.image);
+        this.image = org.apache.thrift.TBaseHelper.copyBinary(other.image);
       }
     }
 
@@ -2260,11 +2214,11 @@ public class FaceTaggingService {
     }
 
     /**
-     * Swaps the stored buffer for what org.apache.a.d_2.c returns before taking array();
+     * Swaps the stored buffer for what org.apache.thrift.TBaseHelper.rightSize returns before taking array();
      * BufferForImage then returns the swapped buffer.
      */
     public byte[] getImage() {
-      setImage(org.apache.a.d_2.c(this.image));
+      setImage(org.apache.thrift.TBaseHelper.rightSize(this.image));
       return this.image == null ? null : this.image.array();
     }
 
@@ -2314,10 +2268,6 @@ public class FaceTaggingService {
       }
     }
 
-    public void setFieldValue(org.apache.a.g field, Object value) {
-      setFieldValue((_Fields)field, value);
-    }
-
     public Object getFieldValue(_Fields field) {
       switch (field) {
       case IMAGE:
@@ -2325,10 +2275,6 @@ public class FaceTaggingService {
 
       }
       throw new IllegalStateException();
-    }
-
-    public Object getFieldValue(org.apache.a.g field) {
-      return getFieldValue((_Fields)field);
     }
 
     /** Returns true if field corresponding to fieldID is set (has been assigned a value) and false otherwise */
@@ -2342,10 +2288,6 @@ public class FaceTaggingService {
         return isSetImage();
       }
       throw new IllegalStateException();
-    }
-
-    public boolean isSet(org.apache.a.g field) {
-      return isSet((_Fields)field);
     }
 
     @Override
@@ -2391,7 +2333,7 @@ public class FaceTaggingService {
         return lastComparison;
       }
       if (isSetImage()) {
-        lastComparison = org.apache.a.d_2.a(this.image, typedOther.image);
+        lastComparison = org.apache.thrift.TBaseHelper.compareTo(this.image, typedOther.image);
         if (lastComparison != 0) {
           return lastComparison;
         }
@@ -2404,32 +2346,32 @@ public class FaceTaggingService {
     }
 
     /**
-     * An image with a type code other than 11, or an unknown id, goes to i.a and leaves image
+     * An image with a type code other than 11, or an unknown id, goes to TProtocolUtil.skip and leaves image
      * null.
      */
-    public void read(f iprot) throws org.apache.a.c.g {
-      b_2 fieldInfo;
-      iprot.i();
+    public void read(TProtocol iprot) throws org.apache.thrift.TException {
+      TField fieldInfo;
+      iprot.readStructBegin();
       while (true)
       {
-        fieldInfo = iprot.k();
-        if (fieldInfo.b == 0) { 
+        fieldInfo = iprot.readFieldBegin();
+        if (fieldInfo.type == TType.STOP) { 
           break;
         }
-        switch (fieldInfo.c) {
+        switch (fieldInfo.id) {
           case 1: // IMAGE
-            if (fieldInfo.b == 11) {
-              this.image = iprot.v();
+            if (fieldInfo.type == TType.STRING) {
+              this.image = iprot.readBinary();
             } else { 
-              i.a(iprot, fieldInfo.b);
+              TProtocolUtil.skip(iprot, fieldInfo.type);
             }
             break;
           default:
-            i.a(iprot, fieldInfo.b);
+            TProtocolUtil.skip(iprot, fieldInfo.type);
         }
-        iprot.x();
+        iprot.readFieldEnd();
       }
-      iprot.j();
+      iprot.readStructEnd();
       validate();
     }
 
@@ -2437,17 +2379,17 @@ public class FaceTaggingService {
      * A null image is left out, so the receiver reads an empty argument struct and passes null on
      * to iface_.
      */
-    public void write(f oprot) {
+    public void write(TProtocol oprot) throws org.apache.thrift.TException {
       validate();
 
-      oprot.a(STRUCT_DESC);
+      oprot.writeStructBegin(STRUCT_DESC);
       if (this.image != null) {
-        oprot.a(IMAGE_FIELD_DESC);
-        oprot.a(this.image);
-        oprot.g();
+        oprot.writeFieldBegin(IMAGE_FIELD_DESC);
+        oprot.writeBinary(this.image);
+        oprot.writeFieldEnd();
       }
-      oprot.b();
-      oprot.a();
+      oprot.writeFieldStop();
+      oprot.writeStructEnd();
     }
 
     @Override
@@ -2458,7 +2400,7 @@ public class FaceTaggingService {
       if (this.image == null) {
         sb.append("null");
       } else {
-        org.apache.a.d_2.a(this.image, sb);
+        org.apache.thrift.TBaseHelper.toString(this.image, sb);
       }
       sb.append(")");
       return sb.toString();
@@ -2473,15 +2415,15 @@ public class FaceTaggingService {
    * Reply struct for runImageTaggingWithImage; success has id 0 and type code 12. A null success
    * is not written and reaches the client as an unknown result.
    */
-  public static class runImageTaggingWithImage_result implements Serializable, Cloneable, org.apache.a.c_2<runImageTaggingWithImage_result, runImageTaggingWithImage_result._Fields> {
-    private static final k STRUCT_DESC = new k("runImageTaggingWithImage_result");
+  public static class runImageTaggingWithImage_result implements Serializable, Cloneable, org.apache.thrift.TBase<runImageTaggingWithImage_result, runImageTaggingWithImage_result._Fields> {
+    private static final TStruct STRUCT_DESC = new TStruct("runImageTaggingWithImage_result");
 
-    private static final b_2 SUCCESS_FIELD_DESC = new b_2("success", (byte) 12, (short)0);
+    private static final TField SUCCESS_FIELD_DESC = new TField("success", TType.STRUCT, (short)0);
 
     private ImageTaggingResult success;
 
     /** The set of fields this struct contains, along with convenience methods for finding and manipulating them. */
-    public enum _Fields implements org.apache.a.g {
+    public enum _Fields implements org.apache.thrift.TFieldIdEnum {
       SUCCESS((short)0, "success");
 
       private static final Map<String, _Fields> byName = new HashMap<String, _Fields>();
@@ -2538,13 +2480,13 @@ public class FaceTaggingService {
       }
     }
 
-    public static final Map<_Fields, org.apache.a.b.b_2> metaDataMap;
+    public static final Map<_Fields, org.apache.thrift.meta_data.FieldMetaData> metaDataMap;
     static {
-      Map<_Fields, org.apache.a.b.b_2> tmpMap = new EnumMap<_Fields, org.apache.a.b.b_2>(_Fields.class);
-      tmpMap.put(_Fields.SUCCESS, new org.apache.a.b.b_2("success", (byte) 3, 
-          new g((byte) 12, ImageTaggingResult.class)));
+      Map<_Fields, org.apache.thrift.meta_data.FieldMetaData> tmpMap = new EnumMap<_Fields, org.apache.thrift.meta_data.FieldMetaData>(_Fields.class);
+      tmpMap.put(_Fields.SUCCESS, new org.apache.thrift.meta_data.FieldMetaData("success", org.apache.thrift.TFieldRequirementType.DEFAULT, 
+          new StructMetaData(TType.STRUCT, ImageTaggingResult.class)));
       metaDataMap = Collections.unmodifiableMap(tmpMap);
-      org.apache.a.b.b_2.a(runImageTaggingWithImage_result.class, metaDataMap);
+      org.apache.thrift.meta_data.FieldMetaData.addStructMetaDataMap(runImageTaggingWithImage_result.class, metaDataMap);
     }
 
     public runImageTaggingWithImage_result() {
@@ -2612,10 +2554,6 @@ public class FaceTaggingService {
       }
     }
 
-    public void setFieldValue(org.apache.a.g field, Object value) {
-      setFieldValue((_Fields)field, value);
-    }
-
     public Object getFieldValue(_Fields field) {
       switch (field) {
       case SUCCESS:
@@ -2623,10 +2561,6 @@ public class FaceTaggingService {
 
       }
       throw new IllegalStateException();
-    }
-
-    public Object getFieldValue(org.apache.a.g field) {
-      return getFieldValue((_Fields)field);
     }
 
     /** Returns true if field corresponding to fieldID is set (has been assigned a value) and false otherwise */
@@ -2640,10 +2574,6 @@ public class FaceTaggingService {
         return isSetSuccess();
       }
       throw new IllegalStateException();
-    }
-
-    public boolean isSet(org.apache.a.g field) {
-      return isSet((_Fields)field);
     }
 
     @Override
@@ -2689,7 +2619,7 @@ public class FaceTaggingService {
         return lastComparison;
       }
       if (isSetSuccess()) {
-        lastComparison = org.apache.a.d_2.a(this.success, typedOther.success);
+        lastComparison = org.apache.thrift.TBaseHelper.compareTo(this.success, typedOther.success);
         if (lastComparison != 0) {
           return lastComparison;
         }
@@ -2702,46 +2632,46 @@ public class FaceTaggingService {
     }
 
     /**
-     * A success with a type code other than 12 goes to i.a and leaves success null.
+     * A success with a type code other than 12 goes to TProtocolUtil.skip and leaves success null.
      */
-    public void read(f iprot) throws org.apache.a.c.g {
-      b_2 fieldInfo;
-      iprot.i();
+    public void read(TProtocol iprot) throws org.apache.thrift.TException {
+      TField fieldInfo;
+      iprot.readStructBegin();
       while (true)
       {
-        fieldInfo = iprot.k();
-        if (fieldInfo.b == 0) { 
+        fieldInfo = iprot.readFieldBegin();
+        if (fieldInfo.type == TType.STOP) { 
           break;
         }
-        switch (fieldInfo.c) {
+        switch (fieldInfo.id) {
           case 0: // SUCCESS
-            if (fieldInfo.b == 12) {
+            if (fieldInfo.type == TType.STRUCT) {
               // Created fresh on each read, replacing any earlier success.
               this.success = new ImageTaggingResult();
               this.success.read(iprot);
             } else { 
-              i.a(iprot, fieldInfo.b);
+              TProtocolUtil.skip(iprot, fieldInfo.type);
             }
             break;
           default:
-            i.a(iprot, fieldInfo.b);
+            TProtocolUtil.skip(iprot, fieldInfo.type);
         }
-        iprot.x();
+        iprot.readFieldEnd();
       }
-      iprot.j();
+      iprot.readStructEnd();
       validate();
     }
 
-    public void write(f oprot) {
-      oprot.a(STRUCT_DESC);
+    public void write(TProtocol oprot) throws org.apache.thrift.TException {
+      oprot.writeStructBegin(STRUCT_DESC);
 
       if (this.isSetSuccess()) {
-        oprot.a(SUCCESS_FIELD_DESC);
+        oprot.writeFieldBegin(SUCCESS_FIELD_DESC);
         this.success.write(oprot);
-        oprot.g();
+        oprot.writeFieldEnd();
       }
-      oprot.b();
-      oprot.a();
+      oprot.writeFieldStop();
+      oprot.writeStructEnd();
     }
 
     @Override
@@ -2767,15 +2697,15 @@ public class FaceTaggingService {
    * Arguments of runImageTaggingWithDownloadInfo: only galleryOriginDataInfo, struct field 1 with
    * type code 12; null marks it unset.
    */
-  public static class runImageTaggingWithDownloadInfo_args implements Serializable, Cloneable, org.apache.a.c_2<runImageTaggingWithDownloadInfo_args, runImageTaggingWithDownloadInfo_args._Fields> {
-    private static final k STRUCT_DESC = new k("runImageTaggingWithDownloadInfo_args");
+  public static class runImageTaggingWithDownloadInfo_args implements Serializable, Cloneable, org.apache.thrift.TBase<runImageTaggingWithDownloadInfo_args, runImageTaggingWithDownloadInfo_args._Fields> {
+    private static final TStruct STRUCT_DESC = new TStruct("runImageTaggingWithDownloadInfo_args");
 
-    private static final b_2 GALLERY_ORIGIN_DATA_INFO_FIELD_DESC = new b_2("galleryOriginDataInfo", (byte) 12, (short)1);
+    private static final TField GALLERY_ORIGIN_DATA_INFO_FIELD_DESC = new TField("galleryOriginDataInfo", TType.STRUCT, (short)1);
 
     private GalleryOriginDataInfo galleryOriginDataInfo;
 
     /** The set of fields this struct contains, along with convenience methods for finding and manipulating them. */
-    public enum _Fields implements org.apache.a.g {
+    public enum _Fields implements org.apache.thrift.TFieldIdEnum {
       GALLERY_ORIGIN_DATA_INFO((short)1, "galleryOriginDataInfo");
 
       private static final Map<String, _Fields> byName = new HashMap<String, _Fields>();
@@ -2832,13 +2762,13 @@ public class FaceTaggingService {
       }
     }
 
-    public static final Map<_Fields, org.apache.a.b.b_2> metaDataMap;
+    public static final Map<_Fields, org.apache.thrift.meta_data.FieldMetaData> metaDataMap;
     static {
-      Map<_Fields, org.apache.a.b.b_2> tmpMap = new EnumMap<_Fields, org.apache.a.b.b_2>(_Fields.class);
-      tmpMap.put(_Fields.GALLERY_ORIGIN_DATA_INFO, new org.apache.a.b.b_2("galleryOriginDataInfo", (byte) 3, 
-          new g((byte) 12, GalleryOriginDataInfo.class)));
+      Map<_Fields, org.apache.thrift.meta_data.FieldMetaData> tmpMap = new EnumMap<_Fields, org.apache.thrift.meta_data.FieldMetaData>(_Fields.class);
+      tmpMap.put(_Fields.GALLERY_ORIGIN_DATA_INFO, new org.apache.thrift.meta_data.FieldMetaData("galleryOriginDataInfo", org.apache.thrift.TFieldRequirementType.DEFAULT, 
+          new StructMetaData(TType.STRUCT, GalleryOriginDataInfo.class)));
       metaDataMap = Collections.unmodifiableMap(tmpMap);
-      org.apache.a.b.b_2.a(runImageTaggingWithDownloadInfo_args.class, metaDataMap);
+      org.apache.thrift.meta_data.FieldMetaData.addStructMetaDataMap(runImageTaggingWithDownloadInfo_args.class, metaDataMap);
     }
 
     public runImageTaggingWithDownloadInfo_args() {
@@ -2906,10 +2836,6 @@ public class FaceTaggingService {
       }
     }
 
-    public void setFieldValue(org.apache.a.g field, Object value) {
-      setFieldValue((_Fields)field, value);
-    }
-
     public Object getFieldValue(_Fields field) {
       switch (field) {
       case GALLERY_ORIGIN_DATA_INFO:
@@ -2917,10 +2843,6 @@ public class FaceTaggingService {
 
       }
       throw new IllegalStateException();
-    }
-
-    public Object getFieldValue(org.apache.a.g field) {
-      return getFieldValue((_Fields)field);
     }
 
     /** Returns true if field corresponding to fieldID is set (has been assigned a value) and false otherwise */
@@ -2934,10 +2856,6 @@ public class FaceTaggingService {
         return isSetGalleryOriginDataInfo();
       }
       throw new IllegalStateException();
-    }
-
-    public boolean isSet(org.apache.a.g field) {
-      return isSet((_Fields)field);
     }
 
     @Override
@@ -2983,7 +2901,7 @@ public class FaceTaggingService {
         return lastComparison;
       }
       if (isSetGalleryOriginDataInfo()) {
-        lastComparison = org.apache.a.d_2.a(this.galleryOriginDataInfo, typedOther.galleryOriginDataInfo);
+        lastComparison = org.apache.thrift.TBaseHelper.compareTo(this.galleryOriginDataInfo, typedOther.galleryOriginDataInfo);
         if (lastComparison != 0) {
           return lastComparison;
         }
@@ -2996,50 +2914,50 @@ public class FaceTaggingService {
     }
 
     /**
-     * A galleryOriginDataInfo with a type code other than 12, or any unknown id, goes to i.a and
+     * A galleryOriginDataInfo with a type code other than 12, or any unknown id, goes to TProtocolUtil.skip and
      * leaves the field null.
      */
-    public void read(f iprot) throws org.apache.a.c.g {
-      b_2 fieldInfo;
-      iprot.i();
+    public void read(TProtocol iprot) throws org.apache.thrift.TException {
+      TField fieldInfo;
+      iprot.readStructBegin();
       while (true)
       {
-        fieldInfo = iprot.k();
-        if (fieldInfo.b == 0) { 
+        fieldInfo = iprot.readFieldBegin();
+        if (fieldInfo.type == TType.STOP) { 
           break;
         }
-        switch (fieldInfo.c) {
+        switch (fieldInfo.id) {
           case 1: // GALLERY_ORIGIN_DATA_INFO
-            if (fieldInfo.b == 12) {
+            if (fieldInfo.type == TType.STRUCT) {
               this.galleryOriginDataInfo = new GalleryOriginDataInfo();
               this.galleryOriginDataInfo.read(iprot);
             } else { 
-              i.a(iprot, fieldInfo.b);
+              TProtocolUtil.skip(iprot, fieldInfo.type);
             }
             break;
           default:
-            i.a(iprot, fieldInfo.b);
+            TProtocolUtil.skip(iprot, fieldInfo.type);
         }
-        iprot.x();
+        iprot.readFieldEnd();
       }
-      iprot.j();
+      iprot.readStructEnd();
       validate();
     }
 
     /**
      * A null galleryOriginDataInfo is left out, so iface_ on the server receives null.
      */
-    public void write(f oprot) {
+    public void write(TProtocol oprot) throws org.apache.thrift.TException {
       validate();
 
-      oprot.a(STRUCT_DESC);
+      oprot.writeStructBegin(STRUCT_DESC);
       if (this.galleryOriginDataInfo != null) {
-        oprot.a(GALLERY_ORIGIN_DATA_INFO_FIELD_DESC);
+        oprot.writeFieldBegin(GALLERY_ORIGIN_DATA_INFO_FIELD_DESC);
         this.galleryOriginDataInfo.write(oprot);
-        oprot.g();
+        oprot.writeFieldEnd();
       }
-      oprot.b();
-      oprot.a();
+      oprot.writeFieldStop();
+      oprot.writeStructEnd();
     }
 
     @Override
@@ -3065,15 +2983,15 @@ public class FaceTaggingService {
    * Reply struct for runImageTaggingWithDownloadInfo; success has id 0 and type code 12. A null
    * success is not written and reaches the client as an unknown result.
    */
-  public static class runImageTaggingWithDownloadInfo_result implements Serializable, Cloneable, org.apache.a.c_2<runImageTaggingWithDownloadInfo_result, runImageTaggingWithDownloadInfo_result._Fields> {
-    private static final k STRUCT_DESC = new k("runImageTaggingWithDownloadInfo_result");
+  public static class runImageTaggingWithDownloadInfo_result implements Serializable, Cloneable, org.apache.thrift.TBase<runImageTaggingWithDownloadInfo_result, runImageTaggingWithDownloadInfo_result._Fields> {
+    private static final TStruct STRUCT_DESC = new TStruct("runImageTaggingWithDownloadInfo_result");
 
-    private static final b_2 SUCCESS_FIELD_DESC = new b_2("success", (byte) 12, (short)0);
+    private static final TField SUCCESS_FIELD_DESC = new TField("success", TType.STRUCT, (short)0);
 
     private ImageTaggingResult success;
 
     /** The set of fields this struct contains, along with convenience methods for finding and manipulating them. */
-    public enum _Fields implements org.apache.a.g {
+    public enum _Fields implements org.apache.thrift.TFieldIdEnum {
       SUCCESS((short)0, "success");
 
       private static final Map<String, _Fields> byName = new HashMap<String, _Fields>();
@@ -3130,13 +3048,13 @@ public class FaceTaggingService {
       }
     }
 
-    public static final Map<_Fields, org.apache.a.b.b_2> metaDataMap;
+    public static final Map<_Fields, org.apache.thrift.meta_data.FieldMetaData> metaDataMap;
     static {
-      Map<_Fields, org.apache.a.b.b_2> tmpMap = new EnumMap<_Fields, org.apache.a.b.b_2>(_Fields.class);
-      tmpMap.put(_Fields.SUCCESS, new org.apache.a.b.b_2("success", (byte) 3, 
-          new g((byte) 12, ImageTaggingResult.class)));
+      Map<_Fields, org.apache.thrift.meta_data.FieldMetaData> tmpMap = new EnumMap<_Fields, org.apache.thrift.meta_data.FieldMetaData>(_Fields.class);
+      tmpMap.put(_Fields.SUCCESS, new org.apache.thrift.meta_data.FieldMetaData("success", org.apache.thrift.TFieldRequirementType.DEFAULT, 
+          new StructMetaData(TType.STRUCT, ImageTaggingResult.class)));
       metaDataMap = Collections.unmodifiableMap(tmpMap);
-      org.apache.a.b.b_2.a(runImageTaggingWithDownloadInfo_result.class, metaDataMap);
+      org.apache.thrift.meta_data.FieldMetaData.addStructMetaDataMap(runImageTaggingWithDownloadInfo_result.class, metaDataMap);
     }
 
     public runImageTaggingWithDownloadInfo_result() {
@@ -3204,10 +3122,6 @@ public class FaceTaggingService {
       }
     }
 
-    public void setFieldValue(org.apache.a.g field, Object value) {
-      setFieldValue((_Fields)field, value);
-    }
-
     public Object getFieldValue(_Fields field) {
       switch (field) {
       case SUCCESS:
@@ -3215,10 +3129,6 @@ public class FaceTaggingService {
 
       }
       throw new IllegalStateException();
-    }
-
-    public Object getFieldValue(org.apache.a.g field) {
-      return getFieldValue((_Fields)field);
     }
 
     /** Returns true if field corresponding to fieldID is set (has been assigned a value) and false otherwise */
@@ -3232,10 +3142,6 @@ public class FaceTaggingService {
         return isSetSuccess();
       }
       throw new IllegalStateException();
-    }
-
-    public boolean isSet(org.apache.a.g field) {
-      return isSet((_Fields)field);
     }
 
     @Override
@@ -3281,7 +3187,7 @@ public class FaceTaggingService {
         return lastComparison;
       }
       if (isSetSuccess()) {
-        lastComparison = org.apache.a.d_2.a(this.success, typedOther.success);
+        lastComparison = org.apache.thrift.TBaseHelper.compareTo(this.success, typedOther.success);
         if (lastComparison != 0) {
           return lastComparison;
         }
@@ -3294,46 +3200,46 @@ public class FaceTaggingService {
     }
 
     /**
-     * A success with a type code other than 12 goes to i.a and leaves success null.
+     * A success with a type code other than 12 goes to TProtocolUtil.skip and leaves success null.
      */
-    public void read(f iprot) throws org.apache.a.c.g {
-      b_2 fieldInfo;
-      iprot.i();
+    public void read(TProtocol iprot) throws org.apache.thrift.TException {
+      TField fieldInfo;
+      iprot.readStructBegin();
       while (true)
       {
-        fieldInfo = iprot.k();
-        if (fieldInfo.b == 0) { 
+        fieldInfo = iprot.readFieldBegin();
+        if (fieldInfo.type == TType.STOP) { 
           break;
         }
-        switch (fieldInfo.c) {
+        switch (fieldInfo.id) {
           case 0: // SUCCESS
-            if (fieldInfo.b == 12) {
+            if (fieldInfo.type == TType.STRUCT) {
               // Created fresh on each read, replacing any earlier success.
               this.success = new ImageTaggingResult();
               this.success.read(iprot);
             } else { 
-              i.a(iprot, fieldInfo.b);
+              TProtocolUtil.skip(iprot, fieldInfo.type);
             }
             break;
           default:
-            i.a(iprot, fieldInfo.b);
+            TProtocolUtil.skip(iprot, fieldInfo.type);
         }
-        iprot.x();
+        iprot.readFieldEnd();
       }
-      iprot.j();
+      iprot.readStructEnd();
       validate();
     }
 
-    public void write(f oprot) {
-      oprot.a(STRUCT_DESC);
+    public void write(TProtocol oprot) throws org.apache.thrift.TException {
+      oprot.writeStructBegin(STRUCT_DESC);
 
       if (this.isSetSuccess()) {
-        oprot.a(SUCCESS_FIELD_DESC);
+        oprot.writeFieldBegin(SUCCESS_FIELD_DESC);
         this.success.write(oprot);
-        oprot.g();
+        oprot.writeFieldEnd();
       }
-      oprot.b();
-      oprot.a();
+      oprot.writeFieldStop();
+      oprot.writeStructEnd();
     }
 
     @Override
