@@ -1,6 +1,8 @@
 package com.xiaomi.micloud.thrift.gallery;
 
-public enum Relation {
+import org.apache.thrift.TEnum;
+
+public enum Relation implements TEnum {
     OTHER(0),
     FATHER(1),
     MOTHER(2),

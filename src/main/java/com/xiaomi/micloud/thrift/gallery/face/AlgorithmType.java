@@ -1,6 +1,8 @@
 package com.xiaomi.micloud.thrift.gallery.face;
 
-public enum AlgorithmType {
+import org.apache.thrift.TEnum;
+
+public enum AlgorithmType implements TEnum {
     NULL(0),
     XIAOMI_V1(1);
 

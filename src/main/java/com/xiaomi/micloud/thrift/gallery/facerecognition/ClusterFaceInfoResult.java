@@ -12,23 +12,24 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
-import org.apache.a.b.d_2;
-import org.apache.a.b.g;
-import org.apache.a.c.b_2;
-import org.apache.a.c.f;
-import org.apache.a.c.i;
-import org.apache.a.c.k;
-import org.apache.a.c_2;
+import org.apache.thrift.TBase;
+import org.apache.thrift.meta_data.ListMetaData;
+import org.apache.thrift.meta_data.StructMetaData;
+import org.apache.thrift.protocol.TField;
+import org.apache.thrift.protocol.TProtocol;
+import org.apache.thrift.protocol.TProtocolUtil;
+import org.apache.thrift.protocol.TStruct;
+import org.apache.thrift.protocol.TType;
 
 /**
  * Holds one optional list of ClusterFaceInfo. The field counts as set whenever the reference is
  * non-null, so an empty list is set and differs from an unset one in equals, compareTo and write.
  */
-public class ClusterFaceInfoResult implements Serializable, Cloneable, c_2<ClusterFaceInfoResult, ClusterFaceInfoResult._Fields> {
-  private static final k STRUCT_DESC = new k("ClusterFaceInfoResult");
-  private static final b_2 CLUSTER_FACE_INFO_LIST_FIELD_DESC = new b_2("clusterFaceInfoList", (byte)15, (short)1);
+public class ClusterFaceInfoResult implements Serializable, Cloneable, TBase<ClusterFaceInfoResult, ClusterFaceInfoResult._Fields> {
+  private static final TStruct STRUCT_DESC = new TStruct("ClusterFaceInfoResult");
+  private static final TField CLUSTER_FACE_INFO_LIST_FIELD_DESC = new TField("clusterFaceInfoList", TType.LIST, (short)1);
   private List<ClusterFaceInfo> clusterFaceInfoList;
-  public static final Map<_Fields, org.apache.a.b.b_2> metaDataMap;
+  public static final Map<_Fields, org.apache.thrift.meta_data.FieldMetaData> metaDataMap;
 
   public ClusterFaceInfoResult() {
   }
@@ -171,7 +172,7 @@ public class ClusterFaceInfoResult implements Serializable, Cloneable, c_2<Clust
         return lastComparison;
       } else {
         if(this.isSetClusterFaceInfoList()) {
-          lastComparison = org.apache.a.d_2.a(this.clusterFaceInfoList, other.clusterFaceInfoList);
+          lastComparison = org.apache.thrift.TBaseHelper.compareTo(this.clusterFaceInfoList, other.clusterFaceInfoList);
           if(lastComparison != 0) {
             return lastComparison;
           }
@@ -186,58 +187,58 @@ public class ClusterFaceInfoResult implements Serializable, Cloneable, c_2<Clust
     return _Fields.findByThriftId(fieldId);
   }
 
-  public void read(f iprot) throws org.apache.a.c.g {
-    b_2 schemeField;
-    iprot.i();
+  public void read(TProtocol iprot) throws org.apache.thrift.TException {
+    TField schemeField;
+    iprot.readStructBegin();
     while(true) {
-      schemeField = iprot.k();
+      schemeField = iprot.readFieldBegin();
       // A field header of type 0 ends the struct; validate runs only after the whole struct has
       // been consumed.
-      if(schemeField.b == 0) {
-        iprot.j();
+      if(schemeField.type == TType.STOP) {
+        iprot.readStructEnd();
         this.validate();
         return;
       }
 
-      // Only id 1 with type 15 is stored. Other ids, or id 1 with another type, are passed to i.a
+      // Only id 1 with type 15 is stored. Other ids, or id 1 with another type, are passed to TProtocolUtil.skip
       // with their type and not kept.
-      switch(schemeField.c) {
+      switch(schemeField.id) {
       case 1:
-        if(schemeField.b == 15) {
-          org.apache.a.c.c_2 list = iprot.m();
+        if(schemeField.type == TType.LIST) {
+          org.apache.thrift.protocol.TList list = iprot.readListBegin();
           // The list is sized from the count given by the stream. A repeated field 1 replaces the
           // list read earlier.
-          this.clusterFaceInfoList = new ArrayList(list.b);
+          this.clusterFaceInfoList = new ArrayList(list.size);
 
-          for(int index = 0; index < list.b; ++index) {
+          for(int index = 0; index < list.size; ++index) {
             ClusterFaceInfo elem = new ClusterFaceInfo();
             elem.read(iprot);
             this.clusterFaceInfoList.add(elem);
           }
 
-          iprot.z();
+          iprot.readListEnd();
         } else {
-          i.a(iprot, schemeField.b);
+          TProtocolUtil.skip(iprot, schemeField.type);
         }
         break;
       default:
-        i.a(iprot, schemeField.b);
+        TProtocolUtil.skip(iprot, schemeField.type);
       }
 
-      iprot.x();
+      iprot.readFieldEnd();
     }
   }
 
-  public void write(f oprot) throws org.apache.a.c.g {
+  public void write(TProtocol oprot) throws org.apache.thrift.TException {
     // Validation comes before any output, so a failing check writes nothing.
     this.validate();
-    oprot.a(STRUCT_DESC);
+    oprot.writeStructBegin(STRUCT_DESC);
     // An unset list is left out of the output entirely, so a reader sees it as unset rather than
     // empty.
     if(this.clusterFaceInfoList != null && this.isSetClusterFaceInfoList()) {
-      oprot.a(CLUSTER_FACE_INFO_LIST_FIELD_DESC);
+      oprot.writeFieldBegin(CLUSTER_FACE_INFO_LIST_FIELD_DESC);
       // Element type 12 matches the element type recorded for this field in metaDataMap.
-      oprot.a(new org.apache.a.c.c_2((byte)12, this.clusterFaceInfoList.size()));
+      oprot.writeListBegin(new org.apache.thrift.protocol.TList(org.apache.thrift.protocol.TType.STRUCT, this.clusterFaceInfoList.size()));
       Iterator iterator = this.clusterFaceInfoList.iterator();
 
       while(iterator.hasNext()) {
@@ -245,12 +246,12 @@ public class ClusterFaceInfoResult implements Serializable, Cloneable, c_2<Clust
         element.write(oprot);
       }
 
-      oprot.e();
-      oprot.g();
+      oprot.writeListEnd();
+      oprot.writeFieldEnd();
     }
 
-    oprot.b();
-    oprot.a();
+    oprot.writeFieldStop();
+    oprot.writeStructEnd();
   }
 
   public String toString() {
@@ -276,12 +277,12 @@ public class ClusterFaceInfoResult implements Serializable, Cloneable, c_2<Clust
   static {
     // Built once at class load and wrapped read-only, so callers cannot change metaDataMap.
     EnumMap tmpMap = new EnumMap(_Fields.class);
-    tmpMap.put(_Fields.CLUSTER_FACE_INFO_LIST, new org.apache.a.b.b_2("clusterFaceInfoList", (byte)2, new d_2((byte)15, new g((byte)12, ClusterFaceInfo.class))));
+    tmpMap.put(_Fields.CLUSTER_FACE_INFO_LIST, new org.apache.thrift.meta_data.FieldMetaData("clusterFaceInfoList", org.apache.thrift.TFieldRequirementType.OPTIONAL, new ListMetaData(TType.LIST, new StructMetaData(TType.STRUCT, ClusterFaceInfo.class))));
     metaDataMap = Collections.unmodifiableMap(tmpMap);
-    org.apache.a.b.b_2.a(ClusterFaceInfoResult.class, metaDataMap);
+    org.apache.thrift.meta_data.FieldMetaData.addStructMetaDataMap(ClusterFaceInfoResult.class, metaDataMap);
   }
 
-  public static enum _Fields implements org.apache.a.g {
+  public static enum _Fields implements org.apache.thrift.TFieldIdEnum {
     CLUSTER_FACE_INFO_LIST((short)1, "clusterFaceInfoList");
 
     private static final Map<String, _Fields> byName = new HashMap();

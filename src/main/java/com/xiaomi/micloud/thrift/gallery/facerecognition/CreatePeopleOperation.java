@@ -8,25 +8,26 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
 
-import org.apache.a.c.b_2;
-import org.apache.a.c.f;
-import org.apache.a.c.i;
-import org.apache.a.c.k;
-import org.apache.a.c_2;
-import org.apache.a.d_2;
-import org.apache.a.g;
+import org.apache.thrift.TBase;
+import org.apache.thrift.TBaseHelper;
+import org.apache.thrift.TFieldIdEnum;
+import org.apache.thrift.protocol.TField;
+import org.apache.thrift.protocol.TProtocol;
+import org.apache.thrift.protocol.TProtocolUtil;
+import org.apache.thrift.protocol.TStruct;
+import org.apache.thrift.protocol.TType;
 
 /**
  * Both peopleId and peopleName are required. validate rejects a missing one, and both read and
  * write call it, so an incomplete operation can exist in memory but is never read or written.
  */
-public class CreatePeopleOperation implements Serializable, Cloneable, c_2<CreatePeopleOperation, CreatePeopleOperation._Fields> {
-  private static final k STRUCT_DESC = new k("CreatePeopleOperation");
-  private static final b_2 PEOPLE_ID_FIELD_DESC = new b_2("peopleId", (byte)11, (short)1);
-  private static final b_2 PEOPLE_NAME_FIELD_DESC = new b_2("peopleName", (byte)11, (short)2);
+public class CreatePeopleOperation implements Serializable, Cloneable, TBase<CreatePeopleOperation, CreatePeopleOperation._Fields> {
+  private static final TStruct STRUCT_DESC = new TStruct("CreatePeopleOperation");
+  private static final TField PEOPLE_ID_FIELD_DESC = new TField("peopleId", TType.STRING, (short)1);
+  private static final TField PEOPLE_NAME_FIELD_DESC = new TField("peopleName", TType.STRING, (short)2);
   private String peopleId;
   private String peopleName;
-  public static final Map<_Fields, org.apache.a.b.b_2> metaDataMap;
+  public static final Map<_Fields, org.apache.thrift.meta_data.FieldMetaData> metaDataMap;
 
   public CreatePeopleOperation() {
   }
@@ -201,7 +202,7 @@ public class CreatePeopleOperation implements Serializable, Cloneable, c_2<Creat
         return lastComparison;
       } else {
         if(this.isSetPeopleId()) {
-          lastComparison = d_2.a(this.peopleId, other.peopleId);
+          lastComparison = TBaseHelper.compareTo(this.peopleId, other.peopleId);
           if(lastComparison != 0) {
             return lastComparison;
           }
@@ -212,7 +213,7 @@ public class CreatePeopleOperation implements Serializable, Cloneable, c_2<Creat
           return lastComparison;
         } else {
           if(this.isSetPeopleName()) {
-            lastComparison = d_2.a(this.peopleName, other.peopleName);
+            lastComparison = TBaseHelper.compareTo(this.peopleName, other.peopleName);
             if(lastComparison != 0) {
               return lastComparison;
             }
@@ -228,63 +229,63 @@ public class CreatePeopleOperation implements Serializable, Cloneable, c_2<Creat
     return _Fields.findByThriftId(fieldId);
   }
 
-  public void read(f iprot) throws org.apache.a.c.g {
-    b_2 schemeField;
-    iprot.i();
+  public void read(TProtocol iprot) throws org.apache.thrift.TException {
+    TField schemeField;
+    iprot.readStructBegin();
     while(true) {
-      schemeField = iprot.k();
+      schemeField = iprot.readFieldBegin();
       // A type-0 header ends the struct, after which validate rejects a message lacking either
       // field.
-      if(schemeField.b == 0) {
-        iprot.j();
+      if(schemeField.type == TType.STOP) {
+        iprot.readStructEnd();
         this.validate();
         return;
       }
 
-      switch(schemeField.c) {
+      switch(schemeField.id) {
       case 1:
-        // A matching id with a type other than 11 is not stored and goes to i.a. A repeated id
+        // A matching id with a type other than 11 is not stored and goes to TProtocolUtil.skip. A repeated id
         // overwrites the earlier value.
-        if(schemeField.b == 11) {
-          this.peopleId = iprot.u();
+        if(schemeField.type == TType.STRING) {
+          this.peopleId = iprot.readString();
         } else {
-          i.a(iprot, schemeField.b);
+          TProtocolUtil.skip(iprot, schemeField.type);
         }
         break;
       case 2:
-        if(schemeField.b == 11) {
-          this.peopleName = iprot.u();
+        if(schemeField.type == TType.STRING) {
+          this.peopleName = iprot.readString();
         } else {
-          i.a(iprot, schemeField.b);
+          TProtocolUtil.skip(iprot, schemeField.type);
         }
         break;
       default:
-        i.a(iprot, schemeField.b);
+        TProtocolUtil.skip(iprot, schemeField.type);
       }
 
-      iprot.x();
+      iprot.readFieldEnd();
     }
   }
 
-  public void write(f oprot) throws org.apache.a.c.g {
+  public void write(TProtocol oprot) throws org.apache.thrift.TException {
     // Checked before any output, so a missing field throws with nothing written.
     this.validate();
-    oprot.a(STRUCT_DESC);
+    oprot.writeStructBegin(STRUCT_DESC);
     // validate has already thrown if either field is null, so both checks always pass here.
     if(this.peopleId != null) {
-      oprot.a(PEOPLE_ID_FIELD_DESC);
-      oprot.a(this.peopleId);
-      oprot.g();
+      oprot.writeFieldBegin(PEOPLE_ID_FIELD_DESC);
+      oprot.writeString(this.peopleId);
+      oprot.writeFieldEnd();
     }
 
     if(this.peopleName != null) {
-      oprot.a(PEOPLE_NAME_FIELD_DESC);
-      oprot.a(this.peopleName);
-      oprot.g();
+      oprot.writeFieldBegin(PEOPLE_NAME_FIELD_DESC);
+      oprot.writeString(this.peopleName);
+      oprot.writeFieldEnd();
     }
 
-    oprot.b();
-    oprot.a();
+    oprot.writeFieldStop();
+    oprot.writeStructEnd();
   }
 
   /**
@@ -313,28 +314,28 @@ public class CreatePeopleOperation implements Serializable, Cloneable, c_2<Creat
     return sb.toString();
   }
 
-  public void validate() throws org.apache.a.c.g {
+  public void validate() throws org.apache.thrift.protocol.TProtocolException {
     // peopleId is checked first, so when both are missing the message names only peopleId.
     if(this.peopleId == null) {
-      throw new org.apache.a.c.g("Required field \'peopleId\' was not present! Struct: " + this.toString());
+      throw new org.apache.thrift.protocol.TProtocolException("Required field \'peopleId\' was not present! Struct: " + this.toString());
     } else if(this.peopleName == null) {
-      throw new org.apache.a.c.g("Required field \'peopleName\' was not present! Struct: " + this.toString());
+      throw new org.apache.thrift.protocol.TProtocolException("Required field \'peopleName\' was not present! Struct: " + this.toString());
     }
   }
 
   static {
     EnumMap tmpMap = new EnumMap(_Fields.class);
-    tmpMap.put(_Fields.PEOPLE_ID, new org.apache.a.b.b_2("peopleId", (byte)1, new org.apache.a.b.c_2((byte)11)));
-    tmpMap.put(_Fields.PEOPLE_NAME, new org.apache.a.b.b_2("peopleName", (byte)1, new org.apache.a.b.c_2((byte)11)));
+    tmpMap.put(_Fields.PEOPLE_ID, new org.apache.thrift.meta_data.FieldMetaData("peopleId", org.apache.thrift.TFieldRequirementType.REQUIRED, new org.apache.thrift.meta_data.FieldValueMetaData(org.apache.thrift.protocol.TType.STRING)));
+    tmpMap.put(_Fields.PEOPLE_NAME, new org.apache.thrift.meta_data.FieldMetaData("peopleName", org.apache.thrift.TFieldRequirementType.REQUIRED, new org.apache.thrift.meta_data.FieldValueMetaData(org.apache.thrift.protocol.TType.STRING)));
     metaDataMap = Collections.unmodifiableMap(tmpMap);
-    org.apache.a.b.b_2.a(CreatePeopleOperation.class, metaDataMap);
+    org.apache.thrift.meta_data.FieldMetaData.addStructMetaDataMap(CreatePeopleOperation.class, metaDataMap);
   }
 
   /**
    * Ids 1 and 2 must match PEOPLE_ID_FIELD_DESC, PEOPLE_NAME_FIELD_DESC and the case labels in
    * read.
    */
-  public static enum _Fields implements g {
+  public static enum _Fields implements TFieldIdEnum {
     PEOPLE_ID((short)1, "peopleId"),
     PEOPLE_NAME((short)2, "peopleName");
 

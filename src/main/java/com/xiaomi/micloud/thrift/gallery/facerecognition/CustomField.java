@@ -12,28 +12,29 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import org.apache.a.b.a_2;
-import org.apache.a.b.d_2;
-import org.apache.a.b.f;
-import org.apache.a.b.g;
-import org.apache.a.c.b_2;
-import org.apache.a.c.i;
-import org.apache.a.c.j;
-import org.apache.a.c.k;
-import org.apache.a.c_2;
+import org.apache.thrift.TBase;
+import org.apache.thrift.meta_data.EnumMetaData;
+import org.apache.thrift.meta_data.ListMetaData;
+import org.apache.thrift.meta_data.SetMetaData;
+import org.apache.thrift.meta_data.StructMetaData;
+import org.apache.thrift.protocol.TField;
+import org.apache.thrift.protocol.TProtocolUtil;
+import org.apache.thrift.protocol.TSet;
+import org.apache.thrift.protocol.TStruct;
+import org.apache.thrift.protocol.TType;
 
 /**
  * Each field counts as set exactly when it is non-null; there are no separate set flags.
  */
-public class CustomField implements Serializable, Cloneable, c_2<CustomField, CustomField._Fields> {
-    private static final k STRUCT_DESC = new k("CustomField");
-    private static final b_2 CUSTOM_STATUS_FIELD_DESC = new b_2("customStatus", (byte) 8, (short) 1);
-    private static final b_2 FACE_CONTENT_FIELD_DESC = new b_2("faceContent", (byte) 12, (short) 2);
-    private static final b_2 PEOPLE_CONTENT_FIELD_DESC = new b_2("peopleContent", (byte) 12, (short) 3);
-    private static final b_2 CUSTOM_STATUSES_FIELD_DESC = new b_2("customStatuses", (byte) 15, (short) 5);
-    private static final b_2 VERSIONS_FIELD_DESC = new b_2("versions", (byte) 14, (short) 6);
-    private static final b_2 IMAGE_IDS_FIELD_DESC = new b_2("imageIds", (byte) 14, (short) 7);
-    public static final Map<_Fields, org.apache.a.b.b_2> metaDataMap;
+public class CustomField implements Serializable, Cloneable, TBase<CustomField, CustomField._Fields> {
+    private static final TStruct STRUCT_DESC = new TStruct("CustomField");
+    private static final TField CUSTOM_STATUS_FIELD_DESC = new TField("customStatus", TType.I32, (short) 1);
+    private static final TField FACE_CONTENT_FIELD_DESC = new TField("faceContent", TType.STRUCT, (short) 2);
+    private static final TField PEOPLE_CONTENT_FIELD_DESC = new TField("peopleContent", TType.STRUCT, (short) 3);
+    private static final TField CUSTOM_STATUSES_FIELD_DESC = new TField("customStatuses", TType.LIST, (short) 5);
+    private static final TField VERSIONS_FIELD_DESC = new TField("versions", TType.SET, (short) 6);
+    private static final TField IMAGE_IDS_FIELD_DESC = new TField("imageIds", TType.SET, (short) 7);
+    public static final Map<_Fields, org.apache.thrift.meta_data.FieldMetaData> metaDataMap;
     private CustomStatus customStatus;
     private FaceContent faceContent;
     private PeopleContent peopleContent;
@@ -41,7 +42,7 @@ public class CustomField implements Serializable, Cloneable, c_2<CustomField, Cu
     private Set<String> versions;
     private Set<Long> imageIds;
 
-    public enum _Fields implements org.apache.a.g {
+    public enum _Fields implements org.apache.thrift.TFieldIdEnum {
         CUSTOM_STATUS((short) 1, "customStatus"),
         FACE_CONTENT((short) 2, "faceContent"),
         PEOPLE_CONTENT((short) 3, "peopleContent"),
@@ -115,17 +116,17 @@ public class CustomField implements Serializable, Cloneable, c_2<CustomField, Cu
 
     static {
         Map enumMap = new EnumMap(_Fields.class);
-        enumMap.put(_Fields.CUSTOM_STATUS, new org.apache.a.b.b_2("customStatus", (byte) 2, new a_2((byte) 16, CustomStatus.class)));
-        enumMap.put(_Fields.FACE_CONTENT, new org.apache.a.b.b_2("faceContent", (byte) 2, new g((byte) 12, FaceContent.class)));
-        enumMap.put(_Fields.PEOPLE_CONTENT, new org.apache.a.b.b_2("peopleContent", (byte) 2, new g((byte) 12, PeopleContent.class)));
-        enumMap.put(_Fields.CUSTOM_STATUSES, new org.apache.a.b.b_2("customStatuses", (byte) 2, new d_2((byte) 15, new a_2((byte) 16, CustomStatus.class))));
-        enumMap.put(_Fields.VERSIONS, new org.apache.a.b.b_2("versions", (byte) 2, new f((byte) 14, new org.apache.a.b.c_2((byte) 11))));
-        enumMap.put(_Fields.IMAGE_IDS, new org.apache.a.b.b_2("imageIds", (byte) 2, new f((byte) 14, new org.apache.a.b.c_2((byte) 10))));
+        enumMap.put(_Fields.CUSTOM_STATUS, new org.apache.thrift.meta_data.FieldMetaData("customStatus", org.apache.thrift.TFieldRequirementType.OPTIONAL, new EnumMetaData(TType.ENUM, CustomStatus.class)));
+        enumMap.put(_Fields.FACE_CONTENT, new org.apache.thrift.meta_data.FieldMetaData("faceContent", org.apache.thrift.TFieldRequirementType.OPTIONAL, new StructMetaData(TType.STRUCT, FaceContent.class)));
+        enumMap.put(_Fields.PEOPLE_CONTENT, new org.apache.thrift.meta_data.FieldMetaData("peopleContent", org.apache.thrift.TFieldRequirementType.OPTIONAL, new StructMetaData(TType.STRUCT, PeopleContent.class)));
+        enumMap.put(_Fields.CUSTOM_STATUSES, new org.apache.thrift.meta_data.FieldMetaData("customStatuses", org.apache.thrift.TFieldRequirementType.OPTIONAL, new ListMetaData(TType.LIST, new EnumMetaData(TType.ENUM, CustomStatus.class))));
+        enumMap.put(_Fields.VERSIONS, new org.apache.thrift.meta_data.FieldMetaData("versions", org.apache.thrift.TFieldRequirementType.OPTIONAL, new SetMetaData(TType.SET, new org.apache.thrift.meta_data.FieldValueMetaData(org.apache.thrift.protocol.TType.STRING))));
+        enumMap.put(_Fields.IMAGE_IDS, new org.apache.thrift.meta_data.FieldMetaData("imageIds", org.apache.thrift.TFieldRequirementType.OPTIONAL, new SetMetaData(TType.SET, new org.apache.thrift.meta_data.FieldValueMetaData(org.apache.thrift.protocol.TType.I64))));
         metaDataMap = Collections.unmodifiableMap(enumMap);
-        org.apache.a.b.b_2.a(CustomField.class, metaDataMap);
+        org.apache.thrift.meta_data.FieldMetaData.addStructMetaDataMap(CustomField.class, metaDataMap);
     }
 
-    public c_2 deepCopy() {
+    public TBase deepCopy() {
         return deepCopy_2();
     }
 
@@ -456,10 +457,6 @@ public class CustomField implements Serializable, Cloneable, c_2<CustomField, Cu
         }
     }
 
-    public void setFieldValue(org.apache.a.g field, Object obj) {
-        setFieldValue((_Fields) field, obj);
-    }
-
     /**
      * Returns null for an unset field. The collections come back as the live members, not copies.
      */
@@ -480,10 +477,6 @@ public class CustomField implements Serializable, Cloneable, c_2<CustomField, Cu
             default:
                 throw new IllegalStateException();
         }
-    }
-
-    public Object getFieldValue(org.apache.a.g field) {
-        return getFieldValue((_Fields) field);
     }
 
     /**
@@ -509,10 +502,6 @@ public class CustomField implements Serializable, Cloneable, c_2<CustomField, Cu
             default:
                 throw new IllegalStateException();
         }
-    }
-
-    public boolean isSet(org.apache.a.g field) {
-        return isSet((_Fields) field);
     }
 
     public boolean equals(Object obj) {
@@ -582,7 +571,7 @@ public class CustomField implements Serializable, Cloneable, c_2<CustomField, Cu
                 return compareTo;
             }
             if (isSetCustomStatus()) {
-                compareTo = org.apache.a.d_2.a(this.customStatus, customField.customStatus);
+                compareTo = org.apache.thrift.TBaseHelper.compareTo(this.customStatus, customField.customStatus);
                 if (compareTo != 0) {
                     return compareTo;
                 }
@@ -592,7 +581,7 @@ public class CustomField implements Serializable, Cloneable, c_2<CustomField, Cu
                 return compareTo;
             }
             if (isSetFaceContent()) {
-                compareTo = org.apache.a.d_2.a(this.faceContent, customField.faceContent);
+                compareTo = org.apache.thrift.TBaseHelper.compareTo(this.faceContent, customField.faceContent);
                 if (compareTo != 0) {
                     return compareTo;
                 }
@@ -602,7 +591,7 @@ public class CustomField implements Serializable, Cloneable, c_2<CustomField, Cu
                 return compareTo;
             }
             if (isSetPeopleContent()) {
-                compareTo = org.apache.a.d_2.a(this.peopleContent, customField.peopleContent);
+                compareTo = org.apache.thrift.TBaseHelper.compareTo(this.peopleContent, customField.peopleContent);
                 if (compareTo != 0) {
                     return compareTo;
                 }
@@ -612,7 +601,7 @@ public class CustomField implements Serializable, Cloneable, c_2<CustomField, Cu
                 return compareTo;
             }
             if (isSetCustomStatuses()) {
-                compareTo = org.apache.a.d_2.a(this.customStatuses, customField.customStatuses);
+                compareTo = org.apache.thrift.TBaseHelper.compareTo(this.customStatuses, customField.customStatuses);
                 if (compareTo != 0) {
                     return compareTo;
                 }
@@ -622,7 +611,7 @@ public class CustomField implements Serializable, Cloneable, c_2<CustomField, Cu
                 return compareTo;
             }
             if (isSetVersions()) {
-                compareTo = org.apache.a.d_2.a(this.versions, customField.versions);
+                compareTo = org.apache.thrift.TBaseHelper.compareTo(this.versions, customField.versions);
                 if (compareTo != 0) {
                     return compareTo;
                 }
@@ -632,7 +621,7 @@ public class CustomField implements Serializable, Cloneable, c_2<CustomField, Cu
                 return compareTo;
             }
             if (isSetImageIds()) {
-                return org.apache.a.d_2.a(this.imageIds, customField.imageIds);
+                return org.apache.thrift.TBaseHelper.compareTo(this.imageIds, customField.imageIds);
             }
             return 0;
         } else {
@@ -644,94 +633,94 @@ public class CustomField implements Serializable, Cloneable, c_2<CustomField, Cu
         return _Fields.findByThriftId(fieldId);
     }
 
-    public void read(org.apache.a.c.f fVar) throws org.apache.a.c.g {
-        fVar.i();
+    public void read(org.apache.thrift.protocol.TProtocol fVar) throws org.apache.thrift.TException {
+        fVar.readStructBegin();
         while (true) {
-            b_2 field = fVar.k();
+            TField field = fVar.readFieldBegin();
             // A field type of 0 ends the struct. Every other field, including ids and types not
-            // matched below, goes through the switch, and fVar.x() is called after each one.
-            if (field.b != (byte) 0) {
-                switch (field.c) {
+            // matched below, goes through the switch, and fVar.readFieldEnd() is called after each one.
+            if (field.type != TType.STOP) {
+                switch (field.id) {
                     case (short) 1:
                         // The type byte must equal the one in CUSTOM_STATUS_FIELD_DESC. On a
-                        // mismatch the field is passed to i.a with its type and the member keeps
+                        // mismatch the field is passed to TProtocolUtil.skip with its type and the member keeps
                         // its previous value.
-                        if (field.b != (byte) 8) {
-                            i.a(fVar, field.b);
+                        if (field.type != TType.I32) {
+                            TProtocolUtil.skip(fVar, field.type);
                             break;
                         }
                         // An unknown number yields null here, which leaves the field unset rather
                         // than failing the read.
-                        this.customStatus = CustomStatus.findByValue(fVar.r());
+                        this.customStatus = CustomStatus.findByValue(fVar.readI32());
                         break;
                     case (short) 2:
-                        if (field.b != (byte) 12) {
-                            i.a(fVar, field.b);
+                        if (field.type != TType.STRUCT) {
+                            TProtocolUtil.skip(fVar, field.type);
                             break;
                         }
                         this.faceContent = new FaceContent();
                         this.faceContent.read(fVar);
                         break;
                     case (short) 3:
-                        if (field.b != (byte) 12) {
-                            i.a(fVar, field.b);
+                        if (field.type != TType.STRUCT) {
+                            TProtocolUtil.skip(fVar, field.type);
                             break;
                         }
                         this.peopleContent = new PeopleContent();
                         this.peopleContent.read(fVar);
                         break;
                     case (short) 5:
-                        if (field.b != (byte) 15) {
-                            i.a(fVar, field.b);
+                        if (field.type != TType.LIST) {
+                            TProtocolUtil.skip(fVar, field.type);
                             break;
                         }
-                        org.apache.a.c.c_2 listHeader = fVar.m();
+                        org.apache.thrift.protocol.TList listHeader = fVar.readListBegin();
                         // Pre-sized to the element count from the list header.
-                        this.customStatuses = new ArrayList(listHeader.b);
-                        for (int index = 0; index < listHeader.b; index++) {
+                        this.customStatuses = new ArrayList(listHeader.size);
+                        for (int index = 0; index < listHeader.size; index++) {
                             // An unknown number maps to null through findByValue, so the list can
                             // hold null entries and still keeps the count from the header.
-                            this.customStatuses.add(CustomStatus.findByValue(fVar.r()));
+                            this.customStatuses.add(CustomStatus.findByValue(fVar.readI32()));
                         }
-                        fVar.z();
+                        fVar.readListEnd();
                         break;
                     case (short) 6:
-                        if (field.b != (byte) 14) {
-                            i.a(fVar, field.b);
+                        if (field.type != TType.SET) {
+                            TProtocolUtil.skip(fVar, field.type);
                             break;
                         }
-                        j versionsHeader = fVar.n();
+                        TSet versionsHeader = fVar.readSetBegin();
                         // Sized at twice the declared count so filling it never rehashes; for 10
                         // entries the capacity is 20, which holds 15 before growing at the default
                         // load factor.
-                        this.versions = new HashSet(versionsHeader.b * 2);
-                        for (int index = 0; index < versionsHeader.b; index++) {
-                            this.versions.add(fVar.u());
+                        this.versions = new HashSet(versionsHeader.size * 2);
+                        for (int index = 0; index < versionsHeader.size; index++) {
+                            this.versions.add(fVar.readString());
                         }
-                        fVar.A();
+                        fVar.readSetEnd();
                         break;
                     case (short) 7:
-                        if (field.b != (byte) 14) {
-                            i.a(fVar, field.b);
+                        if (field.type != TType.SET) {
+                            TProtocolUtil.skip(fVar, field.type);
                             break;
                         }
-                        j imageIdsHeader = fVar.n();
+                        TSet imageIdsHeader = fVar.readSetBegin();
                         // Same sizing as versions: a count of 4 gives a starting capacity of 8.
-                        this.imageIds = new HashSet(imageIdsHeader.b * 2);
-                        for (int index = 0; index < imageIdsHeader.b; index++) {
-                            this.imageIds.add(Long.valueOf(fVar.s()));
+                        this.imageIds = new HashSet(imageIdsHeader.size * 2);
+                        for (int index = 0; index < imageIdsHeader.size; index++) {
+                            this.imageIds.add(Long.valueOf(fVar.readI64()));
                         }
-                        fVar.A();
+                        fVar.readSetEnd();
                         break;
                     default:
-                        // Ids with no case here, such as 4, are passed to i.a instead of failing
+                        // Ids with no case here, such as 4, are passed to TProtocolUtil.skip instead of failing
                         // the read.
-                        i.a(fVar, field.b);
+                        TProtocolUtil.skip(fVar, field.type);
                         break;
                 }
-                fVar.x();
+                fVar.readFieldEnd();
             } else {
-                fVar.j();
+                fVar.readStructEnd();
                 // Runs only after the whole struct has been read, so it sees every field.
                 validate();
                 return;
@@ -739,57 +728,57 @@ public class CustomField implements Serializable, Cloneable, c_2<CustomField, Cu
         }
     }
 
-    public void write(org.apache.a.c.f fVar) {
+    public void write(org.apache.thrift.protocol.TProtocol fVar) throws org.apache.thrift.TException {
         // Fields are written in id order, and only when non-null, so an unset field is absent from
         // the output, not written as empty.
         validate();
-        fVar.a(STRUCT_DESC);
+        fVar.writeStructBegin(STRUCT_DESC);
         if (this.customStatus != null && isSetCustomStatus()) {
-            fVar.a(CUSTOM_STATUS_FIELD_DESC);
-            fVar.a(this.customStatus.getValue());
-            fVar.g();
+            fVar.writeFieldBegin(CUSTOM_STATUS_FIELD_DESC);
+            fVar.writeI32(this.customStatus.getValue());
+            fVar.writeFieldEnd();
         }
         if (this.faceContent != null && isSetFaceContent()) {
-            fVar.a(FACE_CONTENT_FIELD_DESC);
+            fVar.writeFieldBegin(FACE_CONTENT_FIELD_DESC);
             this.faceContent.write(fVar);
-            fVar.g();
+            fVar.writeFieldEnd();
         }
         if (this.peopleContent != null && isSetPeopleContent()) {
-            fVar.a(PEOPLE_CONTENT_FIELD_DESC);
+            fVar.writeFieldBegin(PEOPLE_CONTENT_FIELD_DESC);
             this.peopleContent.write(fVar);
-            fVar.g();
+            fVar.writeFieldEnd();
         }
         if (this.customStatuses != null && isSetCustomStatuses()) {
-            fVar.a(CUSTOM_STATUSES_FIELD_DESC);
-            fVar.a(new org.apache.a.c.c_2((byte) 8, this.customStatuses.size()));
+            fVar.writeFieldBegin(CUSTOM_STATUSES_FIELD_DESC);
+            fVar.writeListBegin(new org.apache.thrift.protocol.TList(org.apache.thrift.protocol.TType.I32, this.customStatuses.size()));
             // Every entry must be non-null because getValue() is called on each one. The count in
             // the header above comes from size(), so the list must not change while it is written.
             for (CustomStatus value : this.customStatuses) {
-                fVar.a(value.getValue());
+                fVar.writeI32(value.getValue());
             }
-            fVar.e();
-            fVar.g();
+            fVar.writeListEnd();
+            fVar.writeFieldEnd();
         }
         if (this.versions != null && isSetVersions()) {
-            fVar.a(VERSIONS_FIELD_DESC);
-            fVar.a(new j((byte) 11, this.versions.size()));
+            fVar.writeFieldBegin(VERSIONS_FIELD_DESC);
+            fVar.writeSetBegin(new TSet(TType.STRING, this.versions.size()));
             for (String version : this.versions) {
-                fVar.a(version);
+                fVar.writeString(version);
             }
-            fVar.f();
-            fVar.g();
+            fVar.writeSetEnd();
+            fVar.writeFieldEnd();
         }
         if (this.imageIds != null && isSetImageIds()) {
-            fVar.a(IMAGE_IDS_FIELD_DESC);
-            fVar.a(new j((byte) 10, this.imageIds.size()));
+            fVar.writeFieldBegin(IMAGE_IDS_FIELD_DESC);
+            fVar.writeSetBegin(new TSet(TType.I64, this.imageIds.size()));
             for (Long imageId : this.imageIds) {
-                fVar.a(imageId.longValue());
+                fVar.writeI64(imageId.longValue());
             }
-            fVar.f();
-            fVar.g();
+            fVar.writeSetEnd();
+            fVar.writeFieldEnd();
         }
-        fVar.b();
-        fVar.a();
+        fVar.writeFieldStop();
+        fVar.writeStructEnd();
     }
 
     public String toString() {

@@ -1,10 +1,12 @@
 package com.xiaomi.micloud.thrift.gallery.facerecognition;
 
+import org.apache.thrift.TEnum;
+
 /**
  * These numbers are what CustomField writes out and reads back, so changing one alters the data
  * exchanged.
  */
-public enum CustomStatus {
+public enum CustomStatus implements TEnum {
     IGNORED(1),
     RE_CLUSTER(2);
     

@@ -7,36 +7,37 @@ import java.util.EnumSet;
 import java.util.HashMap;
 import java.util.Map;
 
-import org.apache.a.c.b_2;
-import org.apache.a.c.f;
-import org.apache.a.c.i;
-import org.apache.a.c.k;
-import org.apache.a.c_2;
-import org.apache.a.d_2;
-import org.apache.a.g;
+import org.apache.thrift.TBase;
+import org.apache.thrift.TBaseHelper;
+import org.apache.thrift.TFieldIdEnum;
+import org.apache.thrift.protocol.TField;
+import org.apache.thrift.protocol.TProtocol;
+import org.apache.thrift.protocol.TProtocolUtil;
+import org.apache.thrift.protocol.TStruct;
+import org.apache.thrift.protocol.TType;
 
 /**
  * Holds a single faceId. The field is required: read rejects input that lacks it, and write
  * refuses to send an instance without it.
  */
 public class DeleteFaceOperation
-  implements Serializable, Cloneable, c_2<DeleteFaceOperation, DeleteFaceOperation._Fields>
+  implements Serializable, Cloneable, TBase<DeleteFaceOperation, DeleteFaceOperation._Fields>
 {
-  private static final k STRUCT_DESC = new k("DeleteFaceOperation");
+  private static final TStruct STRUCT_DESC = new TStruct("DeleteFaceOperation");
   /**
    * read stores faceId only where the incoming field's c is 1 and its b is 11, the same pair given
    * here.
    */
-  private static final b_2 FACE_ID_FIELD_DESC = new b_2("faceId", (byte)11, (short)1);
+  private static final TField FACE_ID_FIELD_DESC = new TField("faceId", TType.STRING, (short)1);
   private String faceId;
-  public static final Map<_Fields, org.apache.a.b.b_2> metaDataMap;
+  public static final Map<_Fields, org.apache.thrift.meta_data.FieldMetaData> metaDataMap;
 
   static
   {
     Map localMap = new EnumMap(_Fields.class);
-    localMap.put(_Fields.FACE_ID, new org.apache.a.b.b_2("faceId", (byte)1, new org.apache.a.b.c_2((byte)11)));
+    localMap.put(_Fields.FACE_ID, new org.apache.thrift.meta_data.FieldMetaData("faceId", org.apache.thrift.TFieldRequirementType.REQUIRED, new org.apache.thrift.meta_data.FieldValueMetaData(org.apache.thrift.protocol.TType.STRING)));
     metaDataMap = Collections.unmodifiableMap(localMap);
-    org.apache.a.b.b_2.a(DeleteFaceOperation.class, metaDataMap);
+    org.apache.thrift.meta_data.FieldMetaData.addStructMetaDataMap(DeleteFaceOperation.class, metaDataMap);
   }
 
   public DeleteFaceOperation()
@@ -202,7 +203,7 @@ public class DeleteFaceOperation
     }
 
     if (isSetFaceId()) {
-      lastComparison = d_2.a(this.faceId, other.faceId);
+      lastComparison = TBaseHelper.compareTo(this.faceId, other.faceId);
 
       if (lastComparison != 0) {
         return lastComparison;
@@ -218,50 +219,50 @@ public class DeleteFaceOperation
 
   /**
    * Fields are consumed until one has b equal to 0. Unknown ids, or id 1 with a different b, go to
-   * i.a instead of being stored. A repeated id 1 overwrites the earlier value.
+   * TProtocolUtil.skip instead of being stored. A repeated id 1 overwrites the earlier value.
    */
-  public void read(f iprot) throws org.apache.a.c.g {
-    iprot.i();
+  public void read(TProtocol iprot) throws org.apache.thrift.TException {
+    iprot.readStructBegin();
     while (true)
     {
-      b_2 field = iprot.k();
-      if (field.b == 0) {
+      TField field = iprot.readFieldBegin();
+      if (field.type == TType.STOP) {
         break;
       }
-      switch (field.c) {
+      switch (field.id) {
       case 1:
-        if (field.b == 11) {
-          this.faceId = iprot.u();
+        if (field.type == TType.STRING) {
+          this.faceId = iprot.readString();
         } else {
-          i.a(iprot, field.b);
+          TProtocolUtil.skip(iprot, field.type);
         }
         break;
       default:
-        i.a(iprot, field.b);
+        TProtocolUtil.skip(iprot, field.type);
       }
 
-      iprot.x();
+      iprot.readFieldEnd();
     }
-    iprot.j();
+    iprot.readStructEnd();
 
     // Runs after the loop, so input that never carried faceId is rejected even though the object
     // may be partly filled.
     validate();
   }
 
-  public void write(f oprot) throws org.apache.a.c.g
+  public void write(TProtocol oprot) throws org.apache.thrift.TException
   {
     // Checked before anything is emitted, so nothing is written when faceId is null.
     validate();
 
-    oprot.a(STRUCT_DESC);
+    oprot.writeStructBegin(STRUCT_DESC);
     if (this.faceId != null) {
-      oprot.a(FACE_ID_FIELD_DESC);
-      oprot.a(this.faceId);
-      oprot.g();
+      oprot.writeFieldBegin(FACE_ID_FIELD_DESC);
+      oprot.writeString(this.faceId);
+      oprot.writeFieldEnd();
     }
-    oprot.b();
-    oprot.a();
+    oprot.writeFieldStop();
+    oprot.writeStructEnd();
   }
 
   public String toString()
@@ -277,14 +278,14 @@ public class DeleteFaceOperation
     return sb.toString();
   }
 
-  public void validate() throws org.apache.a.c.g
+  public void validate() throws org.apache.thrift.protocol.TProtocolException
   {
     if (this.faceId == null)
-      throw new org.apache.a.c.g("Required field 'faceId' was not present! Struct: " + toString());
+      throw new org.apache.thrift.protocol.TProtocolException("Required field 'faceId' was not present! Struct: " + toString());
   }
 
   public static enum _Fields
-    implements g
+    implements TFieldIdEnum
   {
     FACE_ID((short)1, "faceId");
 

@@ -11,25 +11,26 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
-import org.apache.a.b.d_2;
-import org.apache.a.b.g;
-import org.apache.a.c.b_2;
-import org.apache.a.c.f;
-import org.apache.a.c.i;
-import org.apache.a.c.k;
-import org.apache.a.c_2;
+import org.apache.thrift.TBase;
+import org.apache.thrift.meta_data.ListMetaData;
+import org.apache.thrift.meta_data.StructMetaData;
+import org.apache.thrift.protocol.TField;
+import org.apache.thrift.protocol.TProtocol;
+import org.apache.thrift.protocol.TProtocolUtil;
+import org.apache.thrift.protocol.TStruct;
+import org.apache.thrift.protocol.TType;
 
 /**
  * Holds an isTotalSuccess flag that read requires, plus two lists that may be absent.
  */
 public class DeleteFacesResult
-  implements Serializable, Cloneable, c_2<DeleteFacesResult, DeleteFacesResult._Fields>
+  implements Serializable, Cloneable, TBase<DeleteFacesResult, DeleteFacesResult._Fields>
 {
-  private static final k STRUCT_DESC = new k("DeleteFacesResult");
-  private static final b_2 IS_TOTAL_SUCCESS_FIELD_DESC = new b_2("isTotalSuccess", (byte)2, (short)1);
-  private static final b_2 SUCCESS_RESULTS_FIELD_DESC = new b_2("successResults", (byte)15, (short)2);
+  private static final TStruct STRUCT_DESC = new TStruct("DeleteFacesResult");
+  private static final TField IS_TOTAL_SUCCESS_FIELD_DESC = new TField("isTotalSuccess", TType.BOOL, (short)1);
+  private static final TField SUCCESS_RESULTS_FIELD_DESC = new TField("successResults", TType.LIST, (short)2);
 
-  private static final b_2 FAILED_RECORDS_FIELD_DESC = new b_2("failedRecords", (byte)15, (short)3);
+  private static final TField FAILED_RECORDS_FIELD_DESC = new TField("failedRecords", TType.LIST, (short)3);
 
   /**
    * isTotalSuccess is a primitive and cannot be null, so its presence lives in bit 0 of
@@ -41,19 +42,19 @@ public class DeleteFacesResult
   private boolean isTotalSuccess;
   private List<FaceRecognitionPutResult> successResults;
   private List<FailedFaceRecord> failedRecords;
-  public static final Map<_Fields, org.apache.a.b.b_2> metaDataMap;
+  public static final Map<_Fields, org.apache.thrift.meta_data.FieldMetaData> metaDataMap;
 
   static
   {
     Map localMap = new EnumMap(_Fields.class);
-    localMap.put(_Fields.IS_TOTAL_SUCCESS, new org.apache.a.b.b_2("isTotalSuccess", (byte)1, new org.apache.a.b.c_2((byte)2)));
+    localMap.put(_Fields.IS_TOTAL_SUCCESS, new org.apache.thrift.meta_data.FieldMetaData("isTotalSuccess", org.apache.thrift.TFieldRequirementType.REQUIRED, new org.apache.thrift.meta_data.FieldValueMetaData(org.apache.thrift.protocol.TType.BOOL)));
 
-    localMap.put(_Fields.SUCCESS_RESULTS, new org.apache.a.b.b_2("successResults", (byte)2, new d_2((byte)15, new g((byte)12, FaceRecognitionPutResult.class))));
+    localMap.put(_Fields.SUCCESS_RESULTS, new org.apache.thrift.meta_data.FieldMetaData("successResults", org.apache.thrift.TFieldRequirementType.OPTIONAL, new ListMetaData(TType.LIST, new StructMetaData(TType.STRUCT, FaceRecognitionPutResult.class))));
 
-    localMap.put(_Fields.FAILED_RECORDS, new org.apache.a.b.b_2("failedRecords", (byte)2, new d_2((byte)15, new g((byte)12, FailedFaceRecord.class))));
+    localMap.put(_Fields.FAILED_RECORDS, new org.apache.thrift.meta_data.FieldMetaData("failedRecords", org.apache.thrift.TFieldRequirementType.OPTIONAL, new ListMetaData(TType.LIST, new StructMetaData(TType.STRUCT, FailedFaceRecord.class))));
 
     metaDataMap = Collections.unmodifiableMap(localMap);
-    org.apache.a.b.b_2.a(DeleteFacesResult.class, metaDataMap);
+    org.apache.thrift.meta_data.FieldMetaData.addStructMetaDataMap(DeleteFacesResult.class, metaDataMap);
   } 
 
   public DeleteFacesResult() {
@@ -372,7 +373,7 @@ public class DeleteFacesResult
     }
 
     if (isSetIsTotalSuccess()) {
-      lastComparison = org.apache.a.d_2.a(this.isTotalSuccess, other.isTotalSuccess);
+      lastComparison = org.apache.thrift.TBaseHelper.compareTo(this.isTotalSuccess, other.isTotalSuccess);
 
       if (lastComparison != 0) {
         return lastComparison;
@@ -384,7 +385,7 @@ public class DeleteFacesResult
     }
 
     if (isSetSuccessResults()) {
-      lastComparison = org.apache.a.d_2.a(this.successResults, other.successResults);
+      lastComparison = org.apache.thrift.TBaseHelper.compareTo(this.successResults, other.successResults);
 
       if (lastComparison != 0) {
         return lastComparison;
@@ -396,7 +397,7 @@ public class DeleteFacesResult
     }
 
     if (isSetFailedRecords()) {
-      lastComparison = org.apache.a.d_2.a(this.failedRecords, other.failedRecords);
+      lastComparison = org.apache.thrift.TBaseHelper.compareTo(this.failedRecords, other.failedRecords);
 
       if (lastComparison != 0) {
         return lastComparison;
@@ -415,101 +416,101 @@ public class DeleteFacesResult
    * _list4.b (or _list7.b) sets both the capacity and the element count. A negative count makes
    * the ArrayList constructor throw IllegalArgumentException.
    */
-  public void read(f iprot)
-    throws org.apache.a.c.g
+  public void read(TProtocol iprot)
+    throws org.apache.thrift.TException
   {
-    iprot.i();
+    iprot.readStructBegin();
     while (true)
     {
-      b_2 field = iprot.k();
-      if (field.b == 0) {
+      TField field = iprot.readFieldBegin();
+      if (field.type == TType.STOP) {
         break;
       }
-      switch (field.c) {
+      switch (field.id) {
       case 1:
-        if (field.b == 2) {
-          this.isTotalSuccess = iprot.o();
+        if (field.type == TType.BOOL) {
+          this.isTotalSuccess = iprot.readBool();
           setIsTotalSuccessIsSet(true);
         } else {
-          i.a(iprot, field.b);
+          TProtocolUtil.skip(iprot, field.type);
         }
         break;
       case 2:
-        if (field.b == 15) {
-          org.apache.a.c.c_2 _list4 = iprot.m();
-          this.successResults = new ArrayList(_list4.b);
-          for (int _i5 = 0; _i5 < _list4.b; _i5++) {
+        if (field.type == TType.LIST) {
+          org.apache.thrift.protocol.TList _list4 = iprot.readListBegin();
+          this.successResults = new ArrayList(_list4.size);
+          for (int _i5 = 0; _i5 < _list4.size; _i5++) {
             FaceRecognitionPutResult _elem6 = new FaceRecognitionPutResult();
             _elem6.read(iprot);
             this.successResults.add(_elem6);
           }
-          iprot.z();
+          iprot.readListEnd();
         } else {
-          i.a(iprot, field.b);
+          TProtocolUtil.skip(iprot, field.type);
         }
         break;
       case 3:
-        if (field.b == 15) {
-          org.apache.a.c.c_2 _list7 = iprot.m();
-          this.failedRecords = new ArrayList(_list7.b);
-          for (int _i8 = 0; _i8 < _list7.b; _i8++) {
+        if (field.type == TType.LIST) {
+          org.apache.thrift.protocol.TList _list7 = iprot.readListBegin();
+          this.failedRecords = new ArrayList(_list7.size);
+          for (int _i8 = 0; _i8 < _list7.size; _i8++) {
             FailedFaceRecord _elem9 = new FailedFaceRecord();
             _elem9.read(iprot);
             this.failedRecords.add(_elem9);
           }
-          iprot.z();
+          iprot.readListEnd();
         } else {
-          i.a(iprot, field.b);
+          TProtocolUtil.skip(iprot, field.type);
         }
         break;
       default:
-        i.a(iprot, field.b);
+        TProtocolUtil.skip(iprot, field.type);
       }
 
-      iprot.x();
+      iprot.readFieldEnd();
     }
-    iprot.j();
+    iprot.readStructEnd();
 
     // A boolean cannot signal absence by itself, so the bit set under case 1 is the only evidence
     // that the flag arrived.
     if (!isSetIsTotalSuccess())
-      throw new org.apache.a.c.g("Required field 'isTotalSuccess' was not found in serialized data! Struct: " + toString());
+      throw new org.apache.thrift.protocol.TProtocolException("Required field 'isTotalSuccess' was not found in serialized data! Struct: " + toString());
 
     validate();
   }
 
-  public void write(f oprot)
-    throws org.apache.a.c.g
+  public void write(TProtocol oprot)
+    throws org.apache.thrift.TException
   {
     // validate checks nothing here, so write never refuses. Missing lists are simply skipped.
     validate();
 
-    oprot.a(STRUCT_DESC);
+    oprot.writeStructBegin(STRUCT_DESC);
     // Written unconditionally, so a default-constructed result sends false.
-    oprot.a(IS_TOTAL_SUCCESS_FIELD_DESC);
-    oprot.a(this.isTotalSuccess);
-    oprot.g();
+    oprot.writeFieldBegin(IS_TOTAL_SUCCESS_FIELD_DESC);
+    oprot.writeBool(this.isTotalSuccess);
+    oprot.writeFieldEnd();
     // An empty but non-null list is still written, with a count of 0.
     if ((this.successResults != null) && (isSetSuccessResults())) {
-      oprot.a(SUCCESS_RESULTS_FIELD_DESC);
-      oprot.a(new org.apache.a.c.c_2((byte)12, this.successResults.size()));
+      oprot.writeFieldBegin(SUCCESS_RESULTS_FIELD_DESC);
+      oprot.writeListBegin(new org.apache.thrift.protocol.TList(org.apache.thrift.protocol.TType.STRUCT, this.successResults.size()));
       for (FaceRecognitionPutResult _iter10 : this.successResults) {
         _iter10.write(oprot);
       }
-      oprot.e();
-      oprot.g();
+      oprot.writeListEnd();
+      oprot.writeFieldEnd();
     }
     if ((this.failedRecords != null) && (isSetFailedRecords())) {
-      oprot.a(FAILED_RECORDS_FIELD_DESC);
-      oprot.a(new org.apache.a.c.c_2((byte)12, this.failedRecords.size()));
+      oprot.writeFieldBegin(FAILED_RECORDS_FIELD_DESC);
+      oprot.writeListBegin(new org.apache.thrift.protocol.TList(org.apache.thrift.protocol.TType.STRUCT, this.failedRecords.size()));
       for (FailedFaceRecord _iter11 : this.failedRecords) {
         _iter11.write(oprot);
       }
-      oprot.e();
-      oprot.g();
+      oprot.writeListEnd();
+      oprot.writeFieldEnd();
     }
-    oprot.b();
-    oprot.a();
+    oprot.writeFieldStop();
+    oprot.writeStructEnd();
   }
 
   public String toString()
@@ -541,12 +542,12 @@ public class DeleteFacesResult
   }
 
   public void validate()
-    throws org.apache.a.c.g
+    throws org.apache.thrift.protocol.TProtocolException
   {
   }
 
   public static enum _Fields
-    implements org.apache.a.g
+    implements org.apache.thrift.TFieldIdEnum
   {
     IS_TOTAL_SUCCESS((short)1, "isTotalSuccess"),
     SUCCESS_RESULTS((short)2, "successResults"),

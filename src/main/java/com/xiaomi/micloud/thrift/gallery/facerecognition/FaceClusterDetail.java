@@ -1,21 +1,23 @@
 package com.xiaomi.micloud.thrift.gallery.facerecognition;
 
-import org.apache.a.c.i;
+import org.apache.thrift.TException;
+import org.apache.thrift.protocol.TProtocolUtil;
+import org.apache.thrift.protocol.TType;
 
-public class FaceClusterDetail implements java.io.Serializable, java.lang.Cloneable, org.apache.a.c_2<FaceClusterDetail, FaceClusterDetail._Fields>
+public class FaceClusterDetail implements java.io.Serializable, java.lang.Cloneable, org.apache.thrift.TBase<FaceClusterDetail, FaceClusterDetail._Fields>
 {
-    private static final org.apache.a.c.k STRUCT_DESC = new org.apache.a.c.k("FaceClusterDetail");
+    private static final org.apache.thrift.protocol.TStruct STRUCT_DESC = new org.apache.thrift.protocol.TStruct("FaceClusterDetail");
 
     /**
      * The type code here, 8 for the int fields and 10 for clusterTime, must match the code that
      * read() checks for the same id. If only one side changes, read() sends the field down the
      * same branch as unknown ids, and it stays unset.
      */
-    private static final org.apache.a.c.b_2 TOTAL_MEDIA_COUNT_FIELD_DESC = new org.apache.a.c.b_2("totalMediaCount", (byte)8, (short)1);
+    private static final org.apache.thrift.protocol.TField TOTAL_MEDIA_COUNT_FIELD_DESC = new org.apache.thrift.protocol.TField("totalMediaCount", org.apache.thrift.protocol.TType.I32, (short)1);
 
-    private static final org.apache.a.c.b_2 CLUSTER_MEDIA_COUNT_FIELD_DESC = new org.apache.a.c.b_2("clusterMediaCount", (byte)8, (short)2);
-    private static final org.apache.a.c.b_2 CLUSTER_TIME_FIELD_DESC = new org.apache.a.c.b_2("clusterTime", (byte)10, (short)3);
-    private static final org.apache.a.c.b_2 CLUSTER_MEDIA_WITH_FACE_COUNT_FIELD_DESC = new org.apache.a.c.b_2("clusterMediaWithFaceCount", (byte)8, (short)4);
+    private static final org.apache.thrift.protocol.TField CLUSTER_MEDIA_COUNT_FIELD_DESC = new org.apache.thrift.protocol.TField("clusterMediaCount", org.apache.thrift.protocol.TType.I32, (short)2);
+    private static final org.apache.thrift.protocol.TField CLUSTER_TIME_FIELD_DESC = new org.apache.thrift.protocol.TField("clusterTime", org.apache.thrift.protocol.TType.I64, (short)3);
+    private static final org.apache.thrift.protocol.TField CLUSTER_MEDIA_WITH_FACE_COUNT_FIELD_DESC = new org.apache.thrift.protocol.TField("clusterMediaWithFaceCount", org.apache.thrift.protocol.TType.I32, (short)4);
 
     private int totalMediaCount;
     private int clusterMediaCount;
@@ -25,7 +27,7 @@ public class FaceClusterDetail implements java.io.Serializable, java.lang.Clonea
     /**
      * The set of fields this struct contains, along with convenience methods for finding and manipulating them.
      */
-    public static enum _Fields implements org.apache.a.g
+    public static enum _Fields implements org.apache.thrift.TFieldIdEnum
     {
         TOTAL_MEDIA_COUNT((short)1, "totalMediaCount"),
         CLUSTER_MEDIA_COUNT((short)2, "clusterMediaCount"),
@@ -111,20 +113,20 @@ public class FaceClusterDetail implements java.io.Serializable, java.lang.Clonea
     private static final int __CLUSTERMEDIAWITHFACECOUNT_ISSET_ID = 3;
     private java.util.BitSet __isset_bit_vector = new java.util.BitSet(4);
 
-    public static final java.util.Map<_Fields, org.apache.a.b.b_2> metaDataMap;
+    public static final java.util.Map<_Fields, org.apache.thrift.meta_data.FieldMetaData> metaDataMap;
     static {
-        java.util.Map<_Fields, org.apache.a.b.b_2> tmpMap = new java.util.EnumMap<_Fields, org.apache.a.b.b_2>(_Fields.class);
-        tmpMap.put(_Fields.TOTAL_MEDIA_COUNT, new org.apache.a.b.b_2("totalMediaCount", (byte)2, 
-                new org.apache.a.b.c_2((byte)8)));
-        tmpMap.put(_Fields.CLUSTER_MEDIA_COUNT, new org.apache.a.b.b_2("clusterMediaCount", (byte)2, 
-                new org.apache.a.b.c_2((byte)8)));
-        tmpMap.put(_Fields.CLUSTER_TIME, new org.apache.a.b.b_2("clusterTime", (byte)2, 
-                new org.apache.a.b.c_2((byte)10)));
-        tmpMap.put(_Fields.CLUSTER_MEDIA_WITH_FACE_COUNT, new org.apache.a.b.b_2("clusterMediaWithFaceCount", (byte)2, 
-                new org.apache.a.b.c_2((byte)8)));
+        java.util.Map<_Fields, org.apache.thrift.meta_data.FieldMetaData> tmpMap = new java.util.EnumMap<_Fields, org.apache.thrift.meta_data.FieldMetaData>(_Fields.class);
+        tmpMap.put(_Fields.TOTAL_MEDIA_COUNT, new org.apache.thrift.meta_data.FieldMetaData("totalMediaCount", org.apache.thrift.TFieldRequirementType.OPTIONAL, 
+                new org.apache.thrift.meta_data.FieldValueMetaData(org.apache.thrift.protocol.TType.I32)));
+        tmpMap.put(_Fields.CLUSTER_MEDIA_COUNT, new org.apache.thrift.meta_data.FieldMetaData("clusterMediaCount", org.apache.thrift.TFieldRequirementType.OPTIONAL, 
+                new org.apache.thrift.meta_data.FieldValueMetaData(org.apache.thrift.protocol.TType.I32)));
+        tmpMap.put(_Fields.CLUSTER_TIME, new org.apache.thrift.meta_data.FieldMetaData("clusterTime", org.apache.thrift.TFieldRequirementType.OPTIONAL, 
+                new org.apache.thrift.meta_data.FieldValueMetaData(org.apache.thrift.protocol.TType.I64)));
+        tmpMap.put(_Fields.CLUSTER_MEDIA_WITH_FACE_COUNT, new org.apache.thrift.meta_data.FieldMetaData("clusterMediaWithFaceCount", org.apache.thrift.TFieldRequirementType.OPTIONAL, 
+                new org.apache.thrift.meta_data.FieldValueMetaData(org.apache.thrift.protocol.TType.I32)));
         // Callers get a read-only view, so the metadata cannot change after class initialisation.
         metaDataMap = java.util.Collections.unmodifiableMap(tmpMap);
-        org.apache.a.b.b_2.a(FaceClusterDetail.class, metaDataMap);
+        org.apache.thrift.meta_data.FieldMetaData.addStructMetaDataMap(FaceClusterDetail.class, metaDataMap);
     }
 
     public FaceClusterDetail() {
@@ -435,7 +437,7 @@ public class FaceClusterDetail implements java.io.Serializable, java.lang.Clonea
             return lastComparison;
         }
         if (isSetTotalMediaCount()) {
-            lastComparison = org.apache.a.d_2.a(this.totalMediaCount, other.totalMediaCount);
+            lastComparison = org.apache.thrift.TBaseHelper.compareTo(this.totalMediaCount, other.totalMediaCount);
             if (lastComparison != 0) {
                 return lastComparison;
             }
@@ -445,7 +447,7 @@ public class FaceClusterDetail implements java.io.Serializable, java.lang.Clonea
             return lastComparison;
         }
         if (isSetClusterMediaCount()) {
-            lastComparison = org.apache.a.d_2.a(this.clusterMediaCount, other.clusterMediaCount);
+            lastComparison = org.apache.thrift.TBaseHelper.compareTo(this.clusterMediaCount, other.clusterMediaCount);
             if (lastComparison != 0) {
                 return lastComparison;
             }
@@ -455,7 +457,7 @@ public class FaceClusterDetail implements java.io.Serializable, java.lang.Clonea
             return lastComparison;
         }
         if (isSetClusterTime()) {
-            lastComparison = org.apache.a.d_2.a(this.clusterTime, other.clusterTime);
+            lastComparison = org.apache.thrift.TBaseHelper.compareTo(this.clusterTime, other.clusterTime);
             if (lastComparison != 0) {
                 return lastComparison;
             }
@@ -465,7 +467,7 @@ public class FaceClusterDetail implements java.io.Serializable, java.lang.Clonea
             return lastComparison;
         }
         if (isSetClusterMediaWithFaceCount()) {
-            lastComparison = org.apache.a.d_2.a(this.clusterMediaWithFaceCount, other.clusterMediaWithFaceCount);
+            lastComparison = org.apache.thrift.TBaseHelper.compareTo(this.clusterMediaWithFaceCount, other.clusterMediaWithFaceCount);
             if (lastComparison != 0) {
                 return lastComparison;
             }
@@ -478,60 +480,60 @@ public class FaceClusterDetail implements java.io.Serializable, java.lang.Clonea
     }
 
     @Override
-    public void read(org.apache.a.c.f iprot) {
-        org.apache.a.c.b_2 field;
-        iprot.i();
+    public void read(org.apache.thrift.protocol.TProtocol iprot) throws TException {
+        org.apache.thrift.protocol.TField field;
+        iprot.readStructBegin();
         while (true)
         {
-            field = iprot.k();
+            field = iprot.readFieldBegin();
             // type 0 marks the end of the struct
-            if (field.b == 0) { 
+            if (field.type == TType.STOP) { 
                 break;
             }
             // The case numbers must match the ids in the field descriptors and in
             // _Fields.findByThriftId.
-            switch (field.c) {
+            switch (field.id) {
                 case 1: // TOTAL_MEDIA_COUNT
-                    if (field.b == 8) {
-                        this.totalMediaCount = iprot.r();
+                    if (field.type == TType.I32) {
+                        this.totalMediaCount = iprot.readI32();
                         setTotalMediaCountIsSet(true);
                     } else { 
-                        i.a(iprot, field.b);
+                        TProtocolUtil.skip(iprot, field.type);
                     }
                     break;
                 case 2: // CLUSTER_MEDIA_COUNT
-                    if (field.b == 8) {
-                        this.clusterMediaCount = iprot.r();
+                    if (field.type == TType.I32) {
+                        this.clusterMediaCount = iprot.readI32();
                         setClusterMediaCountIsSet(true);
                     } else { 
-                        i.a(iprot, field.b);
+                        TProtocolUtil.skip(iprot, field.type);
                     }
                     break;
                 case 3: // CLUSTER_TIME
-                    if (field.b == 10) {
-                        this.clusterTime = iprot.s();
+                    if (field.type == TType.I64) {
+                        this.clusterTime = iprot.readI64();
                         setClusterTimeIsSet(true);
                     } else { 
-                        i.a(iprot, field.b);
+                        TProtocolUtil.skip(iprot, field.type);
                     }
                     break;
                 case 4: // CLUSTER_MEDIA_WITH_FACE_COUNT
-                    if (field.b == 8) {
-                        this.clusterMediaWithFaceCount = iprot.r();
+                    if (field.type == TType.I32) {
+                        this.clusterMediaWithFaceCount = iprot.readI32();
                         setClusterMediaWithFaceCountIsSet(true);
                     } else { 
-                        i.a(iprot, field.b);
+                        TProtocolUtil.skip(iprot, field.type);
                     }
                     break;
                 default:
-                    i.a(iprot, field.b);
+                    TProtocolUtil.skip(iprot, field.type);
             }
             // Runs after every field, including unknown or mismatched ones, so the loop stays in
             // step with the input.
-            iprot.x();
+            iprot.readFieldEnd();
         }
 
-        iprot.j();
+        iprot.readStructEnd();
 
         // Runs after the whole struct is consumed. With no required fields it never rejects the
         // input.
@@ -539,35 +541,35 @@ public class FaceClusterDetail implements java.io.Serializable, java.lang.Clonea
     }
 
     @Override
-    public void write(org.apache.a.c.f oprot) {
+    public void write(org.apache.thrift.protocol.TProtocol oprot) throws TException {
         // Checked before any output starts, so a failing check would leave nothing partly written.
         validate();
 
-        oprot.a(STRUCT_DESC);
+        oprot.writeStructBegin(STRUCT_DESC);
         // Only set fields are written, in ascending id order. An unset field is left out, so the
         // reader also sees it as unset, not as zero.
         if (isSetTotalMediaCount()) {
-            oprot.a(TOTAL_MEDIA_COUNT_FIELD_DESC);
-            oprot.a(this.totalMediaCount);
-            oprot.g();
+            oprot.writeFieldBegin(TOTAL_MEDIA_COUNT_FIELD_DESC);
+            oprot.writeI32(this.totalMediaCount);
+            oprot.writeFieldEnd();
         }
         if (isSetClusterMediaCount()) {
-            oprot.a(CLUSTER_MEDIA_COUNT_FIELD_DESC);
-            oprot.a(this.clusterMediaCount);
-            oprot.g();
+            oprot.writeFieldBegin(CLUSTER_MEDIA_COUNT_FIELD_DESC);
+            oprot.writeI32(this.clusterMediaCount);
+            oprot.writeFieldEnd();
         }
         if (isSetClusterTime()) {
-            oprot.a(CLUSTER_TIME_FIELD_DESC);
-            oprot.a(this.clusterTime);
-            oprot.g();
+            oprot.writeFieldBegin(CLUSTER_TIME_FIELD_DESC);
+            oprot.writeI64(this.clusterTime);
+            oprot.writeFieldEnd();
         }
         if (isSetClusterMediaWithFaceCount()) {
-            oprot.a(CLUSTER_MEDIA_WITH_FACE_COUNT_FIELD_DESC);
-            oprot.a(this.clusterMediaWithFaceCount);
-            oprot.g();
+            oprot.writeFieldBegin(CLUSTER_MEDIA_WITH_FACE_COUNT_FIELD_DESC);
+            oprot.writeI32(this.clusterMediaWithFaceCount);
+            oprot.writeFieldEnd();
         }
-        oprot.b();
-        oprot.a();
+        oprot.writeFieldStop();
+        oprot.writeStructEnd();
     }
 
     @Override

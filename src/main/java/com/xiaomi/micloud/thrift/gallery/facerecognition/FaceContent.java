@@ -8,42 +8,43 @@ import java.util.EnumSet;
 import java.util.HashMap;
 import java.util.Map;
 
-import org.apache.a.c.b_2;
-import org.apache.a.c.f;
-import org.apache.a.c.i;
-import org.apache.a.c.k;
-import org.apache.a.c_2;
-import org.apache.a.d_2;
-import org.apache.a.g;
+import org.apache.thrift.TBase;
+import org.apache.thrift.TBaseHelper;
+import org.apache.thrift.TFieldIdEnum;
+import org.apache.thrift.protocol.TField;
+import org.apache.thrift.protocol.TProtocol;
+import org.apache.thrift.protocol.TProtocolUtil;
+import org.apache.thrift.protocol.TStruct;
+import org.apache.thrift.protocol.TType;
 
 /**
  * Thrift-style struct with seven fields. stoIdKey and createTag are required: read() and
  * validate() reject data missing either. The other five are optional.
  */
 public class FaceContent
-        implements Serializable, Cloneable, c_2<FaceContent, FaceContent._Fields> {
+        implements Serializable, Cloneable, TBase<FaceContent, FaceContent._Fields> {
 
-    private static final k STRUCT_DESC = new k("FaceContent");
+    private static final TStruct STRUCT_DESC = new TStruct("FaceContent");
     /**
      * The byte in each descriptor must match the type code read() checks for the same field id, or
      * a round trip fails. For example, id 1 uses 11 in both places.
      */
-    private static final b_2 STO_ID_KEY_FIELD_DESC =
-            new b_2("stoIdKey", (byte) 11, (short) 1);
-    private static final b_2 CREATE_TAG_FIELD_DESC =
-            new b_2("createTag", (byte) 10, (short) 2);
-    private static final b_2 IS_CLIENT_OP_FIELD_DESC =
-            new b_2("isClientOp", (byte) 2, (short) 3);
-    private static final b_2 IS_UPDATE_CREATE_TAG_FIELD_DESC =
-            new b_2("isUpdateCreateTag", (byte) 2, (short) 4);
+    private static final TField STO_ID_KEY_FIELD_DESC =
+            new TField("stoIdKey", TType.STRING, (short) 1);
+    private static final TField CREATE_TAG_FIELD_DESC =
+            new TField("createTag", TType.I64, (short) 2);
+    private static final TField IS_CLIENT_OP_FIELD_DESC =
+            new TField("isClientOp", TType.BOOL, (short) 3);
+    private static final TField IS_UPDATE_CREATE_TAG_FIELD_DESC =
+            new TField("isUpdateCreateTag", TType.BOOL, (short) 4);
 
-    private static final b_2 CLIENT_OP_TYPE_FIELD_DESC =
-            new b_2("clientOpType", (byte) 10, (short) 5);
+    private static final TField CLIENT_OP_TYPE_FIELD_DESC =
+            new TField("clientOpType", TType.I64, (short) 5);
 
-    private static final b_2 DATE_TAKEN_FIELD_DESC =
-            new b_2("dateTaken", (byte) 10, (short) 6);
-    private static final b_2 SHA1_BASE64_FIELD_DESC =
-            new b_2("sha1Base64", (byte) 11, (short) 7);
+    private static final TField DATE_TAKEN_FIELD_DESC =
+            new TField("dateTaken", TType.I64, (short) 6);
+    private static final TField SHA1_BASE64_FIELD_DESC =
+            new TField("sha1Base64", TType.STRING, (short) 7);
 
     /**
      * These indexes must match the literals 0 to 4 used by the isset accessors below, which do not
@@ -60,7 +61,7 @@ public class FaceContent
      */
     private BitSet __isset_bit_vector = new BitSet(5);
 
-    public static final Map<_Fields, org.apache.a.b.b_2> metaDataMap;
+    public static final Map<_Fields, org.apache.thrift.meta_data.FieldMetaData> metaDataMap;
     private String stoIdKey;
     private long createTag;
     private boolean isClientOp;
@@ -69,7 +70,7 @@ public class FaceContent
     private long dateTaken;
     private String sha1Base64;
 
-    public static enum _Fields implements g {
+    public static enum _Fields implements TFieldIdEnum {
 
         STO_ID_KEY((short) 1, "stoIdKey"), CREATE_TAG((short) 2, "createTag"), IS_CLIENT_OP(
                 (short) 3,
@@ -591,7 +592,7 @@ public class FaceContent
             return lastComparison;
         }
         if (isSetStoIdKey()) {
-            lastComparison = d_2.a(stoIdKey, other.stoIdKey);
+            lastComparison = TBaseHelper.compareTo(stoIdKey, other.stoIdKey);
             if (lastComparison != 0) {
                 return lastComparison;
             }
@@ -602,7 +603,7 @@ public class FaceContent
             return lastComparison;
         }
         if (isSetCreateTag()) {
-            lastComparison = d_2.a(createTag, other.createTag);
+            lastComparison = TBaseHelper.compareTo(createTag, other.createTag);
             if (lastComparison != 0) {
                 return lastComparison;
             }
@@ -613,7 +614,7 @@ public class FaceContent
             return lastComparison;
         }
         if (isSetIsClientOp()) {
-            lastComparison = d_2.a(isClientOp, other.isClientOp);
+            lastComparison = TBaseHelper.compareTo(isClientOp, other.isClientOp);
             if (lastComparison != 0) {
                 return lastComparison;
             }
@@ -624,7 +625,7 @@ public class FaceContent
             return lastComparison;
         }
         if (isSetIsUpdateCreateTag()) {
-            lastComparison = d_2.a(isUpdateCreateTag, other.isUpdateCreateTag);
+            lastComparison = TBaseHelper.compareTo(isUpdateCreateTag, other.isUpdateCreateTag);
             if (lastComparison != 0) {
                 return lastComparison;
             }
@@ -635,7 +636,7 @@ public class FaceContent
             return lastComparison;
         }
         if (isSetClientOpType()) {
-            lastComparison = d_2.a(clientOpType, other.clientOpType);
+            lastComparison = TBaseHelper.compareTo(clientOpType, other.clientOpType);
             if (lastComparison != 0) {
                 return lastComparison;
             }
@@ -646,7 +647,7 @@ public class FaceContent
             return lastComparison;
         }
         if (isSetDateTaken()) {
-            lastComparison = d_2.a(dateTaken, other.dateTaken);
+            lastComparison = TBaseHelper.compareTo(dateTaken, other.dateTaken);
             if (lastComparison != 0) {
                 return lastComparison;
             }
@@ -658,7 +659,7 @@ public class FaceContent
             return lastComparison;
         }
         if (isSetSha1Base64()) {
-            lastComparison = d_2.a(sha1Base64, other.sha1Base64);
+            lastComparison = TBaseHelper.compareTo(sha1Base64, other.sha1Base64);
             if (lastComparison != 0) {
                 return lastComparison;
             }
@@ -676,89 +677,89 @@ public class FaceContent
      * is cleared first, so reuse an instance only after clear().
      */
     @Override
-    public void read(f iprot) throws org.apache.a.c.g {
-        iprot.i();
+    public void read(TProtocol iprot) throws org.apache.thrift.TException {
+        iprot.readStructBegin();
         for (; ; ) {
-            b_2 schemeField = iprot.k();
+            TField schemeField = iprot.readFieldBegin();
             // A field type code of 0 ends the struct. The loop has no other exit.
-            if (schemeField.b == 0) {
+            if (schemeField.type == TType.STOP) {
                 break;
             }
-            switch (schemeField.c) {
+            switch (schemeField.id) {
                 case 1:
                     // A known id arriving with an unexpected type code is not stored. It is handed
-                    // to i.a like an unknown id.
-                    if (schemeField.b == 11) {
-                        stoIdKey = iprot.u();
+                    // to TProtocolUtil.skip like an unknown id.
+                    if (schemeField.type == TType.STRING) {
+                        stoIdKey = iprot.readString();
                     } else
-                        i.a(iprot, schemeField.b);
+                        TProtocolUtil.skip(iprot, schemeField.type);
                     break;
                 case 2:
-                    if (schemeField.b == 10) {
+                    if (schemeField.type == TType.I64) {
                         // Marking the bit is what lets the required-field check after the loop
                         // pass. The String fields need no flag because non-null counts as set.
-                        createTag = iprot.s();
+                        createTag = iprot.readI64();
                         setCreateTagIsSet(true);
                     } else {
-                        i.a(iprot, schemeField.b);
+                        TProtocolUtil.skip(iprot, schemeField.type);
                     }
                     break;
                 case 3:
-                    if (schemeField.b == 2) {
-                        isClientOp = iprot.o();
+                    if (schemeField.type == TType.BOOL) {
+                        isClientOp = iprot.readBool();
                         setIsClientOpIsSet(true);
                     } else {
-                        i.a(iprot, schemeField.b);
+                        TProtocolUtil.skip(iprot, schemeField.type);
                     }
                     break;
 
                 case 4:
-                    if (schemeField.b == 2) {
-                        isUpdateCreateTag = iprot.o();
+                    if (schemeField.type == TType.BOOL) {
+                        isUpdateCreateTag = iprot.readBool();
                         setIsUpdateCreateTagIsSet(true);
                     } else {
-                        i.a(iprot, schemeField.b);
+                        TProtocolUtil.skip(iprot, schemeField.type);
                     }
                     break;
 
                 case 5:
-                    if (schemeField.b == 10) {
-                        clientOpType = iprot.s();
+                    if (schemeField.type == TType.I64) {
+                        clientOpType = iprot.readI64();
                         setClientOpTypeIsSet(true);
                     } else {
-                        i.a(iprot, schemeField.b);
+                        TProtocolUtil.skip(iprot, schemeField.type);
                     }
                     break;
 
                 case 6:
-                    if (schemeField.b == 10) {
-                        dateTaken = iprot.s();
+                    if (schemeField.type == TType.I64) {
+                        dateTaken = iprot.readI64();
                         setDateTakenIsSet(true);
                     } else {
-                        i.a(iprot, schemeField.b);
+                        TProtocolUtil.skip(iprot, schemeField.type);
                     }
                     break;
 
                 case 7:
-                    if (schemeField.b == 11) {
-                        sha1Base64 = iprot.u();
+                    if (schemeField.type == TType.STRING) {
+                        sha1Base64 = iprot.readString();
                     } else
-                        i.a(iprot, schemeField.b);
+                        TProtocolUtil.skip(iprot, schemeField.type);
                     break;
 
 
                 default:
-                    i.a(iprot, schemeField.b);
+                    TProtocolUtil.skip(iprot, schemeField.type);
             }
 
-            iprot.x();
+            iprot.readFieldEnd();
         }
-        iprot.j();
+        iprot.readStructEnd();
 
         // Only createTag is checked here. The null check on stoIdKey happens in validate() just
         // below.
         if (!(isSetCreateTag())) {
-            throw new org.apache.a.c.g(
+            throw new org.apache.thrift.protocol.TProtocolException(
                     "Required field 'createTag' was not found in serialized data! Struct: "
                             + toString());
         }
@@ -767,56 +768,56 @@ public class FaceContent
     }
 
     @Override
-    public void write(f oprot) {
+    public void write(TProtocol oprot) throws org.apache.thrift.TException {
         // Validating first means nothing is written for a struct whose stoIdKey is null.
         validate();
 
-        oprot.a(STRUCT_DESC);
+        oprot.writeStructBegin(STRUCT_DESC);
         if (stoIdKey != null) {
-            oprot.a(STO_ID_KEY_FIELD_DESC);
-            oprot.a(stoIdKey);
-            oprot.g();
+            oprot.writeFieldBegin(STO_ID_KEY_FIELD_DESC);
+            oprot.writeString(stoIdKey);
+            oprot.writeFieldEnd();
         }
 
         // createTag is always written, even when its bit is unset. In that case the stored value,
         // 0 after clear(), goes out.
-        oprot.a(CREATE_TAG_FIELD_DESC);
-        oprot.a(createTag);
-        oprot.g();
+        oprot.writeFieldBegin(CREATE_TAG_FIELD_DESC);
+        oprot.writeI64(createTag);
+        oprot.writeFieldEnd();
 
 
         // Optional primitives are written only when their bit is set, so a freshly built struct
         // sends just the two required fields.
         if (isSetIsClientOp()) {
-            oprot.a(IS_CLIENT_OP_FIELD_DESC);
-            oprot.a(isClientOp);
-            oprot.g();
+            oprot.writeFieldBegin(IS_CLIENT_OP_FIELD_DESC);
+            oprot.writeBool(isClientOp);
+            oprot.writeFieldEnd();
         }
         if (isSetIsUpdateCreateTag()) {
-            oprot.a(IS_UPDATE_CREATE_TAG_FIELD_DESC);
-            oprot.a(isUpdateCreateTag);
-            oprot.g();
+            oprot.writeFieldBegin(IS_UPDATE_CREATE_TAG_FIELD_DESC);
+            oprot.writeBool(isUpdateCreateTag);
+            oprot.writeFieldEnd();
         }
         if (isSetClientOpType()) {
-            oprot.a(CLIENT_OP_TYPE_FIELD_DESC);
-            oprot.a(clientOpType);
-            oprot.g();
+            oprot.writeFieldBegin(CLIENT_OP_TYPE_FIELD_DESC);
+            oprot.writeI64(clientOpType);
+            oprot.writeFieldEnd();
         }
         if (isSetDateTaken()) {
-            oprot.a(DATE_TAKEN_FIELD_DESC);
-            oprot.a(dateTaken);
-            oprot.g();
+            oprot.writeFieldBegin(DATE_TAKEN_FIELD_DESC);
+            oprot.writeI64(dateTaken);
+            oprot.writeFieldEnd();
         }
 
         if ((sha1Base64 != null) && (isSetSha1Base64())) {
-            oprot.a(SHA1_BASE64_FIELD_DESC);
-            oprot.a(sha1Base64);
-            oprot.g();
+            oprot.writeFieldBegin(SHA1_BASE64_FIELD_DESC);
+            oprot.writeString(sha1Base64);
+            oprot.writeFieldEnd();
         }
 
 
-        oprot.b();
-        oprot.a();
+        oprot.writeFieldStop();
+        oprot.writeStructEnd();
     }
 
     /**
@@ -877,7 +878,7 @@ public class FaceContent
      */
     public void validate() {
         if (stoIdKey == null)
-            throw rethrow(new org.apache.a.c.g(
+            throw rethrow(new org.apache.thrift.protocol.TProtocolException(
                     "Required field 'stoIdKey' was not present! Struct: " + toString()));
     }
 
@@ -894,35 +895,35 @@ public class FaceContent
         // validate() insist on. The other five carry 2.
         Map tmpMap = new EnumMap(_Fields.class);
         tmpMap.put(_Fields.STO_ID_KEY,
-                new org.apache.a.b.b_2("stoIdKey", (byte) 1,
-                        new org.apache.a.b.c_2((byte) 11)));
+                new org.apache.thrift.meta_data.FieldMetaData("stoIdKey", org.apache.thrift.TFieldRequirementType.REQUIRED,
+                        new org.apache.thrift.meta_data.FieldValueMetaData(org.apache.thrift.protocol.TType.STRING)));
 
         tmpMap.put(_Fields.CREATE_TAG,
-                new org.apache.a.b.b_2("createTag", (byte) 1,
-                        new org.apache.a.b.c_2((byte) 10)));
+                new org.apache.thrift.meta_data.FieldMetaData("createTag", org.apache.thrift.TFieldRequirementType.REQUIRED,
+                        new org.apache.thrift.meta_data.FieldValueMetaData(org.apache.thrift.protocol.TType.I64)));
 
         tmpMap.put(_Fields.IS_CLIENT_OP,
-                new org.apache.a.b.b_2("isClientOp", (byte) 2,
-                        new org.apache.a.b.c_2((byte) 2)));
+                new org.apache.thrift.meta_data.FieldMetaData("isClientOp", org.apache.thrift.TFieldRequirementType.OPTIONAL,
+                        new org.apache.thrift.meta_data.FieldValueMetaData(org.apache.thrift.protocol.TType.BOOL)));
 
         tmpMap.put(_Fields.IS_UPDATE_CREATE_TAG,
-                new org.apache.a.b.b_2("isUpdateCreateTag", (byte) 2,
-                        new org.apache.a.b.c_2((byte) 2)));
+                new org.apache.thrift.meta_data.FieldMetaData("isUpdateCreateTag", org.apache.thrift.TFieldRequirementType.OPTIONAL,
+                        new org.apache.thrift.meta_data.FieldValueMetaData(org.apache.thrift.protocol.TType.BOOL)));
 
         tmpMap.put(_Fields.CLIENT_OP_TYPE,
-                new org.apache.a.b.b_2("clientOpType", (byte) 2,
-                        new org.apache.a.b.c_2((byte) 10)));
+                new org.apache.thrift.meta_data.FieldMetaData("clientOpType", org.apache.thrift.TFieldRequirementType.OPTIONAL,
+                        new org.apache.thrift.meta_data.FieldValueMetaData(org.apache.thrift.protocol.TType.I64)));
         tmpMap.put(_Fields.DATE_TAKEN,
-                new org.apache.a.b.b_2("dateTaken", (byte) 2,
-                        new org.apache.a.b.c_2((byte) 10)));
+                new org.apache.thrift.meta_data.FieldMetaData("dateTaken", org.apache.thrift.TFieldRequirementType.OPTIONAL,
+                        new org.apache.thrift.meta_data.FieldValueMetaData(org.apache.thrift.protocol.TType.I64)));
 
         tmpMap.put(_Fields.SHA1_BASE64,
-                new org.apache.a.b.b_2("sha1Base64", (byte) 2,
-                        new org.apache.a.b.c_2((byte) 11)));
+                new org.apache.thrift.meta_data.FieldMetaData("sha1Base64", org.apache.thrift.TFieldRequirementType.OPTIONAL,
+                        new org.apache.thrift.meta_data.FieldValueMetaData(org.apache.thrift.protocol.TType.STRING)));
 
         // Callers see a read-only view. Entries cannot be added or replaced after class
         // initialization.
         metaDataMap = Collections.unmodifiableMap(tmpMap);
-        org.apache.a.b.b_2.a(FaceContent.class, metaDataMap);
+        org.apache.thrift.meta_data.FieldMetaData.addStructMetaDataMap(FaceContent.class, metaDataMap);
     }
 }

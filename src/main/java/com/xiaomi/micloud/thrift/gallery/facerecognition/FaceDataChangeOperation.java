@@ -7,26 +7,28 @@ import java.util.EnumSet;
 import java.util.HashMap;
 import java.util.Map;
 
-import org.apache.a.c.b_2;
-import org.apache.a.c.f;
-import org.apache.a.c.i;
-import org.apache.a.c.k;
-import org.apache.a.c_2;
-import org.apache.a.d_2;
-import org.apache.a.g;
+import org.apache.thrift.TBase;
+import org.apache.thrift.TBaseHelper;
+import org.apache.thrift.TException;
+import org.apache.thrift.TFieldIdEnum;
+import org.apache.thrift.protocol.TField;
+import org.apache.thrift.protocol.TProtocol;
+import org.apache.thrift.protocol.TProtocolUtil;
+import org.apache.thrift.protocol.TStruct;
+import org.apache.thrift.protocol.TType;
 
 /**
  * Holds three optional string fields. A null field counts as unset and there is no separate flag,
  * so every isSet check is just a null test.
  */
-public class FaceDataChangeOperation implements Serializable, Cloneable, c_2<FaceDataChangeOperation, FaceDataChangeOperation._Fields> {
-    private static final k STRUCT_DESC = new k("FaceDataChangeOperation");
-    private static final b_2 FACE_ID_FIELD_DESC = new b_2("faceId", (byte) 11, (short) 1);
-    private static final b_2 SRC_PEOPLE_ID_FIELD_DESC = new b_2("srcPeopleId", (byte) 11, (short) 2);
-    private static final b_2 DEST_PEOPLE_ID_FIELD_DESC = new b_2("destPeopleId", (byte) 11, (short) 3);
+public class FaceDataChangeOperation implements Serializable, Cloneable, TBase<FaceDataChangeOperation, FaceDataChangeOperation._Fields> {
+    private static final TStruct STRUCT_DESC = new TStruct("FaceDataChangeOperation");
+    private static final TField FACE_ID_FIELD_DESC = new TField("faceId", TType.STRING, (short) 1);
+    private static final TField SRC_PEOPLE_ID_FIELD_DESC = new TField("srcPeopleId", TType.STRING, (short) 2);
+    private static final TField DEST_PEOPLE_ID_FIELD_DESC = new TField("destPeopleId", TType.STRING, (short) 3);
     private String faceId;
 
-    public enum _Fields implements g {
+    public enum _Fields implements TFieldIdEnum {
         FACE_ID((short) 1, "faceId"),
         SRC_PEOPLE_ID((short) 2, "srcPeopleId"),
         DEST_PEOPLE_ID((short) 3, "destPeopleId");
@@ -91,15 +93,15 @@ public class FaceDataChangeOperation implements Serializable, Cloneable, c_2<Fac
      * Filled once in the static block and wrapped unmodifiable, so any put on it throws
      * UnsupportedOperationException.
      */
-    public static final Map<_Fields, org.apache.a.b.b_2> metaDataMap;
+    public static final Map<_Fields, org.apache.thrift.meta_data.FieldMetaData> metaDataMap;
 
     static {
-        Map<_Fields, org.apache.a.b.b_2> enumMap = new EnumMap<>(_Fields.class);
-        enumMap.put(_Fields.FACE_ID, new org.apache.a.b.b_2("faceId", (byte) 2, new org.apache.a.b.c_2((byte) 11)));
-        enumMap.put(_Fields.SRC_PEOPLE_ID, new org.apache.a.b.b_2("srcPeopleId", (byte) 2, new org.apache.a.b.c_2((byte) 11)));
-        enumMap.put(_Fields.DEST_PEOPLE_ID, new org.apache.a.b.b_2("destPeopleId", (byte) 2, new org.apache.a.b.c_2((byte) 11)));
+        Map<_Fields, org.apache.thrift.meta_data.FieldMetaData> enumMap = new EnumMap<>(_Fields.class);
+        enumMap.put(_Fields.FACE_ID, new org.apache.thrift.meta_data.FieldMetaData("faceId", org.apache.thrift.TFieldRequirementType.OPTIONAL, new org.apache.thrift.meta_data.FieldValueMetaData(org.apache.thrift.protocol.TType.STRING)));
+        enumMap.put(_Fields.SRC_PEOPLE_ID, new org.apache.thrift.meta_data.FieldMetaData("srcPeopleId", org.apache.thrift.TFieldRequirementType.OPTIONAL, new org.apache.thrift.meta_data.FieldValueMetaData(org.apache.thrift.protocol.TType.STRING)));
+        enumMap.put(_Fields.DEST_PEOPLE_ID, new org.apache.thrift.meta_data.FieldMetaData("destPeopleId", org.apache.thrift.TFieldRequirementType.OPTIONAL, new org.apache.thrift.meta_data.FieldValueMetaData(org.apache.thrift.protocol.TType.STRING)));
         metaDataMap = Collections.unmodifiableMap(enumMap);
-        org.apache.a.b.b_2.a(FaceDataChangeOperation.class, metaDataMap);
+        org.apache.thrift.meta_data.FieldMetaData.addStructMetaDataMap(FaceDataChangeOperation.class, metaDataMap);
     }
 
     public FaceDataChangeOperation() {
@@ -124,7 +126,7 @@ public class FaceDataChangeOperation implements Serializable, Cloneable, c_2<Fac
         }
     }
 
-    @Override // org.apache.a.c_2
+    @Override // org.apache.thrift.TBase
     public FaceDataChangeOperation deepCopy() {
         return new FaceDataChangeOperation(this);
     }
@@ -211,7 +213,7 @@ public class FaceDataChangeOperation implements Serializable, Cloneable, c_2<Fac
         this.destPeopleId = null;
     }
 
-    @Override // org.apache.a.c_2
+    @Override // org.apache.thrift.TBase
     public void setFieldValue(_Fields field, Object value) {
         // A null value unsets the field, and a value that is not a String fails with
         // ClassCastException. A null field makes the switch throw NullPointerException.
@@ -242,7 +244,7 @@ public class FaceDataChangeOperation implements Serializable, Cloneable, c_2<Fac
         }
     }
 
-    @Override // org.apache.a.c_2
+    @Override // org.apache.thrift.TBase
     public Object getFieldValue(_Fields field) {
         switch (field) {
             case FACE_ID:
@@ -256,7 +258,7 @@ public class FaceDataChangeOperation implements Serializable, Cloneable, c_2<Fac
         }
     }
 
-    @Override // org.apache.a.c_2
+    @Override // org.apache.thrift.TBase
     public boolean isSet(_Fields field) {
         // A null field is rejected with IllegalArgumentException rather than reaching the switch.
         if (field != null) {
@@ -321,19 +323,19 @@ public class FaceDataChangeOperation implements Serializable, Cloneable, c_2<Fac
             int compareTo4 = Boolean.valueOf(isSetFaceId()).compareTo(Boolean.valueOf(other.isSetFaceId()));
             if (compareTo4 == 0) {
                 if (isSetFaceId()) {
-                    int compareTo5 = d_2.a(this.faceId, other.faceId);
+                    int compareTo5 = TBaseHelper.compareTo(this.faceId, other.faceId);
                     if (compareTo5 != 0) {
                         return compareTo5;
                     }
                 }
                 int compareTo6 = Boolean.valueOf(isSetSrcPeopleId()).compareTo(Boolean.valueOf(other.isSetSrcPeopleId()));
                 if (compareTo6 == 0) {
-                    if (isSetSrcPeopleId() && (compareTo = d_2.a(this.srcPeopleId, other.srcPeopleId)) != 0) {
+                    if (isSetSrcPeopleId() && (compareTo = TBaseHelper.compareTo(this.srcPeopleId, other.srcPeopleId)) != 0) {
                         return compareTo;
                     }
                     int compareTo7 = Boolean.valueOf(isSetDestPeopleId()).compareTo(Boolean.valueOf(other.isSetDestPeopleId()));
                     if (compareTo7 == 0) {
-                        if (isSetDestPeopleId() && (compareTo2 = d_2.a(this.destPeopleId, other.destPeopleId)) != 0) {
+                        if (isSetDestPeopleId() && (compareTo2 = TBaseHelper.compareTo(this.destPeopleId, other.destPeopleId)) != 0) {
                             return compareTo2;
                         }
                         return 0;
@@ -348,74 +350,74 @@ public class FaceDataChangeOperation implements Serializable, Cloneable, c_2<Fac
         return getClass().getName().compareTo(other.getClass().getName());
     }
 
-    @Override // org.apache.a.c_2
+    @Override // org.apache.thrift.TBase
     public _Fields fieldForId(int thriftId) {
         return _Fields.findByThriftId(thriftId);
     }
 
-    @Override // org.apache.a.c_2
-    public void read(f protocol) {
-        protocol.i();
+    @Override // org.apache.thrift.TBase
+    public void read(TProtocol protocol) throws TException {
+        protocol.readStructBegin();
         while (true) {
-            b_2 field = protocol.k();
-            byte type = field.b;
+            TField field = protocol.readFieldBegin();
+            byte type = field.type;
             // A header with type 0 ends the loop, and validate runs only at that point.
-            if (type == 0) {
-                protocol.j();
+            if (type == TType.STOP) {
+                protocol.readStructEnd();
                 validate();
                 return;
             }
-            short id = field.c;
+            short id = field.id;
             // A value is stored only for ids 1 to 3 with the type code given in the matching field
-            // descriptor. Anything else goes to i.a and leaves the field as it was. Fields absent
+            // descriptor. Anything else goes to TProtocolUtil.skip and leaves the field as it was. Fields absent
             // from the input also keep their prior values, so read into a cleared object to get a
             // fresh result.
             if (id != 1) {
                 if (id != 2) {
                     if (id != 3) {
-                        i.a(protocol, type);
-                    } else if (type == 11) {
-                        this.destPeopleId = protocol.u();
+                        TProtocolUtil.skip(protocol, type);
+                    } else if (type == TType.STRING) {
+                        this.destPeopleId = protocol.readString();
                     } else {
-                        i.a(protocol, type);
+                        TProtocolUtil.skip(protocol, type);
                     }
-                } else if (type == 11) {
-                    this.srcPeopleId = protocol.u();
+                } else if (type == TType.STRING) {
+                    this.srcPeopleId = protocol.readString();
                 } else {
-                    i.a(protocol, type);
+                    TProtocolUtil.skip(protocol, type);
                 }
-            } else if (type == 11) {
-                this.faceId = protocol.u();
+            } else if (type == TType.STRING) {
+                this.faceId = protocol.readString();
             } else {
-                i.a(protocol, type);
+                TProtocolUtil.skip(protocol, type);
             }
-            protocol.x();
+            protocol.readFieldEnd();
         }
     }
 
-    @Override // org.apache.a.c_2
-    public void write(f protocol) {
+    @Override // org.apache.thrift.TBase
+    public void write(TProtocol protocol) throws TException {
         validate();
-        protocol.a(STRUCT_DESC);
+        protocol.writeStructBegin(STRUCT_DESC);
         // Unset fields are left out of the output entirely, so a reader leaves them null rather
         // than empty.
         if (this.faceId != null && isSetFaceId()) {
-            protocol.a(FACE_ID_FIELD_DESC);
-            protocol.a(this.faceId);
-            protocol.g();
+            protocol.writeFieldBegin(FACE_ID_FIELD_DESC);
+            protocol.writeString(this.faceId);
+            protocol.writeFieldEnd();
         }
         if (this.srcPeopleId != null && isSetSrcPeopleId()) {
-            protocol.a(SRC_PEOPLE_ID_FIELD_DESC);
-            protocol.a(this.srcPeopleId);
-            protocol.g();
+            protocol.writeFieldBegin(SRC_PEOPLE_ID_FIELD_DESC);
+            protocol.writeString(this.srcPeopleId);
+            protocol.writeFieldEnd();
         }
         if (this.destPeopleId != null && isSetDestPeopleId()) {
-            protocol.a(DEST_PEOPLE_ID_FIELD_DESC);
-            protocol.a(this.destPeopleId);
-            protocol.g();
+            protocol.writeFieldBegin(DEST_PEOPLE_ID_FIELD_DESC);
+            protocol.writeString(this.destPeopleId);
+            protocol.writeFieldEnd();
         }
-        protocol.b();
-        protocol.a();
+        protocol.writeFieldStop();
+        protocol.writeStructEnd();
     }
 
     @Override // java.lang.Object

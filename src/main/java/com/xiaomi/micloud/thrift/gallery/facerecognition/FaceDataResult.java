@@ -12,24 +12,26 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
-import org.apache.a.b.d_2;
-import org.apache.a.b.g;
-import org.apache.a.c.b_2;
-import org.apache.a.c.f;
-import org.apache.a.c.i;
-import org.apache.a.c.k;
-import org.apache.a.c_2;
+import org.apache.thrift.TBase;
+import org.apache.thrift.TException;
+import org.apache.thrift.meta_data.ListMetaData;
+import org.apache.thrift.meta_data.StructMetaData;
+import org.apache.thrift.protocol.TField;
+import org.apache.thrift.protocol.TProtocol;
+import org.apache.thrift.protocol.TProtocolUtil;
+import org.apache.thrift.protocol.TStruct;
+import org.apache.thrift.protocol.TType;
 
 /**
  * Wraps one optional list of FaceFeatureContainer. A null list is unset, while an empty list
  * counts as set.
  */
-public class FaceDataResult implements Serializable, Cloneable, c_2<FaceDataResult, FaceDataResult._Fields> {
-    private static final k STRUCT_DESC = new k("FaceDataResult");
-    private static final b_2 FACE_FEATURE_CONTAINER_LIST_FIELD_DESC = new b_2("faceFeatureContainerList", (byte) 15, (short) 1);
+public class FaceDataResult implements Serializable, Cloneable, TBase<FaceDataResult, FaceDataResult._Fields> {
+    private static final TStruct STRUCT_DESC = new TStruct("FaceDataResult");
+    private static final TField FACE_FEATURE_CONTAINER_LIST_FIELD_DESC = new TField("faceFeatureContainerList", TType.LIST, (short) 1);
     private List<FaceFeatureContainer> faceFeatureContainerList;
 
-    public enum _Fields implements org.apache.a.g {
+    public enum _Fields implements org.apache.thrift.TFieldIdEnum {
         FACE_FEATURE_CONTAINER_LIST((short) 1, "faceFeatureContainerList");
         
         private static final Map<String, _Fields> byName = new HashMap<>();
@@ -78,13 +80,13 @@ public class FaceDataResult implements Serializable, Cloneable, c_2<FaceDataResu
         }
     }
 
-    public static final Map<_Fields, org.apache.a.b.b_2> metaDataMap;
+    public static final Map<_Fields, org.apache.thrift.meta_data.FieldMetaData> metaDataMap;
 
     static {
-        Map<_Fields, org.apache.a.b.b_2> enumMap = new EnumMap<>(_Fields.class);
-        enumMap.put(_Fields.FACE_FEATURE_CONTAINER_LIST, new org.apache.a.b.b_2("faceFeatureContainerList", (byte) 2, new d_2((byte) 15, new g((byte) 12, FaceFeatureContainer.class))));
+        Map<_Fields, org.apache.thrift.meta_data.FieldMetaData> enumMap = new EnumMap<>(_Fields.class);
+        enumMap.put(_Fields.FACE_FEATURE_CONTAINER_LIST, new org.apache.thrift.meta_data.FieldMetaData("faceFeatureContainerList", org.apache.thrift.TFieldRequirementType.OPTIONAL, new ListMetaData(TType.LIST, new StructMetaData(TType.STRUCT, FaceFeatureContainer.class))));
         metaDataMap = Collections.unmodifiableMap(enumMap);
-        org.apache.a.b.b_2.a(FaceDataResult.class, metaDataMap);
+        org.apache.thrift.meta_data.FieldMetaData.addStructMetaDataMap(FaceDataResult.class, metaDataMap);
     }
 
     public FaceDataResult() {
@@ -104,7 +106,7 @@ public class FaceDataResult implements Serializable, Cloneable, c_2<FaceDataResu
         }
     }
 
-    @Override // org.apache.a.c_2
+    @Override // org.apache.thrift.TBase
     public FaceDataResult deepCopy() {
         return new FaceDataResult(this);
     }
@@ -176,7 +178,7 @@ public class FaceDataResult implements Serializable, Cloneable, c_2<FaceDataResu
         this.faceFeatureContainerList = null;
     }
 
-    @Override // org.apache.a.c_2
+    @Override // org.apache.thrift.TBase
     @SuppressWarnings("unchecked")
     public void setFieldValue(_Fields field, Object value) {
         switch (field) {
@@ -194,7 +196,7 @@ public class FaceDataResult implements Serializable, Cloneable, c_2<FaceDataResu
         }
     }
 
-    @Override // org.apache.a.c_2
+    @Override // org.apache.thrift.TBase
     public Object getFieldValue(_Fields field) {
         switch (field) {
             case FACE_FEATURE_CONTAINER_LIST:
@@ -204,7 +206,7 @@ public class FaceDataResult implements Serializable, Cloneable, c_2<FaceDataResu
         }
     }
 
-    @Override // org.apache.a.c_2
+    @Override // org.apache.thrift.TBase
     public boolean isSet(_Fields field) {
         if (field != null) {
             switch (field) {
@@ -248,14 +250,14 @@ public class FaceDataResult implements Serializable, Cloneable, c_2<FaceDataResu
     @Override // java.lang.Comparable
     public int compareTo(FaceDataResult other) {
         if (getClass().equals(other.getClass())) {
-            // An unset list sorts before a set one. Two set lists are then compared by d_2.a, and
+            // An unset list sorts before a set one. Two set lists are then compared by TBaseHelper.compareTo, and
             // objects of different classes are ordered by class name.
             int compareTo2 = Boolean.valueOf(isSetFaceFeatureContainerList()).compareTo(Boolean.valueOf(other.isSetFaceFeatureContainerList()));
             if (compareTo2 != 0) {
                 return compareTo2;
             }
             if (isSetFaceFeatureContainerList()) {
-                int compareTo = org.apache.a.d_2.a(this.faceFeatureContainerList, other.faceFeatureContainerList);
+                int compareTo = org.apache.thrift.TBaseHelper.compareTo(this.faceFeatureContainerList, other.faceFeatureContainerList);
                 if (compareTo != 0) {
                     return compareTo;
                 }
@@ -265,60 +267,60 @@ public class FaceDataResult implements Serializable, Cloneable, c_2<FaceDataResu
         return getClass().getName().compareTo(other.getClass().getName());
     }
 
-    @Override // org.apache.a.c_2
+    @Override // org.apache.thrift.TBase
     public _Fields fieldForId(int thriftId) {
         return _Fields.findByThriftId(thriftId);
     }
 
-    @Override // org.apache.a.c_2
-    public void read(f protocol) {
-        protocol.i();
+    @Override // org.apache.thrift.TBase
+    public void read(TProtocol protocol) throws TException {
+        protocol.readStructBegin();
         while (true) {
-            b_2 field = protocol.k();
-            byte type = field.b;
-            if (type == 0) {
-                protocol.j();
+            TField field = protocol.readFieldBegin();
+            byte type = field.type;
+            if (type == TType.STOP) {
+                protocol.readStructEnd();
                 validate();
                 return;
-            } else if (field.c != 1) {
-                i.a(protocol, type);
-            } else if (type == 15) {
-                org.apache.a.c.c_2 list = protocol.m();
+            } else if (field.id != 1) {
+                TProtocolUtil.skip(protocol, type);
+            } else if (type == TType.LIST) {
+                org.apache.thrift.protocol.TList list = protocol.readListBegin();
                 // Replaces any existing list rather than appending, so elements from an earlier
                 // read are dropped. Each element is read into a fresh FaceFeatureContainer.
-                this.faceFeatureContainerList = new ArrayList<>(list.b);
-                for (int index = 0; index < list.b; index++) {
+                this.faceFeatureContainerList = new ArrayList<>(list.size);
+                for (int index = 0; index < list.size; index++) {
                     FaceFeatureContainer faceFeatureContainer = new FaceFeatureContainer();
                     faceFeatureContainer.read(protocol);
                     this.faceFeatureContainerList.add(faceFeatureContainer);
                 }
-                protocol.z();
+                protocol.readListEnd();
             } else {
-                i.a(protocol, type);
+                TProtocolUtil.skip(protocol, type);
             }
-            protocol.x();
+            protocol.readFieldEnd();
         }
     }
 
-    @Override // org.apache.a.c_2
-    public void write(f protocol) {
+    @Override // org.apache.thrift.TBase
+    public void write(TProtocol protocol) throws TException {
         validate();
-        protocol.a(STRUCT_DESC);
+        protocol.writeStructBegin(STRUCT_DESC);
         // A list that is set but empty is still written, with size() 0 passed along. An unset list
         // writes nothing for this field.
         if (this.faceFeatureContainerList != null && isSetFaceFeatureContainerList()) {
-            protocol.a(FACE_FEATURE_CONTAINER_LIST_FIELD_DESC);
+            protocol.writeFieldBegin(FACE_FEATURE_CONTAINER_LIST_FIELD_DESC);
             // The count comes from size() before the loop, so the list must not change while it is
             // being written.
-            protocol.a(new org.apache.a.c.c_2((byte) 12, this.faceFeatureContainerList.size()));
+            protocol.writeListBegin(new org.apache.thrift.protocol.TList(org.apache.thrift.protocol.TType.STRUCT, this.faceFeatureContainerList.size()));
             for (FaceFeatureContainer faceFeatureContainer : this.faceFeatureContainerList) {
                 faceFeatureContainer.write(protocol);
             }
-            protocol.e();
-            protocol.g();
+            protocol.writeListEnd();
+            protocol.writeFieldEnd();
         }
-        protocol.b();
-        protocol.a();
+        protocol.writeFieldStop();
+        protocol.writeStructEnd();
     }
 
     @Override // java.lang.Object

@@ -14,16 +14,18 @@ import java.util.Iterator;
 import java.util.Map;
 import java.util.Set;
 
-import org.apache.a.b.a_2;
-import org.apache.a.b.e;
-import org.apache.a.b.f;
-import org.apache.a.b.g;
-import org.apache.a.c.b_2;
-import org.apache.a.c.i;
-import org.apache.a.c.j;
-import org.apache.a.c.k;
-import org.apache.a.c_2;
-import org.apache.a.d_2;
+import org.apache.thrift.TBase;
+import org.apache.thrift.TBaseHelper;
+import org.apache.thrift.TException;
+import org.apache.thrift.meta_data.EnumMetaData;
+import org.apache.thrift.meta_data.MapMetaData;
+import org.apache.thrift.meta_data.SetMetaData;
+import org.apache.thrift.meta_data.StructMetaData;
+import org.apache.thrift.protocol.TField;
+import org.apache.thrift.protocol.TProtocolUtil;
+import org.apache.thrift.protocol.TSet;
+import org.apache.thrift.protocol.TStruct;
+import org.apache.thrift.protocol.TType;
 
 /**
  * Carries one face feature operation as a Thrift struct with seven optional fields. A primitive
@@ -33,7 +35,7 @@ import org.apache.a.d_2;
 public class FaceFeatureOperationParam implements
         Serializable,
         Cloneable,
-        c_2<FaceFeatureOperationParam, FaceFeatureOperationParam._Fields> {
+        TBase<FaceFeatureOperationParam, FaceFeatureOperationParam._Fields> {
     /**
      * 版本号
      */
@@ -61,27 +63,27 @@ public class FaceFeatureOperationParam implements
      * whether the field was set.
      */
     private boolean forceUpdateTag;
-    private static final k STRUCT_DESC =
-            new k("FaceFeatureOperationParam");
+    private static final TStruct STRUCT_DESC =
+            new TStruct("FaceFeatureOperationParam");
     /**
      * Ids and type codes in these descriptors must match the _Fields ids and the type code read()
-     * checks for each id. On a mismatch the reader passes the field to i.a instead of assigning
+     * checks for each id. On a mismatch the reader passes the field to TProtocolUtil.skip instead of assigning
      * it.
      */
-    private static final b_2 VERSION_FIELD_DESC =
-            new b_2("version", (byte) 8, (short) 1);
-    private static final b_2 ALGORITHM_TYPE_FIELD_DESC =
-            new b_2("algorithmType", (byte) 8, (short) 2);
-    private static final b_2 STO_ID_KEY_FIELD_DESC =
-            new b_2("stoIdKey", (byte) 11, (short) 3);
-    private static final b_2 IMAGE_TAG_FIELD_DESC =
-            new b_2("imageTag", (byte) 10, (short) 4);
-    private static final b_2 IMG_IDS_FIELD_DESC =
-            new b_2("imgIds", (byte) 14, (short) 5);
-    private static final b_2 FACE_ID_TO_FEATURE_FIELD_DESC =
-            new b_2("faceIdToFeature", (byte) 13, (short) 6);
-    private static final b_2 FORCE_UPDATE_TAG_FIELD_DESC =
-            new b_2("forceUpdateTag", (byte) 2, (short) 7);
+    private static final TField VERSION_FIELD_DESC =
+            new TField("version", TType.I32, (short) 1);
+    private static final TField ALGORITHM_TYPE_FIELD_DESC =
+            new TField("algorithmType", TType.I32, (short) 2);
+    private static final TField STO_ID_KEY_FIELD_DESC =
+            new TField("stoIdKey", TType.STRING, (short) 3);
+    private static final TField IMAGE_TAG_FIELD_DESC =
+            new TField("imageTag", TType.I64, (short) 4);
+    private static final TField IMG_IDS_FIELD_DESC =
+            new TField("imgIds", TType.SET, (short) 5);
+    private static final TField FACE_ID_TO_FEATURE_FIELD_DESC =
+            new TField("faceIdToFeature", TType.MAP, (short) 6);
+    private static final TField FORCE_UPDATE_TAG_FIELD_DESC =
+            new TField("forceUpdateTag", TType.BOOL, (short) 7);
     /**
      * Each primitive field owns one bit. Two ids sharing a bit would let setting or unsetting one
      * field change the other's presence.
@@ -93,7 +95,7 @@ public class FaceFeatureOperationParam implements
     /**
      * Filled once in the static block and wrapped unmodifiable, so callers cannot alter it.
      */
-    public static final Map<_Fields, org.apache.a.b.b_2> metaDataMap;
+    public static final Map<_Fields, org.apache.thrift.meta_data.FieldMetaData> metaDataMap;
     public FaceFeatureOperationParam() {
     }
     /**
@@ -589,7 +591,7 @@ public class FaceFeatureOperationParam implements
             return lastComparison;
         }
         if (isSetVersion()) {
-            lastComparison = d_2.a(
+            lastComparison = TBaseHelper.compareTo(
                     this.version, other.version);
             if (lastComparison != 0) {
                 return lastComparison;
@@ -601,7 +603,7 @@ public class FaceFeatureOperationParam implements
             return lastComparison;
         }
         if (isSetAlgorithmType()) {
-            lastComparison = d_2.a(
+            lastComparison = TBaseHelper.compareTo(
                     this.algorithmType, other.algorithmType);
             if (lastComparison != 0) {
                 return lastComparison;
@@ -613,7 +615,7 @@ public class FaceFeatureOperationParam implements
             return lastComparison;
         }
         if (isSetStoIdKey()) {
-            lastComparison = d_2.a(
+            lastComparison = TBaseHelper.compareTo(
                     this.stoIdKey, other.stoIdKey);
             if (lastComparison != 0) {
                 return lastComparison;
@@ -625,7 +627,7 @@ public class FaceFeatureOperationParam implements
             return lastComparison;
         }
         if (isSetImageTag()) {
-            lastComparison = d_2.a(
+            lastComparison = TBaseHelper.compareTo(
                     this.imageTag, other.imageTag);
             if (lastComparison != 0) {
                 return lastComparison;
@@ -637,7 +639,7 @@ public class FaceFeatureOperationParam implements
             return lastComparison;
         }
         if (isSetImgIds()) {
-            lastComparison = d_2.a(
+            lastComparison = TBaseHelper.compareTo(
                     this.imgIds, other.imgIds);
             if (lastComparison != 0) {
                 return lastComparison;
@@ -649,7 +651,7 @@ public class FaceFeatureOperationParam implements
             return lastComparison;
         }
         if (isSetFaceIdToFeature()) {
-            lastComparison = d_2.a(
+            lastComparison = TBaseHelper.compareTo(
                     this.faceIdToFeature, other.faceIdToFeature);
             if (lastComparison != 0) {
                 return lastComparison;
@@ -661,7 +663,7 @@ public class FaceFeatureOperationParam implements
             return lastComparison;
         }
         if (isSetForceUpdateTag()) {
-            lastComparison = d_2.a(
+            lastComparison = TBaseHelper.compareTo(
                     this.forceUpdateTag, other.forceUpdateTag);
             if (lastComparison != 0) {
                 return lastComparison;
@@ -673,186 +675,186 @@ public class FaceFeatureOperationParam implements
         return _Fields.findByThriftId(fieldId);
     }
     @Override
-    public void read(org.apache.a.c.f iprot) {
-        org.apache.a.c.b_2 field;
-        iprot.i();
+    public void read(org.apache.thrift.protocol.TProtocol iprot) throws TException {
+        org.apache.thrift.protocol.TField field;
+        iprot.readStructBegin();
         while (true) {
-            field = iprot.k();
+            field = iprot.readFieldBegin();
             // type 0 marks the end of the struct
-            if (field.b == 0) {
+            if (field.type == TType.STOP) {
                 break;
             }
-            switch (field.c) {
+            switch (field.id) {
                 case 1: // VERSION
-                    if (field.b == 8) {
-                        this.version = iprot.r();
+                    if (field.type == TType.I32) {
+                        this.version = iprot.readI32();
                         setVersionIsSet(true);
                     } else {
-                        i.a(iprot, field.b);
+                        TProtocolUtil.skip(iprot, field.type);
                     }
                     break;
                 case 2: // ALGORITHM_TYPE
-                    if (field.b == 8) {
+                    if (field.type == TType.I32) {
                         // If findByValue yields null, algorithmType stays unset, since its
                         // presence is the null check.
                         this.algorithmType =
-                                AlgorithmType.findByValue(iprot.r());
+                                AlgorithmType.findByValue(iprot.readI32());
                     } else {
-                        i.a(iprot, field.b);
+                        TProtocolUtil.skip(iprot, field.type);
                     }
                     break;
                 case 3: // STO_ID_KEY
-                    if (field.b == 11) {
-                        this.stoIdKey = iprot.u();
+                    if (field.type == TType.STRING) {
+                        this.stoIdKey = iprot.readString();
                     } else {
-                        i.a(iprot, field.b);
+                        TProtocolUtil.skip(iprot, field.type);
                     }
                     break;
                 case 4: // IMAGE_TAG
-                    if (field.b == 10) {
-                        this.imageTag = iprot.s();
+                    if (field.type == TType.I64) {
+                        this.imageTag = iprot.readI64();
                         setImageTagIsSet(true);
                     } else {
-                        i.a(iprot, field.b);
+                        TProtocolUtil.skip(iprot, field.type);
                     }
                     break;
                 case 5: // IMG_IDS
-                    if (field.b == 14) {
+                    if (field.type == TType.SET) {
                         {
-                            j _set235 =
-                                    iprot.n();
+                            TSet _set235 =
+                                    iprot.readSetBegin();
                             // Capacity is twice the declared count. For 50 ids that is 100, which
                             // with HashSet's default load factor of 0.75 holds 75 entries before
                             // resizing. Duplicate ids in the input collapse into one.
-                            this.imgIds = new HashSet<Long>(2 * _set235.b);
-                            for (int _i236 = 0; _i236 < _set235.b; ++_i236) {
+                            this.imgIds = new HashSet<Long>(2 * _set235.size);
+                            for (int _i236 = 0; _i236 < _set235.size; ++_i236) {
                                 long _elem237;
-                                _elem237 = iprot.s();
+                                _elem237 = iprot.readI64();
                                 this.imgIds.add(_elem237);
                             }
-                            iprot.A();
+                            iprot.readSetEnd();
                         }
                     } else {
-                        i.a(iprot, field.b);
+                        TProtocolUtil.skip(iprot, field.type);
                     }
                     break;
                 case 6: // FACE_ID_TO_FEATURE
-                    if (field.b == 13) {
+                    if (field.type == TType.MAP) {
                         {
-                            org.apache.a.c.d_2 _map238 =
-                                    iprot.l();
+                            org.apache.thrift.protocol.TMap _map238 =
+                                    iprot.readMapBegin();
                             // Sized the same way as imgIds. A key repeated in the input keeps the
                             // last value read.
                             this.faceIdToFeature =
                                     new HashMap<String, ClusterFaceInfo>(
-                                            2 * _map238.c);
-                            for (int _i239 = 0; _i239 < _map238.c; ++_i239) {
+                                            2 * _map238.size);
+                            for (int _i239 = 0; _i239 < _map238.size; ++_i239) {
                                 String _key240;
                                 ClusterFaceInfo _val241;
-                                _key240 = iprot.u();
+                                _key240 = iprot.readString();
                                 _val241 = new ClusterFaceInfo();
                                 _val241.read(iprot);
                                 this.faceIdToFeature.put(_key240, _val241);
                             }
-                            iprot.y();
+                            iprot.readMapEnd();
                         }
                     } else {
-                        i.a(iprot, field.b);
+                        TProtocolUtil.skip(iprot, field.type);
                     }
                     break;
                 case 7: // FORCE_UPDATE_TAG
-                    if (field.b == 2) {
-                        this.forceUpdateTag = iprot.o();
+                    if (field.type == TType.BOOL) {
+                        this.forceUpdateTag = iprot.readBool();
                         setForceUpdateTagIsSet(true);
                     } else {
-                        i.a(iprot, field.b);
+                        TProtocolUtil.skip(iprot, field.type);
                     }
                     break;
                 default:
-                    i.a(iprot, field.b);
+                    TProtocolUtil.skip(iprot, field.type);
             }
-            iprot.x();
+            iprot.readFieldEnd();
         }
-        iprot.j();
+        iprot.readStructEnd();
 
         validate();
     }
 
     @Override
-    public void write(org.apache.a.c.f oprot) {
+    public void write(org.apache.thrift.protocol.TProtocol oprot) throws TException {
         validate();
 
-        oprot.a(STRUCT_DESC);
+        oprot.writeStructBegin(STRUCT_DESC);
         if (isSetVersion()) {
-            oprot.a(VERSION_FIELD_DESC);
-            oprot.a(this.version);
-            oprot.g();
+            oprot.writeFieldBegin(VERSION_FIELD_DESC);
+            oprot.writeI32(this.version);
+            oprot.writeFieldEnd();
         }
         if (this.algorithmType != null) {
             if (isSetAlgorithmType()) {
-                oprot.a(ALGORITHM_TYPE_FIELD_DESC);
-                oprot.a(this.algorithmType.getValue());
-                oprot.g();
+                oprot.writeFieldBegin(ALGORITHM_TYPE_FIELD_DESC);
+                oprot.writeI32(this.algorithmType.getValue());
+                oprot.writeFieldEnd();
             }
         }
         if (this.stoIdKey != null) {
             if (isSetStoIdKey()) {
-                oprot.a(STO_ID_KEY_FIELD_DESC);
-                oprot.a(this.stoIdKey);
-                oprot.g();
+                oprot.writeFieldBegin(STO_ID_KEY_FIELD_DESC);
+                oprot.writeString(this.stoIdKey);
+                oprot.writeFieldEnd();
             }
         }
         if (isSetImageTag()) {
-            oprot.a(IMAGE_TAG_FIELD_DESC);
-            oprot.a(this.imageTag);
-            oprot.g();
+            oprot.writeFieldBegin(IMAGE_TAG_FIELD_DESC);
+            oprot.writeI64(this.imageTag);
+            oprot.writeFieldEnd();
         }
         if (this.imgIds != null) {
             if (isSetImgIds()) {
-                oprot.a(IMG_IDS_FIELD_DESC);
+                oprot.writeFieldBegin(IMG_IDS_FIELD_DESC);
                 {
                     // The header carries the element type code and the count, so size() must equal
                     // the number of elements the loop writes. HashSet iteration order is
                     // unspecified, which does not matter to equals, since sets compare regardless
                     // of order.
-                    oprot.a(new j(
-                            (byte) 10,
+                    oprot.writeSetBegin(new TSet(
+                            TType.I64,
                             this.imgIds.size()));
                     for (long _iter36 : this.imgIds) {
-                        oprot.a(_iter36);
+                        oprot.writeI64(_iter36);
                     }
-                    oprot.f();
+                    oprot.writeSetEnd();
                 }
-                oprot.g();
+                oprot.writeFieldEnd();
             }
         }
         if (this.faceIdToFeature != null) {
             if (isSetFaceIdToFeature()) {
-                oprot.a(FACE_ID_TO_FEATURE_FIELD_DESC);
+                oprot.writeFieldBegin(FACE_ID_TO_FEATURE_FIELD_DESC);
                 {
                     // The header gives key type, value type and entry count. Each value writes
                     // itself as a nested struct right after its key.
-                    oprot.a(new org.apache.a.c.d_2(
-                            (byte) 11,
-                            (byte) 12,
+                    oprot.writeMapBegin(new org.apache.thrift.protocol.TMap(
+                            org.apache.thrift.protocol.TType.STRING,
+                            org.apache.thrift.protocol.TType.STRUCT,
                             this.faceIdToFeature.size()));
                     for (Map.Entry<String, ClusterFaceInfo>
                             _iter36 : this.faceIdToFeature.entrySet()) {
-                        oprot.a(_iter36.getKey());
+                        oprot.writeString(_iter36.getKey());
                         _iter36.getValue().write(oprot);
                     }
-                    oprot.d();
+                    oprot.writeMapEnd();
                 }
-                oprot.g();
+                oprot.writeFieldEnd();
             }
         }
         if (isSetForceUpdateTag()) {
-            oprot.a(FORCE_UPDATE_TAG_FIELD_DESC);
-            oprot.a(this.forceUpdateTag);
-            oprot.g();
+            oprot.writeFieldBegin(FORCE_UPDATE_TAG_FIELD_DESC);
+            oprot.writeBool(this.forceUpdateTag);
+            oprot.writeFieldEnd();
         }
-        oprot.b();
-        oprot.a();
+        oprot.writeFieldStop();
+        oprot.writeStructEnd();
     }
 
     /**
@@ -943,51 +945,51 @@ public class FaceFeatureOperationParam implements
 
     static {
         // One entry per field, kept in enum order by the EnumMap.
-        Map<_Fields, org.apache.a.b.b_2> tmpMap =
-                new EnumMap<_Fields, org.apache.a.b.b_2>(_Fields.class);
+        Map<_Fields, org.apache.thrift.meta_data.FieldMetaData> tmpMap =
+                new EnumMap<_Fields, org.apache.thrift.meta_data.FieldMetaData>(_Fields.class);
         tmpMap.put(_Fields.VERSION,
-                new org.apache.a.b.b_2("version",
-                        (byte) 2,
-                        new org.apache.a.b.c_2(
-                                (byte) 8)));
+                new org.apache.thrift.meta_data.FieldMetaData("version",
+                        org.apache.thrift.TFieldRequirementType.OPTIONAL,
+                        new org.apache.thrift.meta_data.FieldValueMetaData(
+                                org.apache.thrift.protocol.TType.I32)));
         tmpMap.put(_Fields.ALGORITHM_TYPE,
-                new org.apache.a.b.b_2("algorithmType",
-                        (byte) 2,
-                        new a_2(
-                                (byte) 16, AlgorithmType.class)));
+                new org.apache.thrift.meta_data.FieldMetaData("algorithmType",
+                        org.apache.thrift.TFieldRequirementType.OPTIONAL,
+                        new EnumMetaData(
+                                TType.ENUM, AlgorithmType.class)));
         tmpMap.put(_Fields.STO_ID_KEY,
-                new org.apache.a.b.b_2("stoIdKey",
-                        (byte) 2,
-                        new org.apache.a.b.c_2(
-                                (byte) 11)));
+                new org.apache.thrift.meta_data.FieldMetaData("stoIdKey",
+                        org.apache.thrift.TFieldRequirementType.OPTIONAL,
+                        new org.apache.thrift.meta_data.FieldValueMetaData(
+                                org.apache.thrift.protocol.TType.STRING)));
         tmpMap.put(_Fields.IMAGE_TAG,
-                new org.apache.a.b.b_2("imageTag",
-                        (byte) 2,
-                        new org.apache.a.b.c_2(
-                                (byte) 10)));
+                new org.apache.thrift.meta_data.FieldMetaData("imageTag",
+                        org.apache.thrift.TFieldRequirementType.OPTIONAL,
+                        new org.apache.thrift.meta_data.FieldValueMetaData(
+                                org.apache.thrift.protocol.TType.I64)));
         tmpMap.put(_Fields.IMG_IDS,
-                new org.apache.a.b.b_2("imgIds",
-                        (byte) 2,
-                        new f(
-                                (byte) 14,
-                                new org.apache.a.b.c_2(
-                                        (byte) 10))));
+                new org.apache.thrift.meta_data.FieldMetaData("imgIds",
+                        org.apache.thrift.TFieldRequirementType.OPTIONAL,
+                        new SetMetaData(
+                                TType.SET,
+                                new org.apache.thrift.meta_data.FieldValueMetaData(
+                                        org.apache.thrift.protocol.TType.I64))));
         tmpMap.put(_Fields.FACE_ID_TO_FEATURE,
-                new org.apache.a.b.b_2("faceIdToFeature",
-                        (byte) 2,
-                        new e(
-                                (byte) 13,
-                                new org.apache.a.b.c_2(
-                                        (byte) 11),
-                                new g(
-                                        (byte) 12, ClusterFaceInfo.class))));
+                new org.apache.thrift.meta_data.FieldMetaData("faceIdToFeature",
+                        org.apache.thrift.TFieldRequirementType.OPTIONAL,
+                        new MapMetaData(
+                                TType.MAP,
+                                new org.apache.thrift.meta_data.FieldValueMetaData(
+                                        org.apache.thrift.protocol.TType.STRING),
+                                new StructMetaData(
+                                        TType.STRUCT, ClusterFaceInfo.class))));
         tmpMap.put(_Fields.FORCE_UPDATE_TAG,
-                new org.apache.a.b.b_2("forceUpdateTag",
-                        (byte) 2,
-                        new org.apache.a.b.c_2(
-                                (byte) 2)));
+                new org.apache.thrift.meta_data.FieldMetaData("forceUpdateTag",
+                        org.apache.thrift.TFieldRequirementType.OPTIONAL,
+                        new org.apache.thrift.meta_data.FieldValueMetaData(
+                                org.apache.thrift.protocol.TType.BOOL)));
         metaDataMap = Collections.unmodifiableMap(tmpMap);
-        org.apache.a.b.b_2.a(
+        org.apache.thrift.meta_data.FieldMetaData.addStructMetaDataMap(
                 FaceFeatureOperationParam.class, metaDataMap);
     }
     /**
@@ -995,7 +997,7 @@ public class FaceFeatureOperationParam implements
      * read() must agree.
      */
     public enum _Fields
-            implements org.apache.a.g {
+            implements org.apache.thrift.TFieldIdEnum {
         /**
          * 版本号
          */

@@ -7,36 +7,37 @@ import java.util.EnumSet;
 import java.util.HashMap;
 import java.util.Map;
 
-import org.apache.a.c.b_2;
-import org.apache.a.c.f;
-import org.apache.a.c.i;
-import org.apache.a.c.k;
-import org.apache.a.c_2;
-import org.apache.a.d_2;
-import org.apache.a.g;
+import org.apache.thrift.TBase;
+import org.apache.thrift.TBaseHelper;
+import org.apache.thrift.TFieldIdEnum;
+import org.apache.thrift.protocol.TField;
+import org.apache.thrift.protocol.TProtocol;
+import org.apache.thrift.protocol.TProtocolUtil;
+import org.apache.thrift.protocol.TStruct;
+import org.apache.thrift.protocol.TType;
 
 /**
  * Thrift-style struct with two string fields. validate() makes both required, so read() and
  * write() reject an instance missing either one.
  */
 public class FaceIdExt implements
-        Serializable, Cloneable, c_2<FaceIdExt, FaceIdExt._Fields> {
-    private static final k STRUCT_DESC = new k("FaceIdExt");
+        Serializable, Cloneable, TBase<FaceIdExt, FaceIdExt._Fields> {
+    private static final TStruct STRUCT_DESC = new TStruct("FaceIdExt");
 
     /**
      * Field id 1 here must match FACE_ID in _Fields, findByThriftId and the case in read(). Change
      * all four together, or the field is silently skipped on read.
      */
-    private static final b_2 FACE_ID_FIELD_DESC = new b_2("faceId",
-            (byte) 11, (short) 1);
-    private static final b_2 STO_ID_KEY_FIELD_DESC = new b_2("stoIdKey",
-            (byte) 11, (short) 2);
+    private static final TField FACE_ID_FIELD_DESC = new TField("faceId",
+            TType.STRING, (short) 1);
+    private static final TField STO_ID_KEY_FIELD_DESC = new TField("stoIdKey",
+            TType.STRING, (short) 2);
 
     private String faceId;
 
     private String stoIdKey;
 
-    public enum _Fields implements g {
+    public enum _Fields implements TFieldIdEnum {
         FACE_ID((short) 1, "faceId"), STO_ID_KEY((short) 2, "stoIdKey");
 
         private static final Map<String, _Fields> byName = new HashMap<String, _Fields>();
@@ -97,19 +98,19 @@ public class FaceIdExt implements
         }
     }
 
-    public static final Map<_Fields, org.apache.a.b.b_2> metaDataMap;
+    public static final Map<_Fields, org.apache.thrift.meta_data.FieldMetaData> metaDataMap;
     static {
-        Map<_Fields, org.apache.a.b.b_2> temp = new EnumMap(_Fields.class);
+        Map<_Fields, org.apache.thrift.meta_data.FieldMetaData> temp = new EnumMap(_Fields.class);
         temp.put(_Fields.FACE_ID, 
-                new org.apache.a.b.b_2("faceId", (byte) 1,
-                new org.apache.a.b.c_2((byte) 11)));
+                new org.apache.thrift.meta_data.FieldMetaData("faceId", org.apache.thrift.TFieldRequirementType.REQUIRED,
+                new org.apache.thrift.meta_data.FieldValueMetaData(org.apache.thrift.protocol.TType.STRING)));
         temp.put(_Fields.STO_ID_KEY, 
-                new org.apache.a.b.b_2("stoIdKey", (byte) 1,
-                new org.apache.a.b.c_2((byte) 11)));
+                new org.apache.thrift.meta_data.FieldMetaData("stoIdKey", org.apache.thrift.TFieldRequirementType.REQUIRED,
+                new org.apache.thrift.meta_data.FieldValueMetaData(org.apache.thrift.protocol.TType.STRING)));
         // The map is read-only from here on; put() on metaDataMap throws
         // UnsupportedOperationException.
         metaDataMap = Collections.unmodifiableMap(temp);
-        org.apache.a.b.b_2.a(FaceIdExt.class, metaDataMap);
+        org.apache.thrift.meta_data.FieldMetaData.addStructMetaDataMap(FaceIdExt.class, metaDataMap);
     }
 
     public FaceIdExt() {
@@ -311,7 +312,7 @@ public class FaceIdExt implements
             return lastComparison;
         }
         if (isSetFaceId()) {
-            lastComparison = d_2.a(this.faceId, other.faceId);
+            lastComparison = TBaseHelper.compareTo(this.faceId, other.faceId);
             if (lastComparison != 0) {
                 return lastComparison;
             }
@@ -322,7 +323,7 @@ public class FaceIdExt implements
             return lastComparison;
         }
         if (isSetStoIdKey()) {
-            lastComparison = d_2.a(this.stoIdKey, other.stoIdKey);
+            lastComparison = TBaseHelper.compareTo(this.stoIdKey, other.stoIdKey);
             if (lastComparison != 0) {
                 return lastComparison;
             }
@@ -334,62 +335,62 @@ public class FaceIdExt implements
         return _Fields.findByThriftId(fieldId);
     }
 
-    public void read(f iprot) throws org.apache.a.c.g {
-        iprot.i();
+    public void read(TProtocol iprot) throws org.apache.thrift.TException {
+        iprot.readStructBegin();
         while (true) {
-            b_2 schemeField = iprot.k();
-            // The loop ends only when the type byte of the returned b_2 is 0. Anything else is
+            TField schemeField = iprot.readFieldBegin();
+            // The loop ends only when the type byte of the returned TField is 0. Anything else is
             // treated as a field.
-            if (schemeField.b == 0) {
+            if (schemeField.type == TType.STOP) {
                 break;
             }
             // A repeated id overwrites the earlier value. An id with an unexpected type byte, or
-            // an unknown id, goes to i.a and leaves the fields unchanged.
-            switch (schemeField.c) {
+            // an unknown id, goes to TProtocolUtil.skip and leaves the fields unchanged.
+            switch (schemeField.id) {
                 case 1:
-                    if (schemeField.b == 11) {
-                        this.faceId = iprot.u();
+                    if (schemeField.type == TType.STRING) {
+                        this.faceId = iprot.readString();
                     } else {
-                        i.a(iprot, schemeField.b);
+                        TProtocolUtil.skip(iprot, schemeField.type);
                     }
                     break;
                 case 2:
-                    if (schemeField.b == 11) {
-                        this.stoIdKey = iprot.u();
+                    if (schemeField.type == TType.STRING) {
+                        this.stoIdKey = iprot.readString();
                     } else {
-                        i.a(iprot, schemeField.b);
+                        TProtocolUtil.skip(iprot, schemeField.type);
                     }
                     break;
                 default:
-                    i.a(iprot, schemeField.b);
+                    TProtocolUtil.skip(iprot, schemeField.type);
             }
 
-            iprot.x();
+            iprot.readFieldEnd();
         }
-        iprot.j();
+        iprot.readStructEnd();
 
         // Checked after the whole struct is consumed, so a message lacking either field throws
         // only once it has been fully read.
         validate();
     }
 
-    public void write(f oprot) throws org.apache.a.c.g {
+    public void write(TProtocol oprot) throws org.apache.thrift.TException {
         // Fails before anything is written, so an incomplete struct never produces partial output.
         validate();
 
-        oprot.a(STRUCT_DESC);
+        oprot.writeStructBegin(STRUCT_DESC);
         if (this.faceId != null) {
-            oprot.a(FACE_ID_FIELD_DESC);
-            oprot.a(this.faceId);
-            oprot.g();
+            oprot.writeFieldBegin(FACE_ID_FIELD_DESC);
+            oprot.writeString(this.faceId);
+            oprot.writeFieldEnd();
         }
         if (this.stoIdKey != null) {
-            oprot.a(STO_ID_KEY_FIELD_DESC);
-            oprot.a(this.stoIdKey);
-            oprot.g();
+            oprot.writeFieldBegin(STO_ID_KEY_FIELD_DESC);
+            oprot.writeString(this.stoIdKey);
+            oprot.writeFieldEnd();
         }
-        oprot.b();
-        oprot.a();
+        oprot.writeFieldStop();
+        oprot.writeStructEnd();
     }
 
     public String toString() {
@@ -415,14 +416,14 @@ public class FaceIdExt implements
     /**
      * Both fields are mandatory. An empty string passes; only null fails.
      */
-    public void validate() throws org.apache.a.c.g {
+    public void validate() throws org.apache.thrift.protocol.TProtocolException {
         if (this.faceId == null) {
-            throw new org.apache.a.c.g(
+            throw new org.apache.thrift.protocol.TProtocolException(
                     "Required field 'faceId' was not present! Struct: "
                             + toString());
         }
         if (this.stoIdKey == null)
-            throw new org.apache.a.c.g(
+            throw new org.apache.thrift.protocol.TProtocolException(
                     "Required field 'stoIdKey' was not present! Struct: "
                             + toString());
     }

@@ -8,26 +8,28 @@ import java.util.EnumSet;
 import java.util.HashMap;
 import java.util.Map;
 
-import org.apache.a.c.b_2;
-import org.apache.a.c.f;
-import org.apache.a.c.i;
-import org.apache.a.c.k;
-import org.apache.a.c_2;
-import org.apache.a.d_2;
-import org.apache.a.g;
+import org.apache.thrift.TBase;
+import org.apache.thrift.TBaseHelper;
+import org.apache.thrift.TException;
+import org.apache.thrift.TFieldIdEnum;
+import org.apache.thrift.protocol.TField;
+import org.apache.thrift.protocol.TProtocol;
+import org.apache.thrift.protocol.TProtocolUtil;
+import org.apache.thrift.protocol.TStruct;
+import org.apache.thrift.protocol.TType;
 
 /**
  * Thrift-style struct whose fields are both optional: validate() checks nothing, and write() emits
  * only fields that are present.
  */
 public class FaceImageBaseData implements
-        Serializable, Cloneable, c_2<FaceImageBaseData, FaceImageBaseData._Fields> {
-    private static final k STRUCT_DESC = new k("FaceImageBaseData");
+        Serializable, Cloneable, TBase<FaceImageBaseData, FaceImageBaseData._Fields> {
+    private static final TStruct STRUCT_DESC = new TStruct("FaceImageBaseData");
 
-    private static final b_2 DATE_TAKEN_FIELD_DESC = new b_2("dateTaken",
-            (byte) 10, (short) 1);
-    private static final b_2 SHA1_BASE64_FIELD_DESC = new b_2("sha1Base64",
-            (byte) 11, (short) 2);
+    private static final TField DATE_TAKEN_FIELD_DESC = new TField("dateTaken",
+            TType.I64, (short) 1);
+    private static final TField SHA1_BASE64_FIELD_DESC = new TField("sha1Base64",
+            TType.STRING, (short) 2);
 
     /**
      * A primitive cannot be null, so presence of dateTaken is tracked separately in bit 0 of
@@ -36,7 +38,7 @@ public class FaceImageBaseData implements
     private long dateTaken;
     private String sha1Base64;
 
-    public enum _Fields implements g {
+    public enum _Fields implements TFieldIdEnum {
         DATE_TAKEN((short) 1, "dateTaken"), SHA1_BASE64((short) 2, "sha1Base64");
 
         private static final Map<String, _Fields> byName = new HashMap<String, _Fields>();
@@ -87,17 +89,17 @@ public class FaceImageBaseData implements
         }
     }
 
-    public static final Map<_Fields, org.apache.a.b.b_2> metaDataMap;
+    public static final Map<_Fields, org.apache.thrift.meta_data.FieldMetaData> metaDataMap;
     static {
-        Map<_Fields, org.apache.a.b.b_2> temp = new EnumMap(_Fields.class);
+        Map<_Fields, org.apache.thrift.meta_data.FieldMetaData> temp = new EnumMap(_Fields.class);
         temp.put(_Fields.DATE_TAKEN, 
-                new org.apache.a.b.b_2("dateTaken", (byte) 2,
-                new org.apache.a.b.c_2((byte) 10)));
+                new org.apache.thrift.meta_data.FieldMetaData("dateTaken", org.apache.thrift.TFieldRequirementType.OPTIONAL,
+                new org.apache.thrift.meta_data.FieldValueMetaData(org.apache.thrift.protocol.TType.I64)));
         temp.put(_Fields.SHA1_BASE64, 
-                new org.apache.a.b.b_2("sha1Base64", (byte) 2,
-                new org.apache.a.b.c_2((byte) 11)));
+                new org.apache.thrift.meta_data.FieldMetaData("sha1Base64", org.apache.thrift.TFieldRequirementType.OPTIONAL,
+                new org.apache.thrift.meta_data.FieldValueMetaData(org.apache.thrift.protocol.TType.STRING)));
         metaDataMap = Collections.unmodifiableMap(temp);
-        org.apache.a.b.b_2.a(FaceImageBaseData.class, metaDataMap);
+        org.apache.thrift.meta_data.FieldMetaData.addStructMetaDataMap(FaceImageBaseData.class, metaDataMap);
     }
 
     private static final int __DATETAKEN_ISSET_ID = 0;
@@ -294,7 +296,7 @@ public class FaceImageBaseData implements
             return lastComparison;
         }
         if (isSetDateTaken()) {
-            lastComparison = d_2.a(this.dateTaken, other.dateTaken);
+            lastComparison = TBaseHelper.compareTo(this.dateTaken, other.dateTaken);
             if (lastComparison != 0) {
                 return lastComparison;
             }
@@ -305,7 +307,7 @@ public class FaceImageBaseData implements
             return lastComparison;
         }
         if (isSetSha1Base64()) {
-            lastComparison = d_2.a(this.sha1Base64, other.sha1Base64);
+            lastComparison = TBaseHelper.compareTo(this.sha1Base64, other.sha1Base64);
             if (lastComparison != 0) {
                 return lastComparison;
             }
@@ -318,62 +320,62 @@ public class FaceImageBaseData implements
     }
 
     /**
-     * Unknown ids and mismatched type bytes go to i.a. A repeated id overwrites the earlier value.
+     * Unknown ids and mismatched type bytes go to TProtocolUtil.skip. A repeated id overwrites the earlier value.
      */
-    public void read(f iprot) {
-        iprot.i();
+    public void read(TProtocol iprot) throws TException {
+        iprot.readStructBegin();
         while (true) {
-            b_2 schemeField = iprot.k();
-            if (schemeField.b == 0) {
+            TField schemeField = iprot.readFieldBegin();
+            if (schemeField.type == TType.STOP) {
                 break;
             }
-            switch (schemeField.c) {
+            switch (schemeField.id) {
                 case 1:
-                    if (schemeField.b == 10) {
-                        this.dateTaken = iprot.s();
+                    if (schemeField.type == TType.I64) {
+                        this.dateTaken = iprot.readI64();
                         // Without this, a dateTaken that was read would look absent to write(),
                         // equals() and toString().
                         setDateTakenIsSet(true);
                     } else {
-                        i.a(iprot, schemeField.b);
+                        TProtocolUtil.skip(iprot, schemeField.type);
                     }
                     break;
                 case 2:
-                    if (schemeField.b == 11) {
-                        this.sha1Base64 = iprot.u();
+                    if (schemeField.type == TType.STRING) {
+                        this.sha1Base64 = iprot.readString();
                     } else {
-                        i.a(iprot, schemeField.b);
+                        TProtocolUtil.skip(iprot, schemeField.type);
                     }
                     break;
                 default:
-                    i.a(iprot, schemeField.b);
+                    TProtocolUtil.skip(iprot, schemeField.type);
             }
 
-            iprot.x();
+            iprot.readFieldEnd();
         }
-        iprot.j();
+        iprot.readStructEnd();
 
         // This check is empty, so a struct with neither field reads without error.
         validate();
     }
 
-    public void write(f oprot) {
+    public void write(TProtocol oprot) throws TException {
         validate();
 
-        oprot.a(STRUCT_DESC);
+        oprot.writeStructBegin(STRUCT_DESC);
         // An unset dateTaken is left out of the output entirely, not written as 0.
         if (isSetDateTaken()) {
-            oprot.a(DATE_TAKEN_FIELD_DESC);
-            oprot.a(this.dateTaken);
-            oprot.g();
+            oprot.writeFieldBegin(DATE_TAKEN_FIELD_DESC);
+            oprot.writeI64(this.dateTaken);
+            oprot.writeFieldEnd();
         }
         if ((this.sha1Base64 != null) && (isSetSha1Base64())) {
-            oprot.a(SHA1_BASE64_FIELD_DESC);
-            oprot.a(this.sha1Base64);
-            oprot.g();
+            oprot.writeFieldBegin(SHA1_BASE64_FIELD_DESC);
+            oprot.writeString(this.sha1Base64);
+            oprot.writeFieldEnd();
         }
-        oprot.b();
-        oprot.a();
+        oprot.writeFieldStop();
+        oprot.writeStructEnd();
     }
 
     /**

@@ -8,48 +8,50 @@ import java.util.EnumSet;
 import java.util.HashMap;
 import java.util.Map;
 
-import org.apache.a.c.b_2;
-import org.apache.a.c.f;
-import org.apache.a.c.i;
-import org.apache.a.c.k;
-import org.apache.a.c_2;
-import org.apache.a.d_2;
-import org.apache.a.g;
+import org.apache.thrift.TBase;
+import org.apache.thrift.TBaseHelper;
+import org.apache.thrift.TException;
+import org.apache.thrift.TFieldIdEnum;
+import org.apache.thrift.protocol.TField;
+import org.apache.thrift.protocol.TProtocol;
+import org.apache.thrift.protocol.TProtocolUtil;
+import org.apache.thrift.protocol.TStruct;
+import org.apache.thrift.protocol.TType;
 
 /**
  * 识别的人脸信息，包括性别，年龄，人脸坐标等。
  */
-public class FaceInfo implements Serializable, Cloneable, c_2<FaceInfo, FaceInfo._Fields> {
-    private static final k STRUCT_DESC = new k("FaceInfo");
+public class FaceInfo implements Serializable, Cloneable, TBase<FaceInfo, FaceInfo._Fields> {
+    private static final TStruct STRUCT_DESC = new TStruct("FaceInfo");
 
     /**
      * Each descriptor pairs a field name, a type code and the field id. The id must match the
      * _Fields constant and the read() case for the same field, and the type code must match the
      * code read() checks for that id.
      */
-    private static final b_2 FACE_X_FIELD_DESC = new b_2("faceX", (byte)8, (short)1);
-    private static final b_2 FACE_Y_FIELD_DESC = new b_2("faceY", (byte)8, (short)2);
-    private static final b_2 FACE_W_FIELD_DESC = new b_2("faceW", (byte)8, (short)3);
-    private static final b_2 FACE_H_FIELD_DESC = new b_2("faceH", (byte)8, (short)4);
-    private static final b_2 EYE_LEFT_X_FIELD_DESC = new b_2("eyeLeftX", (byte)8, (short)5);
-    private static final b_2 EYE_LEFT_Y_FIELD_DESC = new b_2("eyeLeftY", (byte)8, (short)6);
-    private static final b_2 EYE_RIGHT_X_FIELD_DESC = new b_2("eyeRightX", (byte)8, (short)7);
-    private static final b_2 EYE_RIGHT_Y_FIELD_DESC = new b_2("eyeRightY", (byte)8, (short)8);
-    private static final b_2 GENDER_RESULT_FIELD_DESC = new b_2("genderResult", (byte)6, (short)9);
-    private static final b_2 GENDER_SCORE_FIELD_DESC = new b_2("genderScore", (byte)6, (short)10);
-    private static final b_2 AGE_FIELD_DESC = new b_2("age", (byte)6, (short)11);
-    private static final b_2 WITH_GLASSES_FIELD_DESC = new b_2("withGlasses", (byte)6, (short)12);
-    private static final b_2 POSE_YAW_FIELD_DESC = new b_2("poseYaw", (byte)6, (short)13);
-    private static final b_2 POSE_PITCH_FIELD_DESC = new b_2("posePitch", (byte)6, (short)14);
-    private static final b_2 POSE_ROLL_FIELD_DESC = new b_2("poseRoll", (byte)6, (short)15);
-    private static final b_2 FACE_XSCALE_FIELD_DESC = new b_2("faceXScale", (byte)4, (short)16);
-    private static final b_2 FACE_YSCALE_FIELD_DESC = new b_2("faceYScale", (byte)4, (short)17);
-    private static final b_2 FACE_WSCALE_FIELD_DESC = new b_2("faceWScale", (byte)4, (short)18);
-    private static final b_2 FACE_HSCALE_FIELD_DESC = new b_2("faceHScale", (byte)4, (short)19);
-    private static final b_2 EYE_LEFT_XSCALE_FIELD_DESC = new b_2("eyeLeftXScale", (byte)4, (short)20);
-    private static final b_2 EYE_LEFT_YSCALE_FIELD_DESC = new b_2("eyeLeftYScale", (byte)4, (short)21);
-    private static final b_2 EYE_RIGHT_XSCALE_FIELD_DESC = new b_2("eyeRightXScale", (byte)4, (short)22);
-    private static final b_2 EYE_RIGHT_YSCALE_FIELD_DESC = new b_2("eyeRightYScale", (byte)4, (short)23);
+    private static final TField FACE_X_FIELD_DESC = new TField("faceX", TType.I32, (short)1);
+    private static final TField FACE_Y_FIELD_DESC = new TField("faceY", TType.I32, (short)2);
+    private static final TField FACE_W_FIELD_DESC = new TField("faceW", TType.I32, (short)3);
+    private static final TField FACE_H_FIELD_DESC = new TField("faceH", TType.I32, (short)4);
+    private static final TField EYE_LEFT_X_FIELD_DESC = new TField("eyeLeftX", TType.I32, (short)5);
+    private static final TField EYE_LEFT_Y_FIELD_DESC = new TField("eyeLeftY", TType.I32, (short)6);
+    private static final TField EYE_RIGHT_X_FIELD_DESC = new TField("eyeRightX", TType.I32, (short)7);
+    private static final TField EYE_RIGHT_Y_FIELD_DESC = new TField("eyeRightY", TType.I32, (short)8);
+    private static final TField GENDER_RESULT_FIELD_DESC = new TField("genderResult", TType.I16, (short)9);
+    private static final TField GENDER_SCORE_FIELD_DESC = new TField("genderScore", TType.I16, (short)10);
+    private static final TField AGE_FIELD_DESC = new TField("age", TType.I16, (short)11);
+    private static final TField WITH_GLASSES_FIELD_DESC = new TField("withGlasses", TType.I16, (short)12);
+    private static final TField POSE_YAW_FIELD_DESC = new TField("poseYaw", TType.I16, (short)13);
+    private static final TField POSE_PITCH_FIELD_DESC = new TField("posePitch", TType.I16, (short)14);
+    private static final TField POSE_ROLL_FIELD_DESC = new TField("poseRoll", TType.I16, (short)15);
+    private static final TField FACE_XSCALE_FIELD_DESC = new TField("faceXScale", TType.DOUBLE, (short)16);
+    private static final TField FACE_YSCALE_FIELD_DESC = new TField("faceYScale", TType.DOUBLE, (short)17);
+    private static final TField FACE_WSCALE_FIELD_DESC = new TField("faceWScale", TType.DOUBLE, (short)18);
+    private static final TField FACE_HSCALE_FIELD_DESC = new TField("faceHScale", TType.DOUBLE, (short)19);
+    private static final TField EYE_LEFT_XSCALE_FIELD_DESC = new TField("eyeLeftXScale", TType.DOUBLE, (short)20);
+    private static final TField EYE_LEFT_YSCALE_FIELD_DESC = new TField("eyeLeftYScale", TType.DOUBLE, (short)21);
+    private static final TField EYE_RIGHT_XSCALE_FIELD_DESC = new TField("eyeRightXScale", TType.DOUBLE, (short)22);
+    private static final TField EYE_RIGHT_YSCALE_FIELD_DESC = new TField("eyeRightYScale", TType.DOUBLE, (short)23);
 
     /**
      * Primitive values default to 0 or 0.0, which cannot tell "never given" apart from "given as
@@ -114,38 +116,38 @@ public class FaceInfo implements Serializable, Cloneable, c_2<FaceInfo, FaceInfo
      */
     private BitSet __isset_bit_vector = new BitSet(23);
 
-    public static final Map<_Fields, org.apache.a.b.b_2> metaDataMap;
+    public static final Map<_Fields, org.apache.thrift.meta_data.FieldMetaData> metaDataMap;
 
     static {
         // One entry per _Fields constant. EnumMap keeps the entries in declaration order, which is
         // id order. The map is wrapped as unmodifiable before it is published and registered
         // against FaceInfo.class.
-        Map<_Fields, org.apache.a.b.b_2> tmpMap = new EnumMap(_Fields.class);
-        tmpMap.put(_Fields.FACE_X, new org.apache.a.b.b_2("faceX", (byte) 2, new org.apache.a.b.c_2((byte) 8)));
-        tmpMap.put(_Fields.FACE_Y, new org.apache.a.b.b_2("faceY", (byte) 2, new org.apache.a.b.c_2((byte) 8)));
-        tmpMap.put(_Fields.FACE_W, new org.apache.a.b.b_2("faceW", (byte) 2, new org.apache.a.b.c_2((byte) 8)));
-        tmpMap.put(_Fields.FACE_H, new org.apache.a.b.b_2("faceH", (byte) 2, new org.apache.a.b.c_2((byte) 8)));
-        tmpMap.put(_Fields.EYE_LEFT_X, new org.apache.a.b.b_2("eyeLeftX", (byte) 2, new org.apache.a.b.c_2((byte) 8)));
-        tmpMap.put(_Fields.EYE_LEFT_Y, new org.apache.a.b.b_2("eyeLeftY", (byte) 2, new org.apache.a.b.c_2((byte) 8)));
-        tmpMap.put(_Fields.EYE_RIGHT_X, new org.apache.a.b.b_2("eyeRightX", (byte) 2, new org.apache.a.b.c_2((byte) 8)));
-        tmpMap.put(_Fields.EYE_RIGHT_Y, new org.apache.a.b.b_2("eyeRightY", (byte) 2, new org.apache.a.b.c_2((byte) 8)));
-        tmpMap.put(_Fields.GENDER_RESULT, new org.apache.a.b.b_2("genderResult", (byte) 2, new org.apache.a.b.c_2((byte) 6)));
-        tmpMap.put(_Fields.GENDER_SCORE, new org.apache.a.b.b_2("genderScore", (byte) 2, new org.apache.a.b.c_2((byte) 6)));
-        tmpMap.put(_Fields.AGE, new org.apache.a.b.b_2("age", (byte) 2, new org.apache.a.b.c_2((byte) 6)));
-        tmpMap.put(_Fields.WITH_GLASSES, new org.apache.a.b.b_2("withGlasses", (byte) 2, new org.apache.a.b.c_2((byte) 6)));
-        tmpMap.put(_Fields.POSE_YAW, new org.apache.a.b.b_2("poseYaw", (byte) 2, new org.apache.a.b.c_2((byte) 6)));
-        tmpMap.put(_Fields.POSE_PITCH, new org.apache.a.b.b_2("posePitch", (byte) 2, new org.apache.a.b.c_2((byte) 6)));
-        tmpMap.put(_Fields.POSE_ROLL, new org.apache.a.b.b_2("poseRoll", (byte) 2, new org.apache.a.b.c_2((byte) 6)));
-        tmpMap.put(_Fields.FACE_XSCALE, new org.apache.a.b.b_2("faceXScale", (byte) 2, new org.apache.a.b.c_2((byte) 4)));
-        tmpMap.put(_Fields.FACE_YSCALE, new org.apache.a.b.b_2("faceYScale", (byte) 2, new org.apache.a.b.c_2((byte) 4)));
-        tmpMap.put(_Fields.FACE_WSCALE, new org.apache.a.b.b_2("faceWScale", (byte) 2, new org.apache.a.b.c_2((byte) 4)));
-        tmpMap.put(_Fields.FACE_HSCALE, new org.apache.a.b.b_2("faceHScale", (byte) 2, new org.apache.a.b.c_2((byte) 4)));
-        tmpMap.put(_Fields.EYE_LEFT_XSCALE, new org.apache.a.b.b_2("eyeLeftXScale", (byte) 2, new org.apache.a.b.c_2((byte) 4)));
-        tmpMap.put(_Fields.EYE_LEFT_YSCALE, new org.apache.a.b.b_2("eyeLeftYScale", (byte) 2, new org.apache.a.b.c_2((byte) 4)));
-        tmpMap.put(_Fields.EYE_RIGHT_XSCALE, new org.apache.a.b.b_2("eyeRightXScale", (byte) 2, new org.apache.a.b.c_2((byte) 4)));
-        tmpMap.put(_Fields.EYE_RIGHT_YSCALE, new org.apache.a.b.b_2("eyeRightYScale", (byte) 2, new org.apache.a.b.c_2((byte) 4)));
+        Map<_Fields, org.apache.thrift.meta_data.FieldMetaData> tmpMap = new EnumMap(_Fields.class);
+        tmpMap.put(_Fields.FACE_X, new org.apache.thrift.meta_data.FieldMetaData("faceX", org.apache.thrift.TFieldRequirementType.OPTIONAL, new org.apache.thrift.meta_data.FieldValueMetaData(org.apache.thrift.protocol.TType.I32)));
+        tmpMap.put(_Fields.FACE_Y, new org.apache.thrift.meta_data.FieldMetaData("faceY", org.apache.thrift.TFieldRequirementType.OPTIONAL, new org.apache.thrift.meta_data.FieldValueMetaData(org.apache.thrift.protocol.TType.I32)));
+        tmpMap.put(_Fields.FACE_W, new org.apache.thrift.meta_data.FieldMetaData("faceW", org.apache.thrift.TFieldRequirementType.OPTIONAL, new org.apache.thrift.meta_data.FieldValueMetaData(org.apache.thrift.protocol.TType.I32)));
+        tmpMap.put(_Fields.FACE_H, new org.apache.thrift.meta_data.FieldMetaData("faceH", org.apache.thrift.TFieldRequirementType.OPTIONAL, new org.apache.thrift.meta_data.FieldValueMetaData(org.apache.thrift.protocol.TType.I32)));
+        tmpMap.put(_Fields.EYE_LEFT_X, new org.apache.thrift.meta_data.FieldMetaData("eyeLeftX", org.apache.thrift.TFieldRequirementType.OPTIONAL, new org.apache.thrift.meta_data.FieldValueMetaData(org.apache.thrift.protocol.TType.I32)));
+        tmpMap.put(_Fields.EYE_LEFT_Y, new org.apache.thrift.meta_data.FieldMetaData("eyeLeftY", org.apache.thrift.TFieldRequirementType.OPTIONAL, new org.apache.thrift.meta_data.FieldValueMetaData(org.apache.thrift.protocol.TType.I32)));
+        tmpMap.put(_Fields.EYE_RIGHT_X, new org.apache.thrift.meta_data.FieldMetaData("eyeRightX", org.apache.thrift.TFieldRequirementType.OPTIONAL, new org.apache.thrift.meta_data.FieldValueMetaData(org.apache.thrift.protocol.TType.I32)));
+        tmpMap.put(_Fields.EYE_RIGHT_Y, new org.apache.thrift.meta_data.FieldMetaData("eyeRightY", org.apache.thrift.TFieldRequirementType.OPTIONAL, new org.apache.thrift.meta_data.FieldValueMetaData(org.apache.thrift.protocol.TType.I32)));
+        tmpMap.put(_Fields.GENDER_RESULT, new org.apache.thrift.meta_data.FieldMetaData("genderResult", org.apache.thrift.TFieldRequirementType.OPTIONAL, new org.apache.thrift.meta_data.FieldValueMetaData(org.apache.thrift.protocol.TType.I16)));
+        tmpMap.put(_Fields.GENDER_SCORE, new org.apache.thrift.meta_data.FieldMetaData("genderScore", org.apache.thrift.TFieldRequirementType.OPTIONAL, new org.apache.thrift.meta_data.FieldValueMetaData(org.apache.thrift.protocol.TType.I16)));
+        tmpMap.put(_Fields.AGE, new org.apache.thrift.meta_data.FieldMetaData("age", org.apache.thrift.TFieldRequirementType.OPTIONAL, new org.apache.thrift.meta_data.FieldValueMetaData(org.apache.thrift.protocol.TType.I16)));
+        tmpMap.put(_Fields.WITH_GLASSES, new org.apache.thrift.meta_data.FieldMetaData("withGlasses", org.apache.thrift.TFieldRequirementType.OPTIONAL, new org.apache.thrift.meta_data.FieldValueMetaData(org.apache.thrift.protocol.TType.I16)));
+        tmpMap.put(_Fields.POSE_YAW, new org.apache.thrift.meta_data.FieldMetaData("poseYaw", org.apache.thrift.TFieldRequirementType.OPTIONAL, new org.apache.thrift.meta_data.FieldValueMetaData(org.apache.thrift.protocol.TType.I16)));
+        tmpMap.put(_Fields.POSE_PITCH, new org.apache.thrift.meta_data.FieldMetaData("posePitch", org.apache.thrift.TFieldRequirementType.OPTIONAL, new org.apache.thrift.meta_data.FieldValueMetaData(org.apache.thrift.protocol.TType.I16)));
+        tmpMap.put(_Fields.POSE_ROLL, new org.apache.thrift.meta_data.FieldMetaData("poseRoll", org.apache.thrift.TFieldRequirementType.OPTIONAL, new org.apache.thrift.meta_data.FieldValueMetaData(org.apache.thrift.protocol.TType.I16)));
+        tmpMap.put(_Fields.FACE_XSCALE, new org.apache.thrift.meta_data.FieldMetaData("faceXScale", org.apache.thrift.TFieldRequirementType.OPTIONAL, new org.apache.thrift.meta_data.FieldValueMetaData(org.apache.thrift.protocol.TType.DOUBLE)));
+        tmpMap.put(_Fields.FACE_YSCALE, new org.apache.thrift.meta_data.FieldMetaData("faceYScale", org.apache.thrift.TFieldRequirementType.OPTIONAL, new org.apache.thrift.meta_data.FieldValueMetaData(org.apache.thrift.protocol.TType.DOUBLE)));
+        tmpMap.put(_Fields.FACE_WSCALE, new org.apache.thrift.meta_data.FieldMetaData("faceWScale", org.apache.thrift.TFieldRequirementType.OPTIONAL, new org.apache.thrift.meta_data.FieldValueMetaData(org.apache.thrift.protocol.TType.DOUBLE)));
+        tmpMap.put(_Fields.FACE_HSCALE, new org.apache.thrift.meta_data.FieldMetaData("faceHScale", org.apache.thrift.TFieldRequirementType.OPTIONAL, new org.apache.thrift.meta_data.FieldValueMetaData(org.apache.thrift.protocol.TType.DOUBLE)));
+        tmpMap.put(_Fields.EYE_LEFT_XSCALE, new org.apache.thrift.meta_data.FieldMetaData("eyeLeftXScale", org.apache.thrift.TFieldRequirementType.OPTIONAL, new org.apache.thrift.meta_data.FieldValueMetaData(org.apache.thrift.protocol.TType.DOUBLE)));
+        tmpMap.put(_Fields.EYE_LEFT_YSCALE, new org.apache.thrift.meta_data.FieldMetaData("eyeLeftYScale", org.apache.thrift.TFieldRequirementType.OPTIONAL, new org.apache.thrift.meta_data.FieldValueMetaData(org.apache.thrift.protocol.TType.DOUBLE)));
+        tmpMap.put(_Fields.EYE_RIGHT_XSCALE, new org.apache.thrift.meta_data.FieldMetaData("eyeRightXScale", org.apache.thrift.TFieldRequirementType.OPTIONAL, new org.apache.thrift.meta_data.FieldValueMetaData(org.apache.thrift.protocol.TType.DOUBLE)));
+        tmpMap.put(_Fields.EYE_RIGHT_YSCALE, new org.apache.thrift.meta_data.FieldMetaData("eyeRightYScale", org.apache.thrift.TFieldRequirementType.OPTIONAL, new org.apache.thrift.meta_data.FieldValueMetaData(org.apache.thrift.protocol.TType.DOUBLE)));
         metaDataMap = Collections.unmodifiableMap(tmpMap);
-        org.apache.a.b.b_2.a(FaceInfo.class, metaDataMap);
+        org.apache.thrift.meta_data.FieldMetaData.addStructMetaDataMap(FaceInfo.class, metaDataMap);
     }
 
     /**
@@ -1412,7 +1414,7 @@ public class FaceInfo implements Serializable, Cloneable, c_2<FaceInfo, FaceInfo
         // Here both sides are set, because the presence step above has already returned when they
         // disagree. The values are never compared for a field that both sides leave unset.
         if (isSetFaceX()) {
-            lastComparison = d_2.a(this.faceX, other.faceX);
+            lastComparison = TBaseHelper.compareTo(this.faceX, other.faceX);
             if (lastComparison != 0) {
                 return lastComparison;
             }
@@ -1422,7 +1424,7 @@ public class FaceInfo implements Serializable, Cloneable, c_2<FaceInfo, FaceInfo
             return lastComparison;
         }
         if (isSetFaceY()) {
-            lastComparison = d_2.a(this.faceY, other.faceY);
+            lastComparison = TBaseHelper.compareTo(this.faceY, other.faceY);
             if (lastComparison != 0) {
                 return lastComparison;
             }
@@ -1432,7 +1434,7 @@ public class FaceInfo implements Serializable, Cloneable, c_2<FaceInfo, FaceInfo
             return lastComparison;
         }
         if (isSetFaceW()) {
-            lastComparison = d_2.a(this.faceW, other.faceW);
+            lastComparison = TBaseHelper.compareTo(this.faceW, other.faceW);
             if (lastComparison != 0) {
                 return lastComparison;
             }
@@ -1442,7 +1444,7 @@ public class FaceInfo implements Serializable, Cloneable, c_2<FaceInfo, FaceInfo
             return lastComparison;
         }
         if (isSetFaceH()) {
-            lastComparison = d_2.a(this.faceH, other.faceH);
+            lastComparison = TBaseHelper.compareTo(this.faceH, other.faceH);
             if (lastComparison != 0) {
                 return lastComparison;
             }
@@ -1452,7 +1454,7 @@ public class FaceInfo implements Serializable, Cloneable, c_2<FaceInfo, FaceInfo
             return lastComparison;
         }
         if (isSetEyeLeftX()) {
-            lastComparison = d_2.a(this.eyeLeftX, other.eyeLeftX);
+            lastComparison = TBaseHelper.compareTo(this.eyeLeftX, other.eyeLeftX);
             if (lastComparison != 0) {
                 return lastComparison;
             }
@@ -1462,7 +1464,7 @@ public class FaceInfo implements Serializable, Cloneable, c_2<FaceInfo, FaceInfo
             return lastComparison;
         }
         if (isSetEyeLeftY()) {
-            lastComparison = d_2.a(this.eyeLeftY, other.eyeLeftY);
+            lastComparison = TBaseHelper.compareTo(this.eyeLeftY, other.eyeLeftY);
             if (lastComparison != 0) {
                 return lastComparison;
             }
@@ -1472,7 +1474,7 @@ public class FaceInfo implements Serializable, Cloneable, c_2<FaceInfo, FaceInfo
             return lastComparison;
         }
         if (isSetEyeRightX()) {
-            lastComparison = d_2.a(this.eyeRightX, other.eyeRightX);
+            lastComparison = TBaseHelper.compareTo(this.eyeRightX, other.eyeRightX);
             if (lastComparison != 0) {
                 return lastComparison;
             }
@@ -1482,7 +1484,7 @@ public class FaceInfo implements Serializable, Cloneable, c_2<FaceInfo, FaceInfo
             return lastComparison;
         }
         if (isSetEyeRightY()) {
-            lastComparison = d_2.a(this.eyeRightY, other.eyeRightY);
+            lastComparison = TBaseHelper.compareTo(this.eyeRightY, other.eyeRightY);
             if (lastComparison != 0) {
                 return lastComparison;
             }
@@ -1492,7 +1494,7 @@ public class FaceInfo implements Serializable, Cloneable, c_2<FaceInfo, FaceInfo
             return lastComparison;
         }
         if (isSetGenderResult()) {
-            lastComparison = d_2.a(this.genderResult, other.genderResult);
+            lastComparison = TBaseHelper.compareTo(this.genderResult, other.genderResult);
             if (lastComparison != 0) {
                 return lastComparison;
             }
@@ -1502,7 +1504,7 @@ public class FaceInfo implements Serializable, Cloneable, c_2<FaceInfo, FaceInfo
             return lastComparison;
         }
         if (isSetGenderScore()) {
-            lastComparison = d_2.a(this.genderScore, other.genderScore);
+            lastComparison = TBaseHelper.compareTo(this.genderScore, other.genderScore);
             if (lastComparison != 0) {
                 return lastComparison;
             }
@@ -1512,7 +1514,7 @@ public class FaceInfo implements Serializable, Cloneable, c_2<FaceInfo, FaceInfo
             return lastComparison;
         }
         if (isSetAge()) {
-            lastComparison = d_2.a(this.age, other.age);
+            lastComparison = TBaseHelper.compareTo(this.age, other.age);
             if (lastComparison != 0) {
                 return lastComparison;
             }
@@ -1522,7 +1524,7 @@ public class FaceInfo implements Serializable, Cloneable, c_2<FaceInfo, FaceInfo
             return lastComparison;
         }
         if (isSetWithGlasses()) {
-            lastComparison = d_2.a(this.withGlasses, other.withGlasses);
+            lastComparison = TBaseHelper.compareTo(this.withGlasses, other.withGlasses);
             if (lastComparison != 0) {
                 return lastComparison;
             }
@@ -1532,7 +1534,7 @@ public class FaceInfo implements Serializable, Cloneable, c_2<FaceInfo, FaceInfo
             return lastComparison;
         }
         if (isSetPoseYaw()) {
-            lastComparison = d_2.a(this.poseYaw, other.poseYaw);
+            lastComparison = TBaseHelper.compareTo(this.poseYaw, other.poseYaw);
             if (lastComparison != 0) {
                 return lastComparison;
             }
@@ -1542,7 +1544,7 @@ public class FaceInfo implements Serializable, Cloneable, c_2<FaceInfo, FaceInfo
             return lastComparison;
         }
         if (isSetPosePitch()) {
-            lastComparison = d_2.a(this.posePitch, other.posePitch);
+            lastComparison = TBaseHelper.compareTo(this.posePitch, other.posePitch);
             if (lastComparison != 0) {
                 return lastComparison;
             }
@@ -1552,7 +1554,7 @@ public class FaceInfo implements Serializable, Cloneable, c_2<FaceInfo, FaceInfo
             return lastComparison;
         }
         if (isSetPoseRoll()) {
-            lastComparison = d_2.a(this.poseRoll, other.poseRoll);
+            lastComparison = TBaseHelper.compareTo(this.poseRoll, other.poseRoll);
             if (lastComparison != 0) {
                 return lastComparison;
             }
@@ -1562,7 +1564,7 @@ public class FaceInfo implements Serializable, Cloneable, c_2<FaceInfo, FaceInfo
             return lastComparison;
         }
         if (isSetFaceXScale()) {
-            lastComparison = d_2.a(this.faceXScale, other.faceXScale);
+            lastComparison = TBaseHelper.compareTo(this.faceXScale, other.faceXScale);
             if (lastComparison != 0) {
                 return lastComparison;
             }
@@ -1572,7 +1574,7 @@ public class FaceInfo implements Serializable, Cloneable, c_2<FaceInfo, FaceInfo
             return lastComparison;
         }
         if (isSetFaceYScale()) {
-            lastComparison = d_2.a(this.faceYScale, other.faceYScale);
+            lastComparison = TBaseHelper.compareTo(this.faceYScale, other.faceYScale);
             if (lastComparison != 0) {
                 return lastComparison;
             }
@@ -1582,7 +1584,7 @@ public class FaceInfo implements Serializable, Cloneable, c_2<FaceInfo, FaceInfo
             return lastComparison;
         }
         if (isSetFaceWScale()) {
-            lastComparison = d_2.a(this.faceWScale, other.faceWScale);
+            lastComparison = TBaseHelper.compareTo(this.faceWScale, other.faceWScale);
             if (lastComparison != 0) {
                 return lastComparison;
             }
@@ -1592,7 +1594,7 @@ public class FaceInfo implements Serializable, Cloneable, c_2<FaceInfo, FaceInfo
             return lastComparison;
         }
         if (isSetFaceHScale()) {
-            lastComparison = d_2.a(this.faceHScale, other.faceHScale);
+            lastComparison = TBaseHelper.compareTo(this.faceHScale, other.faceHScale);
             if (lastComparison != 0) {
                 return lastComparison;
             }
@@ -1602,7 +1604,7 @@ public class FaceInfo implements Serializable, Cloneable, c_2<FaceInfo, FaceInfo
             return lastComparison;
         }
         if (isSetEyeLeftXScale()) {
-            lastComparison = d_2.a(this.eyeLeftXScale, other.eyeLeftXScale);
+            lastComparison = TBaseHelper.compareTo(this.eyeLeftXScale, other.eyeLeftXScale);
             if (lastComparison != 0) {
                 return lastComparison;
             }
@@ -1612,7 +1614,7 @@ public class FaceInfo implements Serializable, Cloneable, c_2<FaceInfo, FaceInfo
             return lastComparison;
         }
         if (isSetEyeLeftYScale()) {
-            lastComparison = d_2.a(this.eyeLeftYScale, other.eyeLeftYScale);
+            lastComparison = TBaseHelper.compareTo(this.eyeLeftYScale, other.eyeLeftYScale);
             if (lastComparison != 0) {
                 return lastComparison;
             }
@@ -1622,7 +1624,7 @@ public class FaceInfo implements Serializable, Cloneable, c_2<FaceInfo, FaceInfo
             return lastComparison;
         }
         if (isSetEyeRightXScale()) {
-            lastComparison = d_2.a(this.eyeRightXScale, other.eyeRightXScale);
+            lastComparison = TBaseHelper.compareTo(this.eyeRightXScale, other.eyeRightXScale);
             if (lastComparison != 0) {
                 return lastComparison;
             }
@@ -1632,7 +1634,7 @@ public class FaceInfo implements Serializable, Cloneable, c_2<FaceInfo, FaceInfo
             return lastComparison;
         }
         if (isSetEyeRightYScale()) {
-            lastComparison = d_2.a(this.eyeRightYScale, other.eyeRightYScale);
+            lastComparison = TBaseHelper.compareTo(this.eyeRightYScale, other.eyeRightYScale);
             if (lastComparison != 0) {
                 return lastComparison;
             }
@@ -1654,213 +1656,213 @@ public class FaceInfo implements Serializable, Cloneable, c_2<FaceInfo, FaceInfo
      * later value overwrites the earlier one.
      */
     @Override
-    public void read(f iprot) {
-        iprot.i();
+    public void read(TProtocol iprot) throws TException {
+        iprot.readStructBegin();
         while (true) {
-            b_2 field = iprot.k();
-            // field.b is the wire type (0 marks the end of the struct), field.c the field id
-            if (field.b == 0) {
+            TField field = iprot.readFieldBegin();
+            // field.type is the wire type (0 marks the end of the struct), field.id the field id
+            if (field.type == TType.STOP) {
                 break;
             }
-            // A known id that arrives with a different type code is not stored. It goes to i.a
+            // A known id that arrives with a different type code is not stored. It goes to TProtocolUtil.skip
             // just like an unknown id, and that field's value and set bit stay as they were.
-            switch (field.c) {
+            switch (field.id) {
             case 1:
                 // The type code checked for each id must match the code in that field's descriptor
                 // constant. The int fields use 8, the short fields 6 and the double fields 4.
-                // Changing only one side makes read() pass the field to i.a instead of storing it.
-                if (field.b == 8) {
-                    faceX = iprot.r();
+                // Changing only one side makes read() pass the field to TProtocolUtil.skip instead of storing it.
+                if (field.type == TType.I32) {
+                    faceX = iprot.readI32();
                     setFaceXIsSet(true);
                 } else {
-                    i.a(iprot, field.b);
+                    TProtocolUtil.skip(iprot, field.type);
                 }
                 break;
             case 2:
-                if (field.b == 8) {
-                    faceY = iprot.r();
+                if (field.type == TType.I32) {
+                    faceY = iprot.readI32();
                     setFaceYIsSet(true);
                 } else {
-                    i.a(iprot, field.b);
+                    TProtocolUtil.skip(iprot, field.type);
                 }
                 break;
             case 3:
-                if (field.b == 8) {
-                    faceW = iprot.r();
+                if (field.type == TType.I32) {
+                    faceW = iprot.readI32();
                     setFaceWIsSet(true);
                 } else {
-                    i.a(iprot, field.b);
+                    TProtocolUtil.skip(iprot, field.type);
                 }
                 break;
             case 4:
-                if (field.b == 8) {
-                    faceH = iprot.r();
+                if (field.type == TType.I32) {
+                    faceH = iprot.readI32();
                     setFaceHIsSet(true);
                 } else {
-                    i.a(iprot, field.b);
+                    TProtocolUtil.skip(iprot, field.type);
                 }
                 break;
             case 5:
-                if (field.b == 8) {
-                    eyeLeftX = iprot.r();
+                if (field.type == TType.I32) {
+                    eyeLeftX = iprot.readI32();
                     setEyeLeftXIsSet(true);
                 } else {
-                    i.a(iprot, field.b);
+                    TProtocolUtil.skip(iprot, field.type);
                 }
                 break;
             case 6:
-                if (field.b == 8) {
-                    eyeLeftY = iprot.r();
+                if (field.type == TType.I32) {
+                    eyeLeftY = iprot.readI32();
                     setEyeLeftYIsSet(true);
                 } else {
-                    i.a(iprot, field.b);
+                    TProtocolUtil.skip(iprot, field.type);
                 }
                 break;
             case 7:
-                if (field.b == 8) {
-                    eyeRightX = iprot.r();
+                if (field.type == TType.I32) {
+                    eyeRightX = iprot.readI32();
                     setEyeRightXIsSet(true);
                 } else {
-                    i.a(iprot, field.b);
+                    TProtocolUtil.skip(iprot, field.type);
                 }
                 break;
             case 8:
-                if (field.b == 8) {
-                    eyeRightY = iprot.r();
+                if (field.type == TType.I32) {
+                    eyeRightY = iprot.readI32();
                     setEyeRightYIsSet(true);
                 } else {
-                    i.a(iprot, field.b);
+                    TProtocolUtil.skip(iprot, field.type);
                 }
                 break;
             case 9:
-                if (field.b == 6) {
-                    genderResult = iprot.q();
+                if (field.type == TType.I16) {
+                    genderResult = iprot.readI16();
                     setGenderResultIsSet(true);
                 } else {
-                    i.a(iprot, field.b);
+                    TProtocolUtil.skip(iprot, field.type);
                 }
                 break;
             case 10:
-                if (field.b == 6) {
-                    genderScore = iprot.q();
+                if (field.type == TType.I16) {
+                    genderScore = iprot.readI16();
                     setGenderScoreIsSet(true);
                 } else {
-                    i.a(iprot, field.b);
+                    TProtocolUtil.skip(iprot, field.type);
                 }
                 break;
             case 11:
-                if (field.b == 6) {
-                    age = iprot.q();
+                if (field.type == TType.I16) {
+                    age = iprot.readI16();
                     setAgeIsSet(true);
                 } else {
-                    i.a(iprot, field.b);
+                    TProtocolUtil.skip(iprot, field.type);
                 }
                 break;
             case 12:
-                if (field.b == 6) {
-                    withGlasses = iprot.q();
+                if (field.type == TType.I16) {
+                    withGlasses = iprot.readI16();
                     setWithGlassesIsSet(true);
                 } else {
-                    i.a(iprot, field.b);
+                    TProtocolUtil.skip(iprot, field.type);
                 }
                 break;
             case 13:
-                if (field.b == 6) {
-                    poseYaw = iprot.q();
+                if (field.type == TType.I16) {
+                    poseYaw = iprot.readI16();
                     setPoseYawIsSet(true);
                 } else {
-                    i.a(iprot, field.b);
+                    TProtocolUtil.skip(iprot, field.type);
                 }
                 break;
             case 14:
-                if (field.b == 6) {
-                    posePitch = iprot.q();
+                if (field.type == TType.I16) {
+                    posePitch = iprot.readI16();
                     setPosePitchIsSet(true);
                 } else {
-                    i.a(iprot, field.b);
+                    TProtocolUtil.skip(iprot, field.type);
                 }
                 break;
             case 15:
-                if (field.b == 6) {
-                    poseRoll = iprot.q();
+                if (field.type == TType.I16) {
+                    poseRoll = iprot.readI16();
                     setPoseRollIsSet(true);
                 } else {
-                    i.a(iprot, field.b);
+                    TProtocolUtil.skip(iprot, field.type);
                 }
                 break;
             case 16:
-                if (field.b == 4) {
-                    faceXScale = iprot.t();
+                if (field.type == TType.DOUBLE) {
+                    faceXScale = iprot.readDouble();
                     setFaceXScaleIsSet(true);
                 } else {
-                    i.a(iprot, field.b);
+                    TProtocolUtil.skip(iprot, field.type);
                 }
                 break;
             case 17:
-                if (field.b == 4) {
-                    faceYScale = iprot.t();
+                if (field.type == TType.DOUBLE) {
+                    faceYScale = iprot.readDouble();
                     setFaceYScaleIsSet(true);
                 } else {
-                    i.a(iprot, field.b);
+                    TProtocolUtil.skip(iprot, field.type);
                 }
                 break;
             case 18:
-                if (field.b == 4) {
-                    faceWScale = iprot.t();
+                if (field.type == TType.DOUBLE) {
+                    faceWScale = iprot.readDouble();
                     setFaceWScaleIsSet(true);
                 } else {
-                    i.a(iprot, field.b);
+                    TProtocolUtil.skip(iprot, field.type);
                 }
                 break;
             case 19:
-                if (field.b == 4) {
-                    faceHScale = iprot.t();
+                if (field.type == TType.DOUBLE) {
+                    faceHScale = iprot.readDouble();
                     setFaceHScaleIsSet(true);
                 } else {
-                    i.a(iprot, field.b);
+                    TProtocolUtil.skip(iprot, field.type);
                 }
                 break;
             case 20:
-                if (field.b == 4) {
-                    eyeLeftXScale = iprot.t();
+                if (field.type == TType.DOUBLE) {
+                    eyeLeftXScale = iprot.readDouble();
                     setEyeLeftXScaleIsSet(true);
                 } else {
-                    i.a(iprot, field.b);
+                    TProtocolUtil.skip(iprot, field.type);
                 }
                 break;
             case 21:
-                if (field.b == 4) {
-                    eyeLeftYScale = iprot.t();
+                if (field.type == TType.DOUBLE) {
+                    eyeLeftYScale = iprot.readDouble();
                     setEyeLeftYScaleIsSet(true);
                 } else {
-                    i.a(iprot, field.b);
+                    TProtocolUtil.skip(iprot, field.type);
                 }
                 break;
             case 22:
-                if (field.b == 4) {
-                    eyeRightXScale = iprot.t();
+                if (field.type == TType.DOUBLE) {
+                    eyeRightXScale = iprot.readDouble();
                     setEyeRightXScaleIsSet(true);
                 } else {
-                    i.a(iprot, field.b);
+                    TProtocolUtil.skip(iprot, field.type);
                 }
                 break;
             case 23:
-                if (field.b == 4) {
-                    eyeRightYScale = iprot.t();
+                if (field.type == TType.DOUBLE) {
+                    eyeRightYScale = iprot.readDouble();
                     setEyeRightYScaleIsSet(true);
                 } else {
-                    i.a(iprot, field.b);
+                    TProtocolUtil.skip(iprot, field.type);
                 }
                 break;
             // Ids outside 1 to 23 are handled the same way as type mismatches. Input carrying
             // extra ids therefore reads without touching any field here.
             default:
-                i.a(iprot, field.b);
+                TProtocolUtil.skip(iprot, field.type);
                 break;
             }
-            iprot.x();
+            iprot.readFieldEnd();
         }
-        iprot.j();
+        iprot.readStructEnd();
         // validate() is empty, so no mix of set and unset fields is rejected. A struct with
         // nothing set reads without error.
         validate();
@@ -1872,127 +1874,127 @@ public class FaceInfo implements Serializable, Cloneable, c_2<FaceInfo, FaceInfo
      * leftover value.
      */
     @Override
-    public void write(f oprot) {
+    public void write(TProtocol oprot) throws TException {
         // validate() is empty, so no field is required before writing.
         validate();
-        oprot.a(STRUCT_DESC);
+        oprot.writeStructBegin(STRUCT_DESC);
         if (isSetFaceX()) {
-            oprot.a(FACE_X_FIELD_DESC);
-            oprot.a(this.faceX);
-            oprot.g();
+            oprot.writeFieldBegin(FACE_X_FIELD_DESC);
+            oprot.writeI32(this.faceX);
+            oprot.writeFieldEnd();
         }
         if (isSetFaceY()) {
-            oprot.a(FACE_Y_FIELD_DESC);
-            oprot.a(this.faceY);
-            oprot.g();
+            oprot.writeFieldBegin(FACE_Y_FIELD_DESC);
+            oprot.writeI32(this.faceY);
+            oprot.writeFieldEnd();
         }
         if (isSetFaceW()) {
-            oprot.a(FACE_W_FIELD_DESC);
-            oprot.a(this.faceW);
-            oprot.g();
+            oprot.writeFieldBegin(FACE_W_FIELD_DESC);
+            oprot.writeI32(this.faceW);
+            oprot.writeFieldEnd();
         }
         if (isSetFaceH()) {
-            oprot.a(FACE_H_FIELD_DESC);
-            oprot.a(this.faceH);
-            oprot.g();
+            oprot.writeFieldBegin(FACE_H_FIELD_DESC);
+            oprot.writeI32(this.faceH);
+            oprot.writeFieldEnd();
         }
         if (isSetEyeLeftX()) {
-            oprot.a(EYE_LEFT_X_FIELD_DESC);
-            oprot.a(this.eyeLeftX);
-            oprot.g();
+            oprot.writeFieldBegin(EYE_LEFT_X_FIELD_DESC);
+            oprot.writeI32(this.eyeLeftX);
+            oprot.writeFieldEnd();
         }
         if (isSetEyeLeftY()) {
-            oprot.a(EYE_LEFT_Y_FIELD_DESC);
-            oprot.a(this.eyeLeftY);
-            oprot.g();
+            oprot.writeFieldBegin(EYE_LEFT_Y_FIELD_DESC);
+            oprot.writeI32(this.eyeLeftY);
+            oprot.writeFieldEnd();
         }
         if (isSetEyeRightX()) {
-            oprot.a(EYE_RIGHT_X_FIELD_DESC);
-            oprot.a(this.eyeRightX);
-            oprot.g();
+            oprot.writeFieldBegin(EYE_RIGHT_X_FIELD_DESC);
+            oprot.writeI32(this.eyeRightX);
+            oprot.writeFieldEnd();
         }
         if (isSetEyeRightY()) {
-            oprot.a(EYE_RIGHT_Y_FIELD_DESC);
-            oprot.a(this.eyeRightY);
-            oprot.g();
+            oprot.writeFieldBegin(EYE_RIGHT_Y_FIELD_DESC);
+            oprot.writeI32(this.eyeRightY);
+            oprot.writeFieldEnd();
         }
         if (isSetGenderResult()) {
-            oprot.a(GENDER_RESULT_FIELD_DESC);
-            oprot.a(this.genderResult);
-            oprot.g();
+            oprot.writeFieldBegin(GENDER_RESULT_FIELD_DESC);
+            oprot.writeI16(this.genderResult);
+            oprot.writeFieldEnd();
         }
         if (isSetGenderScore()) {
-            oprot.a(GENDER_SCORE_FIELD_DESC);
-            oprot.a(this.genderScore);
-            oprot.g();
+            oprot.writeFieldBegin(GENDER_SCORE_FIELD_DESC);
+            oprot.writeI16(this.genderScore);
+            oprot.writeFieldEnd();
         }
         if (isSetAge()) {
-            oprot.a(AGE_FIELD_DESC);
-            oprot.a(this.age);
-            oprot.g();
+            oprot.writeFieldBegin(AGE_FIELD_DESC);
+            oprot.writeI16(this.age);
+            oprot.writeFieldEnd();
         }
         if (isSetWithGlasses()) {
-            oprot.a(WITH_GLASSES_FIELD_DESC);
-            oprot.a(this.withGlasses);
-            oprot.g();
+            oprot.writeFieldBegin(WITH_GLASSES_FIELD_DESC);
+            oprot.writeI16(this.withGlasses);
+            oprot.writeFieldEnd();
         }
         if (isSetPoseYaw()) {
-            oprot.a(POSE_YAW_FIELD_DESC);
-            oprot.a(this.poseYaw);
-            oprot.g();
+            oprot.writeFieldBegin(POSE_YAW_FIELD_DESC);
+            oprot.writeI16(this.poseYaw);
+            oprot.writeFieldEnd();
         }
         if (isSetPosePitch()) {
-            oprot.a(POSE_PITCH_FIELD_DESC);
-            oprot.a(this.posePitch);
-            oprot.g();
+            oprot.writeFieldBegin(POSE_PITCH_FIELD_DESC);
+            oprot.writeI16(this.posePitch);
+            oprot.writeFieldEnd();
         }
         if (isSetPoseRoll()) {
-            oprot.a(POSE_ROLL_FIELD_DESC);
-            oprot.a(this.poseRoll);
-            oprot.g();
+            oprot.writeFieldBegin(POSE_ROLL_FIELD_DESC);
+            oprot.writeI16(this.poseRoll);
+            oprot.writeFieldEnd();
         }
         if (isSetFaceXScale()) {
-            oprot.a(FACE_XSCALE_FIELD_DESC);
-            oprot.a(this.faceXScale);
-            oprot.g();
+            oprot.writeFieldBegin(FACE_XSCALE_FIELD_DESC);
+            oprot.writeDouble(this.faceXScale);
+            oprot.writeFieldEnd();
         }
         if (isSetFaceYScale()) {
-            oprot.a(FACE_YSCALE_FIELD_DESC);
-            oprot.a(this.faceYScale);
-            oprot.g();
+            oprot.writeFieldBegin(FACE_YSCALE_FIELD_DESC);
+            oprot.writeDouble(this.faceYScale);
+            oprot.writeFieldEnd();
         }
         if (isSetFaceWScale()) {
-            oprot.a(FACE_WSCALE_FIELD_DESC);
-            oprot.a(this.faceWScale);
-            oprot.g();
+            oprot.writeFieldBegin(FACE_WSCALE_FIELD_DESC);
+            oprot.writeDouble(this.faceWScale);
+            oprot.writeFieldEnd();
         }
         if (isSetFaceHScale()) {
-            oprot.a(FACE_HSCALE_FIELD_DESC);
-            oprot.a(this.faceHScale);
-            oprot.g();
+            oprot.writeFieldBegin(FACE_HSCALE_FIELD_DESC);
+            oprot.writeDouble(this.faceHScale);
+            oprot.writeFieldEnd();
         }
         if (isSetEyeLeftXScale()) {
-            oprot.a(EYE_LEFT_XSCALE_FIELD_DESC);
-            oprot.a(this.eyeLeftXScale);
-            oprot.g();
+            oprot.writeFieldBegin(EYE_LEFT_XSCALE_FIELD_DESC);
+            oprot.writeDouble(this.eyeLeftXScale);
+            oprot.writeFieldEnd();
         }
         if (isSetEyeLeftYScale()) {
-            oprot.a(EYE_LEFT_YSCALE_FIELD_DESC);
-            oprot.a(this.eyeLeftYScale);
-            oprot.g();
+            oprot.writeFieldBegin(EYE_LEFT_YSCALE_FIELD_DESC);
+            oprot.writeDouble(this.eyeLeftYScale);
+            oprot.writeFieldEnd();
         }
         if (isSetEyeRightXScale()) {
-            oprot.a(EYE_RIGHT_XSCALE_FIELD_DESC);
-            oprot.a(this.eyeRightXScale);
-            oprot.g();
+            oprot.writeFieldBegin(EYE_RIGHT_XSCALE_FIELD_DESC);
+            oprot.writeDouble(this.eyeRightXScale);
+            oprot.writeFieldEnd();
         }
         if (isSetEyeRightYScale()) {
-            oprot.a(EYE_RIGHT_YSCALE_FIELD_DESC);
-            oprot.a(this.eyeRightYScale);
-            oprot.g();
+            oprot.writeFieldBegin(EYE_RIGHT_YSCALE_FIELD_DESC);
+            oprot.writeDouble(this.eyeRightYScale);
+            oprot.writeFieldEnd();
         }
-        oprot.b();
-        oprot.a();
+        oprot.writeFieldStop();
+        oprot.writeStructEnd();
     }
 
     @Override
@@ -2157,7 +2159,7 @@ public class FaceInfo implements Serializable, Cloneable, c_2<FaceInfo, FaceInfo
      * descriptor constants.
      */
     public enum _Fields
-            implements g {
+            implements TFieldIdEnum {
         FACE_X((short) 1, "faceX"),
         FACE_Y((short) 2, "faceY"),
         FACE_W((short) 3, "faceW"),

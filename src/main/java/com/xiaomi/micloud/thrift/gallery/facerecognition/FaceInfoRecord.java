@@ -12,55 +12,45 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
-import org.apache.a.b.d_2;
-import org.apache.a.b.g;
-import org.apache.a.c.b_2;
-import org.apache.a.c.f;
-import org.apache.a.c.i;
-import org.apache.a.c.k;
-import org.apache.a.c_2;
+import org.apache.thrift.TBase;
+import org.apache.thrift.TException;
+import org.apache.thrift.meta_data.ListMetaData;
+import org.apache.thrift.meta_data.StructMetaData;
+import org.apache.thrift.protocol.TField;
+import org.apache.thrift.protocol.TProtocol;
+import org.apache.thrift.protocol.TProtocolUtil;
+import org.apache.thrift.protocol.TStruct;
+import org.apache.thrift.protocol.TType;
 
 /**
  * Record with five fields keyed by ids 1 to 5. faceId, faceInfo and imageIds are required by
  * validate; feature and exifInfo are optional. A field counts as present exactly when it is
  * non-null; there are no separate presence flags.
  */
-public class FaceInfoRecord implements Serializable, Cloneable, c_2<FaceInfoRecord, FaceInfoRecord._Fields> {
-    private static final k STRUCT_DESC = new k("FaceInfoRecord");
+public class FaceInfoRecord implements Serializable, Cloneable, TBase<FaceInfoRecord, FaceInfoRecord._Fields> {
+    private static final TStruct STRUCT_DESC = new TStruct("FaceInfoRecord");
     /**
      * The ids and type bytes here must match the cases in read, the element type bytes in write,
      * and the ids in _Fields. Changing one breaks data already written.
      */
-    private static final b_2 FACE_ID_FIELD_DESC = new b_2("faceId", (byte)11, (short)1);
-    private static final b_2 FACE_INFO_FIELD_DESC = new b_2("faceInfo", (byte)12, (short)2);
-    private static final b_2 IMAGE_IDS_FIELD_DESC = new b_2("imageIds", (byte)15, (short)3);
-    private static final b_2 FEATURE_FIELD_DESC = new b_2("feature", (byte)15, (short)4);
-    private static final b_2 EXIF_INFO_FIELD_DESC = new b_2("exifInfo", (byte)12, (short)5);
+    private static final TField FACE_ID_FIELD_DESC = new TField("faceId", TType.STRING, (short)1);
+    private static final TField FACE_INFO_FIELD_DESC = new TField("faceInfo", TType.STRUCT, (short)2);
+    private static final TField IMAGE_IDS_FIELD_DESC = new TField("imageIds", TType.LIST, (short)3);
+    private static final TField FEATURE_FIELD_DESC = new TField("feature", TType.LIST, (short)4);
+    private static final TField EXIF_INFO_FIELD_DESC = new TField("exifInfo", TType.STRUCT, (short)5);
     private String faceId;
     private FaceInfo faceInfo;
     private List<Long> imageIds;
     private List<Double> feature;
     private ImageExifInfo exifInfo;
-    public static final Map<_Fields, org.apache.a.b.b_2> metaDataMap;
+    public static final Map<_Fields, org.apache.thrift.meta_data.FieldMetaData> metaDataMap;
 
-    public c_2 deepCopy() {
+    public TBase deepCopy() {
         return this.copy();
     }
 
     public _Fields fieldForId(int id) {
         return this.findFieldForId(id);
-    }
-
-    public Object getFieldValue(org.apache.a.g field) {
-        return this.getFieldValue((_Fields)field);
-    }
-
-    public boolean isSet(org.apache.a.g field) {
-        return this.isSet((_Fields)field);
-    }
-
-    public void setFieldValue(org.apache.a.g field, Object value) {
-        this.setFieldValue((_Fields)field, value);
     }
 
     public FaceInfoRecord() {
@@ -441,35 +431,35 @@ public class FaceInfoRecord implements Serializable, Cloneable, c_2<FaceInfoReco
         if (lastComparison != 0) {
             return lastComparison;
         }
-        if (this.isSetFaceId() && (result = org.apache.a.d_2.a(this.faceId, other.faceId)) != 0) {
+        if (this.isSetFaceId() && (result = org.apache.thrift.TBaseHelper.compareTo(this.faceId, other.faceId)) != 0) {
             return result;
         }
         lastComparison = Boolean.valueOf(this.isSetFaceInfo()).compareTo(other.isSetFaceInfo());
         if (lastComparison != 0) {
             return lastComparison;
         }
-        if (this.isSetFaceInfo() && (result = org.apache.a.d_2.a(this.faceInfo, other.faceInfo)) != 0) {
+        if (this.isSetFaceInfo() && (result = org.apache.thrift.TBaseHelper.compareTo(this.faceInfo, other.faceInfo)) != 0) {
             return result;
         }
         lastComparison = Boolean.valueOf(this.isSetImageIds()).compareTo(other.isSetImageIds());
         if (lastComparison != 0) {
             return lastComparison;
         }
-        if (this.isSetImageIds() && (result = org.apache.a.d_2.a(this.imageIds, other.imageIds)) != 0) {
+        if (this.isSetImageIds() && (result = org.apache.thrift.TBaseHelper.compareTo(this.imageIds, other.imageIds)) != 0) {
             return result;
         }
         lastComparison = Boolean.valueOf(this.isSetFeature()).compareTo(other.isSetFeature());
         if (lastComparison != 0) {
             return lastComparison;
         }
-        if (this.isSetFeature() && (result = org.apache.a.d_2.a(this.feature, other.feature)) != 0) {
+        if (this.isSetFeature() && (result = org.apache.thrift.TBaseHelper.compareTo(this.feature, other.feature)) != 0) {
             return result;
         }
         lastComparison = Boolean.valueOf(this.isSetExifInfo()).compareTo(other.isSetExifInfo());
         if (lastComparison != 0) {
             return lastComparison;
         }
-        if (this.isSetExifInfo() && (result = org.apache.a.d_2.a(this.exifInfo, other.exifInfo)) != 0) {
+        if (this.isSetExifInfo() && (result = org.apache.thrift.TBaseHelper.compareTo(this.exifInfo, other.exifInfo)) != 0) {
             return result;
         }
         return 0;
@@ -480,78 +470,78 @@ public class FaceInfoRecord implements Serializable, Cloneable, c_2<FaceInfoReco
     }
 
     @Override
-    public void read(f protocol) {
-        protocol.i();
+    public void read(TProtocol protocol) throws TException {
+        protocol.readStructBegin();
         do {
-            b_2 field = protocol.k();
+            TField field = protocol.readFieldBegin();
             // A field header with type byte 0 ends the struct. Unknown ids, and known ids with a
             // type byte other than the one written for them, all take the same path as the default
             // branch.
-            if (field.b == 0) break;
-            switch (field.c) {
+            if (field.type == TType.STOP) break;
+            switch (field.id) {
                 case 1: {
-                    if (field.b == 11) {
-                        this.faceId = protocol.u();
+                    if (field.type == TType.STRING) {
+                        this.faceId = protocol.readString();
                         break;
                     }
-                    i.a(protocol, field.b);
+                    TProtocolUtil.skip(protocol, field.type);
                     break;
                 }
                 case 2: {
-                    if (field.b == 12) {
+                    if (field.type == TType.STRUCT) {
                         this.faceInfo = new FaceInfo();
                         this.faceInfo.read(protocol);
                         break;
                     }
-                    i.a(protocol, field.b);
+                    TProtocolUtil.skip(protocol, field.type);
                     break;
                 }
                 case 3: {
-                    if (field.b == 15) {
-                        org.apache.a.c.c_2 list = protocol.m();
+                    if (field.type == TType.LIST) {
+                        org.apache.thrift.protocol.TList list = protocol.readListBegin();
                         // Capacity is preset from the element count in the list header, and
                         // exactly that many elements are read.
-                        this.imageIds = new ArrayList<Long>(list.b);
-                        for (int index = 0; index < list.b; ++index) {
-                            long imageId = protocol.s();
+                        this.imageIds = new ArrayList<Long>(list.size);
+                        for (int index = 0; index < list.size; ++index) {
+                            long imageId = protocol.readI64();
                             this.imageIds.add(imageId);
                         }
-                        protocol.z();
+                        protocol.readListEnd();
                         break;
                     }
-                    i.a(protocol, field.b);
+                    TProtocolUtil.skip(protocol, field.type);
                     break;
                 }
                 case 4: {
-                    if (field.b == 15) {
-                        org.apache.a.c.c_2 list = protocol.m();
-                        this.feature = new ArrayList<Double>(list.b);
-                        for (int index = 0; index < list.b; ++index) {
-                            double value = protocol.t();
+                    if (field.type == TType.LIST) {
+                        org.apache.thrift.protocol.TList list = protocol.readListBegin();
+                        this.feature = new ArrayList<Double>(list.size);
+                        for (int index = 0; index < list.size; ++index) {
+                            double value = protocol.readDouble();
                             this.feature.add(value);
                         }
-                        protocol.z();
+                        protocol.readListEnd();
                         break;
                     }
-                    i.a(protocol, field.b);
+                    TProtocolUtil.skip(protocol, field.type);
                     break;
                 }
                 case 5: {
-                    if (field.b == 12) {
+                    if (field.type == TType.STRUCT) {
                         this.exifInfo = new ImageExifInfo();
                         this.exifInfo.read(protocol);
                         break;
                     }
-                    i.a(protocol, field.b);
+                    TProtocolUtil.skip(protocol, field.type);
                     break;
                 }
                 default: {
-                    i.a(protocol, field.b);
+                    TProtocolUtil.skip(protocol, field.type);
                 }
             }
-            protocol.x();
+            protocol.readFieldEnd();
         } while (true);
-        protocol.j();
+        protocol.readStructEnd();
         // Read assigns fields as they arrive and never clears first, so ids absent from the input
         // keep their earlier values. A missing faceId, faceInfo or imageIds still throws here,
         // after the other fields have been assigned.
@@ -559,50 +549,50 @@ public class FaceInfoRecord implements Serializable, Cloneable, c_2<FaceInfoReco
     }
 
     @Override
-    public void write(f protocol) {
+    public void write(TProtocol protocol) throws TException {
         // Validation runs before anything is written, so a record missing a required field fails
         // without emitting a partial struct.
         this.validate();
-        protocol.a(STRUCT_DESC);
+        protocol.writeStructBegin(STRUCT_DESC);
         if (this.faceId != null) {
-            protocol.a(FACE_ID_FIELD_DESC);
-            protocol.a(this.faceId);
-            protocol.g();
+            protocol.writeFieldBegin(FACE_ID_FIELD_DESC);
+            protocol.writeString(this.faceId);
+            protocol.writeFieldEnd();
         }
         if (this.faceInfo != null) {
-            protocol.a(FACE_INFO_FIELD_DESC);
+            protocol.writeFieldBegin(FACE_INFO_FIELD_DESC);
             this.faceInfo.write(protocol);
-            protocol.g();
+            protocol.writeFieldEnd();
         }
         if (this.imageIds != null) {
-            protocol.a(IMAGE_IDS_FIELD_DESC);
+            protocol.writeFieldBegin(IMAGE_IDS_FIELD_DESC);
             // The element type bytes 10 and 4 must match the long and double reads in the matching
             // cases of read.
-            protocol.a(new org.apache.a.c.c_2((byte)10, this.imageIds.size()));
+            protocol.writeListBegin(new org.apache.thrift.protocol.TList(org.apache.thrift.protocol.TType.I64, this.imageIds.size()));
             for (Long imageId : this.imageIds) {
                 // A null element in the list fails here on unboxing, after the list header with
                 // its full size has already been written.
-                protocol.a(imageId.longValue());
+                protocol.writeI64(imageId.longValue());
             }
-            protocol.e();
-            protocol.g();
+            protocol.writeListEnd();
+            protocol.writeFieldEnd();
         }
         if (this.feature != null && this.isSetFeature()) {
-            protocol.a(FEATURE_FIELD_DESC);
-            protocol.a(new org.apache.a.c.c_2((byte)4, this.feature.size()));
+            protocol.writeFieldBegin(FEATURE_FIELD_DESC);
+            protocol.writeListBegin(new org.apache.thrift.protocol.TList(org.apache.thrift.protocol.TType.DOUBLE, this.feature.size()));
             for (Double value : this.feature) {
-                protocol.a(value.doubleValue());
+                protocol.writeDouble(value.doubleValue());
             }
-            protocol.e();
-            protocol.g();
+            protocol.writeListEnd();
+            protocol.writeFieldEnd();
         }
         if (this.exifInfo != null && this.isSetExifInfo()) {
-            protocol.a(EXIF_INFO_FIELD_DESC);
+            protocol.writeFieldBegin(EXIF_INFO_FIELD_DESC);
             this.exifInfo.write(protocol);
-            protocol.g();
+            protocol.writeFieldEnd();
         }
-        protocol.b();
-        protocol.a();
+        protocol.writeFieldStop();
+        protocol.writeStructEnd();
     }
 
     /**
@@ -661,13 +651,13 @@ public class FaceInfoRecord implements Serializable, Cloneable, c_2<FaceInfoReco
     public void validate() {
         try {
             if (this.faceId == null) {
-                throw new org.apache.a.c.g("Required field 'faceId' was not present! Struct: " + this.toString());
+                throw new org.apache.thrift.protocol.TProtocolException("Required field 'faceId' was not present! Struct: " + this.toString());
             }
             if (this.faceInfo == null) {
-                throw new org.apache.a.c.g("Required field 'faceInfo' was not present! Struct: " + this.toString());
+                throw new org.apache.thrift.protocol.TProtocolException("Required field 'faceInfo' was not present! Struct: " + this.toString());
             }
             if (this.imageIds == null) {
-                throw new org.apache.a.c.g("Required field 'imageIds' was not present! Struct: " + this.toString());
+                throw new org.apache.thrift.protocol.TProtocolException("Required field 'imageIds' was not present! Struct: " + this.toString());
             }
         } catch (Throwable throwable) {
             throw sneakyThrow(throwable);
@@ -681,19 +671,19 @@ public class FaceInfoRecord implements Serializable, Cloneable, c_2<FaceInfoReco
     }
 
     static {
-        Map<_Fields, org.apache.a.b.b_2> map = new EnumMap<_Fields, org.apache.a.b.b_2>(_Fields.class);
+        Map<_Fields, org.apache.thrift.meta_data.FieldMetaData> map = new EnumMap<_Fields, org.apache.thrift.meta_data.FieldMetaData>(_Fields.class);
         // Byte 1 marks the fields that validate requires and byte 2 the optional ones. Keep both
         // in step when changing which fields are required.
-        map.put(_Fields.FACE_ID, new org.apache.a.b.b_2("faceId", (byte)1, new org.apache.a.b.c_2((byte)11)));
-        map.put(_Fields.FACE_INFO, new org.apache.a.b.b_2("faceInfo", (byte)1, new g((byte)12, FaceInfo.class)));
-        map.put(_Fields.IMAGE_IDS, new org.apache.a.b.b_2("imageIds", (byte)1, new d_2((byte)15, new org.apache.a.b.c_2((byte)10))));
-        map.put(_Fields.FEATURE, new org.apache.a.b.b_2("feature", (byte)2, new d_2((byte)15, new org.apache.a.b.c_2((byte)4))));
-        map.put(_Fields.EXIF_INFO, new org.apache.a.b.b_2("exifInfo", (byte)2, new g((byte)12, ImageExifInfo.class)));
+        map.put(_Fields.FACE_ID, new org.apache.thrift.meta_data.FieldMetaData("faceId", org.apache.thrift.TFieldRequirementType.REQUIRED, new org.apache.thrift.meta_data.FieldValueMetaData(org.apache.thrift.protocol.TType.STRING)));
+        map.put(_Fields.FACE_INFO, new org.apache.thrift.meta_data.FieldMetaData("faceInfo", org.apache.thrift.TFieldRequirementType.REQUIRED, new StructMetaData(TType.STRUCT, FaceInfo.class)));
+        map.put(_Fields.IMAGE_IDS, new org.apache.thrift.meta_data.FieldMetaData("imageIds", org.apache.thrift.TFieldRequirementType.REQUIRED, new ListMetaData(TType.LIST, new org.apache.thrift.meta_data.FieldValueMetaData(org.apache.thrift.protocol.TType.I64))));
+        map.put(_Fields.FEATURE, new org.apache.thrift.meta_data.FieldMetaData("feature", org.apache.thrift.TFieldRequirementType.OPTIONAL, new ListMetaData(TType.LIST, new org.apache.thrift.meta_data.FieldValueMetaData(org.apache.thrift.protocol.TType.DOUBLE))));
+        map.put(_Fields.EXIF_INFO, new org.apache.thrift.meta_data.FieldMetaData("exifInfo", org.apache.thrift.TFieldRequirementType.OPTIONAL, new StructMetaData(TType.STRUCT, ImageExifInfo.class)));
         metaDataMap = Collections.unmodifiableMap(map);
-        org.apache.a.b.b_2.a(FaceInfoRecord.class, metaDataMap);
+        org.apache.thrift.meta_data.FieldMetaData.addStructMetaDataMap(FaceInfoRecord.class, metaDataMap);
     }
 
-    public static enum _Fields implements org.apache.a.g
+    public static enum _Fields implements org.apache.thrift.TFieldIdEnum
     {
         FACE_ID((short)1, "faceId"),
         FACE_INFO((short)2, "faceInfo"),

@@ -11,36 +11,38 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
-import org.apache.a.b.d_2;
-import org.apache.a.b.g;
-import org.apache.a.c.b_2;
-import org.apache.a.c.f;
-import org.apache.a.c.i;
-import org.apache.a.c.k;
-import org.apache.a.c_2;
+import org.apache.thrift.TBase;
+import org.apache.thrift.TException;
+import org.apache.thrift.meta_data.ListMetaData;
+import org.apache.thrift.meta_data.StructMetaData;
+import org.apache.thrift.protocol.TField;
+import org.apache.thrift.protocol.TProtocol;
+import org.apache.thrift.protocol.TProtocolUtil;
+import org.apache.thrift.protocol.TStruct;
+import org.apache.thrift.protocol.TType;
 
 /**
  * Generated-style struct with three fields: a list of face records, a cursor string and a hasMore
  * flag. The list and cursor are unset when null; hasMore, a primitive, tracks being set in bit 0
  * of __isset_bit_vector.
  */
-public class FaceInfoSyncResult implements Serializable, Cloneable, c_2<FaceInfoSyncResult, FaceInfoSyncResult._Fields> {
+public class FaceInfoSyncResult implements Serializable, Cloneable, TBase<FaceInfoSyncResult, FaceInfoSyncResult._Fields> {
     private static final int __HASMORE_ISSET_ID = 0;
-    private static final k STRUCT_DESC = new k("FaceInfoSyncResult");
+    private static final TStruct STRUCT_DESC = new TStruct("FaceInfoSyncResult");
     /**
      * Field ids 1, 2 and 3 and the type bytes here must match _Fields, metaDataMap and the checks
      * in read; otherwise written data is skipped on read.
      */
-    private static final b_2 FACE_INFO_RECORDS_FIELD_DESC = new b_2("faceInfoRecords", (byte) 15, (short) 1);
-    private static final b_2 CURSOR_FIELD_DESC = new b_2("cursor", (byte) 11, (short) 2);
-    private static final b_2 HAS_MORE_FIELD_DESC = new b_2("hasMore", (byte) 2, (short) 3);
+    private static final TField FACE_INFO_RECORDS_FIELD_DESC = new TField("faceInfoRecords", TType.LIST, (short) 1);
+    private static final TField CURSOR_FIELD_DESC = new TField("cursor", TType.STRING, (short) 2);
+    private static final TField HAS_MORE_FIELD_DESC = new TField("hasMore", TType.BOOL, (short) 3);
     private BitSet __isset_bit_vector = new BitSet(1);
-    public static final Map<_Fields, org.apache.a.b.b_2> metaDataMap;
+    public static final Map<_Fields, org.apache.thrift.meta_data.FieldMetaData> metaDataMap;
     private List<FaceInfoRecord> faceInfoRecords;
     private String cursor;
     private boolean hasMore;
 
-    public enum _Fields implements org.apache.a.g {
+    public enum _Fields implements org.apache.thrift.TFieldIdEnum {
         FACE_INFO_RECORDS((short) 1, "faceInfoRecords"),
         CURSOR((short) 2, "cursor"),
         HAS_MORE((short) 3, "hasMore");
@@ -101,28 +103,13 @@ public class FaceInfoSyncResult implements Serializable, Cloneable, c_2<FaceInfo
         }
     }
 
-    /**
-     * These bridge methods cast, so passing another struct's field enum throws ClassCastException.
-     */
-    public Object getFieldValue(org.apache.a.g fieldId) {
-        return getFieldValue((_Fields) fieldId);
-    }
-
-    public boolean isSet(org.apache.a.g fieldId) {
-        return isSet((_Fields) fieldId);
-    }
-
-    public void setFieldValue(org.apache.a.g fieldId, Object value) {
-        setFieldValue((_Fields) fieldId, value);
-    }
-
     static {
-        Map<_Fields, org.apache.a.b.b_2> tmpMap = new EnumMap(_Fields.class);
-        tmpMap.put(_Fields.FACE_INFO_RECORDS, new org.apache.a.b.b_2("faceInfoRecords", (byte) 2, new d_2((byte) 15, new g((byte) 12, FaceInfoRecord.class))));
-        tmpMap.put(_Fields.CURSOR, new org.apache.a.b.b_2("cursor", (byte) 2, new org.apache.a.b.c_2((byte) 11)));
-        tmpMap.put(_Fields.HAS_MORE, new org.apache.a.b.b_2("hasMore", (byte) 2, new org.apache.a.b.c_2((byte) 2)));
+        Map<_Fields, org.apache.thrift.meta_data.FieldMetaData> tmpMap = new EnumMap(_Fields.class);
+        tmpMap.put(_Fields.FACE_INFO_RECORDS, new org.apache.thrift.meta_data.FieldMetaData("faceInfoRecords", org.apache.thrift.TFieldRequirementType.OPTIONAL, new ListMetaData(TType.LIST, new StructMetaData(TType.STRUCT, FaceInfoRecord.class))));
+        tmpMap.put(_Fields.CURSOR, new org.apache.thrift.meta_data.FieldMetaData("cursor", org.apache.thrift.TFieldRequirementType.OPTIONAL, new org.apache.thrift.meta_data.FieldValueMetaData(org.apache.thrift.protocol.TType.STRING)));
+        tmpMap.put(_Fields.HAS_MORE, new org.apache.thrift.meta_data.FieldMetaData("hasMore", org.apache.thrift.TFieldRequirementType.OPTIONAL, new org.apache.thrift.meta_data.FieldValueMetaData(org.apache.thrift.protocol.TType.BOOL)));
         metaDataMap = Collections.unmodifiableMap(tmpMap);
-        org.apache.a.b.b_2.a(FaceInfoSyncResult.class, metaDataMap);
+        org.apache.thrift.meta_data.FieldMetaData.addStructMetaDataMap(FaceInfoSyncResult.class, metaDataMap);
     }
 
     public FaceInfoSyncResult() {
@@ -370,7 +357,7 @@ public class FaceInfoSyncResult implements Serializable, Cloneable, c_2<FaceInfo
                 return lastComparison;
             }
             if (isSetFaceInfoRecords()) {
-                lastComparison = org.apache.a.d_2.a(this.faceInfoRecords, other.faceInfoRecords);
+                lastComparison = org.apache.thrift.TBaseHelper.compareTo(this.faceInfoRecords, other.faceInfoRecords);
                 if (lastComparison != 0) {
                     return lastComparison;
                 }
@@ -380,7 +367,7 @@ public class FaceInfoSyncResult implements Serializable, Cloneable, c_2<FaceInfo
                 return lastComparison;
             }
             if (isSetCursor()) {
-                lastComparison = org.apache.a.d_2.a(this.cursor, other.cursor);
+                lastComparison = org.apache.thrift.TBaseHelper.compareTo(this.cursor, other.cursor);
                 if (lastComparison != 0) {
                     return lastComparison;
                 }
@@ -390,7 +377,7 @@ public class FaceInfoSyncResult implements Serializable, Cloneable, c_2<FaceInfo
                 return lastComparison;
             }
             if (isSetHasMore()) {
-                lastComparison = org.apache.a.d_2.a(this.hasMore, other.hasMore);
+                lastComparison = org.apache.thrift.TBaseHelper.compareTo(this.hasMore, other.hasMore);
                 if (lastComparison != 0) {
                     return lastComparison;
                 }
@@ -409,57 +396,57 @@ public class FaceInfoSyncResult implements Serializable, Cloneable, c_2<FaceInfo
      * Reads into this instance without clearing it first. Fields absent from the input keep their
      * earlier values, while a present list replaces the old one.
      */
-    public void read(f iprot) {
-        iprot.i();
+    public void read(TProtocol iprot) throws TException {
+        iprot.readStructBegin();
         while (true) {
-            b_2 field = iprot.k();
+            TField field = iprot.readFieldBegin();
             // A field whose type byte is 0 ends the loop, and only then does validate run.
-            if (field.b == (byte) 0) {
-                iprot.j();
+            if (field.type == TType.STOP) {
+                iprot.readStructEnd();
                 validate();
                 return;
             }
-            org.apache.a.c.c_2 list;
-            switch (field.c) {
+            org.apache.thrift.protocol.TList list;
+            switch (field.id) {
                 case (short) 1:
                     // A known id whose type byte does not match its descriptor is skipped, not
                     // rejected, so the field stays as it was.
-                    if (field.b != (byte) 15) {
-                        i.a(iprot, field.b);
+                    if (field.type != TType.LIST) {
+                        TProtocolUtil.skip(iprot, field.type);
                         break;
                     }
-                    list = iprot.m();
+                    list = iprot.readListBegin();
                     // Presized to the element count read from the input.
-                    this.faceInfoRecords = new ArrayList(list.b);
-                    for (int index = 0; index < list.b; index++) {
+                    this.faceInfoRecords = new ArrayList(list.size);
+                    for (int index = 0; index < list.size; index++) {
                         FaceInfoRecord element = new FaceInfoRecord();
                         element.read(iprot);
                         this.faceInfoRecords.add(element);
                     }
-                    iprot.z();
+                    iprot.readListEnd();
                     break;
                 case (short) 2:
-                    if (field.b != (byte) 11) {
-                        i.a(iprot, field.b);
+                    if (field.type != TType.STRING) {
+                        TProtocolUtil.skip(iprot, field.type);
                         break;
                     }
-                    this.cursor = iprot.u();
+                    this.cursor = iprot.readString();
                     break;
                 case (short) 3:
-                    if (field.b != (byte) 2) {
-                        i.a(iprot, field.b);
+                    if (field.type != TType.BOOL) {
+                        TProtocolUtil.skip(iprot, field.type);
                         break;
                     }
-                    this.hasMore = iprot.o();
+                    this.hasMore = iprot.readBool();
                     // Unlike the list and cursor, a primitive cannot be null, so the flag must be
                     // set here or write would leave hasMore out.
                     setHasMoreIsSet(true);
                     break;
                 default:
-                    i.a(iprot, field.b);
+                    TProtocolUtil.skip(iprot, field.type);
                     break;
             }
-            iprot.x();
+            iprot.readFieldEnd();
         }
     }
 
@@ -467,32 +454,32 @@ public class FaceInfoSyncResult implements Serializable, Cloneable, c_2<FaceInfo
      * Writes only the fields that are set, so an unset hasMore is omitted rather than sent as
      * false.
      */
-    public void write(f oprot) {
+    public void write(TProtocol oprot) throws TException {
         validate();
-        oprot.a(STRUCT_DESC);
+        oprot.writeStructBegin(STRUCT_DESC);
         if (this.faceInfoRecords != null && isSetFaceInfoRecords()) {
-            oprot.a(FACE_INFO_RECORDS_FIELD_DESC);
+            oprot.writeFieldBegin(FACE_INFO_RECORDS_FIELD_DESC);
             // Element type byte 12 must match the element type registered in metaDataMap. A null
             // element in the list throws NullPointerException here.
-            oprot.a(new org.apache.a.c.c_2((byte) 12, this.faceInfoRecords.size()));
+            oprot.writeListBegin(new org.apache.thrift.protocol.TList(org.apache.thrift.protocol.TType.STRUCT, this.faceInfoRecords.size()));
             for (FaceInfoRecord record : this.faceInfoRecords) {
                 record.write(oprot);
             }
-            oprot.e();
-            oprot.g();
+            oprot.writeListEnd();
+            oprot.writeFieldEnd();
         }
         if (this.cursor != null && isSetCursor()) {
-            oprot.a(CURSOR_FIELD_DESC);
-            oprot.a(this.cursor);
-            oprot.g();
+            oprot.writeFieldBegin(CURSOR_FIELD_DESC);
+            oprot.writeString(this.cursor);
+            oprot.writeFieldEnd();
         }
         if (isSetHasMore()) {
-            oprot.a(HAS_MORE_FIELD_DESC);
-            oprot.a(this.hasMore);
-            oprot.g();
+            oprot.writeFieldBegin(HAS_MORE_FIELD_DESC);
+            oprot.writeBool(this.hasMore);
+            oprot.writeFieldEnd();
         }
-        oprot.b();
-        oprot.a();
+        oprot.writeFieldStop();
+        oprot.writeStructEnd();
     }
 
     public String toString() {

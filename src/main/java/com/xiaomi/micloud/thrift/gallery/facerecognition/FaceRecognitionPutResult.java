@@ -7,33 +7,35 @@ import java.util.EnumSet;
 import java.util.HashMap;
 import java.util.Map;
 
-import org.apache.a.b.g;
-import org.apache.a.c.b_2;
-import org.apache.a.c.f;
-import org.apache.a.c.i;
-import org.apache.a.c.k;
-import org.apache.a.c_2;
-import org.apache.a.d_2;
+import org.apache.thrift.TBase;
+import org.apache.thrift.TBaseHelper;
+import org.apache.thrift.TException;
+import org.apache.thrift.meta_data.StructMetaData;
+import org.apache.thrift.protocol.TField;
+import org.apache.thrift.protocol.TProtocol;
+import org.apache.thrift.protocol.TProtocolUtil;
+import org.apache.thrift.protocol.TStruct;
+import org.apache.thrift.protocol.TType;
 
 /**
  * Result of a put with three optional fields: the stored record, a conflicting record and a
  * conflict type. A field counts as set exactly when it is non-null.
  */
-public class FaceRecognitionPutResult implements Serializable, Cloneable, c_2<FaceRecognitionPutResult, FaceRecognitionPutResult._Fields> {
-    private static final k STRUCT_DESC = new k("FaceRecognitionPutResult");
+public class FaceRecognitionPutResult implements Serializable, Cloneable, TBase<FaceRecognitionPutResult, FaceRecognitionPutResult._Fields> {
+    private static final TStruct STRUCT_DESC = new TStruct("FaceRecognitionPutResult");
     /**
      * Field ids 1 to 3 must stay in step with _Fields, findByThriftId and the cases in read, or
      * peers will decode fields into the wrong slots.
      */
-    private static final b_2 RECORD_FIELD_DESC = new b_2("record", (byte)12, (short)1);
-    private static final b_2 CONFLICT_RECORD_FIELD_DESC = new b_2("conflictRecord", (byte)12, (short)2);
-    private static final b_2 CONFLICT_TYPE_FIELD_DESC = new b_2("conflictType", (byte)11, (short)3);
+    private static final TField RECORD_FIELD_DESC = new TField("record", TType.STRUCT, (short)1);
+    private static final TField CONFLICT_RECORD_FIELD_DESC = new TField("conflictRecord", TType.STRUCT, (short)2);
+    private static final TField CONFLICT_TYPE_FIELD_DESC = new TField("conflictType", TType.STRING, (short)3);
     
     private FaceRecognitionRecord record;
     private FaceRecognitionRecord conflictRecord;
     private String conflictType;
     
-    public static final Map<_Fields, org.apache.a.b.b_2> metaDataMap;
+    public static final Map<_Fields, org.apache.thrift.meta_data.FieldMetaData> metaDataMap;
     
     public FaceRecognitionPutResult() {
     }
@@ -283,7 +285,7 @@ public class FaceRecognitionPutResult implements Serializable, Cloneable, c_2<Fa
             return lastComparison;
         }
         if (isSetRecord()) {
-            lastComparison = d_2.a(this.record, other.record);
+            lastComparison = TBaseHelper.compareTo(this.record, other.record);
             if (lastComparison != 0) {
                 return lastComparison;
             }
@@ -293,7 +295,7 @@ public class FaceRecognitionPutResult implements Serializable, Cloneable, c_2<Fa
             return lastComparison;
         }
         if (isSetConflictRecord()) {
-            lastComparison = d_2.a(this.conflictRecord, other.conflictRecord);
+            lastComparison = TBaseHelper.compareTo(this.conflictRecord, other.conflictRecord);
             if (lastComparison != 0) {
                 return lastComparison;
             }
@@ -303,7 +305,7 @@ public class FaceRecognitionPutResult implements Serializable, Cloneable, c_2<Fa
             return lastComparison;
         }
         if (isSetConflictType()) {
-            lastComparison = d_2.a(this.conflictType, other.conflictType);
+            lastComparison = TBaseHelper.compareTo(this.conflictType, other.conflictType);
             if (lastComparison != 0) {
                 return lastComparison;
             }
@@ -322,49 +324,49 @@ public class FaceRecognitionPutResult implements Serializable, Cloneable, c_2<Fa
      * Does not clear the struct first, so a field missing from the input keeps whatever value it
      * had before.
      */
-    public void read(f iprot) {
-        b_2 schemeField;
-        iprot.i();
+    public void read(TProtocol iprot) throws TException {
+        TField schemeField;
+        iprot.readStructBegin();
         while (true) {
-            schemeField = iprot.k();
+            schemeField = iprot.readFieldBegin();
             // A field whose type byte is 0 ends the struct.
-            if (schemeField.b == 0) {
+            if (schemeField.type == TType.STOP) {
                 break;
             }
-            switch (schemeField.c) {
+            switch (schemeField.id) {
                 case 1: // RECORD
                     // A field is decoded only if its type byte matches the one in its descriptor:
                     // 12 for both record fields and 11 for conflictType. A mismatched type, like
-                    // an unknown id, goes to i.a instead of failing the read.
-                    if (schemeField.b == 12) {
+                    // an unknown id, goes to TProtocolUtil.skip instead of failing the read.
+                    if (schemeField.type == TType.STRUCT) {
                         this.record = new FaceRecognitionRecord();
                         this.record.read(iprot);
                     } else {
-                        i.a(iprot, schemeField.b);
+                        TProtocolUtil.skip(iprot, schemeField.type);
                     }
                     break;
                 case 2: // CONFLICT_RECORD
-                    if (schemeField.b == 12) {
+                    if (schemeField.type == TType.STRUCT) {
                         this.conflictRecord = new FaceRecognitionRecord();
                         this.conflictRecord.read(iprot);
                     } else {
-                        i.a(iprot, schemeField.b);
+                        TProtocolUtil.skip(iprot, schemeField.type);
                     }
                     break;
                 case 3: // CONFLICT_TYPE
-                    if (schemeField.b == 11) {
-                        this.conflictType = iprot.u();
+                    if (schemeField.type == TType.STRING) {
+                        this.conflictType = iprot.readString();
                     } else {
-                        i.a(iprot, schemeField.b);
+                        TProtocolUtil.skip(iprot, schemeField.type);
                     }
                     break;
                 default:
-                    i.a(iprot, schemeField.b);
+                    TProtocolUtil.skip(iprot, schemeField.type);
             }
             // This runs after every field, including skipped ones.
-            iprot.x();
+            iprot.readFieldEnd();
         }
-        iprot.j();
+        iprot.readStructEnd();
         validate();
     }
     
@@ -372,27 +374,27 @@ public class FaceRecognitionPutResult implements Serializable, Cloneable, c_2<Fa
      * Unset fields are left out entirely. A reader therefore sees them as absent and leaves its
      * own copy untouched. Fields are written in id order 1, 2, 3.
      */
-    public void write(f oprot) {
+    public void write(TProtocol oprot) throws TException {
         validate();
         
-        oprot.a(STRUCT_DESC);
+        oprot.writeStructBegin(STRUCT_DESC);
         if (this.record != null && isSetRecord()) {
-            oprot.a(RECORD_FIELD_DESC);
+            oprot.writeFieldBegin(RECORD_FIELD_DESC);
             this.record.write(oprot);
-            oprot.g();
+            oprot.writeFieldEnd();
         }
         if (this.conflictRecord != null && isSetConflictRecord()) {
-            oprot.a(CONFLICT_RECORD_FIELD_DESC);
+            oprot.writeFieldBegin(CONFLICT_RECORD_FIELD_DESC);
             this.conflictRecord.write(oprot);
-            oprot.g();
+            oprot.writeFieldEnd();
         }
         if (this.conflictType != null && isSetConflictType()) {
-            oprot.a(CONFLICT_TYPE_FIELD_DESC);
-            oprot.a(this.conflictType);
-            oprot.g();
+            oprot.writeFieldBegin(CONFLICT_TYPE_FIELD_DESC);
+            oprot.writeString(this.conflictType);
+            oprot.writeFieldEnd();
         }
-        oprot.b();
-        oprot.a();
+        oprot.writeFieldStop();
+        oprot.writeStructEnd();
     }
     
     /**
@@ -441,26 +443,26 @@ public class FaceRecognitionPutResult implements Serializable, Cloneable, c_2<Fa
     static {
         // Holds one entry per _Fields constant. It is wrapped as unmodifiable before being
         // published and registered.
-        Map<_Fields, org.apache.a.b.b_2> tmpMap = new EnumMap<_Fields, org.apache.a.b.b_2>(_Fields.class);
-        tmpMap.put(_Fields.RECORD, new org.apache.a.b.b_2("record",
-            (byte) 2,
-            new g((byte)12 ,
+        Map<_Fields, org.apache.thrift.meta_data.FieldMetaData> tmpMap = new EnumMap<_Fields, org.apache.thrift.meta_data.FieldMetaData>(_Fields.class);
+        tmpMap.put(_Fields.RECORD, new org.apache.thrift.meta_data.FieldMetaData("record",
+            org.apache.thrift.TFieldRequirementType.OPTIONAL,
+            new StructMetaData(TType.STRUCT ,
             FaceRecognitionRecord.class)));
-        tmpMap.put(_Fields.CONFLICT_RECORD, new org.apache.a.b.b_2("conflictRecord",
-            (byte)2,
-            new g((byte)12,
+        tmpMap.put(_Fields.CONFLICT_RECORD, new org.apache.thrift.meta_data.FieldMetaData("conflictRecord",
+            org.apache.thrift.TFieldRequirementType.OPTIONAL,
+            new StructMetaData(TType.STRUCT,
             FaceRecognitionRecord.class)));
-        tmpMap.put(_Fields.CONFLICT_TYPE, new org.apache.a.b.b_2("conflictType",
-            (byte)2,
-            new org.apache.a.b.c_2((byte)11)));
+        tmpMap.put(_Fields.CONFLICT_TYPE, new org.apache.thrift.meta_data.FieldMetaData("conflictType",
+            org.apache.thrift.TFieldRequirementType.OPTIONAL,
+            new org.apache.thrift.meta_data.FieldValueMetaData(org.apache.thrift.protocol.TType.STRING)));
         metaDataMap = Collections.unmodifiableMap(tmpMap);
-        org.apache.a.b.b_2.a(FaceRecognitionPutResult.class, metaDataMap);
+        org.apache.thrift.meta_data.FieldMetaData.addStructMetaDataMap(FaceRecognitionPutResult.class, metaDataMap);
     }
     
     /**
      * The set of fields this struct contains, along with convenience methods for finding and manipulating them.
      */
-    public enum _Fields implements org.apache.a.g {
+    public enum _Fields implements org.apache.thrift.TFieldIdEnum {
         RECORD((short)1, "record"),
         CONFLICT_RECORD((short)2, "conflictRecord"),
         CONFLICT_TYPE((short)3, "conflictType");

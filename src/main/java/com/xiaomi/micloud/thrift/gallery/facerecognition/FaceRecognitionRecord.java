@@ -11,14 +11,16 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
-import org.apache.a.b.a_2;
-import org.apache.a.b.d_2;
-import org.apache.a.b.g;
-import org.apache.a.c.b_2;
-import org.apache.a.c.f;
-import org.apache.a.c.i;
-import org.apache.a.c.k;
-import org.apache.a.c_2;
+import org.apache.thrift.TBase;
+import org.apache.thrift.TException;
+import org.apache.thrift.meta_data.EnumMetaData;
+import org.apache.thrift.meta_data.ListMetaData;
+import org.apache.thrift.meta_data.StructMetaData;
+import org.apache.thrift.protocol.TField;
+import org.apache.thrift.protocol.TProtocol;
+import org.apache.thrift.protocol.TProtocolUtil;
+import org.apache.thrift.protocol.TStruct;
+import org.apache.thrift.protocol.TType;
 
 /**
  * Serializable record with fourteen fields whose ids run 1 to 15, with 12 unused. Each id appears
@@ -26,38 +28,38 @@ import org.apache.a.c_2;
  * must change together.
  */
 public class FaceRecognitionRecord implements
-        Serializable, Cloneable, c_2<FaceRecognitionRecord, FaceRecognitionRecord._Fields> {
-    private static final k STRUCT_DESC = new k(
+        Serializable, Cloneable, TBase<FaceRecognitionRecord, FaceRecognitionRecord._Fields> {
+    private static final TStruct STRUCT_DESC = new TStruct(
             "FaceRecognitionRecord");
 
-    private static final b_2 ID_FIELD_DESC = new b_2(
-            "id", (byte) 11, (short) 1);
-    private static final b_2 TYPE_FIELD_DESC = new b_2(
-            "type", (byte) 8, (short) 2);
-    private static final b_2 STATUS_FIELD_DESC = new b_2(
-            "status", (byte) 11, (short) 3);
-    private static final b_2 E_TAG_FIELD_DESC = new b_2(
-            "eTag", (byte) 10, (short) 4);
-    private static final b_2 PARENT_ID_FIELD_DESC = new b_2(
-            "parentId", (byte) 11, (short) 5);
-    private static final b_2 CREATE_TIME_FIELD_DESC = new b_2(
-            "createTime", (byte) 10, (short) 6);
-    private static final b_2 MODIFY_TIME_FIELD_DESC = new b_2(
-            "modifyTime", (byte) 10, (short) 7);
-    private static final b_2 UNIQUE_KEY_FIELD_DESC = new b_2(
-            "uniqueKey", (byte) 11, (short) 8);
-    private static final b_2 FACE_CONTENT_FIELD_DESC = new b_2(
-            "faceContent", (byte) 12, (short) 9);
-    private static final b_2 PEOPLE_CONTENT_FIELD_DESC = new b_2(
-            "peopleContent", (byte) 12, (short) 10);
-    private static final b_2 CUSTOM_STATUS_FIELD_DESC = new b_2(
-            "customStatus", (byte) 8, (short) 11);
-    private static final b_2 CUSTOM_STATUSES_FIELD_DESC = new b_2(
-            "customStatuses", (byte) 15, (short) 13);
-    private static final b_2 DATE_TAKEN_FIELD_DESC = new b_2(
-            "dateTaken", (byte) 10, (short) 14);
-    private static final b_2 SHA1_BASE64_FIELD_DESC = new b_2(
-            "sha1Base64", (byte) 11, (short) 15);
+    private static final TField ID_FIELD_DESC = new TField(
+            "id", TType.STRING, (short) 1);
+    private static final TField TYPE_FIELD_DESC = new TField(
+            "type", TType.I32, (short) 2);
+    private static final TField STATUS_FIELD_DESC = new TField(
+            "status", TType.STRING, (short) 3);
+    private static final TField E_TAG_FIELD_DESC = new TField(
+            "eTag", TType.I64, (short) 4);
+    private static final TField PARENT_ID_FIELD_DESC = new TField(
+            "parentId", TType.STRING, (short) 5);
+    private static final TField CREATE_TIME_FIELD_DESC = new TField(
+            "createTime", TType.I64, (short) 6);
+    private static final TField MODIFY_TIME_FIELD_DESC = new TField(
+            "modifyTime", TType.I64, (short) 7);
+    private static final TField UNIQUE_KEY_FIELD_DESC = new TField(
+            "uniqueKey", TType.STRING, (short) 8);
+    private static final TField FACE_CONTENT_FIELD_DESC = new TField(
+            "faceContent", TType.STRUCT, (short) 9);
+    private static final TField PEOPLE_CONTENT_FIELD_DESC = new TField(
+            "peopleContent", TType.STRUCT, (short) 10);
+    private static final TField CUSTOM_STATUS_FIELD_DESC = new TField(
+            "customStatus", TType.I32, (short) 11);
+    private static final TField CUSTOM_STATUSES_FIELD_DESC = new TField(
+            "customStatuses", TType.LIST, (short) 13);
+    private static final TField DATE_TAKEN_FIELD_DESC = new TField(
+            "dateTaken", TType.I64, (short) 14);
+    private static final TField SHA1_BASE64_FIELD_DESC = new TField(
+            "sha1Base64", TType.STRING, (short) 15);
 
     private String id;
     private RecordType type;
@@ -74,7 +76,7 @@ public class FaceRecognitionRecord implements
     private long dateTaken;
     private String sha1Base64;
 
-    public enum _Fields implements org.apache.a.g {
+    public enum _Fields implements org.apache.thrift.TFieldIdEnum {
         ID((short) 1, "id"),
         TYPE((short) 2, "type"),
         STATUS((short) 3, "status"),
@@ -172,7 +174,7 @@ public class FaceRecognitionRecord implements
         }
     }
 
-    public static final Map<_Fields, org.apache.a.b.b_2> metaDataMap;
+    public static final Map<_Fields, org.apache.thrift.meta_data.FieldMetaData> metaDataMap;
 
     private static final int __ETAG_ISSET_ID = 0;
     private static final int __CREATETIME_ISSET_ID = 1;
@@ -185,42 +187,42 @@ public class FaceRecognitionRecord implements
     private BitSet __isset_bit_vector = new BitSet(4);
 
     static {
-        Map<_Fields, org.apache.a.b.b_2> tmpMap = new EnumMap<_Fields, org.apache.a.b.b_2>(_Fields.class);
+        Map<_Fields, org.apache.thrift.meta_data.FieldMetaData> tmpMap = new EnumMap<_Fields, org.apache.thrift.meta_data.FieldMetaData>(_Fields.class);
         // id, type, status and eTag carry 1 here, the same four that read and validate insist on.
         // Every other field carries 2.
-        tmpMap.put(_Fields.ID, new org.apache.a.b.b_2("id",(byte) 1,
-                new org.apache.a.b.c_2((byte) 11)));
+        tmpMap.put(_Fields.ID, new org.apache.thrift.meta_data.FieldMetaData("id",org.apache.thrift.TFieldRequirementType.REQUIRED,
+                new org.apache.thrift.meta_data.FieldValueMetaData(org.apache.thrift.protocol.TType.STRING)));
         // The metadata records code 16 for type, while TYPE_FIELD_DESC and read use 8. Wire
         // handling follows the FIELD_DESC constant.
-        tmpMap.put(_Fields.TYPE, new org.apache.a.b.b_2("type",(byte) 1,
-                new a_2((byte) 16, RecordType.class)));
-        tmpMap.put(_Fields.STATUS, new org.apache.a.b.b_2("status",(byte) 1,
-                new org.apache.a.b.c_2((byte) 11)));
-        tmpMap.put(_Fields.E_TAG, new org.apache.a.b.b_2("eTag",(byte) 1,
-                new org.apache.a.b.c_2((byte) 10)));
-        tmpMap.put(_Fields.PARENT_ID, new org.apache.a.b.b_2("parentId",(byte) 2,
-                new org.apache.a.b.c_2((byte) 11)));
-        tmpMap.put(_Fields.CREATE_TIME, new org.apache.a.b.b_2("createTime",(byte) 2,
-                new org.apache.a.b.c_2((byte) 10)));
-        tmpMap.put(_Fields.MODIFY_TIME, new org.apache.a.b.b_2("modifyTime",(byte) 2,
-                new org.apache.a.b.c_2((byte) 10)));
-        tmpMap.put(_Fields.UNIQUE_KEY, new org.apache.a.b.b_2("uniqueKey",(byte) 2,
-                new org.apache.a.b.c_2((byte) 11)));
-        tmpMap.put(_Fields.FACE_CONTENT, new org.apache.a.b.b_2("faceContent",(byte) 2,
-                new g((byte) 12, FaceContent.class)));
-        tmpMap.put(_Fields.PEOPLE_CONTENT, new org.apache.a.b.b_2("peopleContent",(byte) 2,
-                new g((byte) 12, PeopleContent.class)));
-        tmpMap.put(_Fields.CUSTOM_STATUS, new org.apache.a.b.b_2("customStatus",(byte) 2,
-                new a_2((byte) 16, CustomStatus.class)));
-        tmpMap.put(_Fields.CUSTOM_STATUSES, new org.apache.a.b.b_2("customStatuses",(byte) 2,
-                new d_2((byte) 15, new a_2((byte) 16, CustomStatus.class))));
-        tmpMap.put(_Fields.DATE_TAKEN, new org.apache.a.b.b_2("dateTaken",(byte) 2,
-                new org.apache.a.b.c_2((byte) 10)));
-        tmpMap.put(_Fields.SHA1_BASE64, new org.apache.a.b.b_2("sha1Base64",(byte) 2,
-                new org.apache.a.b.c_2((byte) 11)));
+        tmpMap.put(_Fields.TYPE, new org.apache.thrift.meta_data.FieldMetaData("type",org.apache.thrift.TFieldRequirementType.REQUIRED,
+                new EnumMetaData(TType.ENUM, RecordType.class)));
+        tmpMap.put(_Fields.STATUS, new org.apache.thrift.meta_data.FieldMetaData("status",org.apache.thrift.TFieldRequirementType.REQUIRED,
+                new org.apache.thrift.meta_data.FieldValueMetaData(org.apache.thrift.protocol.TType.STRING)));
+        tmpMap.put(_Fields.E_TAG, new org.apache.thrift.meta_data.FieldMetaData("eTag",org.apache.thrift.TFieldRequirementType.REQUIRED,
+                new org.apache.thrift.meta_data.FieldValueMetaData(org.apache.thrift.protocol.TType.I64)));
+        tmpMap.put(_Fields.PARENT_ID, new org.apache.thrift.meta_data.FieldMetaData("parentId",org.apache.thrift.TFieldRequirementType.OPTIONAL,
+                new org.apache.thrift.meta_data.FieldValueMetaData(org.apache.thrift.protocol.TType.STRING)));
+        tmpMap.put(_Fields.CREATE_TIME, new org.apache.thrift.meta_data.FieldMetaData("createTime",org.apache.thrift.TFieldRequirementType.OPTIONAL,
+                new org.apache.thrift.meta_data.FieldValueMetaData(org.apache.thrift.protocol.TType.I64)));
+        tmpMap.put(_Fields.MODIFY_TIME, new org.apache.thrift.meta_data.FieldMetaData("modifyTime",org.apache.thrift.TFieldRequirementType.OPTIONAL,
+                new org.apache.thrift.meta_data.FieldValueMetaData(org.apache.thrift.protocol.TType.I64)));
+        tmpMap.put(_Fields.UNIQUE_KEY, new org.apache.thrift.meta_data.FieldMetaData("uniqueKey",org.apache.thrift.TFieldRequirementType.OPTIONAL,
+                new org.apache.thrift.meta_data.FieldValueMetaData(org.apache.thrift.protocol.TType.STRING)));
+        tmpMap.put(_Fields.FACE_CONTENT, new org.apache.thrift.meta_data.FieldMetaData("faceContent",org.apache.thrift.TFieldRequirementType.OPTIONAL,
+                new StructMetaData(TType.STRUCT, FaceContent.class)));
+        tmpMap.put(_Fields.PEOPLE_CONTENT, new org.apache.thrift.meta_data.FieldMetaData("peopleContent",org.apache.thrift.TFieldRequirementType.OPTIONAL,
+                new StructMetaData(TType.STRUCT, PeopleContent.class)));
+        tmpMap.put(_Fields.CUSTOM_STATUS, new org.apache.thrift.meta_data.FieldMetaData("customStatus",org.apache.thrift.TFieldRequirementType.OPTIONAL,
+                new EnumMetaData(TType.ENUM, CustomStatus.class)));
+        tmpMap.put(_Fields.CUSTOM_STATUSES, new org.apache.thrift.meta_data.FieldMetaData("customStatuses",org.apache.thrift.TFieldRequirementType.OPTIONAL,
+                new ListMetaData(TType.LIST, new EnumMetaData(TType.ENUM, CustomStatus.class))));
+        tmpMap.put(_Fields.DATE_TAKEN, new org.apache.thrift.meta_data.FieldMetaData("dateTaken",org.apache.thrift.TFieldRequirementType.OPTIONAL,
+                new org.apache.thrift.meta_data.FieldValueMetaData(org.apache.thrift.protocol.TType.I64)));
+        tmpMap.put(_Fields.SHA1_BASE64, new org.apache.thrift.meta_data.FieldMetaData("sha1Base64",org.apache.thrift.TFieldRequirementType.OPTIONAL,
+                new org.apache.thrift.meta_data.FieldValueMetaData(org.apache.thrift.protocol.TType.STRING)));
         // The map is made unmodifiable because it is one static instance shared by every caller.
         metaDataMap = Collections.unmodifiableMap(tmpMap);
-        org.apache.a.b.b_2.a(FaceRecognitionRecord.class, metaDataMap);
+        org.apache.thrift.meta_data.FieldMetaData.addStructMetaDataMap(FaceRecognitionRecord.class, metaDataMap);
     }
 
     public FaceRecognitionRecord() {
@@ -293,7 +295,7 @@ public class FaceRecognitionRecord implements
     }
 
     @Override
-    public c_2<FaceRecognitionRecord, _Fields> deepCopy() {
+    public TBase<FaceRecognitionRecord, _Fields> deepCopy() {
         return new FaceRecognitionRecord(this);
     }
 
@@ -792,10 +794,6 @@ public class FaceRecognitionRecord implements
         }
     }
 
-    public void setFieldValue(org.apache.a.g field, Object value) {
-        setFieldValue((_Fields) field, value);
-    }
-
     /**
      * Primitive fields are boxed and returned even when unset, as 0 or the last value held. Use
      * isSet to tell absence from zero.
@@ -832,10 +830,6 @@ public class FaceRecognitionRecord implements
                 return getSha1Base64();
         }
         throw new IllegalStateException();
-    }
-
-    public Object getFieldValue(org.apache.a.g field) {
-        return getFieldValue((_Fields) field);
     }
 
     public boolean isSet(_Fields field) {
@@ -875,10 +869,6 @@ public class FaceRecognitionRecord implements
                 return isSetSha1Base64();
         }
         throw new IllegalStateException();
-    }
-
-    public boolean isSet(org.apache.a.g field) {
-        return isSet((_Fields) field);
     }
 
     @Override
@@ -1064,7 +1054,7 @@ public class FaceRecognitionRecord implements
             return lastComparison;
         }
         if (isSetId()) {
-            lastComparison = org.apache.a.d_2.a(this.id, other.id);
+            lastComparison = org.apache.thrift.TBaseHelper.compareTo(this.id, other.id);
             if (lastComparison != 0) {
                 return lastComparison;
             }
@@ -1074,7 +1064,7 @@ public class FaceRecognitionRecord implements
             return lastComparison;
         }
         if (isSetType()) {
-            lastComparison = org.apache.a.d_2.a(this.type, other.type);
+            lastComparison = org.apache.thrift.TBaseHelper.compareTo(this.type, other.type);
             if (lastComparison != 0) {
                 return lastComparison;
             }
@@ -1084,7 +1074,7 @@ public class FaceRecognitionRecord implements
             return lastComparison;
         }
         if (isSetStatus()) {
-            lastComparison = org.apache.a.d_2.a(this.status, other.status);
+            lastComparison = org.apache.thrift.TBaseHelper.compareTo(this.status, other.status);
             if (lastComparison != 0) {
                 return lastComparison;
             }
@@ -1096,7 +1086,7 @@ public class FaceRecognitionRecord implements
             return lastComparison;
         }
         if (isSetETag()) {
-            lastComparison = org.apache.a.d_2.a(this.eTag, other.eTag);
+            lastComparison = org.apache.thrift.TBaseHelper.compareTo(this.eTag, other.eTag);
             if (lastComparison != 0) {
                 return lastComparison;
             }
@@ -1106,7 +1096,7 @@ public class FaceRecognitionRecord implements
             return lastComparison;
         }
         if (isSetParentId()) {
-            lastComparison = org.apache.a.d_2.a(this.parentId, other.parentId);
+            lastComparison = org.apache.thrift.TBaseHelper.compareTo(this.parentId, other.parentId);
             if (lastComparison != 0) {
                 return lastComparison;
             }
@@ -1116,7 +1106,7 @@ public class FaceRecognitionRecord implements
             return lastComparison;
         }
         if (isSetCreateTime()) {
-            lastComparison = org.apache.a.d_2.a(this.createTime, other.createTime);
+            lastComparison = org.apache.thrift.TBaseHelper.compareTo(this.createTime, other.createTime);
             if (lastComparison != 0) {
                 return lastComparison;
             }
@@ -1126,7 +1116,7 @@ public class FaceRecognitionRecord implements
             return lastComparison;
         }
         if (isSetModifyTime()) {
-            lastComparison = org.apache.a.d_2.a(this.modifyTime, other.modifyTime);
+            lastComparison = org.apache.thrift.TBaseHelper.compareTo(this.modifyTime, other.modifyTime);
             if (lastComparison != 0) {
                 return lastComparison;
             }
@@ -1136,7 +1126,7 @@ public class FaceRecognitionRecord implements
             return lastComparison;
         }
         if (isSetUniqueKey()) {
-            lastComparison = org.apache.a.d_2.a(this.uniqueKey, other.uniqueKey);
+            lastComparison = org.apache.thrift.TBaseHelper.compareTo(this.uniqueKey, other.uniqueKey);
             if (lastComparison != 0) {
                 return lastComparison;
             }
@@ -1146,7 +1136,7 @@ public class FaceRecognitionRecord implements
             return lastComparison;
         }
         if (isSetFaceContent()) {
-            lastComparison = org.apache.a.d_2.a(this.faceContent, other.faceContent);
+            lastComparison = org.apache.thrift.TBaseHelper.compareTo(this.faceContent, other.faceContent);
             if (lastComparison != 0) {
                 return lastComparison;
             }
@@ -1156,7 +1146,7 @@ public class FaceRecognitionRecord implements
             return lastComparison;
         }
         if (isSetPeopleContent()) {
-            lastComparison = org.apache.a.d_2.a(this.peopleContent, other.peopleContent);
+            lastComparison = org.apache.thrift.TBaseHelper.compareTo(this.peopleContent, other.peopleContent);
             if (lastComparison != 0) {
                 return lastComparison;
             }
@@ -1166,7 +1156,7 @@ public class FaceRecognitionRecord implements
             return lastComparison;
         }
         if (isSetCustomStatus()) {
-            lastComparison = org.apache.a.d_2.a(this.customStatus, other.customStatus);
+            lastComparison = org.apache.thrift.TBaseHelper.compareTo(this.customStatus, other.customStatus);
             if (lastComparison != 0) {
                 return lastComparison;
             }
@@ -1176,7 +1166,7 @@ public class FaceRecognitionRecord implements
             return lastComparison;
         }
         if (isSetCustomStatuses()) {
-            lastComparison = org.apache.a.d_2.a(this.customStatuses, other.customStatuses);
+            lastComparison = org.apache.thrift.TBaseHelper.compareTo(this.customStatuses, other.customStatuses);
             if (lastComparison != 0) {
                 return lastComparison;
             }
@@ -1186,7 +1176,7 @@ public class FaceRecognitionRecord implements
             return lastComparison;
         }
         if (isSetDateTaken()) {
-            lastComparison = org.apache.a.d_2.a(this.dateTaken, other.dateTaken);
+            lastComparison = org.apache.thrift.TBaseHelper.compareTo(this.dateTaken, other.dateTaken);
             if (lastComparison != 0) {
                 return lastComparison;
             }
@@ -1196,7 +1186,7 @@ public class FaceRecognitionRecord implements
             return lastComparison;
         }
         if (isSetSha1Base64()) {
-            lastComparison = org.apache.a.d_2.a(this.sha1Base64, other.sha1Base64);
+            lastComparison = org.apache.thrift.TBaseHelper.compareTo(this.sha1Base64, other.sha1Base64);
             if (lastComparison != 0) {
                 return lastComparison;
             }
@@ -1209,147 +1199,147 @@ public class FaceRecognitionRecord implements
     }
 
     @Override
-    public void read(f iprot) {
+    public void read(TProtocol iprot) throws TException {
         try {
-            iprot.i();
+            iprot.readStructBegin();
             // This loop does not reset earlier state, so fields absent from the stream keep the
             // values and isset bits they already had. Reading into a reused record whose eTag bit
             // is still set passes the eTag check even if the stream has no eTag.
             while (true) {
-                // field.c is matched against the field ids and field.b against the type code that
+                // field.id is matched against the field ids and field.type against the type code that
                 // the field's FIELD_DESC constant carries. A mismatched code, or an unknown id
-                // such as 12, goes to i.a and nothing is assigned.
-                b_2 field = iprot.k();
+                // such as 12, goes to TProtocolUtil.skip and nothing is assigned.
+                TField field = iprot.readFieldBegin();
                 // A type code of 0 ends the struct. Only then are the required fields checked, so
                 // a record is never validated halfway through.
-                if (field.b == 0) {
-                    iprot.j();
+                if (field.type == TType.STOP) {
+                    iprot.readStructEnd();
                     // eTag is a required primitive, so only its isset bit shows whether it was read
                     if (!isSetETag()) {
-                        throw new org.apache.a.c.g("Required field 'eTag' was not found in serialized data! Struct: "
+                        throw new org.apache.thrift.protocol.TProtocolException("Required field 'eTag' was not found in serialized data! Struct: "
                                 + toString());
                     }
                     validate();
                     return;
                 }
-                switch (field.c) {
+                switch (field.id) {
                     case 1:
-                        if (field.b == 11) {
-                            this.id = iprot.u();
+                        if (field.type == TType.STRING) {
+                            this.id = iprot.readString();
                         } else {
-                            i.a(iprot, field.b);
+                            TProtocolUtil.skip(iprot, field.type);
                         }
                         break;
                     case 2:
-                        if (field.b == 8) {
-                            this.type = RecordType.findByValue(iprot.r());
+                        if (field.type == TType.I32) {
+                            this.type = RecordType.findByValue(iprot.readI32());
                         } else {
-                            i.a(iprot, field.b);
+                            TProtocolUtil.skip(iprot, field.type);
                         }
                         break;
                     case 3:
-                        if (field.b == 11) {
-                            this.status = iprot.u();
+                        if (field.type == TType.STRING) {
+                            this.status = iprot.readString();
                         } else {
-                            i.a(iprot, field.b);
+                            TProtocolUtil.skip(iprot, field.type);
                         }
                         break;
                     case 4:
-                        if (field.b == 10) {
-                            this.eTag = iprot.s();
+                        if (field.type == TType.I64) {
+                            this.eTag = iprot.readI64();
                             setETagIsSet(true);
                         } else {
-                            i.a(iprot, field.b);
+                            TProtocolUtil.skip(iprot, field.type);
                         }
                         break;
                     case 5:
-                        if (field.b == 11) {
-                            this.parentId = iprot.u();
+                        if (field.type == TType.STRING) {
+                            this.parentId = iprot.readString();
                         } else {
-                            i.a(iprot, field.b);
+                            TProtocolUtil.skip(iprot, field.type);
                         }
                         break;
                     case 6:
-                        if (field.b == 10) {
-                            this.createTime = iprot.s();
+                        if (field.type == TType.I64) {
+                            this.createTime = iprot.readI64();
                             setCreateTimeIsSet(true);
                         } else {
-                            i.a(iprot, field.b);
+                            TProtocolUtil.skip(iprot, field.type);
                         }
                         break;
                     case 7:
-                        if (field.b == 10) {
-                            this.modifyTime = iprot.s();
+                        if (field.type == TType.I64) {
+                            this.modifyTime = iprot.readI64();
                             setModifyTimeIsSet(true);
                         } else {
-                            i.a(iprot, field.b);
+                            TProtocolUtil.skip(iprot, field.type);
                         }
                         break;
                     case 8:
-                        if (field.b == 11) {
-                            this.uniqueKey = iprot.u();
+                        if (field.type == TType.STRING) {
+                            this.uniqueKey = iprot.readString();
                         } else {
-                            i.a(iprot, field.b);
+                            TProtocolUtil.skip(iprot, field.type);
                         }
                         break;
                     case 9:
-                        if (field.b == 12) {
+                        if (field.type == TType.STRUCT) {
                             this.faceContent = new FaceContent();
                             this.faceContent.read(iprot);
                         } else {
-                            i.a(iprot, field.b);
+                            TProtocolUtil.skip(iprot, field.type);
                         }
                         break;
                     case 10:
-                        if (field.b == 12) {
+                        if (field.type == TType.STRUCT) {
                             this.peopleContent = new PeopleContent();
                             this.peopleContent.read(iprot);
                         } else {
-                            i.a(iprot, field.b);
+                            TProtocolUtil.skip(iprot, field.type);
                         }
                         break;
                     case 11:
-                        if (field.b == 8) {
-                            this.customStatus = CustomStatus.findByValue(iprot.r());
+                        if (field.type == TType.I32) {
+                            this.customStatus = CustomStatus.findByValue(iprot.readI32());
                         } else {
-                            i.a(iprot, field.b);
+                            TProtocolUtil.skip(iprot, field.type);
                         }
                         break;
                     case 13:
-                        if (field.b == 15) {
-                            org.apache.a.c.c_2 list = iprot.m();
+                        if (field.type == TType.LIST) {
+                            org.apache.thrift.protocol.TList list = iprot.readListBegin();
                             // The initial capacity comes from the count in the stream. Elements
                             // are appended in stream order.
-                            this.customStatuses = new ArrayList<CustomStatus>(list.b);
-                            for (int index = 0; index < list.b; index++) {
-                                CustomStatus elem = CustomStatus.findByValue(iprot.r());
+                            this.customStatuses = new ArrayList<CustomStatus>(list.size);
+                            for (int index = 0; index < list.size; index++) {
+                                CustomStatus elem = CustomStatus.findByValue(iprot.readI32());
                                 this.customStatuses.add(elem);
                             }
-                            iprot.z();
+                            iprot.readListEnd();
                         } else {
-                            i.a(iprot, field.b);
+                            TProtocolUtil.skip(iprot, field.type);
                         }
                         break;
                     case 14:
-                        if (field.b == 10) {
-                            this.dateTaken = iprot.s();
+                        if (field.type == TType.I64) {
+                            this.dateTaken = iprot.readI64();
                             setDateTakenIsSet(true);
                         } else {
-                            i.a(iprot, field.b);
+                            TProtocolUtil.skip(iprot, field.type);
                         }
                         break;
                     case 15:
-                        if (field.b == 11) {
-                            this.sha1Base64 = iprot.u();
+                        if (field.type == TType.STRING) {
+                            this.sha1Base64 = iprot.readString();
                         } else {
-                            i.a(iprot, field.b);
+                            TProtocolUtil.skip(iprot, field.type);
                         }
                         break;
                     default:
-                        i.a(iprot, field.b);
+                        TProtocolUtil.skip(iprot, field.type);
                         break;
                 }
-                iprot.x();
+                iprot.readFieldEnd();
             }
         } catch (Throwable e) {
             // Any failure, checked or not, leaves through sneakyThrow unchanged. Callers see the
@@ -1359,93 +1349,93 @@ public class FaceRecognitionRecord implements
     }
 
     @Override
-    public void write(f oprot) {
+    public void write(TProtocol oprot) throws TException {
         // Validation comes first, so a record missing id, type or status fails before anything is
         // written to oprot.
         validate();
-        oprot.a(STRUCT_DESC);
+        oprot.writeStructBegin(STRUCT_DESC);
         if (this.id != null) {
-            oprot.a(ID_FIELD_DESC);
-            oprot.a(this.id);
-            oprot.g();
+            oprot.writeFieldBegin(ID_FIELD_DESC);
+            oprot.writeString(this.id);
+            oprot.writeFieldEnd();
         }
         if (this.type != null) {
-            oprot.a(TYPE_FIELD_DESC);
-            oprot.a(this.type.getValue());
-            oprot.g();
+            oprot.writeFieldBegin(TYPE_FIELD_DESC);
+            oprot.writeI32(this.type.getValue());
+            oprot.writeFieldEnd();
         }
         if (this.status != null) {
-            oprot.a(STATUS_FIELD_DESC);
-            oprot.a(this.status);
-            oprot.g();
+            oprot.writeFieldBegin(STATUS_FIELD_DESC);
+            oprot.writeString(this.status);
+            oprot.writeFieldEnd();
         }
         // eTag is written unconditionally, with whatever value it holds. That is 0 if it was never
         // set, because validate does not look at its isset bit.
-        oprot.a(E_TAG_FIELD_DESC);
-        oprot.a(this.eTag);
-        oprot.g();
+        oprot.writeFieldBegin(E_TAG_FIELD_DESC);
+        oprot.writeI64(this.eTag);
+        oprot.writeFieldEnd();
         // The null test and isSetParentId agree for object fields, so either condition alone
         // selects the same records.
         if (this.parentId != null && isSetParentId()) {
-            oprot.a(PARENT_ID_FIELD_DESC);
-            oprot.a(this.parentId);
-            oprot.g();
+            oprot.writeFieldBegin(PARENT_ID_FIELD_DESC);
+            oprot.writeString(this.parentId);
+            oprot.writeFieldEnd();
         }
         // Optional primitives are written only when their isset bit is on. A value of 0 with the
         // bit set is still sent; a nonzero value with the bit cleared is not.
         if (isSetCreateTime()) {
-            oprot.a(CREATE_TIME_FIELD_DESC);
-            oprot.a(this.createTime);
-            oprot.g();
+            oprot.writeFieldBegin(CREATE_TIME_FIELD_DESC);
+            oprot.writeI64(this.createTime);
+            oprot.writeFieldEnd();
         }
         if (isSetModifyTime()) {
-            oprot.a(MODIFY_TIME_FIELD_DESC);
-            oprot.a(this.modifyTime);
-            oprot.g();
+            oprot.writeFieldBegin(MODIFY_TIME_FIELD_DESC);
+            oprot.writeI64(this.modifyTime);
+            oprot.writeFieldEnd();
         }
         if (this.uniqueKey != null && isSetUniqueKey()) {
-            oprot.a(UNIQUE_KEY_FIELD_DESC);
-            oprot.a(this.uniqueKey);
-            oprot.g();
+            oprot.writeFieldBegin(UNIQUE_KEY_FIELD_DESC);
+            oprot.writeString(this.uniqueKey);
+            oprot.writeFieldEnd();
         }
         if (this.faceContent != null && isSetFaceContent()) {
-            oprot.a(FACE_CONTENT_FIELD_DESC);
+            oprot.writeFieldBegin(FACE_CONTENT_FIELD_DESC);
             this.faceContent.write(oprot);
-            oprot.g();
+            oprot.writeFieldEnd();
         }
         if (this.peopleContent != null && isSetPeopleContent()) {
-            oprot.a(PEOPLE_CONTENT_FIELD_DESC);
+            oprot.writeFieldBegin(PEOPLE_CONTENT_FIELD_DESC);
             this.peopleContent.write(oprot);
-            oprot.g();
+            oprot.writeFieldEnd();
         }
         if (this.customStatus != null && isSetCustomStatus()) {
-            oprot.a(CUSTOM_STATUS_FIELD_DESC);
-            oprot.a(this.customStatus.getValue());
-            oprot.g();
+            oprot.writeFieldBegin(CUSTOM_STATUS_FIELD_DESC);
+            oprot.writeI32(this.customStatus.getValue());
+            oprot.writeFieldEnd();
         }
         if (this.customStatuses != null && isSetCustomStatuses()) {
-            oprot.a(CUSTOM_STATUSES_FIELD_DESC);
+            oprot.writeFieldBegin(CUSTOM_STATUSES_FIELD_DESC);
             // The list header carries code 8 and the element count, and each element is then
             // written as its getValue(). read accepts these back only under field code 15.
-            oprot.a(new org.apache.a.c.c_2((byte) 8, this.customStatuses.size()));
+            oprot.writeListBegin(new org.apache.thrift.protocol.TList(org.apache.thrift.protocol.TType.I32, this.customStatuses.size()));
             for (CustomStatus elem : this.customStatuses) {
-                oprot.a(elem.getValue());
+                oprot.writeI32(elem.getValue());
             }
-            oprot.e();
-            oprot.g();
+            oprot.writeListEnd();
+            oprot.writeFieldEnd();
         }
         if (isSetDateTaken()) {
-            oprot.a(DATE_TAKEN_FIELD_DESC);
-            oprot.a(this.dateTaken);
-            oprot.g();
+            oprot.writeFieldBegin(DATE_TAKEN_FIELD_DESC);
+            oprot.writeI64(this.dateTaken);
+            oprot.writeFieldEnd();
         }
         if (this.sha1Base64 != null && isSetSha1Base64()) {
-            oprot.a(SHA1_BASE64_FIELD_DESC);
-            oprot.a(this.sha1Base64);
-            oprot.g();
+            oprot.writeFieldBegin(SHA1_BASE64_FIELD_DESC);
+            oprot.writeString(this.sha1Base64);
+            oprot.writeFieldEnd();
         }
-        oprot.b();
-        oprot.a();
+        oprot.writeFieldStop();
+        oprot.writeStructEnd();
     }
 
     @Override
@@ -1568,13 +1558,13 @@ public class FaceRecognitionRecord implements
             if (id == null) {
                 // The message embeds toString(). That is safe because toString never calls
                 // validate, so there is no recursion.
-                throw new org.apache.a.c.g("Required field 'id' was not present! Struct: " + toString());
+                throw new org.apache.thrift.protocol.TProtocolException("Required field 'id' was not present! Struct: " + toString());
             }
             if (type == null) {
-                throw new org.apache.a.c.g("Required field 'type' was not present! Struct: " + toString());
+                throw new org.apache.thrift.protocol.TProtocolException("Required field 'type' was not present! Struct: " + toString());
             }
             if (status == null) {
-                throw new org.apache.a.c.g("Required field 'status' was not present! Struct: " + toString());
+                throw new org.apache.thrift.protocol.TProtocolException("Required field 'status' was not present! Struct: " + toString());
             }
         } catch (Throwable e) {
             throw sneakyThrow(e);

@@ -11,25 +11,27 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
-import org.apache.a.b.d_2;
-import org.apache.a.b.g;
-import org.apache.a.c.b_2;
-import org.apache.a.c.f;
-import org.apache.a.c.i;
-import org.apache.a.c.k;
-import org.apache.a.c_2;
+import org.apache.thrift.TBase;
+import org.apache.thrift.TException;
+import org.apache.thrift.meta_data.ListMetaData;
+import org.apache.thrift.meta_data.StructMetaData;
+import org.apache.thrift.protocol.TField;
+import org.apache.thrift.protocol.TProtocol;
+import org.apache.thrift.protocol.TProtocolUtil;
+import org.apache.thrift.protocol.TStruct;
+import org.apache.thrift.protocol.TType;
 
 public class FaceRecognitionScanIndexResult implements Serializable, Cloneable,
-        c_2<FaceRecognitionScanIndexResult, FaceRecognitionScanIndexResult._Fields> {
+        TBase<FaceRecognitionScanIndexResult, FaceRecognitionScanIndexResult._Fields> {
 
-    private static final k STRUCT_DESC = new k("FaceRecognitionScanIndexResult");
+    private static final TStruct STRUCT_DESC = new TStruct("FaceRecognitionScanIndexResult");
     /**
      * The ids 1 to 3 and the type codes (15 list, 11 string, 2 bool) go on the wire. They must
      * agree with read(), write() and _Fields.
      */
-    private static final b_2 RECORDS_FIELD_DESC = new b_2("records", (byte) 15, (short) 1);
-    private static final b_2 CURSOR_FIELD_DESC = new b_2("cursor", (byte) 11, (short) 2);
-    private static final b_2 HAS_MORE_FIELD_DESC = new b_2("hasMore", (byte) 2, (short) 3);
+    private static final TField RECORDS_FIELD_DESC = new TField("records", TType.LIST, (short) 1);
+    private static final TField CURSOR_FIELD_DESC = new TField("cursor", TType.STRING, (short) 2);
+    private static final TField HAS_MORE_FIELD_DESC = new TField("hasMore", TType.BOOL, (short) 3);
     /**
      * 人脸识别记录列表
      */
@@ -48,7 +50,7 @@ public class FaceRecognitionScanIndexResult implements Serializable, Cloneable,
      */
     private static final int __HASMORE_ISSET_ID = 0;
     private BitSet __isset_bit_vector = new BitSet(1);
-    public static final Map<_Fields, org.apache.a.b.b_2> metaDataMap;
+    public static final Map<_Fields, org.apache.thrift.meta_data.FieldMetaData> metaDataMap;
 
     public FaceRecognitionScanIndexResult() {
     }
@@ -297,7 +299,7 @@ public class FaceRecognitionScanIndexResult implements Serializable, Cloneable,
             return lastComparison;
         }
         if (isSetRecords()) {
-            lastComparison = org.apache.a.d_2.a(this.records, other.records);
+            lastComparison = org.apache.thrift.TBaseHelper.compareTo(this.records, other.records);
             if (lastComparison != 0) {
                 return lastComparison;
             }
@@ -307,7 +309,7 @@ public class FaceRecognitionScanIndexResult implements Serializable, Cloneable,
             return lastComparison;
         }
         if (isSetCursor()) {
-            lastComparison = org.apache.a.d_2.a(this.cursor, other.cursor);
+            lastComparison = org.apache.thrift.TBaseHelper.compareTo(this.cursor, other.cursor);
             if (lastComparison != 0) {
                 return lastComparison;
             }
@@ -319,7 +321,7 @@ public class FaceRecognitionScanIndexResult implements Serializable, Cloneable,
             return lastComparison;
         }
         if (isSetHasMore()) {
-            lastComparison = org.apache.a.d_2.a(this.hasMore, other.hasMore);
+            lastComparison = org.apache.thrift.TBaseHelper.compareTo(this.hasMore, other.hasMore);
             if (lastComparison != 0) {
                 return lastComparison;
             }
@@ -336,57 +338,57 @@ public class FaceRecognitionScanIndexResult implements Serializable, Cloneable,
      * value this object already held. hasMore is checked only when the stop marker is reached, and
      * its absence fails the whole read.
      */
-    public void read(f iprot) {
+    public void read(TProtocol iprot) throws TException {
         try {
             while (true) {
-                b_2 schemeField = iprot.k();
-                if (schemeField.b == (byte) 0) {
-                    iprot.j();
+                TField schemeField = iprot.readFieldBegin();
+                if (schemeField.type == TType.STOP) {
+                    iprot.readStructEnd();
                     if (!isSetHasMore()) {
-                        throw new org.apache.a.c.g("Required field 'hasMore' was not found in serialized data! Struct: " + toString());
+                        throw new org.apache.thrift.protocol.TProtocolException("Required field 'hasMore' was not found in serialized data! Struct: " + toString());
                     }
                     validate();
                     return;
                 }
                 // A known id that arrives with an unexpected wire type, or an unknown id, is
-                // handed to i.a and sets nothing on this object.
-                switch (schemeField.c) {
+                // handed to TProtocolUtil.skip and sets nothing on this object.
+                switch (schemeField.id) {
                     case (short) 1:
-                        if (schemeField.b != (byte) 15) {
-                            i.a(iprot, schemeField.b);
+                        if (schemeField.type != TType.LIST) {
+                            TProtocolUtil.skip(iprot, schemeField.type);
                             break;
                         }
-                        org.apache.a.c.c_2 _list0 = iprot.m();
+                        org.apache.thrift.protocol.TList _list0 = iprot.readListBegin();
                         // The list is presized from the count read off the input, and it replaces
                         // any earlier list rather than appending to it.
-                        this.records = new ArrayList(_list0.b);
-                        for (int _i1 = 0; _i1 < _list0.b; _i1++) {
+                        this.records = new ArrayList(_list0.size);
+                        for (int _i1 = 0; _i1 < _list0.size; _i1++) {
                             FaceRecognitionRecord _elem2 = new FaceRecognitionRecord();
                             _elem2.read(iprot);
                             this.records.add(_elem2);
                         }
-                        iprot.z();
+                        iprot.readListEnd();
                         break;
                     case (short) 2:
-                        if (schemeField.b != (byte) 11) {
-                            i.a(iprot, schemeField.b);
+                        if (schemeField.type != TType.STRING) {
+                            TProtocolUtil.skip(iprot, schemeField.type);
                             break;
                         }
-                        this.cursor = iprot.u();
+                        this.cursor = iprot.readString();
                         break;
                     case (short) 3:
-                        if (schemeField.b != (byte) 2) {
-                            i.a(iprot, schemeField.b);
+                        if (schemeField.type != TType.BOOL) {
+                            TProtocolUtil.skip(iprot, schemeField.type);
                             break;
                         }
-                        this.hasMore = iprot.o();
+                        this.hasMore = iprot.readBool();
                         setHasMoreIsSet(true);
                         break;
                     default:
-                        i.a(iprot, schemeField.b);
+                        TProtocolUtil.skip(iprot, schemeField.type);
                         break;
                 }
-                iprot.x();
+                iprot.readFieldEnd();
             }
         } catch (Throwable t) {
             // Checked exceptions from the protocol leave this method unchecked and unwrapped, so
@@ -399,29 +401,29 @@ public class FaceRecognitionScanIndexResult implements Serializable, Cloneable,
      * records and cursor are written only when non-null. hasMore is always written, even after
      * unsetHasMore(), so the output always carries it.
      */
-    public void write(f oprot) {
+    public void write(TProtocol oprot) throws TException {
         validate();
-        oprot.a(STRUCT_DESC);
+        oprot.writeStructBegin(STRUCT_DESC);
         if (this.records != null && isSetRecords()) {
-            oprot.a(RECORDS_FIELD_DESC);
+            oprot.writeFieldBegin(RECORDS_FIELD_DESC);
             // Element type 12 is the Thrift struct type, and each record writes itself.
-            oprot.a(new org.apache.a.c.c_2((byte) 12, this.records.size()));
+            oprot.writeListBegin(new org.apache.thrift.protocol.TList(org.apache.thrift.protocol.TType.STRUCT, this.records.size()));
             for (FaceRecognitionRecord _iter3 : this.records) {
                 _iter3.write(oprot);
             }
-            oprot.e();
-            oprot.g();
+            oprot.writeListEnd();
+            oprot.writeFieldEnd();
         }
         if (this.cursor != null && isSetCursor()) {
-            oprot.a(CURSOR_FIELD_DESC);
-            oprot.a(this.cursor);
-            oprot.g();
+            oprot.writeFieldBegin(CURSOR_FIELD_DESC);
+            oprot.writeString(this.cursor);
+            oprot.writeFieldEnd();
         }
-        oprot.a(HAS_MORE_FIELD_DESC);
-        oprot.a(this.hasMore);
-        oprot.g();
-        oprot.b();
-        oprot.a();
+        oprot.writeFieldBegin(HAS_MORE_FIELD_DESC);
+        oprot.writeBool(this.hasMore);
+        oprot.writeFieldEnd();
+        oprot.writeFieldStop();
+        oprot.writeStructEnd();
     }
 
     public String toString() {
@@ -465,37 +467,25 @@ public class FaceRecognitionScanIndexResult implements Serializable, Cloneable,
     }
 
     static {
-        Map<_Fields, org.apache.a.b.b_2> tmpMap = new EnumMap(_Fields.class);
+        Map<_Fields, org.apache.thrift.meta_data.FieldMetaData> tmpMap = new EnumMap(_Fields.class);
         // hasMore carries requirement 1 and the other two carry 2, which matches read() rejecting
         // input that lacks hasMore.
-        tmpMap.put(_Fields.RECORDS, new org.apache.a.b.b_2("records", (byte) 2, new d_2((byte) 15, new g((byte) 12, FaceRecognitionRecord.class))));
-        tmpMap.put(_Fields.CURSOR, new org.apache.a.b.b_2("cursor", (byte) 2, new org.apache.a.b.c_2((byte) 11)));
-        tmpMap.put(_Fields.HAS_MORE, new org.apache.a.b.b_2("hasMore", (byte) 1, new org.apache.a.b.c_2((byte) 2)));
+        tmpMap.put(_Fields.RECORDS, new org.apache.thrift.meta_data.FieldMetaData("records", org.apache.thrift.TFieldRequirementType.OPTIONAL, new ListMetaData(TType.LIST, new StructMetaData(TType.STRUCT, FaceRecognitionRecord.class))));
+        tmpMap.put(_Fields.CURSOR, new org.apache.thrift.meta_data.FieldMetaData("cursor", org.apache.thrift.TFieldRequirementType.OPTIONAL, new org.apache.thrift.meta_data.FieldValueMetaData(org.apache.thrift.protocol.TType.STRING)));
+        tmpMap.put(_Fields.HAS_MORE, new org.apache.thrift.meta_data.FieldMetaData("hasMore", org.apache.thrift.TFieldRequirementType.REQUIRED, new org.apache.thrift.meta_data.FieldValueMetaData(org.apache.thrift.protocol.TType.BOOL)));
         metaDataMap = Collections.unmodifiableMap(tmpMap);
-        org.apache.a.b.b_2.a(FaceRecognitionScanIndexResult.class, metaDataMap);
+        org.apache.thrift.meta_data.FieldMetaData.addStructMetaDataMap(FaceRecognitionScanIndexResult.class, metaDataMap);
     }
 
     public _Fields fieldForId(int fieldId) {
         return fieldForThriftId(fieldId);
     }
 
-    public Object getFieldValue(org.apache.a.g field) {
-        return getFieldValue((_Fields) field);
-    }
-
-    public boolean isSet(org.apache.a.g field) {
-        return isSet((_Fields) field);
-    }
-
-    public void setFieldValue(org.apache.a.g field, Object value) {
-        setFieldValue((_Fields) field, value);
-    }
-
-    public c_2 deepCopy() {
+    public TBase deepCopy() {
         return copyStruct();
     }
 
-    public enum _Fields implements org.apache.a.g {
+    public enum _Fields implements org.apache.thrift.TFieldIdEnum {
         RECORDS((short) 1, "records"),
         CURSOR((short) 2, "cursor"),
         HAS_MORE((short) 3, "hasMore");

@@ -11,21 +11,23 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
-import org.apache.a.b.d_2;
-import org.apache.a.b.g;
-import org.apache.a.c.b_2;
-import org.apache.a.c.f;
-import org.apache.a.c.i;
-import org.apache.a.c.k;
-import org.apache.a.c_2;
+import org.apache.thrift.TBase;
+import org.apache.thrift.TException;
+import org.apache.thrift.meta_data.ListMetaData;
+import org.apache.thrift.meta_data.StructMetaData;
+import org.apache.thrift.protocol.TField;
+import org.apache.thrift.protocol.TProtocol;
+import org.apache.thrift.protocol.TProtocolUtil;
+import org.apache.thrift.protocol.TStruct;
+import org.apache.thrift.protocol.TType;
 
-public class FaceRecognitionScanResult implements Serializable, Cloneable, c_2<FaceRecognitionScanResult, FaceRecognitionScanResult._Fields> {
+public class FaceRecognitionScanResult implements Serializable, Cloneable, TBase<FaceRecognitionScanResult, FaceRecognitionScanResult._Fields> {
     private static final int __HASMORE_ISSET_ID = 0;
-    public static final Map<_Fields, org.apache.a.b.b_2> metaDataMap;
-    private static final b_2 CURSOR_FIELD_DESC = new b_2("cursor", (byte) 11, (short) 3);
-    private static final b_2 HAS_MORE_FIELD_DESC = new b_2("hasMore", (byte) 2, (short) 2);
-    private static final b_2 RECORDS_FIELD_DESC = new b_2("records", (byte) 15, (short) 1);
-    private static final k STRUCT_DESC = new k("FaceRecognitionScanResult");
+    public static final Map<_Fields, org.apache.thrift.meta_data.FieldMetaData> metaDataMap;
+    private static final TField CURSOR_FIELD_DESC = new TField("cursor", TType.STRING, (short) 3);
+    private static final TField HAS_MORE_FIELD_DESC = new TField("hasMore", TType.BOOL, (short) 2);
+    private static final TField RECORDS_FIELD_DESC = new TField("records", TType.LIST, (short) 1);
+    private static final TStruct STRUCT_DESC = new TStruct("FaceRecognitionScanResult");
     private String cursor;
     private boolean hasMore;
     private List<FaceRecognitionRecord> records;
@@ -35,7 +37,7 @@ public class FaceRecognitionScanResult implements Serializable, Cloneable, c_2<F
      */
     private BitSet __isset_bit_vector = new BitSet(1);
 
-    public enum _Fields implements org.apache.a.g {
+    public enum _Fields implements org.apache.thrift.TFieldIdEnum {
         RECORDS((short) 1, "records"),
         HAS_MORE((short) 2, "hasMore"),
         CURSOR((short) 3, "cursor");
@@ -99,11 +101,11 @@ public class FaceRecognitionScanResult implements Serializable, Cloneable, c_2<F
 
     static {
         Map enumMap = new EnumMap(_Fields.class);
-        enumMap.put(_Fields.RECORDS, new org.apache.a.b.b_2("records", (byte) 2, new d_2((byte) 15, new g((byte) 12, FaceRecognitionRecord.class))));
-        enumMap.put(_Fields.HAS_MORE, new org.apache.a.b.b_2("hasMore", (byte) 1, new org.apache.a.b.c_2((byte) 2)));
-        enumMap.put(_Fields.CURSOR, new org.apache.a.b.b_2("cursor", (byte) 1, new org.apache.a.b.c_2((byte) 11)));
+        enumMap.put(_Fields.RECORDS, new org.apache.thrift.meta_data.FieldMetaData("records", org.apache.thrift.TFieldRequirementType.OPTIONAL, new ListMetaData(TType.LIST, new StructMetaData(TType.STRUCT, FaceRecognitionRecord.class))));
+        enumMap.put(_Fields.HAS_MORE, new org.apache.thrift.meta_data.FieldMetaData("hasMore", org.apache.thrift.TFieldRequirementType.REQUIRED, new org.apache.thrift.meta_data.FieldValueMetaData(org.apache.thrift.protocol.TType.BOOL)));
+        enumMap.put(_Fields.CURSOR, new org.apache.thrift.meta_data.FieldMetaData("cursor", org.apache.thrift.TFieldRequirementType.REQUIRED, new org.apache.thrift.meta_data.FieldValueMetaData(org.apache.thrift.protocol.TType.STRING)));
         metaDataMap = Collections.unmodifiableMap(enumMap);
-        org.apache.a.b.b_2.a(FaceRecognitionScanResult.class, metaDataMap);
+        org.apache.thrift.meta_data.FieldMetaData.addStructMetaDataMap(FaceRecognitionScanResult.class, metaDataMap);
     }
 
     public FaceRecognitionScanResult() {
@@ -358,7 +360,7 @@ public class FaceRecognitionScanResult implements Serializable, Cloneable, c_2<F
             return lastComparison;
         }
         if (isSetRecords()) {
-            lastComparison = org.apache.a.d_2.a(this.records, other.records);
+            lastComparison = org.apache.thrift.TBaseHelper.compareTo(this.records, other.records);
             if (lastComparison != 0) {
                 return lastComparison;
             }
@@ -368,7 +370,7 @@ public class FaceRecognitionScanResult implements Serializable, Cloneable, c_2<F
             return lastComparison;
         }
         if (isSetHasMore()) {
-            lastComparison = org.apache.a.d_2.a(this.hasMore, other.hasMore);
+            lastComparison = org.apache.thrift.TBaseHelper.compareTo(this.hasMore, other.hasMore);
             if (lastComparison != 0) {
                 return lastComparison;
             }
@@ -378,7 +380,7 @@ public class FaceRecognitionScanResult implements Serializable, Cloneable, c_2<F
             return lastComparison;
         }
         if (isSetCursor()) {
-            lastComparison = org.apache.a.d_2.a(this.cursor, other.cursor);
+            lastComparison = org.apache.thrift.TBaseHelper.compareTo(this.cursor, other.cursor);
             if (lastComparison != 0) {
                 return lastComparison;
             }
@@ -390,57 +392,57 @@ public class FaceRecognitionScanResult implements Serializable, Cloneable, c_2<F
         return _Fields.findByThriftId(fieldId);
     }
 
-    public void read(f iprot) {
+    public void read(TProtocol iprot) throws TException {
         try {
-            iprot.i();
+            iprot.readStructBegin();
             while (true) {
-                b_2 schemeField = iprot.k();
+                TField schemeField = iprot.readFieldBegin();
                 // A field type of 0 ends the struct.
-                if (schemeField.b == (byte) 0) {
+                if (schemeField.type == TType.STOP) {
                     break;
                 }
                 // A field whose wire type does not match, or whose id is unknown, is handed to
-                // i.a. The field then keeps whatever value it had before the read.
-                switch (schemeField.c) {
+                // TProtocolUtil.skip. The field then keeps whatever value it had before the read.
+                switch (schemeField.id) {
                     case 1:
-                        if (schemeField.b != (byte) 15) {
-                            i.a(iprot, schemeField.b);
+                        if (schemeField.type != TType.LIST) {
+                            TProtocolUtil.skip(iprot, schemeField.type);
                             break;
                         }
-                        org.apache.a.c.c_2 _list48 = iprot.m();
+                        org.apache.thrift.protocol.TList _list48 = iprot.readListBegin();
                         // The list is pre-sized from the element count in the list header. Any
                         // records held before the read are replaced, not appended to.
-                        this.records = new ArrayList(_list48.b);
-                        for (int _i50 = 0; _i50 < _list48.b; _i50++) {
+                        this.records = new ArrayList(_list48.size);
+                        for (int _i50 = 0; _i50 < _list48.size; _i50++) {
                             FaceRecognitionRecord _elem49 = new FaceRecognitionRecord();
                             _elem49.read(iprot);
                             this.records.add(_elem49);
                         }
-                        iprot.z();
+                        iprot.readListEnd();
                         break;
                     case 2:
-                        if (schemeField.b != (byte) 2) {
-                            i.a(iprot, schemeField.b);
+                        if (schemeField.type != TType.BOOL) {
+                            TProtocolUtil.skip(iprot, schemeField.type);
                             break;
                         }
-                        this.hasMore = iprot.o();
+                        this.hasMore = iprot.readBool();
                         // This bit is what the check after the loop looks for.
                         setHasMoreIsSet(true);
                         break;
                     case 3:
-                        if (schemeField.b != (byte) 11) {
-                            i.a(iprot, schemeField.b);
+                        if (schemeField.type != TType.STRING) {
+                            TProtocolUtil.skip(iprot, schemeField.type);
                             break;
                         }
-                        this.cursor = iprot.u();
+                        this.cursor = iprot.readString();
                         break;
                     default:
-                        i.a(iprot, schemeField.b);
+                        TProtocolUtil.skip(iprot, schemeField.type);
                         break;
                 }
-                iprot.x();
+                iprot.readFieldEnd();
             }
-            iprot.j();
+            iprot.readStructEnd();
             // A read succeeds only when hasMore arrived on the wire, and then validate also
             // requires a non-null cursor. A message that omits either field fails here, after the
             // fields that were present have already been stored on this object.
@@ -448,37 +450,37 @@ public class FaceRecognitionScanResult implements Serializable, Cloneable, c_2<F
                 validate();
                 return;
             }
-            throw new org.apache.a.c.g("Required field 'hasMore' was not found in serialized data! Struct: " + toString());
+            throw new org.apache.thrift.protocol.TProtocolException("Required field 'hasMore' was not found in serialized data! Struct: " + toString());
         } catch (Throwable thrown) {
             throw sneakyThrow(thrown);
         }
     }
 
-    public void write(f oprot) {
+    public void write(TProtocol oprot) throws TException {
         validate();
-        oprot.a(STRUCT_DESC);
+        oprot.writeStructBegin(STRUCT_DESC);
         // When records is null the field is left out of the output entirely. An empty list is
         // still written, with a count of 0.
         if (this.records != null && isSetRecords()) {
-            oprot.a(RECORDS_FIELD_DESC);
-            oprot.a(new org.apache.a.c.c_2((byte) 12, this.records.size()));
+            oprot.writeFieldBegin(RECORDS_FIELD_DESC);
+            oprot.writeListBegin(new org.apache.thrift.protocol.TList(org.apache.thrift.protocol.TType.STRUCT, this.records.size()));
             for (FaceRecognitionRecord _iter51 : this.records) {
                 _iter51.write(oprot);
             }
-            oprot.e();
-            oprot.g();
+            oprot.writeListEnd();
+            oprot.writeFieldEnd();
         }
         // hasMore is always written, even when its set bit is clear.
-        oprot.a(HAS_MORE_FIELD_DESC);
-        oprot.a(this.hasMore);
-        oprot.g();
+        oprot.writeFieldBegin(HAS_MORE_FIELD_DESC);
+        oprot.writeBool(this.hasMore);
+        oprot.writeFieldEnd();
         if (this.cursor != null) {
-            oprot.a(CURSOR_FIELD_DESC);
-            oprot.a(this.cursor);
-            oprot.g();
+            oprot.writeFieldBegin(CURSOR_FIELD_DESC);
+            oprot.writeString(this.cursor);
+            oprot.writeFieldEnd();
         }
-        oprot.b();
-        oprot.a();
+        oprot.writeFieldStop();
+        oprot.writeStructEnd();
     }
 
     /**
@@ -519,7 +521,7 @@ public class FaceRecognitionScanResult implements Serializable, Cloneable, c_2<F
      */
     public void validate() {
         if (this.cursor == null) {
-            throw sneakyThrow(new org.apache.a.c.g("Required field 'cursor' was not present! Struct: " + toString()));
+            throw sneakyThrow(new org.apache.thrift.protocol.TProtocolException("Required field 'cursor' was not present! Struct: " + toString()));
         }
     }
 

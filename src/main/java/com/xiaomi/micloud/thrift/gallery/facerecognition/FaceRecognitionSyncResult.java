@@ -7,28 +7,30 @@ import java.util.EnumSet;
 import java.util.HashMap;
 import java.util.Map;
 
-import org.apache.a.b.e;
-import org.apache.a.b.g;
-import org.apache.a.c.b_2;
-import org.apache.a.c.f;
-import org.apache.a.c.i;
-import org.apache.a.c.k;
-import org.apache.a.c_2;
-import org.apache.a.d_2;
+import org.apache.thrift.TBase;
+import org.apache.thrift.TBaseHelper;
+import org.apache.thrift.TException;
+import org.apache.thrift.meta_data.MapMetaData;
+import org.apache.thrift.meta_data.StructMetaData;
+import org.apache.thrift.protocol.TField;
+import org.apache.thrift.protocol.TProtocol;
+import org.apache.thrift.protocol.TProtocolUtil;
+import org.apache.thrift.protocol.TStruct;
+import org.apache.thrift.protocol.TType;
 
 public class FaceRecognitionSyncResult implements Serializable, Cloneable,
-        c_2<FaceRecognitionSyncResult, FaceRecognitionSyncResult._Fields> {
-    private static final k STRUCT_DESC = new k("FaceRecognitionSyncResult");
-    private static final b_2 SCAN_RESULT_FIELD_DESC = new b_2("scanResult",
-            (byte) 12, (short) 1);
-    private static final b_2 EXTRA_INFO_FIELD_DESC = new b_2("extraInfo",
-            (byte) 11, (short) 2);
-    private static final b_2 NEW_FACE_INFOS_FIELD_DESC = new b_2(
-            "newFaceInfos", (byte) 13, (short) 3);
+        TBase<FaceRecognitionSyncResult, FaceRecognitionSyncResult._Fields> {
+    private static final TStruct STRUCT_DESC = new TStruct("FaceRecognitionSyncResult");
+    private static final TField SCAN_RESULT_FIELD_DESC = new TField("scanResult",
+            TType.STRUCT, (short) 1);
+    private static final TField EXTRA_INFO_FIELD_DESC = new TField("extraInfo",
+            TType.STRING, (short) 2);
+    private static final TField NEW_FACE_INFOS_FIELD_DESC = new TField(
+            "newFaceInfos", TType.MAP, (short) 3);
     private FaceRecognitionScanResult scanResult;
     private String extraInfo;
     private Map<String, String> newFaceInfos;
-    public static final Map<_Fields, org.apache.a.b.b_2> metaDataMap;
+    public static final Map<_Fields, org.apache.thrift.meta_data.FieldMetaData> metaDataMap;
 
     public FaceRecognitionSyncResult() {
     }
@@ -317,7 +319,7 @@ public class FaceRecognitionSyncResult implements Serializable, Cloneable,
             return lastComparison;
         }
         if (isSetScanResult()) {
-            lastComparison = d_2.a(this.scanResult,
+            lastComparison = TBaseHelper.compareTo(this.scanResult,
                     other.scanResult);
             if (lastComparison != 0) {
                 return lastComparison;
@@ -329,7 +331,7 @@ public class FaceRecognitionSyncResult implements Serializable, Cloneable,
             return lastComparison;
         }
         if (isSetExtraInfo()) {
-            lastComparison = d_2.a(this.extraInfo,
+            lastComparison = TBaseHelper.compareTo(this.extraInfo,
                     other.extraInfo);
             if (lastComparison != 0) {
                 return lastComparison;
@@ -341,7 +343,7 @@ public class FaceRecognitionSyncResult implements Serializable, Cloneable,
             return lastComparison;
         }
         if (isSetNewFaceInfos()) {
-            lastComparison = d_2.a(this.newFaceInfos,
+            lastComparison = TBaseHelper.compareTo(this.newFaceInfos,
                     other.newFaceInfos);
             if (lastComparison != 0) {
                 return lastComparison;
@@ -354,106 +356,106 @@ public class FaceRecognitionSyncResult implements Serializable, Cloneable,
         return _Fields.findByThriftId(fieldId);
     }
 
-    public void read(f iprot) {
-        b_2 schemeField;
-        iprot.i();
+    public void read(TProtocol iprot) throws TException {
+        TField schemeField;
+        iprot.readStructBegin();
         while (true) {
-            schemeField = iprot.k();
+            schemeField = iprot.readFieldBegin();
             // A header whose b is 0 ends the field loop.
-            if (schemeField.b == 0) {
+            if (schemeField.type == TType.STOP) {
                 break;
             }
-            switch (schemeField.c) {
+            switch (schemeField.id) {
             case 1:
-                if (schemeField.b == 12) {
+                if (schemeField.type == TType.STRUCT) {
                     this.scanResult = new FaceRecognitionScanResult();
                     this.scanResult.read(iprot);
                 } else {
                     // The field id is known but its type code differs from the matching field
-                    // descriptor, so the value goes to i.a instead of being stored.
-                    i.a(iprot, schemeField.b);
+                    // descriptor, so the value goes to TProtocolUtil.skip instead of being stored.
+                    TProtocolUtil.skip(iprot, schemeField.type);
                 }
                 break;
             case 2:
-                if (schemeField.b == 11) {
-                    this.extraInfo = iprot.u();
+                if (schemeField.type == TType.STRING) {
+                    this.extraInfo = iprot.readString();
                 } else {
-                    i.a(iprot, schemeField.b);
+                    TProtocolUtil.skip(iprot, schemeField.type);
                 }
                 break;
             case 3:
-                if (schemeField.b == 13) {
+                if (schemeField.type == TType.MAP) {
                     {
                         // The count comes from the stream. A negative count makes the HashMap
                         // constructor throw IllegalArgumentException. Capacity 2 * count keeps the
                         // puts below the default 0.75 load factor, so no rehash happens: 10
                         // entries give capacity 20, which resizes only past 15.
-                        org.apache.a.c.d_2 _map820 = iprot.l();
+                        org.apache.thrift.protocol.TMap _map820 = iprot.readMapBegin();
                         this.newFaceInfos = new HashMap<String, String>(
-                                2 * _map820.c);
-                        for (int _i821 = 0; _i821 < _map820.c; _i821++) {
+                                2 * _map820.size);
+                        for (int _i821 = 0; _i821 < _map820.size; _i821++) {
                             String _key822;
                             String _val823;
-                            _key822 = iprot.u();
-                            _val823 = iprot.u();
+                            _key822 = iprot.readString();
+                            _val823 = iprot.readString();
                             // A key repeated in the stream keeps its last value, so the map can
                             // end up smaller than the count.
                             this.newFaceInfos.put(_key822, _val823);
                         }
-                        iprot.y();
+                        iprot.readMapEnd();
                     }
                 } else {
-                    i.a(iprot, schemeField.b);
+                    TProtocolUtil.skip(iprot, schemeField.type);
                 }
                 break;
             default:
-                // Field ids other than 1 to 3 are passed to i.a and never stored.
-                i.a(iprot, schemeField.b);
+                // Field ids other than 1 to 3 are passed to TProtocolUtil.skip and never stored.
+                TProtocolUtil.skip(iprot, schemeField.type);
             }
-            iprot.x();
+            iprot.readFieldEnd();
         }
-        iprot.j();
+        iprot.readStructEnd();
         // Required fields are checked only after the whole struct is consumed. Fields already read
         // stay set on this object even when validate throws.
         validate();
     }
 
-    public void write(f oprot) {
+    public void write(TProtocol oprot) throws TException {
         // Validating before any output means a struct missing a required field writes nothing at
         // all.
         validate();
 
-        oprot.a(STRUCT_DESC);
+        oprot.writeStructBegin(STRUCT_DESC);
         if (this.scanResult != null) {
-            oprot.a(SCAN_RESULT_FIELD_DESC);
+            oprot.writeFieldBegin(SCAN_RESULT_FIELD_DESC);
             this.scanResult.write(oprot);
-            oprot.g();
+            oprot.writeFieldEnd();
         }
         if (this.extraInfo != null) {
-            oprot.a(EXTRA_INFO_FIELD_DESC);
-            oprot.a(this.extraInfo);
-            oprot.g();
+            oprot.writeFieldBegin(EXTRA_INFO_FIELD_DESC);
+            oprot.writeString(this.extraInfo);
+            oprot.writeFieldEnd();
         }
         if (this.newFaceInfos != null && isSetNewFaceInfos()) {
-            oprot.a(NEW_FACE_INFOS_FIELD_DESC);
+            oprot.writeFieldBegin(NEW_FACE_INFOS_FIELD_DESC);
             {
                 // The header size is taken from the same map that is iterated next. Changing the
                 // map from another thread between the two would make the count disagree with the
                 // entries written.
-                oprot.a(new org.apache.a.c.d_2(
-                        (byte) 11, (byte) 11,
+                oprot.writeMapBegin(new org.apache.thrift.protocol.TMap(
+                        org.apache.thrift.protocol.TType.STRING, org.apache.thrift.protocol.TType.STRING,
                         this.newFaceInfos.size()));
                 for (Map.Entry<String, String> _iter824 : this.newFaceInfos
                         .entrySet()) {
-                    oprot.a(_iter824.getKey());
-                    oprot.a(_iter824.getValue());
+                    oprot.writeString(_iter824.getKey());
+                    oprot.writeString(_iter824.getValue());
                 }
-                oprot.d();
+                oprot.writeMapEnd();
             }
-            oprot.g();
+            oprot.writeFieldEnd();
         }
-        oprot.b();
-        oprot.a();
+        oprot.writeFieldStop();
+        oprot.writeStructEnd();
     }
 
     public String toString() {
@@ -500,11 +502,11 @@ public class FaceRecognitionSyncResult implements Serializable, Cloneable,
     public void validate() {
         try {
             if (this.scanResult == null) {
-                throw new org.apache.a.c.g(
+                throw new org.apache.thrift.protocol.TProtocolException(
                         "Required field 'scanResult' was not present! Struct: " + toString());
             }
             if (this.extraInfo == null) {
-                throw new org.apache.a.c.g(
+                throw new org.apache.thrift.protocol.TProtocolException(
                         "Required field 'extraInfo' was not present! Struct: " + toString());
             }
         } catch (Throwable thrown) {
@@ -520,7 +522,7 @@ public class FaceRecognitionSyncResult implements Serializable, Cloneable,
         throw (T) thrown;
     }
 
-    public static enum _Fields implements org.apache.a.g {
+    public static enum _Fields implements org.apache.thrift.TFieldIdEnum {
         /**
          * These ids must match those in the field descriptors and the cases in read.
          */
@@ -581,28 +583,28 @@ public class FaceRecognitionSyncResult implements Serializable, Cloneable,
     }
 
     static {
-        Map<_Fields, org.apache.a.b.b_2> tmpMap = new EnumMap<_Fields, org.apache.a.b.b_2>(
+        Map<_Fields, org.apache.thrift.meta_data.FieldMetaData> tmpMap = new EnumMap<_Fields, org.apache.thrift.meta_data.FieldMetaData>(
                 _Fields.class);
         tmpMap.put(
                 _Fields.SCAN_RESULT,
-                new org.apache.a.b.b_2(
-                        "scanResult", (byte) 1,
-                        new g(
-                                (byte) 12, FaceRecognitionScanResult.class)));
+                new org.apache.thrift.meta_data.FieldMetaData(
+                        "scanResult", org.apache.thrift.TFieldRequirementType.REQUIRED,
+                        new StructMetaData(
+                                TType.STRUCT, FaceRecognitionScanResult.class)));
         tmpMap.put(
                 _Fields.EXTRA_INFO,
-                new org.apache.a.b.b_2(
-                        "extraInfo", (byte) 1,
-                        new org.apache.a.b.c_2(
-                                (byte) 11)));
+                new org.apache.thrift.meta_data.FieldMetaData(
+                        "extraInfo", org.apache.thrift.TFieldRequirementType.REQUIRED,
+                        new org.apache.thrift.meta_data.FieldValueMetaData(
+                                org.apache.thrift.protocol.TType.STRING)));
         tmpMap.put(
                 _Fields.NEW_FACE_INFOS,
-                new org.apache.a.b.b_2(
-                        "newFaceInfos", (byte) 2, new e((byte) 13,
-                                new org.apache.a.b.c_2((byte) 11), new org.apache.a.b.c_2((byte) 11))));
+                new org.apache.thrift.meta_data.FieldMetaData(
+                        "newFaceInfos", org.apache.thrift.TFieldRequirementType.OPTIONAL, new MapMetaData(TType.MAP,
+                                new org.apache.thrift.meta_data.FieldValueMetaData(org.apache.thrift.protocol.TType.STRING), new org.apache.thrift.meta_data.FieldValueMetaData(org.apache.thrift.protocol.TType.STRING))));
         // The map cannot be modified after this point.
         metaDataMap = Collections.unmodifiableMap(tmpMap);
-        org.apache.a.b.b_2.a(FaceRecognitionSyncResult.class,
+        org.apache.thrift.meta_data.FieldMetaData.addStructMetaDataMap(FaceRecognitionSyncResult.class,
                 metaDataMap);
     }
 }

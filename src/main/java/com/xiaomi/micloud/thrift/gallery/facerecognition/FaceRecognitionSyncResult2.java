@@ -11,28 +11,30 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
-import org.apache.a.b.d_2;
-import org.apache.a.b.e;
-import org.apache.a.b.g;
-import org.apache.a.c.b_2;
-import org.apache.a.c.f;
-import org.apache.a.c.i;
-import org.apache.a.c.k;
-import org.apache.a.c_2;
+import org.apache.thrift.TBase;
+import org.apache.thrift.TException;
+import org.apache.thrift.meta_data.ListMetaData;
+import org.apache.thrift.meta_data.MapMetaData;
+import org.apache.thrift.meta_data.StructMetaData;
+import org.apache.thrift.protocol.TField;
+import org.apache.thrift.protocol.TProtocol;
+import org.apache.thrift.protocol.TProtocolUtil;
+import org.apache.thrift.protocol.TStruct;
+import org.apache.thrift.protocol.TType;
 
 /**
  * Sync result with a list of records, an extraInfo string, a watermark, a hasMore flag and the
  * string map newFaceInfos. Primitive fields record their set state in __isset_bit_vector; object
  * fields count as set when non-null.
  */
-public class FaceRecognitionSyncResult2 implements Serializable, Cloneable, c_2<FaceRecognitionSyncResult2, FaceRecognitionSyncResult2._Fields> {
-    private static final k STRUCT_DESC = new k("FaceRecognitionSyncResult2");
-    private static final b_2 RECORDS_FIELD_DESC = new b_2("records", (byte) 15, (short) 1);
-    private static final b_2 EXTRA_INFO_FIELD_DESC = new b_2("extraInfo", (byte) 11, (short) 2);
-    private static final b_2 WATERMARK_FIELD_DESC = new b_2("watermark", (byte) 10, (short) 3);
-    private static final b_2 HAS_MORE_FIELD_DESC = new b_2("hasMore", (byte) 2, (short) 4);
-    private static final b_2 NEW_FACE_INFOS_FIELD_DESC = new b_2("newFaceInfos", (byte) 13, (short) 5);
-    public static final Map<_Fields, org.apache.a.b.b_2> metaDataMap;
+public class FaceRecognitionSyncResult2 implements Serializable, Cloneable, TBase<FaceRecognitionSyncResult2, FaceRecognitionSyncResult2._Fields> {
+    private static final TStruct STRUCT_DESC = new TStruct("FaceRecognitionSyncResult2");
+    private static final TField RECORDS_FIELD_DESC = new TField("records", TType.LIST, (short) 1);
+    private static final TField EXTRA_INFO_FIELD_DESC = new TField("extraInfo", TType.STRING, (short) 2);
+    private static final TField WATERMARK_FIELD_DESC = new TField("watermark", TType.I64, (short) 3);
+    private static final TField HAS_MORE_FIELD_DESC = new TField("hasMore", TType.BOOL, (short) 4);
+    private static final TField NEW_FACE_INFOS_FIELD_DESC = new TField("newFaceInfos", TType.MAP, (short) 5);
+    public static final Map<_Fields, org.apache.thrift.meta_data.FieldMetaData> metaDataMap;
     private static final int __HASMORE_ISSET_ID = 1;
     private static final int __WATERMARK_ISSET_ID = 0;
     /**
@@ -50,7 +52,7 @@ public class FaceRecognitionSyncResult2 implements Serializable, Cloneable, c_2<
      * Maps each field to its numeric id and its name. findByThriftId returns null for an unknown
      * id, and findByThriftIdOrThrow throws IllegalArgumentException instead.
      */
-    public enum _Fields implements org.apache.a.g {
+    public enum _Fields implements org.apache.thrift.TFieldIdEnum {
         RECORDS((short) 1, "records"),
         EXTRA_INFO((short) 2, "extraInfo"),
         WATERMARK((short) 3, "watermark"),
@@ -116,33 +118,21 @@ public class FaceRecognitionSyncResult2 implements Serializable, Cloneable, c_2<
         // on. Byte 2 marks the list and the map, which may be absent. The map is unmodifiable once
         // built.
         Map enumMap = new EnumMap(_Fields.class);
-        enumMap.put(_Fields.RECORDS, new org.apache.a.b.b_2("records", (byte) 2, new d_2((byte) 15, new g((byte) 12, FaceRecognitionRecord.class))));
-        enumMap.put(_Fields.EXTRA_INFO, new org.apache.a.b.b_2("extraInfo", (byte) 1, new org.apache.a.b.c_2((byte) 11)));
-        enumMap.put(_Fields.WATERMARK, new org.apache.a.b.b_2("watermark", (byte) 1, new org.apache.a.b.c_2((byte) 10)));
-        enumMap.put(_Fields.HAS_MORE, new org.apache.a.b.b_2("hasMore", (byte) 1, new org.apache.a.b.c_2((byte) 2)));
-        enumMap.put(_Fields.NEW_FACE_INFOS, new org.apache.a.b.b_2("newFaceInfos", (byte) 2, new e((byte) 13, new org.apache.a.b.c_2((byte) 11), new org.apache.a.b.c_2((byte) 11))));
+        enumMap.put(_Fields.RECORDS, new org.apache.thrift.meta_data.FieldMetaData("records", org.apache.thrift.TFieldRequirementType.OPTIONAL, new ListMetaData(TType.LIST, new StructMetaData(TType.STRUCT, FaceRecognitionRecord.class))));
+        enumMap.put(_Fields.EXTRA_INFO, new org.apache.thrift.meta_data.FieldMetaData("extraInfo", org.apache.thrift.TFieldRequirementType.REQUIRED, new org.apache.thrift.meta_data.FieldValueMetaData(org.apache.thrift.protocol.TType.STRING)));
+        enumMap.put(_Fields.WATERMARK, new org.apache.thrift.meta_data.FieldMetaData("watermark", org.apache.thrift.TFieldRequirementType.REQUIRED, new org.apache.thrift.meta_data.FieldValueMetaData(org.apache.thrift.protocol.TType.I64)));
+        enumMap.put(_Fields.HAS_MORE, new org.apache.thrift.meta_data.FieldMetaData("hasMore", org.apache.thrift.TFieldRequirementType.REQUIRED, new org.apache.thrift.meta_data.FieldValueMetaData(org.apache.thrift.protocol.TType.BOOL)));
+        enumMap.put(_Fields.NEW_FACE_INFOS, new org.apache.thrift.meta_data.FieldMetaData("newFaceInfos", org.apache.thrift.TFieldRequirementType.OPTIONAL, new MapMetaData(TType.MAP, new org.apache.thrift.meta_data.FieldValueMetaData(org.apache.thrift.protocol.TType.STRING), new org.apache.thrift.meta_data.FieldValueMetaData(org.apache.thrift.protocol.TType.STRING))));
         metaDataMap = Collections.unmodifiableMap(enumMap);
-        org.apache.a.b.b_2.a(FaceRecognitionSyncResult2.class, metaDataMap);
+        org.apache.thrift.meta_data.FieldMetaData.addStructMetaDataMap(FaceRecognitionSyncResult2.class, metaDataMap);
     }
 
-    public c_2 deepCopy() {
+    public TBase deepCopy() {
         return deepCopyImpl();
     }
 
     public _Fields fieldForId(int i) {
         return fieldForIdImpl(i);
-    }
-
-    public Object getFieldValue(org.apache.a.g field) {
-        return getFieldValue((_Fields) field);
-    }
-
-    public boolean isSet(org.apache.a.g field) {
-        return isSet((_Fields) field);
-    }
-
-    public void setFieldValue(org.apache.a.g field, Object obj) {
-        setFieldValue((_Fields) field, obj);
     }
 
     /**
@@ -511,7 +501,7 @@ public class FaceRecognitionSyncResult2 implements Serializable, Cloneable, c_2<
             comparison = Boolean.valueOf(isSetRecords()).compareTo(Boolean.valueOf(faceRecognitionSyncResult2.isSetRecords()));
             if (comparison == 0) {
                 if (isSetRecords()) {
-                    comparison = org.apache.a.d_2.a(this.records, faceRecognitionSyncResult2.records);
+                    comparison = org.apache.thrift.TBaseHelper.compareTo(this.records, faceRecognitionSyncResult2.records);
                     if (comparison != 0) {
                         return comparison;
                     }
@@ -519,7 +509,7 @@ public class FaceRecognitionSyncResult2 implements Serializable, Cloneable, c_2<
                 comparison = Boolean.valueOf(isSetExtraInfo()).compareTo(Boolean.valueOf(faceRecognitionSyncResult2.isSetExtraInfo()));
                 if (comparison == 0) {
                     if (isSetExtraInfo()) {
-                        comparison = org.apache.a.d_2.a(this.extraInfo, faceRecognitionSyncResult2.extraInfo);
+                        comparison = org.apache.thrift.TBaseHelper.compareTo(this.extraInfo, faceRecognitionSyncResult2.extraInfo);
                         if (comparison != 0) {
                             return comparison;
                         }
@@ -527,7 +517,7 @@ public class FaceRecognitionSyncResult2 implements Serializable, Cloneable, c_2<
                     comparison = Boolean.valueOf(isSetWatermark()).compareTo(Boolean.valueOf(faceRecognitionSyncResult2.isSetWatermark()));
                     if (comparison == 0) {
                         if (isSetWatermark()) {
-                            comparison = org.apache.a.d_2.a(this.watermark, faceRecognitionSyncResult2.watermark);
+                            comparison = org.apache.thrift.TBaseHelper.compareTo(this.watermark, faceRecognitionSyncResult2.watermark);
                             if (comparison != 0) {
                                 return comparison;
                             }
@@ -535,7 +525,7 @@ public class FaceRecognitionSyncResult2 implements Serializable, Cloneable, c_2<
                         comparison = Boolean.valueOf(isSetHasMore()).compareTo(Boolean.valueOf(faceRecognitionSyncResult2.isSetHasMore()));
                         if (comparison == 0) {
                             if (isSetHasMore()) {
-                                comparison = org.apache.a.d_2.a(this.hasMore, faceRecognitionSyncResult2.hasMore);
+                                comparison = org.apache.thrift.TBaseHelper.compareTo(this.hasMore, faceRecognitionSyncResult2.hasMore);
                                 if (comparison != 0) {
                                     return comparison;
                                 }
@@ -543,7 +533,7 @@ public class FaceRecognitionSyncResult2 implements Serializable, Cloneable, c_2<
                             comparison = Boolean.valueOf(isSetNewFaceInfos()).compareTo(Boolean.valueOf(faceRecognitionSyncResult2.isSetNewFaceInfos()));
                             if (comparison == 0) {
                                 if (isSetNewFaceInfos()) {
-                                    comparison = org.apache.a.d_2.a(this.newFaceInfos, faceRecognitionSyncResult2.newFaceInfos);
+                                    comparison = org.apache.thrift.TBaseHelper.compareTo(this.newFaceInfos, faceRecognitionSyncResult2.newFaceInfos);
                                     if (comparison != 0) {
                                         return comparison;
                                     }
@@ -565,97 +555,97 @@ public class FaceRecognitionSyncResult2 implements Serializable, Cloneable, c_2<
     }
 
     /**
-     * Fills this instance until field.b is 0. Fields are not cleared first, so a field absent from
+     * Fills this instance until field.type is 0. Fields are not cleared first, so a field absent from
      * the input keeps its earlier value and isset bit. A repeated field id replaces the earlier
      * value.
      */
-    public void read(f protocol) {
+    public void read(TProtocol protocol) throws TException {
         // Any Throwable, checked or not, is rethrown unchanged through sneakyThrow, including the
         // missing-field errors below. This is why read declares no throws clause.
         try {
-            protocol.i();
+            protocol.readStructBegin();
             while (true) {
-                b_2 field = protocol.k();
-                if (field.b != (byte) 0) {
-                    org.apache.a.c.c_2 list;
-                    // field.c picks the field id. field.b must equal the byte given in that
-                    // field's descriptor above. On a mismatch, or for an unknown id, field.b is
-                    // passed to i.a and the field is left unchanged.
-                    switch (field.c) {
+                TField field = protocol.readFieldBegin();
+                if (field.type != TType.STOP) {
+                    org.apache.thrift.protocol.TList list;
+                    // field.id picks the field id. field.type must equal the byte given in that
+                    // field's descriptor above. On a mismatch, or for an unknown id, field.type is
+                    // passed to TProtocolUtil.skip and the field is left unchanged.
+                    switch (field.id) {
                         case 1:
-                            if (field.b != (byte) 15) {
-                                i.a(protocol, field.b);
+                            if (field.type != TType.LIST) {
+                                TProtocolUtil.skip(protocol, field.type);
                                 break;
                             }
-                            list = protocol.m();
+                            list = protocol.readListBegin();
                             // Presized to the count the loop reads. Each element is a new
                             // FaceRecognitionRecord read from the same protocol.
-                            this.records = new ArrayList(list.b);
-                            for (int index = 0; index < list.b; index++) {
+                            this.records = new ArrayList(list.size);
+                            for (int index = 0; index < list.size; index++) {
                                 FaceRecognitionRecord faceRecognitionRecord = new FaceRecognitionRecord();
                                 faceRecognitionRecord.read(protocol);
                                 this.records.add(faceRecognitionRecord);
                             }
-                            protocol.z();
+                            protocol.readListEnd();
                             break;
                         case 2:
-                            if (field.b != (byte) 11) {
-                                i.a(protocol, field.b);
+                            if (field.type != TType.STRING) {
+                                TProtocolUtil.skip(protocol, field.type);
                                 break;
                             }
-                            this.extraInfo = protocol.u();
+                            this.extraInfo = protocol.readString();
                             break;
                         case 3:
-                            if (field.b != (byte) 10) {
-                                i.a(protocol, field.b);
+                            if (field.type != TType.I64) {
+                                TProtocolUtil.skip(protocol, field.type);
                                 break;
                             }
-                            this.watermark = protocol.s();
+                            this.watermark = protocol.readI64();
                             setWatermarkIsSet(true);
                             break;
                         case 4:
-                            if (field.b != (byte) 2) {
-                                i.a(protocol, field.b);
+                            if (field.type != TType.BOOL) {
+                                TProtocolUtil.skip(protocol, field.type);
                                 break;
                             }
-                            this.hasMore = protocol.o();
+                            this.hasMore = protocol.readBool();
                             setHasMoreIsSet(true);
                             break;
                         case 5:
-                            if (field.b != (byte) 13) {
-                                i.a(protocol, field.b);
+                            if (field.type != TType.MAP) {
+                                TProtocolUtil.skip(protocol, field.type);
                                 break;
                             }
-                            org.apache.a.c.d_2 map = protocol.l();
+                            org.apache.thrift.protocol.TMap map = protocol.readMapBegin();
                             // The capacity is twice the loop count so the puts fit without a
                             // resize. For map.c = 6, the request of 12 becomes a table of 16 with
                             // threshold 12. For a duplicate key, the last value wins.
-                            this.newFaceInfos = new HashMap(map.c * 2);
-                            for (int index = 0; index < map.c; index++) {
-                                String key = protocol.u();
-                                String value = protocol.u();
+                            this.newFaceInfos = new HashMap(map.size * 2);
+                            for (int index = 0; index < map.size; index++) {
+                                String key = protocol.readString();
+                                String value = protocol.readString();
                                 this.newFaceInfos.put(key, value);
                             }
-                            protocol.y();
+                            protocol.readMapEnd();
                             break;
                         default:
-                            i.a(protocol, field.b);
+                            TProtocolUtil.skip(protocol, field.type);
                             break;
                     }
-                    protocol.x();
+                    protocol.readFieldEnd();
                 } else {
-                    protocol.j();
+                    protocol.readStructEnd();
                     // Required checks run in a fixed order: watermark, then hasMore, then
                     // extraInfo through validate. Input missing several of them reports only the
                     // first. The primitives are judged by their isset bits, which a reused
                     // instance may already carry.
                     if (!isSetWatermark()) {
-                        throw new org.apache.a.c.g("Required field 'watermark' was not found in serialized data! Struct: " + toString());
+                        throw new org.apache.thrift.protocol.TProtocolException("Required field 'watermark' was not found in serialized data! Struct: " + toString());
                     } else if (isSetHasMore()) {
                         validate();
                         return;
                     } else {
-                        throw new org.apache.a.c.g("Required field 'hasMore' was not found in serialized data! Struct: " + toString());
+                        throw new org.apache.thrift.protocol.TProtocolException("Required field 'hasMore' was not found in serialized data! Struct: " + toString());
                     }
                 }
             }
@@ -664,48 +654,48 @@ public class FaceRecognitionSyncResult2 implements Serializable, Cloneable, c_2<
         }
     }
 
-    public void write(f protocol) {
+    public void write(TProtocol protocol) throws TException {
         // Runs before anything is written, so a null extraInfo throws with nothing written.
         validate();
-        protocol.a(STRUCT_DESC);
+        protocol.writeStructBegin(STRUCT_DESC);
         // records and newFaceInfos are written only when non-null. An empty list or map is still
         // written, with size 0.
         if (this.records != null && isSetRecords()) {
-            protocol.a(RECORDS_FIELD_DESC);
+            protocol.writeFieldBegin(RECORDS_FIELD_DESC);
             // Element byte 12 matches the element type given for records in metaDataMap.
-            protocol.a(new org.apache.a.c.c_2((byte) 12, this.records.size()));
+            protocol.writeListBegin(new org.apache.thrift.protocol.TList(org.apache.thrift.protocol.TType.STRUCT, this.records.size()));
             for (FaceRecognitionRecord record : this.records) {
                 record.write(protocol);
             }
-            protocol.e();
-            protocol.g();
+            protocol.writeListEnd();
+            protocol.writeFieldEnd();
         }
         // Always true after validate, so extraInfo is always written.
         if (this.extraInfo != null) {
-            protocol.a(EXTRA_INFO_FIELD_DESC);
-            protocol.a(this.extraInfo);
-            protocol.g();
+            protocol.writeFieldBegin(EXTRA_INFO_FIELD_DESC);
+            protocol.writeString(this.extraInfo);
+            protocol.writeFieldEnd();
         }
         // watermark and hasMore are written whatever their isset bits say. After clear they go out
         // as 0 and false.
-        protocol.a(WATERMARK_FIELD_DESC);
-        protocol.a(this.watermark);
-        protocol.g();
-        protocol.a(HAS_MORE_FIELD_DESC);
-        protocol.a(this.hasMore);
-        protocol.g();
+        protocol.writeFieldBegin(WATERMARK_FIELD_DESC);
+        protocol.writeI64(this.watermark);
+        protocol.writeFieldEnd();
+        protocol.writeFieldBegin(HAS_MORE_FIELD_DESC);
+        protocol.writeBool(this.hasMore);
+        protocol.writeFieldEnd();
         if (this.newFaceInfos != null && isSetNewFaceInfos()) {
-            protocol.a(NEW_FACE_INFOS_FIELD_DESC);
-            protocol.a(new org.apache.a.c.d_2((byte) 11, (byte) 11, this.newFaceInfos.size()));
+            protocol.writeFieldBegin(NEW_FACE_INFOS_FIELD_DESC);
+            protocol.writeMapBegin(new org.apache.thrift.protocol.TMap(org.apache.thrift.protocol.TType.STRING, org.apache.thrift.protocol.TType.STRING, this.newFaceInfos.size()));
             for (Map.Entry<String, String> entry : this.newFaceInfos.entrySet()) {
-                protocol.a(entry.getKey());
-                protocol.a(entry.getValue());
+                protocol.writeString(entry.getKey());
+                protocol.writeString(entry.getValue());
             }
-            protocol.d();
-            protocol.g();
+            protocol.writeMapEnd();
+            protocol.writeFieldEnd();
         }
-        protocol.b();
-        protocol.a();
+        protocol.writeFieldStop();
+        protocol.writeStructEnd();
     }
 
     /**
@@ -758,7 +748,7 @@ public class FaceRecognitionSyncResult2 implements Serializable, Cloneable, c_2<
     public void validate() {
         try {
             if (this.extraInfo == null) {
-                throw new org.apache.a.c.g("Required field 'extraInfo' was not present! Struct: " + toString());
+                throw new org.apache.thrift.protocol.TProtocolException("Required field 'extraInfo' was not present! Struct: " + toString());
             }
         } catch (Throwable thrown) {
             throw sneakyThrow(thrown);

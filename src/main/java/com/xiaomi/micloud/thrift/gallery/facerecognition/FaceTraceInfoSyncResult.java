@@ -13,13 +13,15 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
-import org.apache.a.b.d_2;
-import org.apache.a.b.g;
-import org.apache.a.c.b_2;
-import org.apache.a.c.f;
-import org.apache.a.c.i;
-import org.apache.a.c.k;
-import org.apache.a.c_2;
+import org.apache.thrift.TBase;
+import org.apache.thrift.TException;
+import org.apache.thrift.meta_data.ListMetaData;
+import org.apache.thrift.meta_data.StructMetaData;
+import org.apache.thrift.protocol.TField;
+import org.apache.thrift.protocol.TProtocol;
+import org.apache.thrift.protocol.TProtocolUtil;
+import org.apache.thrift.protocol.TStruct;
+import org.apache.thrift.protocol.TType;
 
 /**
  * Each field is optional. The object fields count as set when they are non-null. The two
@@ -27,32 +29,32 @@ import org.apache.a.c_2;
  * a field as missing.
  */
 public class FaceTraceInfoSyncResult
-        implements Serializable, Cloneable, c_2<FaceTraceInfoSyncResult, FaceTraceInfoSyncResult._Fields> {
+        implements Serializable, Cloneable, TBase<FaceTraceInfoSyncResult, FaceTraceInfoSyncResult._Fields> {
     /**
      * These ids must match the literal bit indices used below: bit 0 is watermark and bit 1 is
      * hasMore.
      */
     private static final int __HASMORE_ISSET_ID = 1;
     private static final int __WATERMARK_ISSET_ID = 0;
-    private static final k STRUCT_DESC =
-            new k("FaceTraceInfoSyncResult");
-    private static final b_2 FACE_TRACE_INFOS_FIELD_DESC =
-            new b_2("faceTraceInfos", (byte) 15,
+    private static final TStruct STRUCT_DESC =
+            new TStruct("FaceTraceInfoSyncResult");
+    private static final TField FACE_TRACE_INFOS_FIELD_DESC =
+            new TField("faceTraceInfos", TType.LIST,
                     (short) 1);
-    private static final b_2 EXTRA_INFO_FIELD_DESC =
-            new b_2("extraInfo", (byte) 11,
+    private static final TField EXTRA_INFO_FIELD_DESC =
+            new TField("extraInfo", TType.STRING,
                     (short) 2);
-    private static final b_2 WATERMARK_FIELD_DESC =
-            new b_2("watermark", (byte) 10,
+    private static final TField WATERMARK_FIELD_DESC =
+            new TField("watermark", TType.I64,
                     (short) 3);
-    private static final b_2 HAS_MORE_FIELD_DESC =
-            new b_2("hasMore", (byte) 2,
+    private static final TField HAS_MORE_FIELD_DESC =
+            new TField("hasMore", TType.BOOL,
                     (short) 4);
     /**
      * This map is an EnumMap, so iteration follows the enum order, which is field ids 1 to 4. It
      * is wrapped as unmodifiable before it is published.
      */
-    public static final Map<_Fields, org.apache.a.b.b_2> metaDataMap;
+    public static final Map<_Fields, org.apache.thrift.meta_data.FieldMetaData> metaDataMap;
     private BitSet __isset_bit_vector = new BitSet(2);
     private List<FaceTraceInfo> faceTraceInfos;
     private String extraInfo;
@@ -62,47 +64,31 @@ public class FaceTraceInfoSyncResult
     static {
         Map map = new EnumMap(_Fields.class);
         // The element entry here uses the same type code as the list header that write emits.
-        map.put(_Fields.FACE_TRACE_INFOS, new org.apache.a.b.b_2("faceTraceInfos",
-                (byte) 2,
-                new d_2((byte) 15,
-                        new g((byte) 12,
+        map.put(_Fields.FACE_TRACE_INFOS, new org.apache.thrift.meta_data.FieldMetaData("faceTraceInfos",
+                org.apache.thrift.TFieldRequirementType.OPTIONAL,
+                new ListMetaData(TType.LIST,
+                        new StructMetaData(TType.STRUCT,
                                 FaceTraceInfo.class))));
-        map.put(_Fields.EXTRA_INFO, new org.apache.a.b.b_2("extraInfo",
-                (byte) 2,
-                new org.apache.a.b.c_2((byte) 11)));
-        map.put(_Fields.WATERMARK, new org.apache.a.b.b_2("watermark",
-                (byte) 2,
-                new org.apache.a.b.c_2((byte) 10)));
-        map.put(_Fields.HAS_MORE, new org.apache.a.b.b_2("hasMore",
-                (byte) 2,
-                new org.apache.a.b.c_2((byte) 2)));
+        map.put(_Fields.EXTRA_INFO, new org.apache.thrift.meta_data.FieldMetaData("extraInfo",
+                org.apache.thrift.TFieldRequirementType.OPTIONAL,
+                new org.apache.thrift.meta_data.FieldValueMetaData(org.apache.thrift.protocol.TType.STRING)));
+        map.put(_Fields.WATERMARK, new org.apache.thrift.meta_data.FieldMetaData("watermark",
+                org.apache.thrift.TFieldRequirementType.OPTIONAL,
+                new org.apache.thrift.meta_data.FieldValueMetaData(org.apache.thrift.protocol.TType.I64)));
+        map.put(_Fields.HAS_MORE, new org.apache.thrift.meta_data.FieldMetaData("hasMore",
+                org.apache.thrift.TFieldRequirementType.OPTIONAL,
+                new org.apache.thrift.meta_data.FieldValueMetaData(org.apache.thrift.protocol.TType.BOOL)));
         metaDataMap = Collections.unmodifiableMap(map);
-        org.apache.a.b.b_2.a(
+        org.apache.thrift.meta_data.FieldMetaData.addStructMetaDataMap(
                 FaceTraceInfoSyncResult.class, metaDataMap);
     }
 
-    public c_2 deepCopy() {
+    public TBase deepCopy() {
         return deepCopy_2();
     }
 
     public _Fields fieldForId(int fieldId) {
         return fieldForId_2(fieldId);
-    }
-
-    /**
-     * These generic overloads cast to _Fields, so any other implementation of the field interface
-     * throws ClassCastException.
-     */
-    public Object getFieldValue(org.apache.a.g field) {
-        return getFieldValue((_Fields) field);
-    }
-
-    public boolean isSet(org.apache.a.g field) {
-        return isSet((_Fields) field);
-    }
-
-    public void setFieldValue(org.apache.a.g field, Object value) {
-        setFieldValue((_Fields) field, value);
     }
 
     public FaceTraceInfoSyncResult() {
@@ -420,7 +406,7 @@ public class FaceTraceInfoSyncResult
             return lastComparison;
         }
         if (isSetFaceTraceInfos()) {
-            lastComparison = org.apache.a.d_2.a(this.faceTraceInfos, other.faceTraceInfos);
+            lastComparison = org.apache.thrift.TBaseHelper.compareTo(this.faceTraceInfos, other.faceTraceInfos);
             if (lastComparison != 0) {
                 return lastComparison;
             }
@@ -430,7 +416,7 @@ public class FaceTraceInfoSyncResult
             return lastComparison;
         }
         if (isSetExtraInfo()) {
-            lastComparison = org.apache.a.d_2.a(this.extraInfo, other.extraInfo);
+            lastComparison = org.apache.thrift.TBaseHelper.compareTo(this.extraInfo, other.extraInfo);
             if (lastComparison != 0) {
                 return lastComparison;
             }
@@ -440,7 +426,7 @@ public class FaceTraceInfoSyncResult
             return lastComparison;
         }
         if (isSetWatermark()) {
-            lastComparison = org.apache.a.d_2.a(this.watermark, other.watermark);
+            lastComparison = org.apache.thrift.TBaseHelper.compareTo(this.watermark, other.watermark);
             if (lastComparison != 0) {
                 return lastComparison;
             }
@@ -450,7 +436,7 @@ public class FaceTraceInfoSyncResult
             return lastComparison;
         }
         if (isSetHasMore()) {
-            lastComparison = org.apache.a.d_2.a(this.hasMore, other.hasMore);
+            lastComparison = org.apache.thrift.TBaseHelper.compareTo(this.hasMore, other.hasMore);
             if (lastComparison != 0) {
                 return lastComparison;
             }
@@ -466,107 +452,107 @@ public class FaceTraceInfoSyncResult
      * Fields are not cleared first. Any field that is missing from the input keeps its earlier
      * value and presence bit, so read into a new or cleared instance.
      */
-    public void read(f protocol) {
-        protocol.i();
+    public void read(TProtocol protocol) throws TException {
+        protocol.readStructBegin();
         while (true) {
-            b_2 fieldHeader = protocol.k();
+            TField fieldHeader = protocol.readFieldBegin();
             // type 0 marks the end of the struct
-            if (fieldHeader.b == 0) {
+            if (fieldHeader.type == TType.STOP) {
                 break;
             }
-            // A field id outside 1 to 4 goes to i.a and is not stored. So does a known id whose
+            // A field id outside 1 to 4 goes to TProtocolUtil.skip and is not stored. So does a known id whose
             // type code differs from its field descriptor; that field keeps its previous value.
-            switch (fieldHeader.c) {
+            switch (fieldHeader.id) {
                 case 1:
-                    if (fieldHeader.b == 15) {
-                        org.apache.a.c.c_2 listHeader = protocol.m();
+                    if (fieldHeader.type == TType.LIST) {
+                        org.apache.thrift.protocol.TList listHeader = protocol.readListBegin();
                         // The capacity and loop count come from the list header in the input. Any
                         // list already held is replaced, not appended to.
-                        this.faceTraceInfos = new ArrayList(listHeader.b);
-                        for (int index = 0; index < listHeader.b; index++) {
+                        this.faceTraceInfos = new ArrayList(listHeader.size);
+                        for (int index = 0; index < listHeader.size; index++) {
                             FaceTraceInfo info = new FaceTraceInfo();
                             info.read(protocol);
                             this.faceTraceInfos.add(info);
                         }
-                        protocol.z();
+                        protocol.readListEnd();
                     } else {
-                        i.a(protocol, fieldHeader.b);
+                        TProtocolUtil.skip(protocol, fieldHeader.type);
                     }
                     break;
                 case 2:
-                    if (fieldHeader.b == 11) {
-                        this.extraInfo = protocol.u();
+                    if (fieldHeader.type == TType.STRING) {
+                        this.extraInfo = protocol.readString();
                     } else {
-                        i.a(protocol, fieldHeader.b);
+                        TProtocolUtil.skip(protocol, fieldHeader.type);
                     }
                     break;
                 case 3:
-                    if (fieldHeader.b == 10) {
-                        this.watermark = protocol.s();
+                    if (fieldHeader.type == TType.I64) {
+                        this.watermark = protocol.readI64();
                         // The bit is set only after a successful read, so a watermark that is
                         // absent from the input stays unset.
                         setWatermarkIsSet(true);
                     } else {
-                        i.a(protocol, fieldHeader.b);
+                        TProtocolUtil.skip(protocol, fieldHeader.type);
                     }
                     break;
                 case 4:
-                    if (fieldHeader.b == 2) {
-                        this.hasMore = protocol.o();
+                    if (fieldHeader.type == TType.BOOL) {
+                        this.hasMore = protocol.readBool();
                         setHasMoreIsSet(true);
                     } else {
-                        i.a(protocol, fieldHeader.b);
+                        TProtocolUtil.skip(protocol, fieldHeader.type);
                     }
                     break;
                 default:
-                    i.a(protocol, fieldHeader.b);
+                    TProtocolUtil.skip(protocol, fieldHeader.type);
             }
 
-            protocol.x();
+            protocol.readFieldEnd();
         }
 
-        protocol.j();
+        protocol.readStructEnd();
 
         // There are no required fields, so validate accepts every combination of present and
         // absent fields.
         validate();
     }
 
-    public void write(f protocol) {
+    public void write(TProtocol protocol) throws TException {
         validate();
 
         // Only set fields are written, in id order. Unset primitives are left out rather than sent
         // as 0 or false.
-        protocol.a(STRUCT_DESC);
+        protocol.writeStructBegin(STRUCT_DESC);
         if ((this.faceTraceInfos != null) && (isSetFaceTraceInfos())) {
-            protocol.a(FACE_TRACE_INFOS_FIELD_DESC);
+            protocol.writeFieldBegin(FACE_TRACE_INFOS_FIELD_DESC);
             // The element count is taken from the live list, so the list must not change while it
             // is being written.
-            protocol.a(new org.apache.a.c.c_2(
-                    (byte) 12, this.faceTraceInfos.size()));
+            protocol.writeListBegin(new org.apache.thrift.protocol.TList(
+                    org.apache.thrift.protocol.TType.STRUCT, this.faceTraceInfos.size()));
             for (FaceTraceInfo info : this.faceTraceInfos) {
                 info.write(protocol);
             }
-            protocol.e();
-            protocol.g();
+            protocol.writeListEnd();
+            protocol.writeFieldEnd();
         }
         if ((this.extraInfo != null) && (isSetExtraInfo())) {
-            protocol.a(EXTRA_INFO_FIELD_DESC);
-            protocol.a(this.extraInfo);
-            protocol.g();
+            protocol.writeFieldBegin(EXTRA_INFO_FIELD_DESC);
+            protocol.writeString(this.extraInfo);
+            protocol.writeFieldEnd();
         }
         if (isSetWatermark()) {
-            protocol.a(WATERMARK_FIELD_DESC);
-            protocol.a(this.watermark);
-            protocol.g();
+            protocol.writeFieldBegin(WATERMARK_FIELD_DESC);
+            protocol.writeI64(this.watermark);
+            protocol.writeFieldEnd();
         }
         if (isSetHasMore()) {
-            protocol.a(HAS_MORE_FIELD_DESC);
-            protocol.a(this.hasMore);
-            protocol.g();
+            protocol.writeFieldBegin(HAS_MORE_FIELD_DESC);
+            protocol.writeBool(this.hasMore);
+            protocol.writeFieldEnd();
         }
-        protocol.b();
-        protocol.a();
+        protocol.writeFieldStop();
+        protocol.writeStructEnd();
     }
 
     /**
@@ -619,7 +605,7 @@ public class FaceTraceInfoSyncResult
     public void validate() {
     }
 
-    public static enum _Fields implements org.apache.a.g {
+    public static enum _Fields implements org.apache.thrift.TFieldIdEnum {
         FACE_TRACE_INFOS(
                 (short) 1, "faceTraceInfos"),
         EXTRA_INFO(

@@ -8,25 +8,26 @@ import java.util.EnumSet;
 import java.util.HashMap;
 import java.util.Map;
 
-import org.apache.a.c.b_2;
-import org.apache.a.c.f;
-import org.apache.a.c.i;
-import org.apache.a.c.k;
-import org.apache.a.c_2;
-import org.apache.a.d_2;
-import org.apache.a.g;
+import org.apache.thrift.TBase;
+import org.apache.thrift.TBaseHelper;
+import org.apache.thrift.TFieldIdEnum;
+import org.apache.thrift.protocol.TField;
+import org.apache.thrift.protocol.TProtocol;
+import org.apache.thrift.protocol.TProtocolUtil;
+import org.apache.thrift.protocol.TStruct;
+import org.apache.thrift.protocol.TType;
 
 /**
  * Pairs a face id with a retryable flag. Both are required: read fails without retryable, and
  * validate, called by read and write, fails without faceId.
  */
 public class FailedFaceRecord
-  implements Serializable, Cloneable, c_2<FailedFaceRecord, FailedFaceRecord._Fields>
+  implements Serializable, Cloneable, TBase<FailedFaceRecord, FailedFaceRecord._Fields>
 {
-  private static final k STRUCT_DESC = new k("FailedFaceRecord");
-  private static final b_2 FACE_ID_FIELD_DESC = new b_2("faceId", (byte)11, (short)1);
-  private static final b_2 RETRYABLE_FIELD_DESC = new b_2("retryable", (byte)2, (short)2);
-  public static final Map<_Fields, org.apache.a.b.b_2> metaDataMap;
+  private static final TStruct STRUCT_DESC = new TStruct("FailedFaceRecord");
+  private static final TField FACE_ID_FIELD_DESC = new TField("faceId", TType.STRING, (short)1);
+  private static final TField RETRYABLE_FIELD_DESC = new TField("retryable", TType.BOOL, (short)2);
+  public static final Map<_Fields, org.apache.thrift.meta_data.FieldMetaData> metaDataMap;
   private String faceId;
   private boolean retryable;
   /**
@@ -236,7 +237,7 @@ public class FailedFaceRecord
       return lastComparison;
     }
     if (isSetFaceId()) {
-      lastComparison = d_2.a(this.faceId, other.faceId);
+      lastComparison = TBaseHelper.compareTo(this.faceId, other.faceId);
       if (lastComparison != 0) {
         return lastComparison;
       }
@@ -246,7 +247,7 @@ public class FailedFaceRecord
       return lastComparison;
     }
     if (isSetRetryable()) {
-      lastComparison = d_2.a(this.retryable, other.retryable);
+      lastComparison = TBaseHelper.compareTo(this.retryable, other.retryable);
       if (lastComparison != 0) {
         return lastComparison;
       }
@@ -259,67 +260,67 @@ public class FailedFaceRecord
     return _Fields.findByThriftId(fieldId);
   }
   
-  public void read(f iprot) throws org.apache.a.c.g
+  public void read(TProtocol iprot) throws org.apache.thrift.TException
   {
-    iprot.i();
+    iprot.readStructBegin();
     
     for (;;)
     {
-      b_2 field = iprot.k();
-      // The loop ends only when field.b is 0. Ids other than 1 and 2, and a type code that differs
-      // from the descriptors above, take the i.a path and leave this object's fields alone.
-      if (field.b == 0) {
+      TField field = iprot.readFieldBegin();
+      // The loop ends only when field.type is 0. Ids other than 1 and 2, and a type code that differs
+      // from the descriptors above, take the TProtocolUtil.skip path and leave this object's fields alone.
+      if (field.type == TType.STOP) {
         break;
       }
-      switch (field.c) {
+      switch (field.id) {
       case 1: 
-        if (field.b == 11) {
-          this.faceId = iprot.u();
+        if (field.type == TType.STRING) {
+          this.faceId = iprot.readString();
         } else {
-          i.a(iprot, field.b);
+          TProtocolUtil.skip(iprot, field.type);
         }
         break;
       case 2: 
-        if (field.b == 2) {
-          this.retryable = iprot.o();
+        if (field.type == TType.BOOL) {
+          this.retryable = iprot.readBool();
           setRetryableIsSet(true);
         } else {
-          i.a(iprot, field.b);
+          TProtocolUtil.skip(iprot, field.type);
         }
         break;
       default: 
-        i.a(iprot, field.b);
+        TProtocolUtil.skip(iprot, field.type);
       }
       
-      iprot.x();
+      iprot.readFieldEnd();
     }
     
     // The retryable check runs before validate, so when both fields are missing the retryable
     // message is the one reported.
-    iprot.j();
+    iprot.readStructEnd();
     if (!isSetRetryable()) {
-      throw new org.apache.a.c.g("Required field 'retryable' was not found in serialized data! Struct: " + toString());
+      throw new org.apache.thrift.protocol.TProtocolException("Required field 'retryable' was not found in serialized data! Struct: " + toString());
     }
     
     validate();
   }
   
-  public void write(f oprot) {
+  public void write(TProtocol oprot) throws org.apache.thrift.TException {
     // Runs before anything is emitted, so a missing faceId writes nothing. The checked exception
     // escapes through sneakyThrow although write does not declare it.
     validate();
     
-    oprot.a(STRUCT_DESC);
+    oprot.writeStructBegin(STRUCT_DESC);
     if (this.faceId != null) {
-      oprot.a(FACE_ID_FIELD_DESC);
-      oprot.a(this.faceId);
-      oprot.g();
+      oprot.writeFieldBegin(FACE_ID_FIELD_DESC);
+      oprot.writeString(this.faceId);
+      oprot.writeFieldEnd();
     }
-    oprot.a(RETRYABLE_FIELD_DESC);
-    oprot.a(this.retryable);
-    oprot.g();
-    oprot.b();
-    oprot.a();
+    oprot.writeFieldBegin(RETRYABLE_FIELD_DESC);
+    oprot.writeBool(this.retryable);
+    oprot.writeFieldEnd();
+    oprot.writeFieldStop();
+    oprot.writeStructEnd();
   }
   
   public String toString()
@@ -346,7 +347,7 @@ public class FailedFaceRecord
     // The try/catch lets validate throw the checked exception without declaring it.
     try {
       if (this.faceId == null) {
-        throw new org.apache.a.c.g("Required field 'faceId' was not present! Struct: " + toString());
+        throw new org.apache.thrift.protocol.TProtocolException("Required field 'faceId' was not present! Struct: " + toString());
       }
     } catch (Throwable thrown) {
       throw sneakyThrow(thrown);
@@ -361,18 +362,18 @@ public class FailedFaceRecord
   
   static
   {
-    Map<_Fields, org.apache.a.b.b_2> tmpMap = new EnumMap(_Fields.class);
-    tmpMap.put(_Fields.FACE_ID, new org.apache.a.b.b_2("faceId", (byte)1, new org.apache.a.b.c_2((byte)11)));
-    tmpMap.put(_Fields.RETRYABLE, new org.apache.a.b.b_2("retryable", (byte)1, new org.apache.a.b.c_2((byte)2)));
+    Map<_Fields, org.apache.thrift.meta_data.FieldMetaData> tmpMap = new EnumMap(_Fields.class);
+    tmpMap.put(_Fields.FACE_ID, new org.apache.thrift.meta_data.FieldMetaData("faceId", org.apache.thrift.TFieldRequirementType.REQUIRED, new org.apache.thrift.meta_data.FieldValueMetaData(org.apache.thrift.protocol.TType.STRING)));
+    tmpMap.put(_Fields.RETRYABLE, new org.apache.thrift.meta_data.FieldMetaData("retryable", org.apache.thrift.TFieldRequirementType.REQUIRED, new org.apache.thrift.meta_data.FieldValueMetaData(org.apache.thrift.protocol.TType.BOOL)));
     // Built once at class load. Writes to the returned map throw UnsupportedOperationException.
     metaDataMap = Collections.unmodifiableMap(tmpMap);
-    org.apache.a.b.b_2.a(FailedFaceRecord.class, metaDataMap);
+    org.apache.thrift.meta_data.FieldMetaData.addStructMetaDataMap(FailedFaceRecord.class, metaDataMap);
   }
   
 
 
   public static enum _Fields
-    implements g
+    implements TFieldIdEnum
   {
     /**
      * The ids 1 and 2 must match the field descriptors and the case labels in read.

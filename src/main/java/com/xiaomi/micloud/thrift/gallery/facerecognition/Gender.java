@@ -1,6 +1,8 @@
 package com.xiaomi.micloud.thrift.gallery.facerecognition;
 
-public enum Gender {
+import org.apache.thrift.TEnum;
+
+public enum Gender implements TEnum {
     UNKNOWN(0),
     MALE(1),
     FEMALE(2);

@@ -10,24 +10,26 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
-import org.apache.a.b.d_2;
-import org.apache.a.b.g;
-import org.apache.a.c.b_2;
-import org.apache.a.c.f;
-import org.apache.a.c.i;
-import org.apache.a.c.k;
-import org.apache.a.c_2;
+import org.apache.thrift.TBase;
+import org.apache.thrift.TException;
+import org.apache.thrift.meta_data.ListMetaData;
+import org.apache.thrift.meta_data.StructMetaData;
+import org.apache.thrift.protocol.TField;
+import org.apache.thrift.protocol.TProtocol;
+import org.apache.thrift.protocol.TProtocolUtil;
+import org.apache.thrift.protocol.TStruct;
+import org.apache.thrift.protocol.TType;
 
 /**
  * Holds one optional list. validate is empty, so a missing list is accepted on both read and
  * write.
  */
 public class GetFaceRecognitionRecordsResult
-  implements Serializable, Cloneable, c_2<GetFaceRecognitionRecordsResult, GetFaceRecognitionRecordsResult._Fields>
+  implements Serializable, Cloneable, TBase<GetFaceRecognitionRecordsResult, GetFaceRecognitionRecordsResult._Fields>
 {
-  private static final k STRUCT_DESC = new k("GetFaceRecognitionRecordsResult");
-  private static final b_2 RECORDS_FIELD_DESC = new b_2("records", (byte)15, (short)1);
-  public static final Map<_Fields, org.apache.a.b.b_2> metaDataMap;
+  private static final TStruct STRUCT_DESC = new TStruct("GetFaceRecognitionRecordsResult");
+  private static final TField RECORDS_FIELD_DESC = new TField("records", TType.LIST, (short)1);
+  public static final Map<_Fields, org.apache.thrift.meta_data.FieldMetaData> metaDataMap;
   private List<FaceRecognitionRecord> records;
   
   public GetFaceRecognitionRecordsResult() {}
@@ -187,7 +189,7 @@ public class GetFaceRecognitionRecordsResult
       return lastComparison;
     }
     if (isSetRecords()) {
-      lastComparison = org.apache.a.d_2.a(this.records, other.records);
+      lastComparison = org.apache.thrift.TBaseHelper.compareTo(this.records, other.records);
       if (lastComparison != 0) {
         return lastComparison;
       }
@@ -200,61 +202,61 @@ public class GetFaceRecognitionRecordsResult
     return _Fields.findByThriftId(fieldId);
   }
   
-  public void read(f iprot)
+  public void read(TProtocol iprot) throws TException
   {
-    iprot.i();
+    iprot.readStructBegin();
     
     for (;;)
     {
-      b_2 field = iprot.k();
-      if (field.b == 0) {
+      TField field = iprot.readFieldBegin();
+      if (field.type == TType.STOP) {
         break;
       }
-      switch (field.c) {
+      switch (field.id) {
       case 1: 
-        if (field.b == 15) {
+        if (field.type == TType.LIST) {
           // _list0.b serves both as the initial capacity and as the number of elements read. Any
           // list already held is replaced.
-          org.apache.a.c.c_2 _list0 = iprot.m();
-          this.records = new ArrayList(_list0.b);
-          for (int _i1 = 0; _i1 < _list0.b; _i1++) {
+          org.apache.thrift.protocol.TList _list0 = iprot.readListBegin();
+          this.records = new ArrayList(_list0.size);
+          for (int _i1 = 0; _i1 < _list0.size; _i1++) {
             FaceRecognitionRecord _elem2 = new FaceRecognitionRecord();
             _elem2.read(iprot);
             this.records.add(_elem2);
           }
-          iprot.z();
+          iprot.readListEnd();
         } else {
-          i.a(iprot, field.b);
+          TProtocolUtil.skip(iprot, field.type);
         }
         break;
       default: 
-        i.a(iprot, field.b);
+        TProtocolUtil.skip(iprot, field.type);
       }
       
-      iprot.x();
+      iprot.readFieldEnd();
     }
     
-    iprot.j();
+    iprot.readStructEnd();
     
     validate();
   }
   
-  public void write(f oprot) {
+  public void write(TProtocol oprot) throws TException {
     validate();
     
-    oprot.a(STRUCT_DESC);
+    oprot.writeStructBegin(STRUCT_DESC);
     if ((this.records != null) && (isSetRecords())) {
-      oprot.a(RECORDS_FIELD_DESC);
+      oprot.writeFieldBegin(RECORDS_FIELD_DESC);
       // An empty list is still written, so the reader gets an empty list rather than null.
-      oprot.a(new org.apache.a.c.c_2((byte)12, this.records.size()));
+      oprot.writeListBegin(new org.apache.thrift.protocol.TList(org.apache.thrift.protocol.TType.STRUCT, this.records.size()));
       for (FaceRecognitionRecord _iter3 : this.records) {
         _iter3.write(oprot);
       }
-      oprot.e();
-      oprot.g();
+      oprot.writeListEnd();
+      oprot.writeFieldEnd();
     }
-    oprot.b();
-    oprot.a();
+    oprot.writeFieldStop();
+    oprot.writeStructEnd();
   }
   
   public String toString()
@@ -277,16 +279,16 @@ public class GetFaceRecognitionRecordsResult
   
   static
   {
-    Map<_Fields, org.apache.a.b.b_2> tmpMap = new EnumMap(_Fields.class);
-    tmpMap.put(_Fields.RECORDS, new org.apache.a.b.b_2("records", (byte)2, new d_2((byte)15, new g((byte)12, FaceRecognitionRecord.class))));
+    Map<_Fields, org.apache.thrift.meta_data.FieldMetaData> tmpMap = new EnumMap(_Fields.class);
+    tmpMap.put(_Fields.RECORDS, new org.apache.thrift.meta_data.FieldMetaData("records", org.apache.thrift.TFieldRequirementType.OPTIONAL, new ListMetaData(TType.LIST, new StructMetaData(TType.STRUCT, FaceRecognitionRecord.class))));
     metaDataMap = Collections.unmodifiableMap(tmpMap);
-    org.apache.a.b.b_2.a(GetFaceRecognitionRecordsResult.class, metaDataMap);
+    org.apache.thrift.meta_data.FieldMetaData.addStructMetaDataMap(GetFaceRecognitionRecordsResult.class, metaDataMap);
   }
   
 
 
   public static enum _Fields
-    implements org.apache.a.g
+    implements org.apache.thrift.TFieldIdEnum
   {
     RECORDS((short)1, "records");
     

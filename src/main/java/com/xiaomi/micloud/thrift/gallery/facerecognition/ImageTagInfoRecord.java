@@ -13,29 +13,31 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import org.apache.a.b.d_2;
-import org.apache.a.b.f;
-import org.apache.a.b.g;
-import org.apache.a.c.b_2;
-import org.apache.a.c.i;
-import org.apache.a.c.j;
-import org.apache.a.c.k;
-import org.apache.a.c_2;
+import org.apache.thrift.TBase;
+import org.apache.thrift.TException;
+import org.apache.thrift.meta_data.ListMetaData;
+import org.apache.thrift.meta_data.SetMetaData;
+import org.apache.thrift.meta_data.StructMetaData;
+import org.apache.thrift.protocol.TField;
+import org.apache.thrift.protocol.TProtocolUtil;
+import org.apache.thrift.protocol.TSet;
+import org.apache.thrift.protocol.TStruct;
+import org.apache.thrift.protocol.TType;
 
 /**
  * Record with six optional fields, ids 1 to 6. Any field may be unset, and equals, compareTo,
  * write and toString all treat an unset field as absent.
  */
-public class ImageTagInfoRecord implements Serializable, Cloneable, c_2<ImageTagInfoRecord, ImageTagInfoRecord._Fields> {
+public class ImageTagInfoRecord implements Serializable, Cloneable, TBase<ImageTagInfoRecord, ImageTagInfoRecord._Fields> {
 
-    private static final k STRUCT_DESC = new k("ImageTagInfoRecord");
+    private static final TStruct STRUCT_DESC = new TStruct("ImageTagInfoRecord");
 
-    private static final b_2 TAG_INFOS_FIELD_DESC = new b_2("tagInfos", (byte)15, (short)1);
-    private static final b_2 IMAGE_IDS_FIELD_DESC = new b_2("imageIds", (byte)14, (short)2);
-    private static final b_2 SHA1_BASE16_FIELD_DESC = new b_2("sha1Base16", (byte)11, (short)3);
-    private static final b_2 E_TAG_FIELD_DESC = new b_2("eTag", (byte)10, (short)4);
-    private static final b_2 STO_ID_KEY_FIELD_DESC = new b_2("stoIdKey", (byte)11, (short)5);
-    private static final b_2 VERSIONS_FIELD_DESC = new b_2("versions", (byte)14, (short)6);
+    private static final TField TAG_INFOS_FIELD_DESC = new TField("tagInfos", TType.LIST, (short)1);
+    private static final TField IMAGE_IDS_FIELD_DESC = new TField("imageIds", TType.SET, (short)2);
+    private static final TField SHA1_BASE16_FIELD_DESC = new TField("sha1Base16", TType.STRING, (short)3);
+    private static final TField E_TAG_FIELD_DESC = new TField("eTag", TType.I64, (short)4);
+    private static final TField STO_ID_KEY_FIELD_DESC = new TField("stoIdKey", TType.STRING, (short)5);
+    private static final TField VERSIONS_FIELD_DESC = new TField("versions", TType.SET, (short)6);
 
     private List<TagInfo> tagInfos;
     private Set<Long> imageIds;
@@ -47,7 +49,7 @@ public class ImageTagInfoRecord implements Serializable, Cloneable, c_2<ImageTag
     /**
      * The set of fields this struct contains, along with convenience methods for finding and manipulating them.
      */
-    public enum _Fields implements org.apache.a.g {
+    public enum _Fields implements org.apache.thrift.TFieldIdEnum {
         TAG_INFOS((short)1, "tagInfos"),
         IMAGE_IDS((short)2, "imageIds"),
         SHA1_BASE16((short)3, "sha1Base16"),
@@ -128,27 +130,27 @@ public class ImageTagInfoRecord implements Serializable, Cloneable, c_2<ImageTag
      */
     private BitSet __isset_bit_vector = new BitSet(1);
 
-    public static final Map<_Fields, org.apache.a.b.b_2> metaDataMap;
+    public static final Map<_Fields, org.apache.thrift.meta_data.FieldMetaData> metaDataMap;
     static {
-        Map<_Fields, org.apache.a.b.b_2> tmpMap = new EnumMap<_Fields, org.apache.a.b.b_2>(_Fields.class);
-        tmpMap.put(_Fields.TAG_INFOS, new org.apache.a.b.b_2("tagInfos", (byte)2, 
-            new d_2((byte)15, 
-                new g((byte)12, TagInfo.class))));
-        tmpMap.put(_Fields.IMAGE_IDS, new org.apache.a.b.b_2("imageIds", (byte)2, 
-            new f((byte)14, 
-                new org.apache.a.b.c_2((byte)10))));
-        tmpMap.put(_Fields.SHA1_BASE16, new org.apache.a.b.b_2("sha1Base16", (byte)2, 
-            new org.apache.a.b.c_2((byte)11)));
-        tmpMap.put(_Fields.E_TAG, new org.apache.a.b.b_2("eTag", (byte)2, 
-            new org.apache.a.b.c_2((byte)10)));
-        tmpMap.put(_Fields.STO_ID_KEY, new org.apache.a.b.b_2("stoIdKey", (byte)2, 
-            new org.apache.a.b.c_2((byte)11)));
-        tmpMap.put(_Fields.VERSIONS, new org.apache.a.b.b_2("versions", (byte)2, 
-            new f((byte)14, 
-                new org.apache.a.b.c_2((byte)11))));
+        Map<_Fields, org.apache.thrift.meta_data.FieldMetaData> tmpMap = new EnumMap<_Fields, org.apache.thrift.meta_data.FieldMetaData>(_Fields.class);
+        tmpMap.put(_Fields.TAG_INFOS, new org.apache.thrift.meta_data.FieldMetaData("tagInfos", org.apache.thrift.TFieldRequirementType.OPTIONAL, 
+            new ListMetaData(TType.LIST, 
+                new StructMetaData(TType.STRUCT, TagInfo.class))));
+        tmpMap.put(_Fields.IMAGE_IDS, new org.apache.thrift.meta_data.FieldMetaData("imageIds", org.apache.thrift.TFieldRequirementType.OPTIONAL, 
+            new SetMetaData(TType.SET, 
+                new org.apache.thrift.meta_data.FieldValueMetaData(org.apache.thrift.protocol.TType.I64))));
+        tmpMap.put(_Fields.SHA1_BASE16, new org.apache.thrift.meta_data.FieldMetaData("sha1Base16", org.apache.thrift.TFieldRequirementType.OPTIONAL, 
+            new org.apache.thrift.meta_data.FieldValueMetaData(org.apache.thrift.protocol.TType.STRING)));
+        tmpMap.put(_Fields.E_TAG, new org.apache.thrift.meta_data.FieldMetaData("eTag", org.apache.thrift.TFieldRequirementType.OPTIONAL, 
+            new org.apache.thrift.meta_data.FieldValueMetaData(org.apache.thrift.protocol.TType.I64)));
+        tmpMap.put(_Fields.STO_ID_KEY, new org.apache.thrift.meta_data.FieldMetaData("stoIdKey", org.apache.thrift.TFieldRequirementType.OPTIONAL, 
+            new org.apache.thrift.meta_data.FieldValueMetaData(org.apache.thrift.protocol.TType.STRING)));
+        tmpMap.put(_Fields.VERSIONS, new org.apache.thrift.meta_data.FieldMetaData("versions", org.apache.thrift.TFieldRequirementType.OPTIONAL, 
+            new SetMetaData(TType.SET, 
+                new org.apache.thrift.meta_data.FieldValueMetaData(org.apache.thrift.protocol.TType.STRING))));
         // Wrapped as unmodifiable so users of this public map cannot alter the field metadata.
         metaDataMap = Collections.unmodifiableMap(tmpMap);
-        org.apache.a.b.b_2.a(ImageTagInfoRecord.class, metaDataMap);
+        org.apache.thrift.meta_data.FieldMetaData.addStructMetaDataMap(ImageTagInfoRecord.class, metaDataMap);
     }
 
     public ImageTagInfoRecord() {
@@ -628,7 +630,7 @@ public class ImageTagInfoRecord implements Serializable, Cloneable, c_2<ImageTag
             return lastComparison;
         }
         if (isSetTagInfos()) {
-            lastComparison = org.apache.a.d_2.a(this.tagInfos, other.tagInfos);
+            lastComparison = org.apache.thrift.TBaseHelper.compareTo(this.tagInfos, other.tagInfos);
             if (lastComparison != 0) {
                 return lastComparison;
             }
@@ -638,7 +640,7 @@ public class ImageTagInfoRecord implements Serializable, Cloneable, c_2<ImageTag
             return lastComparison;
         }
         if (isSetImageIds()) {
-            lastComparison = org.apache.a.d_2.a(this.imageIds, other.imageIds);
+            lastComparison = org.apache.thrift.TBaseHelper.compareTo(this.imageIds, other.imageIds);
             if (lastComparison != 0) {
                 return lastComparison;
             }
@@ -648,7 +650,7 @@ public class ImageTagInfoRecord implements Serializable, Cloneable, c_2<ImageTag
             return lastComparison;
         }
         if (isSetSha1Base16()) {
-            lastComparison = org.apache.a.d_2.a(this.sha1Base16, other.sha1Base16);
+            lastComparison = org.apache.thrift.TBaseHelper.compareTo(this.sha1Base16, other.sha1Base16);
             if (lastComparison != 0) {
                 return lastComparison;
             }
@@ -658,7 +660,7 @@ public class ImageTagInfoRecord implements Serializable, Cloneable, c_2<ImageTag
             return lastComparison;
         }
         if (isSetETag()) {
-            lastComparison = org.apache.a.d_2.a(this.eTag, other.eTag);
+            lastComparison = org.apache.thrift.TBaseHelper.compareTo(this.eTag, other.eTag);
             if (lastComparison != 0) {
                 return lastComparison;
             }
@@ -668,7 +670,7 @@ public class ImageTagInfoRecord implements Serializable, Cloneable, c_2<ImageTag
             return lastComparison;
         }
         if (isSetStoIdKey()) {
-            lastComparison = org.apache.a.d_2.a(this.stoIdKey, other.stoIdKey);
+            lastComparison = org.apache.thrift.TBaseHelper.compareTo(this.stoIdKey, other.stoIdKey);
             if (lastComparison != 0) {
                 return lastComparison;
             }
@@ -678,7 +680,7 @@ public class ImageTagInfoRecord implements Serializable, Cloneable, c_2<ImageTag
             return lastComparison;
         }
         if (isSetVersions()) {
-            lastComparison = org.apache.a.d_2.a(this.versions, other.versions);
+            lastComparison = org.apache.thrift.TBaseHelper.compareTo(this.versions, other.versions);
             if (lastComparison != 0) {
                 return lastComparison;
             }
@@ -690,175 +692,175 @@ public class ImageTagInfoRecord implements Serializable, Cloneable, c_2<ImageTag
         return _Fields.findByThriftId(fieldId);
     }
 
-    public void read(org.apache.a.c.f _iprot) {
-        org.apache.a.c.c_2 _list0;
-        j _set3;
-        _iprot.i();
+    public void read(org.apache.thrift.protocol.TProtocol _iprot) throws TException {
+        org.apache.thrift.protocol.TList _list0;
+        TSet _set3;
+        _iprot.readStructBegin();
         while (true) {
-            b_2 _field = _iprot.k();
+            TField _field = _iprot.readFieldBegin();
             // field type 0 marks the end of the struct
-            if (_field.b == 0) {
+            if (_field.type == TType.STOP) {
                 break;
             }
             // An id not listed here goes to default and leaves every field unchanged. A known id
             // whose type code differs from its descriptor goes to the else branch and likewise
             // assigns nothing.
-            switch (_field.c) {
+            switch (_field.id) {
                 case 1: // TAG_INFOS
-                    if (_field.b == (byte)15) {
-                        _list0 = _iprot.m();
+                    if (_field.type == TType.LIST) {
+                        _list0 = _iprot.readListBegin();
                         // The collection is replaced, not merged, so a record read twice keeps
                         // earlier values only for fields absent from the second input.
-                        this.tagInfos = new ArrayList<TagInfo>(_list0.b);
-                        for (int _i1 = 0; _i1 < _list0.b; ++_i1) {
+                        this.tagInfos = new ArrayList<TagInfo>(_list0.size);
+                        for (int _i1 = 0; _i1 < _list0.size; ++_i1) {
                             TagInfo _elem2;
                             _elem2 = new TagInfo();
                             _elem2.read(_iprot);
                             this.tagInfos.add(_elem2);
                         }
-                        _iprot.z();
+                        _iprot.readListEnd();
                     } else { 
-                        i.a(_iprot, _field.b);
+                        TProtocolUtil.skip(_iprot, _field.type);
                     }
                     break;
                 case 2: // IMAGE_IDS
-                    if (_field.b == (byte)14) {
-                        _set3 = _iprot.n();
+                    if (_field.type == TType.SET) {
+                        _set3 = _iprot.readSetBegin();
                         // Presized to twice the element count so adding every element never
                         // triggers a rehash. For 8 ids the capacity is 16, and with the default
                         // 0.75 load factor a resize would start only after 12 entries.
-                        this.imageIds = new HashSet<Long>(2*_set3.b);
-                        for (int _i4 = 0; _i4 < _set3.b; ++_i4)
+                        this.imageIds = new HashSet<Long>(2*_set3.size);
+                        for (int _i4 = 0; _i4 < _set3.size; ++_i4)
                         {
                             long _elem5;
-                            _elem5 = _iprot.s();
+                            _elem5 = _iprot.readI64();
                             this.imageIds.add(_elem5);
                         }
-                        _iprot.A();
+                        _iprot.readSetEnd();
                     } else { 
-                        i.a(_iprot, _field.b);
+                        TProtocolUtil.skip(_iprot, _field.type);
                     }
                     break;
                 case 3: // SHA1_BASE16
-                    if (_field.b == (byte)11) {
-                        this.sha1Base16 = _iprot.u();
+                    if (_field.type == TType.STRING) {
+                        this.sha1Base16 = _iprot.readString();
                     } else { 
-                        i.a(_iprot, _field.b);
+                        TProtocolUtil.skip(_iprot, _field.type);
                     }
                     break;
                 case 4: // E_TAG
-                    if (_field.b == (byte)10) {
-                        this.eTag = _iprot.s();
+                    if (_field.type == TType.I64) {
+                        this.eTag = _iprot.readI64();
                         // Only a field actually read marks eTag as present. If field 4 is missing
                         // from the input, the previous bit and value stay as they were.
                         setETagIsSet(true);
                     } else { 
-                        i.a(_iprot, _field.b);
+                        TProtocolUtil.skip(_iprot, _field.type);
                     }
                     break;
                 case 5: // STO_ID_KEY
-                    if (_field.b == (byte)11) {
-                        this.stoIdKey = _iprot.u();
+                    if (_field.type == TType.STRING) {
+                        this.stoIdKey = _iprot.readString();
                     } else { 
-                        i.a(_iprot, _field.b);
+                        TProtocolUtil.skip(_iprot, _field.type);
                     }
                     break;
                 case 6: // VERSIONS
-                    if (_field.b == (byte)14) {
-                        _set3 = _iprot.n();
-                        this.versions = new HashSet<String>(2*_set3.b);
-                        for (int _i6 = 0; _i6 < _set3.b; ++_i6)
+                    if (_field.type == TType.SET) {
+                        _set3 = _iprot.readSetBegin();
+                        this.versions = new HashSet<String>(2*_set3.size);
+                        for (int _i6 = 0; _i6 < _set3.size; ++_i6)
                         {
                             String _elem7;
-                            _elem7 = _iprot.u();
+                            _elem7 = _iprot.readString();
                             this.versions.add(_elem7);
                         }
-                        _iprot.A();
+                        _iprot.readSetEnd();
                     } else { 
-                        i.a(_iprot, _field.b);
+                        TProtocolUtil.skip(_iprot, _field.type);
                     }
                     break;
                 default:
-                    i.a(_iprot, _field.b);
+                    TProtocolUtil.skip(_iprot, _field.type);
             }
-            _iprot.x();
+            _iprot.readFieldEnd();
         }
-        _iprot.j();
+        _iprot.readStructEnd();
 
         // validate() has an empty body, so a record with any subset of fields, including none, is
         // accepted here and in write.
         validate();
     }
 
-    public void write(org.apache.a.c.f _oprot) {
+    public void write(org.apache.thrift.protocol.TProtocol _oprot) throws TException {
         validate();
 
-        _oprot.a(STRUCT_DESC);
+        _oprot.writeStructBegin(STRUCT_DESC);
         // Only set fields are written, in id order 1 to 6, so an unset field is absent from the
         // output rather than written as empty.
         if (this.tagInfos != null) {
             if (isSetTagInfos()) {
-                _oprot.a(TAG_INFOS_FIELD_DESC);
+                _oprot.writeFieldBegin(TAG_INFOS_FIELD_DESC);
                 // The element type code here matches the one declared for tagInfos elements in
                 // metaDataMap.
-                _oprot.a(new org.apache.a.c.c_2((byte)12, this.tagInfos.size()));
+                _oprot.writeListBegin(new org.apache.thrift.protocol.TList(org.apache.thrift.protocol.TType.STRUCT, this.tagInfos.size()));
                 for (TagInfo _iter8 : this.tagInfos)
                 {
                     _iter8.write(_oprot);
                 }
-                _oprot.e();
-                _oprot.g();
+                _oprot.writeListEnd();
+                _oprot.writeFieldEnd();
             }
         }
         if (this.imageIds != null) {
             if (isSetImageIds()) {
-                _oprot.a(IMAGE_IDS_FIELD_DESC);
-                _oprot.a(new j((byte)10, this.imageIds.size()));
+                _oprot.writeFieldBegin(IMAGE_IDS_FIELD_DESC);
+                _oprot.writeSetBegin(new TSet(TType.I64, this.imageIds.size()));
                 // HashSet iteration order is unspecified, so two equal records may write their ids
                 // in different orders.
                 for (long _iter9 : this.imageIds)
                 {
-                    _oprot.a(_iter9);
+                    _oprot.writeI64(_iter9);
                 }
-                _oprot.f();
-                _oprot.g();
+                _oprot.writeSetEnd();
+                _oprot.writeFieldEnd();
             }
         }
         if (this.sha1Base16 != null) {
             if (isSetSha1Base16()) {
-                _oprot.a(SHA1_BASE16_FIELD_DESC);
-                _oprot.a(this.sha1Base16);
-                _oprot.g();
+                _oprot.writeFieldBegin(SHA1_BASE16_FIELD_DESC);
+                _oprot.writeString(this.sha1Base16);
+                _oprot.writeFieldEnd();
             }
         }
         // Written whenever the presence bit is set, including a value of 0. An unset eTag is left
         // out even if its stored value is nonzero.
         if (isSetETag()) {
-            _oprot.a(E_TAG_FIELD_DESC);
-            _oprot.a(this.eTag);
-            _oprot.g();
+            _oprot.writeFieldBegin(E_TAG_FIELD_DESC);
+            _oprot.writeI64(this.eTag);
+            _oprot.writeFieldEnd();
         }
         if (this.stoIdKey != null) {
             if (isSetStoIdKey()) {
-                _oprot.a(STO_ID_KEY_FIELD_DESC);
-                _oprot.a(this.stoIdKey);
-                _oprot.g();
+                _oprot.writeFieldBegin(STO_ID_KEY_FIELD_DESC);
+                _oprot.writeString(this.stoIdKey);
+                _oprot.writeFieldEnd();
             }
         }
         if (this.versions != null) {
             if (isSetVersions()) {
-                _oprot.a(VERSIONS_FIELD_DESC);
-                _oprot.a(new j((byte)11, this.versions.size()));
+                _oprot.writeFieldBegin(VERSIONS_FIELD_DESC);
+                _oprot.writeSetBegin(new TSet(TType.STRING, this.versions.size()));
                 for (String _iter10 : this.versions)
                 {
-                    _oprot.a(_iter10);
+                    _oprot.writeString(_iter10);
                 }
-                _oprot.f();
-                _oprot.g();
+                _oprot.writeSetEnd();
+                _oprot.writeFieldEnd();
             }
         }
-        _oprot.b();
-        _oprot.a();
+        _oprot.writeFieldStop();
+        _oprot.writeStructEnd();
     }
 
     @Override

@@ -7,27 +7,28 @@ import java.util.EnumSet;
 import java.util.HashMap;
 import java.util.Map;
 
-import org.apache.a.c.b_2;
-import org.apache.a.c.f;
-import org.apache.a.c.i;
-import org.apache.a.c.k;
-import org.apache.a.c_2;
-import org.apache.a.d_2;
-import org.apache.a.g;
+import org.apache.thrift.TBase;
+import org.apache.thrift.TBaseHelper;
+import org.apache.thrift.TFieldIdEnum;
+import org.apache.thrift.protocol.TField;
+import org.apache.thrift.protocol.TProtocol;
+import org.apache.thrift.protocol.TProtocolUtil;
+import org.apache.thrift.protocol.TStruct;
+import org.apache.thrift.protocol.TType;
 
 /**
  * Holds two ids that validate requires to be non-null before write and after read. Both may be
  * null while the object is being built.
  */
-public class MergePeopleOperation implements Serializable, Cloneable, c_2<MergePeopleOperation, MergePeopleOperation._Fields> {
-    private static final k STRUCT_DESC = new k("MergePeopleOperation");
-    private static final b_2 SRC_PEOPLE_ID_FIELD_DESC = new b_2("srcPeopleId", (byte) 11, (short) 1);
-    private static final b_2 DEST_PEOPLE_ID_FIELD_DESC = new b_2("destPeopleId", (byte) 11, (short) 2);
-    public static final Map<_Fields, org.apache.a.b.b_2> metaDataMap;
+public class MergePeopleOperation implements Serializable, Cloneable, TBase<MergePeopleOperation, MergePeopleOperation._Fields> {
+    private static final TStruct STRUCT_DESC = new TStruct("MergePeopleOperation");
+    private static final TField SRC_PEOPLE_ID_FIELD_DESC = new TField("srcPeopleId", TType.STRING, (short) 1);
+    private static final TField DEST_PEOPLE_ID_FIELD_DESC = new TField("destPeopleId", TType.STRING, (short) 2);
+    public static final Map<_Fields, org.apache.thrift.meta_data.FieldMetaData> metaDataMap;
     private String srcPeopleId;
     private String destPeopleId;
 
-    public c_2 deepCopy() {
+    public TBase deepCopy() {
         return deepCopy_2();
     }
 
@@ -36,25 +37,10 @@ public class MergePeopleOperation implements Serializable, Cloneable, c_2<MergeP
     }
 
     /**
-     * Casts to _Fields, so a g of any other type throws ClassCastException.
-     */
-    public Object getFieldValue(g field) {
-        return getFieldValue((_Fields) field);
-    }
-
-    public boolean isSet(g field) {
-        return isSet((_Fields) field);
-    }
-
-    public void setFieldValue(g field, Object obj) {
-        setFieldValue((_Fields) field, obj);
-    }
-
-    /**
      * These ids must match the short ids in the FIELD_DESC constants, the switch in findByThriftId
      * and the cases in read.
      */
-    public enum _Fields implements g {
+    public enum _Fields implements TFieldIdEnum {
         SRC_PEOPLE_ID((short) 1, "srcPeopleId"),
         DEST_PEOPLE_ID((short) 2, "destPeopleId");
         
@@ -115,11 +101,11 @@ public class MergePeopleOperation implements Serializable, Cloneable, c_2<MergeP
     static {
         // The EnumMap keeps entries in field id order, and it is wrapped as unmodifiable before
         // being published.
-        Map<_Fields, org.apache.a.b.b_2> tmpMap = new EnumMap<>(_Fields.class);
-        tmpMap.put(_Fields.SRC_PEOPLE_ID, new org.apache.a.b.b_2("srcPeopleId", (byte) 1, new org.apache.a.b.c_2((byte) 11)));
-        tmpMap.put(_Fields.DEST_PEOPLE_ID, new org.apache.a.b.b_2("destPeopleId", (byte) 1, new org.apache.a.b.c_2((byte) 11)));
+        Map<_Fields, org.apache.thrift.meta_data.FieldMetaData> tmpMap = new EnumMap<>(_Fields.class);
+        tmpMap.put(_Fields.SRC_PEOPLE_ID, new org.apache.thrift.meta_data.FieldMetaData("srcPeopleId", org.apache.thrift.TFieldRequirementType.REQUIRED, new org.apache.thrift.meta_data.FieldValueMetaData(org.apache.thrift.protocol.TType.STRING)));
+        tmpMap.put(_Fields.DEST_PEOPLE_ID, new org.apache.thrift.meta_data.FieldMetaData("destPeopleId", org.apache.thrift.TFieldRequirementType.REQUIRED, new org.apache.thrift.meta_data.FieldValueMetaData(org.apache.thrift.protocol.TType.STRING)));
         metaDataMap = Collections.unmodifiableMap(tmpMap);
-        org.apache.a.b.b_2.a(MergePeopleOperation.class, metaDataMap);
+        org.apache.thrift.meta_data.FieldMetaData.addStructMetaDataMap(MergePeopleOperation.class, metaDataMap);
     }
 
     public MergePeopleOperation() {
@@ -302,7 +288,7 @@ public class MergePeopleOperation implements Serializable, Cloneable, c_2<MergeP
             lastComparison = Boolean.valueOf(isSetSrcPeopleId()).compareTo(Boolean.valueOf(other.isSetSrcPeopleId()));
             if (lastComparison == 0) {
                 if (isSetSrcPeopleId()) {
-                    lastComparison = d_2.a(this.srcPeopleId, other.srcPeopleId);
+                    lastComparison = TBaseHelper.compareTo(this.srcPeopleId, other.srcPeopleId);
                     if (lastComparison != 0) {
                         return lastComparison;
                     }
@@ -310,7 +296,7 @@ public class MergePeopleOperation implements Serializable, Cloneable, c_2<MergeP
                 lastComparison = Boolean.valueOf(isSetDestPeopleId()).compareTo(Boolean.valueOf(other.isSetDestPeopleId()));
                 if (lastComparison == 0) {
                     if (isSetDestPeopleId()) {
-                        lastComparison = d_2.a(this.destPeopleId, other.destPeopleId);
+                        lastComparison = TBaseHelper.compareTo(this.destPeopleId, other.destPeopleId);
                         if (lastComparison != 0) {
                             return lastComparison;
                         }
@@ -332,61 +318,61 @@ public class MergePeopleOperation implements Serializable, Cloneable, c_2<MergeP
      * fails only after the whole struct has been consumed. A field that repeats its id overwrites
      * the earlier value.
      */
-    public void read(f iprot) throws org.apache.a.c.g {
-        iprot.i();
+    public void read(TProtocol iprot) throws org.apache.thrift.TException {
+        iprot.readStructBegin();
         while (true) {
-            b_2 field = iprot.k();
-            if (field.b != (byte) 0) {
-                switch (field.c) {
+            TField field = iprot.readFieldBegin();
+            if (field.type != TType.STOP) {
+                switch (field.id) {
                     case (short) 1:
                         // An id-1 field whose b differs from the 11 in SRC_PEOPLE_ID_FIELD_DESC is
-                        // passed to i.a and not stored, so srcPeopleId keeps its previous value.
-                        if (field.b != (byte) 11) {
-                            i.a(iprot, field.b);
+                        // passed to TProtocolUtil.skip and not stored, so srcPeopleId keeps its previous value.
+                        if (field.type != TType.STRING) {
+                            TProtocolUtil.skip(iprot, field.type);
                             break;
                         }
-                        this.srcPeopleId = iprot.u();
+                        this.srcPeopleId = iprot.readString();
                         break;
                     case (short) 2:
-                        if (field.b != (byte) 11) {
-                            i.a(iprot, field.b);
+                        if (field.type != TType.STRING) {
+                            TProtocolUtil.skip(iprot, field.type);
                             break;
                         }
-                        this.destPeopleId = iprot.u();
+                        this.destPeopleId = iprot.readString();
                         break;
-                    // Fields with any other id are also passed to i.a and not stored, and the loop
+                    // Fields with any other id are also passed to TProtocolUtil.skip and not stored, and the loop
                     // continues.
                     default:
-                        i.a(iprot, field.b);
+                        TProtocolUtil.skip(iprot, field.type);
                         break;
                 }
                 // Runs after every field, whether it was stored or not.
-                iprot.x();
+                iprot.readFieldEnd();
             } else {
-                iprot.j();
+                iprot.readStructEnd();
                 validate();
                 return;
             }
         }
     }
 
-    public void write(f oprot) throws org.apache.a.c.g {
+    public void write(TProtocol oprot) throws org.apache.thrift.TException {
         // Validation comes first, so nothing is written when either id is null. The null checks
         // below then always pass.
         validate();
-        oprot.a(STRUCT_DESC);
+        oprot.writeStructBegin(STRUCT_DESC);
         if (this.srcPeopleId != null) {
-            oprot.a(SRC_PEOPLE_ID_FIELD_DESC);
-            oprot.a(this.srcPeopleId);
-            oprot.g();
+            oprot.writeFieldBegin(SRC_PEOPLE_ID_FIELD_DESC);
+            oprot.writeString(this.srcPeopleId);
+            oprot.writeFieldEnd();
         }
         if (this.destPeopleId != null) {
-            oprot.a(DEST_PEOPLE_ID_FIELD_DESC);
-            oprot.a(this.destPeopleId);
-            oprot.g();
+            oprot.writeFieldBegin(DEST_PEOPLE_ID_FIELD_DESC);
+            oprot.writeString(this.destPeopleId);
+            oprot.writeFieldEnd();
         }
-        oprot.b();
-        oprot.a();
+        oprot.writeFieldStop();
+        oprot.writeStructEnd();
     }
 
     public String toString() {
@@ -412,11 +398,11 @@ public class MergePeopleOperation implements Serializable, Cloneable, c_2<MergeP
      * Checks run in field order, and only the first missing field is reported. The toString in the
      * message prints the absent one as "null".
      */
-    public void validate() throws org.apache.a.c.g {
+    public void validate() throws org.apache.thrift.protocol.TProtocolException {
         if (this.srcPeopleId == null) {
-            throw new org.apache.a.c.g("Required field 'srcPeopleId' was not present! Struct: " + toString());
+            throw new org.apache.thrift.protocol.TProtocolException("Required field 'srcPeopleId' was not present! Struct: " + toString());
         } else if (this.destPeopleId == null) {
-            throw new org.apache.a.c.g("Required field 'destPeopleId' was not present! Struct: " + toString());
+            throw new org.apache.thrift.protocol.TProtocolException("Required field 'destPeopleId' was not present! Struct: " + toString());
         }
     }
 }

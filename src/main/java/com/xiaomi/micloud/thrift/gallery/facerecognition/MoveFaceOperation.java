@@ -7,24 +7,25 @@ import java.util.EnumSet;
 import java.util.HashMap;
 import java.util.Map;
 
-import org.apache.a.c.b_2;
-import org.apache.a.c.f;
-import org.apache.a.c.i;
-import org.apache.a.c.k;
-import org.apache.a.c_2;
-import org.apache.a.d_2;
-import org.apache.a.g;
+import org.apache.thrift.TBase;
+import org.apache.thrift.TBaseHelper;
+import org.apache.thrift.TFieldIdEnum;
+import org.apache.thrift.protocol.TField;
+import org.apache.thrift.protocol.TProtocol;
+import org.apache.thrift.protocol.TProtocolUtil;
+import org.apache.thrift.protocol.TStruct;
+import org.apache.thrift.protocol.TType;
 
 /**
  * Holds three ids that validate requires to be non-null before write and after read. Any of them
  * may be null while the object is being built.
  */
-public class MoveFaceOperation implements Serializable, Cloneable, c_2<MoveFaceOperation, MoveFaceOperation._Fields> {
-    private static final k STRUCT_DESC = new k("MoveFaceOperation");
-    private static final b_2 SRC_PEOPLE_ID_FIELD_DESC = new b_2("srcPeopleId", (byte) 11, (short) 1);
-    private static final b_2 FACE_ID_FIELD_DESC = new b_2("faceId", (byte) 11, (short) 2);
-    private static final b_2 DEST_PEOPLE_ID_FIELD_DESC = new b_2("destPeopleId", (byte) 11, (short) 3);
-    public static final Map<_Fields, org.apache.a.b.b_2> metaDataMap;
+public class MoveFaceOperation implements Serializable, Cloneable, TBase<MoveFaceOperation, MoveFaceOperation._Fields> {
+    private static final TStruct STRUCT_DESC = new TStruct("MoveFaceOperation");
+    private static final TField SRC_PEOPLE_ID_FIELD_DESC = new TField("srcPeopleId", TType.STRING, (short) 1);
+    private static final TField FACE_ID_FIELD_DESC = new TField("faceId", TType.STRING, (short) 2);
+    private static final TField DEST_PEOPLE_ID_FIELD_DESC = new TField("destPeopleId", TType.STRING, (short) 3);
+    public static final Map<_Fields, org.apache.thrift.meta_data.FieldMetaData> metaDataMap;
     /**
      * Declaration order here does not matter: read, write, toString, compareTo and validate all
      * follow the ids 1 to 3, that is src, face, dest.
@@ -37,7 +38,7 @@ public class MoveFaceOperation implements Serializable, Cloneable, c_2<MoveFaceO
      * Ids here must agree with the FIELD_DESC constants, the switch in findByThriftId and the
      * cases in read.
      */
-    public enum _Fields implements g {
+    public enum _Fields implements TFieldIdEnum {
         SRC_PEOPLE_ID((short) 1, "srcPeopleId"),
         FACE_ID((short) 2, "faceId"),
         DEST_PEOPLE_ID((short) 3, "destPeopleId");
@@ -100,7 +101,7 @@ public class MoveFaceOperation implements Serializable, Cloneable, c_2<MoveFaceO
         }
     }
 
-    public c_2 deepCopy() {
+    public TBase deepCopy() {
         return deepCopy_2();
     }
 
@@ -108,30 +109,15 @@ public class MoveFaceOperation implements Serializable, Cloneable, c_2<MoveFaceO
         return fieldForId_2(fieldId);
     }
 
-    /**
-     * Casts to _Fields, so a g that is not a _Fields throws ClassCastException.
-     */
-    public Object getFieldValue(g field) {
-        return getFieldValue((_Fields) field);
-    }
-
-    public boolean isSet(g field) {
-        return isSet((_Fields) field);
-    }
-
-    public void setFieldValue(g field, Object obj) {
-        setFieldValue((_Fields) field, obj);
-    }
-
     static {
         // The EnumMap iterates in field id order, and the map is made unmodifiable before it is
         // stored in metaDataMap.
-        Map<_Fields, org.apache.a.b.b_2> tmpMap = new EnumMap<>(_Fields.class);
-        tmpMap.put(_Fields.SRC_PEOPLE_ID, new org.apache.a.b.b_2("srcPeopleId", (byte) 1, new org.apache.a.b.c_2((byte) 11)));
-        tmpMap.put(_Fields.FACE_ID, new org.apache.a.b.b_2("faceId", (byte) 1, new org.apache.a.b.c_2((byte) 11)));
-        tmpMap.put(_Fields.DEST_PEOPLE_ID, new org.apache.a.b.b_2("destPeopleId", (byte) 1, new org.apache.a.b.c_2((byte) 11)));
+        Map<_Fields, org.apache.thrift.meta_data.FieldMetaData> tmpMap = new EnumMap<>(_Fields.class);
+        tmpMap.put(_Fields.SRC_PEOPLE_ID, new org.apache.thrift.meta_data.FieldMetaData("srcPeopleId", org.apache.thrift.TFieldRequirementType.REQUIRED, new org.apache.thrift.meta_data.FieldValueMetaData(org.apache.thrift.protocol.TType.STRING)));
+        tmpMap.put(_Fields.FACE_ID, new org.apache.thrift.meta_data.FieldMetaData("faceId", org.apache.thrift.TFieldRequirementType.REQUIRED, new org.apache.thrift.meta_data.FieldValueMetaData(org.apache.thrift.protocol.TType.STRING)));
+        tmpMap.put(_Fields.DEST_PEOPLE_ID, new org.apache.thrift.meta_data.FieldMetaData("destPeopleId", org.apache.thrift.TFieldRequirementType.REQUIRED, new org.apache.thrift.meta_data.FieldValueMetaData(org.apache.thrift.protocol.TType.STRING)));
         metaDataMap = Collections.unmodifiableMap(tmpMap);
-        org.apache.a.b.b_2.a(MoveFaceOperation.class, metaDataMap);
+        org.apache.thrift.meta_data.FieldMetaData.addStructMetaDataMap(MoveFaceOperation.class, metaDataMap);
     }
 
     public MoveFaceOperation() {
@@ -361,7 +347,7 @@ public class MoveFaceOperation implements Serializable, Cloneable, c_2<MoveFaceO
             lastComparison = Boolean.valueOf(isSetSrcPeopleId()).compareTo(Boolean.valueOf(other.isSetSrcPeopleId()));
             if (lastComparison == 0) {
                 if (isSetSrcPeopleId()) {
-                    lastComparison = d_2.a(this.srcPeopleId, other.srcPeopleId);
+                    lastComparison = TBaseHelper.compareTo(this.srcPeopleId, other.srcPeopleId);
                     if (lastComparison != 0) {
                         return lastComparison;
                     }
@@ -369,7 +355,7 @@ public class MoveFaceOperation implements Serializable, Cloneable, c_2<MoveFaceO
                 lastComparison = Boolean.valueOf(isSetFaceId()).compareTo(Boolean.valueOf(other.isSetFaceId()));
                 if (lastComparison == 0) {
                     if (isSetFaceId()) {
-                        lastComparison = d_2.a(this.faceId, other.faceId);
+                        lastComparison = TBaseHelper.compareTo(this.faceId, other.faceId);
                         if (lastComparison != 0) {
                             return lastComparison;
                         }
@@ -377,7 +363,7 @@ public class MoveFaceOperation implements Serializable, Cloneable, c_2<MoveFaceO
                     lastComparison = Boolean.valueOf(isSetDestPeopleId()).compareTo(Boolean.valueOf(other.isSetDestPeopleId()));
                     if (lastComparison == 0) {
                         if (isSetDestPeopleId()) {
-                            lastComparison = d_2.a(this.destPeopleId, other.destPeopleId);
+                            lastComparison = TBaseHelper.compareTo(this.destPeopleId, other.destPeopleId);
                             if (lastComparison != 0) {
                                 return lastComparison;
                             }
@@ -399,74 +385,74 @@ public class MoveFaceOperation implements Serializable, Cloneable, c_2<MoveFaceO
      * Reads fields until one whose b is 0, and only then validates. A struct missing an id is
      * consumed fully before the exception. A repeated id overwrites the value read earlier.
      */
-    public void read(f iprot) throws org.apache.a.c.g {
-        iprot.i();
+    public void read(TProtocol iprot) throws org.apache.thrift.TException {
+        iprot.readStructBegin();
         while (true) {
-            b_2 field = iprot.k();
-            if (field.b != (byte) 0) {
-                switch (field.c) {
+            TField field = iprot.readFieldBegin();
+            if (field.type != TType.STOP) {
+                switch (field.id) {
                     case (short) 1:
                         // An id-1 field whose b is not the 11 used in SRC_PEOPLE_ID_FIELD_DESC
-                        // goes to i.a and is not stored. The same rule holds for ids 2 and 3
+                        // goes to TProtocolUtil.skip and is not stored. The same rule holds for ids 2 and 3
                         // below.
-                        if (field.b != (byte) 11) {
-                            i.a(iprot, field.b);
+                        if (field.type != TType.STRING) {
+                            TProtocolUtil.skip(iprot, field.type);
                             break;
                         }
-                        this.srcPeopleId = iprot.u();
+                        this.srcPeopleId = iprot.readString();
                         break;
                     case (short) 2:
-                        if (field.b != (byte) 11) {
-                            i.a(iprot, field.b);
+                        if (field.type != TType.STRING) {
+                            TProtocolUtil.skip(iprot, field.type);
                             break;
                         }
-                        this.faceId = iprot.u();
+                        this.faceId = iprot.readString();
                         break;
                     case (short) 3:
-                        if (field.b != (byte) 11) {
-                            i.a(iprot, field.b);
+                        if (field.type != TType.STRING) {
+                            TProtocolUtil.skip(iprot, field.type);
                             break;
                         }
-                        this.destPeopleId = iprot.u();
+                        this.destPeopleId = iprot.readString();
                         break;
-                    // Any other id also goes to i.a without being stored, and reading continues
+                    // Any other id also goes to TProtocolUtil.skip without being stored, and reading continues
                     // with the next field.
                     default:
-                        i.a(iprot, field.b);
+                        TProtocolUtil.skip(iprot, field.type);
                         break;
                 }
                 // Called after every field, including those that were not stored.
-                iprot.x();
+                iprot.readFieldEnd();
             } else {
-                iprot.j();
+                iprot.readStructEnd();
                 validate();
                 return;
             }
         }
     }
 
-    public void write(f oprot) throws org.apache.a.c.g {
+    public void write(TProtocol oprot) throws org.apache.thrift.TException {
         // Validation runs before anything is written, so a missing id leaves the output untouched.
         // Each null check that follows is then always true.
         validate();
-        oprot.a(STRUCT_DESC);
+        oprot.writeStructBegin(STRUCT_DESC);
         if (this.srcPeopleId != null) {
-            oprot.a(SRC_PEOPLE_ID_FIELD_DESC);
-            oprot.a(this.srcPeopleId);
-            oprot.g();
+            oprot.writeFieldBegin(SRC_PEOPLE_ID_FIELD_DESC);
+            oprot.writeString(this.srcPeopleId);
+            oprot.writeFieldEnd();
         }
         if (this.faceId != null) {
-            oprot.a(FACE_ID_FIELD_DESC);
-            oprot.a(this.faceId);
-            oprot.g();
+            oprot.writeFieldBegin(FACE_ID_FIELD_DESC);
+            oprot.writeString(this.faceId);
+            oprot.writeFieldEnd();
         }
         if (this.destPeopleId != null) {
-            oprot.a(DEST_PEOPLE_ID_FIELD_DESC);
-            oprot.a(this.destPeopleId);
-            oprot.g();
+            oprot.writeFieldBegin(DEST_PEOPLE_ID_FIELD_DESC);
+            oprot.writeString(this.destPeopleId);
+            oprot.writeFieldEnd();
         }
-        oprot.b();
-        oprot.a();
+        oprot.writeFieldStop();
+        oprot.writeStructEnd();
     }
 
     public String toString() {
@@ -499,13 +485,13 @@ public class MoveFaceOperation implements Serializable, Cloneable, c_2<MoveFaceO
      * Fields are checked in id order and the first null one is reported. For example, with faceId
      * and destPeopleId both null, only faceId is named.
      */
-    public void validate() throws org.apache.a.c.g {
+    public void validate() throws org.apache.thrift.protocol.TProtocolException {
         if (this.srcPeopleId == null) {
-            throw new org.apache.a.c.g("Required field 'srcPeopleId' was not present! Struct: " + toString());
+            throw new org.apache.thrift.protocol.TProtocolException("Required field 'srcPeopleId' was not present! Struct: " + toString());
         } else if (this.faceId == null) {
-            throw new org.apache.a.c.g("Required field 'faceId' was not present! Struct: " + toString());
+            throw new org.apache.thrift.protocol.TProtocolException("Required field 'faceId' was not present! Struct: " + toString());
         } else if (this.destPeopleId == null) {
-            throw new org.apache.a.c.g("Required field 'destPeopleId' was not present! Struct: " + toString());
+            throw new org.apache.thrift.protocol.TProtocolException("Required field 'destPeopleId' was not present! Struct: " + toString());
         }
     }
 }

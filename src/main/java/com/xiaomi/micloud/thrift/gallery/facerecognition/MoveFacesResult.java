@@ -11,26 +11,28 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
-import org.apache.a.b.d_2;
-import org.apache.a.b.g;
-import org.apache.a.c.b_2;
-import org.apache.a.c.f;
-import org.apache.a.c.i;
-import org.apache.a.c.k;
-import org.apache.a.c_2;
+import org.apache.thrift.TBase;
+import org.apache.thrift.TException;
+import org.apache.thrift.meta_data.ListMetaData;
+import org.apache.thrift.meta_data.StructMetaData;
+import org.apache.thrift.protocol.TField;
+import org.apache.thrift.protocol.TProtocol;
+import org.apache.thrift.protocol.TProtocolUtil;
+import org.apache.thrift.protocol.TStruct;
+import org.apache.thrift.protocol.TType;
 
  /**
   * Thrift struct reporting a face move: one required flag and two optional lists. A list counts as
   * set only when it is non-null.
   */
- public class MoveFacesResult implements  Serializable, Cloneable, c_2<MoveFacesResult, MoveFacesResult._Fields>   {
-  private static final k STRUCT_DESC = new k("MoveFacesResult");
+ public class MoveFacesResult implements  Serializable, Cloneable, TBase<MoveFacesResult, MoveFacesResult._Fields>   {
+  private static final TStruct STRUCT_DESC = new TStruct("MoveFacesResult");
 
-  private static final b_2 IS_TOTAL_SUCCESS_FIELD_DESC = new b_2("isTotalSuccess", (byte)2, (short)1);
-  private static final b_2 SUCCESS_RESULTS_FIELD_DESC = new b_2("successResults", (byte)15, (short)2);
-  private static final b_2 FAILED_RECORDS_FIELD_DESC = new b_2("failedRecords", (byte)15, (short)3);
+  private static final TField IS_TOTAL_SUCCESS_FIELD_DESC = new TField("isTotalSuccess", TType.BOOL, (short)1);
+  private static final TField SUCCESS_RESULTS_FIELD_DESC = new TField("successResults", TType.LIST, (short)2);
+  private static final TField FAILED_RECORDS_FIELD_DESC = new TField("failedRecords", TType.LIST, (short)3);
   
-  public enum _Fields implements org.apache.a.g
+  public enum _Fields implements org.apache.thrift.TFieldIdEnum
    {
       IS_TOTAL_SUCCESS((short)1, "isTotalSuccess"),  
       SUCCESS_RESULTS((short)2, "successResults"),  
@@ -105,16 +107,16 @@ import org.apache.a.c_2;
    private boolean isTotalSuccess;
    private List<FaceRecognitionPutResult> successResults;
    private List<FailedFaceRecord> failedRecords;
-  public static final Map<_Fields, org.apache.a.b.b_2> metaDataMap;
+  public static final Map<_Fields, org.apache.thrift.meta_data.FieldMetaData> metaDataMap;
 
   static {
-    Map<_Fields,org.apache.a.b.b_2> tmpMap = new EnumMap<_Fields, org.apache.a.b.b_2>(_Fields.class);
-    tmpMap.put(_Fields.IS_TOTAL_SUCCESS, new org.apache.a.b.b_2("isTotalSuccess", (byte)1, new org.apache.a.b.c_2((byte)2)));
-    tmpMap.put(_Fields.SUCCESS_RESULTS, new org.apache.a.b.b_2("successResults", (byte)2, new d_2((byte)15, new g((byte)12, FaceRecognitionPutResult.class))));
-    tmpMap.put(_Fields.FAILED_RECORDS, new org.apache.a.b.b_2("failedRecords", (byte)2, new d_2((byte)15, new g((byte)12, FailedFaceRecord.class))));
+    Map<_Fields,org.apache.thrift.meta_data.FieldMetaData> tmpMap = new EnumMap<_Fields, org.apache.thrift.meta_data.FieldMetaData>(_Fields.class);
+    tmpMap.put(_Fields.IS_TOTAL_SUCCESS, new org.apache.thrift.meta_data.FieldMetaData("isTotalSuccess", org.apache.thrift.TFieldRequirementType.REQUIRED, new org.apache.thrift.meta_data.FieldValueMetaData(org.apache.thrift.protocol.TType.BOOL)));
+    tmpMap.put(_Fields.SUCCESS_RESULTS, new org.apache.thrift.meta_data.FieldMetaData("successResults", org.apache.thrift.TFieldRequirementType.OPTIONAL, new ListMetaData(TType.LIST, new StructMetaData(TType.STRUCT, FaceRecognitionPutResult.class))));
+    tmpMap.put(_Fields.FAILED_RECORDS, new org.apache.thrift.meta_data.FieldMetaData("failedRecords", org.apache.thrift.TFieldRequirementType.OPTIONAL, new ListMetaData(TType.LIST, new StructMetaData(TType.STRUCT, FailedFaceRecord.class))));
 
     metaDataMap = Collections.unmodifiableMap(tmpMap);
-    org.apache.a.b.b_2.a(MoveFacesResult.class, metaDataMap);
+    org.apache.thrift.meta_data.FieldMetaData.addStructMetaDataMap(MoveFacesResult.class, metaDataMap);
   }
 
   public MoveFacesResult() {}
@@ -429,7 +431,7 @@ import org.apache.a.c_2;
       return lastComparison;
     }
     if (isSetIsTotalSuccess()) {
-      lastComparison = org.apache.a.d_2.a(this.isTotalSuccess, other.isTotalSuccess);
+      lastComparison = org.apache.thrift.TBaseHelper.compareTo(this.isTotalSuccess, other.isTotalSuccess);
       if (lastComparison != 0) {
         return lastComparison;
       }
@@ -439,7 +441,7 @@ import org.apache.a.c_2;
       return lastComparison;
     }
     if (isSetSuccessResults()) {
-      lastComparison = org.apache.a.d_2.a(this.successResults, other.successResults);
+      lastComparison = org.apache.thrift.TBaseHelper.compareTo(this.successResults, other.successResults);
       if (lastComparison != 0) {
         return lastComparison;
       }
@@ -449,7 +451,7 @@ import org.apache.a.c_2;
       return lastComparison;
     }
     if (isSetFailedRecords()) {
-      lastComparison = org.apache.a.d_2.a(this.failedRecords, other.failedRecords);
+      lastComparison = org.apache.thrift.TBaseHelper.compareTo(this.failedRecords, other.failedRecords);
       if (lastComparison != 0) {
         return lastComparison;
       }
@@ -466,77 +468,77 @@ import org.apache.a.c_2;
    * Fields missing from the input keep their earlier values, because nothing is cleared first. A
    * list that is present replaces the old list rather than adding to it.
    */
-  public void read( f iprot)
+  public void read( TProtocol iprot) throws TException
      {
     try
     {
-      iprot.i();
+      iprot.readStructBegin();
       for (;;)
       {
-        b_2 schemeField = iprot.k();
+        TField schemeField = iprot.readFieldBegin();
         // A header with b equal to 0 ends the loop. Any other header is dispatched on c.
-        if (schemeField.b == 0) {
+        if (schemeField.type == TType.STOP) {
           break;
         }
-        switch (schemeField.c)
+        switch (schemeField.id)
         {
         case 1: 
           // Accepted only when b matches the code 2 that IS_TOTAL_SUCCESS_FIELD_DESC was built
-          // with. Any other header goes to i.a.
-          if (schemeField.b == 2)
+          // with. Any other header goes to TProtocolUtil.skip.
+          if (schemeField.type == TType.BOOL)
           {
-            this.isTotalSuccess = iprot.o();
+            this.isTotalSuccess = iprot.readBool();
             setIsTotalSuccessIsSet(true);
           } else {
-             i.a(iprot, schemeField.b);
+             TProtocolUtil.skip(iprot, schemeField.type);
           }
           break;
         case 2: 
-          // 15 matches the code in both list descriptors. Any other header goes to i.a.
-          if (schemeField.b == 15)
+          // 15 matches the code in both list descriptors. Any other header goes to TProtocolUtil.skip.
+          if (schemeField.type == TType.LIST)
           {
-            org.apache.a.c.c_2 _list16 = iprot.m();
-            this.successResults = new ArrayList(_list16.b);
-            for (int _i17 = 0; _i17 < _list16.b; _i17++)
+            org.apache.thrift.protocol.TList _list16 = iprot.readListBegin();
+            this.successResults = new ArrayList(_list16.size);
+            for (int _i17 = 0; _i17 < _list16.size; _i17++)
             {
               FaceRecognitionPutResult _elem18 = new FaceRecognitionPutResult();
               _elem18.read(iprot);
               this.successResults.add(_elem18);
             }
-            iprot.z();
+            iprot.readListEnd();
           } else {
-             i.a(iprot, schemeField.b);
+             TProtocolUtil.skip(iprot, schemeField.type);
           }
           break;
         case 3: 
-          if (schemeField.b == 15)
+          if (schemeField.type == TType.LIST)
           {
-            org.apache.a.c.c_2 _list19 = iprot.m();
-            this.failedRecords = new ArrayList(_list19.b);
-            for (int _i20 = 0; _i20 < _list19.b; _i20++)
+            org.apache.thrift.protocol.TList _list19 = iprot.readListBegin();
+            this.failedRecords = new ArrayList(_list19.size);
+            for (int _i20 = 0; _i20 < _list19.size; _i20++)
             {
               FailedFaceRecord _elem21 = new FailedFaceRecord();
               _elem21.read(iprot);
               this.failedRecords.add(_elem21);
             }
-            iprot.z();
+            iprot.readListEnd();
           } else {
-             i.a(iprot, schemeField.b);
+             TProtocolUtil.skip(iprot, schemeField.type);
           }
           break;
         default: 
-           i.a(iprot, schemeField.b);
+           TProtocolUtil.skip(iprot, schemeField.type);
         }
         
-        iprot.x();
+        iprot.readFieldEnd();
       }
-      iprot.j();
+      iprot.readStructEnd();
 
       
       // The required check runs only after the whole struct is consumed, so the order of fields in
       // the input does not matter.
       if (!isSetIsTotalSuccess()) {
-        throw new org.apache.a.c.g("Required field 'isTotalSuccess' was not found in serialized data! Struct: " + toString());
+        throw new org.apache.thrift.protocol.TProtocolException("Required field 'isTotalSuccess' was not found in serialized data! Struct: " + toString());
       }
       validate();
     } catch(Throwable ex) {
@@ -549,38 +551,38 @@ import org.apache.a.c_2;
    * The flag is always written, even when unset. Each list is written only when non-null, so an
    * empty list is still written.
    */
-  public void write( f oprot)
+  public void write( TProtocol oprot) throws TException
      {
 
     validate();
     
-    oprot.a(STRUCT_DESC);
-    oprot.a(IS_TOTAL_SUCCESS_FIELD_DESC);
-    oprot.a(this.isTotalSuccess);
-    oprot.g();
+    oprot.writeStructBegin(STRUCT_DESC);
+    oprot.writeFieldBegin(IS_TOTAL_SUCCESS_FIELD_DESC);
+    oprot.writeBool(this.isTotalSuccess);
+    oprot.writeFieldEnd();
     if ((this.successResults != null) && (isSetSuccessResults())) {
-      oprot.a(SUCCESS_RESULTS_FIELD_DESC);
+      oprot.writeFieldBegin(SUCCESS_RESULTS_FIELD_DESC);
       // 12 is the element code the metadata gives for both list element types.
-      oprot.a(new org.apache.a.c.c_2((byte)12, this.successResults.size()));
+      oprot.writeListBegin(new org.apache.thrift.protocol.TList(org.apache.thrift.protocol.TType.STRUCT, this.successResults.size()));
       for (FaceRecognitionPutResult _iter22 : this.successResults)
       {
         _iter22.write(oprot);
       }
-      oprot.e();
-      oprot.g();
+      oprot.writeListEnd();
+      oprot.writeFieldEnd();
     }
     if ((this.failedRecords != null) && (isSetFailedRecords())) {
-      oprot.a(FAILED_RECORDS_FIELD_DESC);
-      oprot.a(new org.apache.a.c.c_2((byte)12, this.failedRecords.size()));
+      oprot.writeFieldBegin(FAILED_RECORDS_FIELD_DESC);
+      oprot.writeListBegin(new org.apache.thrift.protocol.TList(org.apache.thrift.protocol.TType.STRUCT, this.failedRecords.size()));
       for (FailedFaceRecord _iter23 : this.failedRecords)
       {
         _iter23.write(oprot);
       }
-      oprot.e();
-      oprot.g();
+      oprot.writeListEnd();
+      oprot.writeFieldEnd();
     }
-    oprot.b();
-    oprot.a();
+    oprot.writeFieldStop();
+    oprot.writeStructEnd();
   }
   
   public String toString()

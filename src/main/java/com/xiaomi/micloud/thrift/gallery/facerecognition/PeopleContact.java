@@ -10,35 +10,37 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
-import org.apache.a.b.d_2;
-import org.apache.a.b.e;
-import org.apache.a.b.g;
-import org.apache.a.c.b_2;
-import org.apache.a.c.f;
-import org.apache.a.c.i;
-import org.apache.a.c.k;
-import org.apache.a.c_2;
+import org.apache.thrift.TBase;
+import org.apache.thrift.TException;
+import org.apache.thrift.meta_data.ListMetaData;
+import org.apache.thrift.meta_data.MapMetaData;
+import org.apache.thrift.meta_data.StructMetaData;
+import org.apache.thrift.protocol.TField;
+import org.apache.thrift.protocol.TProtocol;
+import org.apache.thrift.protocol.TProtocolUtil;
+import org.apache.thrift.protocol.TStruct;
+import org.apache.thrift.protocol.TType;
 
 /**
  * Thrift-style struct for one contact. Every field is optional, and an unset field is simply left
  * out when the struct is serialized. Containers and object fields count as set when they are
  * non-null. The two long fields count as set only through a bit in __isset_bit_vector.
  */
-public class PeopleContact implements Serializable, Cloneable, c_2<PeopleContact, PeopleContact._Fields> {
-    private static final k STRUCT_DESC;
-    private static final b_2 PHONE_NUMBERS_FIELD_DESC;
-    private static final b_2 EMAILS_FIELD_DESC;
-    private static final b_2 SOCIAL_NETWORK_ADDRS_FIELD_DESC;
-    private static final b_2 BIRTHDAY_FIELD_DESC;
-    private static final b_2 CONTACT_ADDRS_FIELD_DESC;
-    private static final b_2 CONTACT_ID_FIELD_DESC;
-    private static final b_2 MI_USER_ID_FIELD_DESC;
-    private static final b_2 RELATIONSHIP_FIELD_DESC;
+public class PeopleContact implements Serializable, Cloneable, TBase<PeopleContact, PeopleContact._Fields> {
+    private static final TStruct STRUCT_DESC;
+    private static final TField PHONE_NUMBERS_FIELD_DESC;
+    private static final TField EMAILS_FIELD_DESC;
+    private static final TField SOCIAL_NETWORK_ADDRS_FIELD_DESC;
+    private static final TField BIRTHDAY_FIELD_DESC;
+    private static final TField CONTACT_ADDRS_FIELD_DESC;
+    private static final TField CONTACT_ID_FIELD_DESC;
+    private static final TField MI_USER_ID_FIELD_DESC;
+    private static final TField RELATIONSHIP_FIELD_DESC;
     /**
      * Unmodifiable map holding one entry per _Fields constant. It is filled once in the static
      * block below.
      */
-    public static final Map<_Fields, org.apache.a.b.b_2> metaDataMap;
+    public static final Map<_Fields, org.apache.thrift.meta_data.FieldMetaData> metaDataMap;
     /**
      * Bit 0 records whether contactId is set and bit 1 whether miUserId is set. The accessors use
      * the literals 0 and 1 rather than these constants, so both must change together.
@@ -125,7 +127,7 @@ public class PeopleContact implements Serializable, Cloneable, c_2<PeopleContact
             relationship = new PeopleRelationship(__this__copy.relationship);
     }
 
-    public c_2 deepCopy() {
+    public TBase deepCopy() {
         return this.deepCopy_2();
     }
 
@@ -398,18 +400,6 @@ public class PeopleContact implements Serializable, Cloneable, c_2<PeopleContact
             relationship = null;
     }
 
-    public Object getFieldValue(org.apache.a.g field) {
-        return getFieldValue((_Fields)field);
-    }
-
-    public boolean isSet(org.apache.a.g field) {
-        return isSet((_Fields)field);
-    }
-
-    public void setFieldValue(org.apache.a.g field, Object value) {
-        setFieldValue((_Fields)field, value);
-    }
-
     /**
      * A null value unsets the field. Any other value is cast to the field's type, so a wrong type
      * throws ClassCastException. For the two long fields the value must be a Long. A null field
@@ -654,7 +644,7 @@ public class PeopleContact implements Serializable, Cloneable, c_2<PeopleContact
         if(lastComparison != 0)
             return lastComparison;
         if(isSetPhoneNumbers()) {
-            lastComparison = org.apache.a.d_2.a(phoneNumbers, other.phoneNumbers);
+            lastComparison = org.apache.thrift.TBaseHelper.compareTo(phoneNumbers, other.phoneNumbers);
             if(lastComparison != 0)
                 return lastComparison;
         }
@@ -662,7 +652,7 @@ public class PeopleContact implements Serializable, Cloneable, c_2<PeopleContact
         if(lastComparison != 0)
             return lastComparison;
         if(isSetEmails()) {
-            lastComparison = org.apache.a.d_2.a(emails, other.emails);
+            lastComparison = org.apache.thrift.TBaseHelper.compareTo(emails, other.emails);
             if(lastComparison != 0)
                 return lastComparison;
         }
@@ -670,7 +660,7 @@ public class PeopleContact implements Serializable, Cloneable, c_2<PeopleContact
         if(lastComparison != 0)
             return lastComparison;
         if(isSetSocialNetworkAddrs()) {
-            lastComparison = org.apache.a.d_2.a(socialNetworkAddrs, other.socialNetworkAddrs);
+            lastComparison = org.apache.thrift.TBaseHelper.compareTo(socialNetworkAddrs, other.socialNetworkAddrs);
             if(lastComparison != 0)
                 return lastComparison;
         }
@@ -678,7 +668,7 @@ public class PeopleContact implements Serializable, Cloneable, c_2<PeopleContact
         if(lastComparison != 0)
             return lastComparison;
         if(isSetBirthday()) {
-            lastComparison = org.apache.a.d_2.a(birthday, other.birthday);
+            lastComparison = org.apache.thrift.TBaseHelper.compareTo(birthday, other.birthday);
             if(lastComparison != 0)
                 return lastComparison;
         }
@@ -686,7 +676,7 @@ public class PeopleContact implements Serializable, Cloneable, c_2<PeopleContact
         if(lastComparison != 0)
             return lastComparison;
         if(isSetContactAddrs()) {
-            lastComparison = org.apache.a.d_2.a(contactAddrs, other.contactAddrs);
+            lastComparison = org.apache.thrift.TBaseHelper.compareTo(contactAddrs, other.contactAddrs);
             if(lastComparison != 0)
                 return lastComparison;
         }
@@ -694,7 +684,7 @@ public class PeopleContact implements Serializable, Cloneable, c_2<PeopleContact
         if(lastComparison != 0)
             return lastComparison;
         if(isSetContactId()) {
-            lastComparison = org.apache.a.d_2.a(contactId, other.contactId);
+            lastComparison = org.apache.thrift.TBaseHelper.compareTo(contactId, other.contactId);
             if(lastComparison != 0)
                 return lastComparison;
         }
@@ -702,7 +692,7 @@ public class PeopleContact implements Serializable, Cloneable, c_2<PeopleContact
         if(lastComparison != 0)
             return lastComparison;
         if(isSetMiUserId()) {
-            lastComparison = org.apache.a.d_2.a(miUserId, other.miUserId);
+            lastComparison = org.apache.thrift.TBaseHelper.compareTo(miUserId, other.miUserId);
             if(lastComparison != 0)
                 return lastComparison;
         }
@@ -710,7 +700,7 @@ public class PeopleContact implements Serializable, Cloneable, c_2<PeopleContact
         if(lastComparison != 0)
             return lastComparison;
         if(isSetRelationship()) {
-            lastComparison = org.apache.a.d_2.a(relationship, other.relationship);
+            lastComparison = org.apache.thrift.TBaseHelper.compareTo(relationship, other.relationship);
             if(lastComparison != 0)
                 return lastComparison;
         }
@@ -733,127 +723,127 @@ public class PeopleContact implements Serializable, Cloneable, c_2<PeopleContact
      * the input keep whatever values they already had. A field that appears twice ends with its
      * last value.
      */
-    public void read(f iprot) {
-        iprot.i();
+    public void read(TProtocol iprot) throws TException {
+        iprot.readStructBegin();
         // Ends when a field header's type code is 0. Each pass handles exactly one field.
         do {
-            b_2 schemeField = iprot.k();
-            if(schemeField.b == 0)
+            TField schemeField = iprot.readFieldBegin();
+            if(schemeField.type == TType.STOP)
                 break;
             // The switch value matches the ids 1 to 8 in the field descriptors. The type codes
             // checked in each case match the codes in those same descriptors.
-            switch(schemeField.c) {
+            switch(schemeField.id) {
                 default:
                     // An unknown id, or a known id whose type code does not match, is passed on
                     // here, so newer or mismatched input does not stop the read.
-                    i.a(iprot, schemeField.b);
+                    TProtocolUtil.skip(iprot, schemeField.type);
                     break;
 
                 case 1:
-                    if(schemeField.b == 15) {
-                        org.apache.a.c.c_2 _list35 = iprot.m();
+                    if(schemeField.type == TType.LIST) {
+                        org.apache.thrift.protocol.TList _list35 = iprot.readListBegin();
                         // Presized from the element count in the list header. The elements
                         // themselves are always read as strings.
-                        phoneNumbers = new ArrayList<String>(_list35.b);
-                        for(int _i36 = 0; _i36 < _list35.b; _i36++) {
-                            String _elem37 = iprot.u();
+                        phoneNumbers = new ArrayList<String>(_list35.size);
+                        for(int _i36 = 0; _i36 < _list35.size; _i36++) {
+                            String _elem37 = iprot.readString();
                             phoneNumbers.add(_elem37);
                         }
 
-                        iprot.z();
+                        iprot.readListEnd();
                     } else {
-                        i.a(iprot, schemeField.b);
+                        TProtocolUtil.skip(iprot, schemeField.type);
                     }
                     break;
 
                 case 2:
-                    if(schemeField.b == 15) {
-                        org.apache.a.c.c_2 _list38 = iprot.m();
-                        emails = new ArrayList<String>(_list38.b);
-                        for(int _i39 = 0; _i39 < _list38.b; _i39++) {
-                            String _elem40 = iprot.u();
+                    if(schemeField.type == TType.LIST) {
+                        org.apache.thrift.protocol.TList _list38 = iprot.readListBegin();
+                        emails = new ArrayList<String>(_list38.size);
+                        for(int _i39 = 0; _i39 < _list38.size; _i39++) {
+                            String _elem40 = iprot.readString();
                             emails.add(_elem40);
                         }
 
-                        iprot.z();
+                        iprot.readListEnd();
                     } else {
-                        i.a(iprot, schemeField.b);
+                        TProtocolUtil.skip(iprot, schemeField.type);
                     }
                     break;
 
                 case 3:
-                    if(schemeField.b == 13) {
-                        org.apache.a.c.d_2 _map41 = iprot.l();
+                    if(schemeField.type == TType.MAP) {
+                        org.apache.thrift.protocol.TMap _map41 = iprot.readMapBegin();
                         // Capacity is twice the declared entry count. For example, 3 entries give
                         // an initial capacity of 6. Keys and values alternate in the stream, key
                         // first.
-                        socialNetworkAddrs = new HashMap<String, String>(2 * _map41.c);
-                        for(int _i42 = 0; _i42 < _map41.c; _i42++) {
-                            String _key43 = iprot.u();
-                            String _val44 = iprot.u();
+                        socialNetworkAddrs = new HashMap<String, String>(2 * _map41.size);
+                        for(int _i42 = 0; _i42 < _map41.size; _i42++) {
+                            String _key43 = iprot.readString();
+                            String _val44 = iprot.readString();
                             socialNetworkAddrs.put(_key43, _val44);
                         }
 
-                        iprot.y();
+                        iprot.readMapEnd();
                     } else {
-                        i.a(iprot, schemeField.b);
+                        TProtocolUtil.skip(iprot, schemeField.type);
                     }
                     break;
 
                 case 4:
-                    if(schemeField.b == 11)
-                        birthday = iprot.u();
+                    if(schemeField.type == TType.STRING)
+                        birthday = iprot.readString();
                     else
-                        i.a(iprot, schemeField.b);
+                        TProtocolUtil.skip(iprot, schemeField.type);
                     break;
 
                 case 5:
-                    if(schemeField.b == 15) {
-                        org.apache.a.c.c_2 _list45 = iprot.m();
-                        contactAddrs = new ArrayList<String>(_list45.b);
-                        for(int _i46 = 0; _i46 < _list45.b; _i46++) {
-                            String _elem47 = iprot.u();
+                    if(schemeField.type == TType.LIST) {
+                        org.apache.thrift.protocol.TList _list45 = iprot.readListBegin();
+                        contactAddrs = new ArrayList<String>(_list45.size);
+                        for(int _i46 = 0; _i46 < _list45.size; _i46++) {
+                            String _elem47 = iprot.readString();
                             contactAddrs.add(_elem47);
                         }
 
-                        iprot.z();
+                        iprot.readListEnd();
                     } else {
-                        i.a(iprot, schemeField.b);
+                        TProtocolUtil.skip(iprot, schemeField.type);
                     }
                     break;
 
                 case 6:
-                    if(schemeField.b == 10) {
-                        contactId = iprot.s();
+                    if(schemeField.type == TType.I64) {
+                        contactId = iprot.readI64();
                         setContactIdIsSet(true);
                     } else {
-                        i.a(iprot, schemeField.b);
+                        TProtocolUtil.skip(iprot, schemeField.type);
                     }
                     break;
 
                 case 7:
-                    if(schemeField.b == 10) {
-                        miUserId = iprot.s();
+                    if(schemeField.type == TType.I64) {
+                        miUserId = iprot.readI64();
                         setMiUserIdIsSet(true);
                     } else {
-                        i.a(iprot, schemeField.b);
+                        TProtocolUtil.skip(iprot, schemeField.type);
                     }
                     break;
 
                 case 8:
-                    if(schemeField.b == 12) {
+                    if(schemeField.type == TType.STRUCT) {
                         // A new PeopleRelationship is created and filled, replacing any earlier
                         // one.
                         relationship = new PeopleRelationship();
                         relationship.read(iprot);
                     } else {
-                        i.a(iprot, schemeField.b);
+                        TProtocolUtil.skip(iprot, schemeField.type);
                     }
                     break;
             }
-            iprot.x();
+            iprot.readFieldEnd();
         } while(true);
-        iprot.j();
+        iprot.readStructEnd();
         // Runs after the struct is fully read. It currently performs no checks.
         validate();
     }
@@ -862,81 +852,81 @@ public class PeopleContact implements Serializable, Cloneable, c_2<PeopleContact
      * Writes only the set fields, in id order 1 to 8. Type code 11 for list elements and map keys
      * and values is the same code the birthday descriptor uses for its string field.
      */
-    public void write(f oprot) {
+    public void write(TProtocol oprot) throws TException {
         validate();
-        oprot.a(STRUCT_DESC);
+        oprot.writeStructBegin(STRUCT_DESC);
         // Since isSet is a null check, both conditions agree. An empty but non-null list is still
         // written, with a count of 0.
         if(phoneNumbers != null && isSetPhoneNumbers()) {
-            oprot.a(PHONE_NUMBERS_FIELD_DESC);
-            oprot.a(new org.apache.a.c.c_2((byte)11, phoneNumbers.size()));
+            oprot.writeFieldBegin(PHONE_NUMBERS_FIELD_DESC);
+            oprot.writeListBegin(new org.apache.thrift.protocol.TList(org.apache.thrift.protocol.TType.STRING, phoneNumbers.size()));
             String _iter48;
-            for(Iterator<String> iter = phoneNumbers.iterator(); iter.hasNext(); oprot.a(_iter48))
+            for(Iterator<String> iter = phoneNumbers.iterator(); iter.hasNext(); oprot.writeString(_iter48))
                 _iter48 = iter.next();
 
-            oprot.e();
-            oprot.g();
+            oprot.writeListEnd();
+            oprot.writeFieldEnd();
         }
         if(emails != null && isSetEmails()) {
-            oprot.a(EMAILS_FIELD_DESC);
-            oprot.a(new org.apache.a.c.c_2((byte)11, emails.size()));
+            oprot.writeFieldBegin(EMAILS_FIELD_DESC);
+            oprot.writeListBegin(new org.apache.thrift.protocol.TList(org.apache.thrift.protocol.TType.STRING, emails.size()));
             String _iter49;
-            for(Iterator<String> iter = emails.iterator(); iter.hasNext(); oprot.a(_iter49))
+            for(Iterator<String> iter = emails.iterator(); iter.hasNext(); oprot.writeString(_iter49))
                 _iter49 = iter.next();
 
-            oprot.e();
-            oprot.g();
+            oprot.writeListEnd();
+            oprot.writeFieldEnd();
         }
         if(socialNetworkAddrs != null && isSetSocialNetworkAddrs()) {
-            oprot.a(SOCIAL_NETWORK_ADDRS_FIELD_DESC);
-            oprot.a(new org.apache.a.c.d_2((byte)11, (byte)11, socialNetworkAddrs.size()));
+            oprot.writeFieldBegin(SOCIAL_NETWORK_ADDRS_FIELD_DESC);
+            oprot.writeMapBegin(new org.apache.thrift.protocol.TMap(org.apache.thrift.protocol.TType.STRING, org.apache.thrift.protocol.TType.STRING, socialNetworkAddrs.size()));
             String _iter50;
             String _iter51;
             // Each entry writes its key in the loop body and its value in the update clause, so
             // every key is followed by its own value.
-            for(Iterator<Map.Entry<String, String>> iter = socialNetworkAddrs.entrySet().iterator(); iter.hasNext(); oprot.a(_iter51)) {
+            for(Iterator<Map.Entry<String, String>> iter = socialNetworkAddrs.entrySet().iterator(); iter.hasNext(); oprot.writeString(_iter51)) {
                 java.util.Map.Entry<String, String> _iter52 = iter.next();
                 _iter50 = (String)_iter52.getKey();
-                oprot.a(_iter50);
+                oprot.writeString(_iter50);
                 _iter51 = (String)_iter52.getValue();
             }
 
-            oprot.d();
-            oprot.g();
+            oprot.writeMapEnd();
+            oprot.writeFieldEnd();
         }
         if(birthday != null && isSetBirthday()) {
-            oprot.a(BIRTHDAY_FIELD_DESC);
-            oprot.a(birthday);
-            oprot.g();
+            oprot.writeFieldBegin(BIRTHDAY_FIELD_DESC);
+            oprot.writeString(birthday);
+            oprot.writeFieldEnd();
         }
         if(contactAddrs != null && isSetContactAddrs()) {
-            oprot.a(CONTACT_ADDRS_FIELD_DESC);
-            oprot.a(new org.apache.a.c.c_2((byte)11, contactAddrs.size()));
+            oprot.writeFieldBegin(CONTACT_ADDRS_FIELD_DESC);
+            oprot.writeListBegin(new org.apache.thrift.protocol.TList(org.apache.thrift.protocol.TType.STRING, contactAddrs.size()));
             String _iter53;
-            for(Iterator<String> iter = contactAddrs.iterator(); iter.hasNext(); oprot.a(_iter53))
+            for(Iterator<String> iter = contactAddrs.iterator(); iter.hasNext(); oprot.writeString(_iter53))
                 _iter53 = iter.next();
 
-            oprot.e();
-            oprot.g();
+            oprot.writeListEnd();
+            oprot.writeFieldEnd();
         }
         // An unset id is omitted even if contactId holds a nonzero value left by unsetContactId().
         if(isSetContactId()) {
-            oprot.a(CONTACT_ID_FIELD_DESC);
-            oprot.a(contactId);
-            oprot.g();
+            oprot.writeFieldBegin(CONTACT_ID_FIELD_DESC);
+            oprot.writeI64(contactId);
+            oprot.writeFieldEnd();
         }
         if(isSetMiUserId()) {
-            oprot.a(MI_USER_ID_FIELD_DESC);
-            oprot.a(miUserId);
-            oprot.g();
+            oprot.writeFieldBegin(MI_USER_ID_FIELD_DESC);
+            oprot.writeI64(miUserId);
+            oprot.writeFieldEnd();
         }
         if(relationship != null && isSetRelationship()) {
-            oprot.a(RELATIONSHIP_FIELD_DESC);
+            oprot.writeFieldBegin(RELATIONSHIP_FIELD_DESC);
             relationship.write(oprot);
-            oprot.g();
+            oprot.writeFieldEnd();
         }
-        oprot.b();
-        oprot.a();
+        oprot.writeFieldStop();
+        oprot.writeStructEnd();
     }
 
     /**
@@ -1036,35 +1026,35 @@ public class PeopleContact implements Serializable, Cloneable, c_2<PeopleContact
     static {
         // Each descriptor pairs a field name with a type code and a field id. The ids here must
         // match the cases in read() and the ids in _Fields.
-        STRUCT_DESC = new k("PeopleContact");
-        PHONE_NUMBERS_FIELD_DESC = new b_2("phoneNumbers", (byte)15, (short)1);
-        EMAILS_FIELD_DESC = new b_2("emails", (byte)15, (short)2);
-        SOCIAL_NETWORK_ADDRS_FIELD_DESC = new b_2("socialNetworkAddrs", (byte)13, (short)3);
-        BIRTHDAY_FIELD_DESC = new b_2("birthday", (byte)11, (short)4);
-        CONTACT_ADDRS_FIELD_DESC = new b_2("contactAddrs", (byte)15, (short)5);
-        CONTACT_ID_FIELD_DESC = new b_2("contactId", (byte)10, (short)6);
-        MI_USER_ID_FIELD_DESC = new b_2("miUserId", (byte)10, (short)7);
-        RELATIONSHIP_FIELD_DESC = new b_2("relationship", (byte)12, (short)8);
+        STRUCT_DESC = new TStruct("PeopleContact");
+        PHONE_NUMBERS_FIELD_DESC = new TField("phoneNumbers", TType.LIST, (short)1);
+        EMAILS_FIELD_DESC = new TField("emails", TType.LIST, (short)2);
+        SOCIAL_NETWORK_ADDRS_FIELD_DESC = new TField("socialNetworkAddrs", TType.MAP, (short)3);
+        BIRTHDAY_FIELD_DESC = new TField("birthday", TType.STRING, (short)4);
+        CONTACT_ADDRS_FIELD_DESC = new TField("contactAddrs", TType.LIST, (short)5);
+        CONTACT_ID_FIELD_DESC = new TField("contactId", TType.I64, (short)6);
+        MI_USER_ID_FIELD_DESC = new TField("miUserId", TType.I64, (short)7);
+        RELATIONSHIP_FIELD_DESC = new TField("relationship", TType.STRUCT, (short)8);
         // An EnumMap keeps the entries in declaration order, which matches the field ids.
-        Map<_Fields, org.apache.a.b.b_2> tmpMap = new EnumMap<_Fields, org.apache.a.b.b_2>(_Fields.class);
-        tmpMap.put(_Fields.PHONE_NUMBERS, new org.apache.a.b.b_2("phoneNumbers", (byte)2, new d_2((byte)15, new org.apache.a.b.c_2((byte)11))));
-        tmpMap.put(_Fields.EMAILS, new org.apache.a.b.b_2("emails", (byte)2, new d_2((byte)15, new org.apache.a.b.c_2((byte)11))));
-        tmpMap.put(_Fields.SOCIAL_NETWORK_ADDRS, new org.apache.a.b.b_2("socialNetworkAddrs", (byte)2, new e((byte)13, new org.apache.a.b.c_2((byte)11), new org.apache.a.b.c_2((byte)11))));
-        tmpMap.put(_Fields.BIRTHDAY, new org.apache.a.b.b_2("birthday", (byte)2, new org.apache.a.b.c_2((byte)11)));
-        tmpMap.put(_Fields.CONTACT_ADDRS, new org.apache.a.b.b_2("contactAddrs", (byte)2, new d_2((byte)15, new org.apache.a.b.c_2((byte)11))));
-        tmpMap.put(_Fields.CONTACT_ID, new org.apache.a.b.b_2("contactId", (byte)2, new org.apache.a.b.c_2((byte)10)));
-        tmpMap.put(_Fields.MI_USER_ID, new org.apache.a.b.b_2("miUserId", (byte)2, new org.apache.a.b.c_2((byte)10)));
-        tmpMap.put(_Fields.RELATIONSHIP, new org.apache.a.b.b_2("relationship", (byte)2, new g((byte)12, com.xiaomi.micloud.thrift.gallery.facerecognition.PeopleRelationship.class)));
+        Map<_Fields, org.apache.thrift.meta_data.FieldMetaData> tmpMap = new EnumMap<_Fields, org.apache.thrift.meta_data.FieldMetaData>(_Fields.class);
+        tmpMap.put(_Fields.PHONE_NUMBERS, new org.apache.thrift.meta_data.FieldMetaData("phoneNumbers", org.apache.thrift.TFieldRequirementType.OPTIONAL, new ListMetaData(TType.LIST, new org.apache.thrift.meta_data.FieldValueMetaData(org.apache.thrift.protocol.TType.STRING))));
+        tmpMap.put(_Fields.EMAILS, new org.apache.thrift.meta_data.FieldMetaData("emails", org.apache.thrift.TFieldRequirementType.OPTIONAL, new ListMetaData(TType.LIST, new org.apache.thrift.meta_data.FieldValueMetaData(org.apache.thrift.protocol.TType.STRING))));
+        tmpMap.put(_Fields.SOCIAL_NETWORK_ADDRS, new org.apache.thrift.meta_data.FieldMetaData("socialNetworkAddrs", org.apache.thrift.TFieldRequirementType.OPTIONAL, new MapMetaData(TType.MAP, new org.apache.thrift.meta_data.FieldValueMetaData(org.apache.thrift.protocol.TType.STRING), new org.apache.thrift.meta_data.FieldValueMetaData(org.apache.thrift.protocol.TType.STRING))));
+        tmpMap.put(_Fields.BIRTHDAY, new org.apache.thrift.meta_data.FieldMetaData("birthday", org.apache.thrift.TFieldRequirementType.OPTIONAL, new org.apache.thrift.meta_data.FieldValueMetaData(org.apache.thrift.protocol.TType.STRING)));
+        tmpMap.put(_Fields.CONTACT_ADDRS, new org.apache.thrift.meta_data.FieldMetaData("contactAddrs", org.apache.thrift.TFieldRequirementType.OPTIONAL, new ListMetaData(TType.LIST, new org.apache.thrift.meta_data.FieldValueMetaData(org.apache.thrift.protocol.TType.STRING))));
+        tmpMap.put(_Fields.CONTACT_ID, new org.apache.thrift.meta_data.FieldMetaData("contactId", org.apache.thrift.TFieldRequirementType.OPTIONAL, new org.apache.thrift.meta_data.FieldValueMetaData(org.apache.thrift.protocol.TType.I64)));
+        tmpMap.put(_Fields.MI_USER_ID, new org.apache.thrift.meta_data.FieldMetaData("miUserId", org.apache.thrift.TFieldRequirementType.OPTIONAL, new org.apache.thrift.meta_data.FieldValueMetaData(org.apache.thrift.protocol.TType.I64)));
+        tmpMap.put(_Fields.RELATIONSHIP, new org.apache.thrift.meta_data.FieldMetaData("relationship", org.apache.thrift.TFieldRequirementType.OPTIONAL, new StructMetaData(TType.STRUCT, com.xiaomi.micloud.thrift.gallery.facerecognition.PeopleRelationship.class)));
         // Wrapped so that callers cannot alter the shared metadata.
         metaDataMap = Collections.unmodifiableMap(tmpMap);
-        org.apache.a.b.b_2.a(com.xiaomi.micloud.thrift.gallery.facerecognition.PeopleContact.class, metaDataMap);
+        org.apache.thrift.meta_data.FieldMetaData.addStructMetaDataMap(com.xiaomi.micloud.thrift.gallery.facerecognition.PeopleContact.class, metaDataMap);
     }
 
     /**
      * Field identifiers. The short passed to each constant is its id on the wire, and the string
      * is its name.
      */
-    public enum _Fields implements org.apache.a.g {
+    public enum _Fields implements org.apache.thrift.TFieldIdEnum {
         PHONE_NUMBERS((short)1, "phoneNumbers"),
         EMAILS((short)2, "emails"),
         SOCIAL_NETWORK_ADDRS((short)3, "socialNetworkAddrs"),

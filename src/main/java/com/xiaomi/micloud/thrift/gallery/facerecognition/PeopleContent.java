@@ -11,31 +11,32 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
-import org.apache.a.b.d_2;
-import org.apache.a.b.g;
-import org.apache.a.c.b_2;
-import org.apache.a.c.f;
-import org.apache.a.c.i;
-import org.apache.a.c.k;
-import org.apache.a.c_2;
+import org.apache.thrift.TBase;
+import org.apache.thrift.meta_data.ListMetaData;
+import org.apache.thrift.meta_data.StructMetaData;
+import org.apache.thrift.protocol.TField;
+import org.apache.thrift.protocol.TProtocol;
+import org.apache.thrift.protocol.TProtocolUtil;
+import org.apache.thrift.protocol.TStruct;
+import org.apache.thrift.protocol.TType;
 
 public class PeopleContent
-        implements Serializable, Cloneable, c_2<PeopleContent, PeopleContent._Fields> {
-    private static final k STRUCT_DESC = new k("PeopleContent");
-    private static final b_2 IS_SET_PEOPLE_NAME_FIELD_DESC = new b_2(
-            "isSetPeopleName", (byte) 2, (short) 1);
-    private static final b_2 PEOPLE_NAME_FIELD_DESC = new b_2(
-            "peopleName", (byte) 11, (short) 2);
-    private static final b_2 COVER_ID_FIELD_DESC = new b_2(
-            "coverId", (byte) 11, (short) 3);
-    private static final b_2 IS_VISIBLE_FIELD_DESC = new b_2(
-            "isVisible", (byte) 2, (short) 4);
-    private static final b_2 CONTACT_FIELD_DESC = new b_2(
-            "contact", (byte) 12, (short) 5);
-    private static final b_2 PEOPLE_INFO_FIELD_DESC = new b_2(
-            "peopleInfo", (byte) 12, (short) 6);
-    private static final b_2 REJECT_PEOPLE_IDS_FIELD_DESC = new b_2(
-            "rejectPeopleIds", (byte) 15, (short) 8);
+        implements Serializable, Cloneable, TBase<PeopleContent, PeopleContent._Fields> {
+    private static final TStruct STRUCT_DESC = new TStruct("PeopleContent");
+    private static final TField IS_SET_PEOPLE_NAME_FIELD_DESC = new TField(
+            "isSetPeopleName", TType.BOOL, (short) 1);
+    private static final TField PEOPLE_NAME_FIELD_DESC = new TField(
+            "peopleName", TType.STRING, (short) 2);
+    private static final TField COVER_ID_FIELD_DESC = new TField(
+            "coverId", TType.STRING, (short) 3);
+    private static final TField IS_VISIBLE_FIELD_DESC = new TField(
+            "isVisible", TType.BOOL, (short) 4);
+    private static final TField CONTACT_FIELD_DESC = new TField(
+            "contact", TType.STRUCT, (short) 5);
+    private static final TField PEOPLE_INFO_FIELD_DESC = new TField(
+            "peopleInfo", TType.STRUCT, (short) 6);
+    private static final TField REJECT_PEOPLE_IDS_FIELD_DESC = new TField(
+            "rejectPeopleIds", TType.LIST, (short) 8);
 
     /**
      * Plain data field, sent as "isSetPeopleName". It has nothing to do with the method
@@ -59,7 +60,7 @@ public class PeopleContent
      */
     private BitSet __isset_bit_vector = new BitSet(2);
 
-    public enum _Fields implements org.apache.a.g {
+    public enum _Fields implements org.apache.thrift.TFieldIdEnum {
         IS_SET_PEOPLE_NAME((short) 1, "isSetPeopleName"),
         PEOPLE_NAME((short) 2, "peopleName"),
         COVER_ID((short) 3, "coverId"),
@@ -150,60 +151,60 @@ public class PeopleContent
         }
     }
 
-    public static final Map<_Fields, org.apache.a.b.b_2> metaDataMap;
+    public static final Map<_Fields, org.apache.thrift.meta_data.FieldMetaData> metaDataMap;
 
     static {
         // EnumMap keeps its entries in _Fields declaration order.
-        Map<_Fields, org.apache.a.b.b_2> tmpMap
+        Map<_Fields, org.apache.thrift.meta_data.FieldMetaData> tmpMap
                 = new EnumMap<>(_Fields.class);
         // IS_SET_PEOPLE_NAME and IS_VISIBLE carry 1 as the second argument, the same two fields
         // read() refuses to finish without. All other fields carry 2.
         tmpMap.put(_Fields.IS_SET_PEOPLE_NAME,
-            new org.apache.a.b.b_2(
+            new org.apache.thrift.meta_data.FieldMetaData(
                 "isSetPeopleName",
-                (byte) 1,
-                new org.apache.a.b.c_2(
-                    (byte) 2)));
+                org.apache.thrift.TFieldRequirementType.REQUIRED,
+                new org.apache.thrift.meta_data.FieldValueMetaData(
+                    org.apache.thrift.protocol.TType.BOOL)));
         tmpMap.put(_Fields.PEOPLE_NAME,
-            new org.apache.a.b.b_2(
+            new org.apache.thrift.meta_data.FieldMetaData(
                 "peopleName",
-                (byte) 2,
-                new org.apache.a.b.c_2(
-                    (byte) 11)));
+                org.apache.thrift.TFieldRequirementType.OPTIONAL,
+                new org.apache.thrift.meta_data.FieldValueMetaData(
+                    org.apache.thrift.protocol.TType.STRING)));
         tmpMap.put(_Fields.COVER_ID,
-            new org.apache.a.b.b_2(
+            new org.apache.thrift.meta_data.FieldMetaData(
                 "coverId",
-                (byte) 2,
-                new org.apache.a.b.c_2(
-                    (byte) 11)));
+                org.apache.thrift.TFieldRequirementType.OPTIONAL,
+                new org.apache.thrift.meta_data.FieldValueMetaData(
+                    org.apache.thrift.protocol.TType.STRING)));
         tmpMap.put(_Fields.IS_VISIBLE,
-            new org.apache.a.b.b_2(
+            new org.apache.thrift.meta_data.FieldMetaData(
                 "isVisible",
-                (byte) 1,
-                new org.apache.a.b.c_2(
-                    (byte) 2)));
+                org.apache.thrift.TFieldRequirementType.REQUIRED,
+                new org.apache.thrift.meta_data.FieldValueMetaData(
+                    org.apache.thrift.protocol.TType.BOOL)));
         tmpMap.put(_Fields.CONTACT,
-            new org.apache.a.b.b_2(
+            new org.apache.thrift.meta_data.FieldMetaData(
                 "contact",
-                (byte) 2,
-                new g(
-                    (byte) 12, PeopleContact.class)));
+                org.apache.thrift.TFieldRequirementType.OPTIONAL,
+                new StructMetaData(
+                    TType.STRUCT, PeopleContact.class)));
         tmpMap.put(_Fields.PEOPLE_INFO,
-            new org.apache.a.b.b_2(
+            new org.apache.thrift.meta_data.FieldMetaData(
                 "peopleInfo",
-                (byte) 2,
-                new g(
-                    (byte) 12, PeopleInfo.class)));
+                org.apache.thrift.TFieldRequirementType.OPTIONAL,
+                new StructMetaData(
+                    TType.STRUCT, PeopleInfo.class)));
         tmpMap.put(_Fields.REJECT_PEOPLE_IDS,
-            new org.apache.a.b.b_2(
+            new org.apache.thrift.meta_data.FieldMetaData(
                 "rejectPeopleIds",
-                (byte) 2,
-                new d_2(
-                    (byte) 15,
-                    new org.apache.a.b.c_2(
-                        (byte) 11))));
+                org.apache.thrift.TFieldRequirementType.OPTIONAL,
+                new ListMetaData(
+                    TType.LIST,
+                    new org.apache.thrift.meta_data.FieldValueMetaData(
+                        org.apache.thrift.protocol.TType.STRING))));
         metaDataMap = Collections.unmodifiableMap(tmpMap);
-        org.apache.a.b.b_2.a(
+        org.apache.thrift.meta_data.FieldMetaData.addStructMetaDataMap(
             PeopleContent.class, metaDataMap
         );
     }
@@ -710,7 +711,7 @@ public class PeopleContent
             }
             if (isSetIsSetPeopleName()
                     && (
-                lastComparison = org.apache.a.d_2.a(
+                lastComparison = org.apache.thrift.TBaseHelper.compareTo(
                     this.isSetPeopleName, other.isSetPeopleName)
             ) != 0) {
                 return lastComparison;
@@ -722,7 +723,7 @@ public class PeopleContent
             }
             if (isSetPeopleName()
                     && (
-                lastComparison = org.apache.a.d_2.a(
+                lastComparison = org.apache.thrift.TBaseHelper.compareTo(
                     this.peopleName, other.peopleName)
             ) != 0) {
                 return lastComparison;
@@ -734,7 +735,7 @@ public class PeopleContent
             }
             if (isSetCoverId()
                     && (
-                lastComparison = org.apache.a.d_2.a(
+                lastComparison = org.apache.thrift.TBaseHelper.compareTo(
                     this.coverId, other.coverId)
             ) != 0) {
                 return lastComparison;
@@ -746,7 +747,7 @@ public class PeopleContent
             }
             if (isSetIsVisible()
                     && (
-                lastComparison = org.apache.a.d_2.a(
+                lastComparison = org.apache.thrift.TBaseHelper.compareTo(
                     this.isVisible, other.isVisible)
             ) != 0) {
                 return lastComparison;
@@ -758,7 +759,7 @@ public class PeopleContent
             }
             if (isSetContact()
                     && (
-                lastComparison = org.apache.a.d_2.a(
+                lastComparison = org.apache.thrift.TBaseHelper.compareTo(
                     this.contact, other.contact)
             ) != 0) {
                 return lastComparison;
@@ -770,7 +771,7 @@ public class PeopleContent
             }
             if (isSetPeopleInfo()
                     && (
-                lastComparison = org.apache.a.d_2.a(
+                lastComparison = org.apache.thrift.TBaseHelper.compareTo(
                     this.peopleInfo, other.peopleInfo)
             ) != 0) {
                 return lastComparison;
@@ -781,7 +782,7 @@ public class PeopleContent
                 return lastComparison;
             } else {
                 if (isSetRejectPeopleIds()) {
-                    lastComparison = org.apache.a.d_2.a(
+                    lastComparison = org.apache.thrift.TBaseHelper.compareTo(
                         this.rejectPeopleIds, other.rejectPeopleIds);
                     if (lastComparison != 0) {
                         return lastComparison;
@@ -799,23 +800,23 @@ public class PeopleContent
         return _Fields.findByThriftId(fieldId);
     }
     @Override
-    public void read(f iprot) throws org.apache.a.c.g {
-        iprot.i();
+    public void read(TProtocol iprot) throws org.apache.thrift.TException {
+        iprot.readStructBegin();
         while (true) {
-            b_2 fieldDesc = iprot.k();
+            TField fieldDesc = iprot.readFieldBegin();
             // The loop ends only when the descriptor's b is 0. Only then are the two required
             // booleans checked, so a stream missing one is rejected after the other fields have
             // already been stored on this object.
-            if (fieldDesc.b == 0) {
-                iprot.j();
+            if (fieldDesc.type == TType.STOP) {
+                iprot.readStructEnd();
                 if (!isSetIsSetPeopleName()) {
-                    throw new org.apache.a.c.g(
+                    throw new org.apache.thrift.protocol.TProtocolException(
                         "Required field 'isSetPeopleName' was not found in serialized data! Struct: "
                                 + toString()
                     );
                 }
                 if (!isSetIsVisible()) {
-                    throw new org.apache.a.c.g(
+                    throw new org.apache.thrift.protocol.TProtocolException(
                         "Required field 'isVisible' was not found in serialized data! Struct: "
                                 + toString()
                     );
@@ -826,151 +827,151 @@ public class PeopleContent
 
             // Each case id must match _Fields and findByThriftId. Id 7 has no case and goes to
             // default like any unknown id. A known id whose type byte differs from the one
-            // expected is passed to i.a and not stored, so that field keeps its previous value.
-            switch (fieldDesc.c) {
+            // expected is passed to TProtocolUtil.skip and not stored, so that field keeps its previous value.
+            switch (fieldDesc.id) {
                 case 1:
-                    if (fieldDesc.b == 2) {
+                    if (fieldDesc.type == TType.BOOL) {
                         // Only the boolean fields need their presence bit set here. Strings and
                         // structs become set simply by being assigned non-null.
-                        this.isSetPeopleName = iprot.o();
+                        this.isSetPeopleName = iprot.readBool();
                         setIsSetPeopleNameIsSet(true);
                     } else {
-                        i.a(
-                            iprot, fieldDesc.b
+                        TProtocolUtil.skip(
+                            iprot, fieldDesc.type
                         );
                     }
                     break;
                 case 2:
-                    if (fieldDesc.b == 11) {
-                        this.peopleName = iprot.u();
+                    if (fieldDesc.type == TType.STRING) {
+                        this.peopleName = iprot.readString();
                     } else {
-                        i.a(
-                            iprot, fieldDesc.b
+                        TProtocolUtil.skip(
+                            iprot, fieldDesc.type
                         );
                     }
                     break;
                 case 3:
-                    if (fieldDesc.b == 11) {
-                        this.coverId = iprot.u();
+                    if (fieldDesc.type == TType.STRING) {
+                        this.coverId = iprot.readString();
                     } else {
-                        i.a(
-                            iprot, fieldDesc.b
+                        TProtocolUtil.skip(
+                            iprot, fieldDesc.type
                         );
                     }
                     break;
                 case 4:
-                    if (fieldDesc.b == 2) {
-                        this.isVisible = iprot.o();
+                    if (fieldDesc.type == TType.BOOL) {
+                        this.isVisible = iprot.readBool();
                         setIsVisibleIsSet(true);
                     } else {
-                        i.a(
-                            iprot, fieldDesc.b
+                        TProtocolUtil.skip(
+                            iprot, fieldDesc.type
                         );
                     }
                     break;
                 case 5:
-                    if (fieldDesc.b == 12) {
+                    if (fieldDesc.type == TType.STRUCT) {
                         this.contact = new PeopleContact();
                         this.contact.read(iprot);
                     } else {
-                        i.a(
-                            iprot, fieldDesc.b
+                        TProtocolUtil.skip(
+                            iprot, fieldDesc.type
                         );
                     }
                     break;
                 case 6:
-                    if (fieldDesc.b == 12) {
+                    if (fieldDesc.type == TType.STRUCT) {
                         this.peopleInfo = new PeopleInfo();
                         this.peopleInfo.read(iprot);
                     } else {
-                        i.a(
-                            iprot, fieldDesc.b
+                        TProtocolUtil.skip(
+                            iprot, fieldDesc.type
                         );
                     }
                     break;
                 case 8:
-                    if (fieldDesc.b == 15) {
-                        org.apache.a.c.c_2 listBegin = iprot.m();
+                    if (fieldDesc.type == TType.LIST) {
+                        org.apache.thrift.protocol.TList listBegin = iprot.readListBegin();
                         // The list is presized to listBegin.b and exactly that many strings are
                         // read. A count of 0 gives an empty, non-null list, which still counts as
                         // set.
-                        this.rejectPeopleIds = new ArrayList<>(listBegin.b);
-                        for (int i2 = 0; i2 < listBegin.b; i2++) {
-                            String elem = iprot.u();
+                        this.rejectPeopleIds = new ArrayList<>(listBegin.size);
+                        for (int i2 = 0; i2 < listBegin.size; i2++) {
+                            String elem = iprot.readString();
                             this.rejectPeopleIds.add(elem);
                         }
-                        iprot.z();
+                        iprot.readListEnd();
                     } else {
-                        i.a(
-                            iprot, fieldDesc.b
+                        TProtocolUtil.skip(
+                            iprot, fieldDesc.type
                         );
                     }
                     break;
                 default:
-                    i.a(
-                        iprot, fieldDesc.b
+                    TProtocolUtil.skip(
+                        iprot, fieldDesc.type
                     );
                     break;
             }
             // Runs after every field, whether it was stored or skipped.
-            iprot.x();
+            iprot.readFieldEnd();
         }
     }
 
     @Override
-    public void write(f oprot) {
+    public void write(TProtocol oprot) throws org.apache.thrift.TException {
         validate();
 
-        oprot.a(STRUCT_DESC);
+        oprot.writeStructBegin(STRUCT_DESC);
         // The two booleans that read() requires are always written, even when their presence bit
         // is clear. A value that was never set goes out as false.
-        oprot.a(IS_SET_PEOPLE_NAME_FIELD_DESC);
-        oprot.a(this.isSetPeopleName);
-        oprot.g();
+        oprot.writeFieldBegin(IS_SET_PEOPLE_NAME_FIELD_DESC);
+        oprot.writeBool(this.isSetPeopleName);
+        oprot.writeFieldEnd();
         // Optional fields are written only when non-null, so an unset field is left out of the
         // output rather than written as empty. An empty rejectPeopleIds list is non-null and is
         // written with size 0.
         if (this.peopleName != null
                 && isSetPeopleName()) {
-            oprot.a(PEOPLE_NAME_FIELD_DESC);
-            oprot.a(this.peopleName);
-            oprot.g();
+            oprot.writeFieldBegin(PEOPLE_NAME_FIELD_DESC);
+            oprot.writeString(this.peopleName);
+            oprot.writeFieldEnd();
         }
         if (this.coverId != null
                 && isSetCoverId()) {
-            oprot.a(COVER_ID_FIELD_DESC);
-            oprot.a(this.coverId);
-            oprot.g();
+            oprot.writeFieldBegin(COVER_ID_FIELD_DESC);
+            oprot.writeString(this.coverId);
+            oprot.writeFieldEnd();
         }
-        oprot.a(IS_VISIBLE_FIELD_DESC);
-        oprot.a(this.isVisible);
-        oprot.g();
+        oprot.writeFieldBegin(IS_VISIBLE_FIELD_DESC);
+        oprot.writeBool(this.isVisible);
+        oprot.writeFieldEnd();
         if (this.contact != null
                 && isSetContact()) {
-            oprot.a(CONTACT_FIELD_DESC);
+            oprot.writeFieldBegin(CONTACT_FIELD_DESC);
             this.contact.write(oprot);
-            oprot.g();
+            oprot.writeFieldEnd();
         }
         if (this.peopleInfo != null
                 && isSetPeopleInfo()) {
-            oprot.a(PEOPLE_INFO_FIELD_DESC);
+            oprot.writeFieldBegin(PEOPLE_INFO_FIELD_DESC);
             this.peopleInfo.write(oprot);
-            oprot.g();
+            oprot.writeFieldEnd();
         }
         if (this.rejectPeopleIds != null
                 && isSetRejectPeopleIds()) {
-            oprot.a(REJECT_PEOPLE_IDS_FIELD_DESC);
-            oprot.a(
-                new org.apache.a.c.c_2(
-                    (byte) 11, this.rejectPeopleIds.size()));
+            oprot.writeFieldBegin(REJECT_PEOPLE_IDS_FIELD_DESC);
+            oprot.writeListBegin(
+                new org.apache.thrift.protocol.TList(
+                    org.apache.thrift.protocol.TType.STRING, this.rejectPeopleIds.size()));
             for (String iter7 : this.rejectPeopleIds) {
-                oprot.a(iter7);
+                oprot.writeString(iter7);
             }
-            oprot.e();
-            oprot.g();
+            oprot.writeListEnd();
+            oprot.writeFieldEnd();
         }
-        oprot.b();
-        oprot.a();
+        oprot.writeFieldStop();
+        oprot.writeStructEnd();
     }
 
     /**

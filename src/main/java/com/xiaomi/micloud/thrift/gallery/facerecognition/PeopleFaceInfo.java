@@ -11,35 +11,37 @@ import java.util.Iterator;
 import java.util.Map;
 import java.util.Set;
 
-import org.apache.a.b.e;
-import org.apache.a.b.f;
-import org.apache.a.b.g;
-import org.apache.a.c.b_2;
-import org.apache.a.c.i;
-import org.apache.a.c.j;
-import org.apache.a.c.k;
-import org.apache.a.c_2;
-import org.apache.a.d_2;
+import org.apache.thrift.TBase;
+import org.apache.thrift.TBaseHelper;
+import org.apache.thrift.TException;
+import org.apache.thrift.meta_data.MapMetaData;
+import org.apache.thrift.meta_data.SetMetaData;
+import org.apache.thrift.meta_data.StructMetaData;
+import org.apache.thrift.protocol.TField;
+import org.apache.thrift.protocol.TProtocolUtil;
+import org.apache.thrift.protocol.TSet;
+import org.apache.thrift.protocol.TStruct;
+import org.apache.thrift.protocol.TType;
 
 /**
  * Mutable and unsynchronized. Every field may be left unset, and each field tracks its own
  * presence, as the bit vector below describes.
  */
-public class PeopleFaceInfo implements Serializable, Cloneable, c_2<PeopleFaceInfo, PeopleFaceInfo._Fields> {
-    private static final k STRUCT_DESC = new k("PeopleFaceInfo");
+public class PeopleFaceInfo implements Serializable, Cloneable, TBase<PeopleFaceInfo, PeopleFaceInfo._Fields> {
+    private static final TStruct STRUCT_DESC = new TStruct("PeopleFaceInfo");
     /**
      * The short is the field id and must match the case in read and the id in _Fields. The byte is
      * the type code read checks for that field: 11 for the string fields, 13 for the three maps,
      * 14 for the set and 8 for gender.
      */
-    private static final b_2 PEOPLE_NAME_FIELD_DESC = new b_2("peopleName", (byte) 11, (short) 1);
-    private static final b_2 PEOPLE_ID_FIELD_DESC = new b_2("peopleId", (byte) 11, (short) 2);
-    private static final b_2 FACES_FIELD_DESC = new b_2("faces", (byte) 13, (short) 3);
-    private static final b_2 CORE_FACES_FIELD_DESC = new b_2("coreFaces", (byte) 13, (short) 4);
-    private static final b_2 CORE_FACE_INFO_SET_FIELD_DESC = new b_2("coreFaceInfoSet", (byte) 14, (short) 5);
-    private static final b_2 AFFILIATED_FACES_FIELD_DESC = new b_2("affiliatedFaces", (byte) 13, (short) 6);
-    private static final b_2 PEOPLE_TYPE_FIELD_DESC = new b_2("peopleType", (byte) 11, (short) 7);
-    private static final b_2 GENDER_FIELD_DESC = new b_2("gender", (byte) 8, (short) 8);
+    private static final TField PEOPLE_NAME_FIELD_DESC = new TField("peopleName", TType.STRING, (short) 1);
+    private static final TField PEOPLE_ID_FIELD_DESC = new TField("peopleId", TType.STRING, (short) 2);
+    private static final TField FACES_FIELD_DESC = new TField("faces", TType.MAP, (short) 3);
+    private static final TField CORE_FACES_FIELD_DESC = new TField("coreFaces", TType.MAP, (short) 4);
+    private static final TField CORE_FACE_INFO_SET_FIELD_DESC = new TField("coreFaceInfoSet", TType.SET, (short) 5);
+    private static final TField AFFILIATED_FACES_FIELD_DESC = new TField("affiliatedFaces", TType.MAP, (short) 6);
+    private static final TField PEOPLE_TYPE_FIELD_DESC = new TField("peopleType", TType.STRING, (short) 7);
+    private static final TField GENDER_FIELD_DESC = new TField("gender", TType.I32, (short) 8);
     private static final int __GENDER_ISSET_ID = 0;
     private String peopleName;
     private String peopleId;
@@ -54,23 +56,23 @@ public class PeopleFaceInfo implements Serializable, Cloneable, c_2<PeopleFaceIn
      * gender. Object fields count as set whenever they are non-null.
      */
     private BitSet __isset_bit_vector = new BitSet(1);
-    public static final Map<_Fields, org.apache.a.b.b_2> metaDataMap;
+    public static final Map<_Fields, org.apache.thrift.meta_data.FieldMetaData> metaDataMap;
 
     static {
         // Built once for the class and wrapped with unmodifiableMap so callers cannot alter it.
         // Element types mirror the descriptors above; for example, coreFaces maps type 11 keys to
         // type 8 values.
-        Map<_Fields, org.apache.a.b.b_2> tmpMap = new EnumMap<>(_Fields.class);
-        tmpMap.put(_Fields.PEOPLE_NAME, new org.apache.a.b.b_2("peopleName", (byte) 2, new org.apache.a.b.c_2((byte) 11)));
-        tmpMap.put(_Fields.PEOPLE_ID, new org.apache.a.b.b_2("peopleId", (byte) 2, new org.apache.a.b.c_2((byte) 11)));
-        tmpMap.put(_Fields.FACES, new org.apache.a.b.b_2("faces", (byte) 2, new e((byte) 13, new org.apache.a.b.c_2((byte) 11), new org.apache.a.b.c_2((byte) 11))));
-        tmpMap.put(_Fields.CORE_FACES, new org.apache.a.b.b_2("coreFaces", (byte) 2, new e((byte) 13, new org.apache.a.b.c_2((byte) 11), new org.apache.a.b.c_2((byte) 8))));
-        tmpMap.put(_Fields.CORE_FACE_INFO_SET, new org.apache.a.b.b_2("coreFaceInfoSet", (byte) 2, new f((byte) 14, new g((byte) 12, FaceInfoRecord.class))));
-        tmpMap.put(_Fields.AFFILIATED_FACES, new org.apache.a.b.b_2("affiliatedFaces", (byte) 2, new e((byte) 13, new org.apache.a.b.c_2((byte) 11), new org.apache.a.b.c_2((byte) 8))));
-        tmpMap.put(_Fields.PEOPLE_TYPE, new org.apache.a.b.b_2("peopleType", (byte) 2, new org.apache.a.b.c_2((byte) 11)));
-        tmpMap.put(_Fields.GENDER, new org.apache.a.b.b_2("gender", (byte) 2, new org.apache.a.b.c_2((byte) 8)));
+        Map<_Fields, org.apache.thrift.meta_data.FieldMetaData> tmpMap = new EnumMap<>(_Fields.class);
+        tmpMap.put(_Fields.PEOPLE_NAME, new org.apache.thrift.meta_data.FieldMetaData("peopleName", org.apache.thrift.TFieldRequirementType.OPTIONAL, new org.apache.thrift.meta_data.FieldValueMetaData(org.apache.thrift.protocol.TType.STRING)));
+        tmpMap.put(_Fields.PEOPLE_ID, new org.apache.thrift.meta_data.FieldMetaData("peopleId", org.apache.thrift.TFieldRequirementType.OPTIONAL, new org.apache.thrift.meta_data.FieldValueMetaData(org.apache.thrift.protocol.TType.STRING)));
+        tmpMap.put(_Fields.FACES, new org.apache.thrift.meta_data.FieldMetaData("faces", org.apache.thrift.TFieldRequirementType.OPTIONAL, new MapMetaData(TType.MAP, new org.apache.thrift.meta_data.FieldValueMetaData(org.apache.thrift.protocol.TType.STRING), new org.apache.thrift.meta_data.FieldValueMetaData(org.apache.thrift.protocol.TType.STRING))));
+        tmpMap.put(_Fields.CORE_FACES, new org.apache.thrift.meta_data.FieldMetaData("coreFaces", org.apache.thrift.TFieldRequirementType.OPTIONAL, new MapMetaData(TType.MAP, new org.apache.thrift.meta_data.FieldValueMetaData(org.apache.thrift.protocol.TType.STRING), new org.apache.thrift.meta_data.FieldValueMetaData(org.apache.thrift.protocol.TType.I32))));
+        tmpMap.put(_Fields.CORE_FACE_INFO_SET, new org.apache.thrift.meta_data.FieldMetaData("coreFaceInfoSet", org.apache.thrift.TFieldRequirementType.OPTIONAL, new SetMetaData(TType.SET, new StructMetaData(TType.STRUCT, FaceInfoRecord.class))));
+        tmpMap.put(_Fields.AFFILIATED_FACES, new org.apache.thrift.meta_data.FieldMetaData("affiliatedFaces", org.apache.thrift.TFieldRequirementType.OPTIONAL, new MapMetaData(TType.MAP, new org.apache.thrift.meta_data.FieldValueMetaData(org.apache.thrift.protocol.TType.STRING), new org.apache.thrift.meta_data.FieldValueMetaData(org.apache.thrift.protocol.TType.I32))));
+        tmpMap.put(_Fields.PEOPLE_TYPE, new org.apache.thrift.meta_data.FieldMetaData("peopleType", org.apache.thrift.TFieldRequirementType.OPTIONAL, new org.apache.thrift.meta_data.FieldValueMetaData(org.apache.thrift.protocol.TType.STRING)));
+        tmpMap.put(_Fields.GENDER, new org.apache.thrift.meta_data.FieldMetaData("gender", org.apache.thrift.TFieldRequirementType.OPTIONAL, new org.apache.thrift.meta_data.FieldValueMetaData(org.apache.thrift.protocol.TType.I32)));
         metaDataMap = Collections.unmodifiableMap(tmpMap);
-        org.apache.a.b.b_2.a(PeopleFaceInfo.class, metaDataMap);
+        org.apache.thrift.meta_data.FieldMetaData.addStructMetaDataMap(PeopleFaceInfo.class, metaDataMap);
     }
 
     public PeopleFaceInfo() {
@@ -605,56 +607,56 @@ public class PeopleFaceInfo implements Serializable, Cloneable, c_2<PeopleFaceIn
         if (lastComparison2 != 0) {
             return lastComparison2;
         }
-        if (isSetPeopleName() && (lastComparison2 = d_2.a(this.peopleName, other.peopleName)) != 0) {
+        if (isSetPeopleName() && (lastComparison2 = TBaseHelper.compareTo(this.peopleName, other.peopleName)) != 0) {
             return lastComparison2;
         }
         int lastComparison3 = Boolean.valueOf(isSetPeopleId()).compareTo(Boolean.valueOf(other.isSetPeopleId()));
         if (lastComparison3 != 0) {
             return lastComparison3;
         }
-        if (isSetPeopleId() && (lastComparison3 = d_2.a(this.peopleId, other.peopleId)) != 0) {
+        if (isSetPeopleId() && (lastComparison3 = TBaseHelper.compareTo(this.peopleId, other.peopleId)) != 0) {
             return lastComparison3;
         }
         int lastComparison4 = Boolean.valueOf(isSetFaces()).compareTo(Boolean.valueOf(other.isSetFaces()));
         if (lastComparison4 != 0) {
             return lastComparison4;
         }
-        if (isSetFaces() && (lastComparison4 = d_2.a(this.faces, other.faces)) != 0) {
+        if (isSetFaces() && (lastComparison4 = TBaseHelper.compareTo(this.faces, other.faces)) != 0) {
             return lastComparison4;
         }
         int lastComparison5 = Boolean.valueOf(isSetCoreFaces()).compareTo(Boolean.valueOf(other.isSetCoreFaces()));
         if (lastComparison5 != 0) {
             return lastComparison5;
         }
-        if (isSetCoreFaces() && (lastComparison5 = d_2.a(this.coreFaces, other.coreFaces)) != 0) {
+        if (isSetCoreFaces() && (lastComparison5 = TBaseHelper.compareTo(this.coreFaces, other.coreFaces)) != 0) {
             return lastComparison5;
         }
         int lastComparison6 = Boolean.valueOf(isSetCoreFaceInfoSet()).compareTo(Boolean.valueOf(other.isSetCoreFaceInfoSet()));
         if (lastComparison6 != 0) {
             return lastComparison6;
         }
-        if (isSetCoreFaceInfoSet() && (lastComparison6 = d_2.a(this.coreFaceInfoSet, other.coreFaceInfoSet)) != 0) {
+        if (isSetCoreFaceInfoSet() && (lastComparison6 = TBaseHelper.compareTo(this.coreFaceInfoSet, other.coreFaceInfoSet)) != 0) {
             return lastComparison6;
         }
         int lastComparison7 = Boolean.valueOf(isSetAffiliatedFaces()).compareTo(Boolean.valueOf(other.isSetAffiliatedFaces()));
         if (lastComparison7 != 0) {
             return lastComparison7;
         }
-        if (isSetAffiliatedFaces() && (lastComparison7 = d_2.a(this.affiliatedFaces, other.affiliatedFaces)) != 0) {
+        if (isSetAffiliatedFaces() && (lastComparison7 = TBaseHelper.compareTo(this.affiliatedFaces, other.affiliatedFaces)) != 0) {
             return lastComparison7;
         }
         int lastComparison8 = Boolean.valueOf(isSetPeopleType()).compareTo(Boolean.valueOf(other.isSetPeopleType()));
         if (lastComparison8 != 0) {
             return lastComparison8;
         }
-        if (isSetPeopleType() && (lastComparison8 = d_2.a(this.peopleType, other.peopleType)) != 0) {
+        if (isSetPeopleType() && (lastComparison8 = TBaseHelper.compareTo(this.peopleType, other.peopleType)) != 0) {
             return lastComparison8;
         }
         int lastComparison9 = Boolean.valueOf(isSetGender()).compareTo(Boolean.valueOf(other.isSetGender()));
         if (lastComparison9 != 0) {
             return lastComparison9;
         }
-        if (isSetGender() && (lastComparison9 = d_2.a(this.gender, other.gender)) != 0) {
+        if (isSetGender() && (lastComparison9 = TBaseHelper.compareTo(this.gender, other.gender)) != 0) {
             return lastComparison9;
         }
         return 0;
@@ -666,209 +668,209 @@ public class PeopleFaceInfo implements Serializable, Cloneable, c_2<PeopleFaceIn
     }
 
     @Override
-    public void read(org.apache.a.c.f iprot) {
-        iprot.i();
+    public void read(org.apache.thrift.protocol.TProtocol iprot) throws TException {
+        iprot.readStructBegin();
         while (true) {
-            b_2 schemeField = iprot.k();
+            TField schemeField = iprot.readFieldBegin();
             // A field with type code 0 ends the struct. validate runs only on this path, after the
             // whole struct has been consumed.
-            if (schemeField.b == 0) {
-                iprot.j();
+            if (schemeField.type == TType.STOP) {
+                iprot.readStructEnd();
                 validate();
                 return;
             }
             // Dispatch is by field id, not by name, so the ids here must stay in step with the
             // descriptors above and with _Fields. An unknown id, or a known id with an unexpected
-            // type code, goes to i.a and nothing is stored. Fields may arrive in any order, and a
+            // type code, goes to TProtocolUtil.skip and nothing is stored. Fields may arrive in any order, and a
             // repeated id overwrites the earlier value.
-            switch (schemeField.c) {
+            switch (schemeField.id) {
                 case 1:
-                    if (schemeField.b == 11) {
-                        this.peopleName = iprot.u();
+                    if (schemeField.type == TType.STRING) {
+                        this.peopleName = iprot.readString();
                         break;
                     } else {
-                        i.a(iprot, schemeField.b);
+                        TProtocolUtil.skip(iprot, schemeField.type);
                         break;
                     }
                 case 2:
-                    if (schemeField.b == 11) {
-                        this.peopleId = iprot.u();
+                    if (schemeField.type == TType.STRING) {
+                        this.peopleId = iprot.readString();
                         break;
                     } else {
-                        i.a(iprot, schemeField.b);
+                        TProtocolUtil.skip(iprot, schemeField.type);
                         break;
                     }
                 case 3:
-                    if (schemeField.b == 13) {
-                        org.apache.a.c.d_2 _map64 = iprot.l();
+                    if (schemeField.type == TType.MAP) {
+                        org.apache.thrift.protocol.TMap _map64 = iprot.readMapBegin();
                         // The map is sized at twice the entry count so filling it never forces a
                         // rehash. For example, 10 entries give a capacity of 20, which HashMap
                         // rounds up to a 32-slot table with a resize threshold of 24. A count
                         // above 1,073,741,823 overflows the doubling to a negative number, and
                         // HashMap rejects that with IllegalArgumentException. Duplicate keys
                         // collapse, and the last value read wins.
-                        this.faces = new HashMap<>(_map64.c * 2);
-                        for (int _i65 = 0; _i65 < _map64.c; _i65++) {
-                            String _key66 = iprot.u();
-                            String _val67 = iprot.u();
+                        this.faces = new HashMap<>(_map64.size * 2);
+                        for (int _i65 = 0; _i65 < _map64.size; _i65++) {
+                            String _key66 = iprot.readString();
+                            String _val67 = iprot.readString();
                             this.faces.put(_key66, _val67);
                         }
-                        iprot.y();
+                        iprot.readMapEnd();
                         break;
                     } else {
-                        i.a(iprot, schemeField.b);
+                        TProtocolUtil.skip(iprot, schemeField.type);
                         break;
                     }
                 case 4:
-                    if (schemeField.b == 13) {
-                        org.apache.a.c.d_2 _map68 = iprot.l();
+                    if (schemeField.type == TType.MAP) {
+                        org.apache.thrift.protocol.TMap _map68 = iprot.readMapBegin();
                         // Same doubling and duplicate-key rule as for faces.
-                        this.coreFaces = new HashMap<>(_map68.c * 2);
-                        for (int _i69 = 0; _i69 < _map68.c; _i69++) {
-                            String _key70 = iprot.u();
-                            int _val71 = iprot.r();
+                        this.coreFaces = new HashMap<>(_map68.size * 2);
+                        for (int _i69 = 0; _i69 < _map68.size; _i69++) {
+                            String _key70 = iprot.readString();
+                            int _val71 = iprot.readI32();
                             this.coreFaces.put(_key70, _val71);
                         }
-                        iprot.y();
+                        iprot.readMapEnd();
                         break;
                     } else {
-                        i.a(iprot, schemeField.b);
+                        TProtocolUtil.skip(iprot, schemeField.type);
                         break;
                     }
                 case 5:
-                    if (schemeField.b == 14) {
-                        j _set72 = iprot.n();
+                    if (schemeField.type == TType.SET) {
+                        TSet _set72 = iprot.readSetBegin();
                         // Sized with the same doubling as the maps. Elements that are equal under
                         // FaceInfoRecord.equals collapse into one, so the set can end up smaller
                         // than the count.
-                        this.coreFaceInfoSet = new HashSet<>(_set72.b * 2);
-                        for (int _i73 = 0; _i73 < _set72.b; _i73++) {
+                        this.coreFaceInfoSet = new HashSet<>(_set72.size * 2);
+                        for (int _i73 = 0; _i73 < _set72.size; _i73++) {
                             FaceInfoRecord _elem74 = new FaceInfoRecord();
                             _elem74.read(iprot);
                             this.coreFaceInfoSet.add(_elem74);
                         }
-                        iprot.A();
+                        iprot.readSetEnd();
                         break;
                     } else {
-                        i.a(iprot, schemeField.b);
+                        TProtocolUtil.skip(iprot, schemeField.type);
                         break;
                     }
                 case 6:
-                    if (schemeField.b == 13) {
-                        org.apache.a.c.d_2 _map75 = iprot.l();
+                    if (schemeField.type == TType.MAP) {
+                        org.apache.thrift.protocol.TMap _map75 = iprot.readMapBegin();
                         // Same doubling and duplicate-key rule as for faces.
-                        this.affiliatedFaces = new HashMap<>(_map75.c * 2);
-                        for (int _i76 = 0; _i76 < _map75.c; _i76++) {
-                            String _key77 = iprot.u();
-                            int _val78 = iprot.r();
+                        this.affiliatedFaces = new HashMap<>(_map75.size * 2);
+                        for (int _i76 = 0; _i76 < _map75.size; _i76++) {
+                            String _key77 = iprot.readString();
+                            int _val78 = iprot.readI32();
                             this.affiliatedFaces.put(_key77, _val78);
                         }
-                        iprot.y();
+                        iprot.readMapEnd();
                         break;
                     } else {
-                        i.a(iprot, schemeField.b);
+                        TProtocolUtil.skip(iprot, schemeField.type);
                         break;
                     }
                 case 7:
-                    if (schemeField.b == 11) {
-                        this.peopleType = iprot.u();
+                    if (schemeField.type == TType.STRING) {
+                        this.peopleType = iprot.readString();
                         break;
                     } else {
-                        i.a(iprot, schemeField.b);
+                        TProtocolUtil.skip(iprot, schemeField.type);
                         break;
                     }
                 case 8:
-                    if (schemeField.b == 8) {
-                        this.gender = iprot.r();
+                    if (schemeField.type == TType.I32) {
+                        this.gender = iprot.readI32();
                         // gender is a primitive, so its presence lives in the bit vector rather
                         // than in a null check. Without this call a decoded gender would look
                         // unset, and write would leave it out.
                         setGenderIsSet(true);
                         break;
                     } else {
-                        i.a(iprot, schemeField.b);
+                        TProtocolUtil.skip(iprot, schemeField.type);
                         break;
                     }
                 default:
-                    i.a(iprot, schemeField.b);
+                    TProtocolUtil.skip(iprot, schemeField.type);
                     break;
             }
-            iprot.x();
+            iprot.readFieldEnd();
         }
     }
 
     @Override
-    public void write(org.apache.a.c.f oprot) {
+    public void write(org.apache.thrift.protocol.TProtocol oprot) throws TException {
         validate();
-        oprot.a(STRUCT_DESC);
+        oprot.writeStructBegin(STRUCT_DESC);
         // Only present fields are written, in id order. Map and set entries come out in HashMap
         // and HashSet iteration order, which is unspecified, so two equal objects can write their
         // entries in different orders.
         if (this.peopleName != null && isSetPeopleName()) {
-            oprot.a(PEOPLE_NAME_FIELD_DESC);
-            oprot.a(this.peopleName);
-            oprot.g();
+            oprot.writeFieldBegin(PEOPLE_NAME_FIELD_DESC);
+            oprot.writeString(this.peopleName);
+            oprot.writeFieldEnd();
         }
         if (this.peopleId != null && isSetPeopleId()) {
-            oprot.a(PEOPLE_ID_FIELD_DESC);
-            oprot.a(this.peopleId);
-            oprot.g();
+            oprot.writeFieldBegin(PEOPLE_ID_FIELD_DESC);
+            oprot.writeString(this.peopleId);
+            oprot.writeFieldEnd();
         }
         if (this.faces != null && isSetFaces()) {
-            oprot.a(FACES_FIELD_DESC);
-            oprot.a(new org.apache.a.c.d_2((byte) 11, (byte) 11, this.faces.size()));
+            oprot.writeFieldBegin(FACES_FIELD_DESC);
+            oprot.writeMapBegin(new org.apache.thrift.protocol.TMap(org.apache.thrift.protocol.TType.STRING, org.apache.thrift.protocol.TType.STRING, this.faces.size()));
             for (Map.Entry<String, String> _iter79 : this.faces.entrySet()) {
-                oprot.a(_iter79.getKey());
-                oprot.a(_iter79.getValue());
+                oprot.writeString(_iter79.getKey());
+                oprot.writeString(_iter79.getValue());
             }
-            oprot.d();
-            oprot.g();
+            oprot.writeMapEnd();
+            oprot.writeFieldEnd();
         }
         if (this.coreFaces != null && isSetCoreFaces()) {
-            oprot.a(CORE_FACES_FIELD_DESC);
-            oprot.a(new org.apache.a.c.d_2((byte) 11, (byte) 8, this.coreFaces.size()));
+            oprot.writeFieldBegin(CORE_FACES_FIELD_DESC);
+            oprot.writeMapBegin(new org.apache.thrift.protocol.TMap(org.apache.thrift.protocol.TType.STRING, org.apache.thrift.protocol.TType.I32, this.coreFaces.size()));
             for (Map.Entry<String, Integer> _iter80 : this.coreFaces.entrySet()) {
-                oprot.a(_iter80.getKey());
+                oprot.writeString(_iter80.getKey());
                 // Values are unboxed here, so a null value in coreFaces throws
                 // NullPointerException partway through the write.
-                oprot.a(_iter80.getValue().intValue());
+                oprot.writeI32(_iter80.getValue().intValue());
             }
-            oprot.d();
-            oprot.g();
+            oprot.writeMapEnd();
+            oprot.writeFieldEnd();
         }
         if (this.coreFaceInfoSet != null && isSetCoreFaceInfoSet()) {
-            oprot.a(CORE_FACE_INFO_SET_FIELD_DESC);
-            oprot.a(new j((byte) 12, this.coreFaceInfoSet.size()));
+            oprot.writeFieldBegin(CORE_FACE_INFO_SET_FIELD_DESC);
+            oprot.writeSetBegin(new TSet(TType.STRUCT, this.coreFaceInfoSet.size()));
             for (FaceInfoRecord _iter81 : this.coreFaceInfoSet) {
                 _iter81.write(oprot);
             }
-            oprot.f();
-            oprot.g();
+            oprot.writeSetEnd();
+            oprot.writeFieldEnd();
         }
         if (this.affiliatedFaces != null && isSetAffiliatedFaces()) {
-            oprot.a(AFFILIATED_FACES_FIELD_DESC);
-            oprot.a(new org.apache.a.c.d_2((byte) 11, (byte) 8, this.affiliatedFaces.size()));
+            oprot.writeFieldBegin(AFFILIATED_FACES_FIELD_DESC);
+            oprot.writeMapBegin(new org.apache.thrift.protocol.TMap(org.apache.thrift.protocol.TType.STRING, org.apache.thrift.protocol.TType.I32, this.affiliatedFaces.size()));
             for (Map.Entry<String, Integer> _iter82 : this.affiliatedFaces.entrySet()) {
-                oprot.a(_iter82.getKey());
+                oprot.writeString(_iter82.getKey());
                 // Same unboxing as for coreFaces: a null value throws here.
-                oprot.a(_iter82.getValue().intValue());
+                oprot.writeI32(_iter82.getValue().intValue());
             }
-            oprot.d();
-            oprot.g();
+            oprot.writeMapEnd();
+            oprot.writeFieldEnd();
         }
         if (this.peopleType != null && isSetPeopleType()) {
-            oprot.a(PEOPLE_TYPE_FIELD_DESC);
-            oprot.a(this.peopleType);
-            oprot.g();
+            oprot.writeFieldBegin(PEOPLE_TYPE_FIELD_DESC);
+            oprot.writeString(this.peopleType);
+            oprot.writeFieldEnd();
         }
         // gender is written only when its flag is set, whatever value the field holds.
         if (isSetGender()) {
-            oprot.a(GENDER_FIELD_DESC);
-            oprot.a(this.gender);
-            oprot.g();
+            oprot.writeFieldBegin(GENDER_FIELD_DESC);
+            oprot.writeI32(this.gender);
+            oprot.writeFieldEnd();
         }
-        oprot.b();
-        oprot.a();
+        oprot.writeFieldStop();
+        oprot.writeStructEnd();
     }
 
     @Override
@@ -975,7 +977,7 @@ public class PeopleFaceInfo implements Serializable, Cloneable, c_2<PeopleFaceIn
     public void validate() {
     }
 
-    public enum _Fields implements org.apache.a.g {
+    public enum _Fields implements org.apache.thrift.TFieldIdEnum {
         PEOPLE_NAME((short) 1, "peopleName"),
         PEOPLE_ID((short) 2, "peopleId"),
         FACES((short) 3, "faces"),

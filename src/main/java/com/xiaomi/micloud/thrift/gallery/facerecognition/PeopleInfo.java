@@ -7,32 +7,34 @@ import java.util.EnumSet;
 import java.util.HashMap;
 import java.util.Map;
 
-import org.apache.a.b.a_2;
-import org.apache.a.c.b_2;
-import org.apache.a.c.f;
-import org.apache.a.c.i;
-import org.apache.a.c.k;
-import org.apache.a.c_2;
-import org.apache.a.d_2;
-import org.apache.a.g;
+import org.apache.thrift.TBase;
+import org.apache.thrift.TBaseHelper;
+import org.apache.thrift.TException;
+import org.apache.thrift.TFieldIdEnum;
+import org.apache.thrift.meta_data.EnumMetaData;
+import org.apache.thrift.protocol.TField;
+import org.apache.thrift.protocol.TProtocol;
+import org.apache.thrift.protocol.TProtocolUtil;
+import org.apache.thrift.protocol.TStruct;
+import org.apache.thrift.protocol.TType;
 
 /**
  * 表示一张人脸中的人的类型和性别信息
  * 
  */
 
-public class PeopleInfo implements Serializable, Cloneable, c_2<PeopleInfo, PeopleInfo._Fields>{
+public class PeopleInfo implements Serializable, Cloneable, TBase<PeopleInfo, PeopleInfo._Fields>{
   /**
    * Name handed to the writer at the start of every serialized PeopleInfo.
    */
-  private static final k STRUCT_DESC = new k("PeopleInfo");
+  private static final TStruct STRUCT_DESC = new TStruct("PeopleInfo");
 
   /**
    * The ids 1 and 2 must match the _Fields ids and the case labels in read(); the 8 must match the
    * value read() checks before accepting the field.
    */
-  private static final b_2 PEOPLE_TYPE_FIELD_DESC = new b_2("peopleType", (byte) 8, (short)1);
-  private static final b_2 GENDER_FIELD_DESC = new b_2("gender", (byte) 8, (short)2);
+  private static final TField PEOPLE_TYPE_FIELD_DESC = new TField("peopleType", TType.I32, (short)1);
+  private static final TField GENDER_FIELD_DESC = new TField("gender", TType.I32, (short)2);
 
   private PeopleType peopleType;
   private Gender gender;
@@ -40,7 +42,7 @@ public class PeopleInfo implements Serializable, Cloneable, c_2<PeopleInfo, Peop
   /**
    * 该结构体中的field都是可选的。
    */
-  public enum _Fields implements g {
+  public enum _Fields implements TFieldIdEnum {
 
     /**
      * 
@@ -116,16 +118,16 @@ public class PeopleInfo implements Serializable, Cloneable, c_2<PeopleInfo, Peop
     }
   }
 
-  public static final Map<_Fields, org.apache.a.b.b_2> metaDataMap;
+  public static final Map<_Fields, org.apache.thrift.meta_data.FieldMetaData> metaDataMap;
   static {
-    Map<_Fields, org.apache.a.b.b_2> tmpMap = new EnumMap<_Fields, org.apache.a.b.b_2>(_Fields.class);
+    Map<_Fields, org.apache.thrift.meta_data.FieldMetaData> tmpMap = new EnumMap<_Fields, org.apache.thrift.meta_data.FieldMetaData>(_Fields.class);
     // Every _Fields constant has an entry; the map becomes read-only once wrapped below.
-    tmpMap.put(_Fields.PEOPLE_TYPE, new org.apache.a.b.b_2("peopleType", (byte) 2, 
-        new a_2((byte) 16, PeopleType.class)));
-    tmpMap.put(_Fields.GENDER, new org.apache.a.b.b_2("gender", (byte) 2, 
-        new a_2((byte) 16, Gender.class)));
+    tmpMap.put(_Fields.PEOPLE_TYPE, new org.apache.thrift.meta_data.FieldMetaData("peopleType", org.apache.thrift.TFieldRequirementType.OPTIONAL, 
+        new EnumMetaData(TType.ENUM, PeopleType.class)));
+    tmpMap.put(_Fields.GENDER, new org.apache.thrift.meta_data.FieldMetaData("gender", org.apache.thrift.TFieldRequirementType.OPTIONAL, 
+        new EnumMetaData(TType.ENUM, Gender.class)));
     metaDataMap = Collections.unmodifiableMap(tmpMap);
-    org.apache.a.b.b_2.a(PeopleInfo.class, metaDataMap);
+    org.apache.thrift.meta_data.FieldMetaData.addStructMetaDataMap(PeopleInfo.class, metaDataMap);
   }
 
   public PeopleInfo() {
@@ -331,7 +333,7 @@ public class PeopleInfo implements Serializable, Cloneable, c_2<PeopleInfo, Peop
       return lastComparison;
     }
     if (isSetPeopleType()) {
-      lastComparison = d_2.a(this.peopleType, other.peopleType);
+      lastComparison = TBaseHelper.compareTo(this.peopleType, other.peopleType);
       if (lastComparison != 0) {
         return lastComparison;
       }
@@ -341,7 +343,7 @@ public class PeopleInfo implements Serializable, Cloneable, c_2<PeopleInfo, Peop
       return lastComparison;
     }
     if (isSetGender()) {
-      lastComparison = d_2.a(this.gender, other.gender);
+      lastComparison = TBaseHelper.compareTo(this.gender, other.gender);
       if (lastComparison != 0) {
         return lastComparison;
       }
@@ -354,69 +356,69 @@ public class PeopleInfo implements Serializable, Cloneable, c_2<PeopleInfo, Peop
   }
 
   @Override
-  public void read(f iprot) {
-    b_2 schemeField;
+  public void read(TProtocol iprot) throws TException {
+    TField schemeField;
     // Fields are not cleared first: a field absent from the input keeps its previous value, so
     // call clear() before reusing an instance.
-    iprot.i();
+    iprot.readStructBegin();
     while (true) {
-      schemeField = iprot.k();
+      schemeField = iprot.readFieldBegin();
       // type 0 marks the end of the struct
-      if (schemeField.b == 0) {
+      if (schemeField.type == TType.STOP) {
         break;
       }
-      switch (schemeField.c) {
+      switch (schemeField.id) {
         case 1: // PEOPLE_TYPE
-          if (schemeField.b == 8) {
+          if (schemeField.type == TType.I32) {
             // An int with no PeopleType, such as 2, becomes null and reads as unset instead of
             // failing.
-            this.peopleType = PeopleType.findByValue(iprot.r());
+            this.peopleType = PeopleType.findByValue(iprot.readI32());
           } else { 
             // A value of another type under this id leaves peopleType unchanged.
-            i.a(iprot, schemeField.b);
+            TProtocolUtil.skip(iprot, schemeField.type);
           }
           break;
         case 2: // GENDER
-          if (schemeField.b == 8) {
-            this.gender = Gender.findByValue(iprot.r());
+          if (schemeField.type == TType.I32) {
+            this.gender = Gender.findByValue(iprot.readI32());
           } else { 
-            i.a(iprot, schemeField.b);
+            TProtocolUtil.skip(iprot, schemeField.type);
           }
           break;
         default:
           // Ids other than 1 and 2 leave both fields unchanged.
-          i.a(iprot, schemeField.b);
+          TProtocolUtil.skip(iprot, schemeField.type);
       }
-      iprot.x();
+      iprot.readFieldEnd();
     }
-    iprot.j();
+    iprot.readStructEnd();
 
     validate();
   }
 
   @Override
-  public void write(f oprot) {
+  public void write(TProtocol oprot) throws TException {
     validate();
 
-    oprot.a(STRUCT_DESC);
+    oprot.writeStructBegin(STRUCT_DESC);
     // Unset fields are left out of the output entirely, so a reader sees them as absent, not as a
     // default value.
     if (this.peopleType != null) {
       if (isSetPeopleType()) {
-        oprot.a(PEOPLE_TYPE_FIELD_DESC);
-        oprot.a(this.peopleType.getValue());
-        oprot.g();
+        oprot.writeFieldBegin(PEOPLE_TYPE_FIELD_DESC);
+        oprot.writeI32(this.peopleType.getValue());
+        oprot.writeFieldEnd();
       }
     }
     if (this.gender != null) {
       if (isSetGender()) {
-        oprot.a(GENDER_FIELD_DESC);
-        oprot.a(this.gender.getValue());
-        oprot.g();
+        oprot.writeFieldBegin(GENDER_FIELD_DESC);
+        oprot.writeI32(this.gender.getValue());
+        oprot.writeFieldEnd();
       }
     }
-    oprot.b();
-    oprot.a();
+    oprot.writeFieldStop();
+    oprot.writeStructEnd();
   }
 
   @Override

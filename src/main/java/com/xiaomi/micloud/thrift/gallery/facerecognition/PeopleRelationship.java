@@ -9,32 +9,34 @@ import java.util.EnumSet;
 import java.util.HashMap;
 import java.util.Map;
 
-import org.apache.a.b.a_2;
-import org.apache.a.c.b_2;
-import org.apache.a.c.f;
-import org.apache.a.c.i;
-import org.apache.a.c.k;
-import org.apache.a.c_2;
-import org.apache.a.d_2;
-import org.apache.a.g;
+import org.apache.thrift.TBase;
+import org.apache.thrift.TBaseHelper;
+import org.apache.thrift.TException;
+import org.apache.thrift.TFieldIdEnum;
+import org.apache.thrift.meta_data.EnumMetaData;
+import org.apache.thrift.protocol.TField;
+import org.apache.thrift.protocol.TProtocol;
+import org.apache.thrift.protocol.TProtocolUtil;
+import org.apache.thrift.protocol.TStruct;
+import org.apache.thrift.protocol.TType;
 
 /**
  * 表示该张人脸里面的人物关系
  * 
  */
 
-public class PeopleRelationship implements Serializable, Cloneable, c_2<PeopleRelationship, PeopleRelationship._Fields>{
+public class PeopleRelationship implements Serializable, Cloneable, TBase<PeopleRelationship, PeopleRelationship._Fields>{
   /**
    * Name handed to the writer at the start of every serialized PeopleRelationship.
    */
-  private static final k STRUCT_DESC = new k("PeopleRelationship");
+  private static final TStruct STRUCT_DESC = new TStruct("PeopleRelationship");
 
   /**
    * The ids 1 and 2 must match the _Fields ids and the case labels in read(); 8 and 11 must match
    * the values read() checks for each field.
    */
-  private static final b_2 RELATION_FIELD_DESC = new b_2("relation", (byte) 8, (short)1);
-  private static final b_2 RELATION_TEXT_FIELD_DESC = new b_2("relationText", (byte) 11, (short)2);
+  private static final TField RELATION_FIELD_DESC = new TField("relation", TType.I32, (short)1);
+  private static final TField RELATION_TEXT_FIELD_DESC = new TField("relationText", TType.STRING, (short)2);
 
   private Relation relation;
   private String relationText;
@@ -42,7 +44,7 @@ public class PeopleRelationship implements Serializable, Cloneable, c_2<PeopleRe
   /**
    * 该结构体中的field都是可选的。
    */
-  public enum _Fields implements g {
+  public enum _Fields implements TFieldIdEnum {
 
     /**
      * 
@@ -113,16 +115,16 @@ public class PeopleRelationship implements Serializable, Cloneable, c_2<PeopleRe
     }
   }
 
-  public static final Map<_Fields, org.apache.a.b.b_2> metaDataMap;
+  public static final Map<_Fields, org.apache.thrift.meta_data.FieldMetaData> metaDataMap;
   static {
-    Map<_Fields, org.apache.a.b.b_2> tmpMap = new EnumMap<_Fields, org.apache.a.b.b_2>(_Fields.class);
+    Map<_Fields, org.apache.thrift.meta_data.FieldMetaData> tmpMap = new EnumMap<_Fields, org.apache.thrift.meta_data.FieldMetaData>(_Fields.class);
     // Every _Fields constant has an entry; the map becomes read-only once wrapped below.
-    tmpMap.put(_Fields.RELATION, new org.apache.a.b.b_2("relation", (byte) 2, 
-        new a_2((byte) 16, Relation.class)));
-    tmpMap.put(_Fields.RELATION_TEXT, new org.apache.a.b.b_2("relationText", (byte) 2, 
-        new org.apache.a.b.c_2((byte) 11)));
+    tmpMap.put(_Fields.RELATION, new org.apache.thrift.meta_data.FieldMetaData("relation", org.apache.thrift.TFieldRequirementType.OPTIONAL, 
+        new EnumMetaData(TType.ENUM, Relation.class)));
+    tmpMap.put(_Fields.RELATION_TEXT, new org.apache.thrift.meta_data.FieldMetaData("relationText", org.apache.thrift.TFieldRequirementType.OPTIONAL, 
+        new org.apache.thrift.meta_data.FieldValueMetaData(org.apache.thrift.protocol.TType.STRING)));
     metaDataMap = Collections.unmodifiableMap(tmpMap);
-    org.apache.a.b.b_2.a(PeopleRelationship.class, metaDataMap);
+    org.apache.thrift.meta_data.FieldMetaData.addStructMetaDataMap(PeopleRelationship.class, metaDataMap);
   }
 
   public PeopleRelationship() {
@@ -322,7 +324,7 @@ public class PeopleRelationship implements Serializable, Cloneable, c_2<PeopleRe
       return lastComparison;
     }
     if (isSetRelation()) {
-      lastComparison = d_2.a(this.relation, other.relation);
+      lastComparison = TBaseHelper.compareTo(this.relation, other.relation);
       if (lastComparison != 0) {
         return lastComparison;
       }
@@ -332,7 +334,7 @@ public class PeopleRelationship implements Serializable, Cloneable, c_2<PeopleRe
       return lastComparison;
     }
     if (isSetRelationText()) {
-      lastComparison = d_2.a(this.relationText, other.relationText);
+      lastComparison = TBaseHelper.compareTo(this.relationText, other.relationText);
       if (lastComparison != 0) {
         return lastComparison;
       }
@@ -345,68 +347,68 @@ public class PeopleRelationship implements Serializable, Cloneable, c_2<PeopleRe
   }
 
   @Override
-  public void read(f iprot) {
-    b_2 schemeField;
+  public void read(TProtocol iprot) throws TException {
+    TField schemeField;
     // Fields are not cleared first: a field absent from the input keeps its previous value, so
     // call clear() before reusing an instance.
-    iprot.i();
+    iprot.readStructBegin();
     while (true) {
-      schemeField = iprot.k();
+      schemeField = iprot.readFieldBegin();
       // type 0 marks the end of the struct
-      if (schemeField.b == 0) {
+      if (schemeField.type == TType.STOP) {
         break;
       }
-      switch (schemeField.c) {
+      switch (schemeField.id) {
         case 1: // RELATION
-          if (schemeField.b == 8) {
+          if (schemeField.type == TType.I32) {
             // Whatever Relation.findByValue returns is stored; a null result leaves relation
             // unset.
-            this.relation = Relation.findByValue(iprot.r());
+            this.relation = Relation.findByValue(iprot.readI32());
           } else { 
-            i.a(iprot, schemeField.b);
+            TProtocolUtil.skip(iprot, schemeField.type);
           }
           break;
         case 2: // RELATION_TEXT
-          if (schemeField.b == 11) {
-            this.relationText = iprot.u();
+          if (schemeField.type == TType.STRING) {
+            this.relationText = iprot.readString();
           } else { 
             // A value of another type under this id leaves relationText unchanged.
-            i.a(iprot, schemeField.b);
+            TProtocolUtil.skip(iprot, schemeField.type);
           }
           break;
         default:
           // Ids other than 1 and 2 leave both fields unchanged.
-          i.a(iprot, schemeField.b);
+          TProtocolUtil.skip(iprot, schemeField.type);
       }
-      iprot.x();
+      iprot.readFieldEnd();
     }
-    iprot.j();
+    iprot.readStructEnd();
 
     validate();
   }
 
   @Override
-  public void write(f oprot) {
+  public void write(TProtocol oprot) throws TException {
     validate();
 
-    oprot.a(STRUCT_DESC);
+    oprot.writeStructBegin(STRUCT_DESC);
     // Unset fields are left out of the output entirely, so a reader sees them as absent.
     if (this.relation != null) {
       if (isSetRelation()) {
-        oprot.a(RELATION_FIELD_DESC);
-        oprot.a(this.relation.getValue());
-        oprot.g();
+        oprot.writeFieldBegin(RELATION_FIELD_DESC);
+        oprot.writeI32(this.relation.getValue());
+        oprot.writeFieldEnd();
       }
     }
     if (this.relationText != null) {
       if (isSetRelationText()) {
-        oprot.a(RELATION_TEXT_FIELD_DESC);
-        oprot.a(this.relationText);
-        oprot.g();
+        oprot.writeFieldBegin(RELATION_TEXT_FIELD_DESC);
+        oprot.writeString(this.relationText);
+        oprot.writeFieldEnd();
       }
     }
-    oprot.b();
-    oprot.a();
+    oprot.writeFieldStop();
+    oprot.writeStructEnd();
   }
 
   @Override

@@ -1,6 +1,8 @@
 package com.xiaomi.micloud.thrift.gallery.facerecognition;
 
-public enum PeopleType{
+import org.apache.thrift.TEnum;
+
+public enum PeopleType implements TEnum {
   /**
    * 宝宝
    */

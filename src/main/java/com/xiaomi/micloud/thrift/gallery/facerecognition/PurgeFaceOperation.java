@@ -7,29 +7,30 @@ import java.util.EnumSet;
 import java.util.HashMap;
 import java.util.Map;
 
-import org.apache.a.c.b_2;
-import org.apache.a.c.f;
-import org.apache.a.c.i;
-import org.apache.a.c.k;
-import org.apache.a.c_2;
-import org.apache.a.d_2;
-import org.apache.a.g;
+import org.apache.thrift.TBase;
+import org.apache.thrift.TBaseHelper;
+import org.apache.thrift.TFieldIdEnum;
+import org.apache.thrift.protocol.TField;
+import org.apache.thrift.protocol.TProtocol;
+import org.apache.thrift.protocol.TProtocolUtil;
+import org.apache.thrift.protocol.TStruct;
+import org.apache.thrift.protocol.TType;
 
-public class PurgeFaceOperation implements Serializable, Cloneable, c_2<PurgeFaceOperation, PurgeFaceOperation._Fields> {
-    private static final k STRUCT_DESC = new k("PurgeFaceOperation");
+public class PurgeFaceOperation implements Serializable, Cloneable, TBase<PurgeFaceOperation, PurgeFaceOperation._Fields> {
+    private static final TStruct STRUCT_DESC = new TStruct("PurgeFaceOperation");
     /**
      * Field id 1 and type 11 here must match the FACE_ID enum id, findByThriftId and the case in
      * read, or written fields would be skipped when read back.
      */
-    private static final b_2 FACE_ID_FIELD_DESC = new b_2("faceId", (byte) 11, (short) 1);
-    public static final Map<_Fields, org.apache.a.b.b_2> metaDataMap;
+    private static final TField FACE_ID_FIELD_DESC = new TField("faceId", TType.STRING, (short) 1);
+    public static final Map<_Fields, org.apache.thrift.meta_data.FieldMetaData> metaDataMap;
     private String faceId;
 
     /**
      * Field enum. Lookup by name goes through byName, which is filled once from every constant
      * when the enum class loads.
      */
-    public enum _Fields implements g {
+    public enum _Fields implements TFieldIdEnum {
         FACE_ID((short) 1, "faceId");
         
         private static final Map<String, _Fields> byName;
@@ -90,34 +91,18 @@ public class PurgeFaceOperation implements Serializable, Cloneable, c_2<PurgeFac
     }
 
     static {
-        Map<_Fields, org.apache.a.b.b_2> tmpMap = new EnumMap(_Fields.class);
-        tmpMap.put(_Fields.FACE_ID, new org.apache.a.b.b_2("faceId", (byte) 1, new org.apache.a.b.c_2((byte) 11)));
+        Map<_Fields, org.apache.thrift.meta_data.FieldMetaData> tmpMap = new EnumMap(_Fields.class);
+        tmpMap.put(_Fields.FACE_ID, new org.apache.thrift.meta_data.FieldMetaData("faceId", org.apache.thrift.TFieldRequirementType.REQUIRED, new org.apache.thrift.meta_data.FieldValueMetaData(org.apache.thrift.protocol.TType.STRING)));
         metaDataMap = Collections.unmodifiableMap(tmpMap);
-        org.apache.a.b.b_2.a(PurgeFaceOperation.class, metaDataMap);
+        org.apache.thrift.meta_data.FieldMetaData.addStructMetaDataMap(PurgeFaceOperation.class, metaDataMap);
     }
 
-    public c_2 deepCopy() {
+    public TBase deepCopy() {
         return deepCopy_2();
     }
 
     public _Fields fieldForId(int fieldId) {
         return fieldForId_2(fieldId);
-    }
-
-    /**
-     * These generic overloads cast to _Fields, so any other g implementation throws
-     * ClassCastException.
-     */
-    public Object getFieldValue(g field) {
-        return getFieldValue((_Fields) field);
-    }
-
-    public boolean isSet(g field) {
-        return isSet((_Fields) field);
-    }
-
-    public void setFieldValue(g field, Object value) {
-        setFieldValue((_Fields) field, value);
     }
 
     public PurgeFaceOperation() {
@@ -255,7 +240,7 @@ public class PurgeFaceOperation implements Serializable, Cloneable, c_2<PurgeFac
             if (!isSetFaceId()) {
                 return 0;
             }
-            lastComparison = d_2.a(this.faceId, other.faceId);
+            lastComparison = TBaseHelper.compareTo(this.faceId, other.faceId);
             if (lastComparison != 0) {
                 return lastComparison;
             }
@@ -268,50 +253,50 @@ public class PurgeFaceOperation implements Serializable, Cloneable, c_2<PurgeFac
         return _Fields.findByThriftId(fieldId);
     }
 
-    public void read(f iprot) throws org.apache.a.c.g {
-        iprot.i();
+    public void read(TProtocol iprot) throws org.apache.thrift.TException {
+        iprot.readStructBegin();
         while (true) {
-            b_2 schemeField = iprot.k();
+            TField schemeField = iprot.readFieldBegin();
             // A field whose type byte is 0 ends the loop. validate then runs, so a struct without
             // faceId is rejected only after it has been fully read.
-            if (schemeField.b == 0) {
-                iprot.j();
+            if (schemeField.type == TType.STOP) {
+                iprot.readStructEnd();
                 validate();
                 return;
             } else {
-                switch (schemeField.c) {
+                switch (schemeField.id) {
                     case 1:
                         // Field 1 with a type other than 11 is skipped rather than failing, and so
                         // are unknown ids.
-                        if (schemeField.b != 11) {
-                            i.a(iprot, schemeField.b);
+                        if (schemeField.type != TType.STRING) {
+                            TProtocolUtil.skip(iprot, schemeField.type);
                             break;
                         } else {
-                            this.faceId = iprot.u();
+                            this.faceId = iprot.readString();
                             break;
                         }
                     default:
-                        i.a(iprot, schemeField.b);
+                        TProtocolUtil.skip(iprot, schemeField.type);
                         break;
                 }
-                iprot.x();
+                iprot.readFieldEnd();
             }
         }
     }
 
-    public void write(f oprot) throws org.apache.a.c.g {
+    public void write(TProtocol oprot) throws org.apache.thrift.TException {
         // Validation runs before anything is written, so a missing faceId throws with no output.
         validate();
-        oprot.a(STRUCT_DESC);
+        oprot.writeStructBegin(STRUCT_DESC);
         // This null check is unreachable after validate, but it keeps the write step from
         // depending on that call.
         if (this.faceId != null) {
-            oprot.a(FACE_ID_FIELD_DESC);
-            oprot.a(this.faceId);
-            oprot.g();
+            oprot.writeFieldBegin(FACE_ID_FIELD_DESC);
+            oprot.writeString(this.faceId);
+            oprot.writeFieldEnd();
         }
-        oprot.b();
-        oprot.a();
+        oprot.writeFieldStop();
+        oprot.writeStructEnd();
     }
 
     public String toString() {
@@ -326,11 +311,11 @@ public class PurgeFaceOperation implements Serializable, Cloneable, c_2<PurgeFac
         return sb.toString();
     }
 
-    public void validate() throws org.apache.a.c.g {
+    public void validate() throws org.apache.thrift.protocol.TProtocolException {
         if (this.faceId == null) {
             StringBuilder stringBuilder = new StringBuilder("Required field 'faceId' was not present! Struct: ");
             stringBuilder.append(toString());
-            throw new org.apache.a.c.g(stringBuilder.toString());
+            throw new org.apache.thrift.protocol.TProtocolException(stringBuilder.toString());
         }
     }
 }

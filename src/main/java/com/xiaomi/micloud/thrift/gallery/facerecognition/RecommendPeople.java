@@ -8,36 +8,38 @@ import java.util.EnumSet;
 import java.util.HashMap;
 import java.util.Map;
 
-import org.apache.a.c.b_2;
-import org.apache.a.c.f;
-import org.apache.a.c.i;
-import org.apache.a.c.k;
-import org.apache.a.c_2;
-import org.apache.a.d_2;
-import org.apache.a.g;
+import org.apache.thrift.TBase;
+import org.apache.thrift.TBaseHelper;
+import org.apache.thrift.TException;
+import org.apache.thrift.TFieldIdEnum;
+import org.apache.thrift.protocol.TField;
+import org.apache.thrift.protocol.TProtocol;
+import org.apache.thrift.protocol.TProtocolUtil;
+import org.apache.thrift.protocol.TStruct;
+import org.apache.thrift.protocol.TType;
 
 /**
  * 人物推荐关系
  */
 public class RecommendPeople implements
         Serializable, Cloneable,
-        c_2<RecommendPeople, RecommendPeople._Fields> {
+        TBase<RecommendPeople, RecommendPeople._Fields> {
     /**
      * similarityScore is a primitive, so whether it was assigned is kept in bit 0 of
      * __isset_bit_vector. The other fields use null for unset.
      */
     private static final int __SIMILARITYSCORE_ISSET_ID = 0;
-    private static final k STRUCT_DESC =
-            new k("RecommendPeople");
-    private static final b_2 PEOPLE_ID_FIELD_DESC =
-            new b_2("peopleId", (byte) 11, (short) 1);
-    private static final b_2 SIMILARITY_SCORE_FIELD_DESC =
-            new b_2("similarityScore", (byte) 4, (short) 2);
-    private static final b_2 CORE_FACE_FIELD_DESC =
-            new b_2("coreFace", (byte) 13, (short) 3);
-    private static final b_2
-            AFFILIATED_FACE_FIELD_DESC = new b_2(
-            "affiliatedFace", (byte) 13, (short) 4);
+    private static final TStruct STRUCT_DESC =
+            new TStruct("RecommendPeople");
+    private static final TField PEOPLE_ID_FIELD_DESC =
+            new TField("peopleId", TType.STRING, (short) 1);
+    private static final TField SIMILARITY_SCORE_FIELD_DESC =
+            new TField("similarityScore", TType.DOUBLE, (short) 2);
+    private static final TField CORE_FACE_FIELD_DESC =
+            new TField("coreFace", TType.MAP, (short) 3);
+    private static final TField
+            AFFILIATED_FACE_FIELD_DESC = new TField(
+            "affiliatedFace", TType.MAP, (short) 4);
     private BitSet
             __isset_bit_vector = new BitSet(1);
     //人物id
@@ -49,32 +51,32 @@ public class RecommendPeople implements
     // 附属脸
     private Map<String, Integer> affiliatedFace;
     // 字段元数据映射
-    public static final Map<_Fields, org.apache.a.b.b_2> metaDataMap;
+    public static final Map<_Fields, org.apache.thrift.meta_data.FieldMetaData> metaDataMap;
 
     static {
-        Map<_Fields, org.apache.a.b.b_2> map =
-                new EnumMap<_Fields, org.apache.a.b.b_2>(
+        Map<_Fields, org.apache.thrift.meta_data.FieldMetaData> map =
+                new EnumMap<_Fields, org.apache.thrift.meta_data.FieldMetaData>(
                         _Fields.class);
-        map.put(_Fields.PEOPLE_ID, new org.apache.a.b.b_2(
-                "peopleId", (byte) 1,
-                new org.apache.a.b.c_2((byte) 11)));
+        map.put(_Fields.PEOPLE_ID, new org.apache.thrift.meta_data.FieldMetaData(
+                "peopleId", org.apache.thrift.TFieldRequirementType.REQUIRED,
+                new org.apache.thrift.meta_data.FieldValueMetaData(org.apache.thrift.protocol.TType.STRING)));
         map.put(_Fields.SIMILARITY_SCORE,
-                new org.apache.a.b.b_2(
-                        "similarityScore", (byte) 1,
-                        new org.apache.a.b.c_2((byte) 4)));
-        map.put(_Fields.CORE_FACE, new org.apache.a.b.b_2(
-                "coreFace", (byte) 2,
-                new org.apache.a.b.e((byte) 13,
-                        new org.apache.a.b.c_2((byte) 11),
-                        new org.apache.a.b.c_2((byte) 8))));
-        map.put(_Fields.AFFILIATED_FACE, new org.apache.a.b.b_2(
-                "affiliatedFace", (byte) 2,
-                new org.apache.a.b.e((byte) 13,
-                        new org.apache.a.b.c_2((byte) 11),
-                        new org.apache.a.b.c_2((byte) 8))));
+                new org.apache.thrift.meta_data.FieldMetaData(
+                        "similarityScore", org.apache.thrift.TFieldRequirementType.REQUIRED,
+                        new org.apache.thrift.meta_data.FieldValueMetaData(org.apache.thrift.protocol.TType.DOUBLE)));
+        map.put(_Fields.CORE_FACE, new org.apache.thrift.meta_data.FieldMetaData(
+                "coreFace", org.apache.thrift.TFieldRequirementType.OPTIONAL,
+                new org.apache.thrift.meta_data.MapMetaData(org.apache.thrift.protocol.TType.MAP,
+                        new org.apache.thrift.meta_data.FieldValueMetaData(org.apache.thrift.protocol.TType.STRING),
+                        new org.apache.thrift.meta_data.FieldValueMetaData(org.apache.thrift.protocol.TType.I32))));
+        map.put(_Fields.AFFILIATED_FACE, new org.apache.thrift.meta_data.FieldMetaData(
+                "affiliatedFace", org.apache.thrift.TFieldRequirementType.OPTIONAL,
+                new org.apache.thrift.meta_data.MapMetaData(org.apache.thrift.protocol.TType.MAP,
+                        new org.apache.thrift.meta_data.FieldValueMetaData(org.apache.thrift.protocol.TType.STRING),
+                        new org.apache.thrift.meta_data.FieldValueMetaData(org.apache.thrift.protocol.TType.I32))));
         // The map is read-only, so callers can't change the metadata registered below.
         metaDataMap = Collections.unmodifiableMap(map);
-        org.apache.a.b.b_2.a(
+        org.apache.thrift.meta_data.FieldMetaData.addStructMetaDataMap(
                 RecommendPeople.class, metaDataMap);
     }
 
@@ -406,7 +408,7 @@ public class RecommendPeople implements
             return lastComparison;
         }
         if (isSetPeopleId()) {
-            lastComparison = d_2.a(this.peopleId,
+            lastComparison = TBaseHelper.compareTo(this.peopleId,
                     other.peopleId);
             if (lastComparison != 0) {
                 return lastComparison;
@@ -419,7 +421,7 @@ public class RecommendPeople implements
             return lastComparison;
         }
         if (isSetSimilarityScore()) {
-            lastComparison = d_2.a(this.similarityScore,
+            lastComparison = TBaseHelper.compareTo(this.similarityScore,
                     other.similarityScore);
             if (lastComparison != 0) {
                 return lastComparison;
@@ -430,7 +432,7 @@ public class RecommendPeople implements
             return lastComparison;
         }
         if (isSetCoreFace()) {
-            lastComparison = d_2.a(this.coreFace,
+            lastComparison = TBaseHelper.compareTo(this.coreFace,
                     other.coreFace);
             if (lastComparison != 0) {
                 return lastComparison;
@@ -441,7 +443,7 @@ public class RecommendPeople implements
             return lastComparison;
         }
         if (isSetAffiliatedFace()) {
-            lastComparison = d_2.a(this.affiliatedFace,
+            lastComparison = TBaseHelper.compareTo(this.affiliatedFace,
                     other.affiliatedFace);
             if (lastComparison != 0) {
                 return lastComparison;
@@ -455,83 +457,83 @@ public class RecommendPeople implements
     }
 
     @Override
-    public void read(f iprot) {
+    public void read(TProtocol iprot) throws TException {
         try {
-            b_2 field;
-            iprot.i();
+            TField field;
+            iprot.readStructBegin();
             while (true) {
-                field = iprot.k();
-                if (field.b ==
-                        0) {
+                field = iprot.readFieldBegin();
+                if (field.type ==
+                        TType.STOP) {
                     break;
                 }
                 // Each case stores a value only when the incoming type code matches the one in
-                // that field's descriptor. Otherwise, and for unknown ids, the field goes to i.a
+                // that field's descriptor. Otherwise, and for unknown ids, the field goes to TProtocolUtil.skip
                 // and the struct is left unchanged.
-                switch (field.c) {
+                switch (field.id) {
                     case 1:
-                        if (field.b == 11) {
-                            this.peopleId = iprot.u();
+                        if (field.type == TType.STRING) {
+                            this.peopleId = iprot.readString();
                         } else {
-                            i.a(iprot, field.b);
+                            TProtocolUtil.skip(iprot, field.type);
                         }
                         break;
                     case 2:
-                        if (field.b == 4) {
+                        if (field.type == TType.DOUBLE) {
                             this.similarityScore =
-                                    iprot.t();
+                                    iprot.readDouble();
                             setSimilarityScoreIsSet(true);
                         } else {
-                            i.a(iprot, field.b);
+                            TProtocolUtil.skip(iprot, field.type);
                         }
                         break;
                     case 3:
-                        if (field.b == 13) {
-                            org.apache.a.c.d_2 coreFaceMap = iprot.l();
+                        if (field.type == TType.MAP) {
+                            org.apache.thrift.protocol.TMap coreFaceMap = iprot.readMapBegin();
                             // Capacity is twice the announced count, e.g. 8 for 4 entries. A key
                             // repeated in the stream keeps its last value, and the new map
                             // replaces any earlier one rather than being merged with it.
-                            this.coreFace = new HashMap<>(2 * coreFaceMap.c);
-                            for (int index = 0; index < coreFaceMap.c; index++) {
+                            this.coreFace = new HashMap<>(2 * coreFaceMap.size);
+                            for (int index = 0; index < coreFaceMap.size; index++) {
                                 String key;
                                 int value;
-                                key = iprot.u();
-                                value = iprot.r();
+                                key = iprot.readString();
+                                value = iprot.readI32();
                                 this.coreFace.put(key, value);
                             }
-                            iprot.y();
+                            iprot.readMapEnd();
                         } else {
-                            i.a(iprot, field.b);
+                            TProtocolUtil.skip(iprot, field.type);
                         }
                         break;
                     case 4:
-                        if (field.b == 13) {
-                            org.apache.a.c.d_2 affiliatedFaceMap = iprot.l();
-                            this.affiliatedFace = new HashMap<>(2 * affiliatedFaceMap.c);
-                            for (int index = 0; index < affiliatedFaceMap.c; index++) {
+                        if (field.type == TType.MAP) {
+                            org.apache.thrift.protocol.TMap affiliatedFaceMap = iprot.readMapBegin();
+                            this.affiliatedFace = new HashMap<>(2 * affiliatedFaceMap.size);
+                            for (int index = 0; index < affiliatedFaceMap.size; index++) {
                                 String key;
                                 int value;
-                                key = iprot.u();
-                                value = iprot.r();
+                                key = iprot.readString();
+                                value = iprot.readI32();
                                 this.affiliatedFace.put(key, value);
                             }
-                            iprot.y();
+                            iprot.readMapEnd();
                         } else {
-                            i.a(iprot, field.b);
+                            TProtocolUtil.skip(iprot, field.type);
                         }
                         break;
                     default:
-                        i.a(iprot, field.b);
+                        TProtocolUtil.skip(iprot, field.type);
                         break;
                 }
-                iprot.x();
+                iprot.readFieldEnd();
             }
-            iprot.j();
+            iprot.readStructEnd();
             // This is checked only after the whole struct is read, so fields may arrive in any
             // order. A reused object whose score flag was already on passes even if the stream
             // lacks the score, and it keeps its old values for every field the stream leaves out.
             if (!isSetSimilarityScore()) {
-                throw new org.apache.a.c.g(
+                throw new org.apache.thrift.protocol.TProtocolException(
                         "Required field 'similarityScore' was not found in " +
                                 "serialized data! Struct: " + toString());
             }
@@ -544,53 +546,53 @@ public class RecommendPeople implements
     }
 
     @Override
-    public void write(f oprot) {
+    public void write(TProtocol oprot) throws TException {
         // Validation runs before any output, so a missing peopleId fails without writing part of
         // the struct.
         validate();
-        oprot.a(STRUCT_DESC);
+        oprot.writeStructBegin(STRUCT_DESC);
         if (this.peopleId != null) {
-            oprot.a(PEOPLE_ID_FIELD_DESC);
-            oprot.a(this.peopleId);
-            oprot.g();
+            oprot.writeFieldBegin(PEOPLE_ID_FIELD_DESC);
+            oprot.writeString(this.peopleId);
+            oprot.writeFieldEnd();
         }
         // The score is written even when its flag is off, so a reader always finds it and its
         // required-field check passes.
-        oprot.a(SIMILARITY_SCORE_FIELD_DESC);
-        oprot.a(this.similarityScore);
-        oprot.g();
+        oprot.writeFieldBegin(SIMILARITY_SCORE_FIELD_DESC);
+        oprot.writeDouble(this.similarityScore);
+        oprot.writeFieldEnd();
         if (this.coreFace != null && isSetCoreFace()) {
-            oprot.a(CORE_FACE_FIELD_DESC);
+            oprot.writeFieldBegin(CORE_FACE_FIELD_DESC);
             {
-                oprot.a(new org.apache.a.c.d_2(
-                        (byte) 11, (byte) 8,
+                oprot.writeMapBegin(new org.apache.thrift.protocol.TMap(
+                        org.apache.thrift.protocol.TType.STRING, org.apache.thrift.protocol.TType.I32,
                         this.coreFace.size()));
                 for (Map.Entry<String, Integer> entry : this.coreFace.entrySet()) {
-                    oprot.a(entry.getKey());
+                    oprot.writeString(entry.getKey());
                     // A null value in the map throws NullPointerException here, after part of the
                     // struct has already been written.
-                    oprot.a(entry.getValue().intValue());
+                    oprot.writeI32(entry.getValue().intValue());
                 }
-                oprot.d();
+                oprot.writeMapEnd();
             }
-            oprot.g();
+            oprot.writeFieldEnd();
         }
         if (this.affiliatedFace != null && isSetAffiliatedFace()) {
-            oprot.a(AFFILIATED_FACE_FIELD_DESC);
+            oprot.writeFieldBegin(AFFILIATED_FACE_FIELD_DESC);
             {
-                oprot.a(new org.apache.a.c.d_2(
-                        (byte) 11, (byte) 8,
+                oprot.writeMapBegin(new org.apache.thrift.protocol.TMap(
+                        org.apache.thrift.protocol.TType.STRING, org.apache.thrift.protocol.TType.I32,
                         this.affiliatedFace.size()));
                 for (Map.Entry<String, Integer> entry : this.affiliatedFace.entrySet()) {
-                    oprot.a(entry.getKey());
-                    oprot.a(entry.getValue().intValue());
+                    oprot.writeString(entry.getKey());
+                    oprot.writeI32(entry.getValue().intValue());
                 }
-                oprot.d();
+                oprot.writeMapEnd();
             }
-            oprot.g();
+            oprot.writeFieldEnd();
         }
-        oprot.b();
-        oprot.a();
+        oprot.writeFieldStop();
+        oprot.writeStructEnd();
     }
 
     @Override
@@ -647,7 +649,7 @@ public class RecommendPeople implements
     public void validate() {
         try {
             if (this.peopleId == null) {
-                throw new org.apache.a.c.g("Required field 'peopleId' was not present! Struct: " + toString());
+                throw new org.apache.thrift.protocol.TProtocolException("Required field 'peopleId' was not present! Struct: " + toString());
             }
         } catch (Throwable thrown) {
             throw rethrow(thrown);
@@ -661,7 +663,7 @@ public class RecommendPeople implements
         throw (T) thrown;
     }
 
-    public enum _Fields implements g {
+    public enum _Fields implements TFieldIdEnum {
         /**
          * These ids must match the field descriptors and the case labels in read and
          * findByThriftId.

@@ -10,42 +10,32 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
-import org.apache.a.b.d_2;
-import org.apache.a.b.g;
-import org.apache.a.c.b_2;
-import org.apache.a.c.f;
-import org.apache.a.c.i;
-import org.apache.a.c.k;
-import org.apache.a.c_2;
+import org.apache.thrift.TBase;
+import org.apache.thrift.TException;
+import org.apache.thrift.meta_data.ListMetaData;
+import org.apache.thrift.meta_data.StructMetaData;
+import org.apache.thrift.protocol.TField;
+import org.apache.thrift.protocol.TProtocol;
+import org.apache.thrift.protocol.TProtocolUtil;
+import org.apache.thrift.protocol.TStruct;
+import org.apache.thrift.protocol.TType;
 
 /**
  * Holds one list of RecommendPeople under field id 1. The list counts as set whenever it is
  * non-null, so an empty list is set and differs from an absent one.
  */
-public class RecommendationResult implements Serializable, Cloneable, c_2<RecommendationResult, RecommendationResult._Fields> {
-  private static final k STRUCT_DESC = new k("RecommendationResult");
-  private static final b_2 RECOMMEND_PEOPLES_FIELD_DESC = new b_2("recommendPeoples", (byte)15, (short)1);
+public class RecommendationResult implements Serializable, Cloneable, TBase<RecommendationResult, RecommendationResult._Fields> {
+  private static final TStruct STRUCT_DESC = new TStruct("RecommendationResult");
+  private static final TField RECOMMEND_PEOPLES_FIELD_DESC = new TField("recommendPeoples", TType.LIST, (short)1);
   private List<RecommendPeople> recommendPeoples;
-  public static final Map<_Fields, org.apache.a.b.b_2> metaDataMap;
+  public static final Map<_Fields, org.apache.thrift.meta_data.FieldMetaData> metaDataMap;
 
-  public c_2 deepCopy() {
+  public TBase deepCopy() {
     return this.deepCopy_2();
   }
 
   public _Fields fieldForId(int fieldId) {
     return this.fieldForId_2(fieldId);
-  }
-
-  public Object getFieldValue(org.apache.a.g field) {
-    return this.getFieldValue((_Fields)field);
-  }
-
-  public boolean isSet(org.apache.a.g field) {
-    return this.isSet((_Fields)field);
-  }
-
-  public void setFieldValue(org.apache.a.g field, Object value) {
-    this.setFieldValue((_Fields)field, value);
   }
 
   public RecommendationResult() {
@@ -214,7 +204,7 @@ public class RecommendationResult implements Serializable, Cloneable, c_2<Recomm
         return lastComparison;
       } else {
         if(this.isSetRecommendPeoples()) {
-          lastComparison = org.apache.a.d_2.a(this.recommendPeoples, other.recommendPeoples);
+          lastComparison = org.apache.thrift.TBaseHelper.compareTo(this.recommendPeoples, other.recommendPeoples);
           if(lastComparison != 0) {
             return lastComparison;
           }
@@ -229,54 +219,54 @@ public class RecommendationResult implements Serializable, Cloneable, c_2<Recomm
     return _Fields.findByThriftId(fieldId);
   }
 
-  public void read(f iprot) {
-    iprot.i();
+  public void read(TProtocol iprot) throws TException {
+    iprot.readStructBegin();
 
     while(true) {
-      b_2 schemeField = iprot.k();
-      if(schemeField.b == 0) {
-        iprot.j();
+      TField schemeField = iprot.readFieldBegin();
+      if(schemeField.type == TType.STOP) {
+        iprot.readStructEnd();
         this.validate();
         return;
       }
 
-      // Ids other than 1, and id 1 with a type code other than 15, are passed to i.a instead of
+      // Ids other than 1, and id 1 with a type code other than 15, are passed to TProtocolUtil.skip instead of
       // being stored.
-      switch(schemeField.c) {
+      switch(schemeField.id) {
       case 1:
-        if(schemeField.b == 15) {
-          org.apache.a.c.c_2 list = iprot.m();
+        if(schemeField.type == TType.LIST) {
+          org.apache.thrift.protocol.TList list = iprot.readListBegin();
           // Replaces any earlier list rather than appending to it.
-          this.recommendPeoples = new ArrayList(list.b);
+          this.recommendPeoples = new ArrayList(list.size);
 
-          for(int index = 0; index < list.b; ++index) {
+          for(int index = 0; index < list.size; ++index) {
             RecommendPeople element = new RecommendPeople();
             element.read(iprot);
             this.recommendPeoples.add(element);
           }
 
-          iprot.z();
+          iprot.readListEnd();
         } else {
-          i.a(iprot, schemeField.b);
+          TProtocolUtil.skip(iprot, schemeField.type);
         }
         break;
       default:
-        i.a(iprot, schemeField.b);
+        TProtocolUtil.skip(iprot, schemeField.type);
       }
 
-      iprot.x();
+      iprot.readFieldEnd();
     }
   }
 
-  public void write(f oprot) {
+  public void write(TProtocol oprot) throws TException {
     this.validate();
-    oprot.a(STRUCT_DESC);
+    oprot.writeStructBegin(STRUCT_DESC);
     // An unset list is left out of the output entirely instead of being written empty.
     if(this.recommendPeoples != null && this.isSetRecommendPeoples()) {
-      oprot.a(RECOMMEND_PEOPLES_FIELD_DESC);
+      oprot.writeFieldBegin(RECOMMEND_PEOPLES_FIELD_DESC);
       // The size written is taken from the list at this moment, so the list must not change while
       // its elements are written.
-      oprot.a(new org.apache.a.c.c_2((byte)12, this.recommendPeoples.size()));
+      oprot.writeListBegin(new org.apache.thrift.protocol.TList(org.apache.thrift.protocol.TType.STRUCT, this.recommendPeoples.size()));
       Iterator iterator = this.recommendPeoples.iterator();
 
       while(iterator.hasNext()) {
@@ -284,12 +274,12 @@ public class RecommendationResult implements Serializable, Cloneable, c_2<Recomm
         element.write(oprot);
       }
 
-      oprot.e();
-      oprot.g();
+      oprot.writeListEnd();
+      oprot.writeFieldEnd();
     }
 
-    oprot.b();
-    oprot.a();
+    oprot.writeFieldStop();
+    oprot.writeStructEnd();
   }
 
   /**
@@ -320,12 +310,12 @@ public class RecommendationResult implements Serializable, Cloneable, c_2<Recomm
     // Built once when the class loads and wrapped as unmodifiable, so the shared map cannot be
     // altered.
     Map tmpMap = new EnumMap(_Fields.class);
-    tmpMap.put(_Fields.RECOMMEND_PEOPLES, new org.apache.a.b.b_2("recommendPeoples", (byte)2, new d_2((byte)15, new g((byte)12, RecommendPeople.class))));
+    tmpMap.put(_Fields.RECOMMEND_PEOPLES, new org.apache.thrift.meta_data.FieldMetaData("recommendPeoples", org.apache.thrift.TFieldRequirementType.OPTIONAL, new ListMetaData(TType.LIST, new StructMetaData(TType.STRUCT, RecommendPeople.class))));
     metaDataMap = Collections.unmodifiableMap(tmpMap);
-    org.apache.a.b.b_2.a(RecommendationResult.class, metaDataMap);
+    org.apache.thrift.meta_data.FieldMetaData.addStructMetaDataMap(RecommendationResult.class, metaDataMap);
   }
 
-  public static enum _Fields implements org.apache.a.g {
+  public static enum _Fields implements org.apache.thrift.TFieldIdEnum {
     RECOMMEND_PEOPLES((short)1, "recommendPeoples");
 
     /**

@@ -1,10 +1,12 @@
 package com.xiaomi.micloud.thrift.gallery.facerecognition;
 
+import org.apache.thrift.TEnum;
+
 /**
  * getValue returns the constructor value, not the ordinal. findByValue must match those values and
  * gives null for any other int.
  */
-public enum RecordType {
+public enum RecordType implements TEnum {
   PEOPLE(0),
   FACE(1),
   TAG(2);

@@ -8,43 +8,32 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
 
-import org.apache.a.c.b_2;
-import org.apache.a.c.f;
-import org.apache.a.c.i;
-import org.apache.a.c.k;
-import org.apache.a.c_2;
-import org.apache.a.g;
+import org.apache.thrift.TBase;
+import org.apache.thrift.TFieldIdEnum;
+import org.apache.thrift.protocol.TField;
+import org.apache.thrift.protocol.TProtocol;
+import org.apache.thrift.protocol.TProtocolUtil;
+import org.apache.thrift.protocol.TStruct;
+import org.apache.thrift.protocol.TType;
 
 /**
  * Carries two string fields, peopleId (id 1) and faceId (id 2). validate requires both, so read
  * and write fail unless both are non-null.
  */
-public class SetPeopleCoverOperation implements Serializable, Cloneable, c_2<SetPeopleCoverOperation, SetPeopleCoverOperation._Fields> {
-  private static final k STRUCT_DESC = new k("SetPeopleCoverOperation");
-  private static final b_2 PEOPLE_ID_FIELD_DESC = new b_2("peopleId", (byte)11, (short)1);
-  private static final b_2 FACE_ID_FIELD_DESC = new b_2("faceId", (byte)11, (short)2);
+public class SetPeopleCoverOperation implements Serializable, Cloneable, TBase<SetPeopleCoverOperation, SetPeopleCoverOperation._Fields> {
+  private static final TStruct STRUCT_DESC = new TStruct("SetPeopleCoverOperation");
+  private static final TField PEOPLE_ID_FIELD_DESC = new TField("peopleId", TType.STRING, (short)1);
+  private static final TField FACE_ID_FIELD_DESC = new TField("faceId", TType.STRING, (short)2);
   private String peopleId;
   private String faceId;
-  public static final Map<_Fields, org.apache.a.b.b_2> metaDataMap;
+  public static final Map<_Fields, org.apache.thrift.meta_data.FieldMetaData> metaDataMap;
 
-  public c_2 deepCopy() {
+  public TBase deepCopy() {
     return this.deepCopy_2();
   }
 
   public _Fields fieldForId(int fieldId) {
     return this.fieldForId_2(fieldId);
-  }
-
-  public Object getFieldValue(g field) {
-    return this.getFieldValue((_Fields)field);
-  }
-
-  public boolean isSet(g field) {
-    return this.isSet((_Fields)field);
-  }
-
-  public void setFieldValue(g field, Object value) {
-    this.setFieldValue((_Fields)field, value);
   }
 
   public SetPeopleCoverOperation() {
@@ -225,7 +214,7 @@ public class SetPeopleCoverOperation implements Serializable, Cloneable, c_2<Set
         return lastComparison;
       } else {
         if(this.isSetPeopleId()) {
-          lastComparison = org.apache.a.d_2.a(this.peopleId, other.peopleId);
+          lastComparison = org.apache.thrift.TBaseHelper.compareTo(this.peopleId, other.peopleId);
           if(lastComparison != 0) {
             return lastComparison;
           }
@@ -236,7 +225,7 @@ public class SetPeopleCoverOperation implements Serializable, Cloneable, c_2<Set
           return lastComparison;
         } else {
           if(this.isSetFaceId()) {
-            lastComparison = org.apache.a.d_2.a(this.faceId, other.faceId);
+            lastComparison = org.apache.thrift.TBaseHelper.compareTo(this.faceId, other.faceId);
             if(lastComparison != 0) {
               return lastComparison;
             }
@@ -256,62 +245,62 @@ public class SetPeopleCoverOperation implements Serializable, Cloneable, c_2<Set
    * Fields absent from the input keep their current values, so validate can pass on values left
    * over from before the read.
    */
-  public void read(f iprot) throws org.apache.a.c.g {
-    iprot.i();
+  public void read(TProtocol iprot) throws org.apache.thrift.TException {
+    iprot.readStructBegin();
 
     while(true) {
-      b_2 schemeField = iprot.k();
-      if(schemeField.b == 0) {
-        iprot.j();
+      TField schemeField = iprot.readFieldBegin();
+      if(schemeField.type == TType.STOP) {
+        iprot.readStructEnd();
         // Runs only after every field has been consumed, so a missing required field is reported
         // after the whole struct is read.
         this.validate();
         return;
       }
 
-      // Unknown ids, and ids 1 or 2 with a type code other than 11, are passed to i.a and leave
+      // Unknown ids, and ids 1 or 2 with a type code other than 11, are passed to TProtocolUtil.skip and leave
       // the field unchanged.
-      switch(schemeField.c) {
+      switch(schemeField.id) {
       case 1:
-        if(schemeField.b == 11) {
-          this.peopleId = iprot.u();
+        if(schemeField.type == TType.STRING) {
+          this.peopleId = iprot.readString();
         } else {
-          i.a(iprot, schemeField.b);
+          TProtocolUtil.skip(iprot, schemeField.type);
         }
         break;
       case 2:
-        if(schemeField.b == 11) {
-          this.faceId = iprot.u();
+        if(schemeField.type == TType.STRING) {
+          this.faceId = iprot.readString();
         } else {
-          i.a(iprot, schemeField.b);
+          TProtocolUtil.skip(iprot, schemeField.type);
         }
         break;
       default:
-        i.a(iprot, schemeField.b);
+        TProtocolUtil.skip(iprot, schemeField.type);
       }
 
-      iprot.x();
+      iprot.readFieldEnd();
     }
   }
 
-  public void write(f oprot) throws org.apache.a.c.g {
+  public void write(TProtocol oprot) throws org.apache.thrift.TException {
     // Runs first, so a struct missing either id throws before anything is written to oprot.
     this.validate();
-    oprot.a(STRUCT_DESC);
+    oprot.writeStructBegin(STRUCT_DESC);
     if(this.peopleId != null) {
-      oprot.a(PEOPLE_ID_FIELD_DESC);
-      oprot.a(this.peopleId);
-      oprot.g();
+      oprot.writeFieldBegin(PEOPLE_ID_FIELD_DESC);
+      oprot.writeString(this.peopleId);
+      oprot.writeFieldEnd();
     }
 
     if(this.faceId != null) {
-      oprot.a(FACE_ID_FIELD_DESC);
-      oprot.a(this.faceId);
-      oprot.g();
+      oprot.writeFieldBegin(FACE_ID_FIELD_DESC);
+      oprot.writeString(this.faceId);
+      oprot.writeFieldEnd();
     }
 
-    oprot.b();
-    oprot.a();
+    oprot.writeFieldStop();
+    oprot.writeStructEnd();
   }
 
   /**
@@ -344,11 +333,11 @@ public class SetPeopleCoverOperation implements Serializable, Cloneable, c_2<Set
    * peopleId is checked first, so when both are missing the message names only peopleId. The
    * message embeds toString, so it shows both id values.
    */
-  public void validate() throws org.apache.a.c.g {
+  public void validate() throws org.apache.thrift.protocol.TProtocolException {
     if(this.peopleId == null) {
-      throw new org.apache.a.c.g("Required field \'peopleId\' was not present! Struct: " + this.toString());
+      throw new org.apache.thrift.protocol.TProtocolException("Required field \'peopleId\' was not present! Struct: " + this.toString());
     } else if(this.faceId == null) {
-      throw new org.apache.a.c.g("Required field \'faceId\' was not present! Struct: " + this.toString());
+      throw new org.apache.thrift.protocol.TProtocolException("Required field \'faceId\' was not present! Struct: " + this.toString());
     }
   }
 
@@ -356,13 +345,13 @@ public class SetPeopleCoverOperation implements Serializable, Cloneable, c_2<Set
     // Built once when the class loads. The unmodifiable wrapper keeps the shared map from being
     // changed.
     Map tmpMap = new EnumMap(_Fields.class);
-    tmpMap.put(_Fields.PEOPLE_ID, new org.apache.a.b.b_2("peopleId", (byte)1, new org.apache.a.b.c_2((byte)11)));
-    tmpMap.put(_Fields.FACE_ID, new org.apache.a.b.b_2("faceId", (byte)1, new org.apache.a.b.c_2((byte)11)));
+    tmpMap.put(_Fields.PEOPLE_ID, new org.apache.thrift.meta_data.FieldMetaData("peopleId", org.apache.thrift.TFieldRequirementType.REQUIRED, new org.apache.thrift.meta_data.FieldValueMetaData(org.apache.thrift.protocol.TType.STRING)));
+    tmpMap.put(_Fields.FACE_ID, new org.apache.thrift.meta_data.FieldMetaData("faceId", org.apache.thrift.TFieldRequirementType.REQUIRED, new org.apache.thrift.meta_data.FieldValueMetaData(org.apache.thrift.protocol.TType.STRING)));
     metaDataMap = Collections.unmodifiableMap(tmpMap);
-    org.apache.a.b.b_2.a(SetPeopleCoverOperation.class, metaDataMap);
+    org.apache.thrift.meta_data.FieldMetaData.addStructMetaDataMap(SetPeopleCoverOperation.class, metaDataMap);
   }
 
-  public static enum _Fields implements g {
+  public static enum _Fields implements TFieldIdEnum {
     PEOPLE_ID((short)1, "peopleId"),
     FACE_ID((short)2, "faceId");
 

@@ -7,26 +7,27 @@ import java.util.EnumSet;
 import java.util.HashMap;
 import java.util.Map;
 
-import org.apache.a.c.b_2;
-import org.apache.a.c.f;
-import org.apache.a.c.i;
-import org.apache.a.c.k;
-import org.apache.a.c_2;
-import org.apache.a.d_2;
-import org.apache.a.g;
+import org.apache.thrift.TBase;
+import org.apache.thrift.TBaseHelper;
+import org.apache.thrift.TFieldIdEnum;
+import org.apache.thrift.protocol.TField;
+import org.apache.thrift.protocol.TProtocol;
+import org.apache.thrift.protocol.TProtocolUtil;
+import org.apache.thrift.protocol.TStruct;
+import org.apache.thrift.protocol.TType;
 
 /**
  * Both fields are required. validate rejects a missing peopleId or peopleName, and both read and
  * write call it, so an instance with a null field can be built and held but cannot be written or
  * accepted from input.
  */
-public class SetPeopleNameOperation implements Serializable, Cloneable, c_2<SetPeopleNameOperation, SetPeopleNameOperation._Fields> {
-   private static final k STRUCT_DESC = new k("SetPeopleNameOperation");
-   private static final b_2 PEOPLE_ID_FIELD_DESC = new b_2("peopleId", (byte)11, (short)1);
-   private static final b_2 PEOPLE_NAME_FIELD_DESC = new b_2("peopleName", (byte)11, (short)2);
+public class SetPeopleNameOperation implements Serializable, Cloneable, TBase<SetPeopleNameOperation, SetPeopleNameOperation._Fields> {
+   private static final TStruct STRUCT_DESC = new TStruct("SetPeopleNameOperation");
+   private static final TField PEOPLE_ID_FIELD_DESC = new TField("peopleId", TType.STRING, (short)1);
+   private static final TField PEOPLE_NAME_FIELD_DESC = new TField("peopleName", TType.STRING, (short)2);
    private String peopleId;
    private String peopleName;
-   public static final Map<SetPeopleNameOperation._Fields, org.apache.a.b.b_2> metaDataMap;
+   public static final Map<SetPeopleNameOperation._Fields, org.apache.thrift.meta_data.FieldMetaData> metaDataMap;
 
    public SetPeopleNameOperation() {
    }
@@ -219,7 +220,7 @@ public class SetPeopleNameOperation implements Serializable, Cloneable, c_2<SetP
 
    /**
     * Instances of a different class are ordered by class name. Within this class an unset field
-    * sorts before a set one, and set values are compared with d_2.a. peopleId decides before
+    * sorts before a set one, and set values are compared with TBaseHelper.compareTo. peopleId decides before
     * peopleName. other must not be null.
     */
    public int compareTo(SetPeopleNameOperation other) {
@@ -232,7 +233,7 @@ public class SetPeopleNameOperation implements Serializable, Cloneable, c_2<SetP
             return lastComparison;
          } else {
             if(this.isSetPeopleId()) {
-               lastComparison = d_2.a(this.peopleId, other.peopleId);
+               lastComparison = TBaseHelper.compareTo(this.peopleId, other.peopleId);
                if(lastComparison != 0) {
                   return lastComparison;
                }
@@ -243,7 +244,7 @@ public class SetPeopleNameOperation implements Serializable, Cloneable, c_2<SetP
                return lastComparison;
             } else {
                if(this.isSetPeopleName()) {
-                  lastComparison = d_2.a(this.peopleName, other.peopleName);
+                  lastComparison = TBaseHelper.compareTo(this.peopleName, other.peopleName);
                   if(lastComparison != 0) {
                      return lastComparison;
                   }
@@ -261,63 +262,63 @@ public class SetPeopleNameOperation implements Serializable, Cloneable, c_2<SetP
 
    /**
     * Nothing is cleared first, so fields absent from the input keep their earlier values. A field
-    * id other than 1 or 2, or a known id whose schemeField.b is not 11, goes to i.a and is not
+    * id other than 1 or 2, or a known id whose schemeField.type is not 11, goes to TProtocolUtil.skip and is not
     * stored.
     */
-   public void read(f iprot) throws org.apache.a.c.g {
-      iprot.i();
+   public void read(TProtocol iprot) throws org.apache.thrift.TException {
+      iprot.readStructBegin();
 
       while(true) {
-         b_2 schemeField = iprot.k();
-         // A schemeField.b of 0 ends the loop. validate runs only then, so input missing either
+         TField schemeField = iprot.readFieldBegin();
+         // A schemeField.type of 0 ends the loop. validate runs only then, so input missing either
          // field throws after the whole struct has been consumed.
-         if(schemeField.b == 0) {
-            iprot.j();
+         if(schemeField.type == TType.STOP) {
+            iprot.readStructEnd();
             this.validate();
             return;
          }
 
-         switch(schemeField.c) {
+         switch(schemeField.id) {
          case 1:
-            if(schemeField.b == 11) {
-               this.peopleId = iprot.u();
+            if(schemeField.type == TType.STRING) {
+               this.peopleId = iprot.readString();
             } else {
-               i.a(iprot, schemeField.b);
+               TProtocolUtil.skip(iprot, schemeField.type);
             }
             break;
          case 2:
-            if(schemeField.b == 11) {
-               this.peopleName = iprot.u();
+            if(schemeField.type == TType.STRING) {
+               this.peopleName = iprot.readString();
             } else {
-               i.a(iprot, schemeField.b);
+               TProtocolUtil.skip(iprot, schemeField.type);
             }
             break;
          default:
-            i.a(iprot, schemeField.b);
+            TProtocolUtil.skip(iprot, schemeField.type);
          }
 
-         iprot.x();
+         iprot.readFieldEnd();
       }
    }
 
-   public void write(f oprot) throws org.apache.a.c.g {
+   public void write(TProtocol oprot) throws org.apache.thrift.TException {
       // Validating first means nothing at all is written for an incomplete instance.
       this.validate();
-      oprot.a(STRUCT_DESC);
+      oprot.writeStructBegin(STRUCT_DESC);
       if(this.peopleId != null) {
-         oprot.a(PEOPLE_ID_FIELD_DESC);
-         oprot.a(this.peopleId);
-         oprot.g();
+         oprot.writeFieldBegin(PEOPLE_ID_FIELD_DESC);
+         oprot.writeString(this.peopleId);
+         oprot.writeFieldEnd();
       }
 
       if(this.peopleName != null) {
-         oprot.a(PEOPLE_NAME_FIELD_DESC);
-         oprot.a(this.peopleName);
-         oprot.g();
+         oprot.writeFieldBegin(PEOPLE_NAME_FIELD_DESC);
+         oprot.writeString(this.peopleName);
+         oprot.writeFieldEnd();
       }
 
-      oprot.b();
-      oprot.a();
+      oprot.writeFieldStop();
+      oprot.writeStructEnd();
    }
 
    public String toString() {
@@ -346,24 +347,24 @@ public class SetPeopleNameOperation implements Serializable, Cloneable, c_2<SetP
     * peopleId is checked first, so when both are null the message names only peopleId. The message
     * embeds toString, which prints null for the missing value.
     */
-   public void validate() throws org.apache.a.c.g {
+   public void validate() throws org.apache.thrift.protocol.TProtocolException {
       if(this.peopleId == null) {
-         throw new org.apache.a.c.g("Required field \'peopleId\' was not present! Struct: " + this.toString());
+         throw new org.apache.thrift.protocol.TProtocolException("Required field \'peopleId\' was not present! Struct: " + this.toString());
       } else if(this.peopleName == null) {
-         throw new org.apache.a.c.g("Required field \'peopleName\' was not present! Struct: " + this.toString());
+         throw new org.apache.thrift.protocol.TProtocolException("Required field \'peopleName\' was not present! Struct: " + this.toString());
       }
    }
 
    static {
-      // The map is wrapped as unmodifiable before it is published and passed to b_2.a.
+      // The map is wrapped as unmodifiable before it is published and passed to FieldMetaData.addStructMetaDataMap.
       EnumMap tmpMap = new EnumMap(SetPeopleNameOperation._Fields.class);
-      tmpMap.put(SetPeopleNameOperation._Fields.PEOPLE_ID, new org.apache.a.b.b_2("peopleId", (byte)1, new org.apache.a.b.c_2((byte)11)));
-      tmpMap.put(SetPeopleNameOperation._Fields.PEOPLE_NAME, new org.apache.a.b.b_2("peopleName", (byte)1, new org.apache.a.b.c_2((byte)11)));
+      tmpMap.put(SetPeopleNameOperation._Fields.PEOPLE_ID, new org.apache.thrift.meta_data.FieldMetaData("peopleId", org.apache.thrift.TFieldRequirementType.REQUIRED, new org.apache.thrift.meta_data.FieldValueMetaData(org.apache.thrift.protocol.TType.STRING)));
+      tmpMap.put(SetPeopleNameOperation._Fields.PEOPLE_NAME, new org.apache.thrift.meta_data.FieldMetaData("peopleName", org.apache.thrift.TFieldRequirementType.REQUIRED, new org.apache.thrift.meta_data.FieldValueMetaData(org.apache.thrift.protocol.TType.STRING)));
       metaDataMap = Collections.unmodifiableMap(tmpMap);
-      org.apache.a.b.b_2.a(SetPeopleNameOperation.class, metaDataMap);
+      org.apache.thrift.meta_data.FieldMetaData.addStructMetaDataMap(SetPeopleNameOperation.class, metaDataMap);
    }
 
-   public static enum _Fields implements g {
+   public static enum _Fields implements TFieldIdEnum {
       PEOPLE_ID((short)1, "peopleId"),
       PEOPLE_NAME((short)2, "peopleName");
 

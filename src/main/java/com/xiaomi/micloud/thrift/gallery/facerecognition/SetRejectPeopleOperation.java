@@ -10,26 +10,28 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
-import org.apache.a.b.d_2;
-import org.apache.a.c.b_2;
-import org.apache.a.c.f;
-import org.apache.a.c.i;
-import org.apache.a.c.k;
-import org.apache.a.c_2;
-import org.apache.a.g;
+import org.apache.thrift.TBase;
+import org.apache.thrift.TException;
+import org.apache.thrift.TFieldIdEnum;
+import org.apache.thrift.meta_data.ListMetaData;
+import org.apache.thrift.protocol.TField;
+import org.apache.thrift.protocol.TProtocol;
+import org.apache.thrift.protocol.TProtocolUtil;
+import org.apache.thrift.protocol.TStruct;
+import org.apache.thrift.protocol.TType;
 
 /**
  * Both fields are optional. validate checks nothing, write skips a null field, and toString omits
  * unset fields. An empty rejectPeopleIds list still counts as set and is written with a count of
  * 0.
  */
-public class SetRejectPeopleOperation implements Serializable, Cloneable, c_2<SetRejectPeopleOperation, SetRejectPeopleOperation._Fields> {
-   private static final k STRUCT_DESC = new k("SetRejectPeopleOperation");
-   private static final b_2 TARGET_PEOPLE_ID_FIELD_DESC = new b_2("targetPeopleId", (byte)11, (short)1);
-   private static final b_2 REJECT_PEOPLE_IDS_FIELD_DESC = new b_2("rejectPeopleIds", (byte)15, (short)2);
+public class SetRejectPeopleOperation implements Serializable, Cloneable, TBase<SetRejectPeopleOperation, SetRejectPeopleOperation._Fields> {
+   private static final TStruct STRUCT_DESC = new TStruct("SetRejectPeopleOperation");
+   private static final TField TARGET_PEOPLE_ID_FIELD_DESC = new TField("targetPeopleId", TType.STRING, (short)1);
+   private static final TField REJECT_PEOPLE_IDS_FIELD_DESC = new TField("rejectPeopleIds", TType.LIST, (short)2);
    private String targetPeopleId;
    private List<String> rejectPeopleIds;
-   public static final Map<SetRejectPeopleOperation._Fields, org.apache.a.b.b_2> metaDataMap;
+   public static final Map<SetRejectPeopleOperation._Fields, org.apache.thrift.meta_data.FieldMetaData> metaDataMap;
 
    public SetRejectPeopleOperation() {
    }
@@ -243,7 +245,7 @@ public class SetRejectPeopleOperation implements Serializable, Cloneable, c_2<Se
 
    /**
     * Different classes are ordered by class name, and an unset field sorts before a set one.
-    * targetPeopleId decides before rejectPeopleIds, and set values are compared with d_2.a. other
+    * targetPeopleId decides before rejectPeopleIds, and set values are compared with TBaseHelper.compareTo. other
     * must not be null.
     */
    public int compareTo(SetRejectPeopleOperation other) {
@@ -256,7 +258,7 @@ public class SetRejectPeopleOperation implements Serializable, Cloneable, c_2<Se
             return lastComparison;
          } else {
             if(this.isSetTargetPeopleId()) {
-               lastComparison = org.apache.a.d_2.a(this.targetPeopleId, other.targetPeopleId);
+               lastComparison = org.apache.thrift.TBaseHelper.compareTo(this.targetPeopleId, other.targetPeopleId);
                if(lastComparison != 0) {
                   return lastComparison;
                }
@@ -267,7 +269,7 @@ public class SetRejectPeopleOperation implements Serializable, Cloneable, c_2<Se
                return lastComparison;
             } else {
                if(this.isSetRejectPeopleIds()) {
-                  lastComparison = org.apache.a.d_2.a(this.rejectPeopleIds, other.rejectPeopleIds);
+                  lastComparison = org.apache.thrift.TBaseHelper.compareTo(this.rejectPeopleIds, other.rejectPeopleIds);
                   if(lastComparison != 0) {
                      return lastComparison;
                   }
@@ -285,81 +287,81 @@ public class SetRejectPeopleOperation implements Serializable, Cloneable, c_2<Se
 
    /**
     * Nothing is cleared first, so fields absent from the input keep their earlier values. An
-    * unknown id, or a known id whose schemeField.b does not match the declared type, goes to i.a
+    * unknown id, or a known id whose schemeField.type does not match the declared type, goes to TProtocolUtil.skip
     * and is not stored.
     */
-   public void read(f iprot) {
-      iprot.i();
+   public void read(TProtocol iprot) throws TException {
+      iprot.readStructBegin();
 
       while(true) {
-         b_2 schemeField = iprot.k();
+         TField schemeField = iprot.readFieldBegin();
          // validate checks nothing here, so input with neither field present still reads
          // successfully.
-         if(schemeField.b == 0) {
-            iprot.j();
+         if(schemeField.type == TType.STOP) {
+            iprot.readStructEnd();
             this.validate();
             return;
          }
 
-         switch(schemeField.c) {
+         switch(schemeField.id) {
          case 1:
-            if(schemeField.b == 11) {
-               this.targetPeopleId = iprot.u();
+            if(schemeField.type == TType.STRING) {
+               this.targetPeopleId = iprot.readString();
             } else {
-               i.a(iprot, schemeField.b);
+               TProtocolUtil.skip(iprot, schemeField.type);
             }
             break;
          case 2:
-            if(schemeField.b == 15) {
-               org.apache.a.c.c_2 _list18 = iprot.m();
+            if(schemeField.type == TType.LIST) {
+               org.apache.thrift.protocol.TList _list18 = iprot.readListBegin();
                // A list that is present replaces the old one rather than appending to it. The
                // count read from input sizes the ArrayList up front, and a negative count makes
                // that constructor throw IllegalArgumentException.
-               this.rejectPeopleIds = new ArrayList(_list18.b);
+               this.rejectPeopleIds = new ArrayList(_list18.size);
 
-               for(int _i19 = 0; _i19 < _list18.b; ++_i19) {
-                  String _elem20 = iprot.u();
+               for(int _i19 = 0; _i19 < _list18.size; ++_i19) {
+                  String _elem20 = iprot.readString();
                   this.rejectPeopleIds.add(_elem20);
                }
 
-               iprot.z();
+               iprot.readListEnd();
             } else {
-               i.a(iprot, schemeField.b);
+               TProtocolUtil.skip(iprot, schemeField.type);
             }
             break;
          default:
-            i.a(iprot, schemeField.b);
+            TProtocolUtil.skip(iprot, schemeField.type);
          }
 
-         iprot.x();
+         iprot.readFieldEnd();
       }
    }
 
-   public void write(f oprot) {
+   public void write(TProtocol oprot) throws TException {
       this.validate();
-      oprot.a(STRUCT_DESC);
+      oprot.writeStructBegin(STRUCT_DESC);
       if(this.targetPeopleId != null && this.isSetTargetPeopleId()) {
-         oprot.a(TARGET_PEOPLE_ID_FIELD_DESC);
-         oprot.a(this.targetPeopleId);
-         oprot.g();
+         oprot.writeFieldBegin(TARGET_PEOPLE_ID_FIELD_DESC);
+         oprot.writeString(this.targetPeopleId);
+         oprot.writeFieldEnd();
       }
 
       if(this.rejectPeopleIds != null && this.isSetRejectPeopleIds()) {
-         oprot.a(REJECT_PEOPLE_IDS_FIELD_DESC);
+         oprot.writeFieldBegin(REJECT_PEOPLE_IDS_FIELD_DESC);
          // The element count comes from size() before the loop. If the list changes while it is
          // being written, the count no longer matches the elements that follow.
-         oprot.a(new org.apache.a.c.c_2((byte)11, this.rejectPeopleIds.size()));
+         oprot.writeListBegin(new org.apache.thrift.protocol.TList(org.apache.thrift.protocol.TType.STRING, this.rejectPeopleIds.size()));
 
          for (String _iter21 : this.rejectPeopleIds) {
-            oprot.a(_iter21);
+            oprot.writeString(_iter21);
          }
 
-         oprot.e();
-         oprot.g();
+         oprot.writeListEnd();
+         oprot.writeFieldEnd();
       }
 
-      oprot.b();
-      oprot.a();
+      oprot.writeFieldStop();
+      oprot.writeStructEnd();
    }
 
    public String toString() {
@@ -400,15 +402,15 @@ public class SetRejectPeopleOperation implements Serializable, Cloneable, c_2<Se
    }
 
    static {
-      // The map is wrapped as unmodifiable before it is published and passed to b_2.a.
+      // The map is wrapped as unmodifiable before it is published and passed to FieldMetaData.addStructMetaDataMap.
       EnumMap tmpMap = new EnumMap(SetRejectPeopleOperation._Fields.class);
-      tmpMap.put(SetRejectPeopleOperation._Fields.TARGET_PEOPLE_ID, new org.apache.a.b.b_2("targetPeopleId", (byte)2, new org.apache.a.b.c_2((byte)11)));
-      tmpMap.put(SetRejectPeopleOperation._Fields.REJECT_PEOPLE_IDS, new org.apache.a.b.b_2("rejectPeopleIds", (byte)2, new d_2((byte)15, new org.apache.a.b.c_2((byte)11))));
+      tmpMap.put(SetRejectPeopleOperation._Fields.TARGET_PEOPLE_ID, new org.apache.thrift.meta_data.FieldMetaData("targetPeopleId", org.apache.thrift.TFieldRequirementType.OPTIONAL, new org.apache.thrift.meta_data.FieldValueMetaData(org.apache.thrift.protocol.TType.STRING)));
+      tmpMap.put(SetRejectPeopleOperation._Fields.REJECT_PEOPLE_IDS, new org.apache.thrift.meta_data.FieldMetaData("rejectPeopleIds", org.apache.thrift.TFieldRequirementType.OPTIONAL, new ListMetaData(TType.LIST, new org.apache.thrift.meta_data.FieldValueMetaData(org.apache.thrift.protocol.TType.STRING))));
       metaDataMap = Collections.unmodifiableMap(tmpMap);
-      org.apache.a.b.b_2.a(SetRejectPeopleOperation.class, metaDataMap);
+      org.apache.thrift.meta_data.FieldMetaData.addStructMetaDataMap(SetRejectPeopleOperation.class, metaDataMap);
    }
 
-   public static enum _Fields implements g {
+   public static enum _Fields implements TFieldIdEnum {
       TARGET_PEOPLE_ID((short)1, "targetPeopleId"),
       REJECT_PEOPLE_IDS((short)2, "rejectPeopleIds");
 

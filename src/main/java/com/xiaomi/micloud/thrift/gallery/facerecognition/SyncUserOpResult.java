@@ -11,28 +11,30 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
-import org.apache.a.b.d_2;
-import org.apache.a.b.g;
-import org.apache.a.c.b_2;
-import org.apache.a.c.f;
-import org.apache.a.c.i;
-import org.apache.a.c.k;
-import org.apache.a.c_2;
+import org.apache.thrift.TBase;
+import org.apache.thrift.TException;
+import org.apache.thrift.meta_data.ListMetaData;
+import org.apache.thrift.meta_data.StructMetaData;
+import org.apache.thrift.protocol.TField;
+import org.apache.thrift.protocol.TProtocol;
+import org.apache.thrift.protocol.TProtocolUtil;
+import org.apache.thrift.protocol.TStruct;
+import org.apache.thrift.protocol.TType;
 
-public class SyncUserOpResult implements Serializable, Cloneable, c_2<SyncUserOpResult, SyncUserOpResult._Fields> {
+public class SyncUserOpResult implements Serializable, Cloneable, TBase<SyncUserOpResult, SyncUserOpResult._Fields> {
     /**
      * Bit indexes into __isset_bit_vector. A long or boolean cannot be null, so each primitive
      * field needs its own bit to show whether it was ever assigned.
      */
     private static final int __ISLASTPAGE_ISSET_ID = 1;
     private static final int __LATESTOPSEQ_ISSET_ID = 0;
-    private static final k STRUCT_DESC = new k("SyncUserOpResult");
-    private static final b_2 OPERATIONS_FIELD_DESC = new b_2("operations", (byte) 15, (short) 1);
-    private static final b_2 LATEST_OP_SEQ_FIELD_DESC = new b_2(
-            "latestOpSeq", (byte) 10, (short) 2);
-    private static final b_2 IS_LAST_PAGE_FIELD_DESC = new b_2(
-            "isLastPage", (byte) 2, (short) 3);
-    public static final Map<_Fields, org.apache.a.b.b_2> metaDataMap;
+    private static final TStruct STRUCT_DESC = new TStruct("SyncUserOpResult");
+    private static final TField OPERATIONS_FIELD_DESC = new TField("operations", TType.LIST, (short) 1);
+    private static final TField LATEST_OP_SEQ_FIELD_DESC = new TField(
+            "latestOpSeq", TType.I64, (short) 2);
+    private static final TField IS_LAST_PAGE_FIELD_DESC = new TField(
+            "isLastPage", TType.BOOL, (short) 3);
+    public static final Map<_Fields, org.apache.thrift.meta_data.FieldMetaData> metaDataMap;
     private List<UserOpInfo> operations; // required
     private long latestOpSeq; // required
     private boolean isLastPage; // required
@@ -45,7 +47,7 @@ public class SyncUserOpResult implements Serializable, Cloneable, c_2<SyncUserOp
     /**
      * The set of fields this struct contains, along with convenience methods for finding and manipulating them.
      */
-    public enum _Fields implements org.apache.a.g {
+    public enum _Fields implements org.apache.thrift.TFieldIdEnum {
         /**
          * Each id here must match the short in the matching FIELD_DESC, because read dispatches on
          * that id and write emits it.
@@ -103,24 +105,24 @@ public class SyncUserOpResult implements Serializable, Cloneable, c_2<SyncUserOp
     }
 
     static {
-        Map<_Fields, org.apache.a.b.b_2> tmpMap = new EnumMap<_Fields, org.apache.a.b.b_2>(_Fields.class);
-        tmpMap.put(_Fields.OPERATIONS, new org.apache.a.b.b_2("operations",
-                (byte) 1,
-                new d_2((byte) 15,
-                        new g((byte) 12,
+        Map<_Fields, org.apache.thrift.meta_data.FieldMetaData> tmpMap = new EnumMap<_Fields, org.apache.thrift.meta_data.FieldMetaData>(_Fields.class);
+        tmpMap.put(_Fields.OPERATIONS, new org.apache.thrift.meta_data.FieldMetaData("operations",
+                org.apache.thrift.TFieldRequirementType.REQUIRED,
+                new ListMetaData(TType.LIST,
+                        new StructMetaData(TType.STRUCT,
                                 UserOpInfo.class))));
-        tmpMap.put(_Fields.LATEST_OP_SEQ, new org.apache.a.b.b_2("latestOpSeq",
-                (byte) 1,
-                new org.apache.a.b.c_2(
-                        (byte) 10)));
-        tmpMap.put(_Fields.IS_LAST_PAGE, new org.apache.a.b.b_2("isLastPage",
-                (byte) 1,
-                new org.apache.a.b.c_2(
-                        (byte) 2)));
+        tmpMap.put(_Fields.LATEST_OP_SEQ, new org.apache.thrift.meta_data.FieldMetaData("latestOpSeq",
+                org.apache.thrift.TFieldRequirementType.REQUIRED,
+                new org.apache.thrift.meta_data.FieldValueMetaData(
+                        org.apache.thrift.protocol.TType.I64)));
+        tmpMap.put(_Fields.IS_LAST_PAGE, new org.apache.thrift.meta_data.FieldMetaData("isLastPage",
+                org.apache.thrift.TFieldRequirementType.REQUIRED,
+                new org.apache.thrift.meta_data.FieldValueMetaData(
+                        org.apache.thrift.protocol.TType.BOOL)));
         // Built once during class initialisation and made read-only, so callers cannot change the
         // field metadata.
         metaDataMap = Collections.unmodifiableMap(tmpMap);
-        org.apache.a.b.b_2.a(SyncUserOpResult.class,
+        org.apache.thrift.meta_data.FieldMetaData.addStructMetaDataMap(SyncUserOpResult.class,
                 metaDataMap);
     }
 
@@ -409,7 +411,7 @@ public class SyncUserOpResult implements Serializable, Cloneable, c_2<SyncUserOp
             return lastComparison;
         }
         if (isSetOperations()) {
-            lastComparison = org.apache.a.d_2.a(this.operations, other.operations);
+            lastComparison = org.apache.thrift.TBaseHelper.compareTo(this.operations, other.operations);
             if (lastComparison != 0) {
                 return lastComparison;
             }
@@ -419,7 +421,7 @@ public class SyncUserOpResult implements Serializable, Cloneable, c_2<SyncUserOp
             return lastComparison;
         }
         if (isSetLatestOpSeq()) {
-            lastComparison = org.apache.a.d_2.a(this.latestOpSeq, other.latestOpSeq);
+            lastComparison = org.apache.thrift.TBaseHelper.compareTo(this.latestOpSeq, other.latestOpSeq);
             if (lastComparison != 0) {
                 return lastComparison;
             }
@@ -429,7 +431,7 @@ public class SyncUserOpResult implements Serializable, Cloneable, c_2<SyncUserOp
             return lastComparison;
         }
         if (isSetIsLastPage()) {
-            lastComparison = org.apache.a.d_2.a(this.isLastPage, other.isLastPage);
+            lastComparison = org.apache.thrift.TBaseHelper.compareTo(this.isLastPage, other.isLastPage);
             if (lastComparison != 0) {
                 return lastComparison;
             }
@@ -442,72 +444,72 @@ public class SyncUserOpResult implements Serializable, Cloneable, c_2<SyncUserOp
     }
 
     @Override
-    public void read(f iprot) {
+    public void read(TProtocol iprot) throws TException {
         try {
-            org.apache.a.c.b_2 field;
+            org.apache.thrift.protocol.TField field;
             // Field headers are read until one with type 0 arrives; fields may come in any order.
-            iprot.i();
+            iprot.readStructBegin();
             while (true) {
-                field = iprot.k();
-                if (field.b == 0) {
+                field = iprot.readFieldBegin();
+                if (field.type == TType.STOP) {
                     break;
                 }
                 // Ids other than 1 to 3 are not stored, and neither are known ids whose type byte
                 // differs from the declared one. In either case read carries on rather than
                 // failing at this point.
-                switch (field.c) {
+                switch (field.id) {
                     case 1: // OPERATIONS
-                        if (field.b == 15) {
+                        if (field.type == TType.LIST) {
                             {
-                                org.apache.a.c.c_2 _list46 = iprot.m();
+                                org.apache.thrift.protocol.TList _list46 = iprot.readListBegin();
                                 // Presized to the count from the list header. Each element is read
                                 // as a whole UserOpInfo, in the order it appears on the wire.
-                                this.operations = new ArrayList<UserOpInfo>(_list46.b);
-                                for (int _i47 = 0; _i47 < _list46.b; ++_i47) {
+                                this.operations = new ArrayList<UserOpInfo>(_list46.size);
+                                for (int _i47 = 0; _i47 < _list46.size; ++_i47) {
                                     UserOpInfo _elem48; // required
                                     _elem48 = new UserOpInfo();
                                     _elem48.read(iprot);
                                     this.operations.add(_elem48);
                                 }
-                                iprot.z();
+                                iprot.readListEnd();
                             }
                         } else {
-                            i.a(iprot, field.b);
+                            TProtocolUtil.skip(iprot, field.type);
                         }
                         break;
                     case 2: // LATEST_OP_SEQ
-                        if (field.b == 10) {
-                            this.latestOpSeq = iprot.s();
+                        if (field.type == TType.I64) {
+                            this.latestOpSeq = iprot.readI64();
                             setLatestOpSeqIsSet(true);
                         } else {
-                            i.a(iprot, field.b);
+                            TProtocolUtil.skip(iprot, field.type);
                         }
                         break;
                     case 3: // IS_LAST_PAGE
-                        if (field.b == 2) {
-                            this.isLastPage = iprot.o();
+                        if (field.type == TType.BOOL) {
+                            this.isLastPage = iprot.readBool();
                             setIsLastPageIsSet(true);
                         } else {
-                            i.a(iprot, field.b);
+                            TProtocolUtil.skip(iprot, field.type);
                         }
                         break;
                     default:
-                        i.a(iprot, field.b);
+                        TProtocolUtil.skip(iprot, field.type);
                         break;
                 }
-                iprot.x();
+                iprot.readFieldEnd();
             }
-            iprot.j();
+            iprot.readStructEnd();
 
             // check for required fields of primitive type, which can't be checked in the
             // validate method
             if (!isSetLatestOpSeq()) {
-                throw new org.apache.a.c.g(
+                throw new org.apache.thrift.protocol.TProtocolException(
                         "Required field 'latestOpSeq' was not found in serialized data! Struct: "
                                 + toString());
             }
             if (!isSetIsLastPage()) {
-                throw new org.apache.a.c.g(
+                throw new org.apache.thrift.protocol.TProtocolException(
                         "Required field 'isLastPage' was not found in serialized data! Struct: "
                                 + toString());
             }
@@ -522,36 +524,36 @@ public class SyncUserOpResult implements Serializable, Cloneable, c_2<SyncUserOp
     }
 
     @Override
-    public void write(f oprot) {
+    public void write(TProtocol oprot) throws TException {
         // Runs before anything is written, so a null operations throws without emitting a partial
         // struct.
         validate();
 
-        oprot.a(STRUCT_DESC);
+        oprot.writeStructBegin(STRUCT_DESC);
         // validate has already ensured operations is non-null, so this field is always written.
         if (this.operations != null) {
-            oprot.a(OPERATIONS_FIELD_DESC);
+            oprot.writeFieldBegin(OPERATIONS_FIELD_DESC);
             {
                 // The header count is taken from size() here, so the list must not change while
                 // the loop writes its elements.
-                oprot.a(new org.apache.a.c.c_2((byte) 12, this.operations.size()));
+                oprot.writeListBegin(new org.apache.thrift.protocol.TList(org.apache.thrift.protocol.TType.STRUCT, this.operations.size()));
                 for (UserOpInfo _iter49 : this.operations) {
                     _iter49.write(oprot);
                 }
-                oprot.e();
+                oprot.writeListEnd();
             }
-            oprot.g();
+            oprot.writeFieldEnd();
         }
         // Written whatever the set bit says, so an unset latestOpSeq goes out as its current
         // value, which is 0 after clear.
-        oprot.a(LATEST_OP_SEQ_FIELD_DESC);
-        oprot.a(this.latestOpSeq);
-        oprot.g();
-        oprot.a(IS_LAST_PAGE_FIELD_DESC);
-        oprot.a(this.isLastPage);
-        oprot.g();
-        oprot.b();
-        oprot.a();
+        oprot.writeFieldBegin(LATEST_OP_SEQ_FIELD_DESC);
+        oprot.writeI64(this.latestOpSeq);
+        oprot.writeFieldEnd();
+        oprot.writeFieldBegin(IS_LAST_PAGE_FIELD_DESC);
+        oprot.writeBool(this.isLastPage);
+        oprot.writeFieldEnd();
+        oprot.writeFieldStop();
+        oprot.writeStructEnd();
     }
 
     @Override
@@ -583,7 +585,7 @@ public class SyncUserOpResult implements Serializable, Cloneable, c_2<SyncUserOp
         try {
             // check for required fields
             if (operations == null) {
-                throw new org.apache.a.c.g(
+                throw new org.apache.thrift.protocol.TProtocolException(
                         "Required field 'operations' was not present! Struct: " + toString());
             }
         } catch (Throwable thrown) {

@@ -8,26 +8,28 @@ import java.util.EnumSet;
 import java.util.HashMap;
 import java.util.Map;
 
-import org.apache.a.c.b_2;
-import org.apache.a.c.f;
-import org.apache.a.c.i;
-import org.apache.a.c.k;
-import org.apache.a.c_2;
-import org.apache.a.d_2;
-import org.apache.a.g;
+import org.apache.thrift.TBase;
+import org.apache.thrift.TBaseHelper;
+import org.apache.thrift.TException;
+import org.apache.thrift.TFieldIdEnum;
+import org.apache.thrift.protocol.TField;
+import org.apache.thrift.protocol.TProtocol;
+import org.apache.thrift.protocol.TProtocolUtil;
+import org.apache.thrift.protocol.TStruct;
+import org.apache.thrift.protocol.TType;
 
-public class TagInfo implements Serializable, Cloneable, c_2<TagInfo, TagInfo._Fields> {
+public class TagInfo implements Serializable, Cloneable, TBase<TagInfo, TagInfo._Fields> {
     /**
      * Bit indexes into __isset_bit_vector. Both fields are primitives, so these bits are the only
      * record of whether each was assigned.
      */
     private static final int __SCORE_ISSET_ID = 1;
     private static final int __TAGINDEX_ISSET_ID = 0;
-    private static final k STRUCT_DESC = new k("TagInfo");
-    private static final b_2 TAG_INDEX_FIELD_DESC = new b_2("tagIndex", (byte) 8,
+    private static final TStruct STRUCT_DESC = new TStruct("TagInfo");
+    private static final TField TAG_INDEX_FIELD_DESC = new TField("tagIndex", TType.I32,
             (short) 1);
-    private static final b_2 SCORE_FIELD_DESC = new b_2("score", (byte) 4, (short) 2);
-    public static final Map<_Fields, org.apache.a.b.b_2> metaDataMap;
+    private static final TField SCORE_FIELD_DESC = new TField("score", TType.DOUBLE, (short) 2);
+    public static final Map<_Fields, org.apache.thrift.meta_data.FieldMetaData> metaDataMap;
     private BitSet __isset_bit_vector = new BitSet(2);
     private int tagIndex; // optional
     private double score; // optional
@@ -35,7 +37,7 @@ public class TagInfo implements Serializable, Cloneable, c_2<TagInfo, TagInfo._F
     /**
      * The set of fields this struct contains, along with convenience methods for finding and manipulating them.
      */
-    public enum _Fields implements g {
+    public enum _Fields implements TFieldIdEnum {
         /**
          * These ids must match TAG_INDEX_FIELD_DESC and SCORE_FIELD_DESC, which read dispatches on
          * and write emits.
@@ -89,17 +91,17 @@ public class TagInfo implements Serializable, Cloneable, c_2<TagInfo, TagInfo._F
     }
 
     static {
-        Map<_Fields, org.apache.a.b.b_2> tmpMap = new EnumMap<_Fields, org.apache.a.b.b_2>(_Fields.class);
-        tmpMap.put(_Fields.TAG_INDEX, new org.apache.a.b.b_2("tagIndex",
-                (byte) 2,
-                new org.apache.a.b.c_2(
-                        (byte) 8)));
-        tmpMap.put(_Fields.SCORE, new org.apache.a.b.b_2("score",
-                (byte) 2,
-                new org.apache.a.b.c_2(
-                        (byte) 4)));
+        Map<_Fields, org.apache.thrift.meta_data.FieldMetaData> tmpMap = new EnumMap<_Fields, org.apache.thrift.meta_data.FieldMetaData>(_Fields.class);
+        tmpMap.put(_Fields.TAG_INDEX, new org.apache.thrift.meta_data.FieldMetaData("tagIndex",
+                org.apache.thrift.TFieldRequirementType.OPTIONAL,
+                new org.apache.thrift.meta_data.FieldValueMetaData(
+                        org.apache.thrift.protocol.TType.I32)));
+        tmpMap.put(_Fields.SCORE, new org.apache.thrift.meta_data.FieldMetaData("score",
+                org.apache.thrift.TFieldRequirementType.OPTIONAL,
+                new org.apache.thrift.meta_data.FieldValueMetaData(
+                        org.apache.thrift.protocol.TType.DOUBLE)));
         metaDataMap = Collections.unmodifiableMap(tmpMap);
-        org.apache.a.b.b_2.a(TagInfo.class, metaDataMap);
+        org.apache.thrift.meta_data.FieldMetaData.addStructMetaDataMap(TagInfo.class, metaDataMap);
     }
 
     public TagInfo() {
@@ -290,7 +292,7 @@ public class TagInfo implements Serializable, Cloneable, c_2<TagInfo, TagInfo._F
             return lastComparison;
         }
         if (isSetTagIndex()) {
-            lastComparison = d_2.a(this.tagIndex, other.tagIndex);
+            lastComparison = TBaseHelper.compareTo(this.tagIndex, other.tagIndex);
             if (lastComparison != 0) {
                 return lastComparison;
             }
@@ -300,7 +302,7 @@ public class TagInfo implements Serializable, Cloneable, c_2<TagInfo, TagInfo._F
             return lastComparison;
         }
         if (isSetScore()) {
-            lastComparison = d_2.a(this.score, other.score);
+            lastComparison = TBaseHelper.compareTo(this.score, other.score);
             if (lastComparison != 0) {
                 return lastComparison;
             }
@@ -313,40 +315,40 @@ public class TagInfo implements Serializable, Cloneable, c_2<TagInfo, TagInfo._F
     }
 
     @Override
-    public void read(f iprot) {
-        org.apache.a.c.b_2 field;
-        iprot.i();
+    public void read(TProtocol iprot) throws TException {
+        org.apache.thrift.protocol.TField field;
+        iprot.readStructBegin();
         // Reads until a field header of type 0 arrives. Unknown ids and type mismatches are not
         // stored, so that field's bit stays unset.
         while (true) {
-            field = iprot.k();
-            if (field.b == 0) {
+            field = iprot.readFieldBegin();
+            if (field.type == TType.STOP) {
                 break;
             }
-            switch (field.c) {
+            switch (field.id) {
                 case 1: // TAG_INDEX
-                    if (field.b == 8) {
-                        this.tagIndex = iprot.r();
+                    if (field.type == TType.I32) {
+                        this.tagIndex = iprot.readI32();
                         setTagIndexIsSet(true);
                     } else {
-                        i.a(iprot, field.b);
+                        TProtocolUtil.skip(iprot, field.type);
                     }
                     break;
                 case 2: // SCORE
-                    if (field.b == 4) {
-                        this.score = iprot.t();
+                    if (field.type == TType.DOUBLE) {
+                        this.score = iprot.readDouble();
                         setScoreIsSet(true);
                     } else {
-                        i.a(iprot, field.b);
+                        TProtocolUtil.skip(iprot, field.type);
                     }
                     break;
                 default:
-                    i.a(iprot, field.b);
+                    TProtocolUtil.skip(iprot, field.type);
                     break;
             }
-            iprot.x();
+            iprot.readFieldEnd();
         }
-        iprot.j();
+        iprot.readStructEnd();
 
         // validate checks nothing because both fields are optional, so a struct in which neither
         // field was read is accepted.
@@ -354,24 +356,24 @@ public class TagInfo implements Serializable, Cloneable, c_2<TagInfo, TagInfo._F
     }
 
     @Override
-    public void write(f oprot) {
+    public void write(TProtocol oprot) throws TException {
         validate();
 
-        oprot.a(STRUCT_DESC);
+        oprot.writeStructBegin(STRUCT_DESC);
         // Unset fields are left off the wire entirely, so a reader keeps their bits unset rather
         // than seeing 0.
         if (isSetTagIndex()) {
-            oprot.a(TAG_INDEX_FIELD_DESC);
-            oprot.a(this.tagIndex);
-            oprot.g();
+            oprot.writeFieldBegin(TAG_INDEX_FIELD_DESC);
+            oprot.writeI32(this.tagIndex);
+            oprot.writeFieldEnd();
         }
         if (isSetScore()) {
-            oprot.a(SCORE_FIELD_DESC);
-            oprot.a(this.score);
-            oprot.g();
+            oprot.writeFieldBegin(SCORE_FIELD_DESC);
+            oprot.writeDouble(this.score);
+            oprot.writeFieldEnd();
         }
-        oprot.b();
-        oprot.a();
+        oprot.writeFieldStop();
+        oprot.writeStructEnd();
     }
 
     @Override

@@ -11,26 +11,28 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
-import org.apache.a.b.d_2;
-import org.apache.a.b.g;
-import org.apache.a.c.b_2;
-import org.apache.a.c.f;
-import org.apache.a.c.i;
-import org.apache.a.c.k;
-import org.apache.a.c_2;
+import org.apache.thrift.TBase;
+import org.apache.thrift.TException;
+import org.apache.thrift.meta_data.ListMetaData;
+import org.apache.thrift.meta_data.StructMetaData;
+import org.apache.thrift.protocol.TField;
+import org.apache.thrift.protocol.TProtocol;
+import org.apache.thrift.protocol.TProtocolUtil;
+import org.apache.thrift.protocol.TStruct;
+import org.apache.thrift.protocol.TType;
 
 /**
  * Holds four fields, numbered 1 to 4 on the wire. The list and the string count as set when they
  * are non-null. The long and the boolean cannot be null, so their set state lives in
  * __isset_bit_vector and is tracked apart from their values.
  */
-public class TagInfoSyncResult implements Serializable, Cloneable, c_2<TagInfoSyncResult, TagInfoSyncResult._Fields> {
-    public static final Map<_Fields, org.apache.a.b.b_2> metaDataMap;
-    private static final k STRUCT_DESC = new k("TagInfoSyncResult");
-    private static final b_2 IMAGE_TAG_INFO_RECORDS_FIELD_DESC = new b_2("imageTagInfoRecords", (byte) 15, (short) 1);
-    private static final b_2 WATERMARK_FIELD_DESC = new b_2("watermark", (byte) 10, (short) 2);
-    private static final b_2 EXTRA_INFO_FIELD_DESC = new b_2("extraInfo", (byte) 11, (short) 3);
-    private static final b_2 HAS_MORE_FIELD_DESC = new b_2("hasMore", (byte) 2, (short) 4);
+public class TagInfoSyncResult implements Serializable, Cloneable, TBase<TagInfoSyncResult, TagInfoSyncResult._Fields> {
+    public static final Map<_Fields, org.apache.thrift.meta_data.FieldMetaData> metaDataMap;
+    private static final TStruct STRUCT_DESC = new TStruct("TagInfoSyncResult");
+    private static final TField IMAGE_TAG_INFO_RECORDS_FIELD_DESC = new TField("imageTagInfoRecords", TType.LIST, (short) 1);
+    private static final TField WATERMARK_FIELD_DESC = new TField("watermark", TType.I64, (short) 2);
+    private static final TField EXTRA_INFO_FIELD_DESC = new TField("extraInfo", TType.STRING, (short) 3);
+    private static final TField HAS_MORE_FIELD_DESC = new TField("hasMore", TType.BOOL, (short) 4);
     private static final int __WATERMARK_ISSET_ID = 0;
     private static final int __HASMORE_ISSET_ID = 1;
     private List<ImageTagInfoRecord> imageTagInfoRecords;
@@ -41,13 +43,13 @@ public class TagInfoSyncResult implements Serializable, Cloneable, c_2<TagInfoSy
     private BitSet __isset_bit_vector = new BitSet(2);
 
     static {
-        Map<_Fields, org.apache.a.b.b_2> enumMap = new EnumMap<>(_Fields.class);
-        enumMap.put(_Fields.IMAGE_TAG_INFO_RECORDS, new org.apache.a.b.b_2("imageTagInfoRecords", (byte) 2, new d_2((byte) 15, new g((byte) 12, ImageTagInfoRecord.class))));
-        enumMap.put(_Fields.WATERMARK, new org.apache.a.b.b_2("watermark", (byte) 2, new org.apache.a.b.c_2((byte) 10)));
-        enumMap.put(_Fields.EXTRA_INFO, new org.apache.a.b.b_2("extraInfo", (byte) 2, new org.apache.a.b.c_2((byte) 11)));
-        enumMap.put(_Fields.HAS_MORE, new org.apache.a.b.b_2("hasMore", (byte) 2, new org.apache.a.b.c_2((byte) 2)));
+        Map<_Fields, org.apache.thrift.meta_data.FieldMetaData> enumMap = new EnumMap<>(_Fields.class);
+        enumMap.put(_Fields.IMAGE_TAG_INFO_RECORDS, new org.apache.thrift.meta_data.FieldMetaData("imageTagInfoRecords", org.apache.thrift.TFieldRequirementType.OPTIONAL, new ListMetaData(TType.LIST, new StructMetaData(TType.STRUCT, ImageTagInfoRecord.class))));
+        enumMap.put(_Fields.WATERMARK, new org.apache.thrift.meta_data.FieldMetaData("watermark", org.apache.thrift.TFieldRequirementType.OPTIONAL, new org.apache.thrift.meta_data.FieldValueMetaData(org.apache.thrift.protocol.TType.I64)));
+        enumMap.put(_Fields.EXTRA_INFO, new org.apache.thrift.meta_data.FieldMetaData("extraInfo", org.apache.thrift.TFieldRequirementType.OPTIONAL, new org.apache.thrift.meta_data.FieldValueMetaData(org.apache.thrift.protocol.TType.STRING)));
+        enumMap.put(_Fields.HAS_MORE, new org.apache.thrift.meta_data.FieldMetaData("hasMore", org.apache.thrift.TFieldRequirementType.OPTIONAL, new org.apache.thrift.meta_data.FieldValueMetaData(org.apache.thrift.protocol.TType.BOOL)));
         metaDataMap = Collections.unmodifiableMap(enumMap);
-        org.apache.a.b.b_2.a(TagInfoSyncResult.class, metaDataMap);
+        org.apache.thrift.meta_data.FieldMetaData.addStructMetaDataMap(TagInfoSyncResult.class, metaDataMap);
     }
 
     public TagInfoSyncResult() {
@@ -76,24 +78,12 @@ public class TagInfoSyncResult implements Serializable, Cloneable, c_2<TagInfoSy
         this.hasMore = tagInfoSyncResult.hasMore;
     }
 
-    public c_2 deepCopy() {
+    public TBase deepCopy() {
         return deepCopy_2();
     }
 
     public _Fields fieldForId(int fieldId) {
         return fieldForId_2(fieldId);
-    }
-
-    public Object getFieldValue(org.apache.a.g field) {
-        return getFieldValue((_Fields) field);
-    }
-
-    public boolean isSet(org.apache.a.g field) {
-        return isSet((_Fields) field);
-    }
-
-    public void setFieldValue(org.apache.a.g field, Object value) {
-        setFieldValue((_Fields) field, value);
     }
 
     public void unsetImageTagInfoRecords() {
@@ -334,14 +324,14 @@ public class TagInfoSyncResult implements Serializable, Cloneable, c_2<TagInfoSy
         if (compareTo != 0) {
             return compareTo;
         }
-        if (isSetImageTagInfoRecords() && (recordsComparison = org.apache.a.d_2.a(this.imageTagInfoRecords, tagInfoSyncResult.imageTagInfoRecords)) != 0) {
+        if (isSetImageTagInfoRecords() && (recordsComparison = org.apache.thrift.TBaseHelper.compareTo(this.imageTagInfoRecords, tagInfoSyncResult.imageTagInfoRecords)) != 0) {
             return recordsComparison;
         }
         int compareTo2 = Boolean.valueOf(isSetWatermark()).compareTo(Boolean.valueOf(tagInfoSyncResult.isSetWatermark()));
         if (compareTo2 != 0) {
             return compareTo2;
         }
-        if (isSetWatermark() && (watermarkComparison = org.apache.a.d_2.a(this.watermark, tagInfoSyncResult.watermark)) != 0) {
+        if (isSetWatermark() && (watermarkComparison = org.apache.thrift.TBaseHelper.compareTo(this.watermark, tagInfoSyncResult.watermark)) != 0) {
             return watermarkComparison;
         }
         int compareTo3 = Boolean.valueOf(isSetExtraInfo()).compareTo(Boolean.valueOf(tagInfoSyncResult.isSetExtraInfo()));
@@ -349,14 +339,14 @@ public class TagInfoSyncResult implements Serializable, Cloneable, c_2<TagInfoSy
             return compareTo3;
         }
         if (isSetExtraInfo()) {
-            int extraInfoComparison = org.apache.a.d_2.a(this.extraInfo, tagInfoSyncResult.extraInfo);
+            int extraInfoComparison = org.apache.thrift.TBaseHelper.compareTo(this.extraInfo, tagInfoSyncResult.extraInfo);
             if (extraInfoComparison != 0) {
                 return extraInfoComparison;
             }
         }
         int compareTo4 = Boolean.valueOf(isSetHasMore()).compareTo(Boolean.valueOf(tagInfoSyncResult.isSetHasMore()));
         // hasMore follows the same rule as the fields before it: set state first, then value.
-        return compareTo4 == 0 ? !isSetHasMore() ? compareTo4 : org.apache.a.d_2.a(this.hasMore, tagInfoSyncResult.hasMore) : compareTo4;
+        return compareTo4 == 0 ? !isSetHasMore() ? compareTo4 : org.apache.thrift.TBaseHelper.compareTo(this.hasMore, tagInfoSyncResult.hasMore) : compareTo4;
     }
 
     public TagInfoSyncResult deepCopy_2() {
@@ -424,70 +414,70 @@ public class TagInfoSyncResult implements Serializable, Cloneable, c_2<TagInfoSy
     }
 
     @Override
-    public void read(f protocol) {
-        protocol.i();
+    public void read(TProtocol protocol) throws TException {
+        protocol.readStructBegin();
         while (true) {
-            b_2 field = protocol.k();
-            if (field.b == 0) {
-                protocol.j();
+            TField field = protocol.readFieldBegin();
+            if (field.type == TType.STOP) {
+                protocol.readStructEnd();
                 validate();
                 return;
             }
             // Fields with an unknown id or unexpected type are skipped
-            switch (field.c) {
+            switch (field.id) {
                 case 1:
-                    if (field.b != 15) {
-                        i.a(protocol, field.b);
+                    if (field.type != TType.LIST) {
+                        TProtocolUtil.skip(protocol, field.type);
                         break;
                     } else {
-                        org.apache.a.c.c_2 listHeader = protocol.m();
+                        org.apache.thrift.protocol.TList listHeader = protocol.readListBegin();
                         // Pre-sizes the list from the element count in the list header, then reads
                         // exactly that many records.
-                        this.imageTagInfoRecords = new ArrayList<>(listHeader.b);
-                        for (int index = 0; index < listHeader.b; index++) {
+                        this.imageTagInfoRecords = new ArrayList<>(listHeader.size);
+                        for (int index = 0; index < listHeader.size; index++) {
                             ImageTagInfoRecord imageTagInfoRecord = new ImageTagInfoRecord();
                             imageTagInfoRecord.read(protocol);
                             this.imageTagInfoRecords.add(imageTagInfoRecord);
                         }
-                        protocol.z();
+                        protocol.readListEnd();
                         break;
                     }
                 case 2:
-                    if (field.b != 10) {
-                        i.a(protocol, field.b);
+                    if (field.type != TType.I64) {
+                        TProtocolUtil.skip(protocol, field.type);
                         break;
                     } else {
-                        this.watermark = protocol.s();
+                        this.watermark = protocol.readI64();
                         // Reading a value marks it set, so a field that arrives on the wire is
                         // written back out later.
                         setWatermarkIsSet(true);
                         break;
                     }
                 case 3:
-                    if (field.b != 11) {
-                        i.a(protocol, field.b);
+                    if (field.type != TType.STRING) {
+                        TProtocolUtil.skip(protocol, field.type);
                         break;
                     } else {
                         // A string field counts as set simply because it is no longer null.
-                        this.extraInfo = protocol.u();
+                        this.extraInfo = protocol.readString();
                         break;
                     }
                 case 4:
-                    if (field.b != 2) {
-                        i.a(protocol, field.b);
+                    if (field.type != TType.BOOL) {
+                        TProtocolUtil.skip(protocol, field.type);
                         break;
                     } else {
-                        this.hasMore = protocol.o();
+                        this.hasMore = protocol.readBool();
                         setHasMoreIsSet(true);
                         break;
                     }
                 default:
-                    i.a(protocol, field.b);
+                    TProtocolUtil.skip(protocol, field.type);
                     break;
             }
             // Every field, including one that was skipped, is closed before the next header is
             // read.
-            protocol.x();
+            protocol.readFieldEnd();
         }
     }
 
@@ -495,37 +485,37 @@ public class TagInfoSyncResult implements Serializable, Cloneable, c_2<TagInfoSy
     }
 
     @Override
-    public void write(f protocol) {
+    public void write(TProtocol protocol) throws TException {
         validate();
-        protocol.a(STRUCT_DESC);
+        protocol.writeStructBegin(STRUCT_DESC);
         if (this.imageTagInfoRecords != null && isSetImageTagInfoRecords()) {
-            protocol.a(IMAGE_TAG_INFO_RECORDS_FIELD_DESC);
+            protocol.writeFieldBegin(IMAGE_TAG_INFO_RECORDS_FIELD_DESC);
             // The list header carries the element type and the count taken from the list size. It
             // must match the number of records written below.
-            protocol.a(new org.apache.a.c.c_2((byte) 12, this.imageTagInfoRecords.size()));
+            protocol.writeListBegin(new org.apache.thrift.protocol.TList(org.apache.thrift.protocol.TType.STRUCT, this.imageTagInfoRecords.size()));
             for (ImageTagInfoRecord record : this.imageTagInfoRecords) {
                 record.write(protocol);
             }
-            protocol.e();
-            protocol.g();
+            protocol.writeListEnd();
+            protocol.writeFieldEnd();
         }
         if (isSetWatermark()) {
-            protocol.a(WATERMARK_FIELD_DESC);
-            protocol.a(this.watermark);
-            protocol.g();
+            protocol.writeFieldBegin(WATERMARK_FIELD_DESC);
+            protocol.writeI64(this.watermark);
+            protocol.writeFieldEnd();
         }
         if (this.extraInfo != null && isSetExtraInfo()) {
-            protocol.a(EXTRA_INFO_FIELD_DESC);
-            protocol.a(this.extraInfo);
-            protocol.g();
+            protocol.writeFieldBegin(EXTRA_INFO_FIELD_DESC);
+            protocol.writeString(this.extraInfo);
+            protocol.writeFieldEnd();
         }
         if (isSetHasMore()) {
-            protocol.a(HAS_MORE_FIELD_DESC);
-            protocol.a(this.hasMore);
-            protocol.g();
+            protocol.writeFieldBegin(HAS_MORE_FIELD_DESC);
+            protocol.writeBool(this.hasMore);
+            protocol.writeFieldEnd();
         }
-        protocol.b();
-        protocol.a();
+        protocol.writeFieldStop();
+        protocol.writeStructEnd();
     }
 
     @Override
@@ -579,7 +569,7 @@ public class TagInfoSyncResult implements Serializable, Cloneable, c_2<TagInfoSy
     /**
      * Maps each field to its wire id and its name.
      */
-    public enum _Fields implements org.apache.a.g {
+    public enum _Fields implements org.apache.thrift.TFieldIdEnum {
         IMAGE_TAG_INFO_RECORDS((short) 1, "imageTagInfoRecords"),
         WATERMARK((short) 2, "watermark"),
         EXTRA_INFO((short) 3, "extraInfo"),

@@ -7,29 +7,31 @@ import java.util.EnumSet;
 import java.util.HashMap;
 import java.util.Map;
 
-import org.apache.a.c.b_2;
-import org.apache.a.c.f;
-import org.apache.a.c.i;
-import org.apache.a.c.k;
-import org.apache.a.c_2;
-import org.apache.a.d_2;
-import org.apache.a.g;
+import org.apache.thrift.TBase;
+import org.apache.thrift.TBaseHelper;
+import org.apache.thrift.TException;
+import org.apache.thrift.TFieldIdEnum;
+import org.apache.thrift.protocol.TField;
+import org.apache.thrift.protocol.TProtocol;
+import org.apache.thrift.protocol.TProtocolUtil;
+import org.apache.thrift.protocol.TStruct;
+import org.apache.thrift.protocol.TType;
 
 /**
  * Holds one optional string, peopleId, which is id 1 on the wire. It counts as set exactly when it
  * is non-null.
  */
-public class TriggerReClusterOperation implements Serializable, Cloneable, c_2<TriggerReClusterOperation, TriggerReClusterOperation._Fields> {
-    public static final Map<_Fields, org.apache.a.b.b_2> metaDataMap;
-    private static final k STRUCT_DESC = new k("TriggerReClusterOperation");
-    private static final b_2 PEOPLE_ID_FIELD_DESC = new b_2("peopleId", (byte) 11, (short) 1);
+public class TriggerReClusterOperation implements Serializable, Cloneable, TBase<TriggerReClusterOperation, TriggerReClusterOperation._Fields> {
+    public static final Map<_Fields, org.apache.thrift.meta_data.FieldMetaData> metaDataMap;
+    private static final TStruct STRUCT_DESC = new TStruct("TriggerReClusterOperation");
+    private static final TField PEOPLE_ID_FIELD_DESC = new TField("peopleId", TType.STRING, (short) 1);
     private String peopleId;
 
     static {
-        Map<_Fields, org.apache.a.b.b_2> enumMap = new EnumMap<>(_Fields.class);
-        enumMap.put(_Fields.PEOPLE_ID, new org.apache.a.b.b_2("peopleId", (byte) 2, new org.apache.a.b.c_2((byte) 11)));
+        Map<_Fields, org.apache.thrift.meta_data.FieldMetaData> enumMap = new EnumMap<>(_Fields.class);
+        enumMap.put(_Fields.PEOPLE_ID, new org.apache.thrift.meta_data.FieldMetaData("peopleId", org.apache.thrift.TFieldRequirementType.OPTIONAL, new org.apache.thrift.meta_data.FieldValueMetaData(org.apache.thrift.protocol.TType.STRING)));
         metaDataMap = Collections.unmodifiableMap(enumMap);
-        org.apache.a.b.b_2.a(TriggerReClusterOperation.class, metaDataMap);
+        org.apache.thrift.meta_data.FieldMetaData.addStructMetaDataMap(TriggerReClusterOperation.class, metaDataMap);
     }
 
     public TriggerReClusterOperation() {
@@ -44,24 +46,12 @@ public class TriggerReClusterOperation implements Serializable, Cloneable, c_2<T
         }
     }
 
-    public c_2 deepCopy() {
+    public TBase deepCopy() {
         return deepCopy_2();
     }
 
     public _Fields fieldForId(int fieldId) {
         return fieldForId_2(fieldId);
-    }
-
-    public Object getFieldValue(g field) {
-        return getFieldValue((_Fields) field);
-    }
-
-    public boolean isSet(g field) {
-        return isSet((_Fields) field);
-    }
-
-    public void setFieldValue(g field, Object value) {
-        setFieldValue((_Fields) field, value);
     }
 
     public String getPeopleId() {
@@ -167,7 +157,7 @@ public class TriggerReClusterOperation implements Serializable, Cloneable, c_2<T
             return compareTo;
         }
         // Returns 0 when both sides are unset. When both are set, the two strings are compared.
-        if (!isSetPeopleId() || (peopleIdComparison = d_2.a(this.peopleId, triggerReClusterOperation.peopleId)) == 0) {
+        if (!isSetPeopleId() || (peopleIdComparison = TBaseHelper.compareTo(this.peopleId, triggerReClusterOperation.peopleId)) == 0) {
             return 0;
         }
         return peopleIdComparison;
@@ -194,32 +184,32 @@ public class TriggerReClusterOperation implements Serializable, Cloneable, c_2<T
     }
 
     @Override
-    public void read(f protocol) {
-        protocol.i();
+    public void read(TProtocol protocol) throws TException {
+        protocol.readStructBegin();
         while (true) {
-            b_2 field = protocol.k();
-            if (field.b == 0) {
-                protocol.j();
+            TField field = protocol.readFieldBegin();
+            if (field.type == TType.STOP) {
+                protocol.readStructEnd();
                 validate();
                 return;
             }
             // Fields with an unknown id or unexpected type are skipped
-            switch (field.c) {
+            switch (field.id) {
                 case 1:
-                    if (field.b != 11) {
-                        i.a(protocol, field.b);
+                    if (field.type != TType.STRING) {
+                        TProtocolUtil.skip(protocol, field.type);
                         break;
                     } else {
                         // Reading the string is enough to mark the field set.
-                        this.peopleId = protocol.u();
+                        this.peopleId = protocol.readString();
                         break;
                     }
                 default:
-                    i.a(protocol, field.b);
+                    TProtocolUtil.skip(protocol, field.type);
                     break;
             }
             // Every field, including a skipped one, is closed before the next header is read.
-            protocol.x();
+            protocol.readFieldEnd();
         }
     }
 
@@ -227,16 +217,16 @@ public class TriggerReClusterOperation implements Serializable, Cloneable, c_2<T
     }
 
     @Override
-    public void write(f protocol) {
+    public void write(TProtocol protocol) throws TException {
         validate();
-        protocol.a(STRUCT_DESC);
+        protocol.writeStructBegin(STRUCT_DESC);
         if (this.peopleId != null && isSetPeopleId()) {
-            protocol.a(PEOPLE_ID_FIELD_DESC);
-            protocol.a(this.peopleId);
-            protocol.g();
+            protocol.writeFieldBegin(PEOPLE_ID_FIELD_DESC);
+            protocol.writeString(this.peopleId);
+            protocol.writeFieldEnd();
         }
-        protocol.b();
-        protocol.a();
+        protocol.writeFieldStop();
+        protocol.writeStructEnd();
     }
 
     @Override
@@ -255,7 +245,7 @@ public class TriggerReClusterOperation implements Serializable, Cloneable, c_2<T
         return sb.toString();
     }
 
-    public enum _Fields implements g {
+    public enum _Fields implements TFieldIdEnum {
         PEOPLE_ID((short) 1, "peopleId");
 
         private static final Map<String, _Fields> byName = new HashMap<>();

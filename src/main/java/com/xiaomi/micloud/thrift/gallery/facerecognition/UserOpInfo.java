@@ -9,25 +9,26 @@ import java.util.EnumSet;
 import java.util.HashMap;
 import java.util.Map;
 
-import org.apache.a.c.b_2;
-import org.apache.a.c.f;
-import org.apache.a.c.i;
-import org.apache.a.c.k;
-import org.apache.a.c_2;
-import org.apache.a.d_2;
-import org.apache.a.g;
+import org.apache.thrift.TBase;
+import org.apache.thrift.TBaseHelper;
+import org.apache.thrift.TFieldIdEnum;
+import org.apache.thrift.protocol.TField;
+import org.apache.thrift.protocol.TProtocol;
+import org.apache.thrift.protocol.TProtocolUtil;
+import org.apache.thrift.protocol.TStruct;
+import org.apache.thrift.protocol.TType;
 
 /**
  * Generated Thrift struct: three primitive fields plus a binary field. Presence of the primitives
  * is tracked in a bit vector, and presence of opContent by whether it is null.
  */
 @SuppressWarnings({"unchecked", "rawtypes"})
-public class UserOpInfo implements Serializable, Cloneable, c_2<UserOpInfo, UserOpInfo._Fields> {
+public class UserOpInfo implements Serializable, Cloneable, TBase<UserOpInfo, UserOpInfo._Fields> {
 
     /**
      * The set of fields this struct contains, along with convenience methods for finding and manipulating them.
      */
-    public enum _Fields implements g {
+    public enum _Fields implements TFieldIdEnum {
         USER_ID((short) 1, "userId"),
         OP_SEQ((short) 2, "opSeq"),
         OP_TYPE((short) 3, "opType"),
@@ -101,16 +102,16 @@ public class UserOpInfo implements Serializable, Cloneable, c_2<UserOpInfo, User
     // indices 0 to 2 match the constants above.
     private BitSet __isset_bit_vector = new BitSet(3);
 
-    public static final Map<_Fields, org.apache.a.b.b_2> metaDataMap;
+    public static final Map<_Fields, org.apache.thrift.meta_data.FieldMetaData> metaDataMap;
 
-    private static final k STRUCT_DESC = new k("UserOpInfo");
+    private static final TStruct STRUCT_DESC = new TStruct("UserOpInfo");
 
     // Type code 10 is used for both long fields, 8 for the int and 11 for the buffer; read()
     // checks incoming fields against these same codes.
-    private static final b_2 USER_ID_FIELD_DESC = new b_2("userId", (byte) 10, (short) 1);
-    private static final b_2 OP_SEQ_FIELD_DESC = new b_2("opSeq", (byte) 10, (short) 2);
-    private static final b_2 OP_TYPE_FIELD_DESC = new b_2("opType", (byte) 8, (short) 3);
-    private static final b_2 OP_CONTENT_FIELD_DESC = new b_2("opContent", (byte) 11, (short) 4);
+    private static final TField USER_ID_FIELD_DESC = new TField("userId", TType.I64, (short) 1);
+    private static final TField OP_SEQ_FIELD_DESC = new TField("opSeq", TType.I64, (short) 2);
+    private static final TField OP_TYPE_FIELD_DESC = new TField("opType", TType.I32, (short) 3);
+    private static final TField OP_CONTENT_FIELD_DESC = new TField("opContent", TType.STRING, (short) 4);
 
     private long userId;
     private long opSeq;
@@ -118,13 +119,13 @@ public class UserOpInfo implements Serializable, Cloneable, c_2<UserOpInfo, User
     private ByteBuffer opContent;
 
     static {
-        Map<_Fields, org.apache.a.b.b_2> tmpMap = new EnumMap<_Fields, org.apache.a.b.b_2>(_Fields.class);
-        tmpMap.put(_Fields.USER_ID, new org.apache.a.b.b_2("userId", (byte) 1, new org.apache.a.b.c_2((byte) 10)));
-        tmpMap.put(_Fields.OP_SEQ, new org.apache.a.b.b_2("opSeq", (byte) 1, new org.apache.a.b.c_2((byte) 10)));
-        tmpMap.put(_Fields.OP_TYPE, new org.apache.a.b.b_2("opType", (byte) 1, new org.apache.a.b.c_2((byte) 8)));
-        tmpMap.put(_Fields.OP_CONTENT, new org.apache.a.b.b_2("opContent", (byte) 1, new org.apache.a.b.c_2((byte) 11)));
+        Map<_Fields, org.apache.thrift.meta_data.FieldMetaData> tmpMap = new EnumMap<_Fields, org.apache.thrift.meta_data.FieldMetaData>(_Fields.class);
+        tmpMap.put(_Fields.USER_ID, new org.apache.thrift.meta_data.FieldMetaData("userId", org.apache.thrift.TFieldRequirementType.REQUIRED, new org.apache.thrift.meta_data.FieldValueMetaData(org.apache.thrift.protocol.TType.I64)));
+        tmpMap.put(_Fields.OP_SEQ, new org.apache.thrift.meta_data.FieldMetaData("opSeq", org.apache.thrift.TFieldRequirementType.REQUIRED, new org.apache.thrift.meta_data.FieldValueMetaData(org.apache.thrift.protocol.TType.I64)));
+        tmpMap.put(_Fields.OP_TYPE, new org.apache.thrift.meta_data.FieldMetaData("opType", org.apache.thrift.TFieldRequirementType.REQUIRED, new org.apache.thrift.meta_data.FieldValueMetaData(org.apache.thrift.protocol.TType.I32)));
+        tmpMap.put(_Fields.OP_CONTENT, new org.apache.thrift.meta_data.FieldMetaData("opContent", org.apache.thrift.TFieldRequirementType.REQUIRED, new org.apache.thrift.meta_data.FieldValueMetaData(org.apache.thrift.protocol.TType.STRING)));
         metaDataMap = Collections.unmodifiableMap(tmpMap);
-        org.apache.a.b.b_2.a(UserOpInfo.class, metaDataMap);
+        org.apache.thrift.meta_data.FieldMetaData.addStructMetaDataMap(UserOpInfo.class, metaDataMap);
     }
 
     public UserOpInfo() {
@@ -152,7 +153,7 @@ public class UserOpInfo implements Serializable, Cloneable, c_2<UserOpInfo, User
         this.opSeq = o.opSeq;
         this.opType = o.opType;
         if (o.isSetOpContent()) {
-            this.opContent = d_2.d(o.opContent);
+            this.opContent = TBaseHelper.copyBinary(o.opContent);
         }
     }
 
@@ -242,7 +243,7 @@ public class UserOpInfo implements Serializable, Cloneable, c_2<UserOpInfo, User
     public byte[] getOpContent() {
         // Replaces the stored buffer with the call's result before taking its array, so
         // BufferForOpContent returns that replaced buffer afterwards.
-        setOpContent(d_2.c(this.opContent));
+        setOpContent(TBaseHelper.rightSize(this.opContent));
         return this.opContent == null ? null : this.opContent.array();
     }
 
@@ -411,7 +412,7 @@ public class UserOpInfo implements Serializable, Cloneable, c_2<UserOpInfo, User
             return lastComparison;
         }
         if (isSetUserId()) {
-            lastComparison = d_2.a(this.userId, other.userId);
+            lastComparison = TBaseHelper.compareTo(this.userId, other.userId);
             if (lastComparison != 0) {
                 return lastComparison;
             }
@@ -421,7 +422,7 @@ public class UserOpInfo implements Serializable, Cloneable, c_2<UserOpInfo, User
             return lastComparison;
         }
         if (isSetOpSeq()) {
-            lastComparison = d_2.a(this.opSeq, other.opSeq);
+            lastComparison = TBaseHelper.compareTo(this.opSeq, other.opSeq);
             if (lastComparison != 0) {
                 return lastComparison;
             }
@@ -431,7 +432,7 @@ public class UserOpInfo implements Serializable, Cloneable, c_2<UserOpInfo, User
             return lastComparison;
         }
         if (isSetOpType()) {
-            lastComparison = d_2.a(this.opType, other.opType);
+            lastComparison = TBaseHelper.compareTo(this.opType, other.opType);
             if (lastComparison != 0) {
                 return lastComparison;
             }
@@ -441,7 +442,7 @@ public class UserOpInfo implements Serializable, Cloneable, c_2<UserOpInfo, User
             return lastComparison;
         }
         if (isSetOpContent()) {
-            lastComparison = d_2.a(this.opContent, other.opContent);
+            lastComparison = TBaseHelper.compareTo(this.opContent, other.opContent);
             if (lastComparison != 0) {
                 return lastComparison;
             }
@@ -455,94 +456,94 @@ public class UserOpInfo implements Serializable, Cloneable, c_2<UserOpInfo, User
     }
 
     @Override
-    public void read(f iprot) throws org.apache.a.c.g {
-        b_2 schemeField;
-        iprot.i();
+    public void read(TProtocol iprot) throws org.apache.thrift.TException {
+        TField schemeField;
+        iprot.readStructBegin();
         while (true) {
-            schemeField = iprot.k();
+            schemeField = iprot.readFieldBegin();
             // Type code 0 marks the end of the struct's fields.
-            if (schemeField.b == 0) {
+            if (schemeField.type == TType.STOP) {
                 break;
             }
-            // Known ids with the expected type are stored; any other id or type is handed to i.a
+            // Known ids with the expected type are stored; any other id or type is handed to TProtocolUtil.skip
             // instead of being kept.
-            switch (schemeField.c) {
+            switch (schemeField.id) {
                 case 1: // USER_ID
-                    if (schemeField.b == 10) {
-                        this.userId = iprot.s();
+                    if (schemeField.type == TType.I64) {
+                        this.userId = iprot.readI64();
                         setUserIdIsSet(true);
                     } else {
-                        i.a(iprot, schemeField.b);
+                        TProtocolUtil.skip(iprot, schemeField.type);
                     }
                     break;
                 case 2: // OP_SEQ
-                    if (schemeField.b == 10) {
-                        this.opSeq = iprot.s();
+                    if (schemeField.type == TType.I64) {
+                        this.opSeq = iprot.readI64();
                         setOpSeqIsSet(true);
                     } else {
-                        i.a(iprot, schemeField.b);
+                        TProtocolUtil.skip(iprot, schemeField.type);
                     }
                     break;
                 case 3: // OP_TYPE
-                    if (schemeField.b == 8) {
-                        this.opType = iprot.r();
+                    if (schemeField.type == TType.I32) {
+                        this.opType = iprot.readI32();
                         setOpTypeIsSet(true);
                     } else {
-                        i.a(iprot, schemeField.b);
+                        TProtocolUtil.skip(iprot, schemeField.type);
                     }
                     break;
                 case 4: // OP_CONTENT
-                    if (schemeField.b == 11) {
-                        this.opContent = iprot.v();
+                    if (schemeField.type == TType.STRING) {
+                        this.opContent = iprot.readBinary();
                     } else {
-                        i.a(iprot, schemeField.b);
+                        TProtocolUtil.skip(iprot, schemeField.type);
                     }
                     break;
                 default:
-                    i.a(iprot, schemeField.b);
+                    TProtocolUtil.skip(iprot, schemeField.type);
             }
-            iprot.x();
+            iprot.readFieldEnd();
         }
-        iprot.j();
+        iprot.readStructEnd();
         // Required primitives are checked only after the whole struct has been read, since fields
         // may arrive in any order.
         if (!isSetUserId()) {
-            throw new org.apache.a.c.g("Required field 'userId' was not found in serialized data! Struct: " + toString());
+            throw new org.apache.thrift.protocol.TProtocolException("Required field 'userId' was not found in serialized data! Struct: " + toString());
         }
         if (!isSetOpSeq()) {
-            throw new org.apache.a.c.g("Required field 'opSeq' was not found in serialized data! Struct: " + toString());
+            throw new org.apache.thrift.protocol.TProtocolException("Required field 'opSeq' was not found in serialized data! Struct: " + toString());
         }
         if (!isSetOpType()) {
-            throw new org.apache.a.c.g("Required field 'opType' was not found in serialized data! Struct: " + toString());
+            throw new org.apache.thrift.protocol.TProtocolException("Required field 'opType' was not found in serialized data! Struct: " + toString());
         }
         // opContent is the one required field checked here rather than above.
         validate();
     }
 
     @Override
-    public void write(f oprot) {
+    public void write(TProtocol oprot) throws org.apache.thrift.TException {
         // Runs first, so a struct without opContent fails before anything is written.
         validate();
 
-        oprot.a(STRUCT_DESC);
+        oprot.writeStructBegin(STRUCT_DESC);
         // The primitive fields are written whatever their presence flags say, so an unset field
         // goes out with its current value.
-        oprot.a(USER_ID_FIELD_DESC);
-        oprot.a(this.userId);
-        oprot.g();
-        oprot.a(OP_SEQ_FIELD_DESC);
-        oprot.a(this.opSeq);
-        oprot.g();
-        oprot.a(OP_TYPE_FIELD_DESC);
-        oprot.a(this.opType);
-        oprot.g();
+        oprot.writeFieldBegin(USER_ID_FIELD_DESC);
+        oprot.writeI64(this.userId);
+        oprot.writeFieldEnd();
+        oprot.writeFieldBegin(OP_SEQ_FIELD_DESC);
+        oprot.writeI64(this.opSeq);
+        oprot.writeFieldEnd();
+        oprot.writeFieldBegin(OP_TYPE_FIELD_DESC);
+        oprot.writeI32(this.opType);
+        oprot.writeFieldEnd();
         if (this.opContent != null) {
-            oprot.a(OP_CONTENT_FIELD_DESC);
-            oprot.a(this.opContent);
-            oprot.g();
+            oprot.writeFieldBegin(OP_CONTENT_FIELD_DESC);
+            oprot.writeBinary(this.opContent);
+            oprot.writeFieldEnd();
         }
-        oprot.b();
-        oprot.a();
+        oprot.writeFieldStop();
+        oprot.writeStructEnd();
     }
 
     @Override
@@ -564,7 +565,7 @@ public class UserOpInfo implements Serializable, Cloneable, c_2<UserOpInfo, User
         if (this.opContent == null) {
             sb.append("null");
         } else {
-            d_2.a(this.opContent, sb);
+            TBaseHelper.toString(this.opContent, sb);
         }
         sb.append(")");
         return sb.toString();
@@ -575,7 +576,7 @@ public class UserOpInfo implements Serializable, Cloneable, c_2<UserOpInfo, User
         if (opContent == null) {
             // sneakyThrow lets this checked exception leave methods such as write() that do not
             // declare it.
-            throw sneakyThrow(new org.apache.a.c.g("Required field 'opContent' was not present! Struct: " + toString()));
+            throw sneakyThrow(new org.apache.thrift.protocol.TProtocolException("Required field 'opContent' was not present! Struct: " + toString()));
         }
     }
 
