@@ -1,18 +1,20 @@
 package com.xiaomi.micloud.thrift;
 
-import org.apache.a.c.b_2;
-import org.apache.a.c.f;
-import org.apache.a.c.i;
-import org.apache.a.c.k;
-import org.apache.a.c_2;
-import org.apache.a.g;
+import org.apache.thrift.TBase;
+import org.apache.thrift.TException;
+import org.apache.thrift.TFieldIdEnum;
+import org.apache.thrift.protocol.TField;
+import org.apache.thrift.protocol.TProtocol;
+import org.apache.thrift.protocol.TProtocolUtil;
+import org.apache.thrift.protocol.TStruct;
+import org.apache.thrift.protocol.TType;
 
 /**
  * Base of the structs whose fields no caller here reads or sets: read skips every field, write
  * sends an empty struct, and all instances of one class are equal.
  */
-public abstract class FieldlessStruct<T extends FieldlessStruct<T>> implements c_2<T, FieldlessStruct.NoField> {
-    public enum NoField implements g {
+public abstract class FieldlessStruct<T extends FieldlessStruct<T>> implements TBase<T, FieldlessStruct.NoField> {
+    public enum NoField implements TFieldIdEnum {
         ;
 
         public short getThriftFieldId() { return 0; }
@@ -42,19 +44,19 @@ public abstract class FieldlessStruct<T extends FieldlessStruct<T>> implements c
         return 0;
     }
 
-    public void read(f iprot) {
-        iprot.i();
-        for (b_2 field = iprot.k(); field.b != 0; field = iprot.k()) {
-            i.a(iprot, field.b);
-            iprot.x();
+    public void read(TProtocol iprot) throws TException {
+        iprot.readStructBegin();
+        for (TField field = iprot.readFieldBegin(); field.type != TType.STOP; field = iprot.readFieldBegin()) {
+            TProtocolUtil.skip(iprot, field.type);
+            iprot.readFieldEnd();
         }
-        iprot.j();
+        iprot.readStructEnd();
     }
 
-    public void write(f oprot) {
-        oprot.a(new k(getClass().getSimpleName()));
-        oprot.b();
-        oprot.a();
+    public void write(TProtocol oprot) throws TException {
+        oprot.writeStructBegin(new TStruct(getClass().getSimpleName()));
+        oprot.writeFieldStop();
+        oprot.writeStructEnd();
     }
 
     public String toString() {

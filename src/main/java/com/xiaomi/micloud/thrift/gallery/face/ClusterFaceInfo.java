@@ -10,22 +10,24 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
-import org.apache.a.b.d_2;
-import org.apache.a.b.g;
-import org.apache.a.c.b_2;
-import org.apache.a.c.f;
-import org.apache.a.c.i;
-import org.apache.a.c.k;
-import org.apache.a.c_2;
+import org.apache.thrift.TBase;
+import org.apache.thrift.TException;
+import org.apache.thrift.meta_data.ListMetaData;
+import org.apache.thrift.meta_data.StructMetaData;
+import org.apache.thrift.protocol.TField;
+import org.apache.thrift.protocol.TProtocol;
+import org.apache.thrift.protocol.TProtocolUtil;
+import org.apache.thrift.protocol.TStruct;
+import org.apache.thrift.protocol.TType;
 
-public class ClusterFaceInfo implements Serializable, Cloneable, c_2<ClusterFaceInfo, ClusterFaceInfo._Fields> {
-    private static final k STRUCT_DESC = new k("ClusterFaceInfo");
-    private static final b_2 FACE_ID_FIELD_DESC = new b_2("faceId", (byte) 11, (short) 1);
-    private static final b_2 IMG_STO_ID_FIELD_DESC = new b_2("imgStoId", (byte) 11, (short) 2);
-    private static final b_2 FEATURE_FIELD_DESC = new b_2("feature", (byte) 15, (short) 3);
-    private static final b_2 EXIF_INFO_FIELD_DESC = new b_2("exifInfo", (byte) 12, (short) 4);
-    private static final b_2 FACE_POS_FIELD_DESC = new b_2("facePos", (byte) 12, (short) 5);
-    private static final b_2 FACE_EXTRA_INFO_FIELD_DESC = new b_2("faceExtraInfo", (byte) 12, (short) 6);
+public class ClusterFaceInfo implements Serializable, Cloneable, TBase<ClusterFaceInfo, ClusterFaceInfo._Fields> {
+    private static final TStruct STRUCT_DESC = new TStruct("ClusterFaceInfo");
+    private static final TField FACE_ID_FIELD_DESC = new TField("faceId", TType.STRING, (short) 1);
+    private static final TField IMG_STO_ID_FIELD_DESC = new TField("imgStoId", TType.STRING, (short) 2);
+    private static final TField FEATURE_FIELD_DESC = new TField("feature", TType.LIST, (short) 3);
+    private static final TField EXIF_INFO_FIELD_DESC = new TField("exifInfo", TType.STRUCT, (short) 4);
+    private static final TField FACE_POS_FIELD_DESC = new TField("facePos", TType.STRUCT, (short) 5);
+    private static final TField FACE_EXTRA_INFO_FIELD_DESC = new TField("faceExtraInfo", TType.STRUCT, (short) 6);
     private String faceId;
     private String imgStoId;
     private List<Double> feature;
@@ -36,19 +38,19 @@ public class ClusterFaceInfo implements Serializable, Cloneable, c_2<ClusterFace
      * Keyed by _Fields and unmodifiable after the static block; it is registered under this class
      * once when the class loads.
      */
-    public static final Map<_Fields, org.apache.a.b.b_2> metaDataMap;
+    public static final Map<_Fields, org.apache.thrift.meta_data.FieldMetaData> metaDataMap;
 
     static {
         // EnumMap keeps the entries in the declaration order of _Fields.
-        Map<_Fields, org.apache.a.b.b_2> map = new EnumMap<>(_Fields.class);
-        map.put(_Fields.FACE_ID, new org.apache.a.b.b_2("faceId", (byte) 1, new org.apache.a.b.c_2((byte) 11)));
-        map.put(_Fields.IMG_STO_ID, new org.apache.a.b.b_2("imgStoId", (byte) 2, new org.apache.a.b.c_2((byte) 11)));
-        map.put(_Fields.FEATURE, new org.apache.a.b.b_2("feature", (byte) 2, new d_2((byte) 15, new org.apache.a.b.c_2((byte) 4))));
-        map.put(_Fields.EXIF_INFO, new org.apache.a.b.b_2("exifInfo", (byte) 2, new g((byte) 12, ImageExifInfo.class)));
-        map.put(_Fields.FACE_POS, new org.apache.a.b.b_2("facePos", (byte) 2, new g((byte) 12, FacePosition.class)));
-        map.put(_Fields.FACE_EXTRA_INFO, new org.apache.a.b.b_2("faceExtraInfo", (byte) 2, new g((byte) 12, FaceExtraInfo.class)));
+        Map<_Fields, org.apache.thrift.meta_data.FieldMetaData> map = new EnumMap<>(_Fields.class);
+        map.put(_Fields.FACE_ID, new org.apache.thrift.meta_data.FieldMetaData("faceId", org.apache.thrift.TFieldRequirementType.REQUIRED, new org.apache.thrift.meta_data.FieldValueMetaData(org.apache.thrift.protocol.TType.STRING)));
+        map.put(_Fields.IMG_STO_ID, new org.apache.thrift.meta_data.FieldMetaData("imgStoId", org.apache.thrift.TFieldRequirementType.OPTIONAL, new org.apache.thrift.meta_data.FieldValueMetaData(org.apache.thrift.protocol.TType.STRING)));
+        map.put(_Fields.FEATURE, new org.apache.thrift.meta_data.FieldMetaData("feature", org.apache.thrift.TFieldRequirementType.OPTIONAL, new ListMetaData(TType.LIST, new org.apache.thrift.meta_data.FieldValueMetaData(org.apache.thrift.protocol.TType.DOUBLE))));
+        map.put(_Fields.EXIF_INFO, new org.apache.thrift.meta_data.FieldMetaData("exifInfo", org.apache.thrift.TFieldRequirementType.OPTIONAL, new StructMetaData(TType.STRUCT, ImageExifInfo.class)));
+        map.put(_Fields.FACE_POS, new org.apache.thrift.meta_data.FieldMetaData("facePos", org.apache.thrift.TFieldRequirementType.OPTIONAL, new StructMetaData(TType.STRUCT, FacePosition.class)));
+        map.put(_Fields.FACE_EXTRA_INFO, new org.apache.thrift.meta_data.FieldMetaData("faceExtraInfo", org.apache.thrift.TFieldRequirementType.OPTIONAL, new StructMetaData(TType.STRUCT, FaceExtraInfo.class)));
         metaDataMap = Collections.unmodifiableMap(map);
-        org.apache.a.b.b_2.a(ClusterFaceInfo.class, metaDataMap);
+        org.apache.thrift.meta_data.FieldMetaData.addStructMetaDataMap(ClusterFaceInfo.class, metaDataMap);
     }
 
     public ClusterFaceInfo() {
@@ -457,7 +459,7 @@ public class ClusterFaceInfo implements Serializable, Cloneable, c_2<ClusterFace
             lastComparison = Boolean.valueOf(isSetFaceId()).compareTo(Boolean.valueOf(other.isSetFaceId()));
             if (lastComparison == 0) {
                 if (isSetFaceId()) {
-                    lastComparison = org.apache.a.d_2.a(this.faceId, other.faceId);
+                    lastComparison = org.apache.thrift.TBaseHelper.compareTo(this.faceId, other.faceId);
                     if (lastComparison != 0) {
                         return lastComparison;
                     }
@@ -465,7 +467,7 @@ public class ClusterFaceInfo implements Serializable, Cloneable, c_2<ClusterFace
                 lastComparison = Boolean.valueOf(isSetImgStoId()).compareTo(Boolean.valueOf(other.isSetImgStoId()));
                 if (lastComparison == 0) {
                     if (isSetImgStoId()) {
-                        lastComparison = org.apache.a.d_2.a(this.imgStoId, other.imgStoId);
+                        lastComparison = org.apache.thrift.TBaseHelper.compareTo(this.imgStoId, other.imgStoId);
                         if (lastComparison != 0) {
                             return lastComparison;
                         }
@@ -473,7 +475,7 @@ public class ClusterFaceInfo implements Serializable, Cloneable, c_2<ClusterFace
                     lastComparison = Boolean.valueOf(isSetFeature()).compareTo(Boolean.valueOf(other.isSetFeature()));
                     if (lastComparison == 0) {
                         if (isSetFeature()) {
-                            lastComparison = org.apache.a.d_2.a(this.feature, other.feature);
+                            lastComparison = org.apache.thrift.TBaseHelper.compareTo(this.feature, other.feature);
                             if (lastComparison != 0) {
                                 return lastComparison;
                             }
@@ -481,7 +483,7 @@ public class ClusterFaceInfo implements Serializable, Cloneable, c_2<ClusterFace
                         lastComparison = Boolean.valueOf(isSetExifInfo()).compareTo(Boolean.valueOf(other.isSetExifInfo()));
                         if (lastComparison == 0) {
                             if (isSetExifInfo()) {
-                                lastComparison = org.apache.a.d_2.a(this.exifInfo, other.exifInfo);
+                                lastComparison = org.apache.thrift.TBaseHelper.compareTo(this.exifInfo, other.exifInfo);
                                 if (lastComparison != 0) {
                                     return lastComparison;
                                 }
@@ -489,7 +491,7 @@ public class ClusterFaceInfo implements Serializable, Cloneable, c_2<ClusterFace
                             lastComparison = Boolean.valueOf(isSetFacePos()).compareTo(Boolean.valueOf(other.isSetFacePos()));
                             if (lastComparison == 0) {
                                 if (isSetFacePos()) {
-                                    lastComparison = org.apache.a.d_2.a(this.facePos, other.facePos);
+                                    lastComparison = org.apache.thrift.TBaseHelper.compareTo(this.facePos, other.facePos);
                                     if (lastComparison != 0) {
                                         return lastComparison;
                                     }
@@ -497,7 +499,7 @@ public class ClusterFaceInfo implements Serializable, Cloneable, c_2<ClusterFace
                                 lastComparison = Boolean.valueOf(isSetFaceExtraInfo()).compareTo(Boolean.valueOf(other.isSetFaceExtraInfo()));
                                 if (lastComparison == 0) {
                                     if (isSetFaceExtraInfo()) {
-                                        lastComparison = org.apache.a.d_2.a(this.faceExtraInfo, other.faceExtraInfo);
+                                        lastComparison = org.apache.thrift.TBaseHelper.compareTo(this.faceExtraInfo, other.faceExtraInfo);
                                         if (lastComparison != 0) {
                                             return lastComparison;
                                         }
@@ -524,56 +526,56 @@ public class ClusterFaceInfo implements Serializable, Cloneable, c_2<ClusterFace
      * assigned, so reading into a used instance keeps old values for any field the input omits.
      */
     @Override
-    public void read(f iprot) {
-        iprot.i();
+    public void read(TProtocol iprot) throws TException {
+        iprot.readStructBegin();
         while (true) {
-            b_2 schemeField = iprot.k();
+            TField schemeField = iprot.readFieldBegin();
             // A header whose b is 0 ends the struct; validate runs only after every field has been
             // consumed, so a missing faceId is reported without leaving unread input behind.
-            if (schemeField.b == 0) {
-                iprot.j();
+            if (schemeField.type == TType.STOP) {
+                iprot.readStructEnd();
                 validate();
                 return;
             }
-            switch (schemeField.c) {
+            switch (schemeField.id) {
                 case 1:
                     // A field whose type code does not match the descriptor is skipped rather than
                     // failing, as is any unknown id in the default branch, so peers with added or
                     // retyped fields can still be read.
-                    if (schemeField.b != 11) {
-                        i.a(iprot, schemeField.b);
+                    if (schemeField.type != TType.STRING) {
+                        TProtocolUtil.skip(iprot, schemeField.type);
                         break;
                     } else {
-                        this.faceId = iprot.u();
+                        this.faceId = iprot.readString();
                         break;
                     }
                 case 2:
-                    if (schemeField.b != 11) {
-                        i.a(iprot, schemeField.b);
+                    if (schemeField.type != TType.STRING) {
+                        TProtocolUtil.skip(iprot, schemeField.type);
                         break;
                     } else {
-                        this.imgStoId = iprot.u();
+                        this.imgStoId = iprot.readString();
                         break;
                     }
                 case 3:
-                    if (schemeField.b != 15) {
-                        i.a(iprot, schemeField.b);
+                    if (schemeField.type != TType.LIST) {
+                        TProtocolUtil.skip(iprot, schemeField.type);
                         break;
                     } else {
                         // The list is presized from the element count in its header, then exactly
                         // that many doubles are read and boxed.
-                        org.apache.a.c.c_2 _list0 = iprot.m();
-                        this.feature = new ArrayList(_list0.b);
-                        for (int _i1 = 0; _i1 < _list0.b; _i1++) {
-                            double _elem2 = iprot.t();
+                        org.apache.thrift.protocol.TList _list0 = iprot.readListBegin();
+                        this.feature = new ArrayList(_list0.size);
+                        for (int _i1 = 0; _i1 < _list0.size; _i1++) {
+                            double _elem2 = iprot.readDouble();
                             this.feature.add(Double.valueOf(_elem2));
                         }
-                        iprot.z();
+                        iprot.readListEnd();
                         break;
                     }
                 case 4:
-                    if (schemeField.b != 12) {
-                        i.a(iprot, schemeField.b);
+                    if (schemeField.type != TType.STRUCT) {
+                        TProtocolUtil.skip(iprot, schemeField.type);
                         break;
                     } else {
                         this.exifInfo = new ImageExifInfo();
@@ -581,8 +583,8 @@ public class ClusterFaceInfo implements Serializable, Cloneable, c_2<ClusterFace
                         break;
                     }
                 case 5:
-                    if (schemeField.b != 12) {
-                        i.a(iprot, schemeField.b);
+                    if (schemeField.type != TType.STRUCT) {
+                        TProtocolUtil.skip(iprot, schemeField.type);
                         break;
                     } else {
                         this.facePos = new FacePosition();
@@ -590,8 +592,8 @@ public class ClusterFaceInfo implements Serializable, Cloneable, c_2<ClusterFace
                         break;
                     }
                 case 6:
-                    if (schemeField.b != 12) {
-                        i.a(iprot, schemeField.b);
+                    if (schemeField.type != TType.STRUCT) {
+                        TProtocolUtil.skip(iprot, schemeField.type);
                         break;
                     } else {
                         this.faceExtraInfo = new FaceExtraInfo();
@@ -599,58 +601,58 @@ public class ClusterFaceInfo implements Serializable, Cloneable, c_2<ClusterFace
                         break;
                     }
                 default:
-                    i.a(iprot, schemeField.b);
+                    TProtocolUtil.skip(iprot, schemeField.type);
                     break;
             }
-            iprot.x();
+            iprot.readFieldEnd();
         }
     }
 
     @Override
-    public void write(f oprot) {
+    public void write(TProtocol oprot) throws TException {
     // Validation comes first so nothing is emitted for a struct without faceId; that is why faceId
     // needs only a null check below.
     validate();
-        oprot.a(STRUCT_DESC);
+        oprot.writeStructBegin(STRUCT_DESC);
         if (this.faceId != null) {
-            oprot.a(FACE_ID_FIELD_DESC);
-            oprot.a(this.faceId);
-            oprot.g();
+            oprot.writeFieldBegin(FACE_ID_FIELD_DESC);
+            oprot.writeString(this.faceId);
+            oprot.writeFieldEnd();
         }
         // Unset optional fields are left out of the output entirely rather than written as empty.
         if (this.imgStoId != null && isSetImgStoId()) {
-            oprot.a(IMG_STO_ID_FIELD_DESC);
-            oprot.a(this.imgStoId);
-            oprot.g();
+            oprot.writeFieldBegin(IMG_STO_ID_FIELD_DESC);
+            oprot.writeString(this.imgStoId);
+            oprot.writeFieldEnd();
         }
         if (this.feature != null && isSetFeature()) {
-            oprot.a(FEATURE_FIELD_DESC);
+            oprot.writeFieldBegin(FEATURE_FIELD_DESC);
             // The element count is written before the elements; a null entry in feature throws a
             // NullPointerException on doubleValue partway through the field.
-            oprot.a(new org.apache.a.c.c_2((byte) 4,this.feature.size()));
+            oprot.writeListBegin(new org.apache.thrift.protocol.TList(org.apache.thrift.protocol.TType.DOUBLE,this.feature.size()));
             for (Double _iter3 : this.feature) {
-                oprot.a(_iter3.doubleValue());
+                oprot.writeDouble(_iter3.doubleValue());
             }
-            oprot.e();
-            oprot.g();
+            oprot.writeListEnd();
+            oprot.writeFieldEnd();
         }
         if (this.exifInfo != null && isSetExifInfo()) {
-            oprot.a(EXIF_INFO_FIELD_DESC);
+            oprot.writeFieldBegin(EXIF_INFO_FIELD_DESC);
             this.exifInfo.write(oprot);
-            oprot.g();
+            oprot.writeFieldEnd();
         }
         if (this.facePos != null && isSetFacePos()) {
-            oprot.a(FACE_POS_FIELD_DESC);
+            oprot.writeFieldBegin(FACE_POS_FIELD_DESC);
             this.facePos.write(oprot);
-            oprot.g();
+            oprot.writeFieldEnd();
         }
         if (this.faceExtraInfo != null && isSetFaceExtraInfo()) {
-            oprot.a(FACE_EXTRA_INFO_FIELD_DESC);
+            oprot.writeFieldBegin(FACE_EXTRA_INFO_FIELD_DESC);
             this.faceExtraInfo.write(oprot);
-            oprot.g();
+            oprot.writeFieldEnd();
         }
-        oprot.b();
-        oprot.a();
+        oprot.writeFieldStop();
+        oprot.writeStructEnd();
     }
 
     /**
@@ -720,7 +722,7 @@ public class ClusterFaceInfo implements Serializable, Cloneable, c_2<ClusterFace
     public void validate() {
         try {
             if (this.faceId == null) {
-                throw new org.apache.a.c.g("Required field 'faceId' was not present! Struct: " + toString());
+                throw new org.apache.thrift.protocol.TProtocolException("Required field 'faceId' was not present! Struct: " + toString());
             }
         } catch (Throwable thrown) {
             throw sneakyThrow(thrown);
@@ -736,7 +738,7 @@ public class ClusterFaceInfo implements Serializable, Cloneable, c_2<ClusterFace
      * Ids here must match the field descriptors above and the cases in read and findByThriftId;
      * changing one without the others breaks round trips.
      */
-    public enum _Fields implements org.apache.a.g {
+    public enum _Fields implements org.apache.thrift.TFieldIdEnum {
         FACE_ID((short) 1, "faceId"),
         IMG_STO_ID((short) 2, "imgStoId"),
         FEATURE((short) 3, "feature"),

@@ -17,24 +17,24 @@ import java.util.Set;
  * bit 0 of __isset_bit_vector. Collection getters and setters hand over the collection object
  * itself, so a change made through either side shows up in this instance.
  */
-public class ClusterNodeInfo implements org.apache.a.c_2<ClusterNodeInfo, ClusterNodeInfo._Fields>, java.io.Serializable, Cloneable {
-    private static final org.apache.a.c.k STRUCT_DESC = new org.apache.a.c.k("ClusterNodeInfo");
+public class ClusterNodeInfo implements org.apache.thrift.TBase<ClusterNodeInfo, ClusterNodeInfo._Fields>, java.io.Serializable, Cloneable {
+    private static final org.apache.thrift.protocol.TStruct STRUCT_DESC = new org.apache.thrift.protocol.TStruct("ClusterNodeInfo");
 
     /**
      * The short in each descriptor is the field id written for that field. It must match the
      * matching _Fields constant and the case label in read, or values land in the wrong field or
      * are skipped.
      */
-    private static final org.apache.a.c.b_2 CLUSTER_NAME_FIELD_DESC = new org.apache.a.c.b_2("clusterName", (byte) 11, (short)1);
-    private static final org.apache.a.c.b_2 CLUSTER_ID_FIELD_DESC = new org.apache.a.c.b_2("clusterId", (byte) 11, (short)2);
-    private static final org.apache.a.c.b_2 INCLUDE_FACE_FIELD_DESC = new org.apache.a.c.b_2("IncludeFace", (byte) 13, (short)3);
-    private static final org.apache.a.c.b_2 REJECT_FACE_FIELD_DESC = new org.apache.a.c.b_2("RejectFace", (byte) 13, (short)4);
-    private static final org.apache.a.c.b_2 CLUSTER_RECOMMENDATIONS_FIELD_DESC = new org.apache.a.c.b_2("clusterRecommendations", (byte) 15, (short)5);
-    private static final org.apache.a.c.b_2 CORE_FACE_FIELD_DESC = new org.apache.a.c.b_2("coreFace", (byte) 13, (short)6);
-    private static final org.apache.a.c.b_2 AFFILIATED_FACE_FIELD_DESC = new org.apache.a.c.b_2("affiliatedFace", (byte) 13, (short)7);
-    private static final org.apache.a.c.b_2 CLUSTER_TYPE_FIELD_DESC = new org.apache.a.c.b_2("clusterType", (byte) 11, (short)8);
-    private static final org.apache.a.c.b_2 GENDER_FIELD_DESC = new org.apache.a.c.b_2("gender", (byte) 8, (short)9);
-    private static final org.apache.a.c.b_2 CORE_FACE_FEATURE_SET_FIELD_DESC = new org.apache.a.c.b_2("coreFaceFeatureSet", (byte) 14, (short)10);
+    private static final org.apache.thrift.protocol.TField CLUSTER_NAME_FIELD_DESC = new org.apache.thrift.protocol.TField("clusterName", org.apache.thrift.protocol.TType.STRING, (short)1);
+    private static final org.apache.thrift.protocol.TField CLUSTER_ID_FIELD_DESC = new org.apache.thrift.protocol.TField("clusterId", org.apache.thrift.protocol.TType.STRING, (short)2);
+    private static final org.apache.thrift.protocol.TField INCLUDE_FACE_FIELD_DESC = new org.apache.thrift.protocol.TField("IncludeFace", org.apache.thrift.protocol.TType.MAP, (short)3);
+    private static final org.apache.thrift.protocol.TField REJECT_FACE_FIELD_DESC = new org.apache.thrift.protocol.TField("RejectFace", org.apache.thrift.protocol.TType.MAP, (short)4);
+    private static final org.apache.thrift.protocol.TField CLUSTER_RECOMMENDATIONS_FIELD_DESC = new org.apache.thrift.protocol.TField("clusterRecommendations", org.apache.thrift.protocol.TType.LIST, (short)5);
+    private static final org.apache.thrift.protocol.TField CORE_FACE_FIELD_DESC = new org.apache.thrift.protocol.TField("coreFace", org.apache.thrift.protocol.TType.MAP, (short)6);
+    private static final org.apache.thrift.protocol.TField AFFILIATED_FACE_FIELD_DESC = new org.apache.thrift.protocol.TField("affiliatedFace", org.apache.thrift.protocol.TType.MAP, (short)7);
+    private static final org.apache.thrift.protocol.TField CLUSTER_TYPE_FIELD_DESC = new org.apache.thrift.protocol.TField("clusterType", org.apache.thrift.protocol.TType.STRING, (short)8);
+    private static final org.apache.thrift.protocol.TField GENDER_FIELD_DESC = new org.apache.thrift.protocol.TField("gender", org.apache.thrift.protocol.TType.I32, (short)9);
+    private static final org.apache.thrift.protocol.TField CORE_FACE_FEATURE_SET_FIELD_DESC = new org.apache.thrift.protocol.TField("coreFaceFeatureSet", org.apache.thrift.protocol.TType.SET, (short)10);
 
     private String clusterName; // optional
     private String clusterId; // optional
@@ -52,7 +52,7 @@ public class ClusterNodeInfo implements org.apache.a.c_2<ClusterNodeInfo, Cluste
     private Set<ClusterFaceInfo> coreFaceFeatureSet; // optional
 
     /** The set of fields this struct contains, along with convenience methods for finding and manipulating them. */
-    public enum _Fields implements org.apache.a.g {
+    public enum _Fields implements org.apache.thrift.TFieldIdEnum {
         CLUSTER_NAME((short)1, "clusterName"),
         CLUSTER_ID((short)2, "clusterId"),
         INCLUDE_FACE((short)3, "IncludeFace"),
@@ -147,43 +147,43 @@ public class ClusterNodeInfo implements org.apache.a.c_2<ClusterNodeInfo, Cluste
      */
     private BitSet __isset_bit_vector = new BitSet(1);
 
-    public static final Map<_Fields, org.apache.a.b.b_2> metaDataMap;
+    public static final Map<_Fields, org.apache.thrift.meta_data.FieldMetaData> metaDataMap;
     static {
         // EnumMap keeps the entries in field id order. The map is wrapped unmodifiable below, so
         // it cannot change after class initialisation.
-        Map<_Fields, org.apache.a.b.b_2> tmpMap = new EnumMap<_Fields, org.apache.a.b.b_2>(_Fields.class);
-        tmpMap.put(_Fields.CLUSTER_NAME, new org.apache.a.b.b_2("clusterName", (byte) 2,
-                new org.apache.a.b.c_2((byte) 11)));
-        tmpMap.put(_Fields.CLUSTER_ID, new org.apache.a.b.b_2("clusterId", (byte) 2,
-                new org.apache.a.b.c_2((byte) 11)));
-        tmpMap.put(_Fields.INCLUDE_FACE, new org.apache.a.b.b_2("IncludeFace", (byte) 2,
-                new org.apache.a.b.e((byte) 13,
-                        new org.apache.a.b.c_2((byte) 11),
-                        new org.apache.a.b.c_2((byte) 11))));
-        tmpMap.put(_Fields.REJECT_FACE, new org.apache.a.b.b_2("RejectFace", (byte) 2,
-                new org.apache.a.b.e((byte) 13,
-                        new org.apache.a.b.c_2((byte) 11),
-                        new org.apache.a.b.c_2((byte) 11))));
-        tmpMap.put(_Fields.CLUSTER_RECOMMENDATIONS, new org.apache.a.b.b_2("clusterRecommendations", (byte) 2,
-                new org.apache.a.b.d_2((byte) 15,
-                        new org.apache.a.b.g((byte) 12, ClusterNodeRecommendation.class))));
-        tmpMap.put(_Fields.CORE_FACE, new org.apache.a.b.b_2("coreFace", (byte) 2,
-                new org.apache.a.b.e((byte) 13,
-                        new org.apache.a.b.c_2((byte) 11),
-                        new org.apache.a.b.c_2((byte) 8))));
-        tmpMap.put(_Fields.AFFILIATED_FACE, new org.apache.a.b.b_2("affiliatedFace", (byte) 2,
-                new org.apache.a.b.e((byte) 13,
-                        new org.apache.a.b.c_2((byte) 11),
-                        new org.apache.a.b.c_2((byte) 8))));
-        tmpMap.put(_Fields.CLUSTER_TYPE, new org.apache.a.b.b_2("clusterType", (byte) 2,
-                new org.apache.a.b.c_2((byte) 11)));
-        tmpMap.put(_Fields.GENDER, new org.apache.a.b.b_2("gender", (byte) 2,
-                new org.apache.a.b.c_2((byte) 8)));
-        tmpMap.put(_Fields.CORE_FACE_FEATURE_SET, new org.apache.a.b.b_2("coreFaceFeatureSet", (byte) 2,
-                new org.apache.a.b.f((byte) 14,
-                        new org.apache.a.b.g((byte) 12, ClusterFaceInfo.class))));
+        Map<_Fields, org.apache.thrift.meta_data.FieldMetaData> tmpMap = new EnumMap<_Fields, org.apache.thrift.meta_data.FieldMetaData>(_Fields.class);
+        tmpMap.put(_Fields.CLUSTER_NAME, new org.apache.thrift.meta_data.FieldMetaData("clusterName", org.apache.thrift.TFieldRequirementType.OPTIONAL,
+                new org.apache.thrift.meta_data.FieldValueMetaData(org.apache.thrift.protocol.TType.STRING)));
+        tmpMap.put(_Fields.CLUSTER_ID, new org.apache.thrift.meta_data.FieldMetaData("clusterId", org.apache.thrift.TFieldRequirementType.OPTIONAL,
+                new org.apache.thrift.meta_data.FieldValueMetaData(org.apache.thrift.protocol.TType.STRING)));
+        tmpMap.put(_Fields.INCLUDE_FACE, new org.apache.thrift.meta_data.FieldMetaData("IncludeFace", org.apache.thrift.TFieldRequirementType.OPTIONAL,
+                new org.apache.thrift.meta_data.MapMetaData(org.apache.thrift.protocol.TType.MAP,
+                        new org.apache.thrift.meta_data.FieldValueMetaData(org.apache.thrift.protocol.TType.STRING),
+                        new org.apache.thrift.meta_data.FieldValueMetaData(org.apache.thrift.protocol.TType.STRING))));
+        tmpMap.put(_Fields.REJECT_FACE, new org.apache.thrift.meta_data.FieldMetaData("RejectFace", org.apache.thrift.TFieldRequirementType.OPTIONAL,
+                new org.apache.thrift.meta_data.MapMetaData(org.apache.thrift.protocol.TType.MAP,
+                        new org.apache.thrift.meta_data.FieldValueMetaData(org.apache.thrift.protocol.TType.STRING),
+                        new org.apache.thrift.meta_data.FieldValueMetaData(org.apache.thrift.protocol.TType.STRING))));
+        tmpMap.put(_Fields.CLUSTER_RECOMMENDATIONS, new org.apache.thrift.meta_data.FieldMetaData("clusterRecommendations", org.apache.thrift.TFieldRequirementType.OPTIONAL,
+                new org.apache.thrift.meta_data.ListMetaData(org.apache.thrift.protocol.TType.LIST,
+                        new org.apache.thrift.meta_data.StructMetaData(org.apache.thrift.protocol.TType.STRUCT, ClusterNodeRecommendation.class))));
+        tmpMap.put(_Fields.CORE_FACE, new org.apache.thrift.meta_data.FieldMetaData("coreFace", org.apache.thrift.TFieldRequirementType.OPTIONAL,
+                new org.apache.thrift.meta_data.MapMetaData(org.apache.thrift.protocol.TType.MAP,
+                        new org.apache.thrift.meta_data.FieldValueMetaData(org.apache.thrift.protocol.TType.STRING),
+                        new org.apache.thrift.meta_data.FieldValueMetaData(org.apache.thrift.protocol.TType.I32))));
+        tmpMap.put(_Fields.AFFILIATED_FACE, new org.apache.thrift.meta_data.FieldMetaData("affiliatedFace", org.apache.thrift.TFieldRequirementType.OPTIONAL,
+                new org.apache.thrift.meta_data.MapMetaData(org.apache.thrift.protocol.TType.MAP,
+                        new org.apache.thrift.meta_data.FieldValueMetaData(org.apache.thrift.protocol.TType.STRING),
+                        new org.apache.thrift.meta_data.FieldValueMetaData(org.apache.thrift.protocol.TType.I32))));
+        tmpMap.put(_Fields.CLUSTER_TYPE, new org.apache.thrift.meta_data.FieldMetaData("clusterType", org.apache.thrift.TFieldRequirementType.OPTIONAL,
+                new org.apache.thrift.meta_data.FieldValueMetaData(org.apache.thrift.protocol.TType.STRING)));
+        tmpMap.put(_Fields.GENDER, new org.apache.thrift.meta_data.FieldMetaData("gender", org.apache.thrift.TFieldRequirementType.OPTIONAL,
+                new org.apache.thrift.meta_data.FieldValueMetaData(org.apache.thrift.protocol.TType.I32)));
+        tmpMap.put(_Fields.CORE_FACE_FEATURE_SET, new org.apache.thrift.meta_data.FieldMetaData("coreFaceFeatureSet", org.apache.thrift.TFieldRequirementType.OPTIONAL,
+                new org.apache.thrift.meta_data.SetMetaData(org.apache.thrift.protocol.TType.SET,
+                        new org.apache.thrift.meta_data.StructMetaData(org.apache.thrift.protocol.TType.STRUCT, ClusterFaceInfo.class))));
         metaDataMap = Collections.unmodifiableMap(tmpMap);
-        org.apache.a.b.b_2.a(ClusterNodeInfo.class, metaDataMap);
+        org.apache.thrift.meta_data.FieldMetaData.addStructMetaDataMap(ClusterNodeInfo.class, metaDataMap);
     }
 
     public ClusterNodeInfo() {
@@ -986,7 +986,7 @@ public class ClusterNodeInfo implements org.apache.a.c_2<ClusterNodeInfo, Cluste
         // Reached only when both sides agree on presence, so testing this side alone is enough
         // before comparing values.
         if (isSetClusterName()) {
-            lastComparison = org.apache.a.d_2.a(this.clusterName, other.clusterName);
+            lastComparison = org.apache.thrift.TBaseHelper.compareTo(this.clusterName, other.clusterName);
             if (lastComparison != 0) {
                 return lastComparison;
             }
@@ -996,7 +996,7 @@ public class ClusterNodeInfo implements org.apache.a.c_2<ClusterNodeInfo, Cluste
             return lastComparison;
         }
         if (isSetClusterId()) {
-            lastComparison = org.apache.a.d_2.a(this.clusterId, other.clusterId);
+            lastComparison = org.apache.thrift.TBaseHelper.compareTo(this.clusterId, other.clusterId);
             if (lastComparison != 0) {
                 return lastComparison;
             }
@@ -1006,7 +1006,7 @@ public class ClusterNodeInfo implements org.apache.a.c_2<ClusterNodeInfo, Cluste
             return lastComparison;
         }
         if (isSetIncludeFace()) {
-            lastComparison = org.apache.a.d_2.a(this.IncludeFace, other.IncludeFace);
+            lastComparison = org.apache.thrift.TBaseHelper.compareTo(this.IncludeFace, other.IncludeFace);
             if (lastComparison != 0) {
                 return lastComparison;
             }
@@ -1016,7 +1016,7 @@ public class ClusterNodeInfo implements org.apache.a.c_2<ClusterNodeInfo, Cluste
             return lastComparison;
         }
         if (isSetRejectFace()) {
-            lastComparison = org.apache.a.d_2.a(this.RejectFace, other.RejectFace);
+            lastComparison = org.apache.thrift.TBaseHelper.compareTo(this.RejectFace, other.RejectFace);
             if (lastComparison != 0) {
                 return lastComparison;
             }
@@ -1026,7 +1026,7 @@ public class ClusterNodeInfo implements org.apache.a.c_2<ClusterNodeInfo, Cluste
             return lastComparison;
         }
         if (isSetClusterRecommendations()) {
-            lastComparison = org.apache.a.d_2.a(this.clusterRecommendations, other.clusterRecommendations);
+            lastComparison = org.apache.thrift.TBaseHelper.compareTo(this.clusterRecommendations, other.clusterRecommendations);
             if (lastComparison != 0) {
                 return lastComparison;
             }
@@ -1036,7 +1036,7 @@ public class ClusterNodeInfo implements org.apache.a.c_2<ClusterNodeInfo, Cluste
             return lastComparison;
         }
         if (isSetCoreFace()) {
-            lastComparison = org.apache.a.d_2.a(this.coreFace, other.coreFace);
+            lastComparison = org.apache.thrift.TBaseHelper.compareTo(this.coreFace, other.coreFace);
             if (lastComparison != 0) {
                 return lastComparison;
             }
@@ -1046,7 +1046,7 @@ public class ClusterNodeInfo implements org.apache.a.c_2<ClusterNodeInfo, Cluste
             return lastComparison;
         }
         if (isSetAffiliatedFace()) {
-            lastComparison = org.apache.a.d_2.a(this.affiliatedFace, other.affiliatedFace);
+            lastComparison = org.apache.thrift.TBaseHelper.compareTo(this.affiliatedFace, other.affiliatedFace);
             if (lastComparison != 0) {
                 return lastComparison;
             }
@@ -1056,7 +1056,7 @@ public class ClusterNodeInfo implements org.apache.a.c_2<ClusterNodeInfo, Cluste
             return lastComparison;
         }
         if (isSetClusterType()) {
-            lastComparison = org.apache.a.d_2.a(this.clusterType, other.clusterType);
+            lastComparison = org.apache.thrift.TBaseHelper.compareTo(this.clusterType, other.clusterType);
             if (lastComparison != 0) {
                 return lastComparison;
             }
@@ -1066,7 +1066,7 @@ public class ClusterNodeInfo implements org.apache.a.c_2<ClusterNodeInfo, Cluste
             return lastComparison;
         }
         if (isSetGender()) {
-            lastComparison = org.apache.a.d_2.a(this.gender, other.gender);
+            lastComparison = org.apache.thrift.TBaseHelper.compareTo(this.gender, other.gender);
             if (lastComparison != 0) {
                 return lastComparison;
             }
@@ -1076,7 +1076,7 @@ public class ClusterNodeInfo implements org.apache.a.c_2<ClusterNodeInfo, Cluste
             return lastComparison;
         }
         if (isSetCoreFaceFeatureSet()) {
-            lastComparison = org.apache.a.d_2.a(this.coreFaceFeatureSet, other.coreFaceFeatureSet);
+            lastComparison = org.apache.thrift.TBaseHelper.compareTo(this.coreFaceFeatureSet, other.coreFaceFeatureSet);
             if (lastComparison != 0) {
                 return lastComparison;
             }
@@ -1092,91 +1092,91 @@ public class ClusterNodeInfo implements org.apache.a.c_2<ClusterNodeInfo, Cluste
      * Reads fields until the type-0 marker, in whatever order they arrive. Nothing is cleared
      * first, so a field missing from the input keeps the value this object already held.
      */
-    public void read(org.apache.a.c.f iprot) {
-        org.apache.a.c.b_2 field;
-        iprot.i();
+    public void read(org.apache.thrift.protocol.TProtocol iprot) throws org.apache.thrift.TException {
+        org.apache.thrift.protocol.TField field;
+        iprot.readStructBegin();
         while (true)
         {
-            field = iprot.k();
+            field = iprot.readFieldBegin();
             // type 0 marks the end of the struct
-            if (field.b == 0) {
+            if (field.type == org.apache.thrift.protocol.TType.STOP) {
                 break;
             }
             // Dispatch is on the field id. The type check inside each case must match the type
             // code in the matching *_FIELD_DESC, or the field is not stored.
-            switch (field.c) {
+            switch (field.id) {
                 case 1: // CLUSTER_NAME
-                    if (field.b == 11) {
+                    if (field.type == org.apache.thrift.protocol.TType.STRING) {
                         // Overwrites any earlier value, so when an id repeats in the input the
                         // last occurrence wins.
-                        this.clusterName = iprot.u();
+                        this.clusterName = iprot.readString();
                     } else {
                         // A known id arriving with a different type code is handed to
-                        // org.apache.a.c.i.a with that code and is not stored. The field keeps its
+                        // org.apache.thrift.protocol.TProtocolUtil.skip with that code and is not stored. The field keeps its
                         // previous value.
-                        org.apache.a.c.i.a(iprot, field.b);
+                        org.apache.thrift.protocol.TProtocolUtil.skip(iprot, field.type);
                     }
                     break;
                 case 2: // CLUSTER_ID
-                    if (field.b == 11) {
-                        this.clusterId = iprot.u();
+                    if (field.type == org.apache.thrift.protocol.TType.STRING) {
+                        this.clusterId = iprot.readString();
                     } else {
-                        org.apache.a.c.i.a(iprot, field.b);
+                        org.apache.thrift.protocol.TProtocolUtil.skip(iprot, field.type);
                     }
                     break;
                 case 3: // INCLUDE_FACE
-                    if (field.b == 13) {
+                    if (field.type == org.apache.thrift.protocol.TType.MAP) {
                         {
-                            org.apache.a.c.d_2 _map16 = iprot.l();
+                            org.apache.thrift.protocol.TMap _map16 = iprot.readMapBegin();
                             // Capacity is twice the announced count to stay under the 0.75 load
                             // factor. A count of 6 asks for 12, which HashMap rounds to 16, and
                             // that holds 12 entries before a resize. A negative count, or one
                             // above 1073741823 where 2*c overflows to a negative number, makes the
                             // constructor throw IllegalArgumentException.
-                            this.IncludeFace = new HashMap<String,String>(2*_map16.c);
-                            for (int _i17 = 0; _i17 < _map16.c; ++_i17)
+                            this.IncludeFace = new HashMap<String,String>(2*_map16.size);
+                            for (int _i17 = 0; _i17 < _map16.size; ++_i17)
                             {
                                 String _key18;
                                 String _val19;
-                                _key18 = iprot.u();
-                                _val19 = iprot.u();
+                                _key18 = iprot.readString();
+                                _val19 = iprot.readString();
                                 // A key that appears twice keeps the later value, so the map can
                                 // end up smaller than the announced count.
                                 this.IncludeFace.put(_key18, _val19);
                             }
-                            iprot.y();
+                            iprot.readMapEnd();
                         }
                     } else {
-                        org.apache.a.c.i.a(iprot, field.b);
+                        org.apache.thrift.protocol.TProtocolUtil.skip(iprot, field.type);
                     }
                     break;
                 case 4: // REJECT_FACE
-                    if (field.b == 13) {
+                    if (field.type == org.apache.thrift.protocol.TType.MAP) {
                         {
-                            org.apache.a.c.d_2 _map20 = iprot.l();
-                            this.RejectFace = new HashMap<String,String>(2*_map20.c);
-                            for (int _i21 = 0; _i21 < _map20.c; ++_i21)
+                            org.apache.thrift.protocol.TMap _map20 = iprot.readMapBegin();
+                            this.RejectFace = new HashMap<String,String>(2*_map20.size);
+                            for (int _i21 = 0; _i21 < _map20.size; ++_i21)
                             {
                                 String _key22;
                                 String _val23;
-                                _key22 = iprot.u();
-                                _val23 = iprot.u();
+                                _key22 = iprot.readString();
+                                _val23 = iprot.readString();
                                 this.RejectFace.put(_key22, _val23);
                             }
-                            iprot.y();
+                            iprot.readMapEnd();
                         }
                     } else {
-                        org.apache.a.c.i.a(iprot, field.b);
+                        org.apache.thrift.protocol.TProtocolUtil.skip(iprot, field.type);
                     }
                     break;
                 case 5: // CLUSTER_RECOMMENDATIONS
-                    if (field.b == 15) {
+                    if (field.type == org.apache.thrift.protocol.TType.LIST) {
                         {
-                            org.apache.a.c.c_2 _list24 = iprot.m();
+                            org.apache.thrift.protocol.TList _list24 = iprot.readListBegin();
                             // Sized to the exact count, with elements kept in arrival order. A
                             // negative count throws IllegalArgumentException here.
-                            this.clusterRecommendations = new ArrayList<ClusterNodeRecommendation>(_list24.b);
-                            for (int _i25 = 0; _i25 < _list24.b; ++_i25)
+                            this.clusterRecommendations = new ArrayList<ClusterNodeRecommendation>(_list24.size);
+                            for (int _i25 = 0; _i25 < _list24.size; ++_i25)
                             {
                                 ClusterNodeRecommendation _elem26;
                                 _elem26 = new ClusterNodeRecommendation();
@@ -1186,98 +1186,98 @@ public class ClusterNodeInfo implements org.apache.a.c_2<ClusterNodeInfo, Cluste
                                 _elem26.read(iprot);
                                 this.clusterRecommendations.add(_elem26);
                             }
-                            iprot.z();
+                            iprot.readListEnd();
                         }
                     } else {
-                        org.apache.a.c.i.a(iprot, field.b);
+                        org.apache.thrift.protocol.TProtocolUtil.skip(iprot, field.type);
                     }
                     break;
                 case 6: // CORE_FACE
-                    if (field.b == 13) {
+                    if (field.type == org.apache.thrift.protocol.TType.MAP) {
                         {
-                            org.apache.a.c.d_2 _map27 = iprot.l();
-                            this.coreFace = new HashMap<String,Integer>(2*_map27.c);
-                            for (int _i28 = 0; _i28 < _map27.c; ++_i28)
+                            org.apache.thrift.protocol.TMap _map27 = iprot.readMapBegin();
+                            this.coreFace = new HashMap<String,Integer>(2*_map27.size);
+                            for (int _i28 = 0; _i28 < _map27.size; ++_i28)
                             {
                                 String _key29;
                                 int _val30;
-                                _key29 = iprot.u();
+                                _key29 = iprot.readString();
                                 // Map values here are ints, matching the second type code of the
                                 // CORE_FACE metadata entry.
-                                _val30 = iprot.r();
+                                _val30 = iprot.readI32();
                                 this.coreFace.put(_key29, _val30);
                             }
-                            iprot.y();
+                            iprot.readMapEnd();
                         }
                     } else {
-                        org.apache.a.c.i.a(iprot, field.b);
+                        org.apache.thrift.protocol.TProtocolUtil.skip(iprot, field.type);
                     }
                     break;
                 case 7: // AFFILIATED_FACE
-                    if (field.b == 13) {
+                    if (field.type == org.apache.thrift.protocol.TType.MAP) {
                         {
-                            org.apache.a.c.d_2 _map31 = iprot.l();
-                            this.affiliatedFace = new HashMap<String,Integer>(2*_map31.c);
-                            for (int _i32 = 0; _i32 < _map31.c; ++_i32)
+                            org.apache.thrift.protocol.TMap _map31 = iprot.readMapBegin();
+                            this.affiliatedFace = new HashMap<String,Integer>(2*_map31.size);
+                            for (int _i32 = 0; _i32 < _map31.size; ++_i32)
                             {
                                 String _key33;
                                 int _val34;
-                                _key33 = iprot.u();
-                                _val34 = iprot.r();
+                                _key33 = iprot.readString();
+                                _val34 = iprot.readI32();
                                 this.affiliatedFace.put(_key33, _val34);
                             }
-                            iprot.y();
+                            iprot.readMapEnd();
                         }
                     } else {
-                        org.apache.a.c.i.a(iprot, field.b);
+                        org.apache.thrift.protocol.TProtocolUtil.skip(iprot, field.type);
                     }
                     break;
                 case 8: // CLUSTER_TYPE
-                    if (field.b == 11) {
-                        this.clusterType = iprot.u();
+                    if (field.type == org.apache.thrift.protocol.TType.STRING) {
+                        this.clusterType = iprot.readString();
                     } else {
-                        org.apache.a.c.i.a(iprot, field.b);
+                        org.apache.thrift.protocol.TProtocolUtil.skip(iprot, field.type);
                     }
                     break;
                 case 9: // GENDER
-                    if (field.b == 8) {
-                        this.gender = iprot.r();
+                    if (field.type == org.apache.thrift.protocol.TType.I32) {
+                        this.gender = iprot.readI32();
                         // The flag must be set alongside the value, or write would skip gender and
                         // equals would ignore it.
                         setGenderIsSet(true);
                     } else {
-                        org.apache.a.c.i.a(iprot, field.b);
+                        org.apache.thrift.protocol.TProtocolUtil.skip(iprot, field.type);
                     }
                     break;
                 case 10: // CORE_FACE_FEATURE_SET
-                    if (field.b == 14) {
+                    if (field.type == org.apache.thrift.protocol.TType.SET) {
                         {
-                            org.apache.a.c.j _set35 = iprot.n();
+                            org.apache.thrift.protocol.TSet _set35 = iprot.readSetBegin();
                             // Same doubling rule as the maps above. Elements that are equal under
                             // ClusterFaceInfo.equals collapse, so the set can hold fewer than the
                             // announced count.
-                            this.coreFaceFeatureSet = new HashSet<ClusterFaceInfo>(2*_set35.b);
-                            for (int _i36 = 0; _i36 < _set35.b; ++_i36)
+                            this.coreFaceFeatureSet = new HashSet<ClusterFaceInfo>(2*_set35.size);
+                            for (int _i36 = 0; _i36 < _set35.size; ++_i36)
                             {
                                 ClusterFaceInfo _elem37;
                                 _elem37 = new ClusterFaceInfo();
                                 _elem37.read(iprot);
                                 this.coreFaceFeatureSet.add(_elem37);
                             }
-                            iprot.A();
+                            iprot.readSetEnd();
                         }
                     } else {
-                        org.apache.a.c.i.a(iprot, field.b);
+                        org.apache.thrift.protocol.TProtocolUtil.skip(iprot, field.type);
                     }
                     break;
                 default:
-                    // An id outside 1 to 10 is passed to org.apache.a.c.i.a with its type code and
+                    // An id outside 1 to 10 is passed to org.apache.thrift.protocol.TProtocolUtil.skip with its type code and
                     // dropped, so input carrying extra fields still reads.
-                    org.apache.a.c.i.a(iprot, field.b);
+                    org.apache.thrift.protocol.TProtocolUtil.skip(iprot, field.type);
             }
-            iprot.x();
+            iprot.readFieldEnd();
         }
-        iprot.j();
+        iprot.readStructEnd();
 
         // Runs after all fields are in. It checks nothing today, because every field is optional.
         validate();
@@ -1287,139 +1287,139 @@ public class ClusterNodeInfo implements org.apache.a.c_2<ClusterNodeInfo, Cluste
      * Writes set fields only, in ascending id order. Unset fields are left out entirely and not
      * written as defaults.
      */
-    public void write(org.apache.a.c.f oprot) {
+    public void write(org.apache.thrift.protocol.TProtocol oprot) throws org.apache.thrift.TException {
         validate();
 
-        oprot.a(STRUCT_DESC);
+        oprot.writeStructBegin(STRUCT_DESC);
         if (this.clusterName != null) {
             if (isSetClusterName()) {
-                oprot.a(CLUSTER_NAME_FIELD_DESC);
-                oprot.a(this.clusterName);
-                oprot.g();
+                oprot.writeFieldBegin(CLUSTER_NAME_FIELD_DESC);
+                oprot.writeString(this.clusterName);
+                oprot.writeFieldEnd();
             }
         }
         if (this.clusterId != null) {
             if (isSetClusterId()) {
-                oprot.a(CLUSTER_ID_FIELD_DESC);
-                oprot.a(this.clusterId);
-                oprot.g();
+                oprot.writeFieldBegin(CLUSTER_ID_FIELD_DESC);
+                oprot.writeString(this.clusterId);
+                oprot.writeFieldEnd();
             }
         }
         if (this.IncludeFace != null) {
             if (isSetIncludeFace()) {
-                oprot.a(INCLUDE_FACE_FIELD_DESC);
+                oprot.writeFieldBegin(INCLUDE_FACE_FIELD_DESC);
                 {
                     // The entry count is taken before the entries are written, so the map must not
                     // change until the loop ends or the count no longer matches.
-                    oprot.a(new org.apache.a.c.d_2((byte) 11, (byte) 11, this.IncludeFace.size()));
+                    oprot.writeMapBegin(new org.apache.thrift.protocol.TMap(org.apache.thrift.protocol.TType.STRING, org.apache.thrift.protocol.TType.STRING, this.IncludeFace.size()));
                     for (Map.Entry<String, String> _iter38 : this.IncludeFace.entrySet())
                     {
-                        oprot.a(_iter38.getKey());
-                        oprot.a(_iter38.getValue());
+                        oprot.writeString(_iter38.getKey());
+                        oprot.writeString(_iter38.getValue());
                     }
-                    oprot.d();
+                    oprot.writeMapEnd();
                 }
-                oprot.g();
+                oprot.writeFieldEnd();
             }
         }
         if (this.RejectFace != null) {
             if (isSetRejectFace()) {
-                oprot.a(REJECT_FACE_FIELD_DESC);
+                oprot.writeFieldBegin(REJECT_FACE_FIELD_DESC);
                 {
-                    oprot.a(new org.apache.a.c.d_2((byte) 11, (byte) 11, this.RejectFace.size()));
+                    oprot.writeMapBegin(new org.apache.thrift.protocol.TMap(org.apache.thrift.protocol.TType.STRING, org.apache.thrift.protocol.TType.STRING, this.RejectFace.size()));
                     for (Map.Entry<String, String> _iter39 : this.RejectFace.entrySet())
                     {
-                        oprot.a(_iter39.getKey());
-                        oprot.a(_iter39.getValue());
+                        oprot.writeString(_iter39.getKey());
+                        oprot.writeString(_iter39.getValue());
                     }
-                    oprot.d();
+                    oprot.writeMapEnd();
                 }
-                oprot.g();
+                oprot.writeFieldEnd();
             }
         }
         if (this.clusterRecommendations != null) {
             if (isSetClusterRecommendations()) {
-                oprot.a(CLUSTER_RECOMMENDATIONS_FIELD_DESC);
+                oprot.writeFieldBegin(CLUSTER_RECOMMENDATIONS_FIELD_DESC);
                 {
                     // The element type code given here must agree with the one in the
                     // CLUSTER_RECOMMENDATIONS metadata entry.
-                    oprot.a(new org.apache.a.c.c_2((byte) 12, this.clusterRecommendations.size()));
+                    oprot.writeListBegin(new org.apache.thrift.protocol.TList(org.apache.thrift.protocol.TType.STRUCT, this.clusterRecommendations.size()));
                     for (ClusterNodeRecommendation _iter40 : this.clusterRecommendations)
                     {
                         _iter40.write(oprot);
                     }
-                    oprot.e();
+                    oprot.writeListEnd();
                 }
-                oprot.g();
+                oprot.writeFieldEnd();
             }
         }
         if (this.coreFace != null) {
             if (isSetCoreFace()) {
-                oprot.a(CORE_FACE_FIELD_DESC);
+                oprot.writeFieldBegin(CORE_FACE_FIELD_DESC);
                 {
-                    oprot.a(new org.apache.a.c.d_2((byte) 11, (byte) 8, this.coreFace.size()));
+                    oprot.writeMapBegin(new org.apache.thrift.protocol.TMap(org.apache.thrift.protocol.TType.STRING, org.apache.thrift.protocol.TType.I32, this.coreFace.size()));
                     for (Map.Entry<String, Integer> _iter41 : this.coreFace.entrySet())
                     {
-                        oprot.a(_iter41.getKey());
+                        oprot.writeString(_iter41.getKey());
                         // Every value must be non-null. intValue() on a null Integer throws
                         // NullPointerException partway through the struct, which leaves the output
                         // incomplete.
-                        oprot.a(_iter41.getValue().intValue());
+                        oprot.writeI32(_iter41.getValue().intValue());
                     }
-                    oprot.d();
+                    oprot.writeMapEnd();
                 }
-                oprot.g();
+                oprot.writeFieldEnd();
             }
         }
         if (this.affiliatedFace != null) {
             if (isSetAffiliatedFace()) {
-                oprot.a(AFFILIATED_FACE_FIELD_DESC);
+                oprot.writeFieldBegin(AFFILIATED_FACE_FIELD_DESC);
                 {
-                    oprot.a(new org.apache.a.c.d_2((byte) 11, (byte) 8, this.affiliatedFace.size()));
+                    oprot.writeMapBegin(new org.apache.thrift.protocol.TMap(org.apache.thrift.protocol.TType.STRING, org.apache.thrift.protocol.TType.I32, this.affiliatedFace.size()));
                     for (Map.Entry<String, Integer> _iter42 : this.affiliatedFace.entrySet())
                     {
-                        oprot.a(_iter42.getKey());
+                        oprot.writeString(_iter42.getKey());
                         // The same non-null rule applies as for coreFace. Maps filled through
                         // putToAffiliatedFace always satisfy it.
-                        oprot.a(_iter42.getValue().intValue());
+                        oprot.writeI32(_iter42.getValue().intValue());
                     }
-                    oprot.d();
+                    oprot.writeMapEnd();
                 }
-                oprot.g();
+                oprot.writeFieldEnd();
             }
         }
         if (this.clusterType != null) {
             if (isSetClusterType()) {
-                oprot.a(CLUSTER_TYPE_FIELD_DESC);
-                oprot.a(this.clusterType);
-                oprot.g();
+                oprot.writeFieldBegin(CLUSTER_TYPE_FIELD_DESC);
+                oprot.writeString(this.clusterType);
+                oprot.writeFieldEnd();
             }
         }
         // gender has no null check, because presence comes only from the bit vector. A set flag
         // writes whatever number is stored.
         if (isSetGender()) {
-            oprot.a(GENDER_FIELD_DESC);
-            oprot.a(this.gender);
-            oprot.g();
+            oprot.writeFieldBegin(GENDER_FIELD_DESC);
+            oprot.writeI32(this.gender);
+            oprot.writeFieldEnd();
         }
         if (this.coreFaceFeatureSet != null) {
             if (isSetCoreFaceFeatureSet()) {
-                oprot.a(CORE_FACE_FEATURE_SET_FIELD_DESC);
+                oprot.writeFieldBegin(CORE_FACE_FEATURE_SET_FIELD_DESC);
                 {
                     // The set is written in HashSet iteration order, so two equal sets may be
                     // written in different orders.
-                    oprot.a(new org.apache.a.c.j((byte) 12, this.coreFaceFeatureSet.size()));
+                    oprot.writeSetBegin(new org.apache.thrift.protocol.TSet(org.apache.thrift.protocol.TType.STRUCT, this.coreFaceFeatureSet.size()));
                     for (ClusterFaceInfo _iter43 : this.coreFaceFeatureSet)
                     {
                         _iter43.write(oprot);
                     }
-                    oprot.f();
+                    oprot.writeSetEnd();
                 }
-                oprot.g();
+                oprot.writeFieldEnd();
             }
         }
-        oprot.b();
-        oprot.a();
+        oprot.writeFieldStop();
+        oprot.writeStructEnd();
     }
 
     @Override

@@ -11,34 +11,36 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
-import org.apache.a.b.d_2;
-import org.apache.a.c.b_2;
-import org.apache.a.c.f;
-import org.apache.a.c.i;
-import org.apache.a.c.k;
-import org.apache.a.c_2;
-import org.apache.a.g;
+import org.apache.thrift.TBase;
+import org.apache.thrift.TException;
+import org.apache.thrift.TFieldIdEnum;
+import org.apache.thrift.meta_data.ListMetaData;
+import org.apache.thrift.protocol.TField;
+import org.apache.thrift.protocol.TProtocol;
+import org.apache.thrift.protocol.TProtocolUtil;
+import org.apache.thrift.protocol.TStruct;
+import org.apache.thrift.protocol.TType;
 
-public class ClusterNodeRecommendation implements Serializable, Cloneable, c_2<ClusterNodeRecommendation, ClusterNodeRecommendation._Fields> {
-    private static final k STRUCT_DESC = new k("ClusterNodeRecommendation");
+public class ClusterNodeRecommendation implements Serializable, Cloneable, TBase<ClusterNodeRecommendation, ClusterNodeRecommendation._Fields> {
+    private static final TStruct STRUCT_DESC = new TStruct("ClusterNodeRecommendation");
     /**
      * The byte codes and ids here must stay in step with read(), write() and metaDataMap.
      */
-    private static final b_2 SIMILARITY_SCORE_FIELD_DESC = new b_2("similarityScore", (byte) 4, (short) 1);
-    private static final b_2 CLUSTER_ID_FIELD_DESC = new b_2("clusterId", (byte) 11, (short) 2);
-    private static final b_2 RECOMMEND_FACES_FIELD_DESC = new b_2("recommendFaces", (byte) 15, (short) 3);
+    private static final TField SIMILARITY_SCORE_FIELD_DESC = new TField("similarityScore", TType.DOUBLE, (short) 1);
+    private static final TField CLUSTER_ID_FIELD_DESC = new TField("clusterId", TType.STRING, (short) 2);
+    private static final TField RECOMMEND_FACES_FIELD_DESC = new TField("recommendFaces", TType.LIST, (short) 3);
     private static final int __SIMILARITYSCORE_ISSET_ID = 0;
     /**
      * A double cannot be null, so bit 0 records whether similarityScore was set; the other fields
      * use null for that.
      */
     private BitSet __isset_bit_vector = new BitSet(1);
-    public static final Map<_Fields, org.apache.a.b.b_2> metaDataMap;
+    public static final Map<_Fields, org.apache.thrift.meta_data.FieldMetaData> metaDataMap;
     private String clusterId;
     private List<String> recommendFaces;
     private double similarityScore;
 
-    public enum _Fields implements g {
+    public enum _Fields implements TFieldIdEnum {
         SIMILARITY_SCORE((short) 1, "similarityScore"), CLUSTER_ID((short) 2, "clusterId"), RECOMMEND_FACES((short) 3, "recommendFaces");
 
         private static final Map<String, _Fields> byName;
@@ -97,13 +99,13 @@ public class ClusterNodeRecommendation implements Serializable, Cloneable, c_2<C
     }
 
     static {
-        Map<_Fields, org.apache.a.b.b_2> tmpMap = new EnumMap(_Fields.class);
-        tmpMap.put(_Fields.SIMILARITY_SCORE, new org.apache.a.b.b_2("similarityScore", (byte) 1, new org.apache.a.b.c_2((byte) 4)));
-        tmpMap.put(_Fields.CLUSTER_ID, new org.apache.a.b.b_2("clusterId", (byte) 2, new org.apache.a.b.c_2((byte) 11)));
-        tmpMap.put(_Fields.RECOMMEND_FACES, new org.apache.a.b.b_2("recommendFaces", (byte) 2, new d_2((byte) 15, new org.apache.a.b.c_2((byte) 11))));
+        Map<_Fields, org.apache.thrift.meta_data.FieldMetaData> tmpMap = new EnumMap(_Fields.class);
+        tmpMap.put(_Fields.SIMILARITY_SCORE, new org.apache.thrift.meta_data.FieldMetaData("similarityScore", org.apache.thrift.TFieldRequirementType.REQUIRED, new org.apache.thrift.meta_data.FieldValueMetaData(org.apache.thrift.protocol.TType.DOUBLE)));
+        tmpMap.put(_Fields.CLUSTER_ID, new org.apache.thrift.meta_data.FieldMetaData("clusterId", org.apache.thrift.TFieldRequirementType.OPTIONAL, new org.apache.thrift.meta_data.FieldValueMetaData(org.apache.thrift.protocol.TType.STRING)));
+        tmpMap.put(_Fields.RECOMMEND_FACES, new org.apache.thrift.meta_data.FieldMetaData("recommendFaces", org.apache.thrift.TFieldRequirementType.OPTIONAL, new ListMetaData(TType.LIST, new org.apache.thrift.meta_data.FieldValueMetaData(org.apache.thrift.protocol.TType.STRING))));
         // The map is unmodifiable and keyed in _Fields declaration order.
         metaDataMap = Collections.unmodifiableMap(tmpMap);
-        org.apache.a.b.b_2.a(ClusterNodeRecommendation.class, metaDataMap);
+        org.apache.thrift.meta_data.FieldMetaData.addStructMetaDataMap(ClusterNodeRecommendation.class, metaDataMap);
     }
 
     public ClusterNodeRecommendation() {
@@ -351,7 +353,7 @@ public class ClusterNodeRecommendation implements Serializable, Cloneable, c_2<C
                 return lastComparison;
             }
             if (isSetSimilarityScore()) {
-                lastComparison = org.apache.a.d_2.a(this.similarityScore, other.similarityScore);
+                lastComparison = org.apache.thrift.TBaseHelper.compareTo(this.similarityScore, other.similarityScore);
                 if (lastComparison != 0) {
                     return lastComparison;
                 }
@@ -361,7 +363,7 @@ public class ClusterNodeRecommendation implements Serializable, Cloneable, c_2<C
                 return lastComparison;
             }
             if (isSetClusterId()) {
-                lastComparison = org.apache.a.d_2.a(this.clusterId, other.clusterId);
+                lastComparison = org.apache.thrift.TBaseHelper.compareTo(this.clusterId, other.clusterId);
                 if (lastComparison != 0) {
                     return lastComparison;
                 }
@@ -371,7 +373,7 @@ public class ClusterNodeRecommendation implements Serializable, Cloneable, c_2<C
                 return lastComparison;
             }
             if (isSetRecommendFaces()) {
-                lastComparison = org.apache.a.d_2.a(this.recommendFaces, other.recommendFaces);
+                lastComparison = org.apache.thrift.TBaseHelper.compareTo(this.recommendFaces, other.recommendFaces);
                 if (lastComparison != 0) {
                     return lastComparison;
                 }
@@ -386,61 +388,61 @@ public class ClusterNodeRecommendation implements Serializable, Cloneable, c_2<C
         return _Fields.findByThriftId(fieldId);
     }
 
-    public void read(f iprot) {
+    public void read(TProtocol iprot) throws TException {
         try {
-            iprot.i();
+            iprot.readStructBegin();
             while (true) {
-                b_2 schemeField = iprot.k();
-                // Fields are read until schemeField.b is 0; a repeated field overwrites the value
+                TField schemeField = iprot.readFieldBegin();
+                // Fields are read until schemeField.type is 0; a repeated field overwrites the value
                 // read earlier.
-                if (schemeField.b != (byte) 0) {
-                    switch (schemeField.c) {
+                if (schemeField.type != TType.STOP) {
+                    switch (schemeField.id) {
                         case (short) 1:
                             // Each case reads only when the byte code matches the one in its field
-                            // descriptor (4, 11, 15); any other code goes to i.a instead.
-                            if (schemeField.b != (byte) 4) {
-                                i.a(iprot, schemeField.b);
+                            // descriptor (4, 11, 15); any other code goes to TProtocolUtil.skip instead.
+                            if (schemeField.type != TType.DOUBLE) {
+                                TProtocolUtil.skip(iprot, schemeField.type);
                                 break;
                             } else {
-                                this.similarityScore = iprot.t();
+                                this.similarityScore = iprot.readDouble();
                                 setSimilarityScoreIsSet(true);
                                 break;
                             }
                         case (short) 2:
-                            if (schemeField.b != (byte) 11) {
-                                i.a(iprot, schemeField.b);
+                            if (schemeField.type != TType.STRING) {
+                                TProtocolUtil.skip(iprot, schemeField.type);
                                 break;
                             } else {
-                                this.clusterId = iprot.u();
+                                this.clusterId = iprot.readString();
                                 break;
                             }
                         case (short) 3:
-                            if (schemeField.b != (byte) 15) {
-                                i.a(iprot, schemeField.b);
+                            if (schemeField.type != TType.LIST) {
+                                TProtocolUtil.skip(iprot, schemeField.type);
                                 break;
                             } else {
-                                org.apache.a.c.c_2 _list0 = iprot.m();
+                                org.apache.thrift.protocol.TList _list0 = iprot.readListBegin();
                                 // The count in _list0.b both sizes the new list and bounds the
                                 // loop, and this replaces any list already held.
-                                this.recommendFaces = new ArrayList(_list0.b);
-                                for (int _i1 = 0; _i1 < _list0.b; _i1++) {
-                                    this.recommendFaces.add(iprot.u());
+                                this.recommendFaces = new ArrayList(_list0.size);
+                                for (int _i1 = 0; _i1 < _list0.size; _i1++) {
+                                    this.recommendFaces.add(iprot.readString());
                                 }
-                                iprot.z();
+                                iprot.readListEnd();
                                 break;
                             }
                         default:
-                            i.a(iprot, schemeField.b);
+                            TProtocolUtil.skip(iprot, schemeField.type);
                             break;
                     }
-                    iprot.x();
+                    iprot.readFieldEnd();
                 } else if (isSetSimilarityScore()) {
-                    iprot.j();
+                    iprot.readStructEnd();
                     validate();
                     return;
                 } else {
-                    iprot.j();
-                    throw new org.apache.a.c.g("Required field 'similarityScore' was not found in serialized data! Struct: " + toString());
+                    iprot.readStructEnd();
+                    throw new org.apache.thrift.protocol.TProtocolException("Required field 'similarityScore' was not found in serialized data! Struct: " + toString());
                 }
             }
         } catch (Throwable thrown) {
@@ -448,33 +450,33 @@ public class ClusterNodeRecommendation implements Serializable, Cloneable, c_2<C
         }
     }
 
-    public void write(f oprot) {
+    public void write(TProtocol oprot) throws TException {
         validate();
-        oprot.a(STRUCT_DESC);
+        oprot.writeStructBegin(STRUCT_DESC);
         // similarityScore is always written, whether or not bit 0 is set, so an unset score goes
         // out as the stored double.
-        oprot.a(SIMILARITY_SCORE_FIELD_DESC);
-        oprot.a(this.similarityScore);
-        oprot.g();
+        oprot.writeFieldBegin(SIMILARITY_SCORE_FIELD_DESC);
+        oprot.writeDouble(this.similarityScore);
+        oprot.writeFieldEnd();
         // clusterId and recommendFaces are optional and written only when non-null.
         if (!(this.clusterId == null || !isSetClusterId() || this.clusterId == null)) {
-            oprot.a(CLUSTER_ID_FIELD_DESC);
-            oprot.a(this.clusterId);
-            oprot.g();
+            oprot.writeFieldBegin(CLUSTER_ID_FIELD_DESC);
+            oprot.writeString(this.clusterId);
+            oprot.writeFieldEnd();
         }
         if (!(this.recommendFaces == null || !isSetRecommendFaces() || this.recommendFaces == null)) {
-            oprot.a(RECOMMEND_FACES_FIELD_DESC);
+            oprot.writeFieldBegin(RECOMMEND_FACES_FIELD_DESC);
             // The element code 11 must match the element type declared in metaDataMap and checked
             // when reading.
-            oprot.a(new org.apache.a.c.c_2((byte) 11, this.recommendFaces.size()));
+            oprot.writeListBegin(new org.apache.thrift.protocol.TList(org.apache.thrift.protocol.TType.STRING, this.recommendFaces.size()));
             for (String _iter3 : this.recommendFaces) {
-                oprot.a(_iter3);
+                oprot.writeString(_iter3);
             }
-            oprot.e();
-            oprot.g();
+            oprot.writeListEnd();
+            oprot.writeFieldEnd();
         }
-        oprot.b();
-        oprot.a();
+        oprot.writeFieldStop();
+        oprot.writeStructEnd();
     }
 
     /**

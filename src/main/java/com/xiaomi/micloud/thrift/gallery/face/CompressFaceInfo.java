@@ -10,29 +10,31 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
-import org.apache.a.b.d_2;
-import org.apache.a.b.g;
-import org.apache.a.c.b_2;
-import org.apache.a.c.f;
-import org.apache.a.c.i;
-import org.apache.a.c.k;
-import org.apache.a.c_2;
+import org.apache.thrift.TBase;
+import org.apache.thrift.TException;
+import org.apache.thrift.meta_data.ListMetaData;
+import org.apache.thrift.meta_data.StructMetaData;
+import org.apache.thrift.protocol.TField;
+import org.apache.thrift.protocol.TProtocol;
+import org.apache.thrift.protocol.TProtocolUtil;
+import org.apache.thrift.protocol.TStruct;
+import org.apache.thrift.protocol.TType;
 
 /**
  * Holds three optional fields with ids 1, 2 and 3: data, facePos and faceExtraInfo. A field counts
  * as set exactly when it is non-null.
  */
-public class CompressFaceInfo implements Serializable, Cloneable, c_2<CompressFaceInfo, CompressFaceInfo._Fields> {
-    private static final k STRUCT_DESC = new k("CompressFaceInfo");
-    private static final b_2 DATA_FIELD_DESC = new b_2("data", (byte) 15, (short) 1);
-    private static final b_2 FACE_POS_FIELD_DESC = new b_2("facePos", (byte) 12, (short) 2);
-    private static final b_2 FACE_EXTRA_INFO_FIELD_DESC = new b_2("faceExtraInfo", (byte) 12, (short) 3);
-    public static final Map<_Fields, org.apache.a.b.b_2> metaDataMap;
+public class CompressFaceInfo implements Serializable, Cloneable, TBase<CompressFaceInfo, CompressFaceInfo._Fields> {
+    private static final TStruct STRUCT_DESC = new TStruct("CompressFaceInfo");
+    private static final TField DATA_FIELD_DESC = new TField("data", TType.LIST, (short) 1);
+    private static final TField FACE_POS_FIELD_DESC = new TField("facePos", TType.STRUCT, (short) 2);
+    private static final TField FACE_EXTRA_INFO_FIELD_DESC = new TField("faceExtraInfo", TType.STRUCT, (short) 3);
+    public static final Map<_Fields, org.apache.thrift.meta_data.FieldMetaData> metaDataMap;
     private List<Long> data;
     private FacePosition facePos;
     private FaceExtraInfo faceExtraInfo;
 
-    public enum _Fields implements org.apache.a.g {
+    public enum _Fields implements org.apache.thrift.TFieldIdEnum {
         DATA((short) 1, "data"),
         FACE_POS((short) 2, "facePos"),
         FACE_EXTRA_INFO((short) 3, "faceExtraInfo");
@@ -96,13 +98,13 @@ public class CompressFaceInfo implements Serializable, Cloneable, c_2<CompressFa
 
     static {
         // Runs at class initialisation. The map is made read-only before it is published as
-        // metaDataMap and passed to org.apache.a.b.b_2.a.
-        Map<_Fields, org.apache.a.b.b_2> tmpMap = new EnumMap(_Fields.class);
-        tmpMap.put(_Fields.DATA, new org.apache.a.b.b_2("data", (byte) 2, new d_2((byte) 15, new org.apache.a.b.c_2((byte) 10))));
-        tmpMap.put(_Fields.FACE_POS, new org.apache.a.b.b_2("facePos", (byte) 2, new g((byte) 12, FacePosition.class)));
-        tmpMap.put(_Fields.FACE_EXTRA_INFO, new org.apache.a.b.b_2("faceExtraInfo", (byte) 2, new g((byte) 12, FaceExtraInfo.class)));
+        // metaDataMap and passed to org.apache.thrift.meta_data.FieldMetaData.addStructMetaDataMap.
+        Map<_Fields, org.apache.thrift.meta_data.FieldMetaData> tmpMap = new EnumMap(_Fields.class);
+        tmpMap.put(_Fields.DATA, new org.apache.thrift.meta_data.FieldMetaData("data", org.apache.thrift.TFieldRequirementType.OPTIONAL, new ListMetaData(TType.LIST, new org.apache.thrift.meta_data.FieldValueMetaData(org.apache.thrift.protocol.TType.I64))));
+        tmpMap.put(_Fields.FACE_POS, new org.apache.thrift.meta_data.FieldMetaData("facePos", org.apache.thrift.TFieldRequirementType.OPTIONAL, new StructMetaData(TType.STRUCT, FacePosition.class)));
+        tmpMap.put(_Fields.FACE_EXTRA_INFO, new org.apache.thrift.meta_data.FieldMetaData("faceExtraInfo", org.apache.thrift.TFieldRequirementType.OPTIONAL, new StructMetaData(TType.STRUCT, FaceExtraInfo.class)));
         metaDataMap = Collections.unmodifiableMap(tmpMap);
-        org.apache.a.b.b_2.a(CompressFaceInfo.class, metaDataMap);
+        org.apache.thrift.meta_data.FieldMetaData.addStructMetaDataMap(CompressFaceInfo.class, metaDataMap);
     }
 
     public CompressFaceInfo() {
@@ -362,7 +364,7 @@ public class CompressFaceInfo implements Serializable, Cloneable, c_2<CompressFa
                 return lastComparison;
             }
             if (isSetData()) {
-                lastComparison = org.apache.a.d_2.a(this.data, other.data);
+                lastComparison = org.apache.thrift.TBaseHelper.compareTo(this.data, other.data);
                 if (lastComparison != 0) {
                     return lastComparison;
                 }
@@ -372,7 +374,7 @@ public class CompressFaceInfo implements Serializable, Cloneable, c_2<CompressFa
                 return lastComparison;
             }
             if (isSetFacePos()) {
-                lastComparison = org.apache.a.d_2.a(this.facePos, other.facePos);
+                lastComparison = org.apache.thrift.TBaseHelper.compareTo(this.facePos, other.facePos);
                 if (lastComparison != 0) {
                     return lastComparison;
                 }
@@ -382,7 +384,7 @@ public class CompressFaceInfo implements Serializable, Cloneable, c_2<CompressFa
                 return lastComparison;
             }
             if (isSetFaceExtraInfo()) {
-                lastComparison = org.apache.a.d_2.a(this.faceExtraInfo, other.faceExtraInfo);
+                lastComparison = org.apache.thrift.TBaseHelper.compareTo(this.faceExtraInfo, other.faceExtraInfo);
                 if (lastComparison != 0) {
                     return lastComparison;
                 }
@@ -401,37 +403,37 @@ public class CompressFaceInfo implements Serializable, Cloneable, c_2<CompressFa
      * Reads field headers until one with type 0 arrives. The instance is not cleared first, so any
      * field absent from the input keeps the value this object already held.
      */
-    public void read(f iprot) {
-        iprot.i();
+    public void read(TProtocol iprot) throws TException {
+        iprot.readStructBegin();
         while (true) {
-            b_2 schemeField = iprot.k();
-            if (schemeField.b == (byte) 0) {
-                iprot.j();
+            TField schemeField = iprot.readFieldBegin();
+            if (schemeField.type == TType.STOP) {
+                iprot.readStructEnd();
                 validate();
                 return;
             }
-            org.apache.a.c.c_2 _list0;
-            switch (schemeField.c) {
+            org.apache.thrift.protocol.TList _list0;
+            switch (schemeField.id) {
                 case (short) 1:
                     // A known id with a type code other than the one written for it is passed to
-                    // i.a and not parsed, so the field keeps its earlier value.
-                    if (schemeField.b != (byte) 15) {
-                        i.a(iprot, schemeField.b);
+                    // TProtocolUtil.skip and not parsed, so the field keeps its earlier value.
+                    if (schemeField.type != TType.LIST) {
+                        TProtocolUtil.skip(iprot, schemeField.type);
                         break;
                     } else {
-                        _list0 = iprot.m();
+                        _list0 = iprot.readListBegin();
                         // The list is replaced, not appended to. A negative element count makes
                         // the ArrayList constructor throw IllegalArgumentException.
-                        this.data = new ArrayList(_list0.b);
-                        for (int _i3 = 0; _i3 < _list0.b; _i3++) {
-                            this.data.add(Long.valueOf(iprot.s()));
+                        this.data = new ArrayList(_list0.size);
+                        for (int _i3 = 0; _i3 < _list0.size; _i3++) {
+                            this.data.add(Long.valueOf(iprot.readI64()));
                         }
-                        iprot.z();
+                        iprot.readListEnd();
                         break;
                     }
                 case (short) 2:
-                    if (schemeField.b != (byte) 12) {
-                        i.a(iprot, schemeField.b);
+                    if (schemeField.type != TType.STRUCT) {
+                        TProtocolUtil.skip(iprot, schemeField.type);
                         break;
                     } else {
                         this.facePos = new FacePosition();
@@ -439,20 +441,20 @@ public class CompressFaceInfo implements Serializable, Cloneable, c_2<CompressFa
                         break;
                     }
                 case (short) 3:
-                    if (schemeField.b != (byte) 12) {
-                        i.a(iprot, schemeField.b);
+                    if (schemeField.type != TType.STRUCT) {
+                        TProtocolUtil.skip(iprot, schemeField.type);
                         break;
                     } else {
                         this.faceExtraInfo = new FaceExtraInfo();
                         this.faceExtraInfo.read(iprot);
                         break;
                     }
-                // Ids other than 1 to 3 also go to i.a, so they do not end the loop.
+                // Ids other than 1 to 3 also go to TProtocolUtil.skip, so they do not end the loop.
                 default:
-                    i.a(iprot, schemeField.b);
+                    TProtocolUtil.skip(iprot, schemeField.type);
                     break;
             }
-            iprot.x();
+            iprot.readFieldEnd();
         }
     }
 
@@ -460,32 +462,32 @@ public class CompressFaceInfo implements Serializable, Cloneable, c_2<CompressFa
      * Only set fields are written, always in the order 1, 2, 3. An unset field is left out
      * entirely rather than written as null.
      */
-    public void write(f oprot) {
+    public void write(TProtocol oprot) throws TException {
         validate();
-        oprot.a(STRUCT_DESC);
+        oprot.writeStructBegin(STRUCT_DESC);
         if (this.data != null && isSetData()) {
-            oprot.a(DATA_FIELD_DESC);
-            oprot.a(new org.apache.a.c.c_2((byte) 10, this.data.size()));
+            oprot.writeFieldBegin(DATA_FIELD_DESC);
+            oprot.writeListBegin(new org.apache.thrift.protocol.TList(org.apache.thrift.protocol.TType.I64, this.data.size()));
             // A null element in the list throws NullPointerException here, when longValue() is
             // called.
             for (Long other_element : this.data) {
-                oprot.a(other_element.longValue());
+                oprot.writeI64(other_element.longValue());
             }
-            oprot.e();
-            oprot.g();
+            oprot.writeListEnd();
+            oprot.writeFieldEnd();
         }
         if (this.facePos != null && isSetFacePos()) {
-            oprot.a(FACE_POS_FIELD_DESC);
+            oprot.writeFieldBegin(FACE_POS_FIELD_DESC);
             this.facePos.write(oprot);
-            oprot.g();
+            oprot.writeFieldEnd();
         }
         if (this.faceExtraInfo != null && isSetFaceExtraInfo()) {
-            oprot.a(FACE_EXTRA_INFO_FIELD_DESC);
+            oprot.writeFieldBegin(FACE_EXTRA_INFO_FIELD_DESC);
             this.faceExtraInfo.write(oprot);
-            oprot.g();
+            oprot.writeFieldEnd();
         }
-        oprot.b();
-        oprot.a();
+        oprot.writeFieldStop();
+        oprot.writeStructEnd();
     }
 
     /**
@@ -541,19 +543,7 @@ public class CompressFaceInfo implements Serializable, Cloneable, c_2<CompressFa
         return fieldForId_2(fieldId);
     }
 
-    public Object getFieldValue(org.apache.a.g field) {
-        return getFieldValue((_Fields) field);
-    }
-
-    public boolean isSet(org.apache.a.g field) {
-        return isSet((_Fields) field);
-    }
-
-    public void setFieldValue(org.apache.a.g field, Object value) {
-        setFieldValue((_Fields) field, value);
-    }
-
-    public c_2 deepCopy() {
+    public TBase deepCopy() {
         return deepCopy_2();
     }
 }

@@ -11,33 +11,35 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
-import org.apache.a.b.d_2;
-import org.apache.a.b.g;
-import org.apache.a.c.b_2;
-import org.apache.a.c.f;
-import org.apache.a.c.i;
-import org.apache.a.c.k;
-import org.apache.a.c_2;
+import org.apache.thrift.TBase;
+import org.apache.thrift.TException;
+import org.apache.thrift.meta_data.ListMetaData;
+import org.apache.thrift.meta_data.StructMetaData;
+import org.apache.thrift.protocol.TField;
+import org.apache.thrift.protocol.TProtocol;
+import org.apache.thrift.protocol.TProtocolUtil;
+import org.apache.thrift.protocol.TStruct;
+import org.apache.thrift.protocol.TType;
 
 /**
  * Data holder for one image: a string flag, three int fields and a list of CompressFaceInfo
  * entries. Each of the five fields is tracked as set or unset on its own, and that state drives
  * equals, compareTo, write and toString.
  */
-public class CompressImageInfo implements Serializable, Cloneable, c_2<CompressImageInfo, CompressImageInfo._Fields>
+public class CompressImageInfo implements Serializable, Cloneable, TBase<CompressImageInfo, CompressImageInfo._Fields>
 {
-    private static final k STRUCT_DESC = new k("CompressImageInfo");
+    private static final TStruct STRUCT_DESC = new TStruct("CompressImageInfo");
 
-    private static final b_2 IMAGE_FLAG_FIELD_DESC = new b_2("imageFlag",
-            (byte)11, (short)1);
-    private static final b_2 FACE_VERSION_FIELD_DESC = new b_2("faceVersion",
-            (byte)8, (short)2);
-    private static final b_2 FACE_NUM_FIELD_DESC = new b_2("faceNum",
-            (byte)8, (short)3);
-    private static final b_2 FEATURE_INFO_FIELD_DESC = new b_2("featureInfo",
-            (byte)15, (short)4);
-    private static final b_2 ALGO_VERSION_FIELD_DESC = new b_2("algoVersion",
-            (byte)8, (short)5);
+    private static final TField IMAGE_FLAG_FIELD_DESC = new TField("imageFlag",
+            TType.STRING, (short)1);
+    private static final TField FACE_VERSION_FIELD_DESC = new TField("faceVersion",
+            TType.I32, (short)2);
+    private static final TField FACE_NUM_FIELD_DESC = new TField("faceNum",
+            TType.I32, (short)3);
+    private static final TField FEATURE_INFO_FIELD_DESC = new TField("featureInfo",
+            TType.LIST, (short)4);
+    private static final TField ALGO_VERSION_FIELD_DESC = new TField("algoVersion",
+            TType.I32, (short)5);
     /**
      * Bit positions in __isset_bit_vector for the three int fields. The accessors below use the
      * literal indexes 0, 1 and 2, so these constants and those literals must stay in step.
@@ -52,36 +54,36 @@ public class CompressImageInfo implements Serializable, Cloneable, c_2<CompressI
     private int faceNum;
     private List<CompressFaceInfo> featureInfo;
     private int algoVersion;
-    public static final Map<_Fields, org.apache.a.b.b_2> metaDataMap;
+    public static final Map<_Fields, org.apache.thrift.meta_data.FieldMetaData> metaDataMap;
 
     /**
      * Builds the per-field metadata once at class load. The map is wrapped read-only before it is
-     * published or handed to b_2.a.
+     * published or handed to FieldMetaData.addStructMetaDataMap.
      */
     static
     {
         Map map = new EnumMap(_Fields.class);
 
-        map.put(_Fields.IMAGE_FLAG, new org.apache.a.b.b_2("imageFlag", (byte)2,
-                new org.apache.a.b.c_2((byte)11)));
+        map.put(_Fields.IMAGE_FLAG, new org.apache.thrift.meta_data.FieldMetaData("imageFlag", org.apache.thrift.TFieldRequirementType.OPTIONAL,
+                new org.apache.thrift.meta_data.FieldValueMetaData(org.apache.thrift.protocol.TType.STRING)));
         map.put(_Fields.FACE_VERSION,
-                new org.apache.a.b.b_2("faceVersion", (byte)2,
-                        new org.apache.a.b.c_2((byte)8)));
+                new org.apache.thrift.meta_data.FieldMetaData("faceVersion", org.apache.thrift.TFieldRequirementType.OPTIONAL,
+                        new org.apache.thrift.meta_data.FieldValueMetaData(org.apache.thrift.protocol.TType.I32)));
         map.put(_Fields.FACE_NUM,
-                new org.apache.a.b.b_2("faceNum", (byte)2,
-                        new org.apache.a.b.c_2((byte)8)));
+                new org.apache.thrift.meta_data.FieldMetaData("faceNum", org.apache.thrift.TFieldRequirementType.OPTIONAL,
+                        new org.apache.thrift.meta_data.FieldValueMetaData(org.apache.thrift.protocol.TType.I32)));
         map.put(_Fields.FEATURE_INFO,
-                new org.apache.a.b.b_2("featureInfo", (byte)2,
-                        new d_2((byte)15,
-                                new g((byte)12,
+                new org.apache.thrift.meta_data.FieldMetaData("featureInfo", org.apache.thrift.TFieldRequirementType.OPTIONAL,
+                        new ListMetaData(TType.LIST,
+                                new StructMetaData(TType.STRUCT,
                                         CompressFaceInfo.class))));
         map.put(_Fields.ALGO_VERSION,
-                new org.apache.a.b.b_2("algoVersion", (byte)2,
-                        new org.apache.a.b.c_2((byte)8)));
+                new org.apache.thrift.meta_data.FieldMetaData("algoVersion", org.apache.thrift.TFieldRequirementType.OPTIONAL,
+                        new org.apache.thrift.meta_data.FieldValueMetaData(org.apache.thrift.protocol.TType.I32)));
 
         metaDataMap = Collections.unmodifiableMap(map);
 
-        org.apache.a.b.b_2.a(
+        org.apache.thrift.meta_data.FieldMetaData.addStructMetaDataMap(
                 CompressImageInfo.class, metaDataMap);
     }
 
@@ -463,31 +465,31 @@ public class CompressImageInfo implements Serializable, Cloneable, c_2<CompressI
         result = Boolean.valueOf(isSetImageFlag()).compareTo(Boolean.valueOf(other.isSetImageFlag()));
         if (result != 0) return result;
         if (isSetImageFlag()) {
-            result = org.apache.a.d_2.a(this.imageFlag, other.imageFlag);
+            result = org.apache.thrift.TBaseHelper.compareTo(this.imageFlag, other.imageFlag);
             if (result != 0) return result;
         }
         result = Boolean.valueOf(isSetFaceVersion()).compareTo(Boolean.valueOf(other.isSetFaceVersion()));
         if (result != 0) return result;
         if (isSetFaceVersion()) {
-            result = org.apache.a.d_2.a(this.faceVersion, other.faceVersion);
+            result = org.apache.thrift.TBaseHelper.compareTo(this.faceVersion, other.faceVersion);
             if (result != 0) return result;
         }
         result = Boolean.valueOf(isSetFaceNum()).compareTo(Boolean.valueOf(other.isSetFaceNum()));
         if (result != 0) return result;
         if (isSetFaceNum()) {
-            result = org.apache.a.d_2.a(this.faceNum, other.faceNum);
+            result = org.apache.thrift.TBaseHelper.compareTo(this.faceNum, other.faceNum);
             if (result != 0) return result;
         }
         result = Boolean.valueOf(isSetFeatureInfo()).compareTo(Boolean.valueOf(other.isSetFeatureInfo()));
         if (result != 0) return result;
         if (isSetFeatureInfo()) {
-            result = org.apache.a.d_2.a(this.featureInfo, other.featureInfo);
+            result = org.apache.thrift.TBaseHelper.compareTo(this.featureInfo, other.featureInfo);
             if (result != 0) return result;
         }
         result = Boolean.valueOf(isSetAlgoVersion()).compareTo(Boolean.valueOf(other.isSetAlgoVersion()));
         if (result != 0) return result;
         if (isSetAlgoVersion()) {
-            result = org.apache.a.d_2.a(this.algoVersion, other.algoVersion);
+            result = org.apache.thrift.TBaseHelper.compareTo(this.algoVersion, other.algoVersion);
             if (result != 0) return result;
         }
         return 0;
@@ -499,71 +501,71 @@ public class CompressImageInfo implements Serializable, Cloneable, c_2<CompressI
     /**
      * Reads fields until the stop marker; see the existing comment in the loop. Fields may arrive
      * in any order. A field is stored only when its type code equals the one in its *_FIELD_DESC.
-     * An unmatched type or an unknown id goes to i.a instead.
+     * An unmatched type or an unknown id goes to TProtocolUtil.skip instead.
      */
-    public void read(f protocol) {
-        protocol.i();
+    public void read(TProtocol protocol) throws TException {
+        protocol.readStructBegin();
         while (true)
         {
-            b_2 field = protocol.k();
+            TField field = protocol.readFieldBegin();
             // a field type of 0 marks the end of the struct
-            if (field.b == 0) {
+            if (field.type == TType.STOP) {
                 break;
             }
-            switch (field.c) {
+            switch (field.id) {
                 case 1:
-                    if (field.b == 11) {
-                        this.imageFlag = protocol.u();
+                    if (field.type == TType.STRING) {
+                        this.imageFlag = protocol.readString();
                     } else {
-                        i.a(protocol, field.b);
+                        TProtocolUtil.skip(protocol, field.type);
                     }
                     break;
                 case 2:
-                    if (field.b == 8) {
-                        this.faceVersion = protocol.r();
+                    if (field.type == TType.I32) {
+                        this.faceVersion = protocol.readI32();
                         setFaceVersionIsSet(true);
                     } else {
-                        i.a(protocol, field.b);
+                        TProtocolUtil.skip(protocol, field.type);
                     }
                     break;
                 case 3:
-                    if (field.b == 8) {
-                        this.faceNum = protocol.r();
+                    if (field.type == TType.I32) {
+                        this.faceNum = protocol.readI32();
                         setFaceNumIsSet(true);
                     } else {
-                        i.a(protocol, field.b);
+                        TProtocolUtil.skip(protocol, field.type);
                     }
                     break;
                 case 4:
-                    if (field.b == 15) {
-                        org.apache.a.c.c_2 list = protocol.m();
+                    if (field.type == TType.LIST) {
+                        org.apache.thrift.protocol.TList list = protocol.readListBegin();
                         // Replaces any list already held rather than appending to it.
-                        this.featureInfo = new ArrayList(list.b);
-                        for (int index = 0; index < list.b; index++) {
+                        this.featureInfo = new ArrayList(list.size);
+                        for (int index = 0; index < list.size; index++) {
                             CompressFaceInfo faceInfo = new CompressFaceInfo();
                             faceInfo.read(protocol);
                             this.featureInfo.add(faceInfo);
                         }
-                        protocol.z();
+                        protocol.readListEnd();
                     } else {
-                        i.a(protocol, field.b);
+                        TProtocolUtil.skip(protocol, field.type);
                     }
                     break;
                 case 5:
-                    if (field.b == 8) {
-                        this.algoVersion = protocol.r();
+                    if (field.type == TType.I32) {
+                        this.algoVersion = protocol.readI32();
                         setAlgoVersionIsSet(true);
                     } else {
-                        i.a(protocol, field.b);
+                        TProtocolUtil.skip(protocol, field.type);
                     }
                     break;
                 default:
-                    i.a(protocol, field.b);
+                    TProtocolUtil.skip(protocol, field.type);
             }
 
-            protocol.x();
+            protocol.readFieldEnd();
         }
-        protocol.j();
+        protocol.readStructEnd();
 
         // validate is empty, so a struct that lacks any field still reads without error.
         validate();
@@ -573,44 +575,44 @@ public class CompressImageInfo implements Serializable, Cloneable, c_2<CompressI
      * Writes only the fields that are set, always in id order 1 to 5. Unset fields are left out
      * entirely rather than written as null or 0.
      */
-    public void write(f protocol) {
+    public void write(TProtocol protocol) throws TException {
         validate();
 
-        protocol.a(STRUCT_DESC);
+        protocol.writeStructBegin(STRUCT_DESC);
         if ((this.imageFlag != null) && (isSetImageFlag())) {
-            protocol.a(IMAGE_FLAG_FIELD_DESC);
-            protocol.a(this.imageFlag);
-            protocol.g();
+            protocol.writeFieldBegin(IMAGE_FLAG_FIELD_DESC);
+            protocol.writeString(this.imageFlag);
+            protocol.writeFieldEnd();
         }
         if (isSetFaceVersion()) {
-            protocol.a(FACE_VERSION_FIELD_DESC);
-            protocol.a(this.faceVersion);
-            protocol.g();
+            protocol.writeFieldBegin(FACE_VERSION_FIELD_DESC);
+            protocol.writeI32(this.faceVersion);
+            protocol.writeFieldEnd();
         }
         if (isSetFaceNum()) {
-            protocol.a(FACE_NUM_FIELD_DESC);
-            protocol.a(this.faceNum);
-            protocol.g();
+            protocol.writeFieldBegin(FACE_NUM_FIELD_DESC);
+            protocol.writeI32(this.faceNum);
+            protocol.writeFieldEnd();
         }
         if ((this.featureInfo != null) && (isSetFeatureInfo())) {
-            protocol.a(FEATURE_INFO_FIELD_DESC);
+            protocol.writeFieldBegin(FEATURE_INFO_FIELD_DESC);
             // The element code 12 matches the one declared for FEATURE_INFO in metaDataMap. The
             // count comes from size() at this point, so the list must not change while it is
             // written.
-            protocol.a(new org.apache.a.c.c_2((byte)12, this.featureInfo.size()));
+            protocol.writeListBegin(new org.apache.thrift.protocol.TList(org.apache.thrift.protocol.TType.STRUCT, this.featureInfo.size()));
             for (CompressFaceInfo faceInfo : this.featureInfo) {
                 faceInfo.write(protocol);
             }
-            protocol.e();
-            protocol.g();
+            protocol.writeListEnd();
+            protocol.writeFieldEnd();
         }
         if (isSetAlgoVersion()) {
-            protocol.a(ALGO_VERSION_FIELD_DESC);
-            protocol.a(this.algoVersion);
-            protocol.g();
+            protocol.writeFieldBegin(ALGO_VERSION_FIELD_DESC);
+            protocol.writeI32(this.algoVersion);
+            protocol.writeFieldEnd();
         }
-        protocol.b();
-        protocol.a();
+        protocol.writeFieldStop();
+        protocol.writeStructEnd();
     }
 
     /**
@@ -677,7 +679,7 @@ public class CompressImageInfo implements Serializable, Cloneable, c_2<CompressI
      * Maps each field between its numeric id and its name. The ids here must match the ids in the
      * *_FIELD_DESC constants and the cases in read.
      */
-    public static enum _Fields implements org.apache.a.g {
+    public static enum _Fields implements org.apache.thrift.TFieldIdEnum {
         IMAGE_FLAG((short)1, "imageFlag"), FACE_VERSION((short)2, "faceVersion"), FACE_NUM((short)3, "faceNum"), FEATURE_INFO((short)4, "featureInfo"), ALGO_VERSION((short)5, "algoVersion");
 
         private static final Map<String, _Fields> byName = new HashMap();

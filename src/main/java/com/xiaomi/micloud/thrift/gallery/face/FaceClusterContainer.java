@@ -8,15 +8,17 @@ import java.util.EnumSet;
 import java.util.HashMap;
 import java.util.Map;
 
-import org.apache.a.b.g;
-import org.apache.a.c.b_2;
-import org.apache.a.c.f;
-import org.apache.a.c.i;
-import org.apache.a.c.k;
-import org.apache.a.c_2;
-import org.apache.a.d_2;
+import org.apache.thrift.TBase;
+import org.apache.thrift.TBaseHelper;
+import org.apache.thrift.TException;
+import org.apache.thrift.meta_data.StructMetaData;
+import org.apache.thrift.protocol.TField;
+import org.apache.thrift.protocol.TProtocol;
+import org.apache.thrift.protocol.TProtocolUtil;
+import org.apache.thrift.protocol.TStruct;
+import org.apache.thrift.protocol.TType;
 
-public class FaceClusterContainer implements Serializable, Cloneable, c_2<FaceClusterContainer, FaceClusterContainer._Fields> {
+public class FaceClusterContainer implements Serializable, Cloneable, TBase<FaceClusterContainer, FaceClusterContainer._Fields> {
     /**
      * Bit indices of the set-flags for the primitive fields. The accessors below use the literals
      * 0 to 4 directly, so any renumbering here must be repeated in every set/unset/isSet method.
@@ -26,19 +28,19 @@ public class FaceClusterContainer implements Serializable, Cloneable, c_2<FaceCl
     private static final int __NEXTFEEDBACKTAG_ISSET_ID = 1;
     private static final int __NEXTMAXIMAGETAG_ISSET_ID = 3;
     private static final int __VERSION_ISSET_ID = 4;
-    private static final k STRUCT_DESC = new k("FaceClusterContainer");
+    private static final TStruct STRUCT_DESC = new TStruct("FaceClusterContainer");
     /**
      * Each descriptor's id and type code must match the case in read() and the metaDataMap entry
      * for the same field. The results use 12, the long tags use 10, and version uses 8.
      */
-    private static final b_2 CURRENT_RESULT_FIELD_DESC = new b_2("currentResult", (byte) 12, (short) 1);
-    private static final b_2 NEXT_RESULT_FIELD_DESC = new b_2("nextResult", (byte) 12, (short) 2);
-    private static final b_2 CUR_FEEDBACK_TAG_FIELD_DESC = new b_2("curFeedbackTag", (byte) 10, (short) 3);
-    private static final b_2 NEXT_FEEDBACK_TAG_FIELD_DESC = new b_2("nextFeedbackTag", (byte) 10, (short) 4);
-    private static final b_2 CUR_MAX_IMAGE_TAG_FIELD_DESC = new b_2("curMaxImageTag", (byte) 10, (short) 5);
-    private static final b_2 NEXT_MAX_IMAGE_TAG_FIELD_DESC = new b_2("nextMaxImageTag", (byte) 10, (short) 6);
-    private static final b_2 VERSION_FIELD_DESC = new b_2("version", (byte) 8, (short) 7);
-    public static final Map<_Fields, org.apache.a.b.b_2> metaDataMap;
+    private static final TField CURRENT_RESULT_FIELD_DESC = new TField("currentResult", TType.STRUCT, (short) 1);
+    private static final TField NEXT_RESULT_FIELD_DESC = new TField("nextResult", TType.STRUCT, (short) 2);
+    private static final TField CUR_FEEDBACK_TAG_FIELD_DESC = new TField("curFeedbackTag", TType.I64, (short) 3);
+    private static final TField NEXT_FEEDBACK_TAG_FIELD_DESC = new TField("nextFeedbackTag", TType.I64, (short) 4);
+    private static final TField CUR_MAX_IMAGE_TAG_FIELD_DESC = new TField("curMaxImageTag", TType.I64, (short) 5);
+    private static final TField NEXT_MAX_IMAGE_TAG_FIELD_DESC = new TField("nextMaxImageTag", TType.I64, (short) 6);
+    private static final TField VERSION_FIELD_DESC = new TField("version", TType.I32, (short) 7);
+    public static final Map<_Fields, org.apache.thrift.meta_data.FieldMetaData> metaDataMap;
     /**
      * Tracks presence only for the five primitive fields. The two UserClusterInfo fields have no
      * bit; for them, null means unset.
@@ -52,7 +54,7 @@ public class FaceClusterContainer implements Serializable, Cloneable, c_2<FaceCl
     private long nextMaxImageTag;
     private int version;
 
-    public enum _Fields implements org.apache.a.g {
+    public enum _Fields implements org.apache.thrift.TFieldIdEnum {
         CURRENT_RESULT((short) 1, "currentResult"),
         NEXT_RESULT((short) 2, "nextResult"),
         CUR_FEEDBACK_TAG((short) 3, "curFeedbackTag"),
@@ -135,16 +137,16 @@ public class FaceClusterContainer implements Serializable, Cloneable, c_2<FaceCl
     static {
         // Built once per class load and exposed read-only, so callers cannot alter the field
         // metadata.
-        Map<FaceClusterContainer._Fields, org.apache.a.b.b_2> tmpMap = new EnumMap(FaceClusterContainer._Fields.class);
-        tmpMap.put(FaceClusterContainer._Fields.CURRENT_RESULT, new org.apache.a.b.b_2("currentResult", (byte) 2, new g((byte) 12, UserClusterInfo.class)));
-        tmpMap.put(FaceClusterContainer._Fields.NEXT_RESULT, new org.apache.a.b.b_2("nextResult", (byte) 2, new g((byte) 12, UserClusterInfo.class)));
-        tmpMap.put(FaceClusterContainer._Fields.CUR_FEEDBACK_TAG, new org.apache.a.b.b_2("curFeedbackTag", (byte) 2, new org.apache.a.b.c_2((byte) 10)));
-        tmpMap.put(FaceClusterContainer._Fields.NEXT_FEEDBACK_TAG, new org.apache.a.b.b_2("nextFeedbackTag", (byte) 2, new org.apache.a.b.c_2((byte) 10)));
-        tmpMap.put(FaceClusterContainer._Fields.CUR_MAX_IMAGE_TAG, new org.apache.a.b.b_2("curMaxImageTag", (byte) 2, new org.apache.a.b.c_2((byte) 10)));
-        tmpMap.put(FaceClusterContainer._Fields.NEXT_MAX_IMAGE_TAG, new org.apache.a.b.b_2("nextMaxImageTag", (byte) 2, new org.apache.a.b.c_2((byte) 10)));
-        tmpMap.put(FaceClusterContainer._Fields.VERSION, new org.apache.a.b.b_2("version", (byte) 2, new org.apache.a.b.c_2((byte) 8)));
+        Map<FaceClusterContainer._Fields, org.apache.thrift.meta_data.FieldMetaData> tmpMap = new EnumMap(FaceClusterContainer._Fields.class);
+        tmpMap.put(FaceClusterContainer._Fields.CURRENT_RESULT, new org.apache.thrift.meta_data.FieldMetaData("currentResult", org.apache.thrift.TFieldRequirementType.OPTIONAL, new StructMetaData(TType.STRUCT, UserClusterInfo.class)));
+        tmpMap.put(FaceClusterContainer._Fields.NEXT_RESULT, new org.apache.thrift.meta_data.FieldMetaData("nextResult", org.apache.thrift.TFieldRequirementType.OPTIONAL, new StructMetaData(TType.STRUCT, UserClusterInfo.class)));
+        tmpMap.put(FaceClusterContainer._Fields.CUR_FEEDBACK_TAG, new org.apache.thrift.meta_data.FieldMetaData("curFeedbackTag", org.apache.thrift.TFieldRequirementType.OPTIONAL, new org.apache.thrift.meta_data.FieldValueMetaData(org.apache.thrift.protocol.TType.I64)));
+        tmpMap.put(FaceClusterContainer._Fields.NEXT_FEEDBACK_TAG, new org.apache.thrift.meta_data.FieldMetaData("nextFeedbackTag", org.apache.thrift.TFieldRequirementType.OPTIONAL, new org.apache.thrift.meta_data.FieldValueMetaData(org.apache.thrift.protocol.TType.I64)));
+        tmpMap.put(FaceClusterContainer._Fields.CUR_MAX_IMAGE_TAG, new org.apache.thrift.meta_data.FieldMetaData("curMaxImageTag", org.apache.thrift.TFieldRequirementType.OPTIONAL, new org.apache.thrift.meta_data.FieldValueMetaData(org.apache.thrift.protocol.TType.I64)));
+        tmpMap.put(FaceClusterContainer._Fields.NEXT_MAX_IMAGE_TAG, new org.apache.thrift.meta_data.FieldMetaData("nextMaxImageTag", org.apache.thrift.TFieldRequirementType.OPTIONAL, new org.apache.thrift.meta_data.FieldValueMetaData(org.apache.thrift.protocol.TType.I64)));
+        tmpMap.put(FaceClusterContainer._Fields.VERSION, new org.apache.thrift.meta_data.FieldMetaData("version", org.apache.thrift.TFieldRequirementType.OPTIONAL, new org.apache.thrift.meta_data.FieldValueMetaData(org.apache.thrift.protocol.TType.I32)));
         metaDataMap = Collections.unmodifiableMap(tmpMap);
-        org.apache.a.b.b_2.a(FaceClusterContainer.class, metaDataMap);
+        org.apache.thrift.meta_data.FieldMetaData.addStructMetaDataMap(FaceClusterContainer.class, metaDataMap);
     }
 
     public FaceClusterContainer() {
@@ -577,7 +579,7 @@ public class FaceClusterContainer implements Serializable, Cloneable, c_2<FaceCl
                 return lastComparison;
             }
             if (isSetCurrentResult()) {
-                lastComparison = d_2.a(this.currentResult, other.currentResult);
+                lastComparison = TBaseHelper.compareTo(this.currentResult, other.currentResult);
                 if (lastComparison != 0) {
                     return lastComparison;
                 }
@@ -587,7 +589,7 @@ public class FaceClusterContainer implements Serializable, Cloneable, c_2<FaceCl
                 return lastComparison;
             }
             if (isSetNextResult()) {
-                lastComparison = d_2.a(this.nextResult, other.nextResult);
+                lastComparison = TBaseHelper.compareTo(this.nextResult, other.nextResult);
                 if (lastComparison != 0) {
                     return lastComparison;
                 }
@@ -597,7 +599,7 @@ public class FaceClusterContainer implements Serializable, Cloneable, c_2<FaceCl
                 return lastComparison;
             }
             if (isSetCurFeedbackTag()) {
-                lastComparison = d_2.a(this.curFeedbackTag, other.curFeedbackTag);
+                lastComparison = TBaseHelper.compareTo(this.curFeedbackTag, other.curFeedbackTag);
                 if (lastComparison != 0) {
                     return lastComparison;
                 }
@@ -607,7 +609,7 @@ public class FaceClusterContainer implements Serializable, Cloneable, c_2<FaceCl
                 return lastComparison;
             }
             if (isSetNextFeedbackTag()) {
-                lastComparison = d_2.a(this.nextFeedbackTag, other.nextFeedbackTag);
+                lastComparison = TBaseHelper.compareTo(this.nextFeedbackTag, other.nextFeedbackTag);
                 if (lastComparison != 0) {
                     return lastComparison;
                 }
@@ -617,7 +619,7 @@ public class FaceClusterContainer implements Serializable, Cloneable, c_2<FaceCl
                 return lastComparison;
             }
             if (isSetCurMaxImageTag()) {
-                lastComparison = d_2.a(this.curMaxImageTag, other.curMaxImageTag);
+                lastComparison = TBaseHelper.compareTo(this.curMaxImageTag, other.curMaxImageTag);
                 if (lastComparison != 0) {
                     return lastComparison;
                 }
@@ -627,7 +629,7 @@ public class FaceClusterContainer implements Serializable, Cloneable, c_2<FaceCl
                 return lastComparison;
             }
             if (isSetNextMaxImageTag()) {
-                lastComparison = d_2.a(this.nextMaxImageTag, other.nextMaxImageTag);
+                lastComparison = TBaseHelper.compareTo(this.nextMaxImageTag, other.nextMaxImageTag);
                 if (lastComparison != 0) {
                     return lastComparison;
                 }
@@ -637,7 +639,7 @@ public class FaceClusterContainer implements Serializable, Cloneable, c_2<FaceCl
                 return lastComparison;
             }
             if (isSetVersion()) {
-                lastComparison = d_2.a(this.version, other.version);
+                lastComparison = TBaseHelper.compareTo(this.version, other.version);
                 if (lastComparison != 0) {
                     return lastComparison;
                 }
@@ -657,24 +659,24 @@ public class FaceClusterContainer implements Serializable, Cloneable, c_2<FaceCl
      * input keeps whatever value and set-flag it already had. If an id appears twice, the later
      * value wins.
      */
-    public void read(f iprot) {
-        iprot.i();
+    public void read(TProtocol iprot) throws TException {
+        iprot.readStructBegin();
         while (true) {
-            b_2 schemeField = iprot.k();
+            TField schemeField = iprot.readFieldBegin();
             // A type code of 0 ends the struct. validate() runs only after the whole struct has
             // been consumed.
-            if (schemeField.b == 0) {
-                iprot.j();
+            if (schemeField.type == TType.STOP) {
+                iprot.readStructEnd();
                 validate();
                 return;
             }
             // Dispatch is by numeric id, so ids 1 to 7 must stay in step with the field
             // descriptors and with _Fields. An unknown id, or a known id with an unexpected type
-            // code, is handed to i.a rather than failing the read. The loop then continues.
-            switch (schemeField.c) {
+            // code, is handed to TProtocolUtil.skip rather than failing the read. The loop then continues.
+            switch (schemeField.id) {
                 case (short) 1:
-                    if (schemeField.b != (byte) 12) {
-                        i.a(iprot, schemeField.b);
+                    if (schemeField.type != TType.STRUCT) {
+                        TProtocolUtil.skip(iprot, schemeField.type);
                         break;
                     }
                     // A fresh UserClusterInfo is built on every read. Nested data from an earlier
@@ -683,58 +685,58 @@ public class FaceClusterContainer implements Serializable, Cloneable, c_2<FaceCl
                     this.currentResult.read(iprot);
                     break;
                 case (short) 2:
-                    if (schemeField.b != (byte) 12) {
-                        i.a(iprot, schemeField.b);
+                    if (schemeField.type != TType.STRUCT) {
+                        TProtocolUtil.skip(iprot, schemeField.type);
                         break;
                     }
                     this.nextResult = new UserClusterInfo();
                     this.nextResult.read(iprot);
                     break;
                 case (short) 3:
-                    if (schemeField.b != (byte) 10) {
-                        i.a(iprot, schemeField.b);
+                    if (schemeField.type != TType.I64) {
+                        TProtocolUtil.skip(iprot, schemeField.type);
                         break;
                     }
-                    this.curFeedbackTag = iprot.s();
+                    this.curFeedbackTag = iprot.readI64();
                     setCurFeedbackTagIsSet(true);
                     break;
                 case (short) 4:
-                    if (schemeField.b != (byte) 10) {
-                        i.a(iprot, schemeField.b);
+                    if (schemeField.type != TType.I64) {
+                        TProtocolUtil.skip(iprot, schemeField.type);
                         break;
                     }
-                    this.nextFeedbackTag = iprot.s();
+                    this.nextFeedbackTag = iprot.readI64();
                     setNextFeedbackTagIsSet(true);
                     break;
                 case (short) 5:
-                    if (schemeField.b != (byte) 10) {
-                        i.a(iprot, schemeField.b);
+                    if (schemeField.type != TType.I64) {
+                        TProtocolUtil.skip(iprot, schemeField.type);
                         break;
                     }
-                    this.curMaxImageTag = iprot.s();
+                    this.curMaxImageTag = iprot.readI64();
                     setCurMaxImageTagIsSet(true);
                     break;
                 case (short) 6:
-                    if (schemeField.b != (byte) 10) {
-                        i.a(iprot, schemeField.b);
+                    if (schemeField.type != TType.I64) {
+                        TProtocolUtil.skip(iprot, schemeField.type);
                         break;
                     }
-                    this.nextMaxImageTag = iprot.s();
+                    this.nextMaxImageTag = iprot.readI64();
                     setNextMaxImageTagIsSet(true);
                     break;
                 case (short) 7:
-                    if (schemeField.b != (byte) 8) {
-                        i.a(iprot, schemeField.b);
+                    if (schemeField.type != TType.I32) {
+                        TProtocolUtil.skip(iprot, schemeField.type);
                         break;
                     }
-                    this.version = iprot.r();
+                    this.version = iprot.readI32();
                     setVersionIsSet(true);
                     break;
                 default:
-                    i.a(iprot, schemeField.b);
+                    TProtocolUtil.skip(iprot, schemeField.type);
                     break;
             }
-            iprot.x();
+            iprot.readFieldEnd();
         }
     }
 
@@ -742,46 +744,46 @@ public class FaceClusterContainer implements Serializable, Cloneable, c_2<FaceCl
      * Only set fields are emitted, in ascending id order. A null result or a cleared flag makes
      * the field absent rather than writing a default value.
      */
-    public void write(f oprot) {
+    public void write(TProtocol oprot) throws TException {
         validate();
-        oprot.a(STRUCT_DESC);
+        oprot.writeStructBegin(STRUCT_DESC);
         if (this.currentResult != null && isSetCurrentResult()) {
-            oprot.a(CURRENT_RESULT_FIELD_DESC);
+            oprot.writeFieldBegin(CURRENT_RESULT_FIELD_DESC);
             this.currentResult.write(oprot);
-            oprot.g();
+            oprot.writeFieldEnd();
         }
         if (this.nextResult != null && isSetNextResult()) {
-            oprot.a(NEXT_RESULT_FIELD_DESC);
+            oprot.writeFieldBegin(NEXT_RESULT_FIELD_DESC);
             this.nextResult.write(oprot);
-            oprot.g();
+            oprot.writeFieldEnd();
         }
         if (isSetCurFeedbackTag()) {
-            oprot.a(CUR_FEEDBACK_TAG_FIELD_DESC);
-            oprot.a(this.curFeedbackTag);
-            oprot.g();
+            oprot.writeFieldBegin(CUR_FEEDBACK_TAG_FIELD_DESC);
+            oprot.writeI64(this.curFeedbackTag);
+            oprot.writeFieldEnd();
         }
         if (isSetNextFeedbackTag()) {
-            oprot.a(NEXT_FEEDBACK_TAG_FIELD_DESC);
-            oprot.a(this.nextFeedbackTag);
-            oprot.g();
+            oprot.writeFieldBegin(NEXT_FEEDBACK_TAG_FIELD_DESC);
+            oprot.writeI64(this.nextFeedbackTag);
+            oprot.writeFieldEnd();
         }
         if (isSetCurMaxImageTag()) {
-            oprot.a(CUR_MAX_IMAGE_TAG_FIELD_DESC);
-            oprot.a(this.curMaxImageTag);
-            oprot.g();
+            oprot.writeFieldBegin(CUR_MAX_IMAGE_TAG_FIELD_DESC);
+            oprot.writeI64(this.curMaxImageTag);
+            oprot.writeFieldEnd();
         }
         if (isSetNextMaxImageTag()) {
-            oprot.a(NEXT_MAX_IMAGE_TAG_FIELD_DESC);
-            oprot.a(this.nextMaxImageTag);
-            oprot.g();
+            oprot.writeFieldBegin(NEXT_MAX_IMAGE_TAG_FIELD_DESC);
+            oprot.writeI64(this.nextMaxImageTag);
+            oprot.writeFieldEnd();
         }
         if (isSetVersion()) {
-            oprot.a(VERSION_FIELD_DESC);
-            oprot.a(this.version);
-            oprot.g();
+            oprot.writeFieldBegin(VERSION_FIELD_DESC);
+            oprot.writeI32(this.version);
+            oprot.writeFieldEnd();
         }
-        oprot.b();
-        oprot.a();
+        oprot.writeFieldStop();
+        oprot.writeStructEnd();
     }
 
     /**

@@ -8,23 +8,24 @@ import java.util.EnumSet;
 import java.util.HashMap;
 import java.util.Map;
 
-import org.apache.a.c.b_2;
-import org.apache.a.c.f;
-import org.apache.a.c.i;
-import org.apache.a.c.k;
-import org.apache.a.c_2;
-import org.apache.a.d_2;
-import org.apache.a.g;
+import org.apache.thrift.TBase;
+import org.apache.thrift.TBaseHelper;
+import org.apache.thrift.TFieldIdEnum;
+import org.apache.thrift.protocol.TField;
+import org.apache.thrift.protocol.TProtocol;
+import org.apache.thrift.protocol.TProtocolUtil;
+import org.apache.thrift.protocol.TStruct;
+import org.apache.thrift.protocol.TType;
 
-public class FaceClusterMessage implements Serializable, Cloneable, c_2<FaceClusterMessage, FaceClusterMessage._Fields>  {
-  private static final k STRUCT_DESC = new k("FaceClusterMessage");
+public class FaceClusterMessage implements Serializable, Cloneable, TBase<FaceClusterMessage, FaceClusterMessage._Fields>  {
+  private static final TStruct STRUCT_DESC = new TStruct("FaceClusterMessage");
   
-  private static final b_2
-MAPPING_ID_FIELD_DESC = new b_2("mappingId", (byte)10, (short)1);
-private static final b_2
-MAX_IMAGE_TAG_FIELD_DESC = new b_2("maxImageTag", (byte)10, (short)2);
-private static final b_2
-TRIGER_CLUSTER_TIME_FIELD_DESC = new b_2("trigerClusterTime", (byte)10, (short)3);
+  private static final TField
+MAPPING_ID_FIELD_DESC = new TField("mappingId", TType.I64, (short)1);
+private static final TField
+MAX_IMAGE_TAG_FIELD_DESC = new TField("maxImageTag", TType.I64, (short)2);
+private static final TField
+TRIGER_CLUSTER_TIME_FIELD_DESC = new TField("trigerClusterTime", TType.I64, (short)3);
 
 private long mappingId;
 
@@ -43,7 +44,7 @@ private static final int __TRIGERCLUSTERTIME_ISSET_ID = 2;
 private BitSet __isset_bit_vector = new BitSet(3);
 
 /** The set of fields this struct contains, along with convenience methods for finding and manipulating them. */
-public enum _Fields implements g {
+public enum _Fields implements TFieldIdEnum {
   MAPPING_ID((short)1, "mappingId"),
 MAX_IMAGE_TAG((short)2, "maxImageTag"),
 TRIGER_CLUSTER_TIME((short)3, "trigerClusterTime");
@@ -106,17 +107,17 @@ return _fieldName;
 }
 }
 
-public static final Map<_Fields, org.apache.a.b.b_2> metaDataMap;
+public static final Map<_Fields, org.apache.thrift.meta_data.FieldMetaData> metaDataMap;
 static {
-Map<_Fields, org.apache.a.b.b_2> tmpMap = new EnumMap<_Fields, org.apache.a.b.b_2>(_Fields.class);
-tmpMap.put(_Fields.MAPPING_ID, new org.apache.a.b.b_2("mappingId", (byte)1, 
-new org.apache.a.b.c_2((byte)10)));
-tmpMap.put(_Fields.MAX_IMAGE_TAG, new org.apache.a.b.b_2("maxImageTag", (byte)1, 
-new org.apache.a.b.c_2((byte)10)));
-tmpMap.put(_Fields.TRIGER_CLUSTER_TIME, new org.apache.a.b.b_2("trigerClusterTime", (byte)2, 
-new org.apache.a.b.c_2((byte)10)));
+Map<_Fields, org.apache.thrift.meta_data.FieldMetaData> tmpMap = new EnumMap<_Fields, org.apache.thrift.meta_data.FieldMetaData>(_Fields.class);
+tmpMap.put(_Fields.MAPPING_ID, new org.apache.thrift.meta_data.FieldMetaData("mappingId", org.apache.thrift.TFieldRequirementType.REQUIRED, 
+new org.apache.thrift.meta_data.FieldValueMetaData(org.apache.thrift.protocol.TType.I64)));
+tmpMap.put(_Fields.MAX_IMAGE_TAG, new org.apache.thrift.meta_data.FieldMetaData("maxImageTag", org.apache.thrift.TFieldRequirementType.REQUIRED, 
+new org.apache.thrift.meta_data.FieldValueMetaData(org.apache.thrift.protocol.TType.I64)));
+tmpMap.put(_Fields.TRIGER_CLUSTER_TIME, new org.apache.thrift.meta_data.FieldMetaData("trigerClusterTime", org.apache.thrift.TFieldRequirementType.OPTIONAL, 
+new org.apache.thrift.meta_data.FieldValueMetaData(org.apache.thrift.protocol.TType.I64)));
 metaDataMap = Collections.unmodifiableMap(tmpMap);
-org.apache.a.b.b_2.a(FaceClusterMessage.class, metaDataMap);
+org.apache.thrift.meta_data.FieldMetaData.addStructMetaDataMap(FaceClusterMessage.class, metaDataMap);
 }
 
 public FaceClusterMessage() {
@@ -361,7 +362,7 @@ if (lastComparison != 0) {
 return lastComparison;
 }
 if (isSetMappingId()) {
-lastComparison = d_2.a(this.mappingId, other.mappingId);
+lastComparison = TBaseHelper.compareTo(this.mappingId, other.mappingId);
 if (lastComparison != 0) {
 return lastComparison;
 }
@@ -371,7 +372,7 @@ if (lastComparison != 0) {
 return lastComparison;
 }
 if (isSetMaxImageTag()) {
-lastComparison = d_2.a(this.maxImageTag, other.maxImageTag);
+lastComparison = TBaseHelper.compareTo(this.maxImageTag, other.maxImageTag);
 if (lastComparison != 0) {
 return lastComparison;
 }
@@ -381,7 +382,7 @@ if (lastComparison != 0) {
 return lastComparison;
 }
 if (isSetTrigerClusterTime()) {
-lastComparison = d_2.a(this.trigerClusterTime, other.trigerClusterTime);
+lastComparison = TBaseHelper.compareTo(this.trigerClusterTime, other.trigerClusterTime);
 if (lastComparison != 0) {
 return lastComparison;
 }
@@ -393,79 +394,79 @@ public _Fields fieldForId(int fieldId) {
 return _Fields.findByThriftId(fieldId);
 }
 
-public void read(f iprot) throws org.apache.a.c.g {
-b_2 schemeField;
-iprot.i();
+public void read(TProtocol iprot) throws org.apache.thrift.TException {
+TField schemeField;
+iprot.readStructBegin();
 while (true)
 {
-schemeField = iprot.k();
-if (schemeField.b == 0) { // STOP
+schemeField = iprot.readFieldBegin();
+if (schemeField.type == TType.STOP) { // STOP
 break;
 }
-// A field is taken only when its id is known and its type byte is 10. Anything else goes to i.a,
+// A field is taken only when its id is known and its type byte is 10. Anything else goes to TProtocolUtil.skip,
 // so later fields are still read.
-switch (schemeField.c) {
+switch (schemeField.id) {
 case 1: // MAPPING_ID
-if (schemeField.b == 10) {
-this.mappingId = iprot.s();
+if (schemeField.type == TType.I64) {
+this.mappingId = iprot.readI64();
 setMappingIdIsSet(true);
 } else {
-i.a(iprot, schemeField.b);
+TProtocolUtil.skip(iprot, schemeField.type);
 }
 break;
 case 2: // MAX_IMAGE_TAG
-if (schemeField.b == 10) {
-this.maxImageTag = iprot.s();
+if (schemeField.type == TType.I64) {
+this.maxImageTag = iprot.readI64();
 setMaxImageTagIsSet(true);
 } else {
-i.a(iprot, schemeField.b);
+TProtocolUtil.skip(iprot, schemeField.type);
 }
 break;
 case 3: // TRIGER_CLUSTER_TIME
-if (schemeField.b == 10) {
-this.trigerClusterTime = iprot.s();
+if (schemeField.type == TType.I64) {
+this.trigerClusterTime = iprot.readI64();
 setTrigerClusterTimeIsSet(true);
 } else {
-i.a(iprot, schemeField.b);
+TProtocolUtil.skip(iprot, schemeField.type);
 }
 break;
 default:
-i.a(iprot, schemeField.b);
+TProtocolUtil.skip(iprot, schemeField.type);
 }
-iprot.x();
+iprot.readFieldEnd();
 }
-iprot.j();
+iprot.readStructEnd();
 
 // check for required fields of primitive type, which can't be checked in the validate method
 if (!isSetMappingId()) {
-throw new org.apache.a.c.g("Required field 'mappingId' was not found in serialized data! Struct: " + toString());
+throw new org.apache.thrift.protocol.TProtocolException("Required field 'mappingId' was not found in serialized data! Struct: " + toString());
 }
 if (!isSetMaxImageTag()) {
-throw new org.apache.a.c.g("Required field 'maxImageTag' was not found in serialized data! Struct: " + toString());
+throw new org.apache.thrift.protocol.TProtocolException("Required field 'maxImageTag' was not found in serialized data! Struct: " + toString());
 }
 validate();
 }
 
-public void write(f oprot) {
+public void write(TProtocol oprot) throws org.apache.thrift.TException {
 validate();
 
-oprot.a(STRUCT_DESC);
+oprot.writeStructBegin(STRUCT_DESC);
 // mappingId and maxImageTag are written even when unset, so an unset one goes out as its stored
 // value, 0 after clear().
-oprot.a(MAPPING_ID_FIELD_DESC);
-oprot.a(this.mappingId);
-oprot.g();
-oprot.a(MAX_IMAGE_TAG_FIELD_DESC);
-oprot.a(this.maxImageTag);
-oprot.g();
+oprot.writeFieldBegin(MAPPING_ID_FIELD_DESC);
+oprot.writeI64(this.mappingId);
+oprot.writeFieldEnd();
+oprot.writeFieldBegin(MAX_IMAGE_TAG_FIELD_DESC);
+oprot.writeI64(this.maxImageTag);
+oprot.writeFieldEnd();
 // trigerClusterTime is written only when set, so a reader leaves it unset rather than seeing 0.
 if (isSetTrigerClusterTime()) {
-oprot.a(TRIGER_CLUSTER_TIME_FIELD_DESC);
-oprot.a(this.trigerClusterTime);
-oprot.g();
+oprot.writeFieldBegin(TRIGER_CLUSTER_TIME_FIELD_DESC);
+oprot.writeI64(this.trigerClusterTime);
+oprot.writeFieldEnd();
 }
-oprot.b();
-oprot.a();
+oprot.writeFieldStop();
+oprot.writeStructEnd();
 }
 
 @Override

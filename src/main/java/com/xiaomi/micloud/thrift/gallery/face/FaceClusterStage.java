@@ -8,29 +8,31 @@ import java.util.EnumSet;
 import java.util.HashMap;
 import java.util.Map;
 
-import org.apache.a.c.b_2;
-import org.apache.a.c.f;
-import org.apache.a.c.i;
-import org.apache.a.c.k;
-import org.apache.a.c_2;
-import org.apache.a.d_2;
-import org.apache.a.g;
+import org.apache.thrift.TBase;
+import org.apache.thrift.TBaseHelper;
+import org.apache.thrift.TException;
+import org.apache.thrift.TFieldIdEnum;
+import org.apache.thrift.protocol.TField;
+import org.apache.thrift.protocol.TProtocol;
+import org.apache.thrift.protocol.TProtocolUtil;
+import org.apache.thrift.protocol.TStruct;
+import org.apache.thrift.protocol.TType;
 
 @SuppressWarnings("serial")
 public class FaceClusterStage
-    implements Serializable, Cloneable, c_2<FaceClusterStage, FaceClusterStage._Fields> {
-  private static final k STRUCT_DESC = new k("FaceClusterStage");
-  private static final b_2 MAPPING_ID_FIELD_DESC = new b_2("mappingId", (byte) 10, (short) 1);
-  private static final b_2 START_FEEDBACK_TAG_FIELD_DESC =
-      new b_2("startFeedbackTag", (byte) 10, (short) 2);
-  private static final b_2 END_FEEDBACK_TAG_FIELD_DESC =
-      new b_2("endFeedbackTag", (byte) 10, (short) 3);
+    implements Serializable, Cloneable, TBase<FaceClusterStage, FaceClusterStage._Fields> {
+  private static final TStruct STRUCT_DESC = new TStruct("FaceClusterStage");
+  private static final TField MAPPING_ID_FIELD_DESC = new TField("mappingId", TType.I64, (short) 1);
+  private static final TField START_FEEDBACK_TAG_FIELD_DESC =
+      new TField("startFeedbackTag", TType.I64, (short) 2);
+  private static final TField END_FEEDBACK_TAG_FIELD_DESC =
+      new TField("endFeedbackTag", TType.I64, (short) 3);
 
   private long mappingId;
   private long startFeedbackTag;
   private long endFeedbackTag;
 
-  public enum _Fields implements g {
+  public enum _Fields implements TFieldIdEnum {
     MAPPING_ID((short) 1, "mappingId"),
     START_FEEDBACK_TAG((short) 2, "startFeedbackTag"),
     END_FEEDBACK_TAG((short) 3, "endFeedbackTag");
@@ -89,20 +91,20 @@ public class FaceClusterStage
     }
   }
 
-  public static final Map<_Fields, org.apache.a.b.b_2> metaDataMap;
+  public static final Map<_Fields, org.apache.thrift.meta_data.FieldMetaData> metaDataMap;
 
   static {
-    Map<_Fields, org.apache.a.b.b_2> tmpMap =
-        new EnumMap<_Fields, org.apache.a.b.b_2>(_Fields.class);
+    Map<_Fields, org.apache.thrift.meta_data.FieldMetaData> tmpMap =
+        new EnumMap<_Fields, org.apache.thrift.meta_data.FieldMetaData>(_Fields.class);
     tmpMap.put(_Fields.MAPPING_ID,
-        new org.apache.a.b.b_2("mappingId", (byte) 2, new org.apache.a.b.c_2((byte) 10)));
+        new org.apache.thrift.meta_data.FieldMetaData("mappingId", org.apache.thrift.TFieldRequirementType.OPTIONAL, new org.apache.thrift.meta_data.FieldValueMetaData(org.apache.thrift.protocol.TType.I64)));
     tmpMap.put(_Fields.START_FEEDBACK_TAG,
-        new org.apache.a.b.b_2("startFeedbackTag", (byte) 2, new org.apache.a.b.c_2((byte) 10)));
+        new org.apache.thrift.meta_data.FieldMetaData("startFeedbackTag", org.apache.thrift.TFieldRequirementType.OPTIONAL, new org.apache.thrift.meta_data.FieldValueMetaData(org.apache.thrift.protocol.TType.I64)));
     tmpMap.put(_Fields.END_FEEDBACK_TAG,
-        new org.apache.a.b.b_2("endFeedbackTag", (byte) 2, new org.apache.a.b.c_2((byte) 10)));
+        new org.apache.thrift.meta_data.FieldMetaData("endFeedbackTag", org.apache.thrift.TFieldRequirementType.OPTIONAL, new org.apache.thrift.meta_data.FieldValueMetaData(org.apache.thrift.protocol.TType.I64)));
     // The map is read-only after class initialization.
     metaDataMap = Collections.unmodifiableMap(tmpMap);
-    org.apache.a.b.b_2.a(FaceClusterStage.class, metaDataMap);
+    org.apache.thrift.meta_data.FieldMetaData.addStructMetaDataMap(FaceClusterStage.class, metaDataMap);
   }
 
   private static final int __MAPPINGID_ISSET_ID = 0;
@@ -369,7 +371,7 @@ public class FaceClusterStage
       return lastComparison;
     }
     if (isSetMappingId()) {
-      lastComparison = d_2.a(this.mappingId, other.mappingId);
+      lastComparison = TBaseHelper.compareTo(this.mappingId, other.mappingId);
       if (lastComparison != 0) {
         return lastComparison;
       }
@@ -380,7 +382,7 @@ public class FaceClusterStage
       return lastComparison;
     }
     if (isSetStartFeedbackTag()) {
-      lastComparison = d_2.a(this.startFeedbackTag, other.startFeedbackTag);
+      lastComparison = TBaseHelper.compareTo(this.startFeedbackTag, other.startFeedbackTag);
       if (lastComparison != 0) {
         return lastComparison;
       }
@@ -391,7 +393,7 @@ public class FaceClusterStage
       return lastComparison;
     }
     if (isSetEndFeedbackTag()) {
-      lastComparison = d_2.a(this.endFeedbackTag, other.endFeedbackTag);
+      lastComparison = TBaseHelper.compareTo(this.endFeedbackTag, other.endFeedbackTag);
       if (lastComparison != 0) {
         return lastComparison;
       }
@@ -404,77 +406,77 @@ public class FaceClusterStage
   }
 
   @Override
-  public void read(f iprot) {
+  public void read(TProtocol iprot) throws TException {
     // Nothing is cleared before reading, so fields absent from the input keep their earlier value
     // and isset bit. A repeated id overwrites the earlier value.
-    iprot.i();
+    iprot.readStructBegin();
     while (true) {
-      b_2 field = iprot.k();
+      TField field = iprot.readFieldBegin();
       // type 0 marks the end of the struct, type 10 is a 64-bit integer
-      if (field.b == 0) {
+      if (field.type == TType.STOP) {
         break;
       }
       // Field ids 1 to 3 must match the field descriptors and the _Fields ids. Any other id, or a
       // known id whose type is not 10, leaves the field and its isset bit unchanged.
-      switch (field.c) {
+      switch (field.id) {
       case 1:
-        if (field.b == 10) {
-          this.mappingId = iprot.s();
+        if (field.type == TType.I64) {
+          this.mappingId = iprot.readI64();
           setMappingIdIsSet(true);
         } else {
-          i.a(iprot, field.b);
+          TProtocolUtil.skip(iprot, field.type);
         }
         break;
       case 2:
-        if (field.b == 10) {
-          this.startFeedbackTag = iprot.s();
+        if (field.type == TType.I64) {
+          this.startFeedbackTag = iprot.readI64();
           setStartFeedbackTagIsSet(true);
         } else {
-          i.a(iprot, field.b);
+          TProtocolUtil.skip(iprot, field.type);
         }
         break;
       case 3:
-        if (field.b == 10) {
-          this.endFeedbackTag = iprot.s();
+        if (field.type == TType.I64) {
+          this.endFeedbackTag = iprot.readI64();
           setEndFeedbackTagIsSet(true);
         } else {
-          i.a(iprot, field.b);
+          TProtocolUtil.skip(iprot, field.type);
         }
         break;
       default:
-        i.a(iprot, field.b);
+        TProtocolUtil.skip(iprot, field.type);
       }
-      iprot.x();
+      iprot.readFieldEnd();
     }
-    iprot.j();
+    iprot.readStructEnd();
 
     validate();
   }
 
   @Override
-  public void write(f oprot) {
+  public void write(TProtocol oprot) throws TException {
     validate();
 
-    oprot.a(STRUCT_DESC);
+    oprot.writeStructBegin(STRUCT_DESC);
     // Unset fields are left out entirely, so after a round trip they read back as unset rather
     // than 0.
     if (isSetMappingId()) {
-      oprot.a(MAPPING_ID_FIELD_DESC);
-      oprot.a(this.mappingId);
-      oprot.g();
+      oprot.writeFieldBegin(MAPPING_ID_FIELD_DESC);
+      oprot.writeI64(this.mappingId);
+      oprot.writeFieldEnd();
     }
     if (isSetStartFeedbackTag()) {
-      oprot.a(START_FEEDBACK_TAG_FIELD_DESC);
-      oprot.a(this.startFeedbackTag);
-      oprot.g();
+      oprot.writeFieldBegin(START_FEEDBACK_TAG_FIELD_DESC);
+      oprot.writeI64(this.startFeedbackTag);
+      oprot.writeFieldEnd();
     }
     if (isSetEndFeedbackTag()) {
-      oprot.a(END_FEEDBACK_TAG_FIELD_DESC);
-      oprot.a(this.endFeedbackTag);
-      oprot.g();
+      oprot.writeFieldBegin(END_FEEDBACK_TAG_FIELD_DESC);
+      oprot.writeI64(this.endFeedbackTag);
+      oprot.writeFieldEnd();
     }
-    oprot.b();
-    oprot.a();
+    oprot.writeFieldStop();
+    oprot.writeStructEnd();
   }
 
   @Override

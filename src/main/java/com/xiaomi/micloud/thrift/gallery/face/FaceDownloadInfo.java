@@ -9,22 +9,23 @@ import java.util.EnumSet;
 import java.util.HashMap;
 import java.util.Map;
 
-import org.apache.a.b.e;
-import org.apache.a.b.g;
-import org.apache.a.c.b_2;
-import org.apache.a.c.f;
-import org.apache.a.c.i;
-import org.apache.a.c.k;
-import org.apache.a.c_2;
-import org.apache.a.d_2;
+import org.apache.thrift.TBase;
+import org.apache.thrift.TBaseHelper;
+import org.apache.thrift.meta_data.MapMetaData;
+import org.apache.thrift.meta_data.StructMetaData;
+import org.apache.thrift.protocol.TField;
+import org.apache.thrift.protocol.TProtocol;
+import org.apache.thrift.protocol.TProtocolUtil;
+import org.apache.thrift.protocol.TStruct;
+import org.apache.thrift.protocol.TType;
 
-public class FaceDownloadInfo implements Serializable, Cloneable, c_2<FaceDownloadInfo, FaceDownloadInfo._Fields> {
+public class FaceDownloadInfo implements Serializable, Cloneable, TBase<FaceDownloadInfo, FaceDownloadInfo._Fields> {
 
   /**
    * Each constant's id must match its case in findByThriftId, its case in read and its
    * *_FIELD_DESC constant. The field name must also match those descriptors and metaDataMap.
    */
-  public enum _Fields implements org.apache.a.g {
+  public enum _Fields implements org.apache.thrift.TFieldIdEnum {
     STO_ID_KEY((short)1, "stoIdKey"),
     FACE_ID2_GROUP_ID((short)2, "faceId2GroupId"),
     FACE_ID2_POSITION((short)3, "faceId2Position"),
@@ -114,44 +115,44 @@ public class FaceDownloadInfo implements Serializable, Cloneable, c_2<FaceDownlo
    */
   private BitSet __isset_bit_vector = new BitSet(1);
 
-  public static final Map<_Fields, org.apache.a.b.b_2> metaDataMap;
+  public static final Map<_Fields, org.apache.thrift.meta_data.FieldMetaData> metaDataMap;
 
   static {
-    Map<_Fields, org.apache.a.b.b_2> tmpMap = new EnumMap<_Fields, org.apache.a.b.b_2>(_Fields.class);
-    tmpMap.put(_Fields.STO_ID_KEY, new org.apache.a.b.b_2("stoIdKey", (byte) 2,
-        new org.apache.a.b.c_2((byte) 11)));
-    tmpMap.put(_Fields.FACE_ID2_GROUP_ID, new org.apache.a.b.b_2("faceId2GroupId", (byte) 2,
-        new e((byte) 13,
-            new org.apache.a.b.c_2((byte) 11),
-            new org.apache.a.b.c_2((byte) 11))));
-    tmpMap.put(_Fields.FACE_ID2_POSITION, new org.apache.a.b.b_2("faceId2Position", (byte) 2,
-        new e((byte) 13,
-            new org.apache.a.b.c_2((byte) 11),
-            new g((byte) 12, FacePosition.class))));
-    tmpMap.put(_Fields.IMAGE_DOWNLOAD_INFO, new org.apache.a.b.b_2("imageDownloadInfo", (byte) 2,
-        new org.apache.a.b.c_2((byte) 11)));
-    tmpMap.put(_Fields.MAPPING_ID, new org.apache.a.b.b_2("mappingId", (byte) 2,
-        new org.apache.a.b.c_2((byte) 10)));
-    tmpMap.put(_Fields.GROUP_ID2_BABY_INFO, new org.apache.a.b.b_2("GroupId2BabyInfo", (byte) 2,
-        new e((byte) 13,
-            new org.apache.a.b.c_2((byte) 11),
-            new g((byte) 12, BabyBaseInfo.class))));
-    tmpMap.put(_Fields.DATE_TIME, new org.apache.a.b.b_2("dateTime", (byte) 2,
-        new org.apache.a.b.c_2((byte) 11)));
+    Map<_Fields, org.apache.thrift.meta_data.FieldMetaData> tmpMap = new EnumMap<_Fields, org.apache.thrift.meta_data.FieldMetaData>(_Fields.class);
+    tmpMap.put(_Fields.STO_ID_KEY, new org.apache.thrift.meta_data.FieldMetaData("stoIdKey", org.apache.thrift.TFieldRequirementType.OPTIONAL,
+        new org.apache.thrift.meta_data.FieldValueMetaData(org.apache.thrift.protocol.TType.STRING)));
+    tmpMap.put(_Fields.FACE_ID2_GROUP_ID, new org.apache.thrift.meta_data.FieldMetaData("faceId2GroupId", org.apache.thrift.TFieldRequirementType.OPTIONAL,
+        new MapMetaData(TType.MAP,
+            new org.apache.thrift.meta_data.FieldValueMetaData(org.apache.thrift.protocol.TType.STRING),
+            new org.apache.thrift.meta_data.FieldValueMetaData(org.apache.thrift.protocol.TType.STRING))));
+    tmpMap.put(_Fields.FACE_ID2_POSITION, new org.apache.thrift.meta_data.FieldMetaData("faceId2Position", org.apache.thrift.TFieldRequirementType.OPTIONAL,
+        new MapMetaData(TType.MAP,
+            new org.apache.thrift.meta_data.FieldValueMetaData(org.apache.thrift.protocol.TType.STRING),
+            new StructMetaData(TType.STRUCT, FacePosition.class))));
+    tmpMap.put(_Fields.IMAGE_DOWNLOAD_INFO, new org.apache.thrift.meta_data.FieldMetaData("imageDownloadInfo", org.apache.thrift.TFieldRequirementType.OPTIONAL,
+        new org.apache.thrift.meta_data.FieldValueMetaData(org.apache.thrift.protocol.TType.STRING)));
+    tmpMap.put(_Fields.MAPPING_ID, new org.apache.thrift.meta_data.FieldMetaData("mappingId", org.apache.thrift.TFieldRequirementType.OPTIONAL,
+        new org.apache.thrift.meta_data.FieldValueMetaData(org.apache.thrift.protocol.TType.I64)));
+    tmpMap.put(_Fields.GROUP_ID2_BABY_INFO, new org.apache.thrift.meta_data.FieldMetaData("GroupId2BabyInfo", org.apache.thrift.TFieldRequirementType.OPTIONAL,
+        new MapMetaData(TType.MAP,
+            new org.apache.thrift.meta_data.FieldValueMetaData(org.apache.thrift.protocol.TType.STRING),
+            new StructMetaData(TType.STRUCT, BabyBaseInfo.class))));
+    tmpMap.put(_Fields.DATE_TIME, new org.apache.thrift.meta_data.FieldMetaData("dateTime", org.apache.thrift.TFieldRequirementType.OPTIONAL,
+        new org.apache.thrift.meta_data.FieldValueMetaData(org.apache.thrift.protocol.TType.STRING)));
     // Only the unmodifiable view is published, so callers cannot add or remove entries.
     metaDataMap = Collections.unmodifiableMap(tmpMap);
-    org.apache.a.b.b_2.a(FaceDownloadInfo.class, metaDataMap);
+    org.apache.thrift.meta_data.FieldMetaData.addStructMetaDataMap(FaceDownloadInfo.class, metaDataMap);
   }
 
-  private static final k STRUCT_DESC = new k("FaceDownloadInfo");
+  private static final TStruct STRUCT_DESC = new TStruct("FaceDownloadInfo");
 
-  private static final b_2 STO_ID_KEY_FIELD_DESC = new b_2("stoIdKey", (byte) 11, (short)1);
-  private static final b_2 FACE_ID2_GROUP_ID_FIELD_DESC = new b_2("faceId2GroupId", (byte) 13, (short)2);
-  private static final b_2 FACE_ID2_POSITION_FIELD_DESC = new b_2("faceId2Position", (byte) 13, (short)3);
-  private static final b_2 IMAGE_DOWNLOAD_INFO_FIELD_DESC = new b_2("imageDownloadInfo", (byte) 11, (short)4);
-  private static final b_2 MAPPING_ID_FIELD_DESC = new b_2("mappingId", (byte) 10, (short)5);
-  private static final b_2 GROUP_ID2_BABY_INFO_FIELD_DESC = new b_2("GroupId2BabyInfo", (byte) 13, (short)6);
-  private static final b_2 DATE_TIME_FIELD_DESC = new b_2("dateTime", (byte) 11, (short)7);
+  private static final TField STO_ID_KEY_FIELD_DESC = new TField("stoIdKey", TType.STRING, (short)1);
+  private static final TField FACE_ID2_GROUP_ID_FIELD_DESC = new TField("faceId2GroupId", TType.MAP, (short)2);
+  private static final TField FACE_ID2_POSITION_FIELD_DESC = new TField("faceId2Position", TType.MAP, (short)3);
+  private static final TField IMAGE_DOWNLOAD_INFO_FIELD_DESC = new TField("imageDownloadInfo", TType.STRING, (short)4);
+  private static final TField MAPPING_ID_FIELD_DESC = new TField("mappingId", TType.I64, (short)5);
+  private static final TField GROUP_ID2_BABY_INFO_FIELD_DESC = new TField("GroupId2BabyInfo", TType.MAP, (short)6);
+  private static final TField DATE_TIME_FIELD_DESC = new TField("dateTime", TType.STRING, (short)7);
 
   private String stoIdKey;
   private Map<String,String> faceId2GroupId;
@@ -161,28 +162,12 @@ public class FaceDownloadInfo implements Serializable, Cloneable, c_2<FaceDownlo
   private Map<String,BabyBaseInfo> GroupId2BabyInfo;
   private String dateTime;
 
-  public c_2 deepCopy() {
+  public TBase deepCopy() {
     return deepCopy_2();
   }
 
   public _Fields fieldForId(int fieldId) {
     return fieldForId_2(fieldId);
-  }
-
-  /**
-   * The field is cast to _Fields, so a field constant from another struct's enum fails with
-   * ClassCastException.
-   */
-  public Object getFieldValue(org.apache.a.g field) {
-    return getFieldValue((_Fields) field);
-  }
-
-  public boolean isSet(org.apache.a.g field) {
-    return isSet((_Fields) field);
-  }
-
-  public void setFieldValue(org.apache.a.g field, Object value) {
-    setFieldValue((_Fields) field, value);
   }
 
   public FaceDownloadInfo() {
@@ -233,7 +218,7 @@ public class FaceDownloadInfo implements Serializable, Cloneable, c_2<FaceDownlo
       this.faceId2Position = __this__faceId2Position;
     }
     if (other.isSetImageDownloadInfo()) {
-      this.imageDownloadInfo = d_2.d(other.imageDownloadInfo);
+      this.imageDownloadInfo = TBaseHelper.copyBinary(other.imageDownloadInfo);
     }
     this.mappingId = other.mappingId;
     if (other.isSetGroupId2BabyInfo()) {
@@ -387,12 +372,12 @@ public class FaceDownloadInfo implements Serializable, Cloneable, c_2<FaceDownlo
   }
 
   /**
-   * This stores whatever d_2.c returns in place of the current buffer and then returns that
+   * This stores whatever TBaseHelper.rightSize returns in place of the current buffer and then returns that
    * buffer's backing array. After this call, BufferForImageDownloadInfo returns the replacement,
    * not the buffer that was originally set.
    */
   public byte[] getImageDownloadInfo() {
-    setImageDownloadInfo(d_2.c(imageDownloadInfo));
+    setImageDownloadInfo(TBaseHelper.rightSize(imageDownloadInfo));
     return imageDownloadInfo == null ? null : imageDownloadInfo.array();
   }
 
@@ -743,7 +728,7 @@ public class FaceDownloadInfo implements Serializable, Cloneable, c_2<FaceDownlo
       return lastComparison;
     }
     if (isSetStoIdKey()) {
-      lastComparison = d_2.a(this.stoIdKey, typedOther.stoIdKey);
+      lastComparison = TBaseHelper.compareTo(this.stoIdKey, typedOther.stoIdKey);
       if (lastComparison != 0) {
         return lastComparison;
       }
@@ -753,7 +738,7 @@ public class FaceDownloadInfo implements Serializable, Cloneable, c_2<FaceDownlo
       return lastComparison;
     }
     if (isSetFaceId2GroupId()) {
-      lastComparison = d_2.a(this.faceId2GroupId, typedOther.faceId2GroupId);
+      lastComparison = TBaseHelper.compareTo(this.faceId2GroupId, typedOther.faceId2GroupId);
       if (lastComparison != 0) {
         return lastComparison;
       }
@@ -763,7 +748,7 @@ public class FaceDownloadInfo implements Serializable, Cloneable, c_2<FaceDownlo
       return lastComparison;
     }
     if (isSetFaceId2Position()) {
-      lastComparison = d_2.a(this.faceId2Position, typedOther.faceId2Position);
+      lastComparison = TBaseHelper.compareTo(this.faceId2Position, typedOther.faceId2Position);
       if (lastComparison != 0) {
         return lastComparison;
       }
@@ -773,7 +758,7 @@ public class FaceDownloadInfo implements Serializable, Cloneable, c_2<FaceDownlo
       return lastComparison;
     }
     if (isSetImageDownloadInfo()) {
-      lastComparison = d_2.a(this.imageDownloadInfo, typedOther.imageDownloadInfo);
+      lastComparison = TBaseHelper.compareTo(this.imageDownloadInfo, typedOther.imageDownloadInfo);
       if (lastComparison != 0) {
         return lastComparison;
       }
@@ -783,7 +768,7 @@ public class FaceDownloadInfo implements Serializable, Cloneable, c_2<FaceDownlo
       return lastComparison;
     }
     if (isSetMappingId()) {
-      lastComparison = d_2.a(this.mappingId, typedOther.mappingId);
+      lastComparison = TBaseHelper.compareTo(this.mappingId, typedOther.mappingId);
       if (lastComparison != 0) {
         return lastComparison;
       }
@@ -793,7 +778,7 @@ public class FaceDownloadInfo implements Serializable, Cloneable, c_2<FaceDownlo
       return lastComparison;
     }
     if (isSetGroupId2BabyInfo()) {
-      lastComparison = d_2.a(this.GroupId2BabyInfo, typedOther.GroupId2BabyInfo);
+      lastComparison = TBaseHelper.compareTo(this.GroupId2BabyInfo, typedOther.GroupId2BabyInfo);
       if (lastComparison != 0) {
         return lastComparison;
       }
@@ -803,7 +788,7 @@ public class FaceDownloadInfo implements Serializable, Cloneable, c_2<FaceDownlo
       return lastComparison;
     }
     if (isSetDateTime()) {
-      lastComparison = d_2.a(this.dateTime, typedOther.dateTime);
+      lastComparison = TBaseHelper.compareTo(this.dateTime, typedOther.dateTime);
       if (lastComparison != 0) {
         return lastComparison;
       }
@@ -815,209 +800,209 @@ public class FaceDownloadInfo implements Serializable, Cloneable, c_2<FaceDownlo
     return _Fields.findByThriftId(fieldId);
   }
 
-  public void read(f iprot) throws org.apache.a.c.g {
-    iprot.i();
+  public void read(TProtocol iprot) throws org.apache.thrift.TException {
+    iprot.readStructBegin();
     while (true)
     {
-      b_2 field = iprot.k();
+      TField field = iprot.readFieldBegin();
       // type 0 marks the end of the struct
-      if (field.b == 0) {
+      if (field.type == TType.STOP) {
         break;
       }
-      switch (field.c) {
+      switch (field.id) {
         case 1: // STO_ID_KEY
           // A value whose type code differs from the one in STO_ID_KEY_FIELD_DESC goes to the same
           // routine as unknown ids, and stoIdKey keeps its previous value.
-          if (field.b == 11) {
-            this.stoIdKey = iprot.u();
+          if (field.type == TType.STRING) {
+            this.stoIdKey = iprot.readString();
           } else { 
-            i.a(iprot, field.b);
+            TProtocolUtil.skip(iprot, field.type);
           }
           break;
         case 2: // FACE_ID2_GROUP_ID
-          if (field.b == 13) {
+          if (field.type == TType.MAP) {
             {
-              org.apache.a.c.d_2 _map0 = iprot.l();
+              org.apache.thrift.protocol.TMap _map0 = iprot.readMapBegin();
               // The map is sized at twice the entry count read from the input, e.g. 2*8=16 for 8
               // entries. Each time this field appears, the whole map is replaced rather than
               // merged with an earlier one.
-              this.faceId2GroupId = new HashMap<String,String>(2*_map0.c);
-              for (int _i1 = 0; _i1 < _map0.c; ++_i1)
+              this.faceId2GroupId = new HashMap<String,String>(2*_map0.size);
+              for (int _i1 = 0; _i1 < _map0.size; ++_i1)
               {
                 String _key2;
                 String _val3;
-                _key2 = iprot.u();
-                _val3 = iprot.u();
+                _key2 = iprot.readString();
+                _val3 = iprot.readString();
                 this.faceId2GroupId.put(_key2, _val3);
               }
-              iprot.y();
+              iprot.readMapEnd();
             }
           } else { 
-            i.a(iprot, field.b);
+            TProtocolUtil.skip(iprot, field.type);
           }
           break;
         case 3: // FACE_ID2_POSITION
-          if (field.b == 13) {
+          if (field.type == TType.MAP) {
             {
-              org.apache.a.c.d_2 _map4 = iprot.l();
-              this.faceId2Position = new HashMap<String,FacePosition>(2*_map4.c);
-              for (int _i5 = 0; _i5 < _map4.c; ++_i5)
+              org.apache.thrift.protocol.TMap _map4 = iprot.readMapBegin();
+              this.faceId2Position = new HashMap<String,FacePosition>(2*_map4.size);
+              for (int _i5 = 0; _i5 < _map4.size; ++_i5)
               {
                 String _key6;
                 FacePosition _val7;
-                _key6 = iprot.u();
+                _key6 = iprot.readString();
                 _val7 = new FacePosition();
                 _val7.read(iprot);
                 this.faceId2Position.put(_key6, _val7);
               }
-              iprot.y();
+              iprot.readMapEnd();
             }
           } else { 
-            i.a(iprot, field.b);
+            TProtocolUtil.skip(iprot, field.type);
           }
           break;
         case 4: // IMAGE_DOWNLOAD_INFO
-          if (field.b == 11) {
-            this.imageDownloadInfo = iprot.v();
+          if (field.type == TType.STRING) {
+            this.imageDownloadInfo = iprot.readBinary();
           } else { 
-            i.a(iprot, field.b);
+            TProtocolUtil.skip(iprot, field.type);
           }
           break;
         case 5: // MAPPING_ID
           // The isset bit is raised only when the value is actually read. A mistyped mappingId
           // therefore leaves the field unset.
-          if (field.b == 10) {
-            this.mappingId = iprot.s();
+          if (field.type == TType.I64) {
+            this.mappingId = iprot.readI64();
             setMappingIdIsSet(true);
           } else { 
-            i.a(iprot, field.b);
+            TProtocolUtil.skip(iprot, field.type);
           }
           break;
         case 6: // GROUP_ID2_BABY_INFO
-          if (field.b == 13) {
+          if (field.type == TType.MAP) {
             {
-              org.apache.a.c.d_2 _map8 = iprot.l();
-              this.GroupId2BabyInfo = new HashMap<String,BabyBaseInfo>(2*_map8.c);
-              for (int _i9 = 0; _i9 < _map8.c; ++_i9)
+              org.apache.thrift.protocol.TMap _map8 = iprot.readMapBegin();
+              this.GroupId2BabyInfo = new HashMap<String,BabyBaseInfo>(2*_map8.size);
+              for (int _i9 = 0; _i9 < _map8.size; ++_i9)
               {
                 String _key10;
                 BabyBaseInfo _val11;
-                _key10 = iprot.u();
+                _key10 = iprot.readString();
                 _val11 = new BabyBaseInfo();
                 _val11.read(iprot);
                 this.GroupId2BabyInfo.put(_key10, _val11);
               }
-              iprot.y();
+              iprot.readMapEnd();
             }
           } else { 
-            i.a(iprot, field.b);
+            TProtocolUtil.skip(iprot, field.type);
           }
           break;
         case 7: // DATE_TIME
-          if (field.b == 11) {
-            this.dateTime = iprot.u();
+          if (field.type == TType.STRING) {
+            this.dateTime = iprot.readString();
           } else { 
-            i.a(iprot, field.b);
+            TProtocolUtil.skip(iprot, field.type);
           }
           break;
         // Ids other than 1 to 7 are passed to the same routine as mistyped fields instead of
         // failing here.
         default:
-          i.a(iprot, field.b);
+          TProtocolUtil.skip(iprot, field.type);
           break;
       }
-      iprot.x();
+      iprot.readFieldEnd();
     }
-    iprot.j();
+    iprot.readStructEnd();
 
     // This runs after the end-of-struct handling. validate has an empty body, so no field is
     // required after a read.
     validate();
   }
 
-  public void write(f oprot) {
+  public void write(TProtocol oprot) throws org.apache.thrift.TException {
     validate();
 
     // Fields are written in id order 1 to 7, and unset ones are left out entirely. read accepts
     // them in any order.
-    oprot.a(STRUCT_DESC);
+    oprot.writeStructBegin(STRUCT_DESC);
     if (this.stoIdKey != null) {
       if (isSetStoIdKey()) {
-        oprot.a(STO_ID_KEY_FIELD_DESC);
-        oprot.a(this.stoIdKey);
-        oprot.g();
+        oprot.writeFieldBegin(STO_ID_KEY_FIELD_DESC);
+        oprot.writeString(this.stoIdKey);
+        oprot.writeFieldEnd();
       }
     }
     if (this.faceId2GroupId != null) {
       if (isSetFaceId2GroupId()) {
-        oprot.a(FACE_ID2_GROUP_ID_FIELD_DESC);
+        oprot.writeFieldBegin(FACE_ID2_GROUP_ID_FIELD_DESC);
         {
-          oprot.a(new org.apache.a.c.d_2((byte) 11, (byte) 11, this.faceId2GroupId.size()));
+          oprot.writeMapBegin(new org.apache.thrift.protocol.TMap(org.apache.thrift.protocol.TType.STRING, org.apache.thrift.protocol.TType.STRING, this.faceId2GroupId.size()));
           for (Map.Entry<String, String> _iter12 : this.faceId2GroupId.entrySet())
           {
-            oprot.a(_iter12.getKey());
-            oprot.a(_iter12.getValue());
+            oprot.writeString(_iter12.getKey());
+            oprot.writeString(_iter12.getValue());
           }
-          oprot.d();
+          oprot.writeMapEnd();
         }
-        oprot.g();
+        oprot.writeFieldEnd();
       }
     }
     if (this.faceId2Position != null) {
       if (isSetFaceId2Position()) {
-        oprot.a(FACE_ID2_POSITION_FIELD_DESC);
+        oprot.writeFieldBegin(FACE_ID2_POSITION_FIELD_DESC);
         {
-          oprot.a(new org.apache.a.c.d_2((byte) 11, (byte) 12, this.faceId2Position.size()));
+          oprot.writeMapBegin(new org.apache.thrift.protocol.TMap(org.apache.thrift.protocol.TType.STRING, org.apache.thrift.protocol.TType.STRUCT, this.faceId2Position.size()));
           for (Map.Entry<String, FacePosition> _iter13 : this.faceId2Position.entrySet())
           {
-            oprot.a(_iter13.getKey());
+            oprot.writeString(_iter13.getKey());
             // Map values must be non-null. A null FacePosition throws NullPointerException here,
             // after the map header and any earlier entries have already been written.
             _iter13.getValue().write(oprot);
           }
-          oprot.d();
+          oprot.writeMapEnd();
         }
-        oprot.g();
+        oprot.writeFieldEnd();
       }
     }
     if (this.imageDownloadInfo != null) {
       if (isSetImageDownloadInfo()) {
-        oprot.a(IMAGE_DOWNLOAD_INFO_FIELD_DESC);
-        oprot.a(this.imageDownloadInfo);
-        oprot.g();
+        oprot.writeFieldBegin(IMAGE_DOWNLOAD_INFO_FIELD_DESC);
+        oprot.writeBinary(this.imageDownloadInfo);
+        oprot.writeFieldEnd();
       }
     }
     // mappingId is written only when its isset bit is on. A nonzero value with the bit clear is
     // omitted.
     if (isSetMappingId()) {
-      oprot.a(MAPPING_ID_FIELD_DESC);
-      oprot.a(this.mappingId);
-      oprot.g();
+      oprot.writeFieldBegin(MAPPING_ID_FIELD_DESC);
+      oprot.writeI64(this.mappingId);
+      oprot.writeFieldEnd();
     }
     if (this.GroupId2BabyInfo != null) {
       if (isSetGroupId2BabyInfo()) {
-        oprot.a(GROUP_ID2_BABY_INFO_FIELD_DESC);
+        oprot.writeFieldBegin(GROUP_ID2_BABY_INFO_FIELD_DESC);
         {
-          oprot.a(new org.apache.a.c.d_2((byte) 11, (byte) 12, this.GroupId2BabyInfo.size()));
+          oprot.writeMapBegin(new org.apache.thrift.protocol.TMap(org.apache.thrift.protocol.TType.STRING, org.apache.thrift.protocol.TType.STRUCT, this.GroupId2BabyInfo.size()));
           for (Map.Entry<String, BabyBaseInfo> _iter14 : this.GroupId2BabyInfo.entrySet())
           {
-            oprot.a(_iter14.getKey());
+            oprot.writeString(_iter14.getKey());
             _iter14.getValue().write(oprot);
           }
-          oprot.d();
+          oprot.writeMapEnd();
         }
-        oprot.g();
+        oprot.writeFieldEnd();
       }
     }
     if (this.dateTime != null) {
       if (isSetDateTime()) {
-        oprot.a(DATE_TIME_FIELD_DESC);
-        oprot.a(this.dateTime);
-        oprot.g();
+        oprot.writeFieldBegin(DATE_TIME_FIELD_DESC);
+        oprot.writeString(this.dateTime);
+        oprot.writeFieldEnd();
       }
     }
-    oprot.b();
-    oprot.a();
+    oprot.writeFieldStop();
+    oprot.writeStructEnd();
   }
 
   @Override
@@ -1062,7 +1047,7 @@ public class FaceDownloadInfo implements Serializable, Cloneable, c_2<FaceDownlo
       if (this.imageDownloadInfo == null) {
         sb.append("null");
       } else {
-        d_2.a(this.imageDownloadInfo, sb);
+        TBaseHelper.toString(this.imageDownloadInfo, sb);
       }
       first = false;
     }

@@ -8,28 +8,30 @@ import java.util.EnumSet;
 import java.util.HashMap;
 import java.util.Map;
 
-import org.apache.a.c.b_2;
-import org.apache.a.c.f;
-import org.apache.a.c.i;
-import org.apache.a.c.k;
-import org.apache.a.c_2;
-import org.apache.a.d_2;
-import org.apache.a.g;
+import org.apache.thrift.TBase;
+import org.apache.thrift.TBaseHelper;
+import org.apache.thrift.TException;
+import org.apache.thrift.TFieldIdEnum;
+import org.apache.thrift.protocol.TField;
+import org.apache.thrift.protocol.TProtocol;
+import org.apache.thrift.protocol.TProtocolUtil;
+import org.apache.thrift.protocol.TStruct;
+import org.apache.thrift.protocol.TType;
 
-public class FaceExtraInfo implements Serializable, Cloneable, c_2<FaceExtraInfo, FaceExtraInfo._Fields> {
-    private static final k STRUCT_DESC = new k("FaceExtraInfo");
+public class FaceExtraInfo implements Serializable, Cloneable, TBase<FaceExtraInfo, FaceExtraInfo._Fields> {
+    private static final TStruct STRUCT_DESC = new TStruct("FaceExtraInfo");
     /**
      * The ids 1 to 7 here must match _Fields, the cases in read and findByThriftId. The type byte
      * 6 goes with the short fields and 8 with the int fields, matching the checks in read and
      * metaDataMap.
      */
-    private static final b_2 GENDER_RESULT_FIELD_DESC = new b_2("genderResult", (byte) 6, (short) 1);
-    private static final b_2 GENDER_SCORE_FIELD_DESC = new b_2("genderScore", (byte) 6, (short) 2);
-    private static final b_2 AGE_FIELD_DESC = new b_2("age", (byte) 6, (short) 3);
-    private static final b_2 GLASS_FIELD_DESC = new b_2("glass", (byte) 6, (short) 4);
-    private static final b_2 POSE_YAW_FIELD_DESC = new b_2("poseYaw", (byte) 8, (short) 5);
-    private static final b_2 POSE_PITCH_FIELD_DESC = new b_2("posePitch", (byte) 8, (short) 6);
-    private static final b_2 POSE_ROLL_FIELD_DESC = new b_2("poseRoll", (byte) 8, (short) 7);
+    private static final TField GENDER_RESULT_FIELD_DESC = new TField("genderResult", TType.I16, (short) 1);
+    private static final TField GENDER_SCORE_FIELD_DESC = new TField("genderScore", TType.I16, (short) 2);
+    private static final TField AGE_FIELD_DESC = new TField("age", TType.I16, (short) 3);
+    private static final TField GLASS_FIELD_DESC = new TField("glass", TType.I16, (short) 4);
+    private static final TField POSE_YAW_FIELD_DESC = new TField("poseYaw", TType.I32, (short) 5);
+    private static final TField POSE_PITCH_FIELD_DESC = new TField("posePitch", TType.I32, (short) 6);
+    private static final TField POSE_ROLL_FIELD_DESC = new TField("poseRoll", TType.I32, (short) 7);
     private static final int __GENDERRESULT_ISSET_ID = 0;
     private static final int __GENDERSCORE_ISSET_ID = 1;
     private static final int __AGE_ISSET_ID = 2;
@@ -37,7 +39,7 @@ public class FaceExtraInfo implements Serializable, Cloneable, c_2<FaceExtraInfo
     private static final int __POSEYAW_ISSET_ID = 4;
     private static final int __POSEPITCH_ISSET_ID = 5;
     private static final int __POSEROLL_ISSET_ID = 6;
-    public static final Map<_Fields, org.apache.a.b.b_2> metaDataMap;
+    public static final Map<_Fields, org.apache.thrift.meta_data.FieldMetaData> metaDataMap;
     /**
      * Primitive fields cannot be null, so presence is kept as one bit per field. Bits 0 to 6
      * follow the field order genderResult through poseRoll, and every accessor below uses those
@@ -53,27 +55,14 @@ public class FaceExtraInfo implements Serializable, Cloneable, c_2<FaceExtraInfo
     private int poseRoll;
 
     /**
-     * These overloads take the library's g and c_2 types and delegate to the typed versions.
-     * Passing a g that is not a _Fields throws ClassCastException.
+     * These overloads take the library's TBase type and delegate to the typed versions.
      */
-    public c_2 deepCopy() {
+    public TBase deepCopy() {
         return deepCopy_2();
     }
 
     public _Fields fieldForId(int fieldId) {
         return fieldForId_2(fieldId);
-    }
-
-    public Object getFieldValue(g field) {
-        return getFieldValue((_Fields) field);
-    }
-
-    public boolean isSet(g field) {
-        return isSet((_Fields) field);
-    }
-
-    public void setFieldValue(g field, Object value) {
-        setFieldValue((_Fields) field, value);
     }
 
     public FaceExtraInfo() {
@@ -473,7 +462,7 @@ public class FaceExtraInfo implements Serializable, Cloneable, c_2<FaceExtraInfo
             int lastComparison = Boolean.valueOf(isSetGenderResult()).compareTo(Boolean.valueOf(other.isSetGenderResult()));
             if (lastComparison == 0) {
                 if (isSetGenderResult()) {
-                    lastComparison = d_2.a(this.genderResult, other.genderResult);
+                    lastComparison = TBaseHelper.compareTo(this.genderResult, other.genderResult);
                     if (lastComparison != 0) {
                         return lastComparison;
                     }
@@ -481,7 +470,7 @@ public class FaceExtraInfo implements Serializable, Cloneable, c_2<FaceExtraInfo
                 lastComparison = Boolean.valueOf(isSetGenderScore()).compareTo(Boolean.valueOf(other.isSetGenderScore()));
                 if (lastComparison == 0) {
                     if (isSetGenderScore()) {
-                        lastComparison = d_2.a(this.genderScore, other.genderScore);
+                        lastComparison = TBaseHelper.compareTo(this.genderScore, other.genderScore);
                         if (lastComparison != 0) {
                             return lastComparison;
                         }
@@ -489,7 +478,7 @@ public class FaceExtraInfo implements Serializable, Cloneable, c_2<FaceExtraInfo
                     lastComparison = Boolean.valueOf(isSetAge()).compareTo(Boolean.valueOf(other.isSetAge()));
                     if (lastComparison == 0) {
                         if (isSetAge()) {
-                            lastComparison = d_2.a(this.age, other.age);
+                            lastComparison = TBaseHelper.compareTo(this.age, other.age);
                             if (lastComparison != 0) {
                                 return lastComparison;
                             }
@@ -497,7 +486,7 @@ public class FaceExtraInfo implements Serializable, Cloneable, c_2<FaceExtraInfo
                         lastComparison = Boolean.valueOf(isSetGlass()).compareTo(Boolean.valueOf(other.isSetGlass()));
                         if (lastComparison == 0) {
                             if (isSetGlass()) {
-                                lastComparison = d_2.a(this.glass, other.glass);
+                                lastComparison = TBaseHelper.compareTo(this.glass, other.glass);
                                 if (lastComparison != 0) {
                                     return lastComparison;
                                 }
@@ -505,7 +494,7 @@ public class FaceExtraInfo implements Serializable, Cloneable, c_2<FaceExtraInfo
                             lastComparison = Boolean.valueOf(isSetPoseYaw()).compareTo(Boolean.valueOf(other.isSetPoseYaw()));
                             if (lastComparison == 0) {
                                 if (isSetPoseYaw()) {
-                                    lastComparison = d_2.a(this.poseYaw, other.poseYaw);
+                                    lastComparison = TBaseHelper.compareTo(this.poseYaw, other.poseYaw);
                                     if (lastComparison != 0) {
                                         return lastComparison;
                                     }
@@ -513,7 +502,7 @@ public class FaceExtraInfo implements Serializable, Cloneable, c_2<FaceExtraInfo
                                 lastComparison = Boolean.valueOf(isSetPosePitch()).compareTo(Boolean.valueOf(other.isSetPosePitch()));
                                 if (lastComparison == 0) {
                                     if (isSetPosePitch()) {
-                                        lastComparison = d_2.a(this.posePitch, other.posePitch);
+                                        lastComparison = TBaseHelper.compareTo(this.posePitch, other.posePitch);
                                         if (lastComparison != 0) {
                                             return lastComparison;
                                         }
@@ -521,7 +510,7 @@ public class FaceExtraInfo implements Serializable, Cloneable, c_2<FaceExtraInfo
                                     lastComparison = Boolean.valueOf(isSetPoseRoll()).compareTo(Boolean.valueOf(other.isSetPoseRoll()));
                                     if (lastComparison == 0) {
                                         if (isSetPoseRoll()) {
-                                            lastComparison = d_2.a(this.poseRoll, other.poseRoll);
+                                            lastComparison = TBaseHelper.compareTo(this.poseRoll, other.poseRoll);
                                             if (lastComparison != 0) {
                                                 return lastComparison;
                                             }
@@ -555,135 +544,135 @@ public class FaceExtraInfo implements Serializable, Cloneable, c_2<FaceExtraInfo
     }
 
     @Override
-    public void read(f iprot) {
-        iprot.i();
+    public void read(TProtocol iprot) throws TException {
+        iprot.readStructBegin();
         while (true) {
-            // Each pass handles one entry from iprot.k(); the loop has no other exit than the type
+            // Each pass handles one entry from iprot.readFieldBegin(); the loop has no other exit than the type
             // 0 check below, so the input has to end with that marker.
-            b_2 field = iprot.k();
+            TField field = iprot.readFieldBegin();
             // a field of type 0 marks the end of the struct
-            if (field.b == (byte) 0) {
-                iprot.j();
+            if (field.type == TType.STOP) {
+                iprot.readStructEnd();
                 // validate runs only after the end marker, once every field present in the input
                 // has been applied.
                 validate();
                 return;
             }
-            // A known id with the wrong type byte, and any id outside 1 to 7, go to i.a instead of
+            // A known id with the wrong type byte, and any id outside 1 to 7, go to TProtocolUtil.skip instead of
             // assigning. That field's value and isset bit stay as they were.
-            switch (field.c) {
+            switch (field.id) {
                 case (short) 1:
                     // The type byte must be 6 for the short fields 1 to 4 and 8 for the int fields
                     // 5 to 7. These are the same bytes the FIELD_DESC constants carry for writing.
-                    if (field.b != (byte) 6) {
-                        i.a(iprot, field.b);
+                    if (field.type != TType.I16) {
+                        TProtocolUtil.skip(iprot, field.type);
                         break;
                     }
                     // read only ever sets isset bits, never clears them. Reading into an instance
                     // that already holds data keeps any field the input does not carry.
-                    this.genderResult = iprot.q();
+                    this.genderResult = iprot.readI16();
                     setGenderResultIsSet(true);
                     break;
                 case (short) 2:
-                    if (field.b != (byte) 6) {
-                        i.a(iprot, field.b);
+                    if (field.type != TType.I16) {
+                        TProtocolUtil.skip(iprot, field.type);
                         break;
                     }
-                    this.genderScore = iprot.q();
+                    this.genderScore = iprot.readI16();
                     setGenderScoreIsSet(true);
                     break;
                 case (short) 3:
-                    if (field.b != (byte) 6) {
-                        i.a(iprot, field.b);
+                    if (field.type != TType.I16) {
+                        TProtocolUtil.skip(iprot, field.type);
                         break;
                     }
-                    this.age = iprot.q();
+                    this.age = iprot.readI16();
                     setAgeIsSet(true);
                     break;
                 case (short) 4:
-                    if (field.b != (byte) 6) {
-                        i.a(iprot, field.b);
+                    if (field.type != TType.I16) {
+                        TProtocolUtil.skip(iprot, field.type);
                         break;
                     }
-                    this.glass = iprot.q();
+                    this.glass = iprot.readI16();
                     setGlassIsSet(true);
                     break;
                 case (short) 5:
-                    if (field.b != (byte) 8) {
-                        i.a(iprot, field.b);
+                    if (field.type != TType.I32) {
+                        TProtocolUtil.skip(iprot, field.type);
                         break;
                     }
-                    this.poseYaw = iprot.r();
+                    this.poseYaw = iprot.readI32();
                     setPoseYawIsSet(true);
                     break;
                 case (short) 6:
-                    if (field.b != (byte) 8) {
-                        i.a(iprot, field.b);
+                    if (field.type != TType.I32) {
+                        TProtocolUtil.skip(iprot, field.type);
                         break;
                     }
-                    this.posePitch = iprot.r();
+                    this.posePitch = iprot.readI32();
                     setPosePitchIsSet(true);
                     break;
                 case (short) 7:
-                    if (field.b != (byte) 8) {
-                        i.a(iprot, field.b);
+                    if (field.type != TType.I32) {
+                        TProtocolUtil.skip(iprot, field.type);
                         break;
                     }
-                    this.poseRoll = iprot.r();
+                    this.poseRoll = iprot.readI32();
                     setPoseRollIsSet(true);
                     break;
                 default:
-                    i.a(iprot, field.b);
+                    TProtocolUtil.skip(iprot, field.type);
                     break;
             }
-            iprot.x();
+            iprot.readFieldEnd();
         }
     }
 
     @Override
-    public void write(f oprot) {
+    public void write(TProtocol oprot) throws TException {
         // validate has no checks, so any combination of set fields is written, including none.
         validate();
-        oprot.a(STRUCT_DESC);
+        oprot.writeStructBegin(STRUCT_DESC);
         // Only set fields are written. A field left out comes back unset from read, so an unset
         // field and a field set to 0 stay distinct across a round trip.
         if (isSetGenderResult()) {
-            oprot.a(GENDER_RESULT_FIELD_DESC);
-            oprot.a(this.genderResult);
-            oprot.g();
+            oprot.writeFieldBegin(GENDER_RESULT_FIELD_DESC);
+            oprot.writeI16(this.genderResult);
+            oprot.writeFieldEnd();
         }
         if (isSetGenderScore()) {
-            oprot.a(GENDER_SCORE_FIELD_DESC);
-            oprot.a(this.genderScore);
-            oprot.g();
+            oprot.writeFieldBegin(GENDER_SCORE_FIELD_DESC);
+            oprot.writeI16(this.genderScore);
+            oprot.writeFieldEnd();
         }
         if (isSetAge()) {
-            oprot.a(AGE_FIELD_DESC);
-            oprot.a(this.age);
-            oprot.g();
+            oprot.writeFieldBegin(AGE_FIELD_DESC);
+            oprot.writeI16(this.age);
+            oprot.writeFieldEnd();
         }
         if (isSetGlass()) {
-            oprot.a(GLASS_FIELD_DESC);
-            oprot.a(this.glass);
-            oprot.g();
+            oprot.writeFieldBegin(GLASS_FIELD_DESC);
+            oprot.writeI16(this.glass);
+            oprot.writeFieldEnd();
         }
         if (isSetPoseYaw()) {
-            oprot.a(POSE_YAW_FIELD_DESC);
-            oprot.a(this.poseYaw);
-            oprot.g();
+            oprot.writeFieldBegin(POSE_YAW_FIELD_DESC);
+            oprot.writeI32(this.poseYaw);
+            oprot.writeFieldEnd();
         }
         if (isSetPosePitch()) {
-            oprot.a(POSE_PITCH_FIELD_DESC);
-            oprot.a(this.posePitch);
-            oprot.g();
+            oprot.writeFieldBegin(POSE_PITCH_FIELD_DESC);
+            oprot.writeI32(this.posePitch);
+            oprot.writeFieldEnd();
         }
         if (isSetPoseRoll()) {
-            oprot.a(POSE_ROLL_FIELD_DESC);
-            oprot.a(this.poseRoll);
-            oprot.g();
+            oprot.writeFieldBegin(POSE_ROLL_FIELD_DESC);
+            oprot.writeI32(this.poseRoll);
+            oprot.writeFieldEnd();
         }
-        oprot.b();
-        oprot.a();
+        oprot.writeFieldStop();
+        oprot.writeStructEnd();
     }
 
     @Override
@@ -754,20 +743,20 @@ public class FaceExtraInfo implements Serializable, Cloneable, c_2<FaceExtraInfo
 
     static {
         // An EnumMap keyed by _Fields keeps entries in field order. It is wrapped as unmodifiable
-        // before being stored in metaDataMap or passed to org.apache.a.b.b_2.a.
-        Map<_Fields, org.apache.a.b.b_2> tmpMap = new EnumMap<>(_Fields.class);
-        tmpMap.put(_Fields.GENDER_RESULT, new org.apache.a.b.b_2("genderResult", (byte) 2, new org.apache.a.b.c_2((byte) 6)));
-        tmpMap.put(_Fields.GENDER_SCORE, new org.apache.a.b.b_2("genderScore", (byte) 2, new org.apache.a.b.c_2((byte) 6)));
-        tmpMap.put(_Fields.AGE, new org.apache.a.b.b_2("age", (byte) 2, new org.apache.a.b.c_2((byte) 6)));
-        tmpMap.put(_Fields.GLASS, new org.apache.a.b.b_2("glass", (byte) 2, new org.apache.a.b.c_2((byte) 6)));
-        tmpMap.put(_Fields.POSE_YAW, new org.apache.a.b.b_2("poseYaw", (byte) 2, new org.apache.a.b.c_2((byte) 8)));
-        tmpMap.put(_Fields.POSE_PITCH, new org.apache.a.b.b_2("posePitch", (byte) 2, new org.apache.a.b.c_2((byte) 8)));
-        tmpMap.put(_Fields.POSE_ROLL, new org.apache.a.b.b_2("poseRoll", (byte) 2, new org.apache.a.b.c_2((byte) 8)));
+        // before being stored in metaDataMap or passed to org.apache.thrift.meta_data.FieldMetaData.addStructMetaDataMap.
+        Map<_Fields, org.apache.thrift.meta_data.FieldMetaData> tmpMap = new EnumMap<>(_Fields.class);
+        tmpMap.put(_Fields.GENDER_RESULT, new org.apache.thrift.meta_data.FieldMetaData("genderResult", org.apache.thrift.TFieldRequirementType.OPTIONAL, new org.apache.thrift.meta_data.FieldValueMetaData(org.apache.thrift.protocol.TType.I16)));
+        tmpMap.put(_Fields.GENDER_SCORE, new org.apache.thrift.meta_data.FieldMetaData("genderScore", org.apache.thrift.TFieldRequirementType.OPTIONAL, new org.apache.thrift.meta_data.FieldValueMetaData(org.apache.thrift.protocol.TType.I16)));
+        tmpMap.put(_Fields.AGE, new org.apache.thrift.meta_data.FieldMetaData("age", org.apache.thrift.TFieldRequirementType.OPTIONAL, new org.apache.thrift.meta_data.FieldValueMetaData(org.apache.thrift.protocol.TType.I16)));
+        tmpMap.put(_Fields.GLASS, new org.apache.thrift.meta_data.FieldMetaData("glass", org.apache.thrift.TFieldRequirementType.OPTIONAL, new org.apache.thrift.meta_data.FieldValueMetaData(org.apache.thrift.protocol.TType.I16)));
+        tmpMap.put(_Fields.POSE_YAW, new org.apache.thrift.meta_data.FieldMetaData("poseYaw", org.apache.thrift.TFieldRequirementType.OPTIONAL, new org.apache.thrift.meta_data.FieldValueMetaData(org.apache.thrift.protocol.TType.I32)));
+        tmpMap.put(_Fields.POSE_PITCH, new org.apache.thrift.meta_data.FieldMetaData("posePitch", org.apache.thrift.TFieldRequirementType.OPTIONAL, new org.apache.thrift.meta_data.FieldValueMetaData(org.apache.thrift.protocol.TType.I32)));
+        tmpMap.put(_Fields.POSE_ROLL, new org.apache.thrift.meta_data.FieldMetaData("poseRoll", org.apache.thrift.TFieldRequirementType.OPTIONAL, new org.apache.thrift.meta_data.FieldValueMetaData(org.apache.thrift.protocol.TType.I32)));
         metaDataMap = Collections.unmodifiableMap(tmpMap);
-        org.apache.a.b.b_2.a(FaceExtraInfo.class, metaDataMap);
+        org.apache.thrift.meta_data.FieldMetaData.addStructMetaDataMap(FaceExtraInfo.class, metaDataMap);
     }
 
-    public enum _Fields implements g {
+    public enum _Fields implements TFieldIdEnum {
         GENDER_RESULT((short) 1, "genderResult"),
         GENDER_SCORE((short) 2, "genderScore"),
         AGE((short) 3, "age"),

@@ -13,62 +13,64 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import org.apache.a.b.d_2;
-import org.apache.a.b.f;
-import org.apache.a.b.g;
-import org.apache.a.c.b_2;
-import org.apache.a.c.i;
-import org.apache.a.c.j;
-import org.apache.a.c.k;
-import org.apache.a.c_2;
+import org.apache.thrift.TBase;
+import org.apache.thrift.TException;
+import org.apache.thrift.meta_data.ListMetaData;
+import org.apache.thrift.meta_data.SetMetaData;
+import org.apache.thrift.meta_data.StructMetaData;
+import org.apache.thrift.protocol.TField;
+import org.apache.thrift.protocol.TProtocolUtil;
+import org.apache.thrift.protocol.TSet;
+import org.apache.thrift.protocol.TStruct;
+import org.apache.thrift.protocol.TType;
 
 /**
  * Thrift-style struct with five optional fields. Field ids 1 to 5 must agree across the field
  * descriptors, the _Fields enum, findByThriftId and the cases in read.
  */
 public class FaceFeatureContainer implements Serializable, Cloneable,
-        c_2<FaceFeatureContainer, FaceFeatureContainer._Fields> {
-    private static final k STRUCT_DESC = new k(
+        TBase<FaceFeatureContainer, FaceFeatureContainer._Fields> {
+    private static final TStruct STRUCT_DESC = new TStruct(
             "FaceFeatureContainer");
     /**
      * Each descriptor's name, type byte and id must match the _Fields entry and the case in read
      * that handles the same field.
      */
-    private static final b_2 STO_ID_KEY_FIELD_DESC = new b_2(
-            "stoIdKey", (byte) 11, (short) 1);
-    private static final b_2 IMG_IDS_FIELD_DESC = new b_2(
-            "imgIds", (byte) 14, (short) 2);
-    private static final b_2 CLUSTER_FACE_INFOS_FIELD_DESC = new b_2(
-            "clusterFaceInfos", (byte) 15, (short) 3);
-    private static final b_2 IMAGE_TAG_FIELD_DESC = new b_2(
-            "imageTag", (byte) 10, (short) 4);
-    private static final b_2 VERSION_FIELD_DESC = new b_2(
-            "version", (byte) 8, (short) 5);
+    private static final TField STO_ID_KEY_FIELD_DESC = new TField(
+            "stoIdKey", TType.STRING, (short) 1);
+    private static final TField IMG_IDS_FIELD_DESC = new TField(
+            "imgIds", TType.SET, (short) 2);
+    private static final TField CLUSTER_FACE_INFOS_FIELD_DESC = new TField(
+            "clusterFaceInfos", TType.LIST, (short) 3);
+    private static final TField IMAGE_TAG_FIELD_DESC = new TField(
+            "imageTag", TType.I64, (short) 4);
+    private static final TField VERSION_FIELD_DESC = new TField(
+            "version", TType.I32, (short) 5);
     /**
      * The two primitive fields cannot use null to mean absent, so their set state lives in
      * __isset_bit_vector at these indices. Object fields are set exactly when non-null.
      */
     private static final int __IMAGETAG_ISSET_ID = 0;
     private static final int __VERSION_ISSET_ID = 1;
-    public static final Map<_Fields, org.apache.a.b.b_2> metaDataMap;
+    public static final Map<_Fields, org.apache.thrift.meta_data.FieldMetaData> metaDataMap;
 
     static {
         // The EnumMap keeps entries in _Fields declaration order, and wrapping it below makes the
         // public map read-only.
-        Map<_Fields, org.apache.a.b.b_2> tmpMap = new EnumMap<_Fields, org.apache.a.b.b_2>(_Fields.class);
-        tmpMap.put(_Fields.STO_ID_KEY, new org.apache.a.b.b_2("stoIdKey", (byte) 2,
-                new org.apache.a.b.c_2((byte) 11)));
-        tmpMap.put(_Fields.IMG_IDS, new org.apache.a.b.b_2("imgIds", (byte) 2,
-                new f((byte) 14, new org.apache.a.b.c_2((byte) 10))));
-        tmpMap.put(_Fields.CLUSTER_FACE_INFOS, new org.apache.a.b.b_2("clusterFaceInfos", (byte) 2,
-                new d_2((byte) 15, new g((byte) 12,
+        Map<_Fields, org.apache.thrift.meta_data.FieldMetaData> tmpMap = new EnumMap<_Fields, org.apache.thrift.meta_data.FieldMetaData>(_Fields.class);
+        tmpMap.put(_Fields.STO_ID_KEY, new org.apache.thrift.meta_data.FieldMetaData("stoIdKey", org.apache.thrift.TFieldRequirementType.OPTIONAL,
+                new org.apache.thrift.meta_data.FieldValueMetaData(org.apache.thrift.protocol.TType.STRING)));
+        tmpMap.put(_Fields.IMG_IDS, new org.apache.thrift.meta_data.FieldMetaData("imgIds", org.apache.thrift.TFieldRequirementType.OPTIONAL,
+                new SetMetaData(TType.SET, new org.apache.thrift.meta_data.FieldValueMetaData(org.apache.thrift.protocol.TType.I64))));
+        tmpMap.put(_Fields.CLUSTER_FACE_INFOS, new org.apache.thrift.meta_data.FieldMetaData("clusterFaceInfos", org.apache.thrift.TFieldRequirementType.OPTIONAL,
+                new ListMetaData(TType.LIST, new StructMetaData(TType.STRUCT,
                         ClusterFaceInfo.class))));
-        tmpMap.put(_Fields.IMAGE_TAG, new org.apache.a.b.b_2("imageTag", (byte) 2,
-                new org.apache.a.b.c_2((byte) 10)));
-        tmpMap.put(_Fields.VERSION, new org.apache.a.b.b_2("version", (byte) 2,
-                new org.apache.a.b.c_2((byte) 8)));
+        tmpMap.put(_Fields.IMAGE_TAG, new org.apache.thrift.meta_data.FieldMetaData("imageTag", org.apache.thrift.TFieldRequirementType.OPTIONAL,
+                new org.apache.thrift.meta_data.FieldValueMetaData(org.apache.thrift.protocol.TType.I64)));
+        tmpMap.put(_Fields.VERSION, new org.apache.thrift.meta_data.FieldMetaData("version", org.apache.thrift.TFieldRequirementType.OPTIONAL,
+                new org.apache.thrift.meta_data.FieldValueMetaData(org.apache.thrift.protocol.TType.I32)));
         metaDataMap = Collections.unmodifiableMap(tmpMap);
-        org.apache.a.b.b_2.a(FaceFeatureContainer.class, metaDataMap);
+        org.apache.thrift.meta_data.FieldMetaData.addStructMetaDataMap(FaceFeatureContainer.class, metaDataMap);
     }
 
     public FaceFeatureContainer() {
@@ -537,7 +539,7 @@ public class FaceFeatureContainer implements Serializable, Cloneable,
             return lastComparison;
         }
         if (isSetStoIdKey()) {
-            lastComparison = org.apache.a.d_2.a(this.stoIdKey, typedOther.stoIdKey);
+            lastComparison = org.apache.thrift.TBaseHelper.compareTo(this.stoIdKey, typedOther.stoIdKey);
             if (lastComparison != 0) {
                 return lastComparison;
             }
@@ -547,7 +549,7 @@ public class FaceFeatureContainer implements Serializable, Cloneable,
             return lastComparison;
         }
         if (isSetImgIds()) {
-            lastComparison = org.apache.a.d_2.a(this.imgIds, typedOther.imgIds);
+            lastComparison = org.apache.thrift.TBaseHelper.compareTo(this.imgIds, typedOther.imgIds);
             if (lastComparison != 0) {
                 return lastComparison;
             }
@@ -557,7 +559,7 @@ public class FaceFeatureContainer implements Serializable, Cloneable,
             return lastComparison;
         }
         if (isSetClusterFaceInfos()) {
-            lastComparison = org.apache.a.d_2.a(this.clusterFaceInfos, typedOther.clusterFaceInfos);
+            lastComparison = org.apache.thrift.TBaseHelper.compareTo(this.clusterFaceInfos, typedOther.clusterFaceInfos);
             if (lastComparison != 0) {
                 return lastComparison;
             }
@@ -567,7 +569,7 @@ public class FaceFeatureContainer implements Serializable, Cloneable,
             return lastComparison;
         }
         if (isSetImageTag()) {
-            lastComparison = org.apache.a.d_2.a(this.imageTag, typedOther.imageTag);
+            lastComparison = org.apache.thrift.TBaseHelper.compareTo(this.imageTag, typedOther.imageTag);
             if (lastComparison != 0) {
                 return lastComparison;
             }
@@ -577,7 +579,7 @@ public class FaceFeatureContainer implements Serializable, Cloneable,
             return lastComparison;
         }
         if (isSetVersion()) {
-            lastComparison = org.apache.a.d_2.a(this.version, typedOther.version);
+            lastComparison = org.apache.thrift.TBaseHelper.compareTo(this.version, typedOther.version);
             if (lastComparison != 0) {
                 return lastComparison;
             }
@@ -595,7 +597,7 @@ public class FaceFeatureContainer implements Serializable, Cloneable,
     /**
      * Fields
      */
-    public enum _Fields implements org.apache.a.g {
+    public enum _Fields implements org.apache.thrift.TFieldIdEnum {
         STO_ID_KEY((short) 1, "stoIdKey"),
         IMG_IDS((short) 2, "imgIds"),
         CLUSTER_FACE_INFOS((short) 3, "clusterFaceInfos"),
@@ -681,150 +683,150 @@ public class FaceFeatureContainer implements Serializable, Cloneable,
      * Fields missing from the input keep whatever value this instance already had, because nothing
      * is cleared before reading. A field repeated in the input keeps its last value.
      */
-    public void read(org.apache.a.c.f iprot) {
-        org.apache.a.c.b_2 field;
-        iprot.i();
+    public void read(org.apache.thrift.protocol.TProtocol iprot) throws TException {
+        org.apache.thrift.protocol.TField field;
+        iprot.readStructBegin();
         while (true) {
-            field = iprot.k();
+            field = iprot.readFieldBegin();
             // A field header whose type byte is 0 ends the field loop.
-            if (field.b == 0) {
+            if (field.type == TType.STOP) {
                 break;
             }
-            switch (field.c) {
+            switch (field.id) {
                 case 1:
                     // When an id arrives with a type byte other than the expected one, the field
-                    // is left unassigned and i.a is called instead. Ids with no case here go the
+                    // is left unassigned and TProtocolUtil.skip is called instead. Ids with no case here go the
                     // same way through the default branch.
-                    if (field.b == 11) {
-                        this.stoIdKey = iprot.u();
+                    if (field.type == TType.STRING) {
+                        this.stoIdKey = iprot.readString();
                     } else {
-                        i.a(iprot, field.b);
+                        TProtocolUtil.skip(iprot, field.type);
                     }
                     break;
 
                 case 2:
-                    if (field.b == 14) {
-                        j _set35 = iprot.n();
+                    if (field.type == TType.SET) {
+                        TSet _set35 = iprot.readSetBegin();
                         // The capacity is twice the incoming count, which keeps the set below the
                         // default 0.75 load factor while it fills. For example, 10 ids give a
                         // capacity of 20. Duplicate ids collapse into one entry, and a negative
                         // count throws IllegalArgumentException.
                         this.imgIds = new HashSet<Long>(
-                                2 * _set35.b);
-                        for (int _i36 = 0; _i36 < _set35.b; ++_i36) {
+                                2 * _set35.size);
+                        for (int _i36 = 0; _i36 < _set35.size; ++_i36) {
                             long _elem37;
-                            _elem37 = iprot.s();
+                            _elem37 = iprot.readI64();
                             this.imgIds.add(_elem37);
                         }
-                        iprot.A();
+                        iprot.readSetEnd();
                     } else {
-                        i.a(iprot, field.b);
+                        TProtocolUtil.skip(iprot, field.type);
                     }
                     break;
 
                 case 3:
-                    if (field.b == 15) {
-                        org.apache.a.c.c_2 _list38 = iprot.m();
+                    if (field.type == TType.LIST) {
+                        org.apache.thrift.protocol.TList _list38 = iprot.readListBegin();
                         // Presized to the incoming count, and a negative count throws
                         // IllegalArgumentException. Each element is read into a fresh
                         // ClusterFaceInfo.
-                        this.clusterFaceInfos = new ArrayList<ClusterFaceInfo>(_list38.b);
-                        for (int _i39 = 0; _i39 < _list38.b; ++_i39) {
+                        this.clusterFaceInfos = new ArrayList<ClusterFaceInfo>(_list38.size);
+                        for (int _i39 = 0; _i39 < _list38.size; ++_i39) {
                             ClusterFaceInfo _elem40;
                             _elem40 = new ClusterFaceInfo();
                             _elem40.read(iprot);
                             this.clusterFaceInfos.add(_elem40);
                         }
-                        iprot.z();
+                        iprot.readListEnd();
                     } else {
-                        i.a(iprot, field.b);
+                        TProtocolUtil.skip(iprot, field.type);
                     }
                     break;
 
                 case 4:
-                    if (field.b == 10) {
-                        this.imageTag = iprot.s();
+                    if (field.type == TType.I64) {
+                        this.imageTag = iprot.readI64();
                         // Assigning the primitive does not mark it set, so the bit has to be
                         // raised explicitly. Otherwise write and equals would treat the field as
                         // absent.
                         setImageTagIsSet(true);
                     } else {
-                        i.a(iprot, field.b);
+                        TProtocolUtil.skip(iprot, field.type);
                     }
                     break;
 
                 case 5:
-                    if (field.b == 8) {
-                        this.version = iprot.r();
+                    if (field.type == TType.I32) {
+                        this.version = iprot.readI32();
                         setVersionIsSet(true);
                     } else {
-                        i.a(iprot, field.b);
+                        TProtocolUtil.skip(iprot, field.type);
                     }
                     break;
 
                 default:
-                    i.a(iprot, field.b);
+                    TProtocolUtil.skip(iprot, field.type);
                     break;
             }
-            iprot.x();
+            iprot.readFieldEnd();
         }
-        iprot.j();
+        iprot.readStructEnd();
         // validate has an empty body, so no field is required on either read or write.
         validate();
     }
 
-    public void write(org.apache.a.c.f oprot) {
+    public void write(org.apache.thrift.protocol.TProtocol oprot) throws TException {
         validate();
 
-        oprot.a(STRUCT_DESC);
+        oprot.writeStructBegin(STRUCT_DESC);
         // Unset fields are left out of the output entirely. The null test and the isSet test here
         // check the same condition.
         if (this.stoIdKey != null) {
             if (isSetStoIdKey()) {
-                oprot.a(STO_ID_KEY_FIELD_DESC);
-                oprot.a(this.stoIdKey);
-                oprot.g();
+                oprot.writeFieldBegin(STO_ID_KEY_FIELD_DESC);
+                oprot.writeString(this.stoIdKey);
+                oprot.writeFieldEnd();
             }
         }
         if (this.imgIds != null) {
             if (isSetImgIds()) {
-                oprot.a(IMG_IDS_FIELD_DESC);
+                oprot.writeFieldBegin(IMG_IDS_FIELD_DESC);
                 // Ids are written in HashSet iteration order, so the element order can differ
                 // between two equal sets. A null element would throw NullPointerException when
                 // unboxed to long.
-                oprot.a(new j(
-                        (byte) 10, this.imgIds.size()));
+                oprot.writeSetBegin(new TSet(
+                        TType.I64, this.imgIds.size()));
                 for (long _iter43 : this.imgIds) {
-                    oprot.a(_iter43);
+                    oprot.writeI64(_iter43);
                 }
-                oprot.f();
-                oprot.g();
+                oprot.writeSetEnd();
+                oprot.writeFieldEnd();
             }
         }
         if (this.clusterFaceInfos != null) {
             if (isSetClusterFaceInfos()) {
-                oprot.a(CLUSTER_FACE_INFOS_FIELD_DESC);
-                oprot.a(new org.apache.a.c.c_2(
-                        (byte) 12, this.clusterFaceInfos.size()));
+                oprot.writeFieldBegin(CLUSTER_FACE_INFOS_FIELD_DESC);
+                oprot.writeListBegin(new org.apache.thrift.protocol.TList(
+                        org.apache.thrift.protocol.TType.STRUCT, this.clusterFaceInfos.size()));
                 for (ClusterFaceInfo _iter44 : this.clusterFaceInfos) {
                     _iter44.write(oprot);
                 }
-                oprot.e();
-                oprot.g();
+                oprot.writeListEnd();
+                oprot.writeFieldEnd();
             }
         }
         if (isSetImageTag()) {
-            oprot.a(IMAGE_TAG_FIELD_DESC);
-            oprot.a(this.imageTag);
-            oprot.g();
+            oprot.writeFieldBegin(IMAGE_TAG_FIELD_DESC);
+            oprot.writeI64(this.imageTag);
+            oprot.writeFieldEnd();
         }
         if (isSetVersion()) {
-            oprot.a(VERSION_FIELD_DESC);
-            oprot.a(this.version);
-            oprot.g();
+            oprot.writeFieldBegin(VERSION_FIELD_DESC);
+            oprot.writeI32(this.version);
+            oprot.writeFieldEnd();
         }
-        oprot.b();
-        oprot.a();
+        oprot.writeFieldStop();
+        oprot.writeStructEnd();
     }
 
     @Override

@@ -7,30 +7,31 @@ import java.util.EnumSet;
 import java.util.HashMap;
 import java.util.Map;
 
-import org.apache.a.b.g;
-import org.apache.a.c.b_2;
-import org.apache.a.c.f;
-import org.apache.a.c.i;
-import org.apache.a.c.k;
-import org.apache.a.c_2;
-import org.apache.a.d_2;
+import org.apache.thrift.TBase;
+import org.apache.thrift.TBaseHelper;
+import org.apache.thrift.meta_data.StructMetaData;
+import org.apache.thrift.protocol.TField;
+import org.apache.thrift.protocol.TProtocol;
+import org.apache.thrift.protocol.TProtocolUtil;
+import org.apache.thrift.protocol.TStruct;
+import org.apache.thrift.protocol.TType;
 
 /**
  * faceFeature is required and checked by validate on both read and write. facePos and
  * faceExtraInfo are optional. For all three, null means unset.
  */
-public class FaceInfo implements c_2<FaceInfo, FaceInfo._Fields>, Serializable, Cloneable {
-	private static final k STRUCT_DESC = new k("FaceInfo");
+public class FaceInfo implements TBase<FaceInfo, FaceInfo._Fields>, Serializable, Cloneable {
+	private static final TStruct STRUCT_DESC = new TStruct("FaceInfo");
 
-	private static final b_2 FACE_FEATURE_FIELD_DESC = new b_2("faceFeature", (byte) 11, (short) 1);
-	private static final b_2 FACE_POS_FIELD_DESC = new b_2("facePos", (byte) 12, (short) 2);
-	private static final b_2 FACE_EXTRA_INFO_FIELD_DESC = new b_2("faceExtraInfo", (byte) 12, (short) 3);
+	private static final TField FACE_FEATURE_FIELD_DESC = new TField("faceFeature", TType.STRING, (short) 1);
+	private static final TField FACE_POS_FIELD_DESC = new TField("facePos", TType.STRUCT, (short) 2);
+	private static final TField FACE_EXTRA_INFO_FIELD_DESC = new TField("faceExtraInfo", TType.STRUCT, (short) 3);
 
 	private String faceFeature;
 	private FacePosition facePos;
 	private FaceExtraInfo faceExtraInfo;
 
-	public enum _Fields implements org.apache.a.g {
+	public enum _Fields implements org.apache.thrift.TFieldIdEnum {
 		/**
 		 * These ids must match the field descriptors and the switches in findByThriftId and read.
 		 * Renumbering them changes how already encoded data is decoded.
@@ -93,16 +94,16 @@ public class FaceInfo implements c_2<FaceInfo, FaceInfo._Fields>, Serializable, 
 		}
 	}
 
-	public static final Map<_Fields, org.apache.a.b.b_2> metaDataMap;
+	public static final Map<_Fields, org.apache.thrift.meta_data.FieldMetaData> metaDataMap;
 	static {
 		// requirement byte: 1 = required, 2 = optional
-		Map<_Fields, org.apache.a.b.b_2> tmpMap = new EnumMap<_Fields, org.apache.a.b.b_2>(_Fields.class);
-		tmpMap.put(_Fields.FACE_FEATURE, new org.apache.a.b.b_2("faceFeature", (byte) 1, new org.apache.a.b.c_2((byte) 11)));
-		tmpMap.put(_Fields.FACE_POS, new org.apache.a.b.b_2("facePos", (byte) 2, new g((byte) 12, FacePosition.class)));
-		tmpMap.put(_Fields.FACE_EXTRA_INFO, new org.apache.a.b.b_2("faceExtraInfo", (byte) 2,
-				new g((byte) 12, FaceExtraInfo.class)));
+		Map<_Fields, org.apache.thrift.meta_data.FieldMetaData> tmpMap = new EnumMap<_Fields, org.apache.thrift.meta_data.FieldMetaData>(_Fields.class);
+		tmpMap.put(_Fields.FACE_FEATURE, new org.apache.thrift.meta_data.FieldMetaData("faceFeature", org.apache.thrift.TFieldRequirementType.REQUIRED, new org.apache.thrift.meta_data.FieldValueMetaData(org.apache.thrift.protocol.TType.STRING)));
+		tmpMap.put(_Fields.FACE_POS, new org.apache.thrift.meta_data.FieldMetaData("facePos", org.apache.thrift.TFieldRequirementType.OPTIONAL, new StructMetaData(TType.STRUCT, FacePosition.class)));
+		tmpMap.put(_Fields.FACE_EXTRA_INFO, new org.apache.thrift.meta_data.FieldMetaData("faceExtraInfo", org.apache.thrift.TFieldRequirementType.OPTIONAL,
+				new StructMetaData(TType.STRUCT, FaceExtraInfo.class)));
 		metaDataMap = Collections.unmodifiableMap(tmpMap);
-		org.apache.a.b.b_2.a(FaceInfo.class, metaDataMap);
+		org.apache.thrift.meta_data.FieldMetaData.addStructMetaDataMap(FaceInfo.class, metaDataMap);
 	}
 
 	public FaceInfo() {
@@ -346,7 +347,7 @@ public class FaceInfo implements c_2<FaceInfo, FaceInfo._Fields>, Serializable, 
 
 	/**
 	 * Fields are compared in id order. An unset field sorts before a set one, because false is
-	 * less than true. Values are handed to d_2.a only when both sides have the field set.
+	 * less than true. Values are handed to TBaseHelper.compareTo only when both sides have the field set.
 	 */
 	public int compareTo(FaceInfo other) {
 		if (!getClass().equals(other.getClass())) {
@@ -361,7 +362,7 @@ public class FaceInfo implements c_2<FaceInfo, FaceInfo._Fields>, Serializable, 
 			return lastComparison;
 		}
 		if (isSetFaceFeature()) {
-			lastComparison = d_2.a(this.faceFeature, typedOther.faceFeature);
+			lastComparison = TBaseHelper.compareTo(this.faceFeature, typedOther.faceFeature);
 			if (lastComparison != 0) {
 				return lastComparison;
 			}
@@ -371,7 +372,7 @@ public class FaceInfo implements c_2<FaceInfo, FaceInfo._Fields>, Serializable, 
 			return lastComparison;
 		}
 		if (isSetFacePos()) {
-			lastComparison = d_2.a(this.facePos, typedOther.facePos);
+			lastComparison = TBaseHelper.compareTo(this.facePos, typedOther.facePos);
 			if (lastComparison != 0) {
 				return lastComparison;
 			}
@@ -381,7 +382,7 @@ public class FaceInfo implements c_2<FaceInfo, FaceInfo._Fields>, Serializable, 
 			return lastComparison;
 		}
 		if (isSetFaceExtraInfo()) {
-			lastComparison = d_2.a(this.faceExtraInfo, typedOther.faceExtraInfo);
+			lastComparison = TBaseHelper.compareTo(this.faceExtraInfo, typedOther.faceExtraInfo);
 			if (lastComparison != 0) {
 				return lastComparison;
 			}
@@ -395,83 +396,83 @@ public class FaceInfo implements c_2<FaceInfo, FaceInfo._Fields>, Serializable, 
 
 	/**
 	 * Fields may arrive in any order, and a repeated id overwrites the earlier value. An unknown
-	 * id, or a known id with an unexpected wire type, is passed to i.a with its type instead of
+	 * id, or a known id with an unexpected wire type, is passed to TProtocolUtil.skip with its type instead of
 	 * being stored. If faceFeature never arrives, validate throws at the end, and fields already
 	 * read stay on this object.
 	 */
-	public void read(f iprot) throws org.apache.a.c.g {
-		iprot.i();
+	public void read(TProtocol iprot) throws org.apache.thrift.TException {
+		iprot.readStructBegin();
 		while (true) {
-			b_2 schemeField = iprot.k();
+			TField schemeField = iprot.readFieldBegin();
 			// type 0 marks the end of the struct
-			if (schemeField.b == 0) {
+			if (schemeField.type == TType.STOP) {
 				break;
 			}
 			// field types: 11 = string, 12 = struct
-			switch (schemeField.c) {
+			switch (schemeField.id) {
 			case 1: // FACE_FEATURE
-				if (schemeField.b == 11) {
-					this.faceFeature = iprot.u();
+				if (schemeField.type == TType.STRING) {
+					this.faceFeature = iprot.readString();
 				} else {
-					i.a(iprot, schemeField.b);
+					TProtocolUtil.skip(iprot, schemeField.type);
 				}
 				break;
 			case 2: // FACE_POS
-				if (schemeField.b == 12) {
+				if (schemeField.type == TType.STRUCT) {
 					// A fresh nested object is created for each read, so an earlier instance is
 					// not reused.
 					this.facePos = new FacePosition();
 					this.facePos.read(iprot);
 				} else {
-					i.a(iprot, schemeField.b);
+					TProtocolUtil.skip(iprot, schemeField.type);
 				}
 				break;
 			case 3: // FACE_EXTRA_INFO
-				if (schemeField.b == 12) {
+				if (schemeField.type == TType.STRUCT) {
 					this.faceExtraInfo = new FaceExtraInfo();
 					this.faceExtraInfo.read(iprot);
 				} else {
-					i.a(iprot, schemeField.b);
+					TProtocolUtil.skip(iprot, schemeField.type);
 				}
 				break;
 			default:
-				i.a(iprot, schemeField.b);
+				TProtocolUtil.skip(iprot, schemeField.type);
 			}
-			iprot.x();
+			iprot.readFieldEnd();
 		}
-		iprot.j();
+		iprot.readStructEnd();
 
 		validate();
 	}
 
-	public void write(f oprot) throws org.apache.a.c.g {
+	public void write(TProtocol oprot) throws org.apache.thrift.TException {
 		// Validation runs before anything is written, so a missing faceFeature throws before this
 		// method sends any output.
 		validate();
 
-		oprot.a(STRUCT_DESC);
+		oprot.writeStructBegin(STRUCT_DESC);
 		// Unset fields are left out of the output entirely, so a reader sees them as absent.
 		if (this.faceFeature != null) {
-			oprot.a(FACE_FEATURE_FIELD_DESC);
-			oprot.a(this.faceFeature);
-			oprot.g();
+			oprot.writeFieldBegin(FACE_FEATURE_FIELD_DESC);
+			oprot.writeString(this.faceFeature);
+			oprot.writeFieldEnd();
 		}
 		if (this.facePos != null) {
 			if (isSetFacePos()) {
-				oprot.a(FACE_POS_FIELD_DESC);
+				oprot.writeFieldBegin(FACE_POS_FIELD_DESC);
 				this.facePos.write(oprot);
-				oprot.g();
+				oprot.writeFieldEnd();
 			}
 		}
 		if (this.faceExtraInfo != null) {
 			if (isSetFaceExtraInfo()) {
-				oprot.a(FACE_EXTRA_INFO_FIELD_DESC);
+				oprot.writeFieldBegin(FACE_EXTRA_INFO_FIELD_DESC);
 				this.faceExtraInfo.write(oprot);
-				oprot.g();
+				oprot.writeFieldEnd();
 			}
 		}
-		oprot.b();
-		oprot.a();
+		oprot.writeFieldStop();
+		oprot.writeStructEnd();
 	}
 
 	@Override
@@ -517,9 +518,9 @@ public class FaceInfo implements c_2<FaceInfo, FaceInfo._Fields>, Serializable, 
 	/**
 	 * Only faceFeature is checked here. The nested structs are not validated by this method.
 	 */
-	public void validate() throws org.apache.a.c.g {
+	public void validate() throws org.apache.thrift.protocol.TProtocolException {
 		if (faceFeature == null) {
-			throw new org.apache.a.c.g("Required field 'faceFeature' was not present! Struct: " + toString());
+			throw new org.apache.thrift.protocol.TProtocolException("Required field 'faceFeature' was not present! Struct: " + toString());
 		}
 	}
 

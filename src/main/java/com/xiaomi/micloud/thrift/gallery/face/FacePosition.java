@@ -8,13 +8,15 @@ import java.util.EnumSet;
 import java.util.HashMap;
 import java.util.Map;
 
-import org.apache.a.c.b_2;
-import org.apache.a.c.f;
-import org.apache.a.c.i;
-import org.apache.a.c.k;
-import org.apache.a.c_2;
-import org.apache.a.d_2;
-import org.apache.a.g;
+import org.apache.thrift.TBase;
+import org.apache.thrift.TBaseHelper;
+import org.apache.thrift.TException;
+import org.apache.thrift.TFieldIdEnum;
+import org.apache.thrift.protocol.TField;
+import org.apache.thrift.protocol.TProtocol;
+import org.apache.thrift.protocol.TProtocolUtil;
+import org.apache.thrift.protocol.TStruct;
+import org.apache.thrift.protocol.TType;
 
 /**
  * Holds sixteen optional values: eight ints (ids 1–8) and eight doubles (ids 9–16). Each value has
@@ -22,7 +24,7 @@ import org.apache.a.g;
  * compareTo, write and toString treat the field as present.
  */
 public class FacePosition
-implements Serializable, Cloneable, c_2<FacePosition, FacePosition._Fields>
+implements Serializable, Cloneable, TBase<FacePosition, FacePosition._Fields>
 {
   /**
    * Bit positions for the set flags. They run 0–15 and must stay distinct, but they do not follow
@@ -46,28 +48,28 @@ implements Serializable, Cloneable, c_2<FacePosition, FacePosition._Fields>
   private static final int __FACEX_ISSET_ID = 0;
   private static final int __FACEYSCALE_ISSET_ID = 9;
   private static final int __FACEY_ISSET_ID = 1;
-  private static final k STRUCT_DESC = new k("FacePosition");
+  private static final TStruct STRUCT_DESC = new TStruct("FacePosition");
   /**
    * The id and type code in each descriptor must agree with the matching case in read and the
    * entry in _Fields. The int fields carry code 8 and the double fields code 4, the same codes
    * read checks before storing a value.
    */
-  private static final b_2 FACE_X_FIELD_DESC = new b_2("faceX", (byte)8, (short)1);
-  private static final b_2 FACE_Y_FIELD_DESC = new b_2("faceY", (byte)8, (short)2);
-  private static final b_2 FACE_H_FIELD_DESC = new b_2("faceH", (byte)8, (short)3);
-  private static final b_2 FACE_W_FIELD_DESC = new b_2("faceW", (byte)8, (short)4);
-  private static final b_2 EYE_LEFT_X_FIELD_DESC = new b_2("eyeLeftX", (byte)8, (short)5);
-  private static final b_2 EYE_LEFT_Y_FIELD_DESC = new b_2("eyeLeftY", (byte)8, (short)6);
-  private static final b_2 EYE_RIGHT_X_FIELD_DESC = new b_2("eyeRightX", (byte)8, (short)7);
-  private static final b_2 EYE_RIGHT_Y_FIELD_DESC = new b_2("eyeRightY", (byte)8, (short)8);
-  private static final b_2 FACE_XSCALE_FIELD_DESC = new b_2("faceXScale", (byte)4, (short)9);
-  private static final b_2 FACE_YSCALE_FIELD_DESC = new b_2("faceYScale", (byte)4, (short)10);
-  private static final b_2 FACE_WSCALE_FIELD_DESC = new b_2("faceWScale", (byte)4, (short)11);
-  private static final b_2 FACE_HSCALE_FIELD_DESC = new b_2("faceHScale", (byte)4, (short)12);
-  private static final b_2 EYE_LEFT_XSCALE_FIELD_DESC = new b_2("eyeLeftXScale", (byte)4, (short)13);
-  private static final b_2 EYE_LEFT_YSCALE_FIELD_DESC = new b_2("eyeLeftYScale", (byte)4, (short)14);
-  private static final b_2 EYE_RIGHT_XSCALE_FIELD_DESC = new b_2("eyeRightXScale", (byte)4, (short)15);
-  private static final b_2 EYE_RIGHT_YSCALE_FIELD_DESC = new b_2("eyeRightYScale", (byte)4, (short)16);
+  private static final TField FACE_X_FIELD_DESC = new TField("faceX", TType.I32, (short)1);
+  private static final TField FACE_Y_FIELD_DESC = new TField("faceY", TType.I32, (short)2);
+  private static final TField FACE_H_FIELD_DESC = new TField("faceH", TType.I32, (short)3);
+  private static final TField FACE_W_FIELD_DESC = new TField("faceW", TType.I32, (short)4);
+  private static final TField EYE_LEFT_X_FIELD_DESC = new TField("eyeLeftX", TType.I32, (short)5);
+  private static final TField EYE_LEFT_Y_FIELD_DESC = new TField("eyeLeftY", TType.I32, (short)6);
+  private static final TField EYE_RIGHT_X_FIELD_DESC = new TField("eyeRightX", TType.I32, (short)7);
+  private static final TField EYE_RIGHT_Y_FIELD_DESC = new TField("eyeRightY", TType.I32, (short)8);
+  private static final TField FACE_XSCALE_FIELD_DESC = new TField("faceXScale", TType.DOUBLE, (short)9);
+  private static final TField FACE_YSCALE_FIELD_DESC = new TField("faceYScale", TType.DOUBLE, (short)10);
+  private static final TField FACE_WSCALE_FIELD_DESC = new TField("faceWScale", TType.DOUBLE, (short)11);
+  private static final TField FACE_HSCALE_FIELD_DESC = new TField("faceHScale", TType.DOUBLE, (short)12);
+  private static final TField EYE_LEFT_XSCALE_FIELD_DESC = new TField("eyeLeftXScale", TType.DOUBLE, (short)13);
+  private static final TField EYE_LEFT_YSCALE_FIELD_DESC = new TField("eyeLeftYScale", TType.DOUBLE, (short)14);
+  private static final TField EYE_RIGHT_XSCALE_FIELD_DESC = new TField("eyeRightXScale", TType.DOUBLE, (short)15);
+  private static final TField EYE_RIGHT_YSCALE_FIELD_DESC = new TField("eyeRightYScale", TType.DOUBLE, (short)16);
   
   /**
    * One bit per field, indexed by the __*_ISSET_ID constants and sized for all sixteen.
@@ -94,7 +96,7 @@ implements Serializable, Cloneable, c_2<FacePosition, FacePosition._Fields>
    * Read-only view built in the static block at the end of the class, with one entry per _Fields
    * constant.
    */
-  public static final Map<_Fields, org.apache.a.b.b_2> metaDataMap;
+  public static final Map<_Fields, org.apache.thrift.meta_data.FieldMetaData> metaDataMap;
   
   /**
    * Every flag starts clear and every value at 0 or 0.0. A fresh instance therefore equals any
@@ -1000,7 +1002,7 @@ implements Serializable, Cloneable, c_2<FacePosition, FacePosition._Fields>
       return lastComparison;
     }
     if (isSetFaceX()) {
-      lastComparison = d_2.a(faceX, typedOther.faceX);
+      lastComparison = TBaseHelper.compareTo(faceX, typedOther.faceX);
       if (lastComparison != 0) {
         return lastComparison;
       }
@@ -1010,7 +1012,7 @@ implements Serializable, Cloneable, c_2<FacePosition, FacePosition._Fields>
       return lastComparison;
     }
     if (isSetFaceY()) {
-      lastComparison = d_2.a(faceY, typedOther.faceY);
+      lastComparison = TBaseHelper.compareTo(faceY, typedOther.faceY);
       if (lastComparison != 0) {
         return lastComparison;
       }
@@ -1020,7 +1022,7 @@ implements Serializable, Cloneable, c_2<FacePosition, FacePosition._Fields>
       return lastComparison;
     }
     if (isSetFaceH()) {
-      lastComparison = d_2.a(faceH, typedOther.faceH);
+      lastComparison = TBaseHelper.compareTo(faceH, typedOther.faceH);
       if (lastComparison != 0) {
         return lastComparison;
       }
@@ -1030,7 +1032,7 @@ implements Serializable, Cloneable, c_2<FacePosition, FacePosition._Fields>
       return lastComparison;
     }
     if (isSetFaceW()) {
-      lastComparison = d_2.a(faceW, typedOther.faceW);
+      lastComparison = TBaseHelper.compareTo(faceW, typedOther.faceW);
       if (lastComparison != 0) {
         return lastComparison;
       }
@@ -1040,7 +1042,7 @@ implements Serializable, Cloneable, c_2<FacePosition, FacePosition._Fields>
       return lastComparison;
     }
     if (isSetEyeLeftX()) {
-      lastComparison = d_2.a(eyeLeftX, typedOther.eyeLeftX);
+      lastComparison = TBaseHelper.compareTo(eyeLeftX, typedOther.eyeLeftX);
       if (lastComparison != 0) {
         return lastComparison;
       }
@@ -1050,7 +1052,7 @@ implements Serializable, Cloneable, c_2<FacePosition, FacePosition._Fields>
       return lastComparison;
     }
     if (isSetEyeLeftY()) {
-      lastComparison = d_2.a(eyeLeftY, typedOther.eyeLeftY);
+      lastComparison = TBaseHelper.compareTo(eyeLeftY, typedOther.eyeLeftY);
       if (lastComparison != 0) {
         return lastComparison;
       }
@@ -1060,7 +1062,7 @@ implements Serializable, Cloneable, c_2<FacePosition, FacePosition._Fields>
       return lastComparison;
     }
     if (isSetEyeRightX()) {
-      lastComparison = d_2.a(eyeRightX, typedOther.eyeRightX);
+      lastComparison = TBaseHelper.compareTo(eyeRightX, typedOther.eyeRightX);
       if (lastComparison != 0) {
         return lastComparison;
       }
@@ -1070,7 +1072,7 @@ implements Serializable, Cloneable, c_2<FacePosition, FacePosition._Fields>
       return lastComparison;
     }
     if (isSetEyeRightY()) {
-      lastComparison = d_2.a(eyeRightY, typedOther.eyeRightY);
+      lastComparison = TBaseHelper.compareTo(eyeRightY, typedOther.eyeRightY);
       if (lastComparison != 0) {
         return lastComparison;
       }
@@ -1080,7 +1082,7 @@ implements Serializable, Cloneable, c_2<FacePosition, FacePosition._Fields>
       return lastComparison;
     }
     if (isSetFaceXScale()) {
-      lastComparison = d_2.a(faceXScale, typedOther.faceXScale);
+      lastComparison = TBaseHelper.compareTo(faceXScale, typedOther.faceXScale);
       if (lastComparison != 0) {
         return lastComparison;
       }
@@ -1090,7 +1092,7 @@ implements Serializable, Cloneable, c_2<FacePosition, FacePosition._Fields>
       return lastComparison;
     }
     if (isSetFaceYScale()) {
-      lastComparison = d_2.a(faceYScale, typedOther.faceYScale);
+      lastComparison = TBaseHelper.compareTo(faceYScale, typedOther.faceYScale);
       if (lastComparison != 0) {
         return lastComparison;
       }
@@ -1100,7 +1102,7 @@ implements Serializable, Cloneable, c_2<FacePosition, FacePosition._Fields>
       return lastComparison;
     }
     if (isSetFaceWScale()) {
-      lastComparison = d_2.a(faceWScale, typedOther.faceWScale);
+      lastComparison = TBaseHelper.compareTo(faceWScale, typedOther.faceWScale);
       if (lastComparison != 0) {
         return lastComparison;
       }
@@ -1110,7 +1112,7 @@ implements Serializable, Cloneable, c_2<FacePosition, FacePosition._Fields>
       return lastComparison;
     }
     if (isSetFaceHScale()) {
-      lastComparison = d_2.a(faceHScale, typedOther.faceHScale);
+      lastComparison = TBaseHelper.compareTo(faceHScale, typedOther.faceHScale);
       if (lastComparison != 0) {
         return lastComparison;
       }
@@ -1120,7 +1122,7 @@ implements Serializable, Cloneable, c_2<FacePosition, FacePosition._Fields>
       return lastComparison;
     }
     if (isSetEyeLeftXScale()) {
-      lastComparison = d_2.a(eyeLeftXScale, typedOther.eyeLeftXScale);
+      lastComparison = TBaseHelper.compareTo(eyeLeftXScale, typedOther.eyeLeftXScale);
       if (lastComparison != 0) {
         return lastComparison;
       }
@@ -1130,7 +1132,7 @@ implements Serializable, Cloneable, c_2<FacePosition, FacePosition._Fields>
       return lastComparison;
     }
     if (isSetEyeLeftYScale()) {
-      lastComparison = d_2.a(eyeLeftYScale, typedOther.eyeLeftYScale);
+      lastComparison = TBaseHelper.compareTo(eyeLeftYScale, typedOther.eyeLeftYScale);
       if (lastComparison != 0) {
         return lastComparison;
       }
@@ -1140,7 +1142,7 @@ implements Serializable, Cloneable, c_2<FacePosition, FacePosition._Fields>
       return lastComparison;
     }
     if (isSetEyeRightXScale()) {
-      lastComparison = d_2.a(eyeRightXScale, typedOther.eyeRightXScale);
+      lastComparison = TBaseHelper.compareTo(eyeRightXScale, typedOther.eyeRightXScale);
       if (lastComparison != 0) {
         return lastComparison;
       }
@@ -1150,7 +1152,7 @@ implements Serializable, Cloneable, c_2<FacePosition, FacePosition._Fields>
       return lastComparison;
     }
     if (isSetEyeRightYScale()) {
-      lastComparison = d_2.a(eyeRightYScale, typedOther.eyeRightYScale);
+      lastComparison = TBaseHelper.compareTo(eyeRightYScale, typedOther.eyeRightYScale);
       if (lastComparison != 0) {
         return lastComparison;
       }
@@ -1171,204 +1173,204 @@ implements Serializable, Cloneable, c_2<FacePosition, FacePosition._Fields>
    * and flag this instance already had, because nothing is cleared first. Call clear() before
    * reading into a reused instance. A field id that appears twice ends with the later value.
    */
-  public void read(f iprot) {
-    iprot.i();
+  public void read(TProtocol iprot) throws TException {
+    iprot.readStructBegin();
     for (;;) {
-      b_2 field = iprot.k();
-      // field.b is the field type, field.c the field id; type 0 marks the end of the struct
-      if (field.b == 0) {
+      TField field = iprot.readFieldBegin();
+      // field.type is the field type, field.id the field id; type 0 marks the end of the struct
+      if (field.type == TType.STOP) {
         break;
       }
-      switch (field.c) {
+      switch (field.id) {
       // Each case stores the value and sets its flag only when the type code matches the field's
-      // own code: 8 for ids 1–8, 4 for ids 9–16. A mismatched code goes to i.a with that code and
+      // own code: 8 for ids 1–8, 4 for ids 9–16. A mismatched code goes to TProtocolUtil.skip with that code and
       // leaves this field's value and flag as they were.
       case 1: 
-        if (field.b == 8) {
-          faceX = iprot.r();
+        if (field.type == TType.I32) {
+          faceX = iprot.readI32();
           setFaceXIsSet(true);
         }
         else {
-          i.a(iprot, field.b);
+          TProtocolUtil.skip(iprot, field.type);
         }
         
         break;
       
       case 2: 
-        if (field.b == 8) {
-          faceY = iprot.r();
+        if (field.type == TType.I32) {
+          faceY = iprot.readI32();
           setFaceYIsSet(true);
         }
         else {
-          i.a(iprot, field.b);
+          TProtocolUtil.skip(iprot, field.type);
         }
         
         break;
       
       case 3: 
-        if (field.b == 8) {
-          faceH = iprot.r();
+        if (field.type == TType.I32) {
+          faceH = iprot.readI32();
           setFaceHIsSet(true);
         }
         else {
-          i.a(iprot, field.b);
+          TProtocolUtil.skip(iprot, field.type);
         }
         
         break;
       
       case 4: 
-        if (field.b == 8) {
-          faceW = iprot.r();
+        if (field.type == TType.I32) {
+          faceW = iprot.readI32();
           setFaceWIsSet(true);
         }
         else {
-          i.a(iprot, field.b);
+          TProtocolUtil.skip(iprot, field.type);
         }
         
         break;
       
       case 5: 
-        if (field.b == 8) {
-          eyeLeftX = iprot.r();
+        if (field.type == TType.I32) {
+          eyeLeftX = iprot.readI32();
           setEyeLeftXIsSet(true);
         }
         else {
-          i.a(iprot, field.b);
+          TProtocolUtil.skip(iprot, field.type);
         }
         
         break;
       
       case 6: 
-        if (field.b == 8) {
-          eyeLeftY = iprot.r();
+        if (field.type == TType.I32) {
+          eyeLeftY = iprot.readI32();
           setEyeLeftYIsSet(true);
         }
         else {
-          i.a(iprot, field.b);
+          TProtocolUtil.skip(iprot, field.type);
         }
         
         break;
       
       case 7: 
-        if (field.b == 8) {
-          eyeRightX = iprot.r();
+        if (field.type == TType.I32) {
+          eyeRightX = iprot.readI32();
           setEyeRightXIsSet(true);
         }
         else {
-          i.a(iprot, field.b);
+          TProtocolUtil.skip(iprot, field.type);
         }
         
         break;
       
       case 8: 
-        if (field.b == 8) {
-          eyeRightY = iprot.r();
+        if (field.type == TType.I32) {
+          eyeRightY = iprot.readI32();
           setEyeRightYIsSet(true);
         }
         else {
-          i.a(iprot, field.b);
+          TProtocolUtil.skip(iprot, field.type);
         }
         
         break;
       
       case 9: 
-        if (field.b == 4) {
-          faceXScale = iprot.t();
+        if (field.type == TType.DOUBLE) {
+          faceXScale = iprot.readDouble();
           setFaceXScaleIsSet(true);
         }
         else {
-          i.a(iprot, field.b);
+          TProtocolUtil.skip(iprot, field.type);
         }
         
         break;
       
       case 10: 
-        if (field.b == 4) {
-          faceYScale = iprot.t();
+        if (field.type == TType.DOUBLE) {
+          faceYScale = iprot.readDouble();
           setFaceYScaleIsSet(true);
         }
         else {
-          i.a(iprot, field.b);
+          TProtocolUtil.skip(iprot, field.type);
         }
         
         break;
       
       case 11: 
-        if (field.b == 4) {
-          faceWScale = iprot.t();
+        if (field.type == TType.DOUBLE) {
+          faceWScale = iprot.readDouble();
           setFaceWScaleIsSet(true);
         }
         else {
-          i.a(iprot, field.b);
+          TProtocolUtil.skip(iprot, field.type);
         }
         
         break;
       
       case 12: 
-        if (field.b == 4) {
-          faceHScale = iprot.t();
+        if (field.type == TType.DOUBLE) {
+          faceHScale = iprot.readDouble();
           setFaceHScaleIsSet(true);
         }
         else {
-          i.a(iprot, field.b);
+          TProtocolUtil.skip(iprot, field.type);
         }
         
         break;
       
       case 13: 
-        if (field.b == 4) {
-          eyeLeftXScale = iprot.t();
+        if (field.type == TType.DOUBLE) {
+          eyeLeftXScale = iprot.readDouble();
           setEyeLeftXScaleIsSet(true);
         }
         else {
-          i.a(iprot, field.b);
+          TProtocolUtil.skip(iprot, field.type);
         }
         
         break;
       
       case 14: 
-        if (field.b == 4) {
-          eyeLeftYScale = iprot.t();
+        if (field.type == TType.DOUBLE) {
+          eyeLeftYScale = iprot.readDouble();
           setEyeLeftYScaleIsSet(true);
         }
         else {
-          i.a(iprot, field.b);
+          TProtocolUtil.skip(iprot, field.type);
         }
         
         break;
       
       case 15: 
-        if (field.b == 4) {
-          eyeRightXScale = iprot.t();
+        if (field.type == TType.DOUBLE) {
+          eyeRightXScale = iprot.readDouble();
           setEyeRightXScaleIsSet(true);
         }
         else {
-          i.a(iprot, field.b);
+          TProtocolUtil.skip(iprot, field.type);
         }
         
         break;
       
       case 16: 
-        if (field.b == 4) {
-          eyeRightYScale = iprot.t();
+        if (field.type == TType.DOUBLE) {
+          eyeRightYScale = iprot.readDouble();
           setEyeRightYScaleIsSet(true);
         }
         else {
-          i.a(iprot, field.b);
+          TProtocolUtil.skip(iprot, field.type);
         }
         
         break;
       // Ids outside 1–16 land here, so input that carries extra fields is still accepted.
       default: 
-        i.a(iprot, field.b);
+        TProtocolUtil.skip(iprot, field.type);
       }
       
-      // Called after every field, whether it was stored or passed to i.a.
-      iprot.x();
+      // Called after every field, whether it was stored or passed to TProtocolUtil.skip.
+      iprot.readFieldEnd();
     }
     
 
-    iprot.j();
+    iprot.readStructEnd();
     // validate() has an empty body, so no field is required and input with no fields at all is
     // accepted.
     validate();
@@ -1378,96 +1380,96 @@ implements Serializable, Cloneable, c_2<FacePosition, FacePosition._Fields>
    * Writes only set fields, in ascending id order. An unset field is left out of the output
    * entirely, so a reader keeps its own value for it rather than receiving 0.
    */
-  public void write(f oprot)
+  public void write(TProtocol oprot) throws TException
   {
     // Runs before anything is written, so a failing check would leave the output untouched. With
     // the empty body it never fails.
     validate();
     
-    oprot.a(STRUCT_DESC);
+    oprot.writeStructBegin(STRUCT_DESC);
     if (isSetFaceX()) {
-      oprot.a(FACE_X_FIELD_DESC);
-      oprot.a(faceX);
-      oprot.g();
+      oprot.writeFieldBegin(FACE_X_FIELD_DESC);
+      oprot.writeI32(faceX);
+      oprot.writeFieldEnd();
     }
     if (isSetFaceY()) {
-      oprot.a(FACE_Y_FIELD_DESC);
-      oprot.a(faceY);
-      oprot.g();
+      oprot.writeFieldBegin(FACE_Y_FIELD_DESC);
+      oprot.writeI32(faceY);
+      oprot.writeFieldEnd();
     }
     if (isSetFaceH()) {
-      oprot.a(FACE_H_FIELD_DESC);
-      oprot.a(faceH);
-      oprot.g();
+      oprot.writeFieldBegin(FACE_H_FIELD_DESC);
+      oprot.writeI32(faceH);
+      oprot.writeFieldEnd();
     }
     if (isSetFaceW()) {
-      oprot.a(FACE_W_FIELD_DESC);
-      oprot.a(faceW);
-      oprot.g();
+      oprot.writeFieldBegin(FACE_W_FIELD_DESC);
+      oprot.writeI32(faceW);
+      oprot.writeFieldEnd();
     }
     if (isSetEyeLeftX()) {
-      oprot.a(EYE_LEFT_X_FIELD_DESC);
-      oprot.a(eyeLeftX);
-      oprot.g();
+      oprot.writeFieldBegin(EYE_LEFT_X_FIELD_DESC);
+      oprot.writeI32(eyeLeftX);
+      oprot.writeFieldEnd();
     }
     if (isSetEyeLeftY()) {
-      oprot.a(EYE_LEFT_Y_FIELD_DESC);
-      oprot.a(eyeLeftY);
-      oprot.g();
+      oprot.writeFieldBegin(EYE_LEFT_Y_FIELD_DESC);
+      oprot.writeI32(eyeLeftY);
+      oprot.writeFieldEnd();
     }
     if (isSetEyeRightX()) {
-      oprot.a(EYE_RIGHT_X_FIELD_DESC);
-      oprot.a(eyeRightX);
-      oprot.g();
+      oprot.writeFieldBegin(EYE_RIGHT_X_FIELD_DESC);
+      oprot.writeI32(eyeRightX);
+      oprot.writeFieldEnd();
     }
     if (isSetEyeRightY()) {
-      oprot.a(EYE_RIGHT_Y_FIELD_DESC);
-      oprot.a(eyeRightY);
-      oprot.g();
+      oprot.writeFieldBegin(EYE_RIGHT_Y_FIELD_DESC);
+      oprot.writeI32(eyeRightY);
+      oprot.writeFieldEnd();
     }
     if (isSetFaceXScale()) {
-      oprot.a(FACE_XSCALE_FIELD_DESC);
-      oprot.a(faceXScale);
-      oprot.g();
+      oprot.writeFieldBegin(FACE_XSCALE_FIELD_DESC);
+      oprot.writeDouble(faceXScale);
+      oprot.writeFieldEnd();
     }
     if (isSetFaceYScale()) {
-      oprot.a(FACE_YSCALE_FIELD_DESC);
-      oprot.a(faceYScale);
-      oprot.g();
+      oprot.writeFieldBegin(FACE_YSCALE_FIELD_DESC);
+      oprot.writeDouble(faceYScale);
+      oprot.writeFieldEnd();
     }
     if (isSetFaceWScale()) {
-      oprot.a(FACE_WSCALE_FIELD_DESC);
-      oprot.a(faceWScale);
-      oprot.g();
+      oprot.writeFieldBegin(FACE_WSCALE_FIELD_DESC);
+      oprot.writeDouble(faceWScale);
+      oprot.writeFieldEnd();
     }
     if (isSetFaceHScale()) {
-      oprot.a(FACE_HSCALE_FIELD_DESC);
-      oprot.a(faceHScale);
-      oprot.g();
+      oprot.writeFieldBegin(FACE_HSCALE_FIELD_DESC);
+      oprot.writeDouble(faceHScale);
+      oprot.writeFieldEnd();
     }
     if (isSetEyeLeftXScale()) {
-      oprot.a(EYE_LEFT_XSCALE_FIELD_DESC);
-      oprot.a(eyeLeftXScale);
-      oprot.g();
+      oprot.writeFieldBegin(EYE_LEFT_XSCALE_FIELD_DESC);
+      oprot.writeDouble(eyeLeftXScale);
+      oprot.writeFieldEnd();
     }
     if (isSetEyeLeftYScale()) {
-      oprot.a(EYE_LEFT_YSCALE_FIELD_DESC);
-      oprot.a(eyeLeftYScale);
-      oprot.g();
+      oprot.writeFieldBegin(EYE_LEFT_YSCALE_FIELD_DESC);
+      oprot.writeDouble(eyeLeftYScale);
+      oprot.writeFieldEnd();
     }
     if (isSetEyeRightXScale()) {
-      oprot.a(EYE_RIGHT_XSCALE_FIELD_DESC);
-      oprot.a(eyeRightXScale);
-      oprot.g();
+      oprot.writeFieldBegin(EYE_RIGHT_XSCALE_FIELD_DESC);
+      oprot.writeDouble(eyeRightXScale);
+      oprot.writeFieldEnd();
     }
     if (isSetEyeRightYScale()) {
-      oprot.a(EYE_RIGHT_YSCALE_FIELD_DESC);
-      oprot.a(eyeRightYScale);
-      oprot.g();
+      oprot.writeFieldBegin(EYE_RIGHT_YSCALE_FIELD_DESC);
+      oprot.writeDouble(eyeRightYScale);
+      oprot.writeFieldEnd();
     }
     // field stop, then struct end
-    oprot.b();
-    oprot.a();
+    oprot.writeFieldStop();
+    oprot.writeStructEnd();
   }
   
   /**
@@ -1588,7 +1590,7 @@ implements Serializable, Cloneable, c_2<FacePosition, FacePosition._Fields>
    * Maps field ids and names to constants. The ids here must match the descriptors above and the
    * cases in read.
    */
-  public static enum _Fields implements g {
+  public static enum _Fields implements TFieldIdEnum {
     FACE_X((short)1, "faceX"), 
     FACE_Y((short)2, "faceY"), 
     FACE_H((short)3, "faceH"), 
@@ -1673,32 +1675,32 @@ implements Serializable, Cloneable, c_2<FacePosition, FacePosition._Fields>
   
   /**
    * Builds per-field metadata in _Fields order and wraps it read-only. It then passes the map,
-   * together with the class, to org.apache.a.b.b_2.a once at class load.
+   * together with the class, to org.apache.thrift.meta_data.FieldMetaData.addStructMetaDataMap once at class load.
    */
   static
   {
     // The type code in each entry matches the field's descriptor: 8 for the int fields, 4 for the
     // scale fields.
-    Map<_Fields, org.apache.a.b.b_2> tmpMap = new EnumMap(_Fields.class);
+    Map<_Fields, org.apache.thrift.meta_data.FieldMetaData> tmpMap = new EnumMap(_Fields.class);
     
-    tmpMap.put(_Fields.FACE_X, new org.apache.a.b.b_2("faceX", (byte)2, new org.apache.a.b.c_2((byte)8)));
-    tmpMap.put(_Fields.FACE_Y, new org.apache.a.b.b_2("faceY", (byte)2, new org.apache.a.b.c_2((byte)8)));
-    tmpMap.put(_Fields.FACE_H, new org.apache.a.b.b_2("faceH", (byte)2, new org.apache.a.b.c_2((byte)8)));
-    tmpMap.put(_Fields.FACE_W, new org.apache.a.b.b_2("faceW", (byte)2, new org.apache.a.b.c_2((byte)8)));
-    tmpMap.put(_Fields.EYE_LEFT_X, new org.apache.a.b.b_2("eyeLeftX", (byte)2, new org.apache.a.b.c_2((byte)8)));
-    tmpMap.put(_Fields.EYE_LEFT_Y, new org.apache.a.b.b_2("eyeLeftY", (byte)2, new org.apache.a.b.c_2((byte)8)));
-    tmpMap.put(_Fields.EYE_RIGHT_X, new org.apache.a.b.b_2("eyeRightX", (byte)2, new org.apache.a.b.c_2((byte)8)));
-    tmpMap.put(_Fields.EYE_RIGHT_Y, new org.apache.a.b.b_2("eyeRightY", (byte)2, new org.apache.a.b.c_2((byte)8)));
-    tmpMap.put(_Fields.FACE_XSCALE, new org.apache.a.b.b_2("faceXScale", (byte)2, new org.apache.a.b.c_2((byte)4)));
-    tmpMap.put(_Fields.FACE_YSCALE, new org.apache.a.b.b_2("faceYScale", (byte)2, new org.apache.a.b.c_2((byte)4)));
-    tmpMap.put(_Fields.FACE_WSCALE, new org.apache.a.b.b_2("faceWScale", (byte)2, new org.apache.a.b.c_2((byte)4)));
-    tmpMap.put(_Fields.FACE_HSCALE, new org.apache.a.b.b_2("faceHScale", (byte)2, new org.apache.a.b.c_2((byte)4)));
-    tmpMap.put(_Fields.EYE_LEFT_XSCALE, new org.apache.a.b.b_2("eyeLeftXScale", (byte)2, new org.apache.a.b.c_2((byte)4)));
-    tmpMap.put(_Fields.EYE_LEFT_YSCALE, new org.apache.a.b.b_2("eyeLeftYScale", (byte)2, new org.apache.a.b.c_2((byte)4)));
-    tmpMap.put(_Fields.EYE_RIGHT_XSCALE, new org.apache.a.b.b_2("eyeRightXScale", (byte)2, new org.apache.a.b.c_2((byte)4)));
-    tmpMap.put(_Fields.EYE_RIGHT_YSCALE, new org.apache.a.b.b_2("eyeRightYScale", (byte)2, new org.apache.a.b.c_2((byte)4)));
+    tmpMap.put(_Fields.FACE_X, new org.apache.thrift.meta_data.FieldMetaData("faceX", org.apache.thrift.TFieldRequirementType.OPTIONAL, new org.apache.thrift.meta_data.FieldValueMetaData(org.apache.thrift.protocol.TType.I32)));
+    tmpMap.put(_Fields.FACE_Y, new org.apache.thrift.meta_data.FieldMetaData("faceY", org.apache.thrift.TFieldRequirementType.OPTIONAL, new org.apache.thrift.meta_data.FieldValueMetaData(org.apache.thrift.protocol.TType.I32)));
+    tmpMap.put(_Fields.FACE_H, new org.apache.thrift.meta_data.FieldMetaData("faceH", org.apache.thrift.TFieldRequirementType.OPTIONAL, new org.apache.thrift.meta_data.FieldValueMetaData(org.apache.thrift.protocol.TType.I32)));
+    tmpMap.put(_Fields.FACE_W, new org.apache.thrift.meta_data.FieldMetaData("faceW", org.apache.thrift.TFieldRequirementType.OPTIONAL, new org.apache.thrift.meta_data.FieldValueMetaData(org.apache.thrift.protocol.TType.I32)));
+    tmpMap.put(_Fields.EYE_LEFT_X, new org.apache.thrift.meta_data.FieldMetaData("eyeLeftX", org.apache.thrift.TFieldRequirementType.OPTIONAL, new org.apache.thrift.meta_data.FieldValueMetaData(org.apache.thrift.protocol.TType.I32)));
+    tmpMap.put(_Fields.EYE_LEFT_Y, new org.apache.thrift.meta_data.FieldMetaData("eyeLeftY", org.apache.thrift.TFieldRequirementType.OPTIONAL, new org.apache.thrift.meta_data.FieldValueMetaData(org.apache.thrift.protocol.TType.I32)));
+    tmpMap.put(_Fields.EYE_RIGHT_X, new org.apache.thrift.meta_data.FieldMetaData("eyeRightX", org.apache.thrift.TFieldRequirementType.OPTIONAL, new org.apache.thrift.meta_data.FieldValueMetaData(org.apache.thrift.protocol.TType.I32)));
+    tmpMap.put(_Fields.EYE_RIGHT_Y, new org.apache.thrift.meta_data.FieldMetaData("eyeRightY", org.apache.thrift.TFieldRequirementType.OPTIONAL, new org.apache.thrift.meta_data.FieldValueMetaData(org.apache.thrift.protocol.TType.I32)));
+    tmpMap.put(_Fields.FACE_XSCALE, new org.apache.thrift.meta_data.FieldMetaData("faceXScale", org.apache.thrift.TFieldRequirementType.OPTIONAL, new org.apache.thrift.meta_data.FieldValueMetaData(org.apache.thrift.protocol.TType.DOUBLE)));
+    tmpMap.put(_Fields.FACE_YSCALE, new org.apache.thrift.meta_data.FieldMetaData("faceYScale", org.apache.thrift.TFieldRequirementType.OPTIONAL, new org.apache.thrift.meta_data.FieldValueMetaData(org.apache.thrift.protocol.TType.DOUBLE)));
+    tmpMap.put(_Fields.FACE_WSCALE, new org.apache.thrift.meta_data.FieldMetaData("faceWScale", org.apache.thrift.TFieldRequirementType.OPTIONAL, new org.apache.thrift.meta_data.FieldValueMetaData(org.apache.thrift.protocol.TType.DOUBLE)));
+    tmpMap.put(_Fields.FACE_HSCALE, new org.apache.thrift.meta_data.FieldMetaData("faceHScale", org.apache.thrift.TFieldRequirementType.OPTIONAL, new org.apache.thrift.meta_data.FieldValueMetaData(org.apache.thrift.protocol.TType.DOUBLE)));
+    tmpMap.put(_Fields.EYE_LEFT_XSCALE, new org.apache.thrift.meta_data.FieldMetaData("eyeLeftXScale", org.apache.thrift.TFieldRequirementType.OPTIONAL, new org.apache.thrift.meta_data.FieldValueMetaData(org.apache.thrift.protocol.TType.DOUBLE)));
+    tmpMap.put(_Fields.EYE_LEFT_YSCALE, new org.apache.thrift.meta_data.FieldMetaData("eyeLeftYScale", org.apache.thrift.TFieldRequirementType.OPTIONAL, new org.apache.thrift.meta_data.FieldValueMetaData(org.apache.thrift.protocol.TType.DOUBLE)));
+    tmpMap.put(_Fields.EYE_RIGHT_XSCALE, new org.apache.thrift.meta_data.FieldMetaData("eyeRightXScale", org.apache.thrift.TFieldRequirementType.OPTIONAL, new org.apache.thrift.meta_data.FieldValueMetaData(org.apache.thrift.protocol.TType.DOUBLE)));
+    tmpMap.put(_Fields.EYE_RIGHT_YSCALE, new org.apache.thrift.meta_data.FieldMetaData("eyeRightYScale", org.apache.thrift.TFieldRequirementType.OPTIONAL, new org.apache.thrift.meta_data.FieldValueMetaData(org.apache.thrift.protocol.TType.DOUBLE)));
     
     metaDataMap = Collections.unmodifiableMap(tmpMap);
-    org.apache.a.b.b_2.a(FacePosition.class, metaDataMap);
+    org.apache.thrift.meta_data.FieldMetaData.addStructMetaDataMap(FacePosition.class, metaDataMap);
   }
 }

@@ -11,17 +11,20 @@ import java.util.EnumSet;
 import java.util.HashMap;
 import java.util.Map;
 
-import org.apache.a.TBase;
-import org.apache.a.TBaseHelper;
-import org.apache.a.TFieldIdEnum;
-import org.apache.a.b.FieldMetaData;
-import org.apache.a.b.FieldValueMetaData;
-import org.apache.a.b.StructMetaData;
-import org.apache.a.c.TField;
-import org.apache.a.c.TProtocol;
-import org.apache.a.c.TProtocolException;
-import org.apache.a.c.TProtocolUtil;
-import org.apache.a.c.TStruct;
+import org.apache.thrift.TBase;
+import org.apache.thrift.TBaseHelper;
+import org.apache.thrift.TException;
+import org.apache.thrift.TFieldIdEnum;
+import org.apache.thrift.TFieldRequirementType;
+import org.apache.thrift.meta_data.FieldMetaData;
+import org.apache.thrift.meta_data.FieldValueMetaData;
+import org.apache.thrift.meta_data.StructMetaData;
+import org.apache.thrift.protocol.TField;
+import org.apache.thrift.protocol.TProtocol;
+import org.apache.thrift.protocol.TProtocolException;
+import org.apache.thrift.protocol.TProtocolUtil;
+import org.apache.thrift.protocol.TStruct;
+import org.apache.thrift.protocol.TType;
 
 /**
  * Thrift struct with one required field (stoIdKey) and three optional ones. Presence of the object
@@ -30,10 +33,10 @@ import org.apache.a.c.TStruct;
  */
 public class FaceStoreMessage implements Serializable, Cloneable, TBase<FaceStoreMessage, FaceStoreMessage._Fields> {
     private static final TStruct STRUCT_DESC = new TStruct("FaceStoreMessage");
-    private static final TField STO_ID_KEY_FIELD_DESC = new TField("stoIdKey", (byte) 11, (short) 1);
-    private static final TField FEATURE_DATA_FIELD_DESC = new TField("featureData", (byte) 11, (short) 2);
-    private static final TField START_PROCESS_TIME_FIELD_DESC = new TField("startProcessTime", (byte) 10, (short) 3);
-    private static final TField DETECT_TRACE_INFO_FIELD_DESC = new TField("detectTraceInfo", (byte) 12, (short) 4);
+    private static final TField STO_ID_KEY_FIELD_DESC = new TField("stoIdKey", TType.STRING, (short) 1);
+    private static final TField FEATURE_DATA_FIELD_DESC = new TField("featureData", TType.STRING, (short) 2);
+    private static final TField START_PROCESS_TIME_FIELD_DESC = new TField("startProcessTime", TType.I64, (short) 3);
+    private static final TField DETECT_TRACE_INFO_FIELD_DESC = new TField("detectTraceInfo", TType.STRUCT, (short) 4);
     private static final int __STARTPROCESSTIME_ISSET_ID = 0;
     public static final Map<_Fields, FieldMetaData> metaDataMap;
     private String stoIdKey;
@@ -429,12 +432,12 @@ public class FaceStoreMessage implements Serializable, Cloneable, TBase<FaceStor
      * from the expected one is skipped and leaves the field unset. Unknown ids are skipped too, so
      * newer senders with extra fields can still be read.
      */
-    public void read(TProtocol iprot) throws TProtocolException {
+    public void read(TProtocol iprot) throws TException {
         TField field;
         iprot.readStructBegin();
         while (true) {
             field = iprot.readFieldBegin();
-            if (field.type == 0) {
+            if (field.type == TType.STOP) {
                 iprot.readStructEnd();
                 // Validation happens only after the whole struct has been consumed, so a missing
                 // stoIdKey fails without leaving unread bytes in the stream.
@@ -444,21 +447,21 @@ public class FaceStoreMessage implements Serializable, Cloneable, TBase<FaceStor
 
             switch (field.id) {
                 case 1:
-                    if (field.type == 11) {
+                    if (field.type == TType.STRING) {
                         this.stoIdKey = iprot.readString();
                     } else {
                         TProtocolUtil.skip(iprot, field.type);
                     }
                     break;
                 case 2:
-                    if (field.type == 11) {
+                    if (field.type == TType.STRING) {
                         this.featureData = iprot.readBinary();
                     } else {
                         TProtocolUtil.skip(iprot, field.type);
                     }
                     break;
                 case 3:
-                    if (field.type == 10) {
+                    if (field.type == TType.I64) {
                         this.startProcessTime = iprot.readI64();
                         // Setting the flag here is what makes a received time count as present.
                         this.setStartProcessTimeIsSet(true);
@@ -467,7 +470,7 @@ public class FaceStoreMessage implements Serializable, Cloneable, TBase<FaceStor
                     }
                     break;
                 case 4:
-                    if (field.type == 12) {
+                    if (field.type == TType.STRUCT) {
                         this.detectTraceInfo = new DetectTraceInfo();
                         this.detectTraceInfo.read(iprot);
                     } else {
@@ -482,7 +485,7 @@ public class FaceStoreMessage implements Serializable, Cloneable, TBase<FaceStor
         }
     }
 
-    public void write(TProtocol oprot) throws TProtocolException {
+    public void write(TProtocol oprot) throws TException {
         // Refuses to write a message without stoIdKey, before any byte reaches the protocol.
         this.validate();
         oprot.writeStructBegin(STRUCT_DESC);
@@ -535,7 +538,7 @@ public class FaceStoreMessage implements Serializable, Cloneable, TBase<FaceStor
             if (this.featureData == null) {
                 sb.append("null");
             } else {
-                TBaseHelper.appendBinary(this.featureData, sb);
+                TBaseHelper.toString(this.featureData, sb);
             }
         }
 
@@ -572,10 +575,10 @@ public class FaceStoreMessage implements Serializable, Cloneable, TBase<FaceStor
     static {
         // Requirement byte 1 marks a required field and 2 an optional one, matching validate().
         Map<_Fields, FieldMetaData> tmpMap = new EnumMap(_Fields.class);
-        tmpMap.put(FaceStoreMessage._Fields.STO_ID_KEY, new FieldMetaData("stoIdKey", (byte) 1, new FieldValueMetaData((byte) 11)));
-        tmpMap.put(FaceStoreMessage._Fields.FEATURE_DATA, new FieldMetaData("featureData", (byte) 2, new FieldValueMetaData((byte) 11)));
-        tmpMap.put(FaceStoreMessage._Fields.START_PROCESS_TIME, new FieldMetaData("startProcessTime", (byte) 2, new FieldValueMetaData((byte) 10)));
-        tmpMap.put(FaceStoreMessage._Fields.DETECT_TRACE_INFO, new FieldMetaData("detectTraceInfo", (byte) 2, new StructMetaData((byte) 12, DetectTraceInfo.class)));
+        tmpMap.put(FaceStoreMessage._Fields.STO_ID_KEY, new FieldMetaData("stoIdKey", TFieldRequirementType.REQUIRED, new FieldValueMetaData(TType.STRING)));
+        tmpMap.put(FaceStoreMessage._Fields.FEATURE_DATA, new FieldMetaData("featureData", TFieldRequirementType.OPTIONAL, new FieldValueMetaData(TType.STRING)));
+        tmpMap.put(FaceStoreMessage._Fields.START_PROCESS_TIME, new FieldMetaData("startProcessTime", TFieldRequirementType.OPTIONAL, new FieldValueMetaData(TType.I64)));
+        tmpMap.put(FaceStoreMessage._Fields.DETECT_TRACE_INFO, new FieldMetaData("detectTraceInfo", TFieldRequirementType.OPTIONAL, new StructMetaData(TType.STRUCT, DetectTraceInfo.class)));
         metaDataMap = Collections.unmodifiableMap(tmpMap);
         FieldMetaData.addStructMetaDataMap(FaceStoreMessage.class, metaDataMap);
     }

@@ -8,14 +8,16 @@ import java.util.EnumSet;
 import java.util.HashMap;
 import java.util.Map;
 
-import org.apache.a.b.a_2;
-import org.apache.a.c.b_2;
-import org.apache.a.c.f;
-import org.apache.a.c.i;
-import org.apache.a.c.k;
-import org.apache.a.c_2;
-import org.apache.a.d_2;
-import org.apache.a.g;
+import org.apache.thrift.TBase;
+import org.apache.thrift.TBaseHelper;
+import org.apache.thrift.TException;
+import org.apache.thrift.TFieldIdEnum;
+import org.apache.thrift.meta_data.EnumMetaData;
+import org.apache.thrift.protocol.TField;
+import org.apache.thrift.protocol.TProtocol;
+import org.apache.thrift.protocol.TProtocolUtil;
+import org.apache.thrift.protocol.TStruct;
+import org.apache.thrift.protocol.TType;
 
 /**
  * Serializable struct of eight optional fields, none required; status is present when non-null,
@@ -23,30 +25,30 @@ import org.apache.a.g;
  */
 public class FaceTaggingConsumerRecord
 		implements Serializable, Cloneable,
-		c_2<FaceTaggingConsumerRecord, FaceTaggingConsumerRecord._Fields> {
-	private static final k STRUCT_DESC = new k(
+		TBase<FaceTaggingConsumerRecord, FaceTaggingConsumerRecord._Fields> {
+	private static final TStruct STRUCT_DESC = new TStruct(
 			"FaceTaggingConsumerRecord");
 
 	/**
 	 * Each descriptor's short id (1 to 8) must match the case labels in read, the ids in _Fields
 	 * and findByThriftId; changing one alone breaks round-tripping with peers.
 	 */
-	private static final b_2 STATUS_FIELD_DESC = new b_2(
-			"status", (byte) 8, (short) 1);
-	private static final b_2 SCAN_MEDIA_ID_FIELD_DESC = new b_2(
-			"scanMediaId", (byte) 10, (short) 2);
-	private static final b_2 HANDLE_MEDIA_ID_FIELD_DESC = new b_2(
-			"handleMediaId", (byte) 10, (short) 3);
-	private static final b_2 PROCESSING_TIME_FIELD_DESC = new b_2(
-			"processingTime", (byte) 10, (short) 4);
-	private static final b_2 SUCCESS_TAG_FIELD_DESC = new b_2(
-			"successTag", (byte) 10, (short) 5);
-	private static final b_2 RETRY_TIME_FIELD_DESC = new b_2(
-			"retryTime", (byte) 8, (short) 6);
-	private static final b_2 MIN_SUCCESS_TAG_FIELD_DESC = new b_2(
-			"minSuccessTag", (byte) 10, (short) 7);
-	private static final b_2 START_SCAN_TIME_FIELD_DESC = new b_2(
-			"startScanTime", (byte) 10, (short) 8);
+	private static final TField STATUS_FIELD_DESC = new TField(
+			"status", TType.I32, (short) 1);
+	private static final TField SCAN_MEDIA_ID_FIELD_DESC = new TField(
+			"scanMediaId", TType.I64, (short) 2);
+	private static final TField HANDLE_MEDIA_ID_FIELD_DESC = new TField(
+			"handleMediaId", TType.I64, (short) 3);
+	private static final TField PROCESSING_TIME_FIELD_DESC = new TField(
+			"processingTime", TType.I64, (short) 4);
+	private static final TField SUCCESS_TAG_FIELD_DESC = new TField(
+			"successTag", TType.I64, (short) 5);
+	private static final TField RETRY_TIME_FIELD_DESC = new TField(
+			"retryTime", TType.I32, (short) 6);
+	private static final TField MIN_SUCCESS_TAG_FIELD_DESC = new TField(
+			"minSuccessTag", TType.I64, (short) 7);
+	private static final TField START_SCAN_TIME_FIELD_DESC = new TField(
+			"startScanTime", TType.I64, (short) 8);
 
 	/**
 	 * Bit positions for the primitive fields. The accessors below use the literal indices 0 to 6,
@@ -74,7 +76,7 @@ public class FaceTaggingConsumerRecord
 	private int retryTime;
 	private long minSuccessTag;
 	private long startScanTime;
-	public static final Map<FaceTaggingConsumerRecord._Fields, org.apache.a.b.b_2> metaDataMap;
+	public static final Map<FaceTaggingConsumerRecord._Fields, org.apache.thrift.meta_data.FieldMetaData> metaDataMap;
 
 	public FaceTaggingConsumerRecord() {
 	}
@@ -574,7 +576,7 @@ public class FaceTaggingConsumerRecord
 				return lastComparison1;
 			} else {
 				if (this.isSetStatus()) {
-					lastComparison1 = d_2.a(this.status,
+					lastComparison1 = TBaseHelper.compareTo(this.status,
 							typedOther.status);
 					if (lastComparison1 != 0) {
 						return lastComparison1;
@@ -587,7 +589,7 @@ public class FaceTaggingConsumerRecord
 					return lastComparison1;
 				} else {
 					if (this.isSetScanMediaId()) {
-						lastComparison1 = d_2.a(this.scanMediaId,
+						lastComparison1 = TBaseHelper.compareTo(this.scanMediaId,
 								typedOther.scanMediaId);
 						if (lastComparison1 != 0) {
 							return lastComparison1;
@@ -600,7 +602,7 @@ public class FaceTaggingConsumerRecord
 						return lastComparison1;
 					} else {
 						if (this.isSetHandleMediaId()) {
-							lastComparison1 = d_2.a(this.handleMediaId,
+							lastComparison1 = TBaseHelper.compareTo(this.handleMediaId,
 									typedOther.handleMediaId);
 							if (lastComparison1 != 0) {
 								return lastComparison1;
@@ -613,7 +615,7 @@ public class FaceTaggingConsumerRecord
 							return lastComparison1;
 						} else {
 							if (this.isSetProcessingTime()) {
-								lastComparison1 = d_2.a(this.processingTime,
+								lastComparison1 = TBaseHelper.compareTo(this.processingTime,
 										typedOther.processingTime);
 								if (lastComparison1 != 0) {
 									return lastComparison1;
@@ -626,7 +628,7 @@ public class FaceTaggingConsumerRecord
 								return lastComparison1;
 							} else {
 								if (this.isSetSuccessTag()) {
-									lastComparison1 = d_2.a(this.successTag,
+									lastComparison1 = TBaseHelper.compareTo(this.successTag,
 											typedOther.successTag);
 									if (lastComparison1 != 0) {
 										return lastComparison1;
@@ -639,7 +641,7 @@ public class FaceTaggingConsumerRecord
 									return lastComparison1;
 								} else {
 									if (this.isSetRetryTime()) {
-										lastComparison1 = d_2.a(this.retryTime,
+										lastComparison1 = TBaseHelper.compareTo(this.retryTime,
 												typedOther.retryTime);
 										if (lastComparison1 != 0) {
 											return lastComparison1;
@@ -652,7 +654,7 @@ public class FaceTaggingConsumerRecord
 										return lastComparison1;
 									} else {
 										if (this.isSetMinSuccessTag()) {
-											lastComparison1 = d_2.a(this.minSuccessTag,
+											lastComparison1 = TBaseHelper.compareTo(this.minSuccessTag,
 													typedOther.minSuccessTag);
 											if (lastComparison1 != 0) {
 												return lastComparison1;
@@ -665,7 +667,7 @@ public class FaceTaggingConsumerRecord
 											return lastComparison1;
 										} else {
 											if (this.isSetStartScanTime()) {
-												lastComparison1 = d_2.a(this.startScanTime,
+												lastComparison1 = TBaseHelper.compareTo(this.startScanTime,
 														typedOther.startScanTime);
 												if (lastComparison1 != 0) {
 													return lastComparison1;
@@ -695,92 +697,92 @@ public class FaceTaggingConsumerRecord
 	 * The record is not cleared first, so fields missing from the stream keep their previous
 	 * values and flags when an instance is reused.
 	 */
-	public void read(f iprot) {
-		iprot.i();
+	public void read(TProtocol iprot) throws TException {
+		iprot.readStructBegin();
 
 		while (true) {
-			b_2 schemeField = iprot.k();
+			TField schemeField = iprot.readFieldBegin();
 			// A field type of 0 ends the struct; validate then runs before returning.
-			if (schemeField.b == 0) {
-				iprot.j();
+			if (schemeField.type == TType.STOP) {
+				iprot.readStructEnd();
 				this.validate();
 				return;
 			}
 			// A known id whose type code differs from its descriptor is skipped, just like an
 			// unknown id. Such fields stay unset, which lets this reader accept data from peers
 			// with a different field list.
-			switch (schemeField.c) {
+			switch (schemeField.id) {
 			case 1:
-				if (schemeField.b == 8) {
+				if (schemeField.type == TType.I32) {
 					// Status is assigned directly and needs no flag, since a non-null status
 					// already counts as set.
 					this.status = FullHandleStatus
-							.findByValue(iprot.r());
+							.findByValue(iprot.readI32());
 				} else {
-					i.a(iprot, schemeField.b);
+					TProtocolUtil.skip(iprot, schemeField.type);
 				}
 				break;
 			case 2:
-				if (schemeField.b == 10) {
-					this.scanMediaId = iprot.s();
+				if (schemeField.type == TType.I64) {
+					this.scanMediaId = iprot.readI64();
 					this.setScanMediaIdIsSet(true);
 				} else {
-					i.a(iprot, schemeField.b);
+					TProtocolUtil.skip(iprot, schemeField.type);
 				}
 				break;
 			case 3:
-				if (schemeField.b == 10) {
-					this.handleMediaId = iprot.s();
+				if (schemeField.type == TType.I64) {
+					this.handleMediaId = iprot.readI64();
 					this.setHandleMediaIdIsSet(true);
 				} else {
-					i.a(iprot, schemeField.b);
+					TProtocolUtil.skip(iprot, schemeField.type);
 				}
 				break;
 			case 4:
-				if (schemeField.b == 10) {
-					this.processingTime = iprot.s();
+				if (schemeField.type == TType.I64) {
+					this.processingTime = iprot.readI64();
 					this.setProcessingTimeIsSet(true);
 				} else {
-					i.a(iprot, schemeField.b);
+					TProtocolUtil.skip(iprot, schemeField.type);
 				}
 				break;
 			case 5:
-				if (schemeField.b == 10) {
-					this.successTag = iprot.s();
+				if (schemeField.type == TType.I64) {
+					this.successTag = iprot.readI64();
 					this.setSuccessTagIsSet(true);
 				} else {
-					i.a(iprot, schemeField.b);
+					TProtocolUtil.skip(iprot, schemeField.type);
 				}
 				break;
 			case 6:
-				if (schemeField.b == 8) {
-					this.retryTime = iprot.r();
+				if (schemeField.type == TType.I32) {
+					this.retryTime = iprot.readI32();
 					this.setRetryTimeIsSet(true);
 				} else {
-					i.a(iprot, schemeField.b);
+					TProtocolUtil.skip(iprot, schemeField.type);
 				}
 				break;
 			case 7:
-				if (schemeField.b == 10) {
-					this.minSuccessTag = iprot.s();
+				if (schemeField.type == TType.I64) {
+					this.minSuccessTag = iprot.readI64();
 					this.setMinSuccessTagIsSet(true);
 				} else {
-					i.a(iprot, schemeField.b);
+					TProtocolUtil.skip(iprot, schemeField.type);
 				}
 				break;
 			case 8:
-				if (schemeField.b == 10) {
-					this.startScanTime = iprot.s();
+				if (schemeField.type == TType.I64) {
+					this.startScanTime = iprot.readI64();
 					this.setStartScanTimeIsSet(true);
 				} else {
-					i.a(iprot, schemeField.b);
+					TProtocolUtil.skip(iprot, schemeField.type);
 				}
 				break;
 			default:
-				i.a(iprot, schemeField.b);
+				TProtocolUtil.skip(iprot, schemeField.type);
 			}
 
-			iprot.x();
+			iprot.readFieldEnd();
 		}
 	}
 
@@ -788,59 +790,59 @@ public class FaceTaggingConsumerRecord
 	 * validate runs before any output. Only set fields are written, in ascending id order, so
 	 * absent fields cost nothing on the wire and read back as unset.
 	 */
-	public void write(f oprot) {
+	public void write(TProtocol oprot) throws TException {
 		this.validate();
-		oprot.a(STRUCT_DESC);
+		oprot.writeStructBegin(STRUCT_DESC);
 		if (this.status != null && this.isSetStatus()) {
-			oprot.a(STATUS_FIELD_DESC);
-			oprot.a(this.status.getValue());
-			oprot.g();
+			oprot.writeFieldBegin(STATUS_FIELD_DESC);
+			oprot.writeI32(this.status.getValue());
+			oprot.writeFieldEnd();
 		}
 
 		if (this.isSetScanMediaId()) {
-			oprot.a(SCAN_MEDIA_ID_FIELD_DESC);
-			oprot.a(this.scanMediaId);
-			oprot.g();
+			oprot.writeFieldBegin(SCAN_MEDIA_ID_FIELD_DESC);
+			oprot.writeI64(this.scanMediaId);
+			oprot.writeFieldEnd();
 		}
 
 		if (this.isSetHandleMediaId()) {
-			oprot.a(HANDLE_MEDIA_ID_FIELD_DESC);
-			oprot.a(this.handleMediaId);
-			oprot.g();
+			oprot.writeFieldBegin(HANDLE_MEDIA_ID_FIELD_DESC);
+			oprot.writeI64(this.handleMediaId);
+			oprot.writeFieldEnd();
 		}
 
 		if (this.isSetProcessingTime()) {
-			oprot.a(PROCESSING_TIME_FIELD_DESC);
-			oprot.a(this.processingTime);
-			oprot.g();
+			oprot.writeFieldBegin(PROCESSING_TIME_FIELD_DESC);
+			oprot.writeI64(this.processingTime);
+			oprot.writeFieldEnd();
 		}
 
 		if (this.isSetSuccessTag()) {
-			oprot.a(SUCCESS_TAG_FIELD_DESC);
-			oprot.a(this.successTag);
-			oprot.g();
+			oprot.writeFieldBegin(SUCCESS_TAG_FIELD_DESC);
+			oprot.writeI64(this.successTag);
+			oprot.writeFieldEnd();
 		}
 
 		if (this.isSetRetryTime()) {
-			oprot.a(RETRY_TIME_FIELD_DESC);
-			oprot.a(this.retryTime);
-			oprot.g();
+			oprot.writeFieldBegin(RETRY_TIME_FIELD_DESC);
+			oprot.writeI32(this.retryTime);
+			oprot.writeFieldEnd();
 		}
 
 		if (this.isSetMinSuccessTag()) {
-			oprot.a(MIN_SUCCESS_TAG_FIELD_DESC);
-			oprot.a(this.minSuccessTag);
-			oprot.g();
+			oprot.writeFieldBegin(MIN_SUCCESS_TAG_FIELD_DESC);
+			oprot.writeI64(this.minSuccessTag);
+			oprot.writeFieldEnd();
 		}
 
 		if (this.isSetStartScanTime()) {
-			oprot.a(START_SCAN_TIME_FIELD_DESC);
-			oprot.a(this.startScanTime);
-			oprot.g();
+			oprot.writeFieldBegin(START_SCAN_TIME_FIELD_DESC);
+			oprot.writeI64(this.startScanTime);
+			oprot.writeFieldEnd();
 		}
 
-		oprot.b();
-		oprot.a();
+		oprot.writeFieldStop();
+		oprot.writeStructEnd();
 	}
 
 	public String toString() {
@@ -946,7 +948,7 @@ public class FaceTaggingConsumerRecord
 	 * The ids here must stay equal to the short ids in the field descriptors above, and the names
 	 * must stay equal to their names.
 	 */
-	public enum _Fields implements g {
+	public enum _Fields implements TFieldIdEnum {
 		STATUS((short) 1, "status"),
 		SCAN_MEDIA_ID((short) 2, "scanMediaId"),
 		HANDLE_MEDIA_ID((short) 3, "handleMediaId"),
@@ -1035,38 +1037,38 @@ public class FaceTaggingConsumerRecord
 		Map tmpMap = new EnumMap(
 				_Fields.class);
 		tmpMap
-				.put(_Fields.STATUS, new org.apache.a.b.b_2(
+				.put(_Fields.STATUS, new org.apache.thrift.meta_data.FieldMetaData(
 						"status",
-						(byte) 2,
-						new a_2((byte) 16,
+						org.apache.thrift.TFieldRequirementType.OPTIONAL,
+						new EnumMetaData(TType.ENUM,
 								FullHandleStatus.class)));
-		tmpMap.put(_Fields.SCAN_MEDIA_ID, new org.apache.a.b.b_2(
-				"scanMediaId", (byte) 2, new org.apache.a.b.c_2(
-						(byte) 10)));
+		tmpMap.put(_Fields.SCAN_MEDIA_ID, new org.apache.thrift.meta_data.FieldMetaData(
+				"scanMediaId", org.apache.thrift.TFieldRequirementType.OPTIONAL, new org.apache.thrift.meta_data.FieldValueMetaData(
+						org.apache.thrift.protocol.TType.I64)));
 		tmpMap
-				.put(_Fields.HANDLE_MEDIA_ID, new org.apache.a.b.b_2(
-						"handleMediaId", (byte) 2,
-						new org.apache.a.b.c_2(
-								(byte) 10)));
-		tmpMap.put(_Fields.PROCESSING_TIME, new org.apache.a.b.b_2(
-				"processingTime", (byte) 2, new org.apache.a.b.c_2(
-						(byte) 10)));
-		tmpMap.put(_Fields.SUCCESS_TAG, new org.apache.a.b.b_2(
-				"successTag", (byte) 2, new org.apache.a.b.c_2(
-						(byte) 10)));
-		tmpMap.put(_Fields.RETRY_TIME, new org.apache.a.b.b_2(
-				"retryTime", (byte) 2, new org.apache.a.b.c_2(
-						(byte) 8)));
+				.put(_Fields.HANDLE_MEDIA_ID, new org.apache.thrift.meta_data.FieldMetaData(
+						"handleMediaId", org.apache.thrift.TFieldRequirementType.OPTIONAL,
+						new org.apache.thrift.meta_data.FieldValueMetaData(
+								org.apache.thrift.protocol.TType.I64)));
+		tmpMap.put(_Fields.PROCESSING_TIME, new org.apache.thrift.meta_data.FieldMetaData(
+				"processingTime", org.apache.thrift.TFieldRequirementType.OPTIONAL, new org.apache.thrift.meta_data.FieldValueMetaData(
+						org.apache.thrift.protocol.TType.I64)));
+		tmpMap.put(_Fields.SUCCESS_TAG, new org.apache.thrift.meta_data.FieldMetaData(
+				"successTag", org.apache.thrift.TFieldRequirementType.OPTIONAL, new org.apache.thrift.meta_data.FieldValueMetaData(
+						org.apache.thrift.protocol.TType.I64)));
+		tmpMap.put(_Fields.RETRY_TIME, new org.apache.thrift.meta_data.FieldMetaData(
+				"retryTime", org.apache.thrift.TFieldRequirementType.OPTIONAL, new org.apache.thrift.meta_data.FieldValueMetaData(
+						org.apache.thrift.protocol.TType.I32)));
 		tmpMap
-				.put(_Fields.MIN_SUCCESS_TAG, new org.apache.a.b.b_2(
-						"minSuccessTag", (byte) 2,
-						new org.apache.a.b.c_2(
-								(byte) 10)));
-		tmpMap.put(_Fields.START_SCAN_TIME, new org.apache.a.b.b_2(
-				"startScanTime", (byte) 2, new org.apache.a.b.c_2(
-						(byte) 10)));
+				.put(_Fields.MIN_SUCCESS_TAG, new org.apache.thrift.meta_data.FieldMetaData(
+						"minSuccessTag", org.apache.thrift.TFieldRequirementType.OPTIONAL,
+						new org.apache.thrift.meta_data.FieldValueMetaData(
+								org.apache.thrift.protocol.TType.I64)));
+		tmpMap.put(_Fields.START_SCAN_TIME, new org.apache.thrift.meta_data.FieldMetaData(
+				"startScanTime", org.apache.thrift.TFieldRequirementType.OPTIONAL, new org.apache.thrift.meta_data.FieldValueMetaData(
+						org.apache.thrift.protocol.TType.I64)));
 		metaDataMap = Collections.unmodifiableMap(tmpMap);
-		org.apache.a.b.b_2.a(
+		org.apache.thrift.meta_data.FieldMetaData.addStructMetaDataMap(
 				FaceTaggingConsumerRecord.class, metaDataMap);
 	}
 }

@@ -1,10 +1,12 @@
 package com.xiaomi.micloud.thrift.gallery.face;
 
+import org.apache.thrift.TEnum;
+
 /**
  * Each constant carries a fixed int that is its wire value; renumbering breaks values already
  * stored or sent.
  */
-public enum FullHandleStatus {
+public enum FullHandleStatus implements TEnum {
     PENDING(0),
     PROCESSING(1),
     SUCCESS(2),

@@ -11,26 +11,27 @@ import java.util.EnumSet;
 import java.util.HashMap;
 import java.util.Map;
 
-import org.apache.a.b.g;
-import org.apache.a.c.b_2;
-import org.apache.a.c.f;
-import org.apache.a.c.i;
-import org.apache.a.c.k;
-import org.apache.a.c_2;
-import org.apache.a.d_2;
+import org.apache.thrift.TBase;
+import org.apache.thrift.TBaseHelper;
+import org.apache.thrift.meta_data.StructMetaData;
+import org.apache.thrift.protocol.TField;
+import org.apache.thrift.protocol.TProtocol;
+import org.apache.thrift.protocol.TProtocolUtil;
+import org.apache.thrift.protocol.TStruct;
+import org.apache.thrift.protocol.TType;
 
 public class GeneralMessageWrapper implements Serializable, Cloneable,
-        c_2<GeneralMessageWrapper, GeneralMessageWrapper._Fields> {
-    private static final k STRUCT_DESC =
-            new k("GeneralMessageWrapper");
-    private static final b_2 ORIGIN_INFO_FIELD_DESC =
-            new b_2("originInfo", (byte) 11,
+        TBase<GeneralMessageWrapper, GeneralMessageWrapper._Fields> {
+    private static final TStruct STRUCT_DESC =
+            new TStruct("GeneralMessageWrapper");
+    private static final TField ORIGIN_INFO_FIELD_DESC =
+            new TField("originInfo", TType.STRING,
                     (short) 1);
-    private static final b_2 START_PROCESS_TIME_FIELD_DESC =
-            new b_2("startProcessTime", (byte) 10,
+    private static final TField START_PROCESS_TIME_FIELD_DESC =
+            new TField("startProcessTime", TType.I64,
                     (short) 2);
-    private static final b_2 DETECT_TRACE_INFO_FIELD_DESC =
-            new b_2("detectTraceInfo", (byte) 12,
+    private static final TField DETECT_TRACE_INFO_FIELD_DESC =
+            new TField("detectTraceInfo", TType.STRUCT,
                     (short) 3);
 
     /**
@@ -41,7 +42,7 @@ public class GeneralMessageWrapper implements Serializable, Cloneable,
     private BitSet __isset_bit_vector = new BitSet(1);
 
     public static enum _Fields
-            implements org.apache.a.g {
+            implements org.apache.thrift.TFieldIdEnum {
         ORIGIN_INFO((short) 1, "originInfo"),
         START_PROCESS_TIME((short) 2, "startProcessTime"),
         DETECT_TRACE_INFO((short) 3, "detectTraceInfo"),;
@@ -107,7 +108,7 @@ public class GeneralMessageWrapper implements Serializable, Cloneable,
     }
 
     public static final Map<_Fields,
-            org.apache.a.b.b_2> metaDataMap;
+            org.apache.thrift.meta_data.FieldMetaData> metaDataMap;
 
     @Override
     public _Fields fieldForId(int fieldId) {
@@ -137,7 +138,7 @@ public class GeneralMessageWrapper implements Serializable, Cloneable,
         this.__isset_bit_vector.clear();
         this.__isset_bit_vector.or(other.__isset_bit_vector);
         if (other.isSetOriginInfo())
-            this.originInfo = d_2.d(other.originInfo);
+            this.originInfo = TBaseHelper.copyBinary(other.originInfo);
 
         this.startProcessTime = other.startProcessTime;
         if (other.isSetDetectTraceInfo())
@@ -163,7 +164,7 @@ public class GeneralMessageWrapper implements Serializable, Cloneable,
     // Replaces the buffer with a right-sized copy so that array() holds exactly the payload.
     public byte[] getOriginInfo() {
         setOriginInfo(
-                d_2.c
+                TBaseHelper.rightSize
                         (this.originInfo));
         return this.originInfo == null ? null : this.originInfo.array();
     }
@@ -380,7 +381,7 @@ public class GeneralMessageWrapper implements Serializable, Cloneable,
             return lastComparison;
         }
         if (isSetOriginInfo()) {
-            lastComparison = d_2.a(this.originInfo,
+            lastComparison = TBaseHelper.compareTo(this.originInfo,
                     other.originInfo);
             if (lastComparison != 0) {
                 return lastComparison;
@@ -392,7 +393,7 @@ public class GeneralMessageWrapper implements Serializable, Cloneable,
             return lastComparison;
         }
         if (isSetStartProcessTime()) {
-            lastComparison = d_2.a(this.startProcessTime,
+            lastComparison = TBaseHelper.compareTo(this.startProcessTime,
                     other.startProcessTime);
             if (lastComparison != 0) {
                 return lastComparison;
@@ -404,7 +405,7 @@ public class GeneralMessageWrapper implements Serializable, Cloneable,
             return lastComparison;
         }
         if (isSetDetectTraceInfo()) {
-            lastComparison = d_2.a(this.detectTraceInfo,
+            lastComparison = TBaseHelper.compareTo(this.detectTraceInfo,
                     other.detectTraceInfo);
             if (lastComparison != 0) {
                 return lastComparison;
@@ -414,56 +415,56 @@ public class GeneralMessageWrapper implements Serializable, Cloneable,
     }
 
     @Override
-    public void read(f iprot)
-            throws org.apache.a.c.g {
+    public void read(TProtocol iprot)
+            throws org.apache.thrift.TException {
 
-        iprot.i();
+        iprot.readStructBegin();
         while (true) {
-            b_2 field = iprot.k();
+            TField field = iprot.readFieldBegin();
             // A type code of 0 ends the struct. Any other field, known or not, is followed by the
             // end-of-field call below.
-            if (field.b == 0) {
+            if (field.type == TType.STOP) {
                 break;
             }
-            switch (field.c) {
+            switch (field.id) {
                 case 1:
                     // A known id whose type code differs from its descriptor's (11, 10, 12 above)
                     // is not assigned. It is handed to the same call as an unknown id.
-                    if (field.b == 11) {
-                        this.originInfo = iprot.v();
+                    if (field.type == TType.STRING) {
+                        this.originInfo = iprot.readBinary();
                     } else
-                        i.a(iprot, field.b);
+                        TProtocolUtil.skip(iprot, field.type);
                     break;
 
                 case 2:
-                    if (field.b == 10) {
-                        this.startProcessTime = iprot.s();
+                    if (field.type == TType.I64) {
+                        this.startProcessTime = iprot.readI64();
                         setStartProcessTimeIsSet(true);
                     } else {
-                        i.a(iprot, field.b);
+                        TProtocolUtil.skip(iprot, field.type);
                     }
                     break;
                 case 3:
-                    if (field.b == 12) {
+                    if (field.type == TType.STRUCT) {
                         this.detectTraceInfo = new DetectTraceInfo();
                         this.detectTraceInfo.read(iprot);
                     } else {
-                        i.a(iprot, field.b);
+                        TProtocolUtil.skip(iprot, field.type);
                     }
                     break;
                 default:
-                    i.a(iprot, field.b);
+                    TProtocolUtil.skip(iprot, field.type);
             }
 
-            iprot.x();
+            iprot.readFieldEnd();
         }
-        iprot.j();
+        iprot.readStructEnd();
 
         // startProcessTime is a primitive, so only its isset bit shows whether it arrived. This
         // check must come after the loop, since fields can come in any order. originInfo is
         // checked afterwards in validate().
         if (!isSetStartProcessTime()) {
-            throw new org.apache.a.c.g(
+            throw new org.apache.thrift.protocol.TProtocolException(
                     "Required field 'startProcessTime' was not found in serialized data! Struct: " +
                             toString());
         }
@@ -472,32 +473,32 @@ public class GeneralMessageWrapper implements Serializable, Cloneable,
     }
 
     @Override
-    public void write(f oprot)
-            throws org.apache.a.c.g {
+    public void write(TProtocol oprot)
+            throws org.apache.thrift.TException {
         // Only originInfo is required here. startProcessTime is always written, even when its
         // isset bit is clear, so an unset value goes out as whatever the field holds (0 after
         // clear()).
         validate();
 
-        oprot.a(STRUCT_DESC);
+        oprot.writeStructBegin(STRUCT_DESC);
         if (this.originInfo != null) {
-            oprot.a(ORIGIN_INFO_FIELD_DESC);
-            oprot.a(this.originInfo);
-            oprot.g();
+            oprot.writeFieldBegin(ORIGIN_INFO_FIELD_DESC);
+            oprot.writeBinary(this.originInfo);
+            oprot.writeFieldEnd();
         }
 
-        oprot.a(START_PROCESS_TIME_FIELD_DESC);
-        oprot.a(this.startProcessTime);
-        oprot.g();
+        oprot.writeFieldBegin(START_PROCESS_TIME_FIELD_DESC);
+        oprot.writeI64(this.startProcessTime);
+        oprot.writeFieldEnd();
         // Absent detectTraceInfo is omitted from the output entirely. originInfo is checked the
         // same way above.
         if ((this.detectTraceInfo != null) && (isSetDetectTraceInfo())) {
-            oprot.a(DETECT_TRACE_INFO_FIELD_DESC);
+            oprot.writeFieldBegin(DETECT_TRACE_INFO_FIELD_DESC);
             this.detectTraceInfo.write(oprot);
-            oprot.g();
+            oprot.writeFieldEnd();
         }
-        oprot.b();
-        oprot.a();
+        oprot.writeFieldStop();
+        oprot.writeStructEnd();
     }
 
     @Override
@@ -508,7 +509,7 @@ public class GeneralMessageWrapper implements Serializable, Cloneable,
         if (this.originInfo == null) {
             sb.append("null");
         } else {
-            d_2.a(this.originInfo, sb);
+            TBaseHelper.toString(this.originInfo, sb);
         }
         sb.append(", ");
         sb.append("startProcessTime:");
@@ -530,9 +531,9 @@ public class GeneralMessageWrapper implements Serializable, Cloneable,
 
     public void validate()
 
-            throws org.apache.a.c.g {
+            throws org.apache.thrift.protocol.TProtocolException {
         if (this.originInfo == null)
-            throw new org.apache.a.c.g("Required field 'originInfo' was not present! Struct: " +
+            throw new org.apache.thrift.protocol.TProtocolException("Required field 'originInfo' was not present! Struct: " +
                     toString());
     }
 
@@ -540,18 +541,18 @@ public class GeneralMessageWrapper implements Serializable, Cloneable,
         Map tmpMap =
                 new EnumMap(
                         GeneralMessageWrapper._Fields.class);
-        tmpMap.put(_Fields.ORIGIN_INFO, new org.apache.a.b.b_2("originInfo", (byte) 1,
-                new org.apache.a.b.c_2((byte) 11)));
-        tmpMap.put(_Fields.START_PROCESS_TIME, new org.apache.a.b.b_2("startProcessTime", (byte) 1,
-                new org.apache.a.b.c_2((byte) 10)));
-        tmpMap.put(_Fields.DETECT_TRACE_INFO, new org.apache.a.b.b_2("detectTraceInfo", (byte) 2,
-                new g((byte) 12,
+        tmpMap.put(_Fields.ORIGIN_INFO, new org.apache.thrift.meta_data.FieldMetaData("originInfo", org.apache.thrift.TFieldRequirementType.REQUIRED,
+                new org.apache.thrift.meta_data.FieldValueMetaData(org.apache.thrift.protocol.TType.STRING)));
+        tmpMap.put(_Fields.START_PROCESS_TIME, new org.apache.thrift.meta_data.FieldMetaData("startProcessTime", org.apache.thrift.TFieldRequirementType.REQUIRED,
+                new org.apache.thrift.meta_data.FieldValueMetaData(org.apache.thrift.protocol.TType.I64)));
+        tmpMap.put(_Fields.DETECT_TRACE_INFO, new org.apache.thrift.meta_data.FieldMetaData("detectTraceInfo", org.apache.thrift.TFieldRequirementType.OPTIONAL,
+                new StructMetaData(TType.STRUCT,
                         DetectTraceInfo.class)));
 
         // The map is wrapped as unmodifiable before it is published and registered against this
         // class.
         metaDataMap = Collections.unmodifiableMap(tmpMap);
-        org.apache.a.b.b_2.a(
+        org.apache.thrift.meta_data.FieldMetaData.addStructMetaDataMap(
                 GeneralMessageWrapper.class, metaDataMap);
     }
 }

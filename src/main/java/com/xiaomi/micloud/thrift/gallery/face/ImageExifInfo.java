@@ -8,13 +8,15 @@ import java.util.EnumSet;
 import java.util.HashMap;
 import java.util.Map;
 
-import org.apache.a.c.b_2;
-import org.apache.a.c.f;
-import org.apache.a.c.i;
-import org.apache.a.c.k;
-import org.apache.a.c_2;
-import org.apache.a.d_2;
-import org.apache.a.g;
+import org.apache.thrift.TBase;
+import org.apache.thrift.TBaseHelper;
+import org.apache.thrift.TException;
+import org.apache.thrift.TFieldIdEnum;
+import org.apache.thrift.protocol.TField;
+import org.apache.thrift.protocol.TProtocol;
+import org.apache.thrift.protocol.TProtocolUtil;
+import org.apache.thrift.protocol.TStruct;
+import org.apache.thrift.protocol.TType;
 
 /**
  * Image metadata record with 21 optional fields, each with a numeric id from 1 to 21. Six fields
@@ -23,7 +25,7 @@ import org.apache.a.g;
  * FIELD_DESC constant, in _Fields, in findByThriftId, in read, in write and in metaDataMap, and
  * all six places must agree whenever a field is added or renumbered.
  */
-public class ImageExifInfo implements Serializable, Cloneable, c_2<ImageExifInfo, ImageExifInfo._Fields> {
+public class ImageExifInfo implements Serializable, Cloneable, TBase<ImageExifInfo, ImageExifInfo._Fields> {
     /**
      * Bit positions for the six int fields. The accessors below index the bit vector with the
      * literals 0 to 5, not with these constants, so changing a constant here alone changes
@@ -40,36 +42,36 @@ public class ImageExifInfo implements Serializable, Cloneable, c_2<ImageExifInfo
      * for every String field and 8 for every int field. read stores a field only when the incoming
      * type code equals the one given here for its id.
      */
-    private static final b_2 DATE_TIME_FIELD_DESC = new b_2("dateTime", (byte) 11, (short) 3);
-    private static final b_2 EXPOSURE_TIME_FIELD_DESC = new b_2("exposureTime", (byte) 11, (short) 10);
-    private static final b_2 FLASH_FIELD_DESC = new b_2("flash", (byte) 8, (short) 9);
-    private static final b_2 FNUMBER_FIELD_DESC = new b_2("FNumber", (byte) 11, (short) 21);
-    private static final b_2 FOCAL_LENGTH_FIELD_DESC = new b_2("focalLength", (byte) 11, (short) 8);
-    private static final b_2 GPSALTITUDE_FIELD_DESC = new b_2("GPSAltitude", (byte) 11, (short) 19);
-    private static final b_2 GPSALTITUDE_REF_FIELD_DESC = new b_2("GPSAltitudeRef", (byte) 8, (short) 20);
-    private static final b_2 GPSDATE_STAMP_FIELD_DESC = new b_2("GPSDateStamp", (byte) 11, (short) 13);
-    private static final b_2 GPSLATITUDE_FIELD_DESC = new b_2("GPSLatitude", (byte) 11, (short) 17);
-    private static final b_2 GPSLATITUDE_REF_FIELD_DESC = new b_2("GPSLatitudeRef", (byte) 11, (short) 18);
-    private static final b_2 GPSLONGITUDE_FIELD_DESC = new b_2("GPSLongitude", (byte) 11, (short) 15);
-    private static final b_2 GPSLONGITUDE_REF_FIELD_DESC = new b_2("GPSLongitudeRef", (byte) 11, (short) 16);
-    private static final b_2 GPSPROCESSING_METHOD_FIELD_DESC = new b_2("GPSProcessingMethod", (byte) 11, (short) 12);
-    private static final b_2 GPSTIME_STAMP_FIELD_DESC = new b_2("GPSTimeStamp", (byte) 11, (short) 14);
-    private static final b_2 IMAGE_LENGTH_FIELD_DESC = new b_2("imageLength", (byte) 8, (short) 4);
-    private static final b_2 IMAGE_WIDTH_FIELD_DESC = new b_2("imageWidth", (byte) 8, (short) 5);
-    private static final b_2 ISOSPEED_RATINGS_FIELD_DESC = new b_2("ISOSpeedRatings", (byte) 11, (short) 11);
-    private static final b_2 MAKE_FIELD_DESC = new b_2("make", (byte) 11, (short) 2);
-    private static final b_2 MODEL_FIELD_DESC = new b_2("model", (byte) 11, (short) 1);
-    private static final b_2 ORIENTATION_FIELD_DESC = new b_2("orientation", (byte) 8, (short) 6);
+    private static final TField DATE_TIME_FIELD_DESC = new TField("dateTime", TType.STRING, (short) 3);
+    private static final TField EXPOSURE_TIME_FIELD_DESC = new TField("exposureTime", TType.STRING, (short) 10);
+    private static final TField FLASH_FIELD_DESC = new TField("flash", TType.I32, (short) 9);
+    private static final TField FNUMBER_FIELD_DESC = new TField("FNumber", TType.STRING, (short) 21);
+    private static final TField FOCAL_LENGTH_FIELD_DESC = new TField("focalLength", TType.STRING, (short) 8);
+    private static final TField GPSALTITUDE_FIELD_DESC = new TField("GPSAltitude", TType.STRING, (short) 19);
+    private static final TField GPSALTITUDE_REF_FIELD_DESC = new TField("GPSAltitudeRef", TType.I32, (short) 20);
+    private static final TField GPSDATE_STAMP_FIELD_DESC = new TField("GPSDateStamp", TType.STRING, (short) 13);
+    private static final TField GPSLATITUDE_FIELD_DESC = new TField("GPSLatitude", TType.STRING, (short) 17);
+    private static final TField GPSLATITUDE_REF_FIELD_DESC = new TField("GPSLatitudeRef", TType.STRING, (short) 18);
+    private static final TField GPSLONGITUDE_FIELD_DESC = new TField("GPSLongitude", TType.STRING, (short) 15);
+    private static final TField GPSLONGITUDE_REF_FIELD_DESC = new TField("GPSLongitudeRef", TType.STRING, (short) 16);
+    private static final TField GPSPROCESSING_METHOD_FIELD_DESC = new TField("GPSProcessingMethod", TType.STRING, (short) 12);
+    private static final TField GPSTIME_STAMP_FIELD_DESC = new TField("GPSTimeStamp", TType.STRING, (short) 14);
+    private static final TField IMAGE_LENGTH_FIELD_DESC = new TField("imageLength", TType.I32, (short) 4);
+    private static final TField IMAGE_WIDTH_FIELD_DESC = new TField("imageWidth", TType.I32, (short) 5);
+    private static final TField ISOSPEED_RATINGS_FIELD_DESC = new TField("ISOSpeedRatings", TType.STRING, (short) 11);
+    private static final TField MAKE_FIELD_DESC = new TField("make", TType.STRING, (short) 2);
+    private static final TField MODEL_FIELD_DESC = new TField("model", TType.STRING, (short) 1);
+    private static final TField ORIENTATION_FIELD_DESC = new TField("orientation", TType.I32, (short) 6);
     /**
      * Passed to oprot before the first field in write.
      */
-    private static final k STRUCT_DESC = new k("ImageExifInfo");
-    private static final b_2 WHITE_BALANCE_FIELD_DESC = new b_2("whiteBalance", (byte) 8, (short) 7);
+    private static final TStruct STRUCT_DESC = new TStruct("ImageExifInfo");
+    private static final TField WHITE_BALANCE_FIELD_DESC = new TField("whiteBalance", TType.I32, (short) 7);
     /**
      * Filled once in the static block at the end of the class and wrapped as unmodifiable, so put
      * or remove on it throws UnsupportedOperationException.
      */
-    public static final Map<_Fields, org.apache.a.b.b_2> metaDataMap;
+    public static final Map<_Fields, org.apache.thrift.meta_data.FieldMetaData> metaDataMap;
     private String FNumber;
     private int GPSAltitudeRef;
     private String GPSAltitude;
@@ -101,7 +103,7 @@ public class ImageExifInfo implements Serializable, Cloneable, c_2<ImageExifInfo
      * Field keys in id order. The short is the id used by read, write and findByThriftId; the
      * string is the name used by findByName and toString.
      */
-    public enum _Fields implements g {
+    public enum _Fields implements TFieldIdEnum {
         MODEL((short) 1, "model"),
         MAKE((short) 2, "make"),
         DATE_TIME((short) 3, "dateTime"),
@@ -255,22 +257,6 @@ public class ImageExifInfo implements Serializable, Cloneable, c_2<ImageExifInfo
         return fieldForId_2(fieldId);
     }
 
-    /**
-     * The casts in these bridge methods throw ClassCastException when given a key that is not a
-     * _Fields constant.
-     */
-    public Object getFieldValue(g field) {
-        return getFieldValue((_Fields) field);
-    }
-
-    public boolean isSet(g field) {
-        return isSet((_Fields) field);
-    }
-
-    public void setFieldValue(g field, Object value) {
-        setFieldValue((_Fields) field, value);
-    }
-
     public ImageExifInfo() {
     }
 
@@ -342,7 +328,7 @@ public class ImageExifInfo implements Serializable, Cloneable, c_2<ImageExifInfo
      * The result comes from the copy constructor, so later setter calls on either object leave the
      * other unchanged.
      */
-    public c_2 deepCopy() {
+    public TBase deepCopy() {
         return deepCopy_2();
     }
 
@@ -1344,7 +1330,7 @@ public class ImageExifInfo implements Serializable, Cloneable, c_2<ImageExifInfo
     /**
      * Instances of different classes are ordered by class name. Otherwise fields are compared in
      * id order: an unset field sorts before a set one, and when both are set their values go
-     * through d_2.a. The first nonzero result is returned, and 0 only when every field ties. A
+     * through TBaseHelper.compareTo. The first nonzero result is returned, and 0 only when every field ties. A
      * null other throws NullPointerException from other.getClass().
      */
     public int compareTo(ImageExifInfo other) {
@@ -1381,147 +1367,147 @@ public class ImageExifInfo implements Serializable, Cloneable, c_2<ImageExifInfo
         if (lastComparison23 != 0) {
             return lastComparison23;
         }
-        if (isSetModel() && (lastComparison22 = d_2.a(this.model, other.model)) != 0) {
+        if (isSetModel() && (lastComparison22 = TBaseHelper.compareTo(this.model, other.model)) != 0) {
             return lastComparison22;
         }
         int lastComparison24 = Boolean.valueOf(isSetMake()).compareTo(Boolean.valueOf(other.isSetMake()));
         if (lastComparison24 != 0) {
             return lastComparison24;
         }
-        if (isSetMake() && (lastComparison21 = d_2.a(this.make, other.make)) != 0) {
+        if (isSetMake() && (lastComparison21 = TBaseHelper.compareTo(this.make, other.make)) != 0) {
             return lastComparison21;
         }
         int lastComparison25 = Boolean.valueOf(isSetDateTime()).compareTo(Boolean.valueOf(other.isSetDateTime()));
         if (lastComparison25 != 0) {
             return lastComparison25;
         }
-        if (isSetDateTime() && (lastComparison20 = d_2.a(this.dateTime, other.dateTime)) != 0) {
+        if (isSetDateTime() && (lastComparison20 = TBaseHelper.compareTo(this.dateTime, other.dateTime)) != 0) {
             return lastComparison20;
         }
         int lastComparison26 = Boolean.valueOf(isSetImageLength()).compareTo(Boolean.valueOf(other.isSetImageLength()));
         if (lastComparison26 != 0) {
             return lastComparison26;
         }
-        if (isSetImageLength() && (lastComparison19 = d_2.a(this.imageLength, other.imageLength)) != 0) {
+        if (isSetImageLength() && (lastComparison19 = TBaseHelper.compareTo(this.imageLength, other.imageLength)) != 0) {
             return lastComparison19;
         }
         int lastComparison27 = Boolean.valueOf(isSetImageWidth()).compareTo(Boolean.valueOf(other.isSetImageWidth()));
         if (lastComparison27 != 0) {
             return lastComparison27;
         }
-        if (isSetImageWidth() && (lastComparison18 = d_2.a(this.imageWidth, other.imageWidth)) != 0) {
+        if (isSetImageWidth() && (lastComparison18 = TBaseHelper.compareTo(this.imageWidth, other.imageWidth)) != 0) {
             return lastComparison18;
         }
         int lastComparison28 = Boolean.valueOf(isSetOrientation()).compareTo(Boolean.valueOf(other.isSetOrientation()));
         if (lastComparison28 != 0) {
             return lastComparison28;
         }
-        if (isSetOrientation() && (lastComparison17 = d_2.a(this.orientation, other.orientation)) != 0) {
+        if (isSetOrientation() && (lastComparison17 = TBaseHelper.compareTo(this.orientation, other.orientation)) != 0) {
             return lastComparison17;
         }
         int lastComparison29 = Boolean.valueOf(isSetWhiteBalance()).compareTo(Boolean.valueOf(other.isSetWhiteBalance()));
         if (lastComparison29 != 0) {
             return lastComparison29;
         }
-        if (isSetWhiteBalance() && (lastComparison16 = d_2.a(this.whiteBalance, other.whiteBalance)) != 0) {
+        if (isSetWhiteBalance() && (lastComparison16 = TBaseHelper.compareTo(this.whiteBalance, other.whiteBalance)) != 0) {
             return lastComparison16;
         }
         int lastComparison30 = Boolean.valueOf(isSetFocalLength()).compareTo(Boolean.valueOf(other.isSetFocalLength()));
         if (lastComparison30 != 0) {
             return lastComparison30;
         }
-        if (isSetFocalLength() && (lastComparison15 = d_2.a(this.focalLength, other.focalLength)) != 0) {
+        if (isSetFocalLength() && (lastComparison15 = TBaseHelper.compareTo(this.focalLength, other.focalLength)) != 0) {
             return lastComparison15;
         }
         int lastComparison31 = Boolean.valueOf(isSetFlash()).compareTo(Boolean.valueOf(other.isSetFlash()));
         if (lastComparison31 != 0) {
             return lastComparison31;
         }
-        if (isSetFlash() && (lastComparison14 = d_2.a(this.flash, other.flash)) != 0) {
+        if (isSetFlash() && (lastComparison14 = TBaseHelper.compareTo(this.flash, other.flash)) != 0) {
             return lastComparison14;
         }
         int lastComparison32 = Boolean.valueOf(isSetExposureTime()).compareTo(Boolean.valueOf(other.isSetExposureTime()));
         if (lastComparison32 != 0) {
             return lastComparison32;
         }
-        if (isSetExposureTime() && (lastComparison13 = d_2.a(this.exposureTime, other.exposureTime)) != 0) {
+        if (isSetExposureTime() && (lastComparison13 = TBaseHelper.compareTo(this.exposureTime, other.exposureTime)) != 0) {
             return lastComparison13;
         }
         int lastComparison33 = Boolean.valueOf(isSetISOSpeedRatings()).compareTo(Boolean.valueOf(other.isSetISOSpeedRatings()));
         if (lastComparison33 != 0) {
             return lastComparison33;
         }
-        if (isSetISOSpeedRatings() && (lastComparison12 = d_2.a(this.ISOSpeedRatings, other.ISOSpeedRatings)) != 0) {
+        if (isSetISOSpeedRatings() && (lastComparison12 = TBaseHelper.compareTo(this.ISOSpeedRatings, other.ISOSpeedRatings)) != 0) {
             return lastComparison12;
         }
         int lastComparison34 = Boolean.valueOf(isSetGPSProcessingMethod()).compareTo(Boolean.valueOf(other.isSetGPSProcessingMethod()));
         if (lastComparison34 != 0) {
             return lastComparison34;
         }
-        if (isSetGPSProcessingMethod() && (lastComparison11 = d_2.a(this.GPSProcessingMethod, other.GPSProcessingMethod)) != 0) {
+        if (isSetGPSProcessingMethod() && (lastComparison11 = TBaseHelper.compareTo(this.GPSProcessingMethod, other.GPSProcessingMethod)) != 0) {
             return lastComparison11;
         }
         int lastComparison35 = Boolean.valueOf(isSetGPSDateStamp()).compareTo(Boolean.valueOf(other.isSetGPSDateStamp()));
         if (lastComparison35 != 0) {
             return lastComparison35;
         }
-        if (isSetGPSDateStamp() && (lastComparison10 = d_2.a(this.GPSDateStamp, other.GPSDateStamp)) != 0) {
+        if (isSetGPSDateStamp() && (lastComparison10 = TBaseHelper.compareTo(this.GPSDateStamp, other.GPSDateStamp)) != 0) {
             return lastComparison10;
         }
         int lastComparison36 = Boolean.valueOf(isSetGPSTimeStamp()).compareTo(Boolean.valueOf(other.isSetGPSTimeStamp()));
         if (lastComparison36 != 0) {
             return lastComparison36;
         }
-        if (isSetGPSTimeStamp() && (lastComparison9 = d_2.a(this.GPSTimeStamp, other.GPSTimeStamp)) != 0) {
+        if (isSetGPSTimeStamp() && (lastComparison9 = TBaseHelper.compareTo(this.GPSTimeStamp, other.GPSTimeStamp)) != 0) {
             return lastComparison9;
         }
         int lastComparison37 = Boolean.valueOf(isSetGPSLongitude()).compareTo(Boolean.valueOf(other.isSetGPSLongitude()));
         if (lastComparison37 != 0) {
             return lastComparison37;
         }
-        if (isSetGPSLongitude() && (lastComparison8 = d_2.a(this.GPSLongitude, other.GPSLongitude)) != 0) {
+        if (isSetGPSLongitude() && (lastComparison8 = TBaseHelper.compareTo(this.GPSLongitude, other.GPSLongitude)) != 0) {
             return lastComparison8;
         }
         int lastComparison38 = Boolean.valueOf(isSetGPSLongitudeRef()).compareTo(Boolean.valueOf(other.isSetGPSLongitudeRef()));
         if (lastComparison38 != 0) {
             return lastComparison38;
         }
-        if (isSetGPSLongitudeRef() && (lastComparison7 = d_2.a(this.GPSLongitudeRef, other.GPSLongitudeRef)) != 0) {
+        if (isSetGPSLongitudeRef() && (lastComparison7 = TBaseHelper.compareTo(this.GPSLongitudeRef, other.GPSLongitudeRef)) != 0) {
             return lastComparison7;
         }
         int lastComparison39 = Boolean.valueOf(isSetGPSLatitude()).compareTo(Boolean.valueOf(other.isSetGPSLatitude()));
         if (lastComparison39 != 0) {
             return lastComparison39;
         }
-        if (isSetGPSLatitude() && (lastComparison6 = d_2.a(this.GPSLatitude, other.GPSLatitude)) != 0) {
+        if (isSetGPSLatitude() && (lastComparison6 = TBaseHelper.compareTo(this.GPSLatitude, other.GPSLatitude)) != 0) {
             return lastComparison6;
         }
         int lastComparison40 = Boolean.valueOf(isSetGPSLatitudeRef()).compareTo(Boolean.valueOf(other.isSetGPSLatitudeRef()));
         if (lastComparison40 != 0) {
             return lastComparison40;
         }
-        if (isSetGPSLatitudeRef() && (lastComparison5 = d_2.a(this.GPSLatitudeRef, other.GPSLatitudeRef)) != 0) {
+        if (isSetGPSLatitudeRef() && (lastComparison5 = TBaseHelper.compareTo(this.GPSLatitudeRef, other.GPSLatitudeRef)) != 0) {
             return lastComparison5;
         }
         int lastComparison41 = Boolean.valueOf(isSetGPSAltitude()).compareTo(Boolean.valueOf(other.isSetGPSAltitude()));
         if (lastComparison41 != 0) {
             return lastComparison41;
         }
-        if (isSetGPSAltitude() && (lastComparison4 = d_2.a(this.GPSAltitude, other.GPSAltitude)) != 0) {
+        if (isSetGPSAltitude() && (lastComparison4 = TBaseHelper.compareTo(this.GPSAltitude, other.GPSAltitude)) != 0) {
             return lastComparison4;
         }
         int lastComparison42 = Boolean.valueOf(isSetGPSAltitudeRef()).compareTo(Boolean.valueOf(other.isSetGPSAltitudeRef()));
         if (lastComparison42 != 0) {
             return lastComparison42;
         }
-        if (isSetGPSAltitudeRef() && (lastComparison3 = d_2.a(this.GPSAltitudeRef, other.GPSAltitudeRef)) != 0) {
+        if (isSetGPSAltitudeRef() && (lastComparison3 = TBaseHelper.compareTo(this.GPSAltitudeRef, other.GPSAltitudeRef)) != 0) {
             return lastComparison3;
         }
         int lastComparison43 = Boolean.valueOf(isSetFNumber()).compareTo(Boolean.valueOf(other.isSetFNumber()));
         if (lastComparison43 != 0) {
             return lastComparison43;
         }
-        if (isSetFNumber() && (lastComparison2 = d_2.a(this.FNumber, other.FNumber)) != 0) {
+        if (isSetFNumber() && (lastComparison2 = TBaseHelper.compareTo(this.FNumber, other.FNumber)) != 0) {
             return lastComparison2;
         }
         return 0;
@@ -1532,211 +1518,211 @@ public class ImageExifInfo implements Serializable, Cloneable, c_2<ImageExifInfo
     }
 
     /**
-     * Fills this instance from iprot. iprot.i() is called once before the loop and iprot.j() once
-     * after the last field. Each pass takes one field header from iprot.k(), and its id picks the
+     * Fills this instance from iprot. iprot.readStructBegin() is called once before the loop and iprot.readStructEnd() once
+     * after the last field. Each pass takes one field header from iprot.readFieldBegin(), and its id picks the
      * field. A value is stored only when its type code matches its FIELD_DESC: 11 for String
-     * fields, 8 for int fields. A mismatch, or an id outside 1 to 21, is passed to i.a with the
+     * fields, 8 for int fields. A mismatch, or an id outside 1 to 21, is passed to TProtocolUtil.skip with the
      * type code, so such fields do not end the read. Nothing is cleared first: fields absent from
      * the input keep the values this instance already had, and an id that appears twice keeps the
      * later value.
      */
     @Override
-    public void read(f iprot) {
-        org.apache.a.c.b_2 schemeField;
-        iprot.i();
+    public void read(TProtocol iprot) throws TException {
+        org.apache.thrift.protocol.TField schemeField;
+        iprot.readStructBegin();
         while (true) {
-            schemeField = iprot.k();
-            byte fieldType = schemeField.b;
-            // Type code 0 ends the loop. validate then runs, after iprot.j(), and only on this
+            schemeField = iprot.readFieldBegin();
+            byte fieldType = schemeField.type;
+            // Type code 0 ends the loop. validate then runs, after iprot.readStructEnd(), and only on this
             // path.
-            if (fieldType == 0) {
-                iprot.j();
+            if (fieldType == TType.STOP) {
+                iprot.readStructEnd();
                 validate();
                 return;
             }
-            short fieldId = schemeField.c;
+            short fieldId = schemeField.id;
             // Ids 1 and 21 are tested here before the switch; every other id goes through the
             // switch.
             if (fieldId != 1) {
                 if (fieldId != 21) {
                     switch (fieldId) {
                         case 2:
-                            if (fieldType == 11) {
-                                this.make = iprot.u();
+                            if (fieldType == TType.STRING) {
+                                this.make = iprot.readString();
                                 break;
                             } else {
-                                i.a(iprot, fieldType);
+                                TProtocolUtil.skip(iprot, fieldType);
                                 break;
                             }
                         case 3:
-                            if (fieldType == 11) {
-                                this.dateTime = iprot.u();
+                            if (fieldType == TType.STRING) {
+                                this.dateTime = iprot.readString();
                                 break;
                             } else {
-                                i.a(iprot, fieldType);
+                                TProtocolUtil.skip(iprot, fieldType);
                                 break;
                             }
                         case 4:
-                            if (fieldType == 8) {
+                            if (fieldType == TType.I32) {
                                 // Int fields set their bit after the value is stored. String
                                 // fields need no bit, because a non-null value already marks them
                                 // present.
-                                this.imageLength = iprot.r();
+                                this.imageLength = iprot.readI32();
                                 setImageLengthIsSet(true);
                                 break;
                             } else {
-                                i.a(iprot, fieldType);
+                                TProtocolUtil.skip(iprot, fieldType);
                                 break;
                             }
                         case 5:
-                            if (fieldType == 8) {
-                                this.imageWidth = iprot.r();
+                            if (fieldType == TType.I32) {
+                                this.imageWidth = iprot.readI32();
                                 setImageWidthIsSet(true);
                                 break;
                             } else {
-                                i.a(iprot, fieldType);
+                                TProtocolUtil.skip(iprot, fieldType);
                                 break;
                             }
                         case 6:
-                            if (fieldType == 8) {
-                                this.orientation = iprot.r();
+                            if (fieldType == TType.I32) {
+                                this.orientation = iprot.readI32();
                                 setOrientationIsSet(true);
                                 break;
                             } else {
-                                i.a(iprot, fieldType);
+                                TProtocolUtil.skip(iprot, fieldType);
                                 break;
                             }
                         case 7:
-                            if (fieldType == 8) {
-                                this.whiteBalance = iprot.r();
+                            if (fieldType == TType.I32) {
+                                this.whiteBalance = iprot.readI32();
                                 setWhiteBalanceIsSet(true);
                                 break;
                             } else {
-                                i.a(iprot, fieldType);
+                                TProtocolUtil.skip(iprot, fieldType);
                                 break;
                             }
                         case 8:
-                            if (fieldType == 11) {
-                                this.focalLength = iprot.u();
+                            if (fieldType == TType.STRING) {
+                                this.focalLength = iprot.readString();
                                 break;
                             } else {
-                                i.a(iprot, fieldType);
+                                TProtocolUtil.skip(iprot, fieldType);
                                 break;
                             }
                         case 9:
-                            if (fieldType == 8) {
-                                this.flash = iprot.r();
+                            if (fieldType == TType.I32) {
+                                this.flash = iprot.readI32();
                                 setFlashIsSet(true);
                                 break;
                             } else {
-                                i.a(iprot, fieldType);
+                                TProtocolUtil.skip(iprot, fieldType);
                                 break;
                             }
                         case 10:
-                            if (fieldType == 11) {
-                                this.exposureTime = iprot.u();
+                            if (fieldType == TType.STRING) {
+                                this.exposureTime = iprot.readString();
                                 break;
                             } else {
-                                i.a(iprot, fieldType);
+                                TProtocolUtil.skip(iprot, fieldType);
                                 break;
                             }
                         case 11:
-                            if (fieldType == 11) {
-                                this.ISOSpeedRatings = iprot.u();
+                            if (fieldType == TType.STRING) {
+                                this.ISOSpeedRatings = iprot.readString();
                                 break;
                             } else {
-                                i.a(iprot, fieldType);
+                                TProtocolUtil.skip(iprot, fieldType);
                                 break;
                             }
                         case 12:
-                            if (fieldType == 11) {
-                                this.GPSProcessingMethod = iprot.u();
+                            if (fieldType == TType.STRING) {
+                                this.GPSProcessingMethod = iprot.readString();
                                 break;
                             } else {
-                                i.a(iprot, fieldType);
+                                TProtocolUtil.skip(iprot, fieldType);
                                 break;
                             }
                         case 13:
-                            if (fieldType == 11) {
-                                this.GPSDateStamp = iprot.u();
+                            if (fieldType == TType.STRING) {
+                                this.GPSDateStamp = iprot.readString();
                                 break;
                             } else {
-                                i.a(iprot, fieldType);
+                                TProtocolUtil.skip(iprot, fieldType);
                                 break;
                             }
                         case 14:
-                            if (fieldType == 11) {
-                                this.GPSTimeStamp = iprot.u();
+                            if (fieldType == TType.STRING) {
+                                this.GPSTimeStamp = iprot.readString();
                                 break;
                             } else {
-                                i.a(iprot, fieldType);
+                                TProtocolUtil.skip(iprot, fieldType);
                                 break;
                             }
                         case 15:
-                            if (fieldType == 11) {
-                                this.GPSLongitude = iprot.u();
+                            if (fieldType == TType.STRING) {
+                                this.GPSLongitude = iprot.readString();
                                 break;
                             } else {
-                                i.a(iprot, fieldType);
+                                TProtocolUtil.skip(iprot, fieldType);
                                 break;
                             }
                         case 16:
-                            if (fieldType == 11) {
-                                this.GPSLongitudeRef = iprot.u();
+                            if (fieldType == TType.STRING) {
+                                this.GPSLongitudeRef = iprot.readString();
                                 break;
                             } else {
-                                i.a(iprot, fieldType);
+                                TProtocolUtil.skip(iprot, fieldType);
                                 break;
                             }
                         case 17:
-                            if (fieldType == 11) {
-                                this.GPSLatitude = iprot.u();
+                            if (fieldType == TType.STRING) {
+                                this.GPSLatitude = iprot.readString();
                                 break;
                             } else {
-                                i.a(iprot, fieldType);
+                                TProtocolUtil.skip(iprot, fieldType);
                                 break;
                             }
                         case 18:
-                            if (fieldType == 11) {
-                                this.GPSLatitudeRef = iprot.u();
+                            if (fieldType == TType.STRING) {
+                                this.GPSLatitudeRef = iprot.readString();
                                 break;
                             } else {
-                                i.a(iprot, fieldType);
+                                TProtocolUtil.skip(iprot, fieldType);
                                 break;
                             }
                         case 19:
-                            if (fieldType == 11) {
-                                this.GPSAltitude = iprot.u();
+                            if (fieldType == TType.STRING) {
+                                this.GPSAltitude = iprot.readString();
                                 break;
                             } else {
-                                i.a(iprot, fieldType);
+                                TProtocolUtil.skip(iprot, fieldType);
                                 break;
                             }
                         case 20:
-                            if (fieldType == 8) {
-                                this.GPSAltitudeRef = iprot.r();
+                            if (fieldType == TType.I32) {
+                                this.GPSAltitudeRef = iprot.readI32();
                                 setGPSAltitudeRefIsSet(true);
                                 break;
                             } else {
-                                i.a(iprot, fieldType);
+                                TProtocolUtil.skip(iprot, fieldType);
                                 break;
                             }
                         default:
-                            i.a(iprot, fieldType);
+                            TProtocolUtil.skip(iprot, fieldType);
                             break;
                     }
-                } else if (fieldType == 11) {
-                    this.FNumber = iprot.u();
+                } else if (fieldType == TType.STRING) {
+                    this.FNumber = iprot.readString();
                 } else {
-                    i.a(iprot, fieldType);
+                    TProtocolUtil.skip(iprot, fieldType);
                 }
-            } else if (fieldType == 11) {
-                this.model = iprot.u();
+            } else if (fieldType == TType.STRING) {
+                this.model = iprot.readString();
             } else {
-                i.a(iprot, fieldType);
+                TProtocolUtil.skip(iprot, fieldType);
             }
-            // Called after every field, whether it was stored or passed to i.a.
-            iprot.x();
+            // Called after every field, whether it was stored or passed to TProtocolUtil.skip.
+            iprot.readFieldEnd();
         }
     }
 
@@ -1744,122 +1730,122 @@ public class ImageExifInfo implements Serializable, Cloneable, c_2<ImageExifInfo
      * validate runs before anything is written. Fields are written in id order 1 to 21, each only
      * when present: String fields when non-null, int fields when their bit is set. An unset int
      * field is left out even if it holds a nonzero number. Each field is written between its
-     * FIELD_DESC and oprot.g(), and oprot.b() and oprot.a() follow the last one.
+     * FIELD_DESC and oprot.writeFieldEnd(), and oprot.writeFieldStop() and oprot.writeStructEnd() follow the last one.
      */
     @Override
-    public void write(f oprot) {
+    public void write(TProtocol oprot) throws TException {
         validate();
-        oprot.a(STRUCT_DESC);
+        oprot.writeStructBegin(STRUCT_DESC);
         // isSetModel is the same non-null test, so both halves of this condition always agree. The
         // String fields below work the same way.
         if (!(this.model == null || !isSetModel())) {
-            oprot.a(MODEL_FIELD_DESC);
-            oprot.a(this.model);
-            oprot.g();
+            oprot.writeFieldBegin(MODEL_FIELD_DESC);
+            oprot.writeString(this.model);
+            oprot.writeFieldEnd();
         }
         if (!(this.make == null || !isSetMake())) {
-            oprot.a(MAKE_FIELD_DESC);
-            oprot.a(this.make);
-            oprot.g();
+            oprot.writeFieldBegin(MAKE_FIELD_DESC);
+            oprot.writeString(this.make);
+            oprot.writeFieldEnd();
         }
         if (!(this.dateTime == null || !isSetDateTime())) {
-            oprot.a(DATE_TIME_FIELD_DESC);
-            oprot.a(this.dateTime);
-            oprot.g();
+            oprot.writeFieldBegin(DATE_TIME_FIELD_DESC);
+            oprot.writeString(this.dateTime);
+            oprot.writeFieldEnd();
         }
         // Only the bit decides here, so a set value of 0 is still written.
         if (isSetImageLength()) {
-            oprot.a(IMAGE_LENGTH_FIELD_DESC);
-            oprot.a(this.imageLength);
-            oprot.g();
+            oprot.writeFieldBegin(IMAGE_LENGTH_FIELD_DESC);
+            oprot.writeI32(this.imageLength);
+            oprot.writeFieldEnd();
         }
         if (isSetImageWidth()) {
-            oprot.a(IMAGE_WIDTH_FIELD_DESC);
-            oprot.a(this.imageWidth);
-            oprot.g();
+            oprot.writeFieldBegin(IMAGE_WIDTH_FIELD_DESC);
+            oprot.writeI32(this.imageWidth);
+            oprot.writeFieldEnd();
         }
         if (isSetOrientation()) {
-            oprot.a(ORIENTATION_FIELD_DESC);
-            oprot.a(this.orientation);
-            oprot.g();
+            oprot.writeFieldBegin(ORIENTATION_FIELD_DESC);
+            oprot.writeI32(this.orientation);
+            oprot.writeFieldEnd();
         }
         if (isSetWhiteBalance()) {
-            oprot.a(WHITE_BALANCE_FIELD_DESC);
-            oprot.a(this.whiteBalance);
-            oprot.g();
+            oprot.writeFieldBegin(WHITE_BALANCE_FIELD_DESC);
+            oprot.writeI32(this.whiteBalance);
+            oprot.writeFieldEnd();
         }
         if (!(this.focalLength == null || !isSetFocalLength())) {
-            oprot.a(FOCAL_LENGTH_FIELD_DESC);
-            oprot.a(this.focalLength);
-            oprot.g();
+            oprot.writeFieldBegin(FOCAL_LENGTH_FIELD_DESC);
+            oprot.writeString(this.focalLength);
+            oprot.writeFieldEnd();
         }
         if (isSetFlash()) {
-            oprot.a(FLASH_FIELD_DESC);
-            oprot.a(this.flash);
-            oprot.g();
+            oprot.writeFieldBegin(FLASH_FIELD_DESC);
+            oprot.writeI32(this.flash);
+            oprot.writeFieldEnd();
         }
         if (!(this.exposureTime == null || !isSetExposureTime())) {
-            oprot.a(EXPOSURE_TIME_FIELD_DESC);
-            oprot.a(this.exposureTime);
-            oprot.g();
+            oprot.writeFieldBegin(EXPOSURE_TIME_FIELD_DESC);
+            oprot.writeString(this.exposureTime);
+            oprot.writeFieldEnd();
         }
         if (!(this.ISOSpeedRatings == null || !isSetISOSpeedRatings())) {
-            oprot.a(ISOSPEED_RATINGS_FIELD_DESC);
-            oprot.a(this.ISOSpeedRatings);
-            oprot.g();
+            oprot.writeFieldBegin(ISOSPEED_RATINGS_FIELD_DESC);
+            oprot.writeString(this.ISOSpeedRatings);
+            oprot.writeFieldEnd();
         }
         if (!(this.GPSProcessingMethod == null || !isSetGPSProcessingMethod())) {
-            oprot.a(GPSPROCESSING_METHOD_FIELD_DESC);
-            oprot.a(this.GPSProcessingMethod);
-            oprot.g();
+            oprot.writeFieldBegin(GPSPROCESSING_METHOD_FIELD_DESC);
+            oprot.writeString(this.GPSProcessingMethod);
+            oprot.writeFieldEnd();
         }
         if (!(this.GPSDateStamp == null || !isSetGPSDateStamp())) {
-            oprot.a(GPSDATE_STAMP_FIELD_DESC);
-            oprot.a(this.GPSDateStamp);
-            oprot.g();
+            oprot.writeFieldBegin(GPSDATE_STAMP_FIELD_DESC);
+            oprot.writeString(this.GPSDateStamp);
+            oprot.writeFieldEnd();
         }
         if (!(this.GPSTimeStamp == null || !isSetGPSTimeStamp())) {
-            oprot.a(GPSTIME_STAMP_FIELD_DESC);
-            oprot.a(this.GPSTimeStamp);
-            oprot.g();
+            oprot.writeFieldBegin(GPSTIME_STAMP_FIELD_DESC);
+            oprot.writeString(this.GPSTimeStamp);
+            oprot.writeFieldEnd();
         }
         if (!(this.GPSLongitude == null || !isSetGPSLongitude())) {
-            oprot.a(GPSLONGITUDE_FIELD_DESC);
-            oprot.a(this.GPSLongitude);
-            oprot.g();
+            oprot.writeFieldBegin(GPSLONGITUDE_FIELD_DESC);
+            oprot.writeString(this.GPSLongitude);
+            oprot.writeFieldEnd();
         }
         if (!(this.GPSLongitudeRef == null || !isSetGPSLongitudeRef())) {
-            oprot.a(GPSLONGITUDE_REF_FIELD_DESC);
-            oprot.a(this.GPSLongitudeRef);
-            oprot.g();
+            oprot.writeFieldBegin(GPSLONGITUDE_REF_FIELD_DESC);
+            oprot.writeString(this.GPSLongitudeRef);
+            oprot.writeFieldEnd();
         }
         if (!(this.GPSLatitude == null || !isSetGPSLatitude())) {
-            oprot.a(GPSLATITUDE_FIELD_DESC);
-            oprot.a(this.GPSLatitude);
-            oprot.g();
+            oprot.writeFieldBegin(GPSLATITUDE_FIELD_DESC);
+            oprot.writeString(this.GPSLatitude);
+            oprot.writeFieldEnd();
         }
         if (!(this.GPSLatitudeRef == null || !isSetGPSLatitudeRef())) {
-            oprot.a(GPSLATITUDE_REF_FIELD_DESC);
-            oprot.a(this.GPSLatitudeRef);
-            oprot.g();
+            oprot.writeFieldBegin(GPSLATITUDE_REF_FIELD_DESC);
+            oprot.writeString(this.GPSLatitudeRef);
+            oprot.writeFieldEnd();
         }
         if (!(this.GPSAltitude == null || !isSetGPSAltitude())) {
-            oprot.a(GPSALTITUDE_FIELD_DESC);
-            oprot.a(this.GPSAltitude);
-            oprot.g();
+            oprot.writeFieldBegin(GPSALTITUDE_FIELD_DESC);
+            oprot.writeString(this.GPSAltitude);
+            oprot.writeFieldEnd();
         }
         if (isSetGPSAltitudeRef()) {
-            oprot.a(GPSALTITUDE_REF_FIELD_DESC);
-            oprot.a(this.GPSAltitudeRef);
-            oprot.g();
+            oprot.writeFieldBegin(GPSALTITUDE_REF_FIELD_DESC);
+            oprot.writeI32(this.GPSAltitudeRef);
+            oprot.writeFieldEnd();
         }
         if (!(this.FNumber == null || !isSetFNumber())) {
-            oprot.a(FNUMBER_FIELD_DESC);
-            oprot.a(this.FNumber);
-            oprot.g();
+            oprot.writeFieldBegin(FNUMBER_FIELD_DESC);
+            oprot.writeString(this.FNumber);
+            oprot.writeFieldEnd();
         }
-        oprot.b();
-        oprot.a();
+        oprot.writeFieldStop();
+        oprot.writeStructEnd();
     }
 
     /**
@@ -2125,32 +2111,32 @@ public class ImageExifInfo implements Serializable, Cloneable, c_2<ImageExifInfo
     static {
         // One metadata entry per field. Every entry passes 2 as the second argument, and each
         // inner type code matches the FIELD_DESC of the same field: 11 for Strings, 8 for ints.
-        EnumMap<_Fields, org.apache.a.b.b_2> enumMap = new EnumMap<>(_Fields.class);
-        enumMap.put(_Fields.MODEL, new org.apache.a.b.b_2("model", (byte) 2, new org.apache.a.b.c_2((byte) 11)));
-        enumMap.put(_Fields.MAKE, new org.apache.a.b.b_2("make", (byte) 2, new org.apache.a.b.c_2((byte) 11)));
-        enumMap.put(_Fields.DATE_TIME, new org.apache.a.b.b_2("dateTime", (byte) 2, new org.apache.a.b.c_2((byte) 11)));
-        enumMap.put(_Fields.IMAGE_LENGTH, new org.apache.a.b.b_2("imageLength", (byte) 2, new org.apache.a.b.c_2((byte) 8)));
-        enumMap.put(_Fields.IMAGE_WIDTH, new org.apache.a.b.b_2("imageWidth", (byte) 2, new org.apache.a.b.c_2((byte) 8)));
-        enumMap.put(_Fields.ORIENTATION, new org.apache.a.b.b_2("orientation", (byte) 2, new org.apache.a.b.c_2((byte) 8)));
-        enumMap.put(_Fields.WHITE_BALANCE, new org.apache.a.b.b_2("whiteBalance", (byte) 2, new org.apache.a.b.c_2((byte) 8)));
-        enumMap.put(_Fields.FOCAL_LENGTH, new org.apache.a.b.b_2("focalLength", (byte) 2, new org.apache.a.b.c_2((byte) 11)));
-        enumMap.put(_Fields.FLASH, new org.apache.a.b.b_2("flash", (byte) 2, new org.apache.a.b.c_2((byte) 8)));
-        enumMap.put(_Fields.EXPOSURE_TIME, new org.apache.a.b.b_2("exposureTime", (byte) 2, new org.apache.a.b.c_2((byte) 11)));
-        enumMap.put(_Fields.ISOSPEED_RATINGS, new org.apache.a.b.b_2("ISOSpeedRatings", (byte) 2, new org.apache.a.b.c_2((byte) 11)));
-        enumMap.put(_Fields.GPSPROCESSING_METHOD, new org.apache.a.b.b_2("GPSProcessingMethod", (byte) 2, new org.apache.a.b.c_2((byte) 11)));
-        enumMap.put(_Fields.GPSDATE_STAMP, new org.apache.a.b.b_2("GPSDateStamp", (byte) 2, new org.apache.a.b.c_2((byte) 11)));
-        enumMap.put(_Fields.GPSTIME_STAMP, new org.apache.a.b.b_2("GPSTimeStamp", (byte) 2, new org.apache.a.b.c_2((byte) 11)));
-        enumMap.put(_Fields.GPSLONGITUDE, new org.apache.a.b.b_2("GPSLongitude", (byte) 2, new org.apache.a.b.c_2((byte) 11)));
-        enumMap.put(_Fields.GPSLONGITUDE_REF, new org.apache.a.b.b_2("GPSLongitudeRef", (byte) 2, new org.apache.a.b.c_2((byte) 11)));
-        enumMap.put(_Fields.GPSLATITUDE, new org.apache.a.b.b_2("GPSLatitude", (byte) 2, new org.apache.a.b.c_2((byte) 11)));
-        enumMap.put(_Fields.GPSLATITUDE_REF, new org.apache.a.b.b_2("GPSLatitudeRef", (byte) 2, new org.apache.a.b.c_2((byte) 11)));
-        enumMap.put(_Fields.GPSALTITUDE, new org.apache.a.b.b_2("GPSAltitude", (byte) 2, new org.apache.a.b.c_2((byte) 11)));
-        enumMap.put(_Fields.GPSALTITUDE_REF, new org.apache.a.b.b_2("GPSAltitudeRef", (byte) 2, new org.apache.a.b.c_2((byte) 8)));
-        enumMap.put(_Fields.FNUMBER, new org.apache.a.b.b_2("FNumber", (byte) 2, new org.apache.a.b.c_2((byte) 11)));
+        EnumMap<_Fields, org.apache.thrift.meta_data.FieldMetaData> enumMap = new EnumMap<>(_Fields.class);
+        enumMap.put(_Fields.MODEL, new org.apache.thrift.meta_data.FieldMetaData("model", org.apache.thrift.TFieldRequirementType.OPTIONAL, new org.apache.thrift.meta_data.FieldValueMetaData(org.apache.thrift.protocol.TType.STRING)));
+        enumMap.put(_Fields.MAKE, new org.apache.thrift.meta_data.FieldMetaData("make", org.apache.thrift.TFieldRequirementType.OPTIONAL, new org.apache.thrift.meta_data.FieldValueMetaData(org.apache.thrift.protocol.TType.STRING)));
+        enumMap.put(_Fields.DATE_TIME, new org.apache.thrift.meta_data.FieldMetaData("dateTime", org.apache.thrift.TFieldRequirementType.OPTIONAL, new org.apache.thrift.meta_data.FieldValueMetaData(org.apache.thrift.protocol.TType.STRING)));
+        enumMap.put(_Fields.IMAGE_LENGTH, new org.apache.thrift.meta_data.FieldMetaData("imageLength", org.apache.thrift.TFieldRequirementType.OPTIONAL, new org.apache.thrift.meta_data.FieldValueMetaData(org.apache.thrift.protocol.TType.I32)));
+        enumMap.put(_Fields.IMAGE_WIDTH, new org.apache.thrift.meta_data.FieldMetaData("imageWidth", org.apache.thrift.TFieldRequirementType.OPTIONAL, new org.apache.thrift.meta_data.FieldValueMetaData(org.apache.thrift.protocol.TType.I32)));
+        enumMap.put(_Fields.ORIENTATION, new org.apache.thrift.meta_data.FieldMetaData("orientation", org.apache.thrift.TFieldRequirementType.OPTIONAL, new org.apache.thrift.meta_data.FieldValueMetaData(org.apache.thrift.protocol.TType.I32)));
+        enumMap.put(_Fields.WHITE_BALANCE, new org.apache.thrift.meta_data.FieldMetaData("whiteBalance", org.apache.thrift.TFieldRequirementType.OPTIONAL, new org.apache.thrift.meta_data.FieldValueMetaData(org.apache.thrift.protocol.TType.I32)));
+        enumMap.put(_Fields.FOCAL_LENGTH, new org.apache.thrift.meta_data.FieldMetaData("focalLength", org.apache.thrift.TFieldRequirementType.OPTIONAL, new org.apache.thrift.meta_data.FieldValueMetaData(org.apache.thrift.protocol.TType.STRING)));
+        enumMap.put(_Fields.FLASH, new org.apache.thrift.meta_data.FieldMetaData("flash", org.apache.thrift.TFieldRequirementType.OPTIONAL, new org.apache.thrift.meta_data.FieldValueMetaData(org.apache.thrift.protocol.TType.I32)));
+        enumMap.put(_Fields.EXPOSURE_TIME, new org.apache.thrift.meta_data.FieldMetaData("exposureTime", org.apache.thrift.TFieldRequirementType.OPTIONAL, new org.apache.thrift.meta_data.FieldValueMetaData(org.apache.thrift.protocol.TType.STRING)));
+        enumMap.put(_Fields.ISOSPEED_RATINGS, new org.apache.thrift.meta_data.FieldMetaData("ISOSpeedRatings", org.apache.thrift.TFieldRequirementType.OPTIONAL, new org.apache.thrift.meta_data.FieldValueMetaData(org.apache.thrift.protocol.TType.STRING)));
+        enumMap.put(_Fields.GPSPROCESSING_METHOD, new org.apache.thrift.meta_data.FieldMetaData("GPSProcessingMethod", org.apache.thrift.TFieldRequirementType.OPTIONAL, new org.apache.thrift.meta_data.FieldValueMetaData(org.apache.thrift.protocol.TType.STRING)));
+        enumMap.put(_Fields.GPSDATE_STAMP, new org.apache.thrift.meta_data.FieldMetaData("GPSDateStamp", org.apache.thrift.TFieldRequirementType.OPTIONAL, new org.apache.thrift.meta_data.FieldValueMetaData(org.apache.thrift.protocol.TType.STRING)));
+        enumMap.put(_Fields.GPSTIME_STAMP, new org.apache.thrift.meta_data.FieldMetaData("GPSTimeStamp", org.apache.thrift.TFieldRequirementType.OPTIONAL, new org.apache.thrift.meta_data.FieldValueMetaData(org.apache.thrift.protocol.TType.STRING)));
+        enumMap.put(_Fields.GPSLONGITUDE, new org.apache.thrift.meta_data.FieldMetaData("GPSLongitude", org.apache.thrift.TFieldRequirementType.OPTIONAL, new org.apache.thrift.meta_data.FieldValueMetaData(org.apache.thrift.protocol.TType.STRING)));
+        enumMap.put(_Fields.GPSLONGITUDE_REF, new org.apache.thrift.meta_data.FieldMetaData("GPSLongitudeRef", org.apache.thrift.TFieldRequirementType.OPTIONAL, new org.apache.thrift.meta_data.FieldValueMetaData(org.apache.thrift.protocol.TType.STRING)));
+        enumMap.put(_Fields.GPSLATITUDE, new org.apache.thrift.meta_data.FieldMetaData("GPSLatitude", org.apache.thrift.TFieldRequirementType.OPTIONAL, new org.apache.thrift.meta_data.FieldValueMetaData(org.apache.thrift.protocol.TType.STRING)));
+        enumMap.put(_Fields.GPSLATITUDE_REF, new org.apache.thrift.meta_data.FieldMetaData("GPSLatitudeRef", org.apache.thrift.TFieldRequirementType.OPTIONAL, new org.apache.thrift.meta_data.FieldValueMetaData(org.apache.thrift.protocol.TType.STRING)));
+        enumMap.put(_Fields.GPSALTITUDE, new org.apache.thrift.meta_data.FieldMetaData("GPSAltitude", org.apache.thrift.TFieldRequirementType.OPTIONAL, new org.apache.thrift.meta_data.FieldValueMetaData(org.apache.thrift.protocol.TType.STRING)));
+        enumMap.put(_Fields.GPSALTITUDE_REF, new org.apache.thrift.meta_data.FieldMetaData("GPSAltitudeRef", org.apache.thrift.TFieldRequirementType.OPTIONAL, new org.apache.thrift.meta_data.FieldValueMetaData(org.apache.thrift.protocol.TType.I32)));
+        enumMap.put(_Fields.FNUMBER, new org.apache.thrift.meta_data.FieldMetaData("FNumber", org.apache.thrift.TFieldRequirementType.OPTIONAL, new org.apache.thrift.meta_data.FieldValueMetaData(org.apache.thrift.protocol.TType.STRING)));
         // Wrapping keeps the EnumMap's iteration in _Fields declaration order and rejects changes.
         metaDataMap = Collections.unmodifiableMap(enumMap);
         // Runs once, when the class is loaded, after metaDataMap is assigned, so the call receives
         // the final map.
-        org.apache.a.b.b_2.a(ImageExifInfo.class, metaDataMap);
+        org.apache.thrift.meta_data.FieldMetaData.addStructMetaDataMap(ImageExifInfo.class, metaDataMap);
     }
 }

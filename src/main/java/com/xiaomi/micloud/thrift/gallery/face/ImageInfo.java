@@ -11,15 +11,16 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
-import org.apache.a.b.d_2;
-import org.apache.a.b.g;
-import org.apache.a.c.b_2;
-import org.apache.a.c.f;
-import org.apache.a.c.i;
-import org.apache.a.c.k;
-import org.apache.a.c_2;
+import org.apache.thrift.TBase;
+import org.apache.thrift.meta_data.ListMetaData;
+import org.apache.thrift.meta_data.StructMetaData;
+import org.apache.thrift.protocol.TField;
+import org.apache.thrift.protocol.TProtocol;
+import org.apache.thrift.protocol.TProtocolUtil;
+import org.apache.thrift.protocol.TStruct;
+import org.apache.thrift.protocol.TType;
 
-public class ImageInfo implements Serializable, Cloneable, c_2<ImageInfo, ImageInfo._Fields> {
+public class ImageInfo implements Serializable, Cloneable, TBase<ImageInfo, ImageInfo._Fields> {
     /**
      * Bit index in __isset_bit_vector for each int field; the accessors below use the same numbers
      * as literals.
@@ -27,17 +28,17 @@ public class ImageInfo implements Serializable, Cloneable, c_2<ImageInfo, ImageI
     private static final int __ALGOVERSION_ISSET_ID = 2;
     private static final int __FACENUM_ISSET_ID = 1;
     private static final int __FACEVERSION_ISSET_ID = 0;
-    private static final k STRUCT_DESC = new k("ImageInfo");
+    private static final TStruct STRUCT_DESC = new TStruct("ImageInfo");
     /**
      * The short in each descriptor is the field id and must match _Fields, findByThriftId and the
      * case labels in read; the byte must match the byte read checks for that id.
      */
-    private static final b_2 ALGO_VERSION_FIELD_DESC = new b_2("algoVersion", (byte) 8, (short) 5);
-    private static final b_2 FACE_INFOS_FIELD_DESC = new b_2("faceInfos", (byte) 15, (short) 4);
-    private static final b_2 FACE_NUM_FIELD_DESC = new b_2("faceNum", (byte) 8, (short) 3);
-    private static final b_2 FACE_VERSION_FIELD_DESC = new b_2("faceVersion", (byte) 8, (short) 2);
-    private static final b_2 IMAGE_FLAG_FIELD_DESC = new b_2("imageFlag", (byte) 11, (short) 1);
-    public static final Map<_Fields, org.apache.a.b.b_2> metaDataMap;
+    private static final TField ALGO_VERSION_FIELD_DESC = new TField("algoVersion", TType.I32, (short) 5);
+    private static final TField FACE_INFOS_FIELD_DESC = new TField("faceInfos", TType.LIST, (short) 4);
+    private static final TField FACE_NUM_FIELD_DESC = new TField("faceNum", TType.I32, (short) 3);
+    private static final TField FACE_VERSION_FIELD_DESC = new TField("faceVersion", TType.I32, (short) 2);
+    private static final TField IMAGE_FLAG_FIELD_DESC = new TField("imageFlag", TType.STRING, (short) 1);
+    public static final Map<_Fields, org.apache.thrift.meta_data.FieldMetaData> metaDataMap;
     private int algoVersion;
     private List<FaceInfo> faceInfos;
     private int faceNum;
@@ -50,7 +51,7 @@ public class ImageInfo implements Serializable, Cloneable, c_2<ImageInfo, ImageI
      */
     private BitSet __isset_bit_vector;
 
-    public enum _Fields implements org.apache.a.g {
+    public enum _Fields implements org.apache.thrift.TFieldIdEnum {
         IMAGE_FLAG((short) 1, "imageFlag"),
         FACE_VERSION((short) 2, "faceVersion"),
         FACE_NUM((short) 3, "faceNum"),
@@ -126,14 +127,14 @@ public class ImageInfo implements Serializable, Cloneable, c_2<ImageInfo, ImageI
 
     static {
         // EnumMap keeps entries in _Fields order, and the map is published read-only.
-        Map<_Fields, org.apache.a.b.b_2> tmpMap = new EnumMap(_Fields.class);
-        tmpMap.put(_Fields.IMAGE_FLAG, new org.apache.a.b.b_2("imageFlag", (byte) 2, new org.apache.a.b.c_2((byte) 11)));
-        tmpMap.put(_Fields.FACE_VERSION, new org.apache.a.b.b_2("faceVersion", (byte) 2, new org.apache.a.b.c_2((byte) 8)));
-        tmpMap.put(_Fields.FACE_NUM, new org.apache.a.b.b_2("faceNum", (byte) 2, new org.apache.a.b.c_2((byte) 8)));
-        tmpMap.put(_Fields.FACE_INFOS, new org.apache.a.b.b_2("faceInfos", (byte) 2, new d_2((byte) 15, new g((byte) 12, FaceInfo.class))));
-        tmpMap.put(_Fields.ALGO_VERSION, new org.apache.a.b.b_2("algoVersion", (byte) 2, new org.apache.a.b.c_2((byte) 8)));
+        Map<_Fields, org.apache.thrift.meta_data.FieldMetaData> tmpMap = new EnumMap(_Fields.class);
+        tmpMap.put(_Fields.IMAGE_FLAG, new org.apache.thrift.meta_data.FieldMetaData("imageFlag", org.apache.thrift.TFieldRequirementType.OPTIONAL, new org.apache.thrift.meta_data.FieldValueMetaData(org.apache.thrift.protocol.TType.STRING)));
+        tmpMap.put(_Fields.FACE_VERSION, new org.apache.thrift.meta_data.FieldMetaData("faceVersion", org.apache.thrift.TFieldRequirementType.OPTIONAL, new org.apache.thrift.meta_data.FieldValueMetaData(org.apache.thrift.protocol.TType.I32)));
+        tmpMap.put(_Fields.FACE_NUM, new org.apache.thrift.meta_data.FieldMetaData("faceNum", org.apache.thrift.TFieldRequirementType.OPTIONAL, new org.apache.thrift.meta_data.FieldValueMetaData(org.apache.thrift.protocol.TType.I32)));
+        tmpMap.put(_Fields.FACE_INFOS, new org.apache.thrift.meta_data.FieldMetaData("faceInfos", org.apache.thrift.TFieldRequirementType.OPTIONAL, new ListMetaData(TType.LIST, new StructMetaData(TType.STRUCT, FaceInfo.class))));
+        tmpMap.put(_Fields.ALGO_VERSION, new org.apache.thrift.meta_data.FieldMetaData("algoVersion", org.apache.thrift.TFieldRequirementType.OPTIONAL, new org.apache.thrift.meta_data.FieldValueMetaData(org.apache.thrift.protocol.TType.I32)));
         metaDataMap = Collections.unmodifiableMap(tmpMap);
-        org.apache.a.b.b_2.a(ImageInfo.class, metaDataMap);
+        org.apache.thrift.meta_data.FieldMetaData.addStructMetaDataMap(ImageInfo.class, metaDataMap);
     }
 
     public ImageInfo() {
@@ -525,7 +526,7 @@ public class ImageInfo implements Serializable, Cloneable, c_2<ImageInfo, ImageI
                 return lastComparison;
             }
             if (isSetImageFlag()) {
-                lastComparison = org.apache.a.d_2.a(this.imageFlag, other.imageFlag);
+                lastComparison = org.apache.thrift.TBaseHelper.compareTo(this.imageFlag, other.imageFlag);
                 if (lastComparison != 0) {
                     return lastComparison;
                 }
@@ -535,7 +536,7 @@ public class ImageInfo implements Serializable, Cloneable, c_2<ImageInfo, ImageI
                 return lastComparison;
             }
             if (isSetFaceVersion()) {
-                lastComparison = org.apache.a.d_2.a(this.faceVersion, other.faceVersion);
+                lastComparison = org.apache.thrift.TBaseHelper.compareTo(this.faceVersion, other.faceVersion);
                 if (lastComparison != 0) {
                     return lastComparison;
                 }
@@ -545,7 +546,7 @@ public class ImageInfo implements Serializable, Cloneable, c_2<ImageInfo, ImageI
                 return lastComparison;
             }
             if (isSetFaceNum()) {
-                lastComparison = org.apache.a.d_2.a(this.faceNum, other.faceNum);
+                lastComparison = org.apache.thrift.TBaseHelper.compareTo(this.faceNum, other.faceNum);
                 if (lastComparison != 0) {
                     return lastComparison;
                 }
@@ -555,7 +556,7 @@ public class ImageInfo implements Serializable, Cloneable, c_2<ImageInfo, ImageI
                 return lastComparison;
             }
             if (isSetFaceInfos()) {
-                lastComparison = org.apache.a.d_2.a(this.faceInfos, other.faceInfos);
+                lastComparison = org.apache.thrift.TBaseHelper.compareTo(this.faceInfos, other.faceInfos);
                 if (lastComparison != 0) {
                     return lastComparison;
                 }
@@ -565,7 +566,7 @@ public class ImageInfo implements Serializable, Cloneable, c_2<ImageInfo, ImageI
                 return lastComparison;
             }
             if (isSetAlgoVersion()) {
-                lastComparison = org.apache.a.d_2.a(this.algoVersion, other.algoVersion);
+                lastComparison = org.apache.thrift.TBaseHelper.compareTo(this.algoVersion, other.algoVersion);
                 if (lastComparison != 0) {
                     return lastComparison;
                 }
@@ -583,78 +584,78 @@ public class ImageInfo implements Serializable, Cloneable, c_2<ImageInfo, ImageI
      * Fields are assigned onto this instance without clearing it first, so any field absent from
      * the input keeps its earlier value; call clear() before reusing an instance. An id outside 1
      * to 5, or a known id arriving with a byte other than the one checked for it below, goes to
-     * i.a instead of failing the read.
+     * TProtocolUtil.skip instead of failing the read.
      */
-    public void read(f iprot) throws org.apache.a.c.g {
-        iprot.i();
+    public void read(TProtocol iprot) throws org.apache.thrift.TException {
+        iprot.readStructBegin();
         while (true) {
-            b_2 field = iprot.k();
-            if (field.b == (byte) 0) {
-                iprot.j();
+            TField field = iprot.readFieldBegin();
+            if (field.type == TType.STOP) {
+                iprot.readStructEnd();
                 // validate() has an empty body, so no field is required for a read to succeed.
                 validate();
                 return;
             }
-            switch (field.c) {
+            switch (field.id) {
                 case 1:
-                    if (field.b != (byte) 11) {
-                        i.a(iprot, field.b);
+                    if (field.type != TType.STRING) {
+                        TProtocolUtil.skip(iprot, field.type);
                         break;
                     } else {
                         // No bit is set here because imageFlag counts as present whenever it is
                         // non-null.
-                        this.imageFlag = iprot.u();
+                        this.imageFlag = iprot.readString();
                         break;
                     }
                 case 2:
-                    if (field.b != (byte) 8) {
-                        i.a(iprot, field.b);
+                    if (field.type != TType.I32) {
+                        TProtocolUtil.skip(iprot, field.type);
                         break;
                     } else {
-                        this.faceVersion = iprot.r();
+                        this.faceVersion = iprot.readI32();
                         setFaceVersionIsSet(true);
                         break;
                     }
                 case 3:
-                    if (field.b != (byte) 8) {
-                        i.a(iprot, field.b);
+                    if (field.type != TType.I32) {
+                        TProtocolUtil.skip(iprot, field.type);
                         break;
                     } else {
-                        this.faceNum = iprot.r();
+                        this.faceNum = iprot.readI32();
                         setFaceNumIsSet(true);
                         break;
                     }
                 case 4:
-                    if (field.b != (byte) 15) {
-                        i.a(iprot, field.b);
+                    if (field.type != TType.LIST) {
+                        TProtocolUtil.skip(iprot, field.type);
                         break;
                     } else {
-                        org.apache.a.c.c_2 _list104 = iprot.m();
+                        org.apache.thrift.protocol.TList _list104 = iprot.readListBegin();
                         // The list is replaced, not appended to, so if field 4 occurs twice in the
                         // input only the last occurrence survives.
-                        this.faceInfos = new ArrayList(_list104.b);
-                        for (int _i105 = 0; _i105 < _list104.b; _i105++) {
+                        this.faceInfos = new ArrayList(_list104.size);
+                        for (int _i105 = 0; _i105 < _list104.size; _i105++) {
                             FaceInfo _elem106 = new FaceInfo();
                             _elem106.read(iprot);
                             this.faceInfos.add(_elem106);
                         }
-                        iprot.z();
+                        iprot.readListEnd();
                         break;
                     }
                 case 5:
-                    if (field.b != (byte) 8) {
-                        i.a(iprot, field.b);
+                    if (field.type != TType.I32) {
+                        TProtocolUtil.skip(iprot, field.type);
                         break;
                     } else {
-                        this.algoVersion = iprot.r();
+                        this.algoVersion = iprot.readI32();
                         setAlgoVersionIsSet(true);
                         break;
                     }
                 default:
-                    i.a(iprot, field.b);
+                    TProtocolUtil.skip(iprot, field.type);
                     break;
             }
-            iprot.x();
+            iprot.readFieldEnd();
         }
     }
 
@@ -662,42 +663,42 @@ public class ImageInfo implements Serializable, Cloneable, c_2<ImageInfo, ImageI
      * validate() runs first but checks nothing. Each field is written only when present, in id
      * order, so unset ints and null references never reach the output.
      */
-    public void write(f oprot) throws org.apache.a.c.g {
+    public void write(TProtocol oprot) throws org.apache.thrift.TException {
         validate();
-        oprot.a(STRUCT_DESC);
+        oprot.writeStructBegin(STRUCT_DESC);
         if (this.imageFlag != null && isSetImageFlag()) {
-            oprot.a(IMAGE_FLAG_FIELD_DESC);
-            oprot.a(this.imageFlag);
-            oprot.g();
+            oprot.writeFieldBegin(IMAGE_FLAG_FIELD_DESC);
+            oprot.writeString(this.imageFlag);
+            oprot.writeFieldEnd();
         }
         if (isSetFaceVersion()) {
-            oprot.a(FACE_VERSION_FIELD_DESC);
-            oprot.a(this.faceVersion);
-            oprot.g();
+            oprot.writeFieldBegin(FACE_VERSION_FIELD_DESC);
+            oprot.writeI32(this.faceVersion);
+            oprot.writeFieldEnd();
         }
         if (isSetFaceNum()) {
-            oprot.a(FACE_NUM_FIELD_DESC);
-            oprot.a(this.faceNum);
-            oprot.g();
+            oprot.writeFieldBegin(FACE_NUM_FIELD_DESC);
+            oprot.writeI32(this.faceNum);
+            oprot.writeFieldEnd();
         }
         if (this.faceInfos != null && isSetFaceInfos()) {
-            oprot.a(FACE_INFOS_FIELD_DESC);
+            oprot.writeFieldBegin(FACE_INFOS_FIELD_DESC);
             // The count is taken from the current size, so the list must not change while its
             // elements are written.
-            oprot.a(new org.apache.a.c.c_2((byte) 12, this.faceInfos.size()));
+            oprot.writeListBegin(new org.apache.thrift.protocol.TList(org.apache.thrift.protocol.TType.STRUCT, this.faceInfos.size()));
             for (FaceInfo _iter107 : this.faceInfos) {
                 _iter107.write(oprot);
             }
-            oprot.e();
-            oprot.g();
+            oprot.writeListEnd();
+            oprot.writeFieldEnd();
         }
         if (isSetAlgoVersion()) {
-            oprot.a(ALGO_VERSION_FIELD_DESC);
-            oprot.a(this.algoVersion);
-            oprot.g();
+            oprot.writeFieldBegin(ALGO_VERSION_FIELD_DESC);
+            oprot.writeI32(this.algoVersion);
+            oprot.writeFieldEnd();
         }
-        oprot.b();
-        oprot.a();
+        oprot.writeFieldStop();
+        oprot.writeStructEnd();
     }
 
     public String toString() {

@@ -10,32 +10,34 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
-import org.apache.a.b.d_2;
-import org.apache.a.b.g;
-import org.apache.a.c.b_2;
-import org.apache.a.c.f;
-import org.apache.a.c.i;
-import org.apache.a.c.k;
-import org.apache.a.c_2;
+import org.apache.thrift.TBase;
+import org.apache.thrift.TException;
+import org.apache.thrift.meta_data.ListMetaData;
+import org.apache.thrift.meta_data.StructMetaData;
+import org.apache.thrift.protocol.TField;
+import org.apache.thrift.protocol.TProtocol;
+import org.apache.thrift.protocol.TProtocolUtil;
+import org.apache.thrift.protocol.TStruct;
+import org.apache.thrift.protocol.TType;
 
 /**
  * Holds a list of tag scores and an algorithm version string, both optional. A field counts as set
  * exactly when its reference is non-null; there are no separate presence flags.
  */
 @SuppressWarnings("all")
-public class ImageTagInfo implements Serializable, Cloneable, c_2<ImageTagInfo, ImageTagInfo._Fields> {
-    private static final k STRUCT_DESC = new k("ImageTagInfo");
+public class ImageTagInfo implements Serializable, Cloneable, TBase<ImageTagInfo, ImageTagInfo._Fields> {
+    private static final TStruct STRUCT_DESC = new TStruct("ImageTagInfo");
     /**
      * The field ids and type codes here must agree with _Fields, the checks in read() and
      * metaDataMap. Changing only one of them makes reads skip the field.
      */
-    private static final b_2 TAG_SCORES_FIELD_DESC = new b_2("tagScores", (byte) 15, (short) 1);
-    private static final b_2 ALGO_VERSION_FIELD_DESC = new b_2("algoVersion", (byte) 11, (short) 2);
+    private static final TField TAG_SCORES_FIELD_DESC = new TField("tagScores", TType.LIST, (short) 1);
+    private static final TField ALGO_VERSION_FIELD_DESC = new TField("algoVersion", TType.STRING, (short) 2);
 
     private List<TagScore> tagScores;
     private String algoVersion;
 
-    public enum _Fields implements org.apache.a.g {
+    public enum _Fields implements org.apache.thrift.TFieldIdEnum {
         TAG_SCORES((short) 1, "tagScores"),
         ALGO_VERSION((short) 2, "algoVersion");
 
@@ -92,17 +94,17 @@ public class ImageTagInfo implements Serializable, Cloneable, c_2<ImageTagInfo, 
         }
     }
 
-    public static final Map<_Fields, org.apache.a.b.b_2> metaDataMap;
+    public static final Map<_Fields, org.apache.thrift.meta_data.FieldMetaData> metaDataMap;
 
     static {
-        Map<_Fields, org.apache.a.b.b_2> tmpMap = new EnumMap<_Fields, org.apache.a.b.b_2>(_Fields.class);
-        tmpMap.put(_Fields.TAG_SCORES, new org.apache.a.b.b_2("tagScores", (byte) 2,
-                new d_2((byte) 15,
-                        new g((byte) 12, TagScore.class))));
-        tmpMap.put(_Fields.ALGO_VERSION, new org.apache.a.b.b_2("algoVersion", (byte) 2,
-                new org.apache.a.b.c_2((byte) 11)));
+        Map<_Fields, org.apache.thrift.meta_data.FieldMetaData> tmpMap = new EnumMap<_Fields, org.apache.thrift.meta_data.FieldMetaData>(_Fields.class);
+        tmpMap.put(_Fields.TAG_SCORES, new org.apache.thrift.meta_data.FieldMetaData("tagScores", org.apache.thrift.TFieldRequirementType.OPTIONAL,
+                new ListMetaData(TType.LIST,
+                        new StructMetaData(TType.STRUCT, TagScore.class))));
+        tmpMap.put(_Fields.ALGO_VERSION, new org.apache.thrift.meta_data.FieldMetaData("algoVersion", org.apache.thrift.TFieldRequirementType.OPTIONAL,
+                new org.apache.thrift.meta_data.FieldValueMetaData(org.apache.thrift.protocol.TType.STRING)));
         metaDataMap = Collections.unmodifiableMap(tmpMap);
-        org.apache.a.b.b_2.a(ImageTagInfo.class, metaDataMap);
+        org.apache.thrift.meta_data.FieldMetaData.addStructMetaDataMap(ImageTagInfo.class, metaDataMap);
     }
 
     public ImageTagInfo() {
@@ -325,7 +327,7 @@ public class ImageTagInfo implements Serializable, Cloneable, c_2<ImageTagInfo, 
             return lastComparison;
         }
         if (isSetTagScores()) {
-            lastComparison = org.apache.a.d_2.a(this.tagScores, other.tagScores);
+            lastComparison = org.apache.thrift.TBaseHelper.compareTo(this.tagScores, other.tagScores);
             if (lastComparison != 0) {
                 return lastComparison;
             }
@@ -335,7 +337,7 @@ public class ImageTagInfo implements Serializable, Cloneable, c_2<ImageTagInfo, 
             return lastComparison;
         }
         if (isSetAlgoVersion()) {
-            lastComparison = org.apache.a.d_2.a(this.algoVersion, other.algoVersion);
+            lastComparison = org.apache.thrift.TBaseHelper.compareTo(this.algoVersion, other.algoVersion);
             if (lastComparison != 0) {
                 return lastComparison;
             }
@@ -348,46 +350,46 @@ public class ImageTagInfo implements Serializable, Cloneable, c_2<ImageTagInfo, 
     }
 
     @Override
-    public void read(f iprot) {
-        iprot.i();
+    public void read(TProtocol iprot) throws TException {
+        iprot.readStructBegin();
         while (true) {
-            b_2 schemeField = iprot.k();
-            if (schemeField.b == 0) { // STOP
+            TField schemeField = iprot.readFieldBegin();
+            if (schemeField.type == TType.STOP) { // STOP
                 break;
             }
-            switch (schemeField.c) {
+            switch (schemeField.id) {
                 case 1: // TAG_SCORES
-                    if (schemeField.b == 15) {
+                    if (schemeField.type == TType.LIST) {
                         {
-                            org.apache.a.c.c_2 _list16 = iprot.m();
+                            org.apache.thrift.protocol.TList _list16 = iprot.readListBegin();
                             // The list is presized from the element count in the input and
                             // replaces any earlier value.
-                            this.tagScores = new ArrayList<TagScore>(_list16.b);
-                            for (int _i17 = 0; _i17 < _list16.b; ++_i17) {
+                            this.tagScores = new ArrayList<TagScore>(_list16.size);
+                            for (int _i17 = 0; _i17 < _list16.size; ++_i17) {
                                 TagScore _elem18;
                                 _elem18 = new TagScore();
                                 _elem18.read(iprot);
                                 this.tagScores.add(_elem18);
                             }
-                            iprot.z();
+                            iprot.readListEnd();
                         }
                     } else {
-                        i.a(iprot, schemeField.b);
+                        TProtocolUtil.skip(iprot, schemeField.type);
                     }
                     break;
                 case 2: // ALGO_VERSION
-                    if (schemeField.b == 11) {
-                        this.algoVersion = iprot.u();
+                    if (schemeField.type == TType.STRING) {
+                        this.algoVersion = iprot.readString();
                     } else {
-                        i.a(iprot, schemeField.b);
+                        TProtocolUtil.skip(iprot, schemeField.type);
                     }
                     break;
                 default:
-                    i.a(iprot, schemeField.b);
+                    TProtocolUtil.skip(iprot, schemeField.type);
             }
-            iprot.x();
+            iprot.readFieldEnd();
         }
-        iprot.j();
+        iprot.readStructEnd();
 
         // validate() currently has no checks, so any combination of set and unset fields is
         // accepted on both read and write.
@@ -395,35 +397,35 @@ public class ImageTagInfo implements Serializable, Cloneable, c_2<ImageTagInfo, 
     }
 
     @Override
-    public void write(f oprot) {
+    public void write(TProtocol oprot) throws TException {
         validate();
 
-        oprot.a(STRUCT_DESC);
+        oprot.writeStructBegin(STRUCT_DESC);
         // Unset fields are left out of the output entirely. The element count is taken from the
         // list before the loop, so the list must not change while it is being written. A null
         // element throws NullPointerException.
         if (this.tagScores != null) {
             if (isSetTagScores()) {
-                oprot.a(TAG_SCORES_FIELD_DESC);
+                oprot.writeFieldBegin(TAG_SCORES_FIELD_DESC);
                 {
-                    oprot.a(new org.apache.a.c.c_2((byte) 12, this.tagScores.size()));
+                    oprot.writeListBegin(new org.apache.thrift.protocol.TList(org.apache.thrift.protocol.TType.STRUCT, this.tagScores.size()));
                     for (TagScore _iter19 : this.tagScores) {
                         _iter19.write(oprot);
                     }
-                    oprot.e();
+                    oprot.writeListEnd();
                 }
-                oprot.g();
+                oprot.writeFieldEnd();
             }
         }
         if (this.algoVersion != null) {
             if (isSetAlgoVersion()) {
-                oprot.a(ALGO_VERSION_FIELD_DESC);
-                oprot.a(this.algoVersion);
-                oprot.g();
+                oprot.writeFieldBegin(ALGO_VERSION_FIELD_DESC);
+                oprot.writeString(this.algoVersion);
+                oprot.writeFieldEnd();
             }
         }
-        oprot.b();
-        oprot.a();
+        oprot.writeFieldStop();
+        oprot.writeStructEnd();
     }
 
     @Override

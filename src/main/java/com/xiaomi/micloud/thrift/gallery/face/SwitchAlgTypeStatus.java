@@ -1,7 +1,9 @@
 package com.xiaomi.micloud.thrift.gallery.face;
 
+import org.apache.thrift.TEnum;
+
 @SuppressWarnings("all")
-public enum SwitchAlgTypeStatus {
+public enum SwitchAlgTypeStatus implements TEnum {
     NORMAL(0),
     FULL_HANDLE(1),
     SWITCHING(2),

@@ -8,31 +8,33 @@ import java.util.EnumSet;
 import java.util.HashMap;
 import java.util.Map;
 
-import org.apache.a.c.b_2;
-import org.apache.a.c.f;
-import org.apache.a.c.i;
-import org.apache.a.c.k;
-import org.apache.a.c_2;
-import org.apache.a.d_2;
-import org.apache.a.g;
+import org.apache.thrift.TBase;
+import org.apache.thrift.TBaseHelper;
+import org.apache.thrift.TException;
+import org.apache.thrift.TFieldIdEnum;
+import org.apache.thrift.protocol.TField;
+import org.apache.thrift.protocol.TProtocol;
+import org.apache.thrift.protocol.TProtocolUtil;
+import org.apache.thrift.protocol.TStruct;
+import org.apache.thrift.protocol.TType;
 
 /**
  * Both fields are primitives and cannot be null, so their presence is tracked in
  * __isset_bit_vector instead.
  */
 @SuppressWarnings("all")
-public class TagScore implements Serializable, Cloneable, c_2<TagScore, TagScore._Fields> {
-    private static final k STRUCT_DESC = new k("TagScore");
+public class TagScore implements Serializable, Cloneable, TBase<TagScore, TagScore._Fields> {
+    private static final TStruct STRUCT_DESC = new TStruct("TagScore");
     /**
      * These ids and type codes must match the checks in read() and the entries in metaDataMap.
      */
-    private static final b_2 TAG_INDEX_FIELD_DESC = new b_2("tagIndex", (byte) 8, (short) 1);
-    private static final b_2 SCORE_FIELD_DESC = new b_2("score", (byte) 4, (short) 2);
+    private static final TField TAG_INDEX_FIELD_DESC = new TField("tagIndex", TType.I32, (short) 1);
+    private static final TField SCORE_FIELD_DESC = new TField("score", TType.DOUBLE, (short) 2);
 
     private int tagIndex;
     private double score;
 
-    public enum _Fields implements g {
+    public enum _Fields implements TFieldIdEnum {
         TAG_INDEX((short) 1, "tagIndex"),
         SCORE((short) 2, "score");
 
@@ -90,16 +92,16 @@ public class TagScore implements Serializable, Cloneable, c_2<TagScore, TagScore
      */
     private static final int __SCORE_ISSET_ID = 1;
     private BitSet __isset_bit_vector = new BitSet(2);
-    public static final Map<_Fields, org.apache.a.b.b_2> metaDataMap;
+    public static final Map<_Fields, org.apache.thrift.meta_data.FieldMetaData> metaDataMap;
 
     static {
-        Map<_Fields, org.apache.a.b.b_2> tmpMap = new EnumMap<_Fields, org.apache.a.b.b_2>(_Fields.class);
-        tmpMap.put(_Fields.TAG_INDEX, new org.apache.a.b.b_2("tagIndex", (byte) 2,
-                new org.apache.a.b.c_2((byte) 8)));
-        tmpMap.put(_Fields.SCORE, new org.apache.a.b.b_2("score", (byte) 2,
-                new org.apache.a.b.c_2((byte) 4)));
+        Map<_Fields, org.apache.thrift.meta_data.FieldMetaData> tmpMap = new EnumMap<_Fields, org.apache.thrift.meta_data.FieldMetaData>(_Fields.class);
+        tmpMap.put(_Fields.TAG_INDEX, new org.apache.thrift.meta_data.FieldMetaData("tagIndex", org.apache.thrift.TFieldRequirementType.OPTIONAL,
+                new org.apache.thrift.meta_data.FieldValueMetaData(org.apache.thrift.protocol.TType.I32)));
+        tmpMap.put(_Fields.SCORE, new org.apache.thrift.meta_data.FieldMetaData("score", org.apache.thrift.TFieldRequirementType.OPTIONAL,
+                new org.apache.thrift.meta_data.FieldValueMetaData(org.apache.thrift.protocol.TType.DOUBLE)));
         metaDataMap = Collections.unmodifiableMap(tmpMap);
-        org.apache.a.b.b_2.a(TagScore.class, metaDataMap);
+        org.apache.thrift.meta_data.FieldMetaData.addStructMetaDataMap(TagScore.class, metaDataMap);
     }
 
     public TagScore() {
@@ -301,7 +303,7 @@ public class TagScore implements Serializable, Cloneable, c_2<TagScore, TagScore
             return lastComparison;
         }
         if (isSetTagIndex()) {
-            lastComparison = d_2.a(this.tagIndex, other.tagIndex);
+            lastComparison = TBaseHelper.compareTo(this.tagIndex, other.tagIndex);
             if (lastComparison != 0) {
                 return lastComparison;
             }
@@ -311,7 +313,7 @@ public class TagScore implements Serializable, Cloneable, c_2<TagScore, TagScore
             return lastComparison;
         }
         if (isSetScore()) {
-            lastComparison = d_2.a(this.score, other.score);
+            lastComparison = TBaseHelper.compareTo(this.score, other.score);
             if (lastComparison != 0) {
                 return lastComparison;
             }
@@ -324,63 +326,63 @@ public class TagScore implements Serializable, Cloneable, c_2<TagScore, TagScore
     }
 
     @Override
-    public void read(f iprot) {
+    public void read(TProtocol iprot) throws TException {
         // Fields absent from the input keep their earlier values and bits, because read() does not
         // clear first. A field with the wrong type leaves both the value and the bit unchanged.
-        iprot.i();
+        iprot.readStructBegin();
         while (true) {
-            b_2 schemeField = iprot.k();
-            if (schemeField.b == 0) { // STOP
+            TField schemeField = iprot.readFieldBegin();
+            if (schemeField.type == TType.STOP) { // STOP
                 break;
             }
-            switch (schemeField.c) {
+            switch (schemeField.id) {
                 case 1: // TAG_INDEX
-                    if (schemeField.b == 8) {
-                        this.tagIndex = iprot.r();
+                    if (schemeField.type == TType.I32) {
+                        this.tagIndex = iprot.readI32();
                         // The value and its presence bit are updated together. Otherwise write()
                         // would drop the field, or equals() would ignore it.
                         setTagIndexIsSet(true);
                     } else {
-                        i.a(iprot, schemeField.b);
+                        TProtocolUtil.skip(iprot, schemeField.type);
                     }
                     break;
                 case 2: // SCORE
-                    if (schemeField.b == 4) {
-                        this.score = iprot.t();
+                    if (schemeField.type == TType.DOUBLE) {
+                        this.score = iprot.readDouble();
                         setScoreIsSet(true);
                     } else {
-                        i.a(iprot, schemeField.b);
+                        TProtocolUtil.skip(iprot, schemeField.type);
                     }
                     break;
                 default:
-                    i.a(iprot, schemeField.b);
+                    TProtocolUtil.skip(iprot, schemeField.type);
             }
-            iprot.x();
+            iprot.readFieldEnd();
         }
-        iprot.j();
+        iprot.readStructEnd();
 
         validate();
     }
 
     @Override
-    public void write(f oprot) {
+    public void write(TProtocol oprot) throws TException {
         validate();
 
-        oprot.a(STRUCT_DESC);
+        oprot.writeStructBegin(STRUCT_DESC);
         // Only set fields are written. An unset field is left out even if it holds a nonzero
         // value.
         if (isSetTagIndex()) {
-            oprot.a(TAG_INDEX_FIELD_DESC);
-            oprot.a(this.tagIndex);
-            oprot.g();
+            oprot.writeFieldBegin(TAG_INDEX_FIELD_DESC);
+            oprot.writeI32(this.tagIndex);
+            oprot.writeFieldEnd();
         }
         if (isSetScore()) {
-            oprot.a(SCORE_FIELD_DESC);
-            oprot.a(this.score);
-            oprot.g();
+            oprot.writeFieldBegin(SCORE_FIELD_DESC);
+            oprot.writeDouble(this.score);
+            oprot.writeFieldEnd();
         }
-        oprot.b();
-        oprot.a();
+        oprot.writeFieldStop();
+        oprot.writeStructEnd();
     }
 
     @Override

@@ -8,34 +8,36 @@ import java.util.EnumSet;
 import java.util.HashMap;
 import java.util.Map;
 
-import org.apache.a.b.a_2;
-import org.apache.a.c.b_2;
-import org.apache.a.c.f;
-import org.apache.a.c.i;
-import org.apache.a.c.k;
-import org.apache.a.c_2;
-import org.apache.a.d_2;
-import org.apache.a.g;
+import org.apache.thrift.TBase;
+import org.apache.thrift.TBaseHelper;
+import org.apache.thrift.TException;
+import org.apache.thrift.TFieldIdEnum;
+import org.apache.thrift.meta_data.EnumMetaData;
+import org.apache.thrift.protocol.TField;
+import org.apache.thrift.protocol.TProtocol;
+import org.apache.thrift.protocol.TProtocolUtil;
+import org.apache.thrift.protocol.TStruct;
+import org.apache.thrift.protocol.TType;
 
 /**
  * Generated-style record for one user's algorithm switch. userId and startTime are primitives, so
  * their presence is tracked in __isset_bit_vector. The three enum-typed fields count as present
  * exactly when they are non-null.
  */
-public class UserAlgSwitchRecord implements Serializable, Cloneable, c_2<UserAlgSwitchRecord, UserAlgSwitchRecord._Fields> {
-    public static final Map<_Fields, org.apache.a.b.b_2> metaDataMap;
+public class UserAlgSwitchRecord implements Serializable, Cloneable, TBase<UserAlgSwitchRecord, UserAlgSwitchRecord._Fields> {
+    public static final Map<_Fields, org.apache.thrift.meta_data.FieldMetaData> metaDataMap;
     /**
      * Bit indexes into __isset_bit_vector. The accessors below use the literals 0 and 1 directly,
      * so those must stay in step with these constants.
      */
     private static final int __STARTTIME_ISSET_ID = 1;
     private static final int __USERID_ISSET_ID = 0;
-    private static final k STRUCT_DESC = new k("UserAlgSwitchRecord");
-    private static final b_2 USER_ID_FIELD_DESC = new b_2("userId", (byte) 10, (short) 1);
-    private static final b_2 CURRENT_ALGORITHM_FIELD_DESC = new b_2("currentAlgorithm", (byte) 8, (short) 2);
-    private static final b_2 NEXT_ALGORITHM_FIELD_DESC = new b_2("nextAlgorithm", (byte) 8, (short) 3);
-    private static final b_2 STATUS_FIELD_DESC = new b_2("status", (byte) 8, (short) 4);
-    private static final b_2 START_TIME_FIELD_DESC = new b_2("startTime", (byte) 10, (short) 5);
+    private static final TStruct STRUCT_DESC = new TStruct("UserAlgSwitchRecord");
+    private static final TField USER_ID_FIELD_DESC = new TField("userId", TType.I64, (short) 1);
+    private static final TField CURRENT_ALGORITHM_FIELD_DESC = new TField("currentAlgorithm", TType.I32, (short) 2);
+    private static final TField NEXT_ALGORITHM_FIELD_DESC = new TField("nextAlgorithm", TType.I32, (short) 3);
+    private static final TField STATUS_FIELD_DESC = new TField("status", TType.I32, (short) 4);
+    private static final TField START_TIME_FIELD_DESC = new TField("startTime", TType.I64, (short) 5);
     private BitSet __isset_bit_vector;
     private long userId;
     private AlgorithmType currentAlgorithm;
@@ -44,27 +46,14 @@ public class UserAlgSwitchRecord implements Serializable, Cloneable, c_2<UserAlg
     private long startTime;
 
     /**
-     * These overloads bridge the generic interface to the typed methods. A g that is not a _Fields
-     * fails the cast with ClassCastException.
+     * These overloads bridge the generic interface to the typed methods.
      */
-    public c_2 deepCopy() {
+    public TBase deepCopy() {
         return copy();
     }
 
     public _Fields fieldForId(int fieldId) {
         return findFieldById(fieldId);
-    }
-
-    public Object getFieldValue(g field) {
-        return getFieldValue((_Fields) field);
-    }
-
-    public boolean isSet(g field) {
-        return isSet((_Fields) field);
-    }
-
-    public void setFieldValue(g field, Object obj) {
-        setFieldValue((_Fields) field, obj);
     }
 
     public UserAlgSwitchRecord() {
@@ -386,7 +375,7 @@ public class UserAlgSwitchRecord implements Serializable, Cloneable, c_2<UserAlg
             lastComparison = Boolean.valueOf(isSetUserId()).compareTo(Boolean.valueOf(other.isSetUserId()));
             if (lastComparison == 0) {
                 if (isSetUserId()) {
-                    lastComparison = d_2.a(this.userId, other.userId);
+                    lastComparison = TBaseHelper.compareTo(this.userId, other.userId);
                     if (lastComparison != 0) {
                         return lastComparison;
                     }
@@ -394,7 +383,7 @@ public class UserAlgSwitchRecord implements Serializable, Cloneable, c_2<UserAlg
                 lastComparison = Boolean.valueOf(isSetCurrentAlgorithm()).compareTo(Boolean.valueOf(other.isSetCurrentAlgorithm()));
                 if (lastComparison == 0) {
                     if (isSetCurrentAlgorithm()) {
-                        lastComparison = d_2.a(this.currentAlgorithm, other.currentAlgorithm);
+                        lastComparison = TBaseHelper.compareTo(this.currentAlgorithm, other.currentAlgorithm);
                         if (lastComparison != 0) {
                             return lastComparison;
                         }
@@ -402,7 +391,7 @@ public class UserAlgSwitchRecord implements Serializable, Cloneable, c_2<UserAlg
                     lastComparison = Boolean.valueOf(isSetNextAlgorithm()).compareTo(Boolean.valueOf(other.isSetNextAlgorithm()));
                     if (lastComparison == 0) {
                         if (isSetNextAlgorithm()) {
-                            lastComparison = d_2.a(this.nextAlgorithm, other.nextAlgorithm);
+                            lastComparison = TBaseHelper.compareTo(this.nextAlgorithm, other.nextAlgorithm);
                             if (lastComparison != 0) {
                                 return lastComparison;
                             }
@@ -410,7 +399,7 @@ public class UserAlgSwitchRecord implements Serializable, Cloneable, c_2<UserAlg
                         lastComparison = Boolean.valueOf(isSetStatus()).compareTo(Boolean.valueOf(other.isSetStatus()));
                         if (lastComparison == 0) {
                             if (isSetStatus()) {
-                                lastComparison = d_2.a(this.status, other.status);
+                                lastComparison = TBaseHelper.compareTo(this.status, other.status);
                                 if (lastComparison != 0) {
                                     return lastComparison;
                                 }
@@ -422,7 +411,7 @@ public class UserAlgSwitchRecord implements Serializable, Cloneable, c_2<UserAlg
                             if (lastComparison != 0) {
                                 lastComparison2 = lastComparison;
                             } else if (isSetStartTime()) {
-                                lastComparison2 = d_2.a(this.startTime, other.startTime);
+                                lastComparison2 = TBaseHelper.compareTo(this.startTime, other.startTime);
                                 if (lastComparison2 != 0) {
                                     return lastComparison2;
                                 }
@@ -445,63 +434,63 @@ public class UserAlgSwitchRecord implements Serializable, Cloneable, c_2<UserAlg
         return _Fields.findByThriftId(fieldId);
     }
 
-    public void read(f iprot) {
-        iprot.i();
+    public void read(TProtocol iprot) throws TException {
+        iprot.readStructBegin();
         while (true) {
-            b_2 field = iprot.k();
-            if (field.b == (byte) 0) {
+            TField field = iprot.readFieldBegin();
+            if (field.type == TType.STOP) {
                 break;
             }
-            switch (field.c) {
+            switch (field.id) {
                 case 1:
-                    // A known id arriving with an unexpected type tag is passed to i.a and not
+                    // A known id arriving with an unexpected type tag is passed to TProtocolUtil.skip and not
                     // stored, just like an unknown id.
-                    if (field.b != (byte) 10) {
-                        i.a(iprot, field.b);
+                    if (field.type != TType.I64) {
+                        TProtocolUtil.skip(iprot, field.type);
                         break;
                     }
-                    this.userId = iprot.s();
+                    this.userId = iprot.readI64();
                     setUserIdIsSet(true);
                     break;
                 case 2:
-                    if (field.b != (byte) 8) {
-                        i.a(iprot, field.b);
+                    if (field.type != TType.I32) {
+                        TProtocolUtil.skip(iprot, field.type);
                         break;
                     }
                     // Enum fields set no bit. Their presence follows solely from the reference
                     // that findByValue returns.
-                    this.currentAlgorithm = AlgorithmType.findByValue(iprot.r());
+                    this.currentAlgorithm = AlgorithmType.findByValue(iprot.readI32());
                     break;
                 case 3:
-                    if (field.b != (byte) 8) {
-                        i.a(iprot, field.b);
+                    if (field.type != TType.I32) {
+                        TProtocolUtil.skip(iprot, field.type);
                         break;
                     }
-                    this.nextAlgorithm = AlgorithmType.findByValue(iprot.r());
+                    this.nextAlgorithm = AlgorithmType.findByValue(iprot.readI32());
                     break;
                 case 4:
-                    if (field.b != (byte) 8) {
-                        i.a(iprot, field.b);
+                    if (field.type != TType.I32) {
+                        TProtocolUtil.skip(iprot, field.type);
                         break;
                     }
-                    this.status = SwitchAlgTypeStatus.findByValue(iprot.r());
+                    this.status = SwitchAlgTypeStatus.findByValue(iprot.readI32());
                     break;
                 case 5:
-                    if (field.b != (byte) 10) {
-                        i.a(iprot, field.b);
+                    if (field.type != TType.I64) {
+                        TProtocolUtil.skip(iprot, field.type);
                         break;
                     }
-                    this.startTime = iprot.s();
+                    this.startTime = iprot.readI64();
                     setStartTimeIsSet(true);
                     break;
                 default:
-                    i.a(iprot, field.b);
+                    TProtocolUtil.skip(iprot, field.type);
                     break;
             }
-            // Runs after every header, whether the field was stored or passed to i.a.
-            iprot.x();
+            // Runs after every header, whether the field was stored or passed to TProtocolUtil.skip.
+            iprot.readFieldEnd();
         }
-        iprot.j();
+        iprot.readStructEnd();
         // validate is empty, so no field is required: a record with nothing set reads and writes
         // without error.
         validate();
@@ -511,36 +500,36 @@ public class UserAlgSwitchRecord implements Serializable, Cloneable, c_2<UserAlg
      * Only present fields are emitted, in id order. Unset primitives never reach the output even
      * if they hold a nonzero value.
      */
-    public void write(f oprot) {
+    public void write(TProtocol oprot) throws TException {
         validate();
-        oprot.a(STRUCT_DESC);
+        oprot.writeStructBegin(STRUCT_DESC);
         if (isSetUserId()) {
-            oprot.a(USER_ID_FIELD_DESC);
-            oprot.a(this.userId);
-            oprot.g();
+            oprot.writeFieldBegin(USER_ID_FIELD_DESC);
+            oprot.writeI64(this.userId);
+            oprot.writeFieldEnd();
         }
         if (this.currentAlgorithm != null && isSetCurrentAlgorithm()) {
-            oprot.a(CURRENT_ALGORITHM_FIELD_DESC);
-            oprot.a(this.currentAlgorithm.getValue());
-            oprot.g();
+            oprot.writeFieldBegin(CURRENT_ALGORITHM_FIELD_DESC);
+            oprot.writeI32(this.currentAlgorithm.getValue());
+            oprot.writeFieldEnd();
         }
         if (this.nextAlgorithm != null && isSetNextAlgorithm()) {
-            oprot.a(NEXT_ALGORITHM_FIELD_DESC);
-            oprot.a(this.nextAlgorithm.getValue());
-            oprot.g();
+            oprot.writeFieldBegin(NEXT_ALGORITHM_FIELD_DESC);
+            oprot.writeI32(this.nextAlgorithm.getValue());
+            oprot.writeFieldEnd();
         }
         if (this.status != null && isSetStatus()) {
-            oprot.a(STATUS_FIELD_DESC);
-            oprot.a(this.status.getValue());
-            oprot.g();
+            oprot.writeFieldBegin(STATUS_FIELD_DESC);
+            oprot.writeI32(this.status.getValue());
+            oprot.writeFieldEnd();
         }
         if (isSetStartTime()) {
-            oprot.a(START_TIME_FIELD_DESC);
-            oprot.a(this.startTime);
-            oprot.g();
+            oprot.writeFieldBegin(START_TIME_FIELD_DESC);
+            oprot.writeI64(this.startTime);
+            oprot.writeFieldEnd();
         }
-        oprot.b();
-        oprot.a();
+        oprot.writeFieldStop();
+        oprot.writeStructEnd();
     }
 
     /**
@@ -607,22 +596,22 @@ public class UserAlgSwitchRecord implements Serializable, Cloneable, c_2<UserAlg
 
     static {
         // Every field is registered with the same flag value. The map is wrapped unmodifiable
-        // before being handed to b_2.a, so callers cannot change it.
+        // before being handed to FieldMetaData.addStructMetaDataMap, so callers cannot change it.
         Map tmpMap = new EnumMap(_Fields.class);
-        tmpMap.put(_Fields.USER_ID, new org.apache.a.b.b_2("userId", (byte) 2, new org.apache.a.b.c_2((byte) 10)));
-        tmpMap.put(_Fields.CURRENT_ALGORITHM, new org.apache.a.b.b_2("currentAlgorithm", (byte) 2, new a_2((byte) 16, AlgorithmType.class)));
-        tmpMap.put(_Fields.NEXT_ALGORITHM, new org.apache.a.b.b_2("nextAlgorithm", (byte) 2, new a_2((byte) 16, AlgorithmType.class)));
-        tmpMap.put(_Fields.STATUS, new org.apache.a.b.b_2("status", (byte) 2, new a_2((byte) 16, SwitchAlgTypeStatus.class)));
-        tmpMap.put(_Fields.START_TIME, new org.apache.a.b.b_2("startTime", (byte) 2, new org.apache.a.b.c_2((byte) 10)));
+        tmpMap.put(_Fields.USER_ID, new org.apache.thrift.meta_data.FieldMetaData("userId", org.apache.thrift.TFieldRequirementType.OPTIONAL, new org.apache.thrift.meta_data.FieldValueMetaData(org.apache.thrift.protocol.TType.I64)));
+        tmpMap.put(_Fields.CURRENT_ALGORITHM, new org.apache.thrift.meta_data.FieldMetaData("currentAlgorithm", org.apache.thrift.TFieldRequirementType.OPTIONAL, new EnumMetaData(TType.ENUM, AlgorithmType.class)));
+        tmpMap.put(_Fields.NEXT_ALGORITHM, new org.apache.thrift.meta_data.FieldMetaData("nextAlgorithm", org.apache.thrift.TFieldRequirementType.OPTIONAL, new EnumMetaData(TType.ENUM, AlgorithmType.class)));
+        tmpMap.put(_Fields.STATUS, new org.apache.thrift.meta_data.FieldMetaData("status", org.apache.thrift.TFieldRequirementType.OPTIONAL, new EnumMetaData(TType.ENUM, SwitchAlgTypeStatus.class)));
+        tmpMap.put(_Fields.START_TIME, new org.apache.thrift.meta_data.FieldMetaData("startTime", org.apache.thrift.TFieldRequirementType.OPTIONAL, new org.apache.thrift.meta_data.FieldValueMetaData(org.apache.thrift.protocol.TType.I64)));
         metaDataMap = Collections.unmodifiableMap(tmpMap);
-        org.apache.a.b.b_2.a(UserAlgSwitchRecord.class, metaDataMap);
+        org.apache.thrift.meta_data.FieldMetaData.addStructMetaDataMap(UserAlgSwitchRecord.class, metaDataMap);
     }
 
     /**
      * Maps each field to its wire id and name. Ids here, in the FIELD_DESC constants, in read and
      * in findByThriftId must all agree.
      */
-    public enum _Fields implements g {
+    public enum _Fields implements TFieldIdEnum {
         USER_ID((short) 1, "userId"),
         CURRENT_ALGORITHM((short) 2, "currentAlgorithm"),
         NEXT_ALGORITHM((short) 3, "nextAlgorithm"),

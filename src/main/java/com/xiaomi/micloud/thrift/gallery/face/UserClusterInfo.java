@@ -11,29 +11,31 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
-import org.apache.a.b.d_2;
-import org.apache.a.b.g;
-import org.apache.a.c.b_2;
-import org.apache.a.c.f;
-import org.apache.a.c.i;
-import org.apache.a.c.k;
-import org.apache.a.c_2;
+import org.apache.thrift.TBase;
+import org.apache.thrift.TException;
+import org.apache.thrift.meta_data.ListMetaData;
+import org.apache.thrift.meta_data.StructMetaData;
+import org.apache.thrift.protocol.TField;
+import org.apache.thrift.protocol.TProtocol;
+import org.apache.thrift.protocol.TProtocolUtil;
+import org.apache.thrift.protocol.TStruct;
+import org.apache.thrift.protocol.TType;
 
 /**
  * Thrift-style struct with three optional fields, mappingId (id 1), clusters (id 2) and updateTime
  * (id 3). Presence of the two longs is tracked in a bit vector, and presence of clusters by a
  * non-null list.
  */
-public class UserClusterInfo implements Serializable, Cloneable, c_2<UserClusterInfo, UserClusterInfo._Fields> {
-    private static final k STRUCT_DESC = new k("UserClusterInfo");
+public class UserClusterInfo implements Serializable, Cloneable, TBase<UserClusterInfo, UserClusterInfo._Fields> {
+    private static final TStruct STRUCT_DESC = new TStruct("UserClusterInfo");
 
     /**
      * The field ids and type codes here must match the cases in read() and findByThriftId(), or
      * fields are written under one id and skipped when read back.
      */
-    private static final b_2 MAPPING_ID_FIELD_DESC = new b_2("mappingId", (byte) 10, (short) 1);
-    private static final b_2 CLUSTERS_FIELD_DESC = new b_2("clusters", (byte) 15, (short) 2);
-    private static final b_2 UPDATE_TIME_FIELD_DESC = new b_2("updateTime", (byte) 10, (short) 3);
+    private static final TField MAPPING_ID_FIELD_DESC = new TField("mappingId", TType.I64, (short) 1);
+    private static final TField CLUSTERS_FIELD_DESC = new TField("clusters", TType.LIST, (short) 2);
+    private static final TField UPDATE_TIME_FIELD_DESC = new TField("updateTime", TType.I64, (short) 3);
 
     private long mappingId;
     private List<ClusterNodeInfo> clusters;
@@ -42,7 +44,7 @@ public class UserClusterInfo implements Serializable, Cloneable, c_2<UserCluster
     /**
      * The set of fields this struct contains, along with convenience methods for finding and manipulating them.
      */
-    public enum _Fields implements org.apache.a.g {
+    public enum _Fields implements org.apache.thrift.TFieldIdEnum {
         MAPPING_ID((short) 1, "mappingId"),
         CLUSTERS((short) 2, "clusters"),
         UPDATE_TIME((short) 3, "updateTime");
@@ -117,22 +119,22 @@ public class UserClusterInfo implements Serializable, Cloneable, c_2<UserCluster
      */
     private BitSet __isset_bit_vector = new BitSet(2);
 
-    public static final Map<_Fields, org.apache.a.b.b_2> metaDataMap;
+    public static final Map<_Fields, org.apache.thrift.meta_data.FieldMetaData> metaDataMap;
 
     static {
-        Map<_Fields, org.apache.a.b.b_2> tmpMap =
-            new EnumMap<_Fields, org.apache.a.b.b_2>(_Fields.class);
-        tmpMap.put(_Fields.MAPPING_ID, new org.apache.a.b.b_2("mappingId", (byte) 2,
-            new org.apache.a.b.c_2((byte) 10)));
-        tmpMap.put(_Fields.CLUSTERS, new org.apache.a.b.b_2("clusters", (byte) 2,
-            new d_2((byte) 15,
-                new g((byte) 12, ClusterNodeInfo.class))));
-        tmpMap.put(_Fields.UPDATE_TIME, new org.apache.a.b.b_2("updateTime", (byte) 2,
-            new org.apache.a.b.c_2((byte) 10)));
+        Map<_Fields, org.apache.thrift.meta_data.FieldMetaData> tmpMap =
+            new EnumMap<_Fields, org.apache.thrift.meta_data.FieldMetaData>(_Fields.class);
+        tmpMap.put(_Fields.MAPPING_ID, new org.apache.thrift.meta_data.FieldMetaData("mappingId", org.apache.thrift.TFieldRequirementType.OPTIONAL,
+            new org.apache.thrift.meta_data.FieldValueMetaData(org.apache.thrift.protocol.TType.I64)));
+        tmpMap.put(_Fields.CLUSTERS, new org.apache.thrift.meta_data.FieldMetaData("clusters", org.apache.thrift.TFieldRequirementType.OPTIONAL,
+            new ListMetaData(TType.LIST,
+                new StructMetaData(TType.STRUCT, ClusterNodeInfo.class))));
+        tmpMap.put(_Fields.UPDATE_TIME, new org.apache.thrift.meta_data.FieldMetaData("updateTime", org.apache.thrift.TFieldRequirementType.OPTIONAL,
+            new org.apache.thrift.meta_data.FieldValueMetaData(org.apache.thrift.protocol.TType.I64)));
         // EnumMap keeps entries in _Fields declaration order. The wrapper makes the shared map
         // read-only.
         metaDataMap = Collections.unmodifiableMap(tmpMap);
-        org.apache.a.b.b_2.a(UserClusterInfo.class, metaDataMap);
+        org.apache.thrift.meta_data.FieldMetaData.addStructMetaDataMap(UserClusterInfo.class, metaDataMap);
     }
 
     public UserClusterInfo() {
@@ -394,7 +396,7 @@ public class UserClusterInfo implements Serializable, Cloneable, c_2<UserCluster
             return lastComparison;
         }
         if (isSetMappingId()) {
-            lastComparison = org.apache.a.d_2.a(this.mappingId, typedOther.mappingId);
+            lastComparison = org.apache.thrift.TBaseHelper.compareTo(this.mappingId, typedOther.mappingId);
             if (lastComparison != 0) {
                 return lastComparison;
             }
@@ -404,7 +406,7 @@ public class UserClusterInfo implements Serializable, Cloneable, c_2<UserCluster
             return lastComparison;
         }
         if (isSetClusters()) {
-            lastComparison = org.apache.a.d_2.a(this.clusters, typedOther.clusters);
+            lastComparison = org.apache.thrift.TBaseHelper.compareTo(this.clusters, typedOther.clusters);
             if (lastComparison != 0) {
                 return lastComparison;
             }
@@ -414,7 +416,7 @@ public class UserClusterInfo implements Serializable, Cloneable, c_2<UserCluster
             return lastComparison;
         }
         if (isSetUpdateTime()) {
-            lastComparison = org.apache.a.d_2.a(this.updateTime, typedOther.updateTime);
+            lastComparison = org.apache.thrift.TBaseHelper.compareTo(this.updateTime, typedOther.updateTime);
             if (lastComparison != 0) {
                 return lastComparison;
             }
@@ -426,98 +428,98 @@ public class UserClusterInfo implements Serializable, Cloneable, c_2<UserCluster
         return _Fields.findByThriftId(fieldId);
     }
 
-    public void read(f iprot) {
-        org.apache.a.c.b_2 field;
-        iprot.i();
+    public void read(TProtocol iprot) throws TException {
+        org.apache.thrift.protocol.TField field;
+        iprot.readStructBegin();
         while (true) {
-            field = iprot.k();
+            field = iprot.readFieldBegin();
             // type 0 marks the end of the struct
-            if (field.b == 0) {
+            if (field.type == TType.STOP) {
                 break;
             }
-            switch (field.c) {
+            switch (field.id) {
                 case 1: // MAPPING_ID
                     // A field whose type code is not 10 is not assigned, so mappingId stays unset.
-                    if (field.b == 10) {
-                        this.mappingId = iprot.s();
+                    if (field.type == TType.I64) {
+                        this.mappingId = iprot.readI64();
                         setMappingIdIsSet(true);
                     } else {
-                        i.a(iprot, field.b);
+                        TProtocolUtil.skip(iprot, field.type);
                     }
                     break;
                 case 2: // CLUSTERS
-                    if (field.b == 15) {
+                    if (field.type == TType.LIST) {
                         {
-                            org.apache.a.c.c_2 _list0 = iprot.m();
+                            org.apache.thrift.protocol.TList _list0 = iprot.readListBegin();
                             // The list replaces any clusters already held. Elements are added in
                             // the order they were read.
-                            this.clusters = new ArrayList<ClusterNodeInfo>(_list0.b);
-                            for (int _i1 = 0; _i1 < _list0.b; ++_i1) {
+                            this.clusters = new ArrayList<ClusterNodeInfo>(_list0.size);
+                            for (int _i1 = 0; _i1 < _list0.size; ++_i1) {
                                 ClusterNodeInfo _elem2;
                                 _elem2 = new ClusterNodeInfo();
                                 _elem2.read(iprot);
                                 this.clusters.add(_elem2);
                             }
-                            iprot.z();
+                            iprot.readListEnd();
                         }
                     } else {
-                        i.a(iprot, field.b);
+                        TProtocolUtil.skip(iprot, field.type);
                     }
                     break;
                 case 3: // UPDATE_TIME
-                    if (field.b == 10) {
-                        this.updateTime = iprot.s();
+                    if (field.type == TType.I64) {
+                        this.updateTime = iprot.readI64();
                         setUpdateTimeIsSet(true);
                     } else {
-                        i.a(iprot, field.b);
+                        TProtocolUtil.skip(iprot, field.type);
                     }
                     break;
                 default:
                     // Unknown field ids are not stored. They are not kept and are not written back
                     // out.
-                    i.a(iprot, field.b);
+                    TProtocolUtil.skip(iprot, field.type);
             }
-            iprot.x();
+            iprot.readFieldEnd();
         }
-        iprot.j();
+        iprot.readStructEnd();
 
         // Runs after the whole struct has been read, so it checks the final state.
         validate();
     }
 
-    public void write(f oprot) {
+    public void write(TProtocol oprot) throws TException {
         // Runs before anything is written, so a struct that fails validation writes nothing.
         validate();
 
-        oprot.a(STRUCT_DESC);
+        oprot.writeStructBegin(STRUCT_DESC);
         // Unset fields are left out entirely. Fields are written in id order 1, 2, 3.
         if (isSetMappingId()) {
-            oprot.a(MAPPING_ID_FIELD_DESC);
-            oprot.a(this.mappingId);
-            oprot.g();
+            oprot.writeFieldBegin(MAPPING_ID_FIELD_DESC);
+            oprot.writeI64(this.mappingId);
+            oprot.writeFieldEnd();
         }
         if (this.clusters != null) {
             if (isSetClusters()) {
-                oprot.a(CLUSTERS_FIELD_DESC);
+                oprot.writeFieldBegin(CLUSTERS_FIELD_DESC);
                 {
                     // Element type 12 matches the element entry for ClusterNodeInfo in
                     // metaDataMap.
-                    oprot.a(new org.apache.a.c.c_2((byte) 12, this.clusters.size()));
+                    oprot.writeListBegin(new org.apache.thrift.protocol.TList(org.apache.thrift.protocol.TType.STRUCT, this.clusters.size()));
                     for (ClusterNodeInfo _iter3 : this.clusters) {
                         _iter3.write(oprot);
                     }
-                    oprot.e();
+                    oprot.writeListEnd();
                 }
-                oprot.g();
+                oprot.writeFieldEnd();
             }
         }
         if (isSetUpdateTime()) {
-            oprot.a(UPDATE_TIME_FIELD_DESC);
-            oprot.a(this.updateTime);
-            oprot.g();
+            oprot.writeFieldBegin(UPDATE_TIME_FIELD_DESC);
+            oprot.writeI64(this.updateTime);
+            oprot.writeFieldEnd();
         }
-        oprot.b();
-        oprot.a();
+        oprot.writeFieldStop();
+        oprot.writeStructEnd();
     }
 
     @Override
