@@ -8,27 +8,28 @@ import java.util.EnumSet;
 import java.util.HashMap;
 import java.util.Map;
 
-import org.apache.a.c.b_2;
-import org.apache.a.c.f;
-import org.apache.a.c.i;
-import org.apache.a.c.k;
-import org.apache.a.c_2;
-import org.apache.a.d_2;
-import org.apache.a.g;
+import org.apache.thrift.TBase;
+import org.apache.thrift.TBaseHelper;
+import org.apache.thrift.TFieldIdEnum;
+import org.apache.thrift.protocol.TField;
+import org.apache.thrift.protocol.TProtocol;
+import org.apache.thrift.protocol.TProtocolUtil;
+import org.apache.thrift.protocol.TStruct;
+import org.apache.thrift.protocol.TType;
 
 /**
  * Thrift-style struct with two fields, each counting as set exactly when it is non-null; there are
  * no separate presence flags.
  */
-public class CommonStoreResult implements c_2<CommonStoreResult, CommonStoreResult._Fields>, Serializable, Cloneable {
-    private static final k STRUCT_DESC = new k("CommonStoreResult");
-    private static final b_2 STO_ID_KEY_FIELD_DESC = new b_2("stoIdKey", (byte) 11, (short) 1);
-    private static final b_2 STORE_DATA_FIELD_DESC = new b_2("storeData", (byte) 11, (short) 2);
-    public static final Map<_Fields, org.apache.a.b.b_2> metaDataMap;
+public class CommonStoreResult implements TBase<CommonStoreResult, CommonStoreResult._Fields>, Serializable, Cloneable {
+    private static final TStruct STRUCT_DESC = new TStruct("CommonStoreResult");
+    private static final TField STO_ID_KEY_FIELD_DESC = new TField("stoIdKey", TType.STRING, (short) 1);
+    private static final TField STORE_DATA_FIELD_DESC = new TField("storeData", TType.STRING, (short) 2);
+    public static final Map<_Fields, org.apache.thrift.meta_data.FieldMetaData> metaDataMap;
     private String stoIdKey;
     private ByteBuffer storeData;
 
-    public enum _Fields implements g {
+    public enum _Fields implements TFieldIdEnum {
         STO_ID_KEY((short) 1, "stoIdKey"),
         STORE_DATA((short) 2, "storeData");
         
@@ -98,7 +99,7 @@ public class CommonStoreResult implements c_2<CommonStoreResult, CommonStoreResu
             this.stoIdKey = other.stoIdKey;
         }
         if (other.isSetStoreData()) {
-            this.storeData = d_2.d(other.storeData);
+            this.storeData = TBaseHelper.copyBinary(other.storeData);
         }
     }
 
@@ -135,12 +136,12 @@ public class CommonStoreResult implements c_2<CommonStoreResult, CommonStoreResu
     }
 
     /**
-     * Replaces the stored buffer with the result of d_2.c before returning its backing array, so a
+     * Replaces the stored buffer with the result of TBaseHelper.rightSize before returning its backing array, so a
      * read changes what BufferForStoreData later returns. ByteBuffer.array throws if the buffer is
      * read-only or has no backing array.
      */
     public byte[] getStoreData() {
-        setStoreData(d_2.c(this.storeData));
+        setStoreData(TBaseHelper.rightSize(this.storeData));
         return this.storeData == null ? null : this.storeData.array();
     }
 
@@ -303,7 +304,7 @@ public class CommonStoreResult implements c_2<CommonStoreResult, CommonStoreResu
             return lastComparison;
         }
         if (isSetStoIdKey()) {
-            lastComparison = d_2.a(this.stoIdKey, other.stoIdKey);
+            lastComparison = TBaseHelper.compareTo(this.stoIdKey, other.stoIdKey);
             if (lastComparison != 0) {
                 return lastComparison;
             }
@@ -313,7 +314,7 @@ public class CommonStoreResult implements c_2<CommonStoreResult, CommonStoreResu
             return lastComparison;
         }
         if (isSetStoreData()) {
-            lastComparison = d_2.a(this.storeData, other.storeData);
+            lastComparison = TBaseHelper.compareTo(this.storeData, other.storeData);
             if (lastComparison != 0) {
                 return lastComparison;
             }
@@ -325,62 +326,62 @@ public class CommonStoreResult implements c_2<CommonStoreResult, CommonStoreResu
         return _Fields.findByThriftId(fieldId);
     }
 
-    public void read(f iprot) throws org.apache.a.c.g {
-        iprot.i();
+    public void read(TProtocol iprot) throws org.apache.thrift.TException {
+        iprot.readStructBegin();
         // Reads fields in any order until one arrives with type 0, which ends the struct. A known
         // id with an unexpected type goes through the same call as an unknown id instead of being
         // stored.
         while (true) {
-            b_2 schemeField = iprot.k();
-            if (schemeField.b == (byte) 0) {
-                iprot.j();
+            TField schemeField = iprot.readFieldBegin();
+            if (schemeField.type == TType.STOP) {
+                iprot.readStructEnd();
                 // Runs only after the end marker, so it sees the fully read struct.
                 validate();
                 return;
             }
-            switch (schemeField.c) {
+            switch (schemeField.id) {
                 case 1:
-                    if (schemeField.b != (byte) 11) {
-                        i.a(iprot, schemeField.b);
+                    if (schemeField.type != TType.STRING) {
+                        TProtocolUtil.skip(iprot, schemeField.type);
                         break;
                     } else {
-                        this.stoIdKey = iprot.u();
+                        this.stoIdKey = iprot.readString();
                         break;
                     }
                 case 2:
-                    if (schemeField.b != (byte) 11) {
-                        i.a(iprot, schemeField.b);
+                    if (schemeField.type != TType.STRING) {
+                        TProtocolUtil.skip(iprot, schemeField.type);
                         break;
                     } else {
-                        this.storeData = iprot.v();
+                        this.storeData = iprot.readBinary();
                         break;
                     }
                 default:
-                    i.a(iprot, schemeField.b);
+                    TProtocolUtil.skip(iprot, schemeField.type);
                     break;
             }
             // Called after every field, including those not stored.
-            iprot.x();
+            iprot.readFieldEnd();
         }
     }
 
-    public void write(f oprot) {
+    public void write(TProtocol oprot) throws org.apache.thrift.TException {
         validate();
-        oprot.a(STRUCT_DESC);
+        oprot.writeStructBegin(STRUCT_DESC);
         // Unset fields are left out of the output entirely, so a reader sees them as unset rather
         // than empty.
         if (this.stoIdKey != null && isSetStoIdKey()) {
-            oprot.a(STO_ID_KEY_FIELD_DESC);
-            oprot.a(this.stoIdKey);
-            oprot.g();
+            oprot.writeFieldBegin(STO_ID_KEY_FIELD_DESC);
+            oprot.writeString(this.stoIdKey);
+            oprot.writeFieldEnd();
         }
         if (this.storeData != null && isSetStoreData()) {
-            oprot.a(STORE_DATA_FIELD_DESC);
-            oprot.a(this.storeData);
-            oprot.g();
+            oprot.writeFieldBegin(STORE_DATA_FIELD_DESC);
+            oprot.writeBinary(this.storeData);
+            oprot.writeFieldEnd();
         }
-        oprot.b();
-        oprot.a();
+        oprot.writeFieldStop();
+        oprot.writeStructEnd();
     }
 
     public String toString() {
@@ -404,7 +405,7 @@ public class CommonStoreResult implements c_2<CommonStoreResult, CommonStoreResu
             if (this.storeData == null) {
                 sb.append("null");
             } else {
-                d_2.a(this.storeData, sb);
+                TBaseHelper.toString(this.storeData, sb);
             }
         }
         sb.append(")");
@@ -418,12 +419,12 @@ public class CommonStoreResult implements c_2<CommonStoreResult, CommonStoreResu
     }
 
     static {
-        Map<_Fields, org.apache.a.b.b_2> tmpMap = new EnumMap<>(_Fields.class);
-        tmpMap.put(_Fields.STO_ID_KEY, new org.apache.a.b.b_2("stoIdKey", (byte) 2, new org.apache.a.b.c_2((byte) 11)));
-        tmpMap.put(_Fields.STORE_DATA, new org.apache.a.b.b_2("storeData", (byte) 2, new org.apache.a.b.c_2((byte) 11)));
+        Map<_Fields, org.apache.thrift.meta_data.FieldMetaData> tmpMap = new EnumMap<>(_Fields.class);
+        tmpMap.put(_Fields.STO_ID_KEY, new org.apache.thrift.meta_data.FieldMetaData("stoIdKey", org.apache.thrift.TFieldRequirementType.OPTIONAL, new org.apache.thrift.meta_data.FieldValueMetaData(org.apache.thrift.protocol.TType.STRING)));
+        tmpMap.put(_Fields.STORE_DATA, new org.apache.thrift.meta_data.FieldMetaData("storeData", org.apache.thrift.TFieldRequirementType.OPTIONAL, new org.apache.thrift.meta_data.FieldValueMetaData(org.apache.thrift.protocol.TType.STRING)));
         // Built in an EnumMap, so entries follow declaration order, then wrapped so callers cannot
         // change it.
         metaDataMap = Collections.unmodifiableMap(tmpMap);
-        org.apache.a.b.b_2.a(CommonStoreResult.class, metaDataMap);
+        org.apache.thrift.meta_data.FieldMetaData.addStructMetaDataMap(CommonStoreResult.class, metaDataMap);
     }
 }

@@ -8,32 +8,34 @@ import java.util.EnumSet;
 import java.util.HashMap;
 import java.util.Map;
 
-import org.apache.a.b.a_2;
-import org.apache.a.c.b_2;
-import org.apache.a.c.f;
-import org.apache.a.c.i;
-import org.apache.a.c.k;
-import org.apache.a.c_2;
-import org.apache.a.d_2;
-import org.apache.a.g;
+import org.apache.thrift.TBase;
+import org.apache.thrift.TBaseHelper;
+import org.apache.thrift.TException;
+import org.apache.thrift.TFieldIdEnum;
+import org.apache.thrift.meta_data.EnumMetaData;
+import org.apache.thrift.protocol.TField;
+import org.apache.thrift.protocol.TProtocol;
+import org.apache.thrift.protocol.TProtocolUtil;
+import org.apache.thrift.protocol.TStruct;
+import org.apache.thrift.protocol.TType;
 
 /**
  * Holds five optional long timings and an optional TraceInfoType. Presence of the longs is tracked
  * in __isset_bit_vector, and presence of traceInfoType by a non-null value.
  */
-public class DetectTraceInfo implements Serializable, Cloneable, c_2<DetectTraceInfo, DetectTraceInfo._Fields> {
-  private static final k STRUCT_DESC = new k("DetectTraceInfo");
+public class DetectTraceInfo implements Serializable, Cloneable, TBase<DetectTraceInfo, DetectTraceInfo._Fields> {
+  private static final TStruct STRUCT_DESC = new TStruct("DetectTraceInfo");
 
   /**
    * The type codes here must match the ones read() checks: 10 for the five long fields and 8 for
    * traceInfoType. Ids 1 to 6 must match _Fields and the cases in read().
    */
-  private static final b_2 TRIGER_TIME_FIELD_DESC = new b_2("trigerTime", (byte)10, (short)1);
-  private static final b_2 FEATURE_START_TIME_FIELD_DESC = new b_2("featureStartTime", (byte)10, (short)2);
-  private static final b_2 FEATURE_END_TIME_FIELD_DESC = new b_2("featureEndTime", (byte)10, (short)3);
-  private static final b_2 STORE_START_TIME_FIELD_DESC = new b_2("storeStartTime", (byte)10, (short)4);
-  private static final b_2 STORE_END_TIME_FIELD_DESC = new b_2("storeEndTime", (byte)10, (short)5);
-  private static final b_2 TRACE_INFO_TYPE_FIELD_DESC = new b_2("traceInfoType", (byte)8, (short)6);
+  private static final TField TRIGER_TIME_FIELD_DESC = new TField("trigerTime", TType.I64, (short)1);
+  private static final TField FEATURE_START_TIME_FIELD_DESC = new TField("featureStartTime", TType.I64, (short)2);
+  private static final TField FEATURE_END_TIME_FIELD_DESC = new TField("featureEndTime", TType.I64, (short)3);
+  private static final TField STORE_START_TIME_FIELD_DESC = new TField("storeStartTime", TType.I64, (short)4);
+  private static final TField STORE_END_TIME_FIELD_DESC = new TField("storeEndTime", TType.I64, (short)5);
+  private static final TField TRACE_INFO_TYPE_FIELD_DESC = new TField("traceInfoType", TType.I32, (short)6);
 
     private long trigerTime; // optional
     /**
@@ -59,7 +61,7 @@ public class DetectTraceInfo implements Serializable, Cloneable, c_2<DetectTrace
     private static final int __STOREENDTIME_ISSET_ID = 4;
 
     /** The set of fields this struct contains, along with convenience methods for finding and manipulating them. */
-    public enum _Fields implements g {
+    public enum _Fields implements TFieldIdEnum {
         TRIGER_TIME((short)1, "trigerTime"),
     FEATURE_START_TIME((short)2, "featureStartTime"),
     FEATURE_END_TIME((short)3, "featureEndTime"),
@@ -139,24 +141,24 @@ public class DetectTraceInfo implements Serializable, Cloneable, c_2<DetectTrace
         }
     }
 
-    public static final Map<_Fields, org.apache.a.b.b_2> metaDataMap;
+    public static final Map<_Fields, org.apache.thrift.meta_data.FieldMetaData> metaDataMap;
     static {
-        Map<_Fields, org.apache.a.b.b_2> tmpMap = new EnumMap<_Fields, org.apache.a.b.b_2>(_Fields.class);
-        tmpMap.put(_Fields.TRIGER_TIME, new org.apache.a.b.b_2("trigerTime", (byte)2,
-            new org.apache.a.b.c_2((byte)10)));
-        tmpMap.put(_Fields.FEATURE_START_TIME, new org.apache.a.b.b_2("featureStartTime", (byte)2,
-            new org.apache.a.b.c_2((byte)10)));
-        tmpMap.put(_Fields.FEATURE_END_TIME, new org.apache.a.b.b_2("featureEndTime", (byte)2,
-            new org.apache.a.b.c_2((byte)10)));
-        tmpMap.put(_Fields.STORE_START_TIME, new org.apache.a.b.b_2("storeStartTime", (byte)2,
-            new org.apache.a.b.c_2((byte)10)));
-        tmpMap.put(_Fields.STORE_END_TIME, new org.apache.a.b.b_2("storeEndTime", (byte)2,
-            new org.apache.a.b.c_2((byte)10)));
-        tmpMap.put(_Fields.TRACE_INFO_TYPE, new org.apache.a.b.b_2("traceInfoType", (byte)2,
-            new a_2((byte)16, TraceInfoType.class)));
+        Map<_Fields, org.apache.thrift.meta_data.FieldMetaData> tmpMap = new EnumMap<_Fields, org.apache.thrift.meta_data.FieldMetaData>(_Fields.class);
+        tmpMap.put(_Fields.TRIGER_TIME, new org.apache.thrift.meta_data.FieldMetaData("trigerTime", org.apache.thrift.TFieldRequirementType.OPTIONAL,
+            new org.apache.thrift.meta_data.FieldValueMetaData(org.apache.thrift.protocol.TType.I64)));
+        tmpMap.put(_Fields.FEATURE_START_TIME, new org.apache.thrift.meta_data.FieldMetaData("featureStartTime", org.apache.thrift.TFieldRequirementType.OPTIONAL,
+            new org.apache.thrift.meta_data.FieldValueMetaData(org.apache.thrift.protocol.TType.I64)));
+        tmpMap.put(_Fields.FEATURE_END_TIME, new org.apache.thrift.meta_data.FieldMetaData("featureEndTime", org.apache.thrift.TFieldRequirementType.OPTIONAL,
+            new org.apache.thrift.meta_data.FieldValueMetaData(org.apache.thrift.protocol.TType.I64)));
+        tmpMap.put(_Fields.STORE_START_TIME, new org.apache.thrift.meta_data.FieldMetaData("storeStartTime", org.apache.thrift.TFieldRequirementType.OPTIONAL,
+            new org.apache.thrift.meta_data.FieldValueMetaData(org.apache.thrift.protocol.TType.I64)));
+        tmpMap.put(_Fields.STORE_END_TIME, new org.apache.thrift.meta_data.FieldMetaData("storeEndTime", org.apache.thrift.TFieldRequirementType.OPTIONAL,
+            new org.apache.thrift.meta_data.FieldValueMetaData(org.apache.thrift.protocol.TType.I64)));
+        tmpMap.put(_Fields.TRACE_INFO_TYPE, new org.apache.thrift.meta_data.FieldMetaData("traceInfoType", org.apache.thrift.TFieldRequirementType.OPTIONAL,
+            new EnumMetaData(TType.ENUM, TraceInfoType.class)));
         // Wrapped read-only so callers cannot change the shared field metadata.
         metaDataMap = Collections.unmodifiableMap(tmpMap);
-        org.apache.a.b.b_2.a(DetectTraceInfo.class, metaDataMap);
+        org.apache.thrift.meta_data.FieldMetaData.addStructMetaDataMap(DetectTraceInfo.class, metaDataMap);
     }
 
     public DetectTraceInfo() {
@@ -553,7 +555,7 @@ public class DetectTraceInfo implements Serializable, Cloneable, c_2<DetectTrace
             return lastComparison;
         }
         if (isSetTrigerTime()) {
-            lastComparison = d_2.a(this.trigerTime, other.trigerTime);
+            lastComparison = TBaseHelper.compareTo(this.trigerTime, other.trigerTime);
             if (lastComparison != 0) {
                 return lastComparison;
             }
@@ -563,7 +565,7 @@ public class DetectTraceInfo implements Serializable, Cloneable, c_2<DetectTrace
             return lastComparison;
         }
         if (isSetFeatureStartTime()) {
-            lastComparison = d_2.a(this.featureStartTime, other.featureStartTime);
+            lastComparison = TBaseHelper.compareTo(this.featureStartTime, other.featureStartTime);
             if (lastComparison != 0) {
                 return lastComparison;
             }
@@ -573,7 +575,7 @@ public class DetectTraceInfo implements Serializable, Cloneable, c_2<DetectTrace
             return lastComparison;
         }
         if (isSetFeatureEndTime()) {
-            lastComparison = d_2.a(this.featureEndTime, other.featureEndTime);
+            lastComparison = TBaseHelper.compareTo(this.featureEndTime, other.featureEndTime);
             if (lastComparison != 0) {
                 return lastComparison;
             }
@@ -583,7 +585,7 @@ public class DetectTraceInfo implements Serializable, Cloneable, c_2<DetectTrace
             return lastComparison;
         }
         if (isSetStoreStartTime()) {
-            lastComparison = d_2.a(this.storeStartTime, other.storeStartTime);
+            lastComparison = TBaseHelper.compareTo(this.storeStartTime, other.storeStartTime);
             if (lastComparison != 0) {
                 return lastComparison;
             }
@@ -593,7 +595,7 @@ public class DetectTraceInfo implements Serializable, Cloneable, c_2<DetectTrace
             return lastComparison;
         }
         if (isSetStoreEndTime()) {
-            lastComparison = d_2.a(this.storeEndTime, other.storeEndTime);
+            lastComparison = TBaseHelper.compareTo(this.storeEndTime, other.storeEndTime);
             if (lastComparison != 0) {
                 return lastComparison;
             }
@@ -603,7 +605,7 @@ public class DetectTraceInfo implements Serializable, Cloneable, c_2<DetectTrace
             return lastComparison;
         }
         if (isSetTraceInfoType()) {
-            lastComparison = d_2.a(this.traceInfoType, other.traceInfoType);
+            lastComparison = TBaseHelper.compareTo(this.traceInfoType, other.traceInfoType);
             if (lastComparison != 0) {
                 return lastComparison;
             }
@@ -619,74 +621,74 @@ public class DetectTraceInfo implements Serializable, Cloneable, c_2<DetectTrace
      * Only fields present in the input are assigned. Fields already set on this instance and
      * absent from the input keep their old values, so call clear() first when reusing an instance.
      */
-    public void read(f iprot) {
-        b_2 field;
-        iprot.i();
+    public void read(TProtocol iprot) throws TException {
+        TField field;
+        iprot.readStructBegin();
         while (true) {
-            field = iprot.k();
+            field = iprot.readFieldBegin();
             // type 0 marks the end of the struct
-            if (field.b == 0) {
+            if (field.type == TType.STOP) {
                 break;
             }
-            switch (field.c) {
+            switch (field.id) {
                 case 1: // TRIGER_TIME
-                    // A field with the right id but a different type code goes to i.a and is not
+                    // A field with the right id but a different type code goes to TProtocolUtil.skip and is not
                     // stored, so this field keeps whatever it held before.
-                    if (field.b == 10) {
-                        this.trigerTime = iprot.s();
+                    if (field.type == TType.I64) {
+                        this.trigerTime = iprot.readI64();
                         setTrigerTimeIsSet(true);
                     } else {
-                        i.a(iprot, field.b);
+                        TProtocolUtil.skip(iprot, field.type);
                     }
                     break;
                 case 2: // FEATURE_START_TIME
-                    if (field.b == 10) {
-                        this.featureStartTime = iprot.s();
+                    if (field.type == TType.I64) {
+                        this.featureStartTime = iprot.readI64();
                         setFeatureStartTimeIsSet(true);
                     } else {
-                        i.a(iprot, field.b);
+                        TProtocolUtil.skip(iprot, field.type);
                     }
                     break;
                 case 3: // FEATURE_END_TIME
-                    if (field.b == 10) {
-                        this.featureEndTime = iprot.s();
+                    if (field.type == TType.I64) {
+                        this.featureEndTime = iprot.readI64();
                         setFeatureEndTimeIsSet(true);
                     } else {
-                        i.a(iprot, field.b);
+                        TProtocolUtil.skip(iprot, field.type);
                     }
                     break;
                 case 4: // STORE_START_TIME
-                    if (field.b == 10) {
-                        this.storeStartTime = iprot.s();
+                    if (field.type == TType.I64) {
+                        this.storeStartTime = iprot.readI64();
                         setStoreStartTimeIsSet(true);
                     } else {
-                        i.a(iprot, field.b);
+                        TProtocolUtil.skip(iprot, field.type);
                     }
                     break;
                 case 5: // STORE_END_TIME
-                    if (field.b == 10) {
-                        this.storeEndTime = iprot.s();
+                    if (field.type == TType.I64) {
+                        this.storeEndTime = iprot.readI64();
                         setStoreEndTimeIsSet(true);
                     } else {
-                        i.a(iprot, field.b);
+                        TProtocolUtil.skip(iprot, field.type);
                     }
                     break;
                 case 6: // TRACE_INFO_TYPE
-                    if (field.b == 8) {
+                    if (field.type == TType.I32) {
                         // A number with no TraceInfoType constant yields null, which leaves
                         // traceInfoType unset rather than failing the read.
-                        this.traceInfoType = TraceInfoType.findByValue(iprot.r());
+                        this.traceInfoType = TraceInfoType.findByValue(iprot.readI32());
                     } else {
-                        i.a(iprot, field.b);
+                        TProtocolUtil.skip(iprot, field.type);
                     }
                     break;
                 default:
-                    i.a(iprot, field.b);
+                    TProtocolUtil.skip(iprot, field.type);
                     break;
             }
-            iprot.x();
+            iprot.readFieldEnd();
         }
-        iprot.j();
+        iprot.readStructEnd();
 
         validate();
     }
@@ -695,44 +697,44 @@ public class DetectTraceInfo implements Serializable, Cloneable, c_2<DetectTrace
      * Unset fields are left out of the output entirely, so a reader sees them as unset rather than
      * as 0. traceInfoType is written as its getValue() number.
      */
-    public void write(f oprot) {
+    public void write(TProtocol oprot) throws TException {
         validate();
 
-        oprot.a(STRUCT_DESC);
+        oprot.writeStructBegin(STRUCT_DESC);
         if (isSetTrigerTime()) {
-            oprot.a(TRIGER_TIME_FIELD_DESC);
-            oprot.a(this.trigerTime);
-            oprot.g();
+            oprot.writeFieldBegin(TRIGER_TIME_FIELD_DESC);
+            oprot.writeI64(this.trigerTime);
+            oprot.writeFieldEnd();
         }
         if (isSetFeatureStartTime()) {
-            oprot.a(FEATURE_START_TIME_FIELD_DESC);
-            oprot.a(this.featureStartTime);
-            oprot.g();
+            oprot.writeFieldBegin(FEATURE_START_TIME_FIELD_DESC);
+            oprot.writeI64(this.featureStartTime);
+            oprot.writeFieldEnd();
         }
         if (isSetFeatureEndTime()) {
-            oprot.a(FEATURE_END_TIME_FIELD_DESC);
-            oprot.a(this.featureEndTime);
-            oprot.g();
+            oprot.writeFieldBegin(FEATURE_END_TIME_FIELD_DESC);
+            oprot.writeI64(this.featureEndTime);
+            oprot.writeFieldEnd();
         }
         if (isSetStoreStartTime()) {
-            oprot.a(STORE_START_TIME_FIELD_DESC);
-            oprot.a(this.storeStartTime);
-            oprot.g();
+            oprot.writeFieldBegin(STORE_START_TIME_FIELD_DESC);
+            oprot.writeI64(this.storeStartTime);
+            oprot.writeFieldEnd();
         }
         if (isSetStoreEndTime()) {
-            oprot.a(STORE_END_TIME_FIELD_DESC);
-            oprot.a(this.storeEndTime);
-            oprot.g();
+            oprot.writeFieldBegin(STORE_END_TIME_FIELD_DESC);
+            oprot.writeI64(this.storeEndTime);
+            oprot.writeFieldEnd();
         }
         if (this.traceInfoType != null) {
             if (isSetTraceInfoType()) {
-                oprot.a(TRACE_INFO_TYPE_FIELD_DESC);
-                oprot.a(this.traceInfoType.getValue());
-                oprot.g();
+                oprot.writeFieldBegin(TRACE_INFO_TYPE_FIELD_DESC);
+                oprot.writeI32(this.traceInfoType.getValue());
+                oprot.writeFieldEnd();
             }
         }
-        oprot.b();
-        oprot.a();
+        oprot.writeFieldStop();
+        oprot.writeStructEnd();
     }
 
     @Override

@@ -13,47 +13,49 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import org.apache.a.b.a_2;
-import org.apache.a.b.d_2;
-import org.apache.a.b.f;
-import org.apache.a.b.g;
-import org.apache.a.c.b_2;
-import org.apache.a.c.i;
-import org.apache.a.c.j;
-import org.apache.a.c.k;
-import org.apache.a.c_2;
+import org.apache.thrift.TBase;
+import org.apache.thrift.TException;
+import org.apache.thrift.meta_data.EnumMetaData;
+import org.apache.thrift.meta_data.ListMetaData;
+import org.apache.thrift.meta_data.SetMetaData;
+import org.apache.thrift.meta_data.StructMetaData;
+import org.apache.thrift.protocol.TField;
+import org.apache.thrift.protocol.TProtocolUtil;
+import org.apache.thrift.protocol.TSet;
+import org.apache.thrift.protocol.TStruct;
+import org.apache.thrift.protocol.TType;
 
 /**
  * 用于描述一张图片的基础、核心元数据
  * 
  */
 public class GalleryOriginDataInfo implements Serializable, Cloneable,
-		c_2<GalleryOriginDataInfo, GalleryOriginDataInfo._Fields> 
+		TBase<GalleryOriginDataInfo, GalleryOriginDataInfo._Fields> 
 {
   /**
    * Struct descriptor written at the start of every write; read never checks it against the input.
    */
-  private static final k STRUCT_DESC = new k(
+  private static final TStruct STRUCT_DESC = new TStruct(
       "GalleryOriginDataInfo");
 
   /**
    * The short ids in these descriptors must match the _Fields ids and the case labels in read;
    * changing one alone breaks the wire format.
    */
-  private static final b_2 STO_ID_KEY_FIELD_DESC = new b_2(
-      "stoIdKey", (byte) 11, (short) 1);
-  private static final b_2 DOWNLOAD_URL_LIST_FIELD_DESC = new b_2(
-      "downloadUrlList", (byte) 15, (short) 2);
-  private static final b_2 SECURE_KEY_FIELD_DESC = new b_2(
-      "secureKey", (byte) 11, (short) 3);
-  private static final b_2 EXIF_INFO_FIELD_DESC = new b_2(
-      "exifInfo", (byte) 12, (short) 4);
-  private static final b_2 CALL_TIME_FIELD_DESC = new b_2(
-      "callTime", (byte) 10, (short) 5);
-  private static final b_2 DETECT_TRACE_INFO_FIELD_DESC = new b_2(
-      "detectTraceInfo", (byte) 12, (short) 6);
-  private static final b_2 PROCESS_TYPES_FIELD_DESC = new b_2(
-      "processTypes", (byte) 14, (short) 7);
+  private static final TField STO_ID_KEY_FIELD_DESC = new TField(
+      "stoIdKey", TType.STRING, (short) 1);
+  private static final TField DOWNLOAD_URL_LIST_FIELD_DESC = new TField(
+      "downloadUrlList", TType.LIST, (short) 2);
+  private static final TField SECURE_KEY_FIELD_DESC = new TField(
+      "secureKey", TType.STRING, (short) 3);
+  private static final TField EXIF_INFO_FIELD_DESC = new TField(
+      "exifInfo", TType.STRUCT, (short) 4);
+  private static final TField CALL_TIME_FIELD_DESC = new TField(
+      "callTime", TType.I64, (short) 5);
+  private static final TField DETECT_TRACE_INFO_FIELD_DESC = new TField(
+      "detectTraceInfo", TType.STRUCT, (short) 6);
+  private static final TField PROCESS_TYPES_FIELD_DESC = new TField(
+      "processTypes", TType.SET, (short) 7);
 
   /**
    * Every field is optional. For the object fields, "set" simply means non-null. callTime is a
@@ -71,7 +73,7 @@ public class GalleryOriginDataInfo implements Serializable, Cloneable,
    * The set of fields this struct contains, along with convenience methods for
    * finding and manipulating them.
    */
-  public enum _Fields implements org.apache.a.g {
+  public enum _Fields implements org.apache.thrift.TFieldIdEnum {
 	STO_ID_KEY((short) 1, "stoIdKey"),
     DOWNLOAD_URL_LIST((short) 2, "downloadUrlList"),
     SECURE_KEY((short) 3, "secureKey"),
@@ -170,47 +172,47 @@ public class GalleryOriginDataInfo implements Serializable, Cloneable,
    */
   private BitSet __isset_bit_vector = new BitSet(1);
 
-  public static final Map<_Fields, org.apache.a.b.b_2> metaDataMap;
+  public static final Map<_Fields, org.apache.thrift.meta_data.FieldMetaData> metaDataMap;
   static {
     // An EnumMap keyed by _Fields, so entries iterate in field-id order. It is wrapped as
-    // unmodifiable before being handed to org.apache.a.b.b_2.a.
-    Map<_Fields, org.apache.a.b.b_2> tmpMap = new EnumMap<_Fields, org.apache.a.b.b_2>(
+    // unmodifiable before being handed to org.apache.thrift.meta_data.FieldMetaData.addStructMetaDataMap.
+    Map<_Fields, org.apache.thrift.meta_data.FieldMetaData> tmpMap = new EnumMap<_Fields, org.apache.thrift.meta_data.FieldMetaData>(
         _Fields.class);
     tmpMap.put(_Fields.STO_ID_KEY,
-        new org.apache.a.b.b_2("stoIdKey",
-            (byte) 2, new org.apache.a.b.c_2(
-                (byte) 11)));
+        new org.apache.thrift.meta_data.FieldMetaData("stoIdKey",
+            org.apache.thrift.TFieldRequirementType.OPTIONAL, new org.apache.thrift.meta_data.FieldValueMetaData(
+                org.apache.thrift.protocol.TType.STRING)));
     tmpMap.put(
         _Fields.DOWNLOAD_URL_LIST,
-        new org.apache.a.b.b_2("downloadUrlList",
-            (byte) 2, new d_2((byte) 15,
-                new org.apache.a.b.c_2((byte) 11))));
+        new org.apache.thrift.meta_data.FieldMetaData("downloadUrlList",
+            org.apache.thrift.TFieldRequirementType.OPTIONAL, new ListMetaData(TType.LIST,
+                new org.apache.thrift.meta_data.FieldValueMetaData(org.apache.thrift.protocol.TType.STRING))));
     tmpMap.put(_Fields.SECURE_KEY,
-        new org.apache.a.b.b_2("secureKey",
-            (byte) 2, new org.apache.a.b.c_2(
-                (byte) 11)));
+        new org.apache.thrift.meta_data.FieldMetaData("secureKey",
+            org.apache.thrift.TFieldRequirementType.OPTIONAL, new org.apache.thrift.meta_data.FieldValueMetaData(
+                org.apache.thrift.protocol.TType.STRING)));
     tmpMap.put(_Fields.EXIF_INFO,
-        new org.apache.a.b.b_2("exifInfo",
-            (byte) 2, new g(
-                (byte) 12,
+        new org.apache.thrift.meta_data.FieldMetaData("exifInfo",
+            org.apache.thrift.TFieldRequirementType.OPTIONAL, new StructMetaData(
+                TType.STRUCT,
                 ImageExifInfo.class)));
     tmpMap.put(_Fields.CALL_TIME,
-        new org.apache.a.b.b_2("callTime",
-            (byte) 2, new org.apache.a.b.c_2(
-                (byte) 10)));
+        new org.apache.thrift.meta_data.FieldMetaData("callTime",
+            org.apache.thrift.TFieldRequirementType.OPTIONAL, new org.apache.thrift.meta_data.FieldValueMetaData(
+                org.apache.thrift.protocol.TType.I64)));
     tmpMap.put(_Fields.DETECT_TRACE_INFO,
-        new org.apache.a.b.b_2("detectTraceInfo",
-            (byte) 2, new g(
-                (byte) 12,
+        new org.apache.thrift.meta_data.FieldMetaData("detectTraceInfo",
+            org.apache.thrift.TFieldRequirementType.OPTIONAL, new StructMetaData(
+                TType.STRUCT,
                 DetectTraceInfo.class)));
     tmpMap.put(_Fields.PROCESS_TYPES,
-        new org.apache.a.b.b_2("processTypes",
-            (byte) 2, new f(
-                (byte) 14,
-                new a_2((byte) 16,
+        new org.apache.thrift.meta_data.FieldMetaData("processTypes",
+            org.apache.thrift.TFieldRequirementType.OPTIONAL, new SetMetaData(
+                TType.SET,
+                new EnumMetaData(TType.ENUM,
                     ProcessType.class))));
     metaDataMap = Collections.unmodifiableMap(tmpMap);
-    org.apache.a.b.b_2.a(
+    org.apache.thrift.meta_data.FieldMetaData.addStructMetaDataMap(
     		GalleryOriginDataInfo.class, metaDataMap);
   }
 
@@ -794,7 +796,7 @@ public class GalleryOriginDataInfo implements Serializable, Cloneable,
       return lastComparison;
     }
     if (isSetStoIdKey()) {
-      lastComparison = org.apache.a.d_2.a(this.stoIdKey,
+      lastComparison = org.apache.thrift.TBaseHelper.compareTo(this.stoIdKey,
           typedOther.stoIdKey);
       
       if (lastComparison != 0) {
@@ -808,7 +810,7 @@ public class GalleryOriginDataInfo implements Serializable, Cloneable,
       return lastComparison;
     }
     if (isSetDownloadUrlList()) {
-      lastComparison = org.apache.a.d_2.a(this.downloadUrlList,
+      lastComparison = org.apache.thrift.TBaseHelper.compareTo(this.downloadUrlList,
           typedOther.downloadUrlList);
       if (lastComparison != 0) 
       {
@@ -822,7 +824,7 @@ public class GalleryOriginDataInfo implements Serializable, Cloneable,
       return lastComparison;
     }
     if (isSetSecureKey()) {
-      lastComparison = org.apache.a.d_2.a(this.secureKey,
+      lastComparison = org.apache.thrift.TBaseHelper.compareTo(this.secureKey,
           typedOther.secureKey);
       if (lastComparison != 0) {
         return lastComparison;
@@ -835,7 +837,7 @@ public class GalleryOriginDataInfo implements Serializable, Cloneable,
       return lastComparison;
     }
     if (isSetExifInfo()) {
-      lastComparison = org.apache.a.d_2.a(this.exifInfo,
+      lastComparison = org.apache.thrift.TBaseHelper.compareTo(this.exifInfo,
           typedOther.exifInfo);
       if (lastComparison != 0) {
         return lastComparison;
@@ -848,7 +850,7 @@ public class GalleryOriginDataInfo implements Serializable, Cloneable,
       return lastComparison;
     }
     if (isSetCallTime()) {
-      lastComparison = org.apache.a.d_2.a(this.callTime,
+      lastComparison = org.apache.thrift.TBaseHelper.compareTo(this.callTime,
           typedOther.callTime);
       if (lastComparison != 0) {
         return lastComparison;
@@ -861,7 +863,7 @@ public class GalleryOriginDataInfo implements Serializable, Cloneable,
       return lastComparison;
     }
     if (isSetDetectTraceInfo()) {
-      lastComparison = org.apache.a.d_2.a(this.detectTraceInfo,
+      lastComparison = org.apache.thrift.TBaseHelper.compareTo(this.detectTraceInfo,
           typedOther.detectTraceInfo);
       if (lastComparison != 0) {
         return lastComparison;
@@ -874,7 +876,7 @@ public class GalleryOriginDataInfo implements Serializable, Cloneable,
       return lastComparison;
     }
     if (isSetProcessTypes()) {
-      lastComparison = org.apache.a.d_2.a(this.processTypes,
+      lastComparison = org.apache.thrift.TBaseHelper.compareTo(this.processTypes,
           typedOther.processTypes);
       if (lastComparison != 0) {
         return lastComparison;
@@ -893,67 +895,67 @@ public class GalleryOriginDataInfo implements Serializable, Cloneable,
    * read does not clear first. Reusing an instance keeps the old values of any fields that are
    * absent from the input.
    */
-  public void read(org.apache.a.c.f iprot) 
+  public void read(org.apache.thrift.protocol.TProtocol iprot) throws TException 
   {
-    iprot.i();
+    iprot.readStructBegin();
     while (true) 
     {
-      b_2 field = iprot.k();
+      TField field = iprot.readFieldBegin();
       // type 0 marks the end of the struct
-      if (field.b == 0) {
+      if (field.type == TType.STOP) {
         break;
       }
       // A field whose id is unknown, or whose type code differs from the expected one, is not
-      // stored; it is handed to i.a with its type code instead.
-      switch (field.c) {
+      // stored; it is handed to TProtocolUtil.skip with its type code instead.
+      switch (field.id) {
       
       	case 1: // STO_ID_KEY
-        	if (field.b != 11) 
+        	if (field.type != TType.STRING) 
         	{
-        		i.a(iprot, field.b);
+        		TProtocolUtil.skip(iprot, field.type);
         	} 
         	else 
         	{
-          		this.stoIdKey = iprot.u();
+          		this.stoIdKey = iprot.readString();
         	}
        		break;
       
       	case 2: // DOWNLOAD_URL_LIST
-        	if (field.b != 15) 
+        	if (field.type != TType.LIST) 
         	{
-        		i.a(iprot, field.b);
+        		TProtocolUtil.skip(iprot, field.type);
         	} 
         	else 
         	{
-          		org.apache.a.c.c_2 _list0 = iprot.m();
+          		org.apache.thrift.protocol.TList _list0 = iprot.readListBegin();
           		// The list is presized to the element count from the input and replaces any
           		// earlier list. If a field id repeats, the last occurrence wins.
-          		this.downloadUrlList = new ArrayList<String>(_list0.b);
-	          	for (int _i1 = 0; _i1 < _list0.b; ++_i1) 
+          		this.downloadUrlList = new ArrayList<String>(_list0.size);
+	          	for (int _i1 = 0; _i1 < _list0.size; ++_i1) 
     	      	{
         	    	String _elem2;
-            		_elem2 = iprot.u();
+            		_elem2 = iprot.readString();
             		this.downloadUrlList.add(_elem2);
           		}
-          		iprot.z();
+          		iprot.readListEnd();
         	}
 	        break;
 
 	      case 3: // SECURE_KEY
-	        if (field.b != 11) 
+	        if (field.type != TType.STRING) 
 	        {
-	        	i.a(iprot, field.b);
+	        	TProtocolUtil.skip(iprot, field.type);
 	        } 
 	        else 
 	        {
-	          	this.secureKey = iprot.u();
+	          	this.secureKey = iprot.readString();
 	        }
 	        break;
 		
 	      case 4: // EXIF_INFO
-	        if (field.b != 12) 
+	        if (field.type != TType.STRUCT) 
 	        {
-	        	i.a(iprot, field.b);
+	        	TProtocolUtil.skip(iprot, field.type);
 	        } 
 	        else 
 	        {
@@ -963,13 +965,13 @@ public class GalleryOriginDataInfo implements Serializable, Cloneable,
 	        break;
 	      
 	      case 5: // CALL_TIME
-	        if (field.b != 10) 
+	        if (field.type != TType.I64) 
 	        {
-	        	i.a(iprot, field.b);
+	        	TProtocolUtil.skip(iprot, field.type);
 	        } 
 	        else 
 	        {
-	          	this.callTime = iprot.s();
+	          	this.callTime = iprot.readI64();
 	          	// Without raising this flag, a callTime that was read would count as unset and be
 	          	// dropped by the next write.
 	          	setCallTimeIsSet(true);
@@ -977,9 +979,9 @@ public class GalleryOriginDataInfo implements Serializable, Cloneable,
 	        break;
 	      
 	      case 6: // DETECT_TRACE_INFO
-	        if (field.b != 12) 
+	        if (field.type != TType.STRUCT) 
 	        {
-	        	i.a(iprot, field.b);
+	        	TProtocolUtil.skip(iprot, field.type);
 	        } 
 	        else 
 	        {
@@ -989,35 +991,35 @@ public class GalleryOriginDataInfo implements Serializable, Cloneable,
 	        break;
 	      
 	      case 7: // PROCESS_TYPES
-	        if (field.b != 14) 
+	        if (field.type != TType.SET) 
 	        {
-	        	i.a(iprot, field.b);
+	        	TProtocolUtil.skip(iprot, field.type);
 	        } 
 	        else 
 	        {
-	          	j _set3 = iprot.n();
+	          	TSet _set3 = iprot.readSetBegin();
 	          	// The capacity is twice the element count, e.g. 6 for 3 elements. Duplicate values
 	          	// in the input collapse into one entry.
-	          	this.processTypes = new HashSet<ProcessType>(2 * _set3.b);
-	          	for (int _i4 = 0; _i4 < _set3.b; ++_i4) 
+	          	this.processTypes = new HashSet<ProcessType>(2 * _set3.size);
+	          	for (int _i4 = 0; _i4 < _set3.size; ++_i4) 
    		      	{
        		    	ProcessType _elem5;
            			// Each element is decoded with ProcessType.findByValue. That must stay the
            			// inverse of the getValue call used in write.
-           			_elem5 = ProcessType.findByValue(iprot.r());
+           			_elem5 = ProcessType.findByValue(iprot.readI32());
            			this.processTypes.add(_elem5);
          		}
-         		iprot.A();
+         		iprot.readSetEnd();
         	}
         	break;
 	
       default:
-        i.a(iprot, field.b);
+        TProtocolUtil.skip(iprot, field.type);
       
       }
-      iprot.x();
+      iprot.readFieldEnd();
     }
-    iprot.j();
+    iprot.readStructEnd();
 
     // Runs only after the whole struct has been consumed, so a failure here still leaves the
     // stream positioned past this struct.
@@ -1028,72 +1030,72 @@ public class GalleryOriginDataInfo implements Serializable, Cloneable,
    * Fields are written in id order. A field that is null or unset is omitted entirely rather than
    * written as empty.
    */
-  public void write(org.apache.a.c.f oprot) 
+  public void write(org.apache.thrift.protocol.TProtocol oprot) throws TException 
   {
     validate();
 
-    oprot.a(STRUCT_DESC);
+    oprot.writeStructBegin(STRUCT_DESC);
     
     if (this.stoIdKey != null && isSetStoIdKey()) 
     {
-        oprot.a(STO_ID_KEY_FIELD_DESC);
-        oprot.a(this.stoIdKey);
-      	oprot.g();
+        oprot.writeFieldBegin(STO_ID_KEY_FIELD_DESC);
+        oprot.writeString(this.stoIdKey);
+      	oprot.writeFieldEnd();
     }
     
     if (this.downloadUrlList != null && isSetDownloadUrlList()) {
-      oprot.a(DOWNLOAD_URL_LIST_FIELD_DESC);
+      oprot.writeFieldBegin(DOWNLOAD_URL_LIST_FIELD_DESC);
       {
         oprot
-            .a(new org.apache.a.c.c_2(
-                (byte) 11, this.downloadUrlList.size()));
+            .writeListBegin(new org.apache.thrift.protocol.TList(
+                org.apache.thrift.protocol.TType.STRING, this.downloadUrlList.size()));
         for (String _iter6 : this.downloadUrlList) 
         {
-          oprot.a(_iter6);
+          oprot.writeString(_iter6);
         }
-        oprot.e();
+        oprot.writeListEnd();
       }
-      oprot.g();
+      oprot.writeFieldEnd();
     }
     if (this.secureKey != null && isSetSecureKey()) {
-      oprot.a(SECURE_KEY_FIELD_DESC);
-      oprot.a(this.secureKey);
-      oprot.g();
+      oprot.writeFieldBegin(SECURE_KEY_FIELD_DESC);
+      oprot.writeString(this.secureKey);
+      oprot.writeFieldEnd();
     }
     if (this.exifInfo != null && isSetExifInfo()) {
-      oprot.a(EXIF_INFO_FIELD_DESC);
+      oprot.writeFieldBegin(EXIF_INFO_FIELD_DESC);
       this.exifInfo.write(oprot);
-      oprot.g();
+      oprot.writeFieldEnd();
     }
     // Only the presence flag decides whether callTime is written, since a primitive long is never
     // null. A value of 0 with the flag set is still written.
     if (isSetCallTime()) 
     {
-      oprot.a(CALL_TIME_FIELD_DESC);
-      oprot.a(this.callTime);
-      oprot.g();
+      oprot.writeFieldBegin(CALL_TIME_FIELD_DESC);
+      oprot.writeI64(this.callTime);
+      oprot.writeFieldEnd();
     }
     if (this.detectTraceInfo != null && isSetDetectTraceInfo()) {
-      oprot.a(DETECT_TRACE_INFO_FIELD_DESC);
+      oprot.writeFieldBegin(DETECT_TRACE_INFO_FIELD_DESC);
       this.detectTraceInfo.write(oprot);
-      oprot.g();
+      oprot.writeFieldEnd();
     }
     if (this.processTypes != null && isSetProcessTypes()) {
-      oprot.a(PROCESS_TYPES_FIELD_DESC);
+      oprot.writeFieldBegin(PROCESS_TYPES_FIELD_DESC);
       {
-        oprot.a(new j(
-            (byte) 8, this.processTypes.size()));
+        oprot.writeSetBegin(new TSet(
+            TType.I32, this.processTypes.size()));
         // Iteration order of a HashSet is unspecified, so element order on the wire can vary
         // between equal sets.
         for (ProcessType _iter7 : this.processTypes) {
-          oprot.a(_iter7.getValue());
+          oprot.writeI32(_iter7.getValue());
         }
-        oprot.f();
+        oprot.writeSetEnd();
       }
-      oprot.g();
+      oprot.writeFieldEnd();
     }
-    oprot.b();
-    oprot.a();
+    oprot.writeFieldStop();
+    oprot.writeStructEnd();
   }
 
   @Override

@@ -8,47 +8,49 @@ import java.util.EnumSet;
 import java.util.HashMap;
 import java.util.Map;
 
-import org.apache.a.c.b_2;
-import org.apache.a.c.f;
-import org.apache.a.c.i;
-import org.apache.a.c.k;
-import org.apache.a.c_2;
-import org.apache.a.d_2;
-import org.apache.a.g;
+import org.apache.thrift.TBase;
+import org.apache.thrift.TBaseHelper;
+import org.apache.thrift.TException;
+import org.apache.thrift.TFieldIdEnum;
+import org.apache.thrift.protocol.TField;
+import org.apache.thrift.protocol.TProtocol;
+import org.apache.thrift.protocol.TProtocolUtil;
+import org.apache.thrift.protocol.TStruct;
+import org.apache.thrift.protocol.TType;
 
 /**
  * Holds 21 image and GPS attributes, each of which can be unset on its own: strings by null, ints
  * by a bit in __isset_bit_vector. All per-field logic below (equality, ordering, reading, writing,
  * printing) respects that set-state.
  */
-public class ImageExifInfo implements Serializable, Cloneable, c_2<ImageExifInfo, ImageExifInfo._Fields> {
-    private static final k STRUCT_DESC = new k("ImageExifInfo");
+public class ImageExifInfo implements Serializable, Cloneable, TBase<ImageExifInfo, ImageExifInfo._Fields> {
+    private static final TStruct STRUCT_DESC = new TStruct("ImageExifInfo");
     /**
      * Each descriptor holds a name, a type byte and a wire id. The type byte must equal the one
      * read() checks for that field (11 or 8), and the id must match the _Fields constant.
      * Otherwise written data is not read back into the same field.
      */
-    private static final b_2 MODEL_FIELD_DESC = new b_2("model", (byte) 11, (short) 1);
-    private static final b_2 MAKE_FIELD_DESC = new b_2("make", (byte) 11, (short) 2);
-    private static final b_2 DATE_TIME_FIELD_DESC = new b_2("dateTime", (byte) 11, (short) 3);
-    private static final b_2 IMAGE_LENGTH_FIELD_DESC = new b_2("imageLength", (byte) 8, (short) 4);
-    private static final b_2 IMAGE_WIDTH_FIELD_DESC = new b_2("imageWidth", (byte) 8, (short) 5);
-    private static final b_2 ORIENTATION_FIELD_DESC = new b_2("orientation", (byte) 8, (short) 6);
-    private static final b_2 WHITE_BALANCE_FIELD_DESC = new b_2("whiteBalance", (byte) 8, (short) 7);
-    private static final b_2 FOCAL_LENGTH_FIELD_DESC = new b_2("focalLength", (byte) 11, (short) 8);
-    private static final b_2 FLASH_FIELD_DESC = new b_2("flash", (byte) 8, (short) 9);
-    private static final b_2 EXPOSURE_TIME_FIELD_DESC = new b_2("exposureTime", (byte) 11, (short) 10);
-    private static final b_2 ISOSPEED_RATINGS_FIELD_DESC = new b_2("ISOSpeedRatings", (byte) 11, (short) 11);
-    private static final b_2 GPSPROCESSING_METHOD_FIELD_DESC = new b_2("GPSProcessingMethod", (byte) 11, (short) 12);
-    private static final b_2 GPSDATE_STAMP_FIELD_DESC = new b_2("GPSDateStamp", (byte) 11, (short) 13);
-    private static final b_2 GPSTIME_STAMP_FIELD_DESC = new b_2("GPSTimeStamp", (byte) 11, (short) 14);
-    private static final b_2 GPSLONGITUDE_FIELD_DESC = new b_2("GPSLongitude", (byte) 11, (short) 15);
-    private static final b_2 GPSLONGITUDE_REF_FIELD_DESC = new b_2("GPSLongitudeRef", (byte) 11, (short) 16);
-    private static final b_2 GPSLATITUDE_FIELD_DESC = new b_2("GPSLatitude", (byte) 11, (short) 17);
-    private static final b_2 GPSLATITUDE_REF_FIELD_DESC = new b_2("GPSLatitudeRef", (byte) 11, (short) 18);
-    private static final b_2 GPSALTITUDE_FIELD_DESC = new b_2("GPSAltitude", (byte) 11, (short) 19);
-    private static final b_2 GPSALTITUDE_REF_FIELD_DESC = new b_2("GPSAltitudeRef", (byte) 8, (short) 20);
-    private static final b_2 FNUMBER_FIELD_DESC = new b_2("FNumber", (byte) 11, (short) 21);
+    private static final TField MODEL_FIELD_DESC = new TField("model", TType.STRING, (short) 1);
+    private static final TField MAKE_FIELD_DESC = new TField("make", TType.STRING, (short) 2);
+    private static final TField DATE_TIME_FIELD_DESC = new TField("dateTime", TType.STRING, (short) 3);
+    private static final TField IMAGE_LENGTH_FIELD_DESC = new TField("imageLength", TType.I32, (short) 4);
+    private static final TField IMAGE_WIDTH_FIELD_DESC = new TField("imageWidth", TType.I32, (short) 5);
+    private static final TField ORIENTATION_FIELD_DESC = new TField("orientation", TType.I32, (short) 6);
+    private static final TField WHITE_BALANCE_FIELD_DESC = new TField("whiteBalance", TType.I32, (short) 7);
+    private static final TField FOCAL_LENGTH_FIELD_DESC = new TField("focalLength", TType.STRING, (short) 8);
+    private static final TField FLASH_FIELD_DESC = new TField("flash", TType.I32, (short) 9);
+    private static final TField EXPOSURE_TIME_FIELD_DESC = new TField("exposureTime", TType.STRING, (short) 10);
+    private static final TField ISOSPEED_RATINGS_FIELD_DESC = new TField("ISOSpeedRatings", TType.STRING, (short) 11);
+    private static final TField GPSPROCESSING_METHOD_FIELD_DESC = new TField("GPSProcessingMethod", TType.STRING, (short) 12);
+    private static final TField GPSDATE_STAMP_FIELD_DESC = new TField("GPSDateStamp", TType.STRING, (short) 13);
+    private static final TField GPSTIME_STAMP_FIELD_DESC = new TField("GPSTimeStamp", TType.STRING, (short) 14);
+    private static final TField GPSLONGITUDE_FIELD_DESC = new TField("GPSLongitude", TType.STRING, (short) 15);
+    private static final TField GPSLONGITUDE_REF_FIELD_DESC = new TField("GPSLongitudeRef", TType.STRING, (short) 16);
+    private static final TField GPSLATITUDE_FIELD_DESC = new TField("GPSLatitude", TType.STRING, (short) 17);
+    private static final TField GPSLATITUDE_REF_FIELD_DESC = new TField("GPSLatitudeRef", TType.STRING, (short) 18);
+    private static final TField GPSALTITUDE_FIELD_DESC = new TField("GPSAltitude", TType.STRING, (short) 19);
+    private static final TField GPSALTITUDE_REF_FIELD_DESC = new TField("GPSAltitudeRef", TType.I32, (short) 20);
+    private static final TField FNUMBER_FIELD_DESC = new TField("FNumber", TType.STRING, (short) 21);
     /**
      * These are bit positions in __isset_bit_vector for the six i32 fields. Each must be distinct
      * and below the BitSet's initial size of 6. String fields need no bit because null marks them
@@ -67,7 +69,7 @@ public class ImageExifInfo implements Serializable, Cloneable, c_2<ImageExifInfo
      * the findByThriftId switch and the metaDataMap entry, or read, write and the lookups will
      * disagree.
      */
-    public enum _Fields implements g {
+    public enum _Fields implements TFieldIdEnum {
         
         MODEL((short) 1, "model"),
         
@@ -127,7 +129,7 @@ public class ImageExifInfo implements Serializable, Cloneable, c_2<ImageExifInfo
         
         /**
          * Ids run from 1 to 21. Zero, negatives and anything above 21 return null, and read()
-         * relies on that null to route unknown fields to i.a.
+         * relies on that null to route unknown fields to TProtocolUtil.skip.
          */
         public static _Fields findByThriftId(int fieldId) {
             switch(fieldId) {
@@ -220,57 +222,57 @@ public class ImageExifInfo implements Serializable, Cloneable, c_2<ImageExifInfo
      * One entry per _Fields constant, using the same type bytes as the field descriptors. The map
      * cannot be modified once the static block finishes.
      */
-    public static final Map<_Fields, org.apache.a.b.b_2> metaDataMap;
+    public static final Map<_Fields, org.apache.thrift.meta_data.FieldMetaData> metaDataMap;
     
     static {
-        Map<_Fields, org.apache.a.b.b_2> tmpMap =
-            new EnumMap<_Fields, org.apache.a.b.b_2>(_Fields.class);
-        tmpMap.put(_Fields.MODEL, new org.apache.a.b.b_2("model", (byte) 2,
-                new org.apache.a.b.c_2((byte) 11)));
-        tmpMap.put(_Fields.MAKE, new org.apache.a.b.b_2("make", (byte) 2,
-                new org.apache.a.b.c_2((byte) 11)));
-        tmpMap.put(_Fields.DATE_TIME, new org.apache.a.b.b_2("dateTime", (byte) 2,
-                new org.apache.a.b.c_2((byte) 11)));
-        tmpMap.put(_Fields.IMAGE_LENGTH, new org.apache.a.b.b_2("imageLength", (byte) 2,
-                new org.apache.a.b.c_2((byte) 8)));
-        tmpMap.put(_Fields.IMAGE_WIDTH, new org.apache.a.b.b_2("imageWidth", (byte) 2,
-                new org.apache.a.b.c_2((byte) 8)));
-        tmpMap.put(_Fields.ORIENTATION, new org.apache.a.b.b_2("orientation", (byte) 2,
-                new org.apache.a.b.c_2((byte) 8)));
-        tmpMap.put(_Fields.WHITE_BALANCE, new org.apache.a.b.b_2("whiteBalance", (byte) 2,
-                new org.apache.a.b.c_2((byte) 8)));
-        tmpMap.put(_Fields.FOCAL_LENGTH, new org.apache.a.b.b_2("focalLength", (byte) 2,
-                new org.apache.a.b.c_2((byte) 11)));
-        tmpMap.put(_Fields.FLASH, new org.apache.a.b.b_2("flash", (byte) 2,
-                new org.apache.a.b.c_2((byte) 8)));
-        tmpMap.put(_Fields.EXPOSURE_TIME, new org.apache.a.b.b_2("exposureTime", (byte) 2,
-                new org.apache.a.b.c_2((byte) 11)));
-        tmpMap.put(_Fields.ISOSPEED_RATINGS, new org.apache.a.b.b_2("ISOSpeedRatings", (byte) 2,
-                new org.apache.a.b.c_2((byte) 11)));
-        tmpMap.put(_Fields.GPSPROCESSING_METHOD, new org.apache.a.b.b_2("GPSProcessingMethod", (byte) 2,
-                new org.apache.a.b.c_2((byte) 11)));
-        tmpMap.put(_Fields.GPSDATE_STAMP, new org.apache.a.b.b_2("GPSDateStamp", (byte) 2,
-                new org.apache.a.b.c_2((byte) 11)));
-        tmpMap.put(_Fields.GPSTIME_STAMP, new org.apache.a.b.b_2("GPSTimeStamp", (byte) 2,
-                new org.apache.a.b.c_2((byte) 11)));
-        tmpMap.put(_Fields.GPSLONGITUDE, new org.apache.a.b.b_2("GPSLongitude", (byte) 2,
-                new org.apache.a.b.c_2((byte) 11)));
-        tmpMap.put(_Fields.GPSLONGITUDE_REF, new org.apache.a.b.b_2("GPSLongitudeRef", (byte) 2,
-                new org.apache.a.b.c_2((byte) 11)));
-        tmpMap.put(_Fields.GPSLATITUDE, new org.apache.a.b.b_2("GPSLatitude", (byte) 2,
-                new org.apache.a.b.c_2((byte) 11)));
-        tmpMap.put(_Fields.GPSLATITUDE_REF, new org.apache.a.b.b_2("GPSLatitudeRef", (byte) 2,
-                new org.apache.a.b.c_2((byte) 11)));
-        tmpMap.put(_Fields.GPSALTITUDE, new org.apache.a.b.b_2("GPSAltitude", (byte) 2,
-                new org.apache.a.b.c_2((byte) 11)));
-        tmpMap.put(_Fields.GPSALTITUDE_REF, new org.apache.a.b.b_2("GPSAltitudeRef", (byte) 2,
-                new org.apache.a.b.c_2((byte) 8)));
-        tmpMap.put(_Fields.FNUMBER, new org.apache.a.b.b_2("FNumber", (byte) 2,
-                new org.apache.a.b.c_2((byte) 11)));
-        // The map is wrapped before it is handed to b_2.a, and tmpMap is not reachable anywhere
+        Map<_Fields, org.apache.thrift.meta_data.FieldMetaData> tmpMap =
+            new EnumMap<_Fields, org.apache.thrift.meta_data.FieldMetaData>(_Fields.class);
+        tmpMap.put(_Fields.MODEL, new org.apache.thrift.meta_data.FieldMetaData("model", org.apache.thrift.TFieldRequirementType.OPTIONAL,
+                new org.apache.thrift.meta_data.FieldValueMetaData(org.apache.thrift.protocol.TType.STRING)));
+        tmpMap.put(_Fields.MAKE, new org.apache.thrift.meta_data.FieldMetaData("make", org.apache.thrift.TFieldRequirementType.OPTIONAL,
+                new org.apache.thrift.meta_data.FieldValueMetaData(org.apache.thrift.protocol.TType.STRING)));
+        tmpMap.put(_Fields.DATE_TIME, new org.apache.thrift.meta_data.FieldMetaData("dateTime", org.apache.thrift.TFieldRequirementType.OPTIONAL,
+                new org.apache.thrift.meta_data.FieldValueMetaData(org.apache.thrift.protocol.TType.STRING)));
+        tmpMap.put(_Fields.IMAGE_LENGTH, new org.apache.thrift.meta_data.FieldMetaData("imageLength", org.apache.thrift.TFieldRequirementType.OPTIONAL,
+                new org.apache.thrift.meta_data.FieldValueMetaData(org.apache.thrift.protocol.TType.I32)));
+        tmpMap.put(_Fields.IMAGE_WIDTH, new org.apache.thrift.meta_data.FieldMetaData("imageWidth", org.apache.thrift.TFieldRequirementType.OPTIONAL,
+                new org.apache.thrift.meta_data.FieldValueMetaData(org.apache.thrift.protocol.TType.I32)));
+        tmpMap.put(_Fields.ORIENTATION, new org.apache.thrift.meta_data.FieldMetaData("orientation", org.apache.thrift.TFieldRequirementType.OPTIONAL,
+                new org.apache.thrift.meta_data.FieldValueMetaData(org.apache.thrift.protocol.TType.I32)));
+        tmpMap.put(_Fields.WHITE_BALANCE, new org.apache.thrift.meta_data.FieldMetaData("whiteBalance", org.apache.thrift.TFieldRequirementType.OPTIONAL,
+                new org.apache.thrift.meta_data.FieldValueMetaData(org.apache.thrift.protocol.TType.I32)));
+        tmpMap.put(_Fields.FOCAL_LENGTH, new org.apache.thrift.meta_data.FieldMetaData("focalLength", org.apache.thrift.TFieldRequirementType.OPTIONAL,
+                new org.apache.thrift.meta_data.FieldValueMetaData(org.apache.thrift.protocol.TType.STRING)));
+        tmpMap.put(_Fields.FLASH, new org.apache.thrift.meta_data.FieldMetaData("flash", org.apache.thrift.TFieldRequirementType.OPTIONAL,
+                new org.apache.thrift.meta_data.FieldValueMetaData(org.apache.thrift.protocol.TType.I32)));
+        tmpMap.put(_Fields.EXPOSURE_TIME, new org.apache.thrift.meta_data.FieldMetaData("exposureTime", org.apache.thrift.TFieldRequirementType.OPTIONAL,
+                new org.apache.thrift.meta_data.FieldValueMetaData(org.apache.thrift.protocol.TType.STRING)));
+        tmpMap.put(_Fields.ISOSPEED_RATINGS, new org.apache.thrift.meta_data.FieldMetaData("ISOSpeedRatings", org.apache.thrift.TFieldRequirementType.OPTIONAL,
+                new org.apache.thrift.meta_data.FieldValueMetaData(org.apache.thrift.protocol.TType.STRING)));
+        tmpMap.put(_Fields.GPSPROCESSING_METHOD, new org.apache.thrift.meta_data.FieldMetaData("GPSProcessingMethod", org.apache.thrift.TFieldRequirementType.OPTIONAL,
+                new org.apache.thrift.meta_data.FieldValueMetaData(org.apache.thrift.protocol.TType.STRING)));
+        tmpMap.put(_Fields.GPSDATE_STAMP, new org.apache.thrift.meta_data.FieldMetaData("GPSDateStamp", org.apache.thrift.TFieldRequirementType.OPTIONAL,
+                new org.apache.thrift.meta_data.FieldValueMetaData(org.apache.thrift.protocol.TType.STRING)));
+        tmpMap.put(_Fields.GPSTIME_STAMP, new org.apache.thrift.meta_data.FieldMetaData("GPSTimeStamp", org.apache.thrift.TFieldRequirementType.OPTIONAL,
+                new org.apache.thrift.meta_data.FieldValueMetaData(org.apache.thrift.protocol.TType.STRING)));
+        tmpMap.put(_Fields.GPSLONGITUDE, new org.apache.thrift.meta_data.FieldMetaData("GPSLongitude", org.apache.thrift.TFieldRequirementType.OPTIONAL,
+                new org.apache.thrift.meta_data.FieldValueMetaData(org.apache.thrift.protocol.TType.STRING)));
+        tmpMap.put(_Fields.GPSLONGITUDE_REF, new org.apache.thrift.meta_data.FieldMetaData("GPSLongitudeRef", org.apache.thrift.TFieldRequirementType.OPTIONAL,
+                new org.apache.thrift.meta_data.FieldValueMetaData(org.apache.thrift.protocol.TType.STRING)));
+        tmpMap.put(_Fields.GPSLATITUDE, new org.apache.thrift.meta_data.FieldMetaData("GPSLatitude", org.apache.thrift.TFieldRequirementType.OPTIONAL,
+                new org.apache.thrift.meta_data.FieldValueMetaData(org.apache.thrift.protocol.TType.STRING)));
+        tmpMap.put(_Fields.GPSLATITUDE_REF, new org.apache.thrift.meta_data.FieldMetaData("GPSLatitudeRef", org.apache.thrift.TFieldRequirementType.OPTIONAL,
+                new org.apache.thrift.meta_data.FieldValueMetaData(org.apache.thrift.protocol.TType.STRING)));
+        tmpMap.put(_Fields.GPSALTITUDE, new org.apache.thrift.meta_data.FieldMetaData("GPSAltitude", org.apache.thrift.TFieldRequirementType.OPTIONAL,
+                new org.apache.thrift.meta_data.FieldValueMetaData(org.apache.thrift.protocol.TType.STRING)));
+        tmpMap.put(_Fields.GPSALTITUDE_REF, new org.apache.thrift.meta_data.FieldMetaData("GPSAltitudeRef", org.apache.thrift.TFieldRequirementType.OPTIONAL,
+                new org.apache.thrift.meta_data.FieldValueMetaData(org.apache.thrift.protocol.TType.I32)));
+        tmpMap.put(_Fields.FNUMBER, new org.apache.thrift.meta_data.FieldMetaData("FNumber", org.apache.thrift.TFieldRequirementType.OPTIONAL,
+                new org.apache.thrift.meta_data.FieldValueMetaData(org.apache.thrift.protocol.TType.STRING)));
+        // The map is wrapped before it is handed to FieldMetaData.addStructMetaDataMap, and tmpMap is not reachable anywhere
         // else.
         metaDataMap = Collections.unmodifiableMap(tmpMap);
-        org.apache.a.b.b_2.a(ImageExifInfo.class, metaDataMap);
+        org.apache.thrift.meta_data.FieldMetaData.addStructMetaDataMap(ImageExifInfo.class, metaDataMap);
     }
     
     private String model;
@@ -303,27 +305,12 @@ public class ImageExifInfo implements Serializable, Cloneable, c_2<ImageExifInfo
     /**
      * The interface-typed variant delegates to deepCopy_2, which returns the concrete type.
      */
-    public c_2 deepCopy() {
+    public TBase deepCopy() {
         return deepCopy_2();
     }
     
     public _Fields fieldForId(int fieldId) {
         return fieldForId_2(fieldId);
-    }
-    
-    /**
-     * Casts to _Fields, so passing any other g implementation throws ClassCastException.
-     */
-    public Object getFieldValue(g field) {
-        return getFieldValue((_Fields) field);
-    }
-    
-    public boolean isSet(g field) {
-        return isSet((_Fields) field);
-    }
-    
-    public void setFieldValue(g field, Object value) {
-        setFieldValue((_Fields) field, value);
     }
     
     public ImageExifInfo() {
@@ -1477,7 +1464,7 @@ public class ImageExifInfo implements Serializable, Cloneable, c_2<ImageExifInfo
         // are set. Unset int leftovers never affect order. Fields are compared in id order, and
         // the first difference decides.
         if (isSetModel()) {
-            lastComparison = d_2.a(this.model, other.model);
+            lastComparison = TBaseHelper.compareTo(this.model, other.model);
             if (lastComparison != 0) {
                 return lastComparison;
             }
@@ -1487,7 +1474,7 @@ public class ImageExifInfo implements Serializable, Cloneable, c_2<ImageExifInfo
             return lastComparison;
         }
         if (isSetMake()) {
-            lastComparison = d_2.a(this.make, other.make);
+            lastComparison = TBaseHelper.compareTo(this.make, other.make);
             if (lastComparison != 0) {
                 return lastComparison;
             }
@@ -1497,7 +1484,7 @@ public class ImageExifInfo implements Serializable, Cloneable, c_2<ImageExifInfo
             return lastComparison;
         }
         if (isSetDateTime()) {
-            lastComparison = d_2.a(this.dateTime, other.dateTime);
+            lastComparison = TBaseHelper.compareTo(this.dateTime, other.dateTime);
             if (lastComparison != 0) {
                 return lastComparison;
             }
@@ -1507,7 +1494,7 @@ public class ImageExifInfo implements Serializable, Cloneable, c_2<ImageExifInfo
             return lastComparison;
         }
         if (isSetImageLength()) {
-            lastComparison = d_2.a(this.imageLength, other.imageLength);
+            lastComparison = TBaseHelper.compareTo(this.imageLength, other.imageLength);
             if (lastComparison != 0) {
                 return lastComparison;
             }
@@ -1517,7 +1504,7 @@ public class ImageExifInfo implements Serializable, Cloneable, c_2<ImageExifInfo
             return lastComparison;
         }
         if (isSetImageWidth()) {
-            lastComparison = d_2.a(this.imageWidth, other.imageWidth);
+            lastComparison = TBaseHelper.compareTo(this.imageWidth, other.imageWidth);
             if (lastComparison != 0) {
                 return lastComparison;
             }
@@ -1527,7 +1514,7 @@ public class ImageExifInfo implements Serializable, Cloneable, c_2<ImageExifInfo
             return lastComparison;
         }
         if (isSetOrientation()) {
-            lastComparison = d_2.a(this.orientation, other.orientation);
+            lastComparison = TBaseHelper.compareTo(this.orientation, other.orientation);
             if (lastComparison != 0) {
                 return lastComparison;
             }
@@ -1537,7 +1524,7 @@ public class ImageExifInfo implements Serializable, Cloneable, c_2<ImageExifInfo
             return lastComparison;
         }
         if (isSetWhiteBalance()) {
-            lastComparison = d_2.a(this.whiteBalance, other.whiteBalance);
+            lastComparison = TBaseHelper.compareTo(this.whiteBalance, other.whiteBalance);
             if (lastComparison != 0) {
                 return lastComparison;
             }
@@ -1547,7 +1534,7 @@ public class ImageExifInfo implements Serializable, Cloneable, c_2<ImageExifInfo
             return lastComparison;
         }
         if (isSetFocalLength()) {
-            lastComparison = d_2.a(this.focalLength, other.focalLength);
+            lastComparison = TBaseHelper.compareTo(this.focalLength, other.focalLength);
             if (lastComparison != 0) {
                 return lastComparison;
             }
@@ -1557,7 +1544,7 @@ public class ImageExifInfo implements Serializable, Cloneable, c_2<ImageExifInfo
             return lastComparison;
         }
         if (isSetFlash()) {
-            lastComparison = d_2.a(this.flash, other.flash);
+            lastComparison = TBaseHelper.compareTo(this.flash, other.flash);
             if (lastComparison != 0) {
                 return lastComparison;
             }
@@ -1567,7 +1554,7 @@ public class ImageExifInfo implements Serializable, Cloneable, c_2<ImageExifInfo
             return lastComparison;
         }
         if (isSetExposureTime()) {
-            lastComparison = d_2.a(this.exposureTime, other.exposureTime);
+            lastComparison = TBaseHelper.compareTo(this.exposureTime, other.exposureTime);
             if (lastComparison != 0) {
                 return lastComparison;
             }
@@ -1577,7 +1564,7 @@ public class ImageExifInfo implements Serializable, Cloneable, c_2<ImageExifInfo
             return lastComparison;
         }
         if (isSetISOSpeedRatings()) {
-            lastComparison = d_2.a(this.ISOSpeedRatings, other.ISOSpeedRatings);
+            lastComparison = TBaseHelper.compareTo(this.ISOSpeedRatings, other.ISOSpeedRatings);
             if (lastComparison != 0) {
                 return lastComparison;
             }
@@ -1587,7 +1574,7 @@ public class ImageExifInfo implements Serializable, Cloneable, c_2<ImageExifInfo
             return lastComparison;
         }
         if (isSetGPSProcessingMethod()) {
-            lastComparison = d_2.a(this.GPSProcessingMethod, other.GPSProcessingMethod);
+            lastComparison = TBaseHelper.compareTo(this.GPSProcessingMethod, other.GPSProcessingMethod);
             if (lastComparison != 0) {
                 return lastComparison;
             }
@@ -1597,7 +1584,7 @@ public class ImageExifInfo implements Serializable, Cloneable, c_2<ImageExifInfo
             return lastComparison;
         }
         if (isSetGPSDateStamp()) {
-            lastComparison = d_2.a(this.GPSDateStamp, other.GPSDateStamp);
+            lastComparison = TBaseHelper.compareTo(this.GPSDateStamp, other.GPSDateStamp);
             if (lastComparison != 0) {
                 return lastComparison;
             }
@@ -1607,7 +1594,7 @@ public class ImageExifInfo implements Serializable, Cloneable, c_2<ImageExifInfo
             return lastComparison;
         }
         if (isSetGPSTimeStamp()) {
-            lastComparison = d_2.a(this.GPSTimeStamp, other.GPSTimeStamp);
+            lastComparison = TBaseHelper.compareTo(this.GPSTimeStamp, other.GPSTimeStamp);
             if (lastComparison != 0) {
                 return lastComparison;
             }
@@ -1617,7 +1604,7 @@ public class ImageExifInfo implements Serializable, Cloneable, c_2<ImageExifInfo
             return lastComparison;
         }
         if (isSetGPSLongitude()) {
-            lastComparison = d_2.a(this.GPSLongitude, other.GPSLongitude);
+            lastComparison = TBaseHelper.compareTo(this.GPSLongitude, other.GPSLongitude);
             if (lastComparison != 0) {
                 return lastComparison;
             }
@@ -1627,7 +1614,7 @@ public class ImageExifInfo implements Serializable, Cloneable, c_2<ImageExifInfo
             return lastComparison;
         }
         if (isSetGPSLongitudeRef()) {
-            lastComparison = d_2.a(this.GPSLongitudeRef, other.GPSLongitudeRef);
+            lastComparison = TBaseHelper.compareTo(this.GPSLongitudeRef, other.GPSLongitudeRef);
             if (lastComparison != 0) {
                 return lastComparison;
             }
@@ -1637,7 +1624,7 @@ public class ImageExifInfo implements Serializable, Cloneable, c_2<ImageExifInfo
             return lastComparison;
         }
         if (isSetGPSLatitude()) {
-            lastComparison = d_2.a(this.GPSLatitude, other.GPSLatitude);
+            lastComparison = TBaseHelper.compareTo(this.GPSLatitude, other.GPSLatitude);
             if (lastComparison != 0) {
                 return lastComparison;
             }
@@ -1647,7 +1634,7 @@ public class ImageExifInfo implements Serializable, Cloneable, c_2<ImageExifInfo
             return lastComparison;
         }
         if (isSetGPSLatitudeRef()) {
-            lastComparison = d_2.a(this.GPSLatitudeRef, other.GPSLatitudeRef);
+            lastComparison = TBaseHelper.compareTo(this.GPSLatitudeRef, other.GPSLatitudeRef);
             if (lastComparison != 0) {
                 return lastComparison;
             }
@@ -1657,7 +1644,7 @@ public class ImageExifInfo implements Serializable, Cloneable, c_2<ImageExifInfo
             return lastComparison;
         }
         if (isSetGPSAltitude()) {
-            lastComparison = d_2.a(this.GPSAltitude, other.GPSAltitude);
+            lastComparison = TBaseHelper.compareTo(this.GPSAltitude, other.GPSAltitude);
             if (lastComparison != 0) {
                 return lastComparison;
             }
@@ -1667,7 +1654,7 @@ public class ImageExifInfo implements Serializable, Cloneable, c_2<ImageExifInfo
             return lastComparison;
         }
         if (isSetGPSAltitudeRef()) {
-            lastComparison = d_2.a(this.GPSAltitudeRef, other.GPSAltitudeRef);
+            lastComparison = TBaseHelper.compareTo(this.GPSAltitudeRef, other.GPSAltitudeRef);
             if (lastComparison != 0) {
                 return lastComparison;
             }
@@ -1677,7 +1664,7 @@ public class ImageExifInfo implements Serializable, Cloneable, c_2<ImageExifInfo
             return lastComparison;
         }
         if (isSetFNumber()) {
-            lastComparison = d_2.a(this.FNumber, other.FNumber);
+            lastComparison = TBaseHelper.compareTo(this.FNumber, other.FNumber);
             if (lastComparison != 0) {
                 return lastComparison;
             }
@@ -1694,347 +1681,347 @@ public class ImageExifInfo implements Serializable, Cloneable, c_2<ImageExifInfo
     }
     
     @Override
-    public void read(f iprot) {
-        b_2 field;
+    public void read(TProtocol iprot) throws TException {
+        TField field;
         // Nothing is cleared before reading, so a field absent from the input keeps whatever value
         // and set-state this instance already had. Call clear() first when reusing an instance, or
         // old values will be mixed into the result.
-        iprot.i();
+        iprot.readStructBegin();
         while (true) {
-            field = iprot.k();
+            field = iprot.readFieldBegin();
             // type 0 ends the struct; 11 is a string field, 8 an i32 field
-            if (field.b == 0) {
+            if (field.type == TType.STOP) {
                 break;
             }
-            _Fields fieldId = _Fields.findByThriftId(field.c);
+            _Fields fieldId = _Fields.findByThriftId(field.id);
             if (fieldId == null) {
-                // An id outside 1..21 is not an error. The field is handed to i.a with its type
+                // An id outside 1..21 is not an error. The field is handed to TProtocolUtil.skip with its type
                 // byte, and reading continues with the next field.
-                i.a(iprot, field.b);
+                TProtocolUtil.skip(iprot, field.type);
             } else {
                 // Each case assigns, so if the same id appears twice in the input, the later
                 // occurrence overwrites the earlier one.
                 switch (fieldId) {
                     case MODEL:
                         // The type byte must match the declared type for this id. A known id
-                        // arriving with another type is handed to i.a, and model keeps its prior
+                        // arriving with another type is handed to TProtocolUtil.skip, and model keeps its prior
                         // value.
-                        if (field.b == 11) {
-                            this.model = iprot.u();
+                        if (field.type == TType.STRING) {
+                            this.model = iprot.readString();
                         } else {
-                            i.a(iprot, field.b);
+                            TProtocolUtil.skip(iprot, field.type);
                         }
                         break;
                     case MAKE:
-                        if (field.b == 11) {
-                            this.make = iprot.u();
+                        if (field.type == TType.STRING) {
+                            this.make = iprot.readString();
                         } else {
-                            i.a(iprot, field.b);
+                            TProtocolUtil.skip(iprot, field.type);
                         }
                         break;
                     case DATE_TIME:
-                        if (field.b == 11) {
-                            this.dateTime = iprot.u();
+                        if (field.type == TType.STRING) {
+                            this.dateTime = iprot.readString();
                         } else {
-                            i.a(iprot, field.b);
+                            TProtocolUtil.skip(iprot, field.type);
                         }
                         break;
                     case IMAGE_LENGTH:
-                        if (field.b == 8) {
-                            this.imageLength = iprot.r();
+                        if (field.type == TType.I32) {
+                            this.imageLength = iprot.readI32();
                             // Int fields need their bit set explicitly. Without this line, the
                             // value just read would be invisible to isSet, equals, compareTo,
                             // write and toString.
                             setImageLengthIsSet(true);
                         } else {
-                            i.a(iprot, field.b);
+                            TProtocolUtil.skip(iprot, field.type);
                         }
                         break;
                     case IMAGE_WIDTH:
-                        if (field.b == 8) {
-                            this.imageWidth = iprot.r();
+                        if (field.type == TType.I32) {
+                            this.imageWidth = iprot.readI32();
                             setImageWidthIsSet(true);
                         } else {
-                            i.a(iprot, field.b);
+                            TProtocolUtil.skip(iprot, field.type);
                         }
                         break;
                     case ORIENTATION:
-                        if (field.b == 8) {
-                            this.orientation = iprot.r();
+                        if (field.type == TType.I32) {
+                            this.orientation = iprot.readI32();
                             setOrientationIsSet(true);
                         } else {
-                            i.a(iprot, field.b);
+                            TProtocolUtil.skip(iprot, field.type);
                         }
                         break;
                     case WHITE_BALANCE:
-                        if (field.b == 8) {
-                            this.whiteBalance = iprot.r();
+                        if (field.type == TType.I32) {
+                            this.whiteBalance = iprot.readI32();
                             setWhiteBalanceIsSet(true);
                         } else {
-                            i.a(iprot, field.b);
+                            TProtocolUtil.skip(iprot, field.type);
                         }
                         break;
                     case FOCAL_LENGTH:
-                        if (field.b == 11) {
-                            this.focalLength = iprot.u();
+                        if (field.type == TType.STRING) {
+                            this.focalLength = iprot.readString();
                         } else {
-                            i.a(iprot, field.b);
+                            TProtocolUtil.skip(iprot, field.type);
                         }
                         break;
                     case FLASH:
-                        if (field.b == 8) {
-                            this.flash = iprot.r();
+                        if (field.type == TType.I32) {
+                            this.flash = iprot.readI32();
                             setFlashIsSet(true);
                         } else {
-                            i.a(iprot, field.b);
+                            TProtocolUtil.skip(iprot, field.type);
                         }
                         break;
                     case EXPOSURE_TIME:
-                        if (field.b == 11) {
-                            this.exposureTime = iprot.u();
+                        if (field.type == TType.STRING) {
+                            this.exposureTime = iprot.readString();
                         } else {
-                            i.a(iprot, field.b);
+                            TProtocolUtil.skip(iprot, field.type);
                         }
                         break;
                     case ISOSPEED_RATINGS:
-                        if (field.b == 11) {
-                            this.ISOSpeedRatings = iprot.u();
+                        if (field.type == TType.STRING) {
+                            this.ISOSpeedRatings = iprot.readString();
                         } else {
-                            i.a(iprot, field.b);
+                            TProtocolUtil.skip(iprot, field.type);
                         }
                         break;
                     case GPSPROCESSING_METHOD:
-                        if (field.b == 11) {
-                            this.GPSProcessingMethod = iprot.u();
+                        if (field.type == TType.STRING) {
+                            this.GPSProcessingMethod = iprot.readString();
                         } else {
-                            i.a(iprot, field.b);
+                            TProtocolUtil.skip(iprot, field.type);
                         }
                         break;
                     case GPSDATE_STAMP:
-                        if (field.b == 11) {
-                            this.GPSDateStamp = iprot.u();
+                        if (field.type == TType.STRING) {
+                            this.GPSDateStamp = iprot.readString();
                         } else {
-                            i.a(iprot, field.b);
+                            TProtocolUtil.skip(iprot, field.type);
                         }
                         break;
                     case GPSTIME_STAMP:
-                        if (field.b == 11) {
-                            this.GPSTimeStamp = iprot.u();
+                        if (field.type == TType.STRING) {
+                            this.GPSTimeStamp = iprot.readString();
                         } else {
-                            i.a(iprot, field.b);
+                            TProtocolUtil.skip(iprot, field.type);
                         }
                         break;
                     case GPSLONGITUDE:
-                        if (field.b == 11) {
-                            this.GPSLongitude = iprot.u();
+                        if (field.type == TType.STRING) {
+                            this.GPSLongitude = iprot.readString();
                         } else {
-                            i.a(iprot, field.b);
+                            TProtocolUtil.skip(iprot, field.type);
                         }
                         break;
                     case GPSLONGITUDE_REF:
-                        if (field.b == 11) {
-                            this.GPSLongitudeRef = iprot.u();
+                        if (field.type == TType.STRING) {
+                            this.GPSLongitudeRef = iprot.readString();
                         } else {
-                            i.a(iprot, field.b);
+                            TProtocolUtil.skip(iprot, field.type);
                         }
                         break;
                     case GPSLATITUDE:
-                        if (field.b == 11) {
-                            this.GPSLatitude = iprot.u();
+                        if (field.type == TType.STRING) {
+                            this.GPSLatitude = iprot.readString();
                         } else {
-                            i.a(iprot, field.b);
+                            TProtocolUtil.skip(iprot, field.type);
                         }
                         break;
                     case GPSLATITUDE_REF:
-                        if (field.b == 11) {
-                            this.GPSLatitudeRef = iprot.u();
+                        if (field.type == TType.STRING) {
+                            this.GPSLatitudeRef = iprot.readString();
                         } else {
-                            i.a(iprot, field.b);
+                            TProtocolUtil.skip(iprot, field.type);
                         }
                         break;
                     case GPSALTITUDE:
-                        if (field.b == 11) {
-                            this.GPSAltitude = iprot.u();
+                        if (field.type == TType.STRING) {
+                            this.GPSAltitude = iprot.readString();
                         } else {
-                            i.a(iprot, field.b);
+                            TProtocolUtil.skip(iprot, field.type);
                         }
                         break;
                     case GPSALTITUDE_REF:
-                        if (field.b == 8) {
-                            this.GPSAltitudeRef = iprot.r();
+                        if (field.type == TType.I32) {
+                            this.GPSAltitudeRef = iprot.readI32();
                             setGPSAltitudeRefIsSet(true);
                         } else {
-                            i.a(iprot, field.b);
+                            TProtocolUtil.skip(iprot, field.type);
                         }
                         break;
                     case FNUMBER:
-                        if (field.b == 11) {
-                            this.FNumber = iprot.u();
+                        if (field.type == TType.STRING) {
+                            this.FNumber = iprot.readString();
                         } else {
-                            i.a(iprot, field.b);
+                            TProtocolUtil.skip(iprot, field.type);
                         }
                         break;
                 }
             }
-            // This runs after every field, whether the field was stored, handed to i.a for an
-            // unknown id, or handed to i.a for a type mismatch. Only the type-0 break leaves the
+            // This runs after every field, whether the field was stored, handed to TProtocolUtil.skip for an
+            // unknown id, or handed to TProtocolUtil.skip for a type mismatch. Only the type-0 break leaves the
             // loop without reaching it.
-            iprot.x();
+            iprot.readFieldEnd();
         }
-        iprot.j();
+        iprot.readStructEnd();
         // validate() checks nothing, so a read never fails because fields were absent from the
         // input.
         validate();
     }
     
     @Override
-    public void write(f oprot) {
+    public void write(TProtocol oprot) throws TException {
         // validate() is empty, so writing never refuses a struct, even when every field is unset.
         validate();
         
         // Fields are written in ascending id order, 1 through 21, each only when set. Unset fields
         // produce no output at all.
-        oprot.a(STRUCT_DESC);
+        oprot.writeStructBegin(STRUCT_DESC);
         // isSetModel() is itself a null test, so a non-null model is always written.
         if (this.model != null) {
             if (isSetModel()) {
-                oprot.a(MODEL_FIELD_DESC);
-                oprot.a(this.model);
-                oprot.g();
+                oprot.writeFieldBegin(MODEL_FIELD_DESC);
+                oprot.writeString(this.model);
+                oprot.writeFieldEnd();
             }
         }
         if (this.make != null) {
             if (isSetMake()) {
-                oprot.a(MAKE_FIELD_DESC);
-                oprot.a(this.make);
-                oprot.g();
+                oprot.writeFieldBegin(MAKE_FIELD_DESC);
+                oprot.writeString(this.make);
+                oprot.writeFieldEnd();
             }
         }
         if (this.dateTime != null) {
             if (isSetDateTime()) {
-                oprot.a(DATE_TIME_FIELD_DESC);
-                oprot.a(this.dateTime);
-                oprot.g();
+                oprot.writeFieldBegin(DATE_TIME_FIELD_DESC);
+                oprot.writeString(this.dateTime);
+                oprot.writeFieldEnd();
             }
         }
         // Int fields are written only when their bit is set. A number left in imageLength after
         // unsetImageLength() is not sent.
         if (isSetImageLength()) {
-            oprot.a(IMAGE_LENGTH_FIELD_DESC);
-            oprot.a(this.imageLength);
-            oprot.g();
+            oprot.writeFieldBegin(IMAGE_LENGTH_FIELD_DESC);
+            oprot.writeI32(this.imageLength);
+            oprot.writeFieldEnd();
         }
         if (isSetImageWidth()) {
-            oprot.a(IMAGE_WIDTH_FIELD_DESC);
-            oprot.a(this.imageWidth);
-            oprot.g();
+            oprot.writeFieldBegin(IMAGE_WIDTH_FIELD_DESC);
+            oprot.writeI32(this.imageWidth);
+            oprot.writeFieldEnd();
         }
         if (isSetOrientation()) {
-            oprot.a(ORIENTATION_FIELD_DESC);
-            oprot.a(this.orientation);
-            oprot.g();
+            oprot.writeFieldBegin(ORIENTATION_FIELD_DESC);
+            oprot.writeI32(this.orientation);
+            oprot.writeFieldEnd();
         }
         if (isSetWhiteBalance()) {
-            oprot.a(WHITE_BALANCE_FIELD_DESC);
-            oprot.a(this.whiteBalance);
-            oprot.g();
+            oprot.writeFieldBegin(WHITE_BALANCE_FIELD_DESC);
+            oprot.writeI32(this.whiteBalance);
+            oprot.writeFieldEnd();
         }
         if (this.focalLength != null) {
             if (isSetFocalLength()) {
-                oprot.a(FOCAL_LENGTH_FIELD_DESC);
-                oprot.a(this.focalLength);
-                oprot.g();
+                oprot.writeFieldBegin(FOCAL_LENGTH_FIELD_DESC);
+                oprot.writeString(this.focalLength);
+                oprot.writeFieldEnd();
             }
         }
         if (isSetFlash()) {
-            oprot.a(FLASH_FIELD_DESC);
-            oprot.a(this.flash);
-            oprot.g();
+            oprot.writeFieldBegin(FLASH_FIELD_DESC);
+            oprot.writeI32(this.flash);
+            oprot.writeFieldEnd();
         }
         if (this.exposureTime != null) {
             if (isSetExposureTime()) {
-                oprot.a(EXPOSURE_TIME_FIELD_DESC);
-                oprot.a(this.exposureTime);
-                oprot.g();
+                oprot.writeFieldBegin(EXPOSURE_TIME_FIELD_DESC);
+                oprot.writeString(this.exposureTime);
+                oprot.writeFieldEnd();
             }
         }
         if (this.ISOSpeedRatings != null) {
             if (isSetISOSpeedRatings()) {
-                oprot.a(ISOSPEED_RATINGS_FIELD_DESC);
-                oprot.a(this.ISOSpeedRatings);
-                oprot.g();
+                oprot.writeFieldBegin(ISOSPEED_RATINGS_FIELD_DESC);
+                oprot.writeString(this.ISOSpeedRatings);
+                oprot.writeFieldEnd();
             }
         }
         if (this.GPSProcessingMethod != null) {
             if (isSetGPSProcessingMethod()) {
-                oprot.a(GPSPROCESSING_METHOD_FIELD_DESC);
-                oprot.a(this.GPSProcessingMethod);
-                oprot.g();
+                oprot.writeFieldBegin(GPSPROCESSING_METHOD_FIELD_DESC);
+                oprot.writeString(this.GPSProcessingMethod);
+                oprot.writeFieldEnd();
             }
         }
         if (this.GPSDateStamp != null) {
             if (isSetGPSDateStamp()) {
-                oprot.a(GPSDATE_STAMP_FIELD_DESC);
-                oprot.a(this.GPSDateStamp);
-                oprot.g();
+                oprot.writeFieldBegin(GPSDATE_STAMP_FIELD_DESC);
+                oprot.writeString(this.GPSDateStamp);
+                oprot.writeFieldEnd();
             }
         }
         if (this.GPSTimeStamp != null) {
             if (isSetGPSTimeStamp()) {
-                oprot.a(GPSTIME_STAMP_FIELD_DESC);
-                oprot.a(this.GPSTimeStamp);
-                oprot.g();
+                oprot.writeFieldBegin(GPSTIME_STAMP_FIELD_DESC);
+                oprot.writeString(this.GPSTimeStamp);
+                oprot.writeFieldEnd();
             }
         }
         if (this.GPSLongitude != null) {
             if (isSetGPSLongitude()) {
-                oprot.a(GPSLONGITUDE_FIELD_DESC);
-                oprot.a(this.GPSLongitude);
-                oprot.g();
+                oprot.writeFieldBegin(GPSLONGITUDE_FIELD_DESC);
+                oprot.writeString(this.GPSLongitude);
+                oprot.writeFieldEnd();
             }
         }
         if (this.GPSLongitudeRef != null) {
             if (isSetGPSLongitudeRef()) {
-                oprot.a(GPSLONGITUDE_REF_FIELD_DESC);
-                oprot.a(this.GPSLongitudeRef);
-                oprot.g();
+                oprot.writeFieldBegin(GPSLONGITUDE_REF_FIELD_DESC);
+                oprot.writeString(this.GPSLongitudeRef);
+                oprot.writeFieldEnd();
             }
         }
         if (this.GPSLatitude != null) {
             if (isSetGPSLatitude()) {
-                oprot.a(GPSLATITUDE_FIELD_DESC);
-                oprot.a(this.GPSLatitude);
-                oprot.g();
+                oprot.writeFieldBegin(GPSLATITUDE_FIELD_DESC);
+                oprot.writeString(this.GPSLatitude);
+                oprot.writeFieldEnd();
             }
         }
         if (this.GPSLatitudeRef != null) {
             if (isSetGPSLatitudeRef()) {
-                oprot.a(GPSLATITUDE_REF_FIELD_DESC);
-                oprot.a(this.GPSLatitudeRef);
-                oprot.g();
+                oprot.writeFieldBegin(GPSLATITUDE_REF_FIELD_DESC);
+                oprot.writeString(this.GPSLatitudeRef);
+                oprot.writeFieldEnd();
             }
         }
         if (this.GPSAltitude != null) {
             if (isSetGPSAltitude()) {
-                oprot.a(GPSALTITUDE_FIELD_DESC);
-                oprot.a(this.GPSAltitude);
-                oprot.g();
+                oprot.writeFieldBegin(GPSALTITUDE_FIELD_DESC);
+                oprot.writeString(this.GPSAltitude);
+                oprot.writeFieldEnd();
             }
         }
         if (isSetGPSAltitudeRef()) {
-            oprot.a(GPSALTITUDE_REF_FIELD_DESC);
-            oprot.a(this.GPSAltitudeRef);
-            oprot.g();
+            oprot.writeFieldBegin(GPSALTITUDE_REF_FIELD_DESC);
+            oprot.writeI32(this.GPSAltitudeRef);
+            oprot.writeFieldEnd();
         }
         if (this.FNumber != null) {
             if (isSetFNumber()) {
-                oprot.a(FNUMBER_FIELD_DESC);
-                oprot.a(this.FNumber);
-                oprot.g();
+                oprot.writeFieldBegin(FNUMBER_FIELD_DESC);
+                oprot.writeString(this.FNumber);
+                oprot.writeFieldEnd();
             }
         }
-        oprot.b();
-        oprot.a();
+        oprot.writeFieldStop();
+        oprot.writeStructEnd();
     }
     
     @Override

@@ -1,6 +1,8 @@
 package com.xiaomi.micloud.thrift.gallery.storm;
 
-public enum ProcessType {
+import org.apache.thrift.TEnum;
+
+public enum ProcessType implements TEnum {
   /**
    * findByValue returns null for any value other than 0 or 1, so callers must handle null.
    */

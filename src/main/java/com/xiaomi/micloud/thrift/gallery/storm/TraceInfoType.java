@@ -1,6 +1,8 @@
 package com.xiaomi.micloud.thrift.gallery.storm;
 
-public enum TraceInfoType {
+import org.apache.thrift.TEnum;
+
+public enum TraceInfoType implements TEnum {
   /**
    * These numbers are what DetectTraceInfo writes and reads. Renumbering one makes stored data
    * decode as a different type or as null.
