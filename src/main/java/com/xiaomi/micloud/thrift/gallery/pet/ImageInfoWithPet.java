@@ -12,50 +12,51 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
-import org.apache.a.b.d_2;
-import org.apache.a.b.g;
-import org.apache.a.c.b_2;
-import org.apache.a.c.f;
-import org.apache.a.c.i;
-import org.apache.a.c.k;
-import org.apache.a.c_2;
+import org.apache.thrift.TBase;
+import org.apache.thrift.meta_data.ListMetaData;
+import org.apache.thrift.meta_data.StructMetaData;
+import org.apache.thrift.protocol.TField;
+import org.apache.thrift.protocol.TProtocol;
+import org.apache.thrift.protocol.TProtocolUtil;
+import org.apache.thrift.protocol.TStruct;
+import org.apache.thrift.protocol.TType;
 
-public class ImageInfoWithPet implements Serializable, Cloneable, c_2<ImageInfoWithPet, ImageInfoWithPet._Fields>
+public class ImageInfoWithPet implements Serializable, Cloneable, TBase<ImageInfoWithPet, ImageInfoWithPet._Fields>
 {
 
-  private static final k STRUCT_DESC = new k("ImageInfoWithPet");
-  private static final b_2 VERSION_FIELD_DESC = new b_2("version", (byte) 11,
+  private static final TStruct STRUCT_DESC = new TStruct("ImageInfoWithPet");
+  private static final TField VERSION_FIELD_DESC = new TField("version", TType.STRING,
       (short) 1);
-  private static final b_2 PET_NUM_FIELD_DESC = new b_2("petNum", (byte) 8,
+  private static final TField PET_NUM_FIELD_DESC = new TField("petNum", TType.I32,
       (short) 2);
-  private static final b_2 IMAGE_FEATURE_FIELD_DESC = new b_2(
-      "imageFeature", (byte) 11, (short) 3);
-  private static final b_2 PET_INFOS_FIELD_DESC = new b_2("petInfos",
-      (byte) 15, (short) 4);
+  private static final TField IMAGE_FEATURE_FIELD_DESC = new TField(
+      "imageFeature", TType.STRING, (short) 3);
+  private static final TField PET_INFOS_FIELD_DESC = new TField("petInfos",
+      TType.LIST, (short) 4);
   private String version;
   private int petNum;
   private ByteBuffer imageFeature;
   private List<PetInfo> petInfos;
   private BitSet __isset_bit_vector = new BitSet(1);
-  public static final Map<_Fields, org.apache.a.b.b_2> metaDataMap = Collections.unmodifiableMap(new EnumMap<_Fields, org.apache.a.b.b_2>(
+  public static final Map<_Fields, org.apache.thrift.meta_data.FieldMetaData> metaDataMap = Collections.unmodifiableMap(new EnumMap<_Fields, org.apache.thrift.meta_data.FieldMetaData>(
       _Fields.class) {
 
     {
-      put(_Fields.VERSION, new org.apache.a.b.b_2("version",
-          (byte) 2, new org.apache.a.b.c_2((byte) 11)));
-      put(_Fields.PET_NUM, new org.apache.a.b.b_2("petNum",
-          (byte) 2, new org.apache.a.b.c_2((byte) 8)));
+      put(_Fields.VERSION, new org.apache.thrift.meta_data.FieldMetaData("version",
+          org.apache.thrift.TFieldRequirementType.OPTIONAL, new org.apache.thrift.meta_data.FieldValueMetaData(org.apache.thrift.protocol.TType.STRING)));
+      put(_Fields.PET_NUM, new org.apache.thrift.meta_data.FieldMetaData("petNum",
+          org.apache.thrift.TFieldRequirementType.OPTIONAL, new org.apache.thrift.meta_data.FieldValueMetaData(org.apache.thrift.protocol.TType.I32)));
       put(_Fields.IMAGE_FEATURE,
-          new org.apache.a.b.b_2("imageFeature", (byte) 2, new org.apache.a.b.c_2(
-              (byte) 11)));
-      put(_Fields.PET_INFOS, new org.apache.a.b.b_2(
-          "petInfos", (byte) 2, new d_2((byte) 15,
-              new g((byte) 12, PetInfo.class))));
+          new org.apache.thrift.meta_data.FieldMetaData("imageFeature", org.apache.thrift.TFieldRequirementType.OPTIONAL, new org.apache.thrift.meta_data.FieldValueMetaData(
+              org.apache.thrift.protocol.TType.STRING)));
+      put(_Fields.PET_INFOS, new org.apache.thrift.meta_data.FieldMetaData(
+          "petInfos", org.apache.thrift.TFieldRequirementType.OPTIONAL, new ListMetaData(TType.LIST,
+              new StructMetaData(TType.STRUCT, PetInfo.class))));
     }
   });
 
   static {
-    org.apache.a.b.b_2.a(ImageInfoWithPet.class,
+    org.apache.thrift.meta_data.FieldMetaData.addStructMetaDataMap(ImageInfoWithPet.class,
         metaDataMap);
   }
 
@@ -63,7 +64,7 @@ public class ImageInfoWithPet implements Serializable, Cloneable, c_2<ImageInfoW
    * The set of fields this struct contains, along with convenience methods for
    * finding and manipulating them.
    */
-  public enum _Fields implements org.apache.a.g {
+  public enum _Fields implements org.apache.thrift.TFieldIdEnum {
     VERSION((short) 1, "version"), PET_NUM((short) 2, "petNum"), IMAGE_FEATURE(
         (short) 3, "imageFeature"), PET_INFOS((short) 4, "petInfos");
 
@@ -151,7 +152,7 @@ public class ImageInfoWithPet implements Serializable, Cloneable, c_2<ImageInfoW
     // petNum is copied even when unset, so the copy keeps the same stale value as other.
     this.petNum = other.petNum;
     if (other.isSetImageFeature()) {
-      imageFeature = org.apache.a.d_2.d(other.imageFeature);
+      imageFeature = org.apache.thrift.TBaseHelper.copyBinary(other.imageFeature);
     }
     if (other.isSetPetInfos()) {
       // Each element goes through the PetInfo copy constructor, so editing the copy's list or its
@@ -244,7 +245,7 @@ public class ImageInfoWithPet implements Serializable, Cloneable, c_2<ImageInfoW
   public byte[] getImageFeature() {
     // The stored buffer is replaced before its backing array is returned, so BufferForImageFeature
     // afterwards returns the replaced buffer, not the one that was set.
-    setImageFeature(org.apache.a.d_2.c(imageFeature));
+    setImageFeature(org.apache.thrift.TBaseHelper.rightSize(imageFeature));
     return imageFeature == null ? null : imageFeature.array();
   }
 
@@ -481,7 +482,7 @@ public class ImageInfoWithPet implements Serializable, Cloneable, c_2<ImageInfoW
       return lastComparison;
     }
     if (isSetVersion()) {
-      lastComparison = org.apache.a.d_2.a(this.version,
+      lastComparison = org.apache.thrift.TBaseHelper.compareTo(this.version,
           typedOther.version);
       if (lastComparison != 0) {
         return lastComparison;
@@ -493,7 +494,7 @@ public class ImageInfoWithPet implements Serializable, Cloneable, c_2<ImageInfoW
       return lastComparison;
     }
     if (isSetPetNum()) {
-      lastComparison = org.apache.a.d_2.a(this.petNum,
+      lastComparison = org.apache.thrift.TBaseHelper.compareTo(this.petNum,
           typedOther.petNum);
       if (lastComparison != 0) {
         return lastComparison;
@@ -505,7 +506,7 @@ public class ImageInfoWithPet implements Serializable, Cloneable, c_2<ImageInfoW
       return lastComparison;
     }
     if (isSetImageFeature()) {
-      lastComparison = org.apache.a.d_2.a(this.imageFeature,
+      lastComparison = org.apache.thrift.TBaseHelper.compareTo(this.imageFeature,
           typedOther.imageFeature);
       if (lastComparison != 0) {
         return lastComparison;
@@ -517,7 +518,7 @@ public class ImageInfoWithPet implements Serializable, Cloneable, c_2<ImageInfoW
       return lastComparison;
     }
     if (isSetPetInfos()) {
-      lastComparison = org.apache.a.d_2.a(this.petInfos,
+      lastComparison = org.apache.thrift.TBaseHelper.compareTo(this.petInfos,
           typedOther.petInfos);
       if (lastComparison != 0) {
         return lastComparison;
@@ -532,118 +533,118 @@ public class ImageInfoWithPet implements Serializable, Cloneable, c_2<ImageInfoW
   }
 
   @Override
-  public void read(f iprot) throws org.apache.a.c.g {
-    org.apache.a.c.b_2 field;
-    iprot.i();
+  public void read(TProtocol iprot) throws org.apache.thrift.TException {
+    org.apache.thrift.protocol.TField field;
+    iprot.readStructBegin();
     // Fields are read until one arrives with type code 0; ids 1 to 4 must match the ids in the
     // field descriptors and in _Fields.
     while (true) {
-      field = iprot.k();
-      if (field.b == 0) {
+      field = iprot.readFieldBegin();
+      if (field.type == TType.STOP) {
         break;
       }
-      switch (field.c) {
+      switch (field.id) {
         case 1: // VERSION
           // The value is assigned only when the type code matches the one in VERSION_FIELD_DESC;
-          // otherwise the field is passed to i.a and stays unset.
-          if (field.b == 11) {
-            this.version = iprot.u();
+          // otherwise the field is passed to TProtocolUtil.skip and stays unset.
+          if (field.type == TType.STRING) {
+            this.version = iprot.readString();
           } else {
-            i.a(iprot, field.b);
+            TProtocolUtil.skip(iprot, field.type);
           }
           break;
         case 2: // PET_NUM
-          if (field.b == 8) {
-            this.petNum = iprot.r();
+          if (field.type == TType.I32) {
+            this.petNum = iprot.readI32();
             // The bit must be set by hand here, because assigning the primitive directly does not
             // mark it present.
             setPetNumIsSet(true);
           } else {
-            i.a(iprot, field.b);
+            TProtocolUtil.skip(iprot, field.type);
           }
           break;
         case 3: // IMAGE_FEATURE
-          if (field.b == 11) {
-            this.imageFeature = iprot.v();
+          if (field.type == TType.STRING) {
+            this.imageFeature = iprot.readBinary();
           } else {
-            i.a(iprot, field.b);
+            TProtocolUtil.skip(iprot, field.type);
           }
           break;
         case 4: // PET_INFOS
-          if (field.b == 15) {
+          if (field.type == TType.LIST) {
             {
-              org.apache.a.c.c_2 _list23 = iprot.m();
+              org.apache.thrift.protocol.TList _list23 = iprot.readListBegin();
               // Capacity comes from the count read from the input, and exactly that many PetInfo
               // elements are read.
-              this.petInfos = new ArrayList<PetInfo>(_list23.b);
-              for (int _i24 = 0; _i24 < _list23.b; ++_i24) {
+              this.petInfos = new ArrayList<PetInfo>(_list23.size);
+              for (int _i24 = 0; _i24 < _list23.size; ++_i24) {
                 PetInfo _elem25;
                 _elem25 = new PetInfo();
                 _elem25.read(iprot);
                 this.petInfos.add(_elem25);
               }
-              iprot.z();
+              iprot.readListEnd();
             }
           } else {
-            i.a(iprot, field.b);
+            TProtocolUtil.skip(iprot, field.type);
           }
           break;
         default:
           // Ids other than 1 to 4 are not stored in this struct.
-          i.a(iprot, field.b);
+          TProtocolUtil.skip(iprot, field.type);
       }
-      iprot.x();
+      iprot.readFieldEnd();
     }
-    iprot.j();
+    iprot.readStructEnd();
 
     // validate is empty, so a struct with no fields at all is accepted after reading.
     validate();
   }
 
   @Override
-  public void write(f oprot) {
+  public void write(TProtocol oprot) throws org.apache.thrift.TException {
     validate();
 
-    oprot.a(STRUCT_DESC);
+    oprot.writeStructBegin(STRUCT_DESC);
     // Only set fields are written; an unset field is left out of the output, not written as null
     // or 0.
     if (this.version != null) {
       if (isSetVersion()) {
-        oprot.a(VERSION_FIELD_DESC);
-        oprot.a(this.version);
-        oprot.g();
+        oprot.writeFieldBegin(VERSION_FIELD_DESC);
+        oprot.writeString(this.version);
+        oprot.writeFieldEnd();
       }
     }
     if (isSetPetNum()) {
-      oprot.a(PET_NUM_FIELD_DESC);
-      oprot.a(this.petNum);
-      oprot.g();
+      oprot.writeFieldBegin(PET_NUM_FIELD_DESC);
+      oprot.writeI32(this.petNum);
+      oprot.writeFieldEnd();
     }
     if (this.imageFeature != null) {
       if (isSetImageFeature()) {
-        oprot.a(IMAGE_FEATURE_FIELD_DESC);
-        oprot.a(this.imageFeature);
-        oprot.g();
+        oprot.writeFieldBegin(IMAGE_FEATURE_FIELD_DESC);
+        oprot.writeBinary(this.imageFeature);
+        oprot.writeFieldEnd();
       }
     }
     if (this.petInfos != null) {
       if (isSetPetInfos()) {
-        oprot.a(PET_INFOS_FIELD_DESC);
+        oprot.writeFieldBegin(PET_INFOS_FIELD_DESC);
         {
           // The declared count is size() at this moment, so the list must not change while the
           // elements are written.
-          oprot.a(new org.apache.a.c.c_2(
-              (byte) 12, this.petInfos.size()));
+          oprot.writeListBegin(new org.apache.thrift.protocol.TList(
+              org.apache.thrift.protocol.TType.STRUCT, this.petInfos.size()));
           for (PetInfo _iter26 : this.petInfos) {
             _iter26.write(oprot);
           }
-          oprot.e();
+          oprot.writeListEnd();
         }
-        oprot.g();
+        oprot.writeFieldEnd();
       }
     }
-    oprot.b();
-    oprot.a();
+    oprot.writeFieldStop();
+    oprot.writeStructEnd();
   }
 
   @Override
@@ -674,7 +675,7 @@ public class ImageInfoWithPet implements Serializable, Cloneable, c_2<ImageInfoW
       if (this.imageFeature == null) {
         sb.append("null");
       } else {
-        org.apache.a.d_2.a(this.imageFeature, sb);
+        org.apache.thrift.TBaseHelper.toString(this.imageFeature, sb);
       }
       first = false;
     }

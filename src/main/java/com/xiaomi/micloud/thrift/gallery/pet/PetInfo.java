@@ -8,27 +8,29 @@ import java.util.EnumSet;
 import java.util.HashMap;
 import java.util.Map;
 
-import org.apache.a.c.b_2;
-import org.apache.a.c.f;
-import org.apache.a.c.i;
-import org.apache.a.c.k;
-import org.apache.a.c_2;
-import org.apache.a.d_2;
-import org.apache.a.g;
+import org.apache.thrift.TBase;
+import org.apache.thrift.TBaseHelper;
+import org.apache.thrift.TException;
+import org.apache.thrift.TFieldIdEnum;
+import org.apache.thrift.protocol.TField;
+import org.apache.thrift.protocol.TProtocol;
+import org.apache.thrift.protocol.TProtocolUtil;
+import org.apache.thrift.protocol.TStruct;
+import org.apache.thrift.protocol.TType;
 
 /**
  * Struct of five optional fields, each paired with a presence bit. Unset fields are skipped by
  * write, toString, equals and compareTo.
  */
-public class PetInfo implements Serializable, Cloneable, c_2<PetInfo, PetInfo._Fields> {
+public class PetInfo implements Serializable, Cloneable, TBase<PetInfo, PetInfo._Fields> {
 
-    private static final k STRUCT_DESC = new k("PetInfo");
+    private static final TStruct STRUCT_DESC = new TStruct("PetInfo");
 
-    private static final b_2 TYPE_FIELD_DESC = new b_2("type", (byte) 8, (short) 1);
-    private static final b_2 X_SCALE_FIELD_DESC = new b_2("xScale", (byte) 4, (short) 2);
-    private static final b_2 Y_SCALE_FIELD_DESC = new b_2("yScale", (byte) 4, (short) 3);
-    private static final b_2 W_SCALE_FIELD_DESC = new b_2("wScale", (byte) 4, (short) 4);
-    private static final b_2 H_SCALE_FIELD_DESC = new b_2("hScale", (byte) 4, (short) 5);
+    private static final TField TYPE_FIELD_DESC = new TField("type", TType.I32, (short) 1);
+    private static final TField X_SCALE_FIELD_DESC = new TField("xScale", TType.DOUBLE, (short) 2);
+    private static final TField Y_SCALE_FIELD_DESC = new TField("yScale", TType.DOUBLE, (short) 3);
+    private static final TField W_SCALE_FIELD_DESC = new TField("wScale", TType.DOUBLE, (short) 4);
+    private static final TField H_SCALE_FIELD_DESC = new TField("hScale", TType.DOUBLE, (short) 5);
     /**
      * These are bit indexes into __isset_bit_vector. The accessors below use the same literals 0
      * to 4, so both must change together.
@@ -38,7 +40,7 @@ public class PetInfo implements Serializable, Cloneable, c_2<PetInfo, PetInfo._F
     private static final int __YSCALE_ISSET_ID = 2;
     private static final int __WSCALE_ISSET_ID = 3;
     private static final int __HSCALE_ISSET_ID = 4;
-    public static final Map<_Fields, org.apache.a.b.b_2> metaDataMap;
+    public static final Map<_Fields, org.apache.thrift.meta_data.FieldMetaData> metaDataMap;
     /**
      * Primitive fields default to zero, so this bitset is what tells a field set to 0 apart from
      * one never set.
@@ -50,7 +52,7 @@ public class PetInfo implements Serializable, Cloneable, c_2<PetInfo, PetInfo._F
     private double wScale;
     private double hScale;
 
-    public enum _Fields implements g {
+    public enum _Fields implements TFieldIdEnum {
         TYPE((short) 1, "type"),
         X_SCALE((short) 2, "xScale"),
         Y_SCALE((short) 3, "yScale"),
@@ -119,40 +121,24 @@ public class PetInfo implements Serializable, Cloneable, c_2<PetInfo, PetInfo._F
     }
 
     static {
-        Map<_Fields, org.apache.a.b.b_2> tmpMap = new EnumMap<>(_Fields.class);
-        tmpMap.put(_Fields.TYPE, new org.apache.a.b.b_2("type", (byte) 2, new org.apache.a.b.c_2((byte) 8)));
-        tmpMap.put(_Fields.X_SCALE, new org.apache.a.b.b_2("xScale", (byte) 2, new org.apache.a.b.c_2((byte) 4)));
-        tmpMap.put(_Fields.Y_SCALE, new org.apache.a.b.b_2("yScale", (byte) 2, new org.apache.a.b.c_2((byte) 4)));
-        tmpMap.put(_Fields.W_SCALE, new org.apache.a.b.b_2("wScale", (byte) 2, new org.apache.a.b.c_2((byte) 4)));
-        tmpMap.put(_Fields.H_SCALE, new org.apache.a.b.b_2("hScale", (byte) 2, new org.apache.a.b.c_2((byte) 4)));
+        Map<_Fields, org.apache.thrift.meta_data.FieldMetaData> tmpMap = new EnumMap<>(_Fields.class);
+        tmpMap.put(_Fields.TYPE, new org.apache.thrift.meta_data.FieldMetaData("type", org.apache.thrift.TFieldRequirementType.OPTIONAL, new org.apache.thrift.meta_data.FieldValueMetaData(org.apache.thrift.protocol.TType.I32)));
+        tmpMap.put(_Fields.X_SCALE, new org.apache.thrift.meta_data.FieldMetaData("xScale", org.apache.thrift.TFieldRequirementType.OPTIONAL, new org.apache.thrift.meta_data.FieldValueMetaData(org.apache.thrift.protocol.TType.DOUBLE)));
+        tmpMap.put(_Fields.Y_SCALE, new org.apache.thrift.meta_data.FieldMetaData("yScale", org.apache.thrift.TFieldRequirementType.OPTIONAL, new org.apache.thrift.meta_data.FieldValueMetaData(org.apache.thrift.protocol.TType.DOUBLE)));
+        tmpMap.put(_Fields.W_SCALE, new org.apache.thrift.meta_data.FieldMetaData("wScale", org.apache.thrift.TFieldRequirementType.OPTIONAL, new org.apache.thrift.meta_data.FieldValueMetaData(org.apache.thrift.protocol.TType.DOUBLE)));
+        tmpMap.put(_Fields.H_SCALE, new org.apache.thrift.meta_data.FieldMetaData("hScale", org.apache.thrift.TFieldRequirementType.OPTIONAL, new org.apache.thrift.meta_data.FieldValueMetaData(org.apache.thrift.protocol.TType.DOUBLE)));
         // The map is read-only, so callers cannot change the field metadata after class
         // initialisation.
         metaDataMap = Collections.unmodifiableMap(tmpMap);
-        org.apache.a.b.b_2.a(PetInfo.class, metaDataMap);
+        org.apache.thrift.meta_data.FieldMetaData.addStructMetaDataMap(PetInfo.class, metaDataMap);
     }
 
-    public c_2 deepCopy() {
+    public TBase deepCopy() {
         return deepCopyTyped();
     }
 
     public _Fields fieldForId(int fieldId) {
         return fieldForIdTyped(fieldId);
-    }
-
-    /**
-     * These untyped overloads cast to _Fields, so a field key from another enum throws
-     * ClassCastException.
-     */
-    public Object getFieldValue(g field) {
-        return getFieldValue((_Fields) field);
-    }
-
-    public boolean isSet(g field) {
-        return isSet((_Fields) field);
-    }
-
-    public void setFieldValue(g field, Object value) {
-        setFieldValue((_Fields) field, value);
     }
 
     public PetInfo() {
@@ -470,7 +456,7 @@ public class PetInfo implements Serializable, Cloneable, c_2<PetInfo, PetInfo._F
             return lastComparison;
         }
         if (isSetType()) {
-            lastComparison = d_2.a(this.type, other.type);
+            lastComparison = TBaseHelper.compareTo(this.type, other.type);
             if (lastComparison != 0) {
                 return lastComparison;
             }
@@ -480,7 +466,7 @@ public class PetInfo implements Serializable, Cloneable, c_2<PetInfo, PetInfo._F
             return lastComparison;
         }
         if (isSetXScale()) {
-            lastComparison = d_2.a(this.xScale, other.xScale);
+            lastComparison = TBaseHelper.compareTo(this.xScale, other.xScale);
             if (lastComparison != 0) {
                 return lastComparison;
             }
@@ -490,7 +476,7 @@ public class PetInfo implements Serializable, Cloneable, c_2<PetInfo, PetInfo._F
             return lastComparison;
         }
         if (isSetYScale()) {
-            lastComparison = d_2.a(this.yScale, other.yScale);
+            lastComparison = TBaseHelper.compareTo(this.yScale, other.yScale);
             if (lastComparison != 0) {
                 return lastComparison;
             }
@@ -500,7 +486,7 @@ public class PetInfo implements Serializable, Cloneable, c_2<PetInfo, PetInfo._F
             return lastComparison;
         }
         if (isSetWScale()) {
-            lastComparison = d_2.a(this.wScale, other.wScale);
+            lastComparison = TBaseHelper.compareTo(this.wScale, other.wScale);
             if (lastComparison != 0) {
                 return lastComparison;
             }
@@ -510,7 +496,7 @@ public class PetInfo implements Serializable, Cloneable, c_2<PetInfo, PetInfo._F
             return lastComparison;
         }
         if (isSetHScale()) {
-            lastComparison = d_2.a(this.hScale, other.hScale);
+            lastComparison = TBaseHelper.compareTo(this.hScale, other.hScale);
             if (lastComparison != 0) {
                 return lastComparison;
             }
@@ -527,100 +513,100 @@ public class PetInfo implements Serializable, Cloneable, c_2<PetInfo, PetInfo._F
      * from the input keeps its earlier value and presence bit, and a repeated id overwrites the
      * earlier value.
      */
-    public void read(f iprot) {
-        iprot.i();
+    public void read(TProtocol iprot) throws TException {
+        iprot.readStructBegin();
         while (true) {
-            b_2 field = iprot.k();
+            TField field = iprot.readFieldBegin();
             // a field of type 0 marks the end of the struct
-            if (field.b == 0) {
-                iprot.j();
+            if (field.type == TType.STOP) {
+                iprot.readStructEnd();
                 validate();
                 return;
             }
             // A field is stored only when both its id and its type code match the descriptors
-            // above. Otherwise it goes to i.a and its presence bit is left as it was.
-            switch (field.c) {
+            // above. Otherwise it goes to TProtocolUtil.skip and its presence bit is left as it was.
+            switch (field.id) {
                 case 1:
-                    if (field.b == 8) {
-                        this.type = iprot.r();
+                    if (field.type == TType.I32) {
+                        this.type = iprot.readI32();
                         setTypeIsSet(true);
                     } else {
-                        i.a(iprot, field.b);
+                        TProtocolUtil.skip(iprot, field.type);
                     }
                     break;
                 case 2:
-                    if (field.b == 4) {
-                        this.xScale = iprot.t();
+                    if (field.type == TType.DOUBLE) {
+                        this.xScale = iprot.readDouble();
                         setXScaleIsSet(true);
                     } else {
-                        i.a(iprot, field.b);
+                        TProtocolUtil.skip(iprot, field.type);
                     }
                     break;
                 case 3:
-                    if (field.b == 4) {
-                        this.yScale = iprot.t();
+                    if (field.type == TType.DOUBLE) {
+                        this.yScale = iprot.readDouble();
                         setYScaleIsSet(true);
                     } else {
-                        i.a(iprot, field.b);
+                        TProtocolUtil.skip(iprot, field.type);
                     }
                     break;
                 case 4:
-                    if (field.b == 4) {
-                        this.wScale = iprot.t();
+                    if (field.type == TType.DOUBLE) {
+                        this.wScale = iprot.readDouble();
                         setWScaleIsSet(true);
                     } else {
-                        i.a(iprot, field.b);
+                        TProtocolUtil.skip(iprot, field.type);
                     }
                     break;
                 case 5:
-                    if (field.b == 4) {
-                        this.hScale = iprot.t();
+                    if (field.type == TType.DOUBLE) {
+                        this.hScale = iprot.readDouble();
                         setHScaleIsSet(true);
                     } else {
-                        i.a(iprot, field.b);
+                        TProtocolUtil.skip(iprot, field.type);
                     }
                     break;
                 default:
-                    i.a(iprot, field.b);
+                    TProtocolUtil.skip(iprot, field.type);
                     break;
             }
-            iprot.x();
+            iprot.readFieldEnd();
         }
     }
 
     /**
      * validate runs before anything is written. Only set fields go out, in id order.
      */
-    public void write(f oprot) {
+    public void write(TProtocol oprot) throws TException {
         validate();
-        oprot.a(STRUCT_DESC);
+        oprot.writeStructBegin(STRUCT_DESC);
         if (isSetType()) {
-            oprot.a(TYPE_FIELD_DESC);
-            oprot.a(this.type);
-            oprot.g();
+            oprot.writeFieldBegin(TYPE_FIELD_DESC);
+            oprot.writeI32(this.type);
+            oprot.writeFieldEnd();
         }
         if (isSetXScale()) {
-            oprot.a(X_SCALE_FIELD_DESC);
-            oprot.a(this.xScale);
-            oprot.g();
+            oprot.writeFieldBegin(X_SCALE_FIELD_DESC);
+            oprot.writeDouble(this.xScale);
+            oprot.writeFieldEnd();
         }
         if (isSetYScale()) {
-            oprot.a(Y_SCALE_FIELD_DESC);
-            oprot.a(this.yScale);
-            oprot.g();
+            oprot.writeFieldBegin(Y_SCALE_FIELD_DESC);
+            oprot.writeDouble(this.yScale);
+            oprot.writeFieldEnd();
         }
         if (isSetWScale()) {
-            oprot.a(W_SCALE_FIELD_DESC);
-            oprot.a(this.wScale);
-            oprot.g();
+            oprot.writeFieldBegin(W_SCALE_FIELD_DESC);
+            oprot.writeDouble(this.wScale);
+            oprot.writeFieldEnd();
         }
         if (isSetHScale()) {
-            oprot.a(H_SCALE_FIELD_DESC);
-            oprot.a(this.hScale);
-            oprot.g();
+            oprot.writeFieldBegin(H_SCALE_FIELD_DESC);
+            oprot.writeDouble(this.hScale);
+            oprot.writeFieldEnd();
         }
-        oprot.b();
-        oprot.a();
+        oprot.writeFieldStop();
+        oprot.writeStructEnd();
     }
 
     /**
