@@ -10,26 +10,28 @@ import java.util.Iterator;
 import java.util.Map;
 import java.util.Set;
 
-import org.apache.a.b.f;
-import org.apache.a.c.b_2;
-import org.apache.a.c.i;
-import org.apache.a.c.j;
-import org.apache.a.c.k;
-import org.apache.a.c_2;
-import org.apache.a.d_2;
-import org.apache.a.g;
+import org.apache.thrift.TBase;
+import org.apache.thrift.TBaseHelper;
+import org.apache.thrift.TException;
+import org.apache.thrift.TFieldIdEnum;
+import org.apache.thrift.meta_data.SetMetaData;
+import org.apache.thrift.protocol.TField;
+import org.apache.thrift.protocol.TProtocolUtil;
+import org.apache.thrift.protocol.TSet;
+import org.apache.thrift.protocol.TStruct;
+import org.apache.thrift.protocol.TType;
 
 /**
  * Three optional fields; a field counts as set exactly when it is non-null. Equality, ordering,
  * write and toString all key off that.
  */
-public class TagInternalSyncRecord implements Serializable, Cloneable, c_2<TagInternalSyncRecord, TagInternalSyncRecord._Fields>
+public class TagInternalSyncRecord implements Serializable, Cloneable, TBase<TagInternalSyncRecord, TagInternalSyncRecord._Fields>
 {
-    private static final k STRUCT_DESC = new k("TagInternalSyncRecord");
-    private static final b_2 STO_ID_KEY_FIELD_DESC;
-    private static final b_2 VERSION_SET_FIELD_DESC;
-    private static final b_2 IMAGE_IDS_FIELD_DESC;
-    public static final Map<_Fields, org.apache.a.b.b_2> metaDataMap;
+    private static final TStruct STRUCT_DESC = new TStruct("TagInternalSyncRecord");
+    private static final TField STO_ID_KEY_FIELD_DESC;
+    private static final TField VERSION_SET_FIELD_DESC;
+    private static final TField IMAGE_IDS_FIELD_DESC;
+    public static final Map<_Fields, org.apache.thrift.meta_data.FieldMetaData> metaDataMap;
     private String stoIdKey;
     private Set<String> versionSet;
     private Set<Long> imageIds;
@@ -330,7 +332,7 @@ public class TagInternalSyncRecord implements Serializable, Cloneable, c_2<TagIn
             return lastComparison;
         }
         if (this.isSetStoIdKey()) {
-            lastComparison = d_2.a(this.stoIdKey, other.stoIdKey);
+            lastComparison = TBaseHelper.compareTo(this.stoIdKey, other.stoIdKey);
             if (lastComparison != 0) {
                 return lastComparison;
             }
@@ -340,7 +342,7 @@ public class TagInternalSyncRecord implements Serializable, Cloneable, c_2<TagIn
             return lastComparison;
         }
         if (this.isSetVersionSet()) {
-            lastComparison = d_2.a(this.versionSet, other.versionSet);
+            lastComparison = TBaseHelper.compareTo(this.versionSet, other.versionSet);
             if (lastComparison != 0) {
                 return lastComparison;
             }
@@ -350,7 +352,7 @@ public class TagInternalSyncRecord implements Serializable, Cloneable, c_2<TagIn
             return lastComparison;
         }
         if (this.isSetImageIds()) {
-            lastComparison = d_2.a(this.imageIds, other.imageIds);
+            lastComparison = TBaseHelper.compareTo(this.imageIds, other.imageIds);
             if (lastComparison != 0) {
                 return lastComparison;
             }
@@ -364,108 +366,108 @@ public class TagInternalSyncRecord implements Serializable, Cloneable, c_2<TagIn
     }
     
     @Override
-    public void read(final org.apache.a.c.f iprot) {
-        iprot.i();
+    public void read(final org.apache.thrift.protocol.TProtocol iprot) throws TException {
+        iprot.readStructBegin();
         while (true) {
-            final b_2 field = iprot.k();
+            final TField field = iprot.readFieldBegin();
             // Field type 0 ends the loop.
-            if (field.b == 0) {
+            if (field.type == TType.STOP) {
                 break;
             }
             // An id other than 1 to 3, or a known id arriving with a type code other than the one
-            // declared for it in the static descriptors, goes to i.a with that type. The field is
+            // declared for it in the static descriptors, goes to TProtocolUtil.skip with that type. The field is
             // then left unassigned.
-            switch (field.c) {
+            switch (field.id) {
                 case 1: {
-                    if (field.b == 11) {
-                        this.stoIdKey = iprot.u();
+                    if (field.type == TType.STRING) {
+                        this.stoIdKey = iprot.readString();
                         break;
                     }
-                    i.a(iprot, field.b);
+                    TProtocolUtil.skip(iprot, field.type);
                     break;
                 }
                 case 2: {
-                    if (field.b == 14) {
-                        final j _set0 = iprot.n();
+                    if (field.type == TType.SET) {
+                        final TSet _set0 = iprot.readSetBegin();
                         // Capacity is twice the announced count. For example, 10 elements give a
                         // capacity of 20, which holds 15 entries at HashSet's default load factor
                         // without resizing. Duplicate elements collapse into one.
-                        this.versionSet = new HashSet<String>(2 * _set0.b);
-                        for (int _i1 = 0; _i1 < _set0.b; ++_i1) {
-                            final String _elem2 = iprot.u();
+                        this.versionSet = new HashSet<String>(2 * _set0.size);
+                        for (int _i1 = 0; _i1 < _set0.size; ++_i1) {
+                            final String _elem2 = iprot.readString();
                             this.versionSet.add(_elem2);
                         }
-                        iprot.A();
+                        iprot.readSetEnd();
                         break;
                     }
-                    i.a(iprot, field.b);
+                    TProtocolUtil.skip(iprot, field.type);
                     break;
                 }
                 case 3: {
-                    if (field.b == 14) {
-                        final j _set0 = iprot.n();
+                    if (field.type == TType.SET) {
+                        final TSet _set0 = iprot.readSetBegin();
                         // The incoming set replaces any existing one outright. A field absent from
                         // the input keeps whatever value this object already held, because read
                         // never clears fields first.
-                        this.imageIds = new HashSet<Long>(2 * _set0.b);
-                        for (int _i1 = 0; _i1 < _set0.b; ++_i1) {
-                            final long _elem3 = iprot.s();
+                        this.imageIds = new HashSet<Long>(2 * _set0.size);
+                        for (int _i1 = 0; _i1 < _set0.size; ++_i1) {
+                            final long _elem3 = iprot.readI64();
                             this.imageIds.add(_elem3);
                         }
-                        iprot.A();
+                        iprot.readSetEnd();
                         break;
                     }
-                    i.a(iprot, field.b);
+                    TProtocolUtil.skip(iprot, field.type);
                     break;
                 }
                 default: {
-                    i.a(iprot, field.b);
+                    TProtocolUtil.skip(iprot, field.type);
                     break;
                 }
             }
-            iprot.x();
+            iprot.readFieldEnd();
         }
-        iprot.j();
+        iprot.readStructEnd();
         // validate has an empty body, so any struct that parses is accepted.
         this.validate();
     }
     
     @Override
-    public void write(final org.apache.a.c.f oprot) {
+    public void write(final org.apache.thrift.protocol.TProtocol oprot) throws TException {
         // Only set fields are written, each under the id and type from its static descriptor.
         // HashSet order is unspecified, so two equal records may emit their elements in different
         // orders.
         this.validate();
-        oprot.a(TagInternalSyncRecord.STRUCT_DESC);
+        oprot.writeStructBegin(TagInternalSyncRecord.STRUCT_DESC);
         if (this.stoIdKey != null && this.isSetStoIdKey()) {
-            oprot.a(TagInternalSyncRecord.STO_ID_KEY_FIELD_DESC);
-            oprot.a(this.stoIdKey);
-            oprot.g();
+            oprot.writeFieldBegin(TagInternalSyncRecord.STO_ID_KEY_FIELD_DESC);
+            oprot.writeString(this.stoIdKey);
+            oprot.writeFieldEnd();
         }
         if (this.versionSet != null && this.isSetVersionSet()) {
-            oprot.a(TagInternalSyncRecord.VERSION_SET_FIELD_DESC);
+            oprot.writeFieldBegin(TagInternalSyncRecord.VERSION_SET_FIELD_DESC);
             // 11 is the same code that STO_ID_KEY_FIELD_DESC declares for the String field. It has
             // to agree with the element type stored in versionSet.
-            oprot.a(new j((byte)11, this.versionSet.size()));
+            oprot.writeSetBegin(new TSet(TType.STRING, this.versionSet.size()));
             for (final String _iter4 : this.versionSet) {
-                oprot.a(_iter4);
+                oprot.writeString(_iter4);
             }
-            oprot.f();
-            oprot.g();
+            oprot.writeSetEnd();
+            oprot.writeFieldEnd();
         }
         if (this.imageIds != null && this.isSetImageIds()) {
-            oprot.a(TagInternalSyncRecord.IMAGE_IDS_FIELD_DESC);
+            oprot.writeFieldBegin(TagInternalSyncRecord.IMAGE_IDS_FIELD_DESC);
             // 10 is the element code paired with Long in the IMAGE_IDS metadata entry, and
-            // iprot.s() reads that element back as a long in read.
-            oprot.a(new j((byte)10, this.imageIds.size()));
+            // iprot.readI64() reads that element back as a long in read.
+            oprot.writeSetBegin(new TSet(TType.I64, this.imageIds.size()));
             for (final long _iter5 : this.imageIds) {
-                oprot.a(_iter5);
+                oprot.writeI64(_iter5);
             }
-            oprot.f();
-            oprot.g();
+            oprot.writeSetEnd();
+            oprot.writeFieldEnd();
         }
-        oprot.b();
-        oprot.a();
+        oprot.writeFieldStop();
+        oprot.writeStructEnd();
     }
     
     @Override
@@ -519,19 +521,19 @@ public class TagInternalSyncRecord implements Serializable, Cloneable, c_2<TagIn
     static {
         // The ids 1, 2 and 3 have to match the case labels in read and the _Fields constants.
         // Changing one of them breaks the exchange with data written under the old id.
-        STO_ID_KEY_FIELD_DESC = new b_2("stoIdKey", (byte)11, (short)1);
-        VERSION_SET_FIELD_DESC = new b_2("versionSet", (byte)14, (short)2);
-        IMAGE_IDS_FIELD_DESC = new b_2("imageIds", (byte)14, (short)3);
-        Map<_Fields, org.apache.a.b.b_2> tmpMap = new EnumMap<_Fields, org.apache.a.b.b_2>(_Fields.class);
-        tmpMap.put(_Fields.STO_ID_KEY, new org.apache.a.b.b_2("stoIdKey", (byte)2, new org.apache.a.b.c_2((byte)11)));
-        tmpMap.put(_Fields.VERSION_SET, new org.apache.a.b.b_2("versionSet", (byte)2, new f((byte)14, new org.apache.a.b.c_2((byte)11))));
-        tmpMap.put(_Fields.IMAGE_IDS, new org.apache.a.b.b_2("imageIds", (byte)2, new f((byte)14, new org.apache.a.b.c_2((byte)10))));
-        // The map is wrapped as unmodifiable before it is handed to org.apache.a.b.b_2.a.
+        STO_ID_KEY_FIELD_DESC = new TField("stoIdKey", TType.STRING, (short)1);
+        VERSION_SET_FIELD_DESC = new TField("versionSet", TType.SET, (short)2);
+        IMAGE_IDS_FIELD_DESC = new TField("imageIds", TType.SET, (short)3);
+        Map<_Fields, org.apache.thrift.meta_data.FieldMetaData> tmpMap = new EnumMap<_Fields, org.apache.thrift.meta_data.FieldMetaData>(_Fields.class);
+        tmpMap.put(_Fields.STO_ID_KEY, new org.apache.thrift.meta_data.FieldMetaData("stoIdKey", org.apache.thrift.TFieldRequirementType.OPTIONAL, new org.apache.thrift.meta_data.FieldValueMetaData(org.apache.thrift.protocol.TType.STRING)));
+        tmpMap.put(_Fields.VERSION_SET, new org.apache.thrift.meta_data.FieldMetaData("versionSet", org.apache.thrift.TFieldRequirementType.OPTIONAL, new SetMetaData(TType.SET, new org.apache.thrift.meta_data.FieldValueMetaData(org.apache.thrift.protocol.TType.STRING))));
+        tmpMap.put(_Fields.IMAGE_IDS, new org.apache.thrift.meta_data.FieldMetaData("imageIds", org.apache.thrift.TFieldRequirementType.OPTIONAL, new SetMetaData(TType.SET, new org.apache.thrift.meta_data.FieldValueMetaData(org.apache.thrift.protocol.TType.I64))));
+        // The map is wrapped as unmodifiable before it is handed to org.apache.thrift.meta_data.FieldMetaData.addStructMetaDataMap.
         metaDataMap = Collections.unmodifiableMap(tmpMap);
-        org.apache.a.b.b_2.a(TagInternalSyncRecord.class, metaDataMap);
+        org.apache.thrift.meta_data.FieldMetaData.addStructMetaDataMap(TagInternalSyncRecord.class, metaDataMap);
     }
     
-    public enum _Fields implements g
+    public enum _Fields implements TFieldIdEnum
     {
         STO_ID_KEY((short)1, "stoIdKey"), 
         VERSION_SET((short)2, "versionSet"), 
