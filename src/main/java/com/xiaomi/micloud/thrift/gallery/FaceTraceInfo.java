@@ -8,25 +8,27 @@ import java.util.EnumSet;
 import java.util.HashMap;
 import java.util.Map;
 
-import org.apache.a.b.a_2;
-import org.apache.a.c.b_2;
-import org.apache.a.c.f;
-import org.apache.a.c.i;
-import org.apache.a.c.k;
-import org.apache.a.c_2;
-import org.apache.a.d_2;
-import org.apache.a.g;
+import org.apache.thrift.TBase;
+import org.apache.thrift.TBaseHelper;
+import org.apache.thrift.TException;
+import org.apache.thrift.TFieldIdEnum;
+import org.apache.thrift.meta_data.EnumMetaData;
+import org.apache.thrift.protocol.TField;
+import org.apache.thrift.protocol.TProtocol;
+import org.apache.thrift.protocol.TProtocolUtil;
+import org.apache.thrift.protocol.TStruct;
+import org.apache.thrift.protocol.TType;
 
-public class FaceTraceInfo implements Serializable, Cloneable, c_2<FaceTraceInfo, FaceTraceInfo._Fields> {
-    private static final k STRUCT_DESC = new k("FaceTraceInfo");
-    private static final b_2 TRACE_STATUS_FIELD_DESC = new b_2("traceStatus", (byte) 8, (short) 1);
-    private static final b_2 TYPE_FIELD_DESC = new b_2("type", (byte) 8, (short) 2);
-    private static final b_2 STO_ID_KEY_FIELD_DESC = new b_2("stoIdKey", (byte) 11, (short) 3);
-    private static final b_2 MEDIA_ID_FIELD_DESC = new b_2("mediaId", (byte) 10, (short) 4);
-    private static final b_2 MODIFY_TIME_FIELD_DESC = new b_2("modifyTime", (byte) 10, (short) 5);
+public class FaceTraceInfo implements Serializable, Cloneable, TBase<FaceTraceInfo, FaceTraceInfo._Fields> {
+    private static final TStruct STRUCT_DESC = new TStruct("FaceTraceInfo");
+    private static final TField TRACE_STATUS_FIELD_DESC = new TField("traceStatus", TType.I32, (short) 1);
+    private static final TField TYPE_FIELD_DESC = new TField("type", TType.I32, (short) 2);
+    private static final TField STO_ID_KEY_FIELD_DESC = new TField("stoIdKey", TType.STRING, (short) 3);
+    private static final TField MEDIA_ID_FIELD_DESC = new TField("mediaId", TType.I64, (short) 4);
+    private static final TField MODIFY_TIME_FIELD_DESC = new TField("modifyTime", TType.I64, (short) 5);
     private static final int __MEDIAID_ISSET_ID = 0;
     private static final int __MODIFYTIME_ISSET_ID = 1;
-    public static final Map<_Fields, org.apache.a.b.b_2> metaDataMap;
+    public static final Map<_Fields, org.apache.thrift.meta_data.FieldMetaData> metaDataMap;
     /**
      * Bit 0 tracks mediaId and bit 1 tracks modifyTime; the enum and String fields use null for
      * presence instead. The accessors repeat these indices as literals, so they must stay equal to
@@ -357,7 +359,7 @@ public class FaceTraceInfo implements Serializable, Cloneable, c_2<FaceTraceInfo
                 return lastComparison;
             } else {
                 if (this.isSetTraceStatus()) {
-                    lastComparison = d_2.a(this.traceStatus, other.traceStatus);
+                    lastComparison = TBaseHelper.compareTo(this.traceStatus, other.traceStatus);
                     if (lastComparison != 0) {
                         return lastComparison;
                     }
@@ -368,7 +370,7 @@ public class FaceTraceInfo implements Serializable, Cloneable, c_2<FaceTraceInfo
                     return lastComparison;
                 } else {
                     if (this.isSetType()) {
-                        lastComparison = d_2.a(this.type, other.type);
+                        lastComparison = TBaseHelper.compareTo(this.type, other.type);
                         if (lastComparison != 0) {
                             return lastComparison;
                         }
@@ -379,7 +381,7 @@ public class FaceTraceInfo implements Serializable, Cloneable, c_2<FaceTraceInfo
                         return lastComparison;
                     } else {
                         if (this.isSetStoIdKey()) {
-                            lastComparison = d_2.a(this.stoIdKey, other.stoIdKey);
+                            lastComparison = TBaseHelper.compareTo(this.stoIdKey, other.stoIdKey);
                             if (lastComparison != 0) {
                                 return lastComparison;
                             }
@@ -390,7 +392,7 @@ public class FaceTraceInfo implements Serializable, Cloneable, c_2<FaceTraceInfo
                             return lastComparison;
                         } else {
                             if (this.isSetMediaId()) {
-                                lastComparison = d_2.a(this.mediaId, other.mediaId);
+                                lastComparison = TBaseHelper.compareTo(this.mediaId, other.mediaId);
                                 if (lastComparison != 0) {
                                     return lastComparison;
                                 }
@@ -401,7 +403,7 @@ public class FaceTraceInfo implements Serializable, Cloneable, c_2<FaceTraceInfo
                                 return lastComparison;
                             } else {
                                 if (this.isSetModifyTime()) {
-                                    lastComparison = d_2.a(this.modifyTime, other.modifyTime);
+                                    lastComparison = TBaseHelper.compareTo(this.modifyTime, other.modifyTime);
                                     if (lastComparison != 0) {
                                         return lastComparison;
                                     }
@@ -424,69 +426,69 @@ public class FaceTraceInfo implements Serializable, Cloneable, c_2<FaceTraceInfo
      * Fields absent from the input keep whatever this instance already held. Reading into a reused
      * object merges with its old values unless clear() ran first.
      */
-    public void read(f iprot) {
-        iprot.i();
+    public void read(TProtocol iprot) throws TException {
+        iprot.readStructBegin();
 
         while (true) {
             while (true) {
-                b_2 field = iprot.k();
-                // A field.b of 0 ends the loop. validate runs only at that point, after every
+                TField field = iprot.readFieldBegin();
+                // A field.type of 0 ends the loop. validate runs only at that point, after every
                 // field has been consumed.
-                if (field.b == 0) {
-                    iprot.j();
+                if (field.type == TType.STOP) {
+                    iprot.readStructEnd();
                     this.validate();
                     return;
                 }
 
-                // Ids 1 to 5 match the field descriptors above. A case assigns only when field.b
+                // Ids 1 to 5 match the field descriptors above. A case assigns only when field.type
                 // equals the second argument that field's descriptor was built with (8, 8, 11, 10,
-                // 10). Any other id, or a mismatch, goes to i.a and leaves the field as it was.
-                switch (field.c) {
+                // 10). Any other id, or a mismatch, goes to TProtocolUtil.skip and leaves the field as it was.
+                switch (field.id) {
                     case 1:
-                        if (field.b == 8) {
+                        if (field.type == TType.I32) {
                             // findByValue returns null for a number with no constant. An unknown
                             // status therefore leaves traceStatus null, so the field reads as
                             // unset instead of failing.
-                            this.traceStatus = FaceTraceStatus.findByValue(iprot.r());
+                            this.traceStatus = FaceTraceStatus.findByValue(iprot.readI32());
                         } else {
-                            i.a(iprot, field.b);
+                            TProtocolUtil.skip(iprot, field.type);
                         }
                         break;
                     case 2:
-                        if (field.b == 8) {
-                            this.type = GalleryType.findByValue(iprot.r());
+                        if (field.type == TType.I32) {
+                            this.type = GalleryType.findByValue(iprot.readI32());
                         } else {
-                            i.a(iprot, field.b);
+                            TProtocolUtil.skip(iprot, field.type);
                         }
                         break;
                     case 3:
-                        if (field.b == 11) {
-                            this.stoIdKey = iprot.u();
+                        if (field.type == TType.STRING) {
+                            this.stoIdKey = iprot.readString();
                         } else {
-                            i.a(iprot, field.b);
+                            TProtocolUtil.skip(iprot, field.type);
                         }
                         break;
                     case 4:
-                        if (field.b == 10) {
-                            this.mediaId = iprot.s();
+                        if (field.type == TType.I64) {
+                            this.mediaId = iprot.readI64();
                             this.setMediaIdIsSet(true);
                         } else {
-                            i.a(iprot, field.b);
+                            TProtocolUtil.skip(iprot, field.type);
                         }
                         break;
                     case 5:
-                        if (field.b == 10) {
-                            this.modifyTime = iprot.s();
+                        if (field.type == TType.I64) {
+                            this.modifyTime = iprot.readI64();
                             this.setModifyTimeIsSet(true);
                         } else {
-                            i.a(iprot, field.b);
+                            TProtocolUtil.skip(iprot, field.type);
                         }
                         break;
                     default:
-                        i.a(iprot, field.b);
+                        TProtocolUtil.skip(iprot, field.type);
                 }
 
-                iprot.x();
+                iprot.readFieldEnd();
             }
         }
     }
@@ -495,41 +497,41 @@ public class FaceTraceInfo implements Serializable, Cloneable, c_2<FaceTraceInfo
      * validate runs before anything is written. Only set fields are emitted, in id order. An unset
      * field is left out entirely rather than written as null or 0.
      */
-    public void write(f oprot) {
+    public void write(TProtocol oprot) throws TException {
         this.validate();
-        oprot.a(STRUCT_DESC);
+        oprot.writeStructBegin(STRUCT_DESC);
         if (this.traceStatus != null && this.isSetTraceStatus()) {
-            oprot.a(TRACE_STATUS_FIELD_DESC);
-            oprot.a(this.traceStatus.getValue());
-            oprot.g();
+            oprot.writeFieldBegin(TRACE_STATUS_FIELD_DESC);
+            oprot.writeI32(this.traceStatus.getValue());
+            oprot.writeFieldEnd();
         }
 
         if (this.type != null && this.isSetType()) {
-            oprot.a(TYPE_FIELD_DESC);
-            oprot.a(this.type.getValue());
-            oprot.g();
+            oprot.writeFieldBegin(TYPE_FIELD_DESC);
+            oprot.writeI32(this.type.getValue());
+            oprot.writeFieldEnd();
         }
 
         if (this.stoIdKey != null && this.isSetStoIdKey()) {
-            oprot.a(STO_ID_KEY_FIELD_DESC);
-            oprot.a(this.stoIdKey);
-            oprot.g();
+            oprot.writeFieldBegin(STO_ID_KEY_FIELD_DESC);
+            oprot.writeString(this.stoIdKey);
+            oprot.writeFieldEnd();
         }
 
         if (this.isSetMediaId()) {
-            oprot.a(MEDIA_ID_FIELD_DESC);
-            oprot.a(this.mediaId);
-            oprot.g();
+            oprot.writeFieldBegin(MEDIA_ID_FIELD_DESC);
+            oprot.writeI64(this.mediaId);
+            oprot.writeFieldEnd();
         }
 
         if (this.isSetModifyTime()) {
-            oprot.a(MODIFY_TIME_FIELD_DESC);
-            oprot.a(this.modifyTime);
-            oprot.g();
+            oprot.writeFieldBegin(MODIFY_TIME_FIELD_DESC);
+            oprot.writeI64(this.modifyTime);
+            oprot.writeFieldEnd();
         }
 
-        oprot.b();
-        oprot.a();
+        oprot.writeFieldStop();
+        oprot.writeStructEnd();
     }
 
     /**
@@ -609,18 +611,18 @@ public class FaceTraceInfo implements Serializable, Cloneable, c_2<FaceTraceInfo
 
     static {
         // Every field's metadata carries (byte) 2. Callers cannot modify metaDataMap, and it is
-        // the same map handed to org.apache.a.b.b_2.a.
-        Map<_Fields, org.apache.a.b.b_2> tmpMap = new EnumMap(_Fields.class);
-        tmpMap.put(FaceTraceInfo._Fields.TRACE_STATUS, new org.apache.a.b.b_2("traceStatus", (byte) 2, new a_2((byte) 16, FaceTraceStatus.class)));
-        tmpMap.put(FaceTraceInfo._Fields.TYPE, new org.apache.a.b.b_2("type", (byte) 2, new a_2((byte) 16, GalleryType.class)));
-        tmpMap.put(FaceTraceInfo._Fields.STO_ID_KEY, new org.apache.a.b.b_2("stoIdKey", (byte) 2, new org.apache.a.b.c_2((byte) 11)));
-        tmpMap.put(FaceTraceInfo._Fields.MEDIA_ID, new org.apache.a.b.b_2("mediaId", (byte) 2, new org.apache.a.b.c_2((byte) 10)));
-        tmpMap.put(FaceTraceInfo._Fields.MODIFY_TIME, new org.apache.a.b.b_2("modifyTime", (byte) 2, new org.apache.a.b.c_2((byte) 10)));
+        // the same map handed to org.apache.thrift.meta_data.FieldMetaData.addStructMetaDataMap.
+        Map<_Fields, org.apache.thrift.meta_data.FieldMetaData> tmpMap = new EnumMap(_Fields.class);
+        tmpMap.put(FaceTraceInfo._Fields.TRACE_STATUS, new org.apache.thrift.meta_data.FieldMetaData("traceStatus", org.apache.thrift.TFieldRequirementType.OPTIONAL, new EnumMetaData(TType.ENUM, FaceTraceStatus.class)));
+        tmpMap.put(FaceTraceInfo._Fields.TYPE, new org.apache.thrift.meta_data.FieldMetaData("type", org.apache.thrift.TFieldRequirementType.OPTIONAL, new EnumMetaData(TType.ENUM, GalleryType.class)));
+        tmpMap.put(FaceTraceInfo._Fields.STO_ID_KEY, new org.apache.thrift.meta_data.FieldMetaData("stoIdKey", org.apache.thrift.TFieldRequirementType.OPTIONAL, new org.apache.thrift.meta_data.FieldValueMetaData(org.apache.thrift.protocol.TType.STRING)));
+        tmpMap.put(FaceTraceInfo._Fields.MEDIA_ID, new org.apache.thrift.meta_data.FieldMetaData("mediaId", org.apache.thrift.TFieldRequirementType.OPTIONAL, new org.apache.thrift.meta_data.FieldValueMetaData(org.apache.thrift.protocol.TType.I64)));
+        tmpMap.put(FaceTraceInfo._Fields.MODIFY_TIME, new org.apache.thrift.meta_data.FieldMetaData("modifyTime", org.apache.thrift.TFieldRequirementType.OPTIONAL, new org.apache.thrift.meta_data.FieldValueMetaData(org.apache.thrift.protocol.TType.I64)));
         metaDataMap = Collections.unmodifiableMap(tmpMap);
-        org.apache.a.b.b_2.a(FaceTraceInfo.class, metaDataMap);
+        org.apache.thrift.meta_data.FieldMetaData.addStructMetaDataMap(FaceTraceInfo.class, metaDataMap);
     }
 
-    public static enum _Fields implements g {
+    public static enum _Fields implements TFieldIdEnum {
         TRACE_STATUS((short) 1, "traceStatus"),
         TYPE((short) 2, "type"),
         STO_ID_KEY((short) 3, "stoIdKey"),

@@ -1,10 +1,12 @@
 package com.xiaomi.micloud.thrift.gallery;
 
+import org.apache.thrift.TEnum;
+
 /**
  * getValue is the number written for traceStatus, and findByValue maps it back. Numbers 5 to 99
  * have no constant.
  */
-public enum FaceTraceStatus {
+public enum FaceTraceStatus implements TEnum {
     PENDING(0),
     PROCESSING(1),
     FINISH_NO_FACE(2),

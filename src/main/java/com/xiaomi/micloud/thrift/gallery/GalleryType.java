@@ -1,6 +1,8 @@
 package com.xiaomi.micloud.thrift.gallery;
 
-public enum GalleryType {
+import org.apache.thrift.TEnum;
+
+public enum GalleryType implements TEnum {
     IMAGE(1),
     VIDEO(2);
 
