@@ -633,12 +633,12 @@ public class CustomField implements Serializable, Cloneable, TBase<CustomField, 
         return _Fields.findByThriftId(fieldId);
     }
 
-    public void read(org.apache.thrift.protocol.TProtocol fVar) throws org.apache.thrift.TException {
-        fVar.readStructBegin();
+    public void read(org.apache.thrift.protocol.TProtocol iprot) throws org.apache.thrift.TException {
+        iprot.readStructBegin();
         while (true) {
-            TField field = fVar.readFieldBegin();
+            TField field = iprot.readFieldBegin();
             // A field type of 0 ends the struct. Every other field, including ids and types not
-            // matched below, goes through the switch, and fVar.readFieldEnd() is called after each one.
+            // matched below, goes through the switch, and iprot.readFieldEnd() is called after each one.
             if (field.type != TType.STOP) {
                 switch (field.id) {
                     case (short) 1:
@@ -646,81 +646,81 @@ public class CustomField implements Serializable, Cloneable, TBase<CustomField, 
                         // mismatch the field is passed to TProtocolUtil.skip with its type and the member keeps
                         // its previous value.
                         if (field.type != TType.I32) {
-                            TProtocolUtil.skip(fVar, field.type);
+                            TProtocolUtil.skip(iprot, field.type);
                             break;
                         }
                         // An unknown number yields null here, which leaves the field unset rather
                         // than failing the read.
-                        this.customStatus = CustomStatus.findByValue(fVar.readI32());
+                        this.customStatus = CustomStatus.findByValue(iprot.readI32());
                         break;
                     case (short) 2:
                         if (field.type != TType.STRUCT) {
-                            TProtocolUtil.skip(fVar, field.type);
+                            TProtocolUtil.skip(iprot, field.type);
                             break;
                         }
                         this.faceContent = new FaceContent();
-                        this.faceContent.read(fVar);
+                        this.faceContent.read(iprot);
                         break;
                     case (short) 3:
                         if (field.type != TType.STRUCT) {
-                            TProtocolUtil.skip(fVar, field.type);
+                            TProtocolUtil.skip(iprot, field.type);
                             break;
                         }
                         this.peopleContent = new PeopleContent();
-                        this.peopleContent.read(fVar);
+                        this.peopleContent.read(iprot);
                         break;
                     case (short) 5:
                         if (field.type != TType.LIST) {
-                            TProtocolUtil.skip(fVar, field.type);
+                            TProtocolUtil.skip(iprot, field.type);
                             break;
                         }
-                        org.apache.thrift.protocol.TList listHeader = fVar.readListBegin();
+                        org.apache.thrift.protocol.TList listHeader = iprot.readListBegin();
                         // Pre-sized to the element count from the list header.
                         this.customStatuses = new ArrayList(listHeader.size);
                         for (int index = 0; index < listHeader.size; index++) {
                             // An unknown number maps to null through findByValue, so the list can
                             // hold null entries and still keeps the count from the header.
-                            this.customStatuses.add(CustomStatus.findByValue(fVar.readI32()));
+                            this.customStatuses.add(CustomStatus.findByValue(iprot.readI32()));
                         }
-                        fVar.readListEnd();
+                        iprot.readListEnd();
                         break;
                     case (short) 6:
                         if (field.type != TType.SET) {
-                            TProtocolUtil.skip(fVar, field.type);
+                            TProtocolUtil.skip(iprot, field.type);
                             break;
                         }
-                        TSet versionsHeader = fVar.readSetBegin();
+                        TSet versionsHeader = iprot.readSetBegin();
                         // Sized at twice the declared count so filling it never rehashes; for 10
                         // entries the capacity is 20, which holds 15 before growing at the default
                         // load factor.
                         this.versions = new HashSet(versionsHeader.size * 2);
                         for (int index = 0; index < versionsHeader.size; index++) {
-                            this.versions.add(fVar.readString());
+                            this.versions.add(iprot.readString());
                         }
-                        fVar.readSetEnd();
+                        iprot.readSetEnd();
                         break;
                     case (short) 7:
                         if (field.type != TType.SET) {
-                            TProtocolUtil.skip(fVar, field.type);
+                            TProtocolUtil.skip(iprot, field.type);
                             break;
                         }
-                        TSet imageIdsHeader = fVar.readSetBegin();
+                        TSet imageIdsHeader = iprot.readSetBegin();
                         // Same sizing as versions: a count of 4 gives a starting capacity of 8.
                         this.imageIds = new HashSet(imageIdsHeader.size * 2);
                         for (int index = 0; index < imageIdsHeader.size; index++) {
-                            this.imageIds.add(Long.valueOf(fVar.readI64()));
+                            this.imageIds.add(Long.valueOf(iprot.readI64()));
                         }
-                        fVar.readSetEnd();
+                        iprot.readSetEnd();
                         break;
                     default:
                         // Ids with no case here, such as 4, are passed to TProtocolUtil.skip instead of failing
                         // the read.
-                        TProtocolUtil.skip(fVar, field.type);
+                        TProtocolUtil.skip(iprot, field.type);
                         break;
                 }
-                fVar.readFieldEnd();
+                iprot.readFieldEnd();
             } else {
-                fVar.readStructEnd();
+                iprot.readStructEnd();
                 // Runs only after the whole struct has been read, so it sees every field.
                 validate();
                 return;
@@ -728,57 +728,57 @@ public class CustomField implements Serializable, Cloneable, TBase<CustomField, 
         }
     }
 
-    public void write(org.apache.thrift.protocol.TProtocol fVar) throws org.apache.thrift.TException {
+    public void write(org.apache.thrift.protocol.TProtocol oprot) throws org.apache.thrift.TException {
         // Fields are written in id order, and only when non-null, so an unset field is absent from
         // the output, not written as empty.
         validate();
-        fVar.writeStructBegin(STRUCT_DESC);
+        oprot.writeStructBegin(STRUCT_DESC);
         if (this.customStatus != null && isSetCustomStatus()) {
-            fVar.writeFieldBegin(CUSTOM_STATUS_FIELD_DESC);
-            fVar.writeI32(this.customStatus.getValue());
-            fVar.writeFieldEnd();
+            oprot.writeFieldBegin(CUSTOM_STATUS_FIELD_DESC);
+            oprot.writeI32(this.customStatus.getValue());
+            oprot.writeFieldEnd();
         }
         if (this.faceContent != null && isSetFaceContent()) {
-            fVar.writeFieldBegin(FACE_CONTENT_FIELD_DESC);
-            this.faceContent.write(fVar);
-            fVar.writeFieldEnd();
+            oprot.writeFieldBegin(FACE_CONTENT_FIELD_DESC);
+            this.faceContent.write(oprot);
+            oprot.writeFieldEnd();
         }
         if (this.peopleContent != null && isSetPeopleContent()) {
-            fVar.writeFieldBegin(PEOPLE_CONTENT_FIELD_DESC);
-            this.peopleContent.write(fVar);
-            fVar.writeFieldEnd();
+            oprot.writeFieldBegin(PEOPLE_CONTENT_FIELD_DESC);
+            this.peopleContent.write(oprot);
+            oprot.writeFieldEnd();
         }
         if (this.customStatuses != null && isSetCustomStatuses()) {
-            fVar.writeFieldBegin(CUSTOM_STATUSES_FIELD_DESC);
-            fVar.writeListBegin(new org.apache.thrift.protocol.TList(org.apache.thrift.protocol.TType.I32, this.customStatuses.size()));
+            oprot.writeFieldBegin(CUSTOM_STATUSES_FIELD_DESC);
+            oprot.writeListBegin(new org.apache.thrift.protocol.TList(org.apache.thrift.protocol.TType.I32, this.customStatuses.size()));
             // Every entry must be non-null because getValue() is called on each one. The count in
             // the header above comes from size(), so the list must not change while it is written.
             for (CustomStatus value : this.customStatuses) {
-                fVar.writeI32(value.getValue());
+                oprot.writeI32(value.getValue());
             }
-            fVar.writeListEnd();
-            fVar.writeFieldEnd();
+            oprot.writeListEnd();
+            oprot.writeFieldEnd();
         }
         if (this.versions != null && isSetVersions()) {
-            fVar.writeFieldBegin(VERSIONS_FIELD_DESC);
-            fVar.writeSetBegin(new TSet(TType.STRING, this.versions.size()));
+            oprot.writeFieldBegin(VERSIONS_FIELD_DESC);
+            oprot.writeSetBegin(new TSet(TType.STRING, this.versions.size()));
             for (String version : this.versions) {
-                fVar.writeString(version);
+                oprot.writeString(version);
             }
-            fVar.writeSetEnd();
-            fVar.writeFieldEnd();
+            oprot.writeSetEnd();
+            oprot.writeFieldEnd();
         }
         if (this.imageIds != null && isSetImageIds()) {
-            fVar.writeFieldBegin(IMAGE_IDS_FIELD_DESC);
-            fVar.writeSetBegin(new TSet(TType.I64, this.imageIds.size()));
+            oprot.writeFieldBegin(IMAGE_IDS_FIELD_DESC);
+            oprot.writeSetBegin(new TSet(TType.I64, this.imageIds.size()));
             for (Long imageId : this.imageIds) {
-                fVar.writeI64(imageId.longValue());
+                oprot.writeI64(imageId.longValue());
             }
-            fVar.writeSetEnd();
-            fVar.writeFieldEnd();
+            oprot.writeSetEnd();
+            oprot.writeFieldEnd();
         }
-        fVar.writeFieldStop();
-        fVar.writeStructEnd();
+        oprot.writeFieldStop();
+        oprot.writeStructEnd();
     }
 
     public String toString() {
