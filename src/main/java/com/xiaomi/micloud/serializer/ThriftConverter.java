@@ -49,14 +49,13 @@ public class ThriftConverter<T extends TBase> implements IConverter<T>, Serializ
   }
 
   @Override
-  @SuppressWarnings("unchecked")
   public T fromBytes(byte[] bytes) {
     if (bytes == null || bytes.length == 0) {
       return null;
     }
     ByteArrayInputStream byteArrayInputStream = new ByteArrayInputStream(bytes);
     TCompactProtocol iprot = new TCompactProtocol(new TIOStreamTransport(byteArrayInputStream));
-    T obj = (T) creator.create();
+    T obj = creator.create();
     try {
       obj.read(iprot);
     } catch (TException e) {
