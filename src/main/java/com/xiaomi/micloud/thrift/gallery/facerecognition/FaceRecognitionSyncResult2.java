@@ -248,8 +248,8 @@ public class FaceRecognitionSyncResult2 implements Serializable, Cloneable, TBas
     /**
      * Only false has an effect; true cannot make a null field set.
      */
-    public void setRecordsIsSet(boolean z) {
-        if (!z) {
+    public void setRecordsIsSet(boolean value) {
+        if (!value) {
             this.records = null;
         }
     }
@@ -271,8 +271,8 @@ public class FaceRecognitionSyncResult2 implements Serializable, Cloneable, TBas
         return this.extraInfo != null;
     }
 
-    public void setExtraInfoIsSet(boolean z) {
-        if (!z) {
+    public void setExtraInfoIsSet(boolean value) {
+        if (!value) {
             this.extraInfo = null;
         }
     }
@@ -299,8 +299,8 @@ public class FaceRecognitionSyncResult2 implements Serializable, Cloneable, TBas
      * Changes only the bit, never the value. After unsetWatermark the old number stays in place,
      * and write still sends it.
      */
-    public void setWatermarkIsSet(boolean z) {
-        this.__isset_bit_vector.set(0, z);
+    public void setWatermarkIsSet(boolean value) {
+        this.__isset_bit_vector.set(0, value);
     }
 
     public boolean isHasMore() {
@@ -321,8 +321,8 @@ public class FaceRecognitionSyncResult2 implements Serializable, Cloneable, TBas
         return this.__isset_bit_vector.get(1);
     }
 
-    public void setHasMoreIsSet(boolean z) {
-        this.__isset_bit_vector.set(1, z);
+    public void setHasMoreIsSet(boolean value) {
+        this.__isset_bit_vector.set(1, value);
     }
 
     public int getNewFaceInfosSize() {
@@ -353,8 +353,8 @@ public class FaceRecognitionSyncResult2 implements Serializable, Cloneable, TBas
         return this.newFaceInfos != null;
     }
 
-    public void setNewFaceInfosIsSet(boolean z) {
-        if (!z) {
+    public void setNewFaceInfosIsSet(boolean value) {
+        if (!value) {
             this.newFaceInfos = null;
         }
     }
@@ -459,7 +459,7 @@ public class FaceRecognitionSyncResult2 implements Serializable, Cloneable, TBas
      * hasMore are compared by value alone, without their isset bits.
      */
     public boolean equals(FaceRecognitionSyncResult2 faceRecognitionSyncResult2) {
-        boolean z = true;
+        boolean equal = true;
         if (faceRecognitionSyncResult2 == null) {
             return false;
         }
@@ -480,10 +480,10 @@ public class FaceRecognitionSyncResult2 implements Serializable, Cloneable, TBas
         isSetRecords2 = faceRecognitionSyncResult2.isSetNewFaceInfos();
         if (isSetRecords || isSetRecords2) {
             if (!(isSetRecords && isSetRecords2 && this.newFaceInfos.equals(faceRecognitionSyncResult2.newFaceInfos))) {
-                z = false;
+                equal = false;
             }
         }
-        return z;
+        return equal;
     }
 
     public int hashCode() {

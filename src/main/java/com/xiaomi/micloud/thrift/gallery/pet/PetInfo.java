@@ -403,7 +403,7 @@ public class PetInfo implements Serializable, Cloneable, TBase<PetInfo, PetInfo.
     public boolean equals(PetInfo that) {
         boolean this_present_yScale;
         boolean that_present_yScale;
-        boolean z = true;
+        boolean equal = true;
         if (that == null) {
             return false;
         }
@@ -431,9 +431,9 @@ public class PetInfo implements Serializable, Cloneable, TBase<PetInfo, PetInfo.
         this_present_yScale = isSetHScale();
         that_present_yScale = that.isSetHScale();
         if (!(!this_present_yScale && !that_present_yScale) && (!this_present_yScale || !that_present_yScale || this.hScale != that.hScale)) {
-            z = false;
+            equal = false;
         }
-        return z;
+        return equal;
     }
 
     /**

@@ -248,7 +248,7 @@ public class CommonStoreResult implements TBase<CommonStoreResult, CommonStoreRe
         boolean that_present_stoIdKey;
         boolean this_present_storeData;
         boolean that_present_storeData;
-        boolean z = true;
+        boolean equal = true;
         if (that == null) {
             return false;
         }
@@ -279,12 +279,12 @@ public class CommonStoreResult implements TBase<CommonStoreResult, CommonStoreRe
         }
         if (this_present_storeData || that_present_storeData) {
             if (!(this_present_storeData && that_present_storeData)) {
-                z = false;
+                equal = false;
             } else if (!this.storeData.equals(that.storeData)) {
-                z = false;
+                equal = false;
             }
         }
-        return z;
+        return equal;
     }
 
     public int hashCode() {
