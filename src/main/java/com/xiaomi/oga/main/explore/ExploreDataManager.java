@@ -329,8 +329,8 @@ public class ExploreDataManager {
         candidatesTasks.get(albumId).get(exploreType).remove(photoId);
     }
 
-    public void replacePhoto(Context context, String newFilePath, long newPhotoId,
-            long oldPhotoId) {
+    public void replacePhoto(Context context, String exploreType, long oldPhotoId,
+            long newPhotoId) {
         if (null == context) {
             Logger.e("ExploreDataManager", "context is null");
             return;
@@ -345,7 +345,7 @@ public class ExploreDataManager {
         if (null != replaceTask && replaceTask.getStatus() == AsyncTask.Status.RUNNING) {
             Logger.debug("ExploreDataManager", "Explore Photo Replace task is already running.");
         } else {
-            replaceTask = new ExplorePhotoReplaceTask(context, albumRecord, newFilePath, newPhotoId, oldPhotoId);
+            replaceTask = new ExplorePhotoReplaceTask(context, albumRecord, exploreType, oldPhotoId, newPhotoId);
             replaceTask.execute();
         }
     }

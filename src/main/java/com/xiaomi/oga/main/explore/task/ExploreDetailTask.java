@@ -18,18 +18,18 @@ import com.xiaomi.oga.task.SimpleTask;
 import java.lang.reflect.Type;
 
 /**
- * Fetches the detail album for one album record and extra key, then hands a successful result to
+ * Fetches the detail album for one album record and explore type, then hands a successful result to
  * ExploreDataManager.
  */
 public class ExploreDetailTask extends SimpleTask {
   private Context context;
   private BabyAlbumRecord albumRecord;
-  private String extra;
+  private String exploreType;
 
-  public ExploreDetailTask(Context context, BabyAlbumRecord record, String extra) {
+  public ExploreDetailTask(Context context, BabyAlbumRecord record, String exploreType) {
     this.context = context;
     this.albumRecord = record;
-    this.extra = extra;
+    this.exploreType = exploreType;
   }
 
   @Override
@@ -49,7 +49,7 @@ public class ExploreDetailTask extends SimpleTask {
     }
     long albumId = albumRecord.getAlbumId();
     long ownerId = albumRecord.getOwnerId();
-    RequestParams params = RequestParams.forExploreDetailData(context, albumId, ownerId, extra);
+    RequestParams params = RequestParams.forExploreDetailData(context, albumId, ownerId, exploreType);
     // The anonymous TypeToken subclass keeps the generic argument that erasure would otherwise
     // drop, so Gson can build the wrapped ExploreDetailAlbum.
     Type type =
@@ -68,12 +68,12 @@ public class ExploreDetailTask extends SimpleTask {
     return null;
   }
 
-  protected void onDetailLoaded(ExploreDetailAlbum owlExploreExploreDetailData) {
+  protected void onDetailLoaded(ExploreDetailAlbum detailAlbum) {
     // Failures are only logged here, and the manager is never told about them.
-    if (owlExploreExploreDetailData == null) {
+    if (detailAlbum == null) {
       Logger.e("ExploreDetailTask", "request fail");
       return;
     }
-    ExploreDataManager.getInstance().notifyDetailAlbumResult(albumRecord.getAlbumId(), extra, owlExploreExploreDetailData);
+    ExploreDataManager.getInstance().notifyDetailAlbumResult(albumRecord.getAlbumId(), exploreType, detailAlbum);
   }
 }

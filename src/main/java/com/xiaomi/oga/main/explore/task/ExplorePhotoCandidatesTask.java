@@ -18,20 +18,20 @@ import com.xiaomi.oga.task.SimpleTask;
 import java.lang.reflect.Type;
 
 /**
- * Fetches photo candidates for one source id within an album. They are reported to
- * ExploreDataManager under the album id, extra and source id.
+ * Fetches photo candidates for one photo within an album. They are reported to
+ * ExploreDataManager under the album id, explore type and photo id.
  */
 public class ExplorePhotoCandidatesTask extends SimpleTask {
   private Context context;
   private BabyAlbumRecord albumRecord;
-  private String extra;
-  private long sourceId;
+  private String exploreType;
+  private long photoId;
 
-  public ExplorePhotoCandidatesTask(Context context, BabyAlbumRecord record, String extra, long sourceId) {
+  public ExplorePhotoCandidatesTask(Context context, BabyAlbumRecord record, String exploreType, long photoId) {
     this.context = context;
     this.albumRecord = record;
-    this.extra = extra;
-    this.sourceId = sourceId;
+    this.exploreType = exploreType;
+    this.photoId = photoId;
   }
 
   @Override
@@ -45,15 +45,15 @@ public class ExplorePhotoCandidatesTask extends SimpleTask {
   }
 
   protected ExplorePhotoCandidates requestCandidates() {
-    // Extra is required here; if it is null, the request is skipped.
-    if (context == null || albumRecord == null || extra == null) {
+    // The explore type is required here; if it is null, the request is skipped.
+    if (context == null || albumRecord == null || exploreType == null) {
       Logger.w("ExplorePhotoCandidatesT", "Current album is null");
       return null;
     }
 
     long albumId = albumRecord.getAlbumId();
     long ownerId = albumRecord.getOwnerId();
-    RequestParams params = RequestParams.forExplorePhotoCandidates(context, albumId, ownerId, sourceId, extra);
+    RequestParams params = RequestParams.forExplorePhotoCandidates(context, albumId, ownerId, photoId, exploreType);
     Type type =
             new TypeToken<HttpUtil.DataTypeWrapper<ExplorePhotoCandidates>>() {
             }.getType();
@@ -76,7 +76,7 @@ public class ExplorePhotoCandidatesTask extends SimpleTask {
       Logger.e("ExplorePhotoCandidatesT", "request fail");
       return;
     }
-    ExploreDataManager.getInstance().notifyCandidatesResult(albumRecord.getAlbumId(), extra, sourceId, candidates);
+    ExploreDataManager.getInstance().notifyCandidatesResult(albumRecord.getAlbumId(), exploreType, photoId, candidates);
   }
 
 }

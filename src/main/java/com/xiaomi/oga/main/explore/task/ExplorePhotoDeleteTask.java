@@ -24,13 +24,13 @@ import java.lang.reflect.Type;
 public class ExplorePhotoDeleteTask extends SimpleTask {
   private Context context;
   private BabyAlbumRecord albumRecord;
-  private String photoIds;
+  private String exploreType;
   private long photoId;
 
-  public ExplorePhotoDeleteTask(Context context, BabyAlbumRecord record, String photoIds, long photoId) {
+  public ExplorePhotoDeleteTask(Context context, BabyAlbumRecord record, String exploreType, long photoId) {
     this.context = context;
     this.albumRecord = record;
-    this.photoIds = photoIds;
+    this.exploreType = exploreType;
     this.photoId = photoId;
   }
 
@@ -45,15 +45,15 @@ public class ExplorePhotoDeleteTask extends SimpleTask {
   }
 
   protected ExplorePhotoDelete requestDelete() {
-    // photoIds must be present, while photoId is sent as given without any check.
-    if (context == null || albumRecord == null || photoIds == null) {
+    // exploreType must be present, while photoId is sent as given without any check.
+    if (context == null || albumRecord == null || exploreType == null) {
       Logger.w("ExplorePhotoDeleteTask", "Current album is null");
       return null;
     }
 
     long albumId = albumRecord.getAlbumId();
     long ownerId = albumRecord.getOwnerId();
-    RequestParams params = RequestParams.forExplorePhotoDelete(context, albumId, ownerId, photoId, photoIds);
+    RequestParams params = RequestParams.forExplorePhotoDelete(context, albumId, ownerId, photoId, exploreType);
     Type type =
             new TypeToken<HttpUtil.DataTypeWrapper<ExplorePhotoDelete>>() {
             }.getType();
@@ -74,7 +74,7 @@ public class ExplorePhotoDeleteTask extends SimpleTask {
    * photoDelete.
    */
   protected void onDeleteResult(ExplorePhotoDelete photoDelete) {
-    ExploreDataManager.getInstance().notifyDeleteResult(albumRecord.getAlbumId(), photoIds, photoId, photoDelete);
+    ExploreDataManager.getInstance().notifyDeleteResult(albumRecord.getAlbumId(), exploreType, photoId, photoDelete);
   }
 
 }

@@ -19,19 +19,19 @@ import java.lang.reflect.Type;
 
 /**
  * Replaces oldPhotoId with a new photo in an album on the server. The outcome is reported under
- * the album id, new path and old id.
+ * the album id, explore type and old id.
  */
 public class ExplorePhotoReplaceTask extends SimpleTask {
   private Context context;
   private BabyAlbumRecord albumRecord;
-  private String newPhotoPath;
+  private String exploreType;
   private long oldPhotoId;
   private long newPhotoId;
 
-  public ExplorePhotoReplaceTask(Context context, BabyAlbumRecord record, String newPhotoPath, long oldPhotoId, long newPhotoId) {
+  public ExplorePhotoReplaceTask(Context context, BabyAlbumRecord record, String exploreType, long oldPhotoId, long newPhotoId) {
     this.context = context;
     this.albumRecord = record;
-    this.newPhotoPath = newPhotoPath;
+    this.exploreType = exploreType;
     this.oldPhotoId = oldPhotoId;
     this.newPhotoId = newPhotoId;
   }
@@ -47,15 +47,15 @@ public class ExplorePhotoReplaceTask extends SimpleTask {
   }
 
   protected ExplorePhotoReplace requestReplace() {
-    // newPhotoPath must be present, while both photo ids are passed through unchecked.
-    if (context == null || albumRecord == null || newPhotoPath == null) {
+    // exploreType must be present, while both photo ids are passed through unchecked.
+    if (context == null || albumRecord == null || exploreType == null) {
       Logger.w("ExplorePhotoReplaceTask", "Current album is null");
       return null;
     }
 
     long albumId = albumRecord.getAlbumId();
     long ownerId = albumRecord.getOwnerId();
-    RequestParams params = RequestParams.forExplorePhotoReplace(context, albumId, ownerId, oldPhotoId, newPhotoId, newPhotoPath);
+    RequestParams params = RequestParams.forExplorePhotoReplace(context, albumId, ownerId, oldPhotoId, newPhotoId, exploreType);
     Type type =
             new TypeToken<HttpUtil.DataTypeWrapper<ExplorePhotoReplace>>() {
             }.getType();
@@ -76,7 +76,7 @@ public class ExplorePhotoReplaceTask extends SimpleTask {
    * a request error. notifyReplaceResult must therefore accept a null photoReplace.
    */
   protected void onReplaceResult(ExplorePhotoReplace photoReplace) {
-    ExploreDataManager.getInstance().notifyReplaceResult(albumRecord.getAlbumId(), newPhotoPath, oldPhotoId, photoReplace);
+    ExploreDataManager.getInstance().notifyReplaceResult(albumRecord.getAlbumId(), exploreType, oldPhotoId, photoReplace);
   }
 
 }
