@@ -126,18 +126,18 @@ public class ExploreDataManager {
         }
     }
 
-    public void notifyExploreResult(long albumId, ExploreList obj) {
+    public void notifyExploreResult(long albumId, ExploreList exploreList) {
         // This compares identity, not equality: only a replay of the cached object counts as a
         // cache hit. A task result is never that object, because results are copied into the
         // cached holder rather than stored as they are.
-        if (null != obj && exploreListCache.get(albumId) == obj) {
+        if (null != exploreList && exploreListCache.get(albumId) == exploreList) {
             Logger.debug("ExploreDataManager", "notifyExploreResult: cache works");
             EventBus.getDefault().post(new PlainState(true, albumId));
         } else {
-            if (null == obj) {
+            if (null == exploreList) {
                 EventBus.getDefault().post(new PlainState(false, albumId));
             } else {
-                cacheExploreList(albumId, obj);
+                cacheExploreList(albumId, exploreList);
                 // The load time is stamped only on success, so a failed load is retried on the
                 // next call.
                 listLoadTimes.put(albumId, System.currentTimeMillis());
@@ -233,15 +233,15 @@ public class ExploreDataManager {
         }
     }
 
-    public void notifyDetailAlbumResult(long albumId, String exploreType, ExploreDetailAlbum obj) {
-        if (getExplorePhotoList(albumId, exploreType).getAlbum() == obj) {
+    public void notifyDetailAlbumResult(long albumId, String exploreType, ExploreDetailAlbum detailAlbum) {
+        if (getExplorePhotoList(albumId, exploreType).getAlbum() == detailAlbum) {
             Logger.debug("ExploreDataManager", "notifyExploreDetailAlbumResult: cache works");
             EventBus.getDefault().post(new LabeledState(true, albumId, exploreType));
         } else {
-            if (null == obj) {
+            if (null == detailAlbum) {
                 EventBus.getDefault().post(new LabeledState(false, albumId, exploreType));
             } else {
-                cacheDetailAlbum(albumId, exploreType, obj);
+                cacheDetailAlbum(albumId, exploreType, detailAlbum);
                 Map<String, Long> timeMap = detailAlbumLoadTimes.get(albumId);
                 if (null == timeMap) {
                     timeMap = new HashMap<>();
@@ -266,15 +266,15 @@ public class ExploreDataManager {
             cache = new HashMap<>();
             candidatesCache.put(albumId, cache);
         }
-        Map<Long, PhotoCandidatesHolder> cache2 = cache.get(exploreType);
-        if (null == cache2) {
-            cache2 = new HashMap<>();
-            cache.put(exploreType, cache2);
+        Map<Long, PhotoCandidatesHolder> typeCache = cache.get(exploreType);
+        if (null == typeCache) {
+            typeCache = new HashMap<>();
+            cache.put(exploreType, typeCache);
         }
-        PhotoCandidatesHolder photoCandidatesHolder = cache2.get(photoId);
+        PhotoCandidatesHolder photoCandidatesHolder = typeCache.get(photoId);
         if (null == photoCandidatesHolder) {
             photoCandidatesHolder = new PhotoCandidatesHolder();
-            cache2.put(photoId, photoCandidatesHolder);
+            typeCache.put(photoId, photoCandidatesHolder);
         }
         return photoCandidatesHolder;
     }
@@ -294,15 +294,15 @@ public class ExploreDataManager {
             Logger.e("ExploreDataManager", "baby album record is null");
             return;
         }
-        Map<String, Map<Long, ExplorePhotoCandidatesTask>> tasks2 = candidatesTasks.get(albumRecord.getAlbumId());
-        if (null == tasks2) {
-            tasks2 = new HashMap<>();
-            candidatesTasks.put(albumRecord.getAlbumId(), tasks2);
+        Map<String, Map<Long, ExplorePhotoCandidatesTask>> albumTasks = candidatesTasks.get(albumRecord.getAlbumId());
+        if (null == albumTasks) {
+            albumTasks = new HashMap<>();
+            candidatesTasks.put(albumRecord.getAlbumId(), albumTasks);
         }
-        Map<Long, ExplorePhotoCandidatesTask> tasks = tasks2.get(exploreType);
+        Map<Long, ExplorePhotoCandidatesTask> tasks = albumTasks.get(exploreType);
         if (null == tasks) {
             tasks = new HashMap<>();
-            tasks2.put(exploreType, tasks);
+            albumTasks.put(exploreType, tasks);
         }
         // Candidates have no freshness window. Unless a task for this photo is running, every call
         // starts a new one.
@@ -317,12 +317,12 @@ public class ExploreDataManager {
     }
 
     public void notifyCandidatesResult(long albumId, String exploreType, long photoId,
-            ExplorePhotoCandidates obj) {
-        if (null == obj) {
+            ExplorePhotoCandidates candidates) {
+        if (null == candidates) {
             EventBus.getDefault().post(new TimedLabeledState(false, albumId, exploreType, photoId));
         } else {
             // A failed load leaves any earlier candidates for this photo in place.
-            cacheCandidates(albumId, exploreType, photoId, obj);
+            cacheCandidates(albumId, exploreType, photoId, candidates);
             EventBus.getDefault().post(new TimedLabeledState(true, albumId, exploreType, photoId));
         }
         // Assumes loadCandidates built the nested task maps for this album and type.
@@ -354,20 +354,20 @@ public class ExploreDataManager {
      * Success needs both a response and a successful swap in the cached photo list. If either
      * fails, the same failure event is posted.
      */
-    public void notifyReplaceResult(long albumId, String exploreType, long photoId, ExplorePhotoReplace obj) {
-        if (null == obj) {
+    public void notifyReplaceResult(long albumId, String exploreType, long photoId, ExplorePhotoReplace photoReplace) {
+        if (null == photoReplace) {
             EventBus.getDefault().post(new BareState(false, albumId));
-        } else if (applyReplace(albumId, exploreType, photoId, obj)) {
+        } else if (applyReplace(albumId, exploreType, photoId, photoReplace)) {
             EventBus.getDefault().post(new BareState(true, albumId));
         } else {
             EventBus.getDefault().post(new BareState(false, albumId));
         }
     }
 
-    private boolean applyReplace(long albumId, String exploreType, long photoId, ExplorePhotoReplace obj) {
+    private boolean applyReplace(long albumId, String exploreType, long photoId, ExplorePhotoReplace photoReplace) {
         ExploreDetailHolder exploreDetailHolder = getExplorePhotoList(albumId, exploreType);
         ItemsBean oldItem = exploreDetailHolder.findItemByRemoteId(photoId);
-        return exploreDetailHolder.replaceItem(oldItem, obj.getItem());
+        return exploreDetailHolder.replaceItem(oldItem, photoReplace.getItem());
     }
 
     public void deletePhoto(Context context, String exploreType, long photoId) {
@@ -390,8 +390,8 @@ public class ExploreDataManager {
         }
     }
 
-    public void notifyDeleteResult(long albumId, String exploreType, long photoId, ExplorePhotoDelete obj) {
-        if (null == obj) {
+    public void notifyDeleteResult(long albumId, String exploreType, long photoId, ExplorePhotoDelete photoDelete) {
+        if (null == photoDelete) {
             EventBus.getDefault().post(new EmptyState(false, albumId));
         } else if (applyDelete(albumId, exploreType, photoId)) {
             EventBus.getDefault().post(new EmptyState(true, albumId));
