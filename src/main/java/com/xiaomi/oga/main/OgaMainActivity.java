@@ -91,10 +91,10 @@ public class OgaMainActivity extends DefaultActivity {
 
     /**
      * Classification popups appear only while the timeline page is current and the app is in the
-     * foreground. closePage() returns -1 before views are bound, which also blocks them.
+     * foreground. getCurrentPage() returns -1 before views are bound, which also blocks them.
      */
     private ClassifyManager.PopupChecker classifyCondition = () -> {
-        return closePage() == 0 && AppForegroundMonitor.getInstance().isInForeground();
+        return getCurrentPage() == 0 && AppForegroundMonitor.getInstance().isInForeground();
     };
 
     @Override
@@ -150,7 +150,7 @@ public class OgaMainActivity extends DefaultActivity {
     /**
      * Returns the current page index, or -1 while the pager is not bound.
      */
-    public int closePage() {
+    public int getCurrentPage() {
         if (pager == null) {
             return -1;
         }

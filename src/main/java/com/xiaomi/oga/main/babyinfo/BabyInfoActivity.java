@@ -105,11 +105,11 @@ public class BabyInfoActivity extends TitlebarActivity {
             return;
         }
         context = this;
-        // Must run before any use of the @BindView fields. refreshViews and closePage both touch
-        // them.
+        // Must run before any use of the @BindView fields. refreshViews and hideSmartClusterEntry both
+        // touch them.
         ButterKnife.bind(this);
         title.setText(ResourceUtils.getString(R.string.title_babyinfo));
-        closePage();
+        hideSmartClusterEntry();
         // Taken before loadAlbum, so it keeps reflecting the intent's album even after the reload
         // replaces `album`.
         originalInfo = new BabyInfo(album);
@@ -123,7 +123,7 @@ public class BabyInfoActivity extends TitlebarActivity {
     }
 
     // Hides the smart cluster entry
-    private void closePage() {
+    private void hideSmartClusterEntry() {
             UiUtils.setViewVisible(mSmartClusterView, false);
     }
 

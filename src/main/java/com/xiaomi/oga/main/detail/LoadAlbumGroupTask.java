@@ -61,9 +61,9 @@ class LoadAlbumGroupTask extends ActivityTask<TimelineDetailActivity, Pair<BabyA
             activity.finish();
             return;
         }
-        // Both records are set on the activity before closePage runs.
+        // Both records are set on the activity before showGroup runs.
         activity.setBabyAlbumRecord(result.first);
         activity.setGroupRecord(result.second);
-        activity.closePage();
+        activity.showGroup();
     }
 }

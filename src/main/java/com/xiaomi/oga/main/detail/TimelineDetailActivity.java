@@ -161,7 +161,7 @@ public class TimelineDetailActivity extends TitlebarActivity {
      * Runs once LoadAlbumGroupTask has set the album and group: fills the headers and loads the
      * day's photos.
      */
-    public void closePage() {
+    public void showGroup() {
         interactHeader.setAlbumRecord(babyAlbumRecord);
         title.setText(DateUtils.toDisplayDate((int) groupRecord.getLocalId()));
         bindGroup();

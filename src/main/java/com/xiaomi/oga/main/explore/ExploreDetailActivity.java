@@ -72,7 +72,7 @@ public class ExploreDetailActivity extends TitlebarActivity {
         ExploreMusicManager.getInstance().setActive(true);
 
         // The holder is fetched first because the header, footer and adapter are all built around
-        // it. The load that follows may fill it later, and closePage rebinds it on a successful
+        // it. The load that follows may fill it later, and refreshPage rebinds it on a successful
         // LabeledState.
         albumData = ExploreDataManager.getInstance().getExplorePhotoList(albumId, exploreType);
         ExploreDataManager.getInstance().loadDetailAlbum(this, exploreType);
@@ -149,7 +149,7 @@ public class ExploreDetailActivity extends TitlebarActivity {
         }
         // Rebinds from whatever the holder holds now, since data may have changed while the page
         // was paused.
-        closePage();
+        refreshPage();
         EventBus.getDefault().register(this);
     }
 
@@ -233,7 +233,7 @@ public class ExploreDetailActivity extends TitlebarActivity {
      */
     @Subscribe(threadMode = ThreadMode.MAIN) public void handleExploreDetailDataChanged(LabeledState event) {
         if (event.isEnabled()) {
-            closePage();
+            refreshPage();
         }
     }
 
@@ -241,7 +241,7 @@ public class ExploreDetailActivity extends TitlebarActivity {
      * Refreshes the page from albumData. Music, header and footer are handled even without an
      * album; banner, colour, title and layout need one.
      */
-    private void closePage() {
+    private void refreshPage() {
         ExploreMusicManager.getInstance().play();
 
         headerView.bindAlbum();

@@ -88,7 +88,7 @@ public class ExplorePhotoReplaceActivity extends TitlebarActivity {
     protected void onResume() {
         super.onResume();
         // Refreshes before registering, then again on each successful TimedLabeledState.
-        closePage();
+        refreshCandidates();
         EventBus.getDefault().register(this);
     }
 
@@ -121,7 +121,7 @@ public class ExplorePhotoReplaceActivity extends TitlebarActivity {
 
     @Subscribe(threadMode = ThreadMode.MAIN) public void handleExplorePhotoCandidates(TimedLabeledState event) {
         if (event.isEnabled()) {
-            closePage();
+            refreshCandidates();
         }
     }
 
@@ -137,7 +137,7 @@ public class ExplorePhotoReplaceActivity extends TitlebarActivity {
         }
     }
 
-    private void closePage() {
+    private void refreshCandidates() {
         if (adapter != null) {
             adapter.notifyDataSetChanged();
         }

@@ -78,7 +78,7 @@ public class ExplorePhotoShowActivity extends TitlebarActivity {
         photoAdapter = new ExplorePagerAdapter(this, photoList);
         mPager.setAdapter(photoAdapter);
         mPager.setCurrentItem(position);
-        closePage();
+        updateTitle();
     }
 
     @Override protected void onStart() {
@@ -98,7 +98,7 @@ public class ExplorePhotoShowActivity extends TitlebarActivity {
                 // paused.
                 photoAdapter.notifyDataSetChanged();
             }
-            closePage();
+            updateTitle();
             EventBus.getDefault().register(this);
         }
     }
@@ -130,14 +130,14 @@ public class ExplorePhotoShowActivity extends TitlebarActivity {
     @OnPageChange(R.id.pager) public void onPageSelected(int position) {
         StatisUtil.getInstance().reportEvent("oneyear_large", null);
         this.position = position;
-        closePage();
+        updateTitle();
     }
 
     /**
      * Writes the one-based counter into the title. For example, position 2 of 7 photos shows
      * "3/7".
      */
-    private void closePage() {
+    private void updateTitle() {
         title.setText((position + 1) + "/" + photoList.getCount());
     }
 
@@ -222,7 +222,7 @@ public class ExplorePhotoShowActivity extends TitlebarActivity {
                 if (null != photoAdapter) {
                     photoAdapter.notifyDataSetChanged();
                 }
-                closePage();
+                updateTitle();
             } else {
                 finish();
             }

@@ -49,13 +49,13 @@ public class FeedbackActivity extends TitlebarActivity {
 		// The back-button listener bound in the constructor keeps this instance reachable, so no
 		// field is needed.
 		ActionBar actionBar = new ActionBar(findViewById(R.id.actionbar), ResourceUtils.getString(R.string.setting_suggestion));
-		closePage();
+		setupPages();
 	}
 
 	/**
 	 * The order fixes the indices used later: 0 is the form and 1 is the result.
 	 */
-	private void closePage() {
+	private void setupPages() {
 		List<View> views = new ArrayList<>();
 		// Inflated with the pager as parent only for layout params. The adapter attaches the
 		// pages.

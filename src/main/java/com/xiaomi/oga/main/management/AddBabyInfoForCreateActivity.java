@@ -140,7 +140,7 @@ public class AddBabyInfoForCreateActivity extends TitlebarActivity {
 
         @OnClick(R.id.btn_back)
         void onBtnBackClick() {
-            closePage();
+            confirmCancel();
         }
 
         @OnClick(R.id.tx_cancel)
@@ -197,14 +197,14 @@ public class AddBabyInfoForCreateActivity extends TitlebarActivity {
 
     @Override
     public void onBackPressed() {
-        closePage();
+        confirmCancel();
     }
 
     /**
      * Both back paths go through this dialog. Only the cancel choice finishes the page, with
      * RESULT_CANCELED.
      */
-    private void closePage() {
+    private void confirmCancel() {
         UiUtils.showDefaultDialogWithButtons(this, -1, null,
                 ResourceUtils.getString(R.string.add_baby_info_cancel_hint),
                 ResourceUtils.getString(R.string.continue_add_baby_info),

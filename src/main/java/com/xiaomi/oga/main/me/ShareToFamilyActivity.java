@@ -66,8 +66,8 @@ public class ShareToFamilyActivity extends TitlebarActivity {
         ImageButton back = (ImageButton) actionBar.findViewById(R.id.btn_back);
         TextView title = (TextView) actionBar.findViewById(R.id.title);
         title.setText(ResourceUtils.getString(R.string.title_sharetofamily));
-        // closePage starts the invite-code request.
-        closePage();
+        // requestInviteCode starts the invite-code request.
+        requestInviteCode();
         wechat.setOnClickListener(clickListener);
         qq.setOnClickListener(clickListener);
 
@@ -129,7 +129,7 @@ public class ShareToFamilyActivity extends TitlebarActivity {
      * A null result, from a missing album or any request failure, starts a new request at once.
      * This repeats until a code arrives or onDestroy cancels the task.
      */
-    private void closePage() {
+    private void requestInviteCode() {
         if (inviteCodeTask != null) {
             inviteCodeTask.cancel(true);
         }
@@ -167,7 +167,7 @@ public class ShareToFamilyActivity extends TitlebarActivity {
                 if (code == null) {
                     // The field is reassigned here, so onDestroy always cancels the newest
                     // request.
-                    closePage();
+                    requestInviteCode();
                 } else {
                     invitationText.setTextSize(50);
                     invitationText.setText(code);

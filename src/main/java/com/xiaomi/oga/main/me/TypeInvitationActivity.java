@@ -54,7 +54,7 @@ public class TypeInvitationActivity extends TitlebarActivity {
     @BindView(R.id.title) TextView titleView;
 
     /**
-     * This flag gates onSyncAlbumFinish. Only joinAlbumFromResponse and closePage set it.
+     * This flag gates onSyncAlbumFinish. Only joinAlbumFromResponse and onJoinSucceeded set it.
      */
     private boolean joinSucceeded = false;
     private long joinedAlbumId;
@@ -156,7 +156,7 @@ public class TypeInvitationActivity extends TitlebarActivity {
                     Logger.w(this, "invitation error: %s",errorCode);
                     if (errorCode != null && errorCode.contains("86011")) { // code for already join the album
                         // An existing membership takes the same finish path as a new join.
-                        closePage();
+                        onJoinSucceeded();
                         ToastUtils.showToast(R.string.type_invite_code_baby_invited);
                     } else {
                         ToastUtils.showToast(R.string.type_invite_code_wrong);
@@ -199,7 +199,7 @@ public class TypeInvitationActivity extends TitlebarActivity {
         joinSucceeded =  true;
     }
 
-    private void closePage() {
+    private void onJoinSucceeded() {
         OgaSyncService.syncAlbums(this);
 
         EventBusProvider.getEventBus().post(new CoverPathHolder("success"));

@@ -112,12 +112,12 @@ public class RecommendResultActivity extends TitlebarActivity implements NewPhot
 
     @OnClick(R.id.btn_ok)
     void onBtnOkClick() {
-        // With nothing selected, closePage shows a confirm-quit dialog; the page finishes only if
+        // With nothing selected, confirmQuit shows a confirm-quit dialog; the page finishes only if
         // the user confirms.
         if (adapter.getSelectedCount() > 0) {
             showAddDialog();
         } else {
-            closePage();
+            confirmQuit();
         }
     }
 
@@ -163,7 +163,7 @@ public class RecommendResultActivity extends TitlebarActivity implements NewPhot
      * Same texts as showQuitDialog but reports a different event, telling an empty confirm apart
      * from a back or cancel.
      */
-    private void closePage() {
+    private void confirmQuit() {
         UiUtils.showDefaultDialogWithButtons(this, -1,
                 StringUtils.format(ResourceUtils.getString(R.string.recommend_result_cancel_title), babyName),
                 ResourceUtils.getString(R.string.recommend_result_cancel_content),

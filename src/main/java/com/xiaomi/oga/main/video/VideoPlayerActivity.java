@@ -42,7 +42,7 @@ public class VideoPlayerActivity extends DefaultActivity {
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Views must be bound before closePage(), which hands the player to playerView.
+        // Views must be bound before createPlayer(), which hands the player to playerView.
         ButterKnife.bind(this);
         Uri uri = UriUtil.parseUri(getIntent().getStringExtra("video_path"));
         // When parseUri yields null, the activity ends before any player exists, so the lifecycle
@@ -53,12 +53,12 @@ public class VideoPlayerActivity extends DefaultActivity {
             return;
         }
         Log.d("VideoPlayerActivity", StringUtils.format("uri is %s", uri.toString()));
-        // closePage() creates player and must run before preparePlayer(), which uses it.
-        closePage();
+        // createPlayer() creates player and must run before preparePlayer(), which uses it.
+        createPlayer();
         preparePlayer(uri);
     }
 
-    private void closePage() {
+    private void createPlayer() {
         AdaptiveTrackSelection.Factory trackSelectionFactory = new AdaptiveTrackSelection.Factory(bandwidthMeter);
         DefaultTrackSelector trackSelector = new DefaultTrackSelector(trackSelectionFactory);
         player = ExoPlayerFactory.newSimpleInstance(this, trackSelector);

@@ -105,7 +105,7 @@ public class FamilyListActivity extends TitlebarActivity {
             // Only a user who already has a relation sees the list. Anyone else must pick one
             // first, and cancelling that closes this page (see onActivityResult).
             if (album.getMemberRelation(currentUserId) != null) {
-                closePage();
+                loadFamilyList();
             } else {
                 final Intent targetIntent = new Intent(this, BabyRelationshipActivity.class);
                 targetIntent.putExtra("baby_album_parcel", album);
@@ -139,7 +139,7 @@ public class FamilyListActivity extends TitlebarActivity {
      * Rebuilds the list from scratch. It starts from an empty user map and cancels any list load
      * still running before starting a new one.
      */
-    private void closePage() {
+    private void loadFamilyList() {
         this.users = new HashMap<String, User>();
         if (this.familyTask != null) {
             this.familyTask.cancel(true);
@@ -257,7 +257,7 @@ public class FamilyListActivity extends TitlebarActivity {
     public void onAlbumMemberChange(AlbumMembersInfo info) {
         if (this.album != null && this.album.getAlbumId() == info.getAlbumId()) {
             this.album.setMembers(info.getMembers());
-            closePage();
+            loadFamilyList();
         }
     }
 
@@ -423,7 +423,7 @@ public class FamilyListActivity extends TitlebarActivity {
 
             // Applies the same relation check as onCreate.
             if (activity.album.getMemberRelation(this.currentUserId) != null) {
-                activity.closePage();
+                activity.loadFamilyList();
             } else {
                 final Intent intent = new Intent(activity, BabyRelationshipActivity.class);
                 intent.putExtra("baby_album_parcel", activity.album);
