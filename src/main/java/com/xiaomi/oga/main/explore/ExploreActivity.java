@@ -120,8 +120,8 @@ public class ExploreActivity extends TitlebarActivity {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void handleExploreDataChanged(PlainState state) {
-        // An enabled state refreshes the list. A disabled one is only recorded.
-        if (state.isEnabled()) {
+        // A successful state refreshes the list. A failed one is only recorded.
+        if (state.isSuccess()) {
             if (adapter != null) {
                 adapter.notifyDataSetChanged();
             }
@@ -135,19 +135,19 @@ public class ExploreActivity extends TitlebarActivity {
         Logger.i(TAG, "handleExploreDetailDataChanged");
         // Dismissed first, so the dialog closes on every outcome below.
         UiUtils.dismissProgressDialog();
-        if (state.isEnabled()) {
-            long now = state.getTimestamp();
-            String label = state.getLabel();
-            ExploreDetailHolder holder = ExploreDataManager.getInstance().getExplorePhotoList(now, label);
+        if (state.isSuccess()) {
+            long loadedAlbumId = state.getAlbumId();
+            String exploreType = state.getExploreType();
+            ExploreDetailHolder holder = ExploreDataManager.getInstance().getExplorePhotoList(loadedAlbumId, exploreType);
             HashMap<String,String> params = new HashMap<>();
             params.put("photoNumber",String.valueOf(holder.getCount()));
             StatisUtil.getInstance().reportEvent("oneyear_photonumber",params);
             // The detail screen opens only when photos exist. Otherwise the entry's lack tip is
             // shown, or the generic failure text if that tip is empty.
             if (holder.getCount() > 0) {
-                ExploreDetailActivity.start(this, label,albumId);
+                ExploreDetailActivity.start(this, exploreType,albumId);
             } else {
-                ExploreItem item = exploreList.getItem(label);
+                ExploreItem item = exploreList.getItem(exploreType);
                 ToastUtils.showToast(TextUtils.isEmpty(item.getLackTip()) ? hintFail : item.getLackTip());
             }
         } else {

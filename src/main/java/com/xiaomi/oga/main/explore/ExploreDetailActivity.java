@@ -232,7 +232,7 @@ public class ExploreDetailActivity extends TitlebarActivity {
      * Only a successful load refreshes the page; a failed one leaves the current content.
      */
     @Subscribe(threadMode = ThreadMode.MAIN) public void handleExploreDetailDataChanged(LabeledState event) {
-        if (event.isEnabled()) {
+        if (event.isSuccess()) {
             refreshPage();
         }
     }

@@ -120,7 +120,7 @@ public class ExplorePhotoReplaceActivity extends TitlebarActivity {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN) public void handleExplorePhotoCandidates(TimedLabeledState event) {
-        if (event.isEnabled()) {
+        if (event.isSuccess()) {
             refreshCandidates();
         }
     }
@@ -130,7 +130,7 @@ public class ExplorePhotoReplaceActivity extends TitlebarActivity {
      */
     @Subscribe(threadMode = ThreadMode.MAIN) public void handleExplorePhotoReplace(BareState event) {
         UiUtils.dismissProgressDialog();
-        if (event.isEnabled()) {
+        if (event.isSuccess()) {
             finish();
         } else {
             ToastUtils.showToast(replaceFail);

@@ -190,19 +190,19 @@ public class ExplorePhotoShowActivity extends TitlebarActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void handleExplorePhotoCandidates(TimedLabeledState event) {
         UiUtils.dismissProgressDialog();
-        if (event.isEnabled()) {
+        if (event.isSuccess()) {
             // The three event values are passed positionally as the album id, explore type and
             // photo id keys that this lookup takes.
             PhotoCandidatesHolder holder =
-                    ExploreDataManager.getInstance().getCandidatesCache(event.getTimestamp(), event.getLabel(),
-                            event.getDuration());
+                    ExploreDataManager.getInstance().getCandidatesCache(event.getAlbumId(), event.getExploreType(),
+                            event.getPhotoId());
             // Null candidates means no result was stored for this photo. An empty result has
             // nothing to swap in, so the user is offered to delete the photo instead.
             if (null != holder.getCandidates()) {
                 if (holder.getCount() > 0) {
                     ExplorePhotoReplaceActivity.start(this, exploreType, position, currentAlbumId);
                 } else {
-                    showDeleteConfirm(this, event.getLabel(), event.getDuration());
+                    showDeleteConfirm(this, event.getExploreType(), event.getPhotoId());
                 }
             } else {
                 ToastUtils.showToast(candidatesFail);
@@ -215,7 +215,7 @@ public class ExplorePhotoShowActivity extends TitlebarActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void handleExplorePhotoDelete(EmptyState event) {
         UiUtils.dismissProgressDialog();
-        if (event.isEnabled()) {
+        if (event.isSuccess()) {
             // The delete already removed the item from the shared holder. The pager only needs a
             // refresh, or closing when the last photo is gone.
             if (photoList.getCount() > 0) {

@@ -4,7 +4,7 @@ package com.xiaomi.oga.main.explore.state;
  * No fields beyond ExploreState; it differs from its siblings by type alone.
  */
 public class BareState extends ExploreState {
-  public BareState(boolean enabled, long timestamp) {
-    super(enabled, timestamp);
+  public BareState(boolean success, long albumId) {
+    super(success, albumId);
   }
 }

@@ -4,7 +4,7 @@ package com.xiaomi.oga.main.explore.state;
  * Carries only the base fields; the type itself is the distinction.
  */
 public class EmptyState extends ExploreState {
-  public EmptyState(boolean enabled, long timestamp) {
-    super(enabled, timestamp);
+  public EmptyState(boolean success, long albumId) {
+    super(success, albumId);
   }
 }

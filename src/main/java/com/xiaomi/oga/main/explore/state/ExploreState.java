@@ -1,22 +1,22 @@
 package com.xiaomi.oga.main.explore.state;
 
 /**
- * Base for the explore state types: an enabled flag and a timestamp, both fixed at construction.
+ * Base for the explore state types: a success flag and an album id, both fixed at construction.
  */
 public class ExploreState {
-  private boolean enabled;
-  private long timestamp;
+  private boolean success;
+  private long albumId;
 
-  public ExploreState(boolean enabled, long timestamp) {
-    this.enabled = enabled;
-    this.timestamp = timestamp;
+  public ExploreState(boolean success, long albumId) {
+    this.success = success;
+    this.albumId = albumId;
   }
 
-  public boolean isEnabled() {
-    return enabled;
+  public boolean isSuccess() {
+    return success;
   }
 
-  public long getTimestamp() {
-    return timestamp;
+  public long getAlbumId() {
+    return albumId;
   }
 }

@@ -1,17 +1,17 @@
 package com.xiaomi.oga.main.explore.state;
 
 /**
- * ExploreState plus a label, stored exactly as given, null included.
+ * ExploreState plus an explore type, stored exactly as given, null included.
  */
 public class LabeledState extends ExploreState {
-  private String label;
+  private String exploreType;
 
-  public LabeledState(boolean enabled, long timestamp, String label) {
-    super(enabled, timestamp);
-    this.label = label;
+  public LabeledState(boolean success, long albumId, String exploreType) {
+    super(success, albumId);
+    this.exploreType = exploreType;
   }
 
-  public String getLabel() {
-    return label;
+  public String getExploreType() {
+    return exploreType;
   }
 }

@@ -4,7 +4,7 @@ package com.xiaomi.oga.main.explore.state;
  * Adds nothing to ExploreState; only the subtype itself tells it apart.
  */
 public class PlainState extends ExploreState {
-  public PlainState(boolean enabled, long timestamp) {
-    super(enabled, timestamp);
+  public PlainState(boolean success, long albumId) {
+    super(success, albumId);
   }
 }

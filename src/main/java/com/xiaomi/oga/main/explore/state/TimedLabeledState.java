@@ -1,24 +1,24 @@
 package com.xiaomi.oga.main.explore.state;
 
 /**
- * Holds its own label field instead of extending LabeledState, so it is not a LabeledState; it
- * also adds a duration.
+ * Holds its own exploreType field instead of extending LabeledState, so it is not a
+ * LabeledState; it also adds a photo id.
  */
 public class TimedLabeledState extends ExploreState {
-  private String label;
-  private long duration;
+  private String exploreType;
+  private long photoId;
 
-  public TimedLabeledState(boolean enabled, long timestamp, String label, long duration) {
-    super(enabled, timestamp);
-    this.label = label;
-    this.duration = duration;
+  public TimedLabeledState(boolean success, long albumId, String exploreType, long photoId) {
+    super(success, albumId);
+    this.exploreType = exploreType;
+    this.photoId = photoId;
   }
 
-  public String getLabel() {
-    return label;
+  public String getExploreType() {
+    return exploreType;
   }
 
-  public long getDuration() {
-    return duration;
+  public long getPhotoId() {
+    return photoId;
   }
 }
