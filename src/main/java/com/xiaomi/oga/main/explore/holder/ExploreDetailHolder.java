@@ -53,7 +53,7 @@ public class ExploreDetailHolder {
     return items.get(position);
   }
 
-  public ItemsBean findItemByRemoteId(long payloadId) {
+  public ItemsBean findItemByRemoteId(long remoteId) {
     List<ItemsBean> items = getItemList();
     if (items == null) {
       return null;
@@ -61,7 +61,7 @@ public class ExploreDetailHolder {
 
     for (ItemsBean item : items) {
       // Compares against each item's media info remote id, and the first match wins.
-      if (item.getMediaInfo() != null && item.getMediaInfo().getRemoteId() == payloadId) {
+      if (item.getMediaInfo() != null && item.getMediaInfo().getRemoteId() == remoteId) {
         return item;
       }
     }
@@ -90,7 +90,7 @@ public class ExploreDetailHolder {
     return true;
   }
 
-  public boolean removeItemByRemoteId(long payloadId) {
+  public boolean removeItemByRemoteId(long remoteId) {
     List<ItemsBean> items = getItemList();
     if (items == null) {
       return false;
@@ -98,10 +98,10 @@ public class ExploreDetailHolder {
 
     // When no item matches, null is passed to remove, which returns false unless the list holds a
     // null entry.
-    return items.remove(findItemByRemoteId(payloadId));
+    return items.remove(findItemByRemoteId(remoteId));
   }
 
-  public boolean containsRemoteId(long payLoadId) {
+  public boolean containsRemoteId(long remoteId) {
     List<ItemsBean> items = getItemList();
     if (items == null) {
       return false;
@@ -109,7 +109,7 @@ public class ExploreDetailHolder {
 
     for (ItemsBean item : items) {
       // Items without media info are skipped rather than compared.
-      if (item.getMediaInfo() != null && item.getMediaInfo().getRemoteId() == payLoadId) {
+      if (item.getMediaInfo() != null && item.getMediaInfo().getRemoteId() == remoteId) {
         return true;
       }
     }
@@ -117,7 +117,7 @@ public class ExploreDetailHolder {
     return false;
   }
 
-  public String toJson2() {
+  public String toJson() {
     Gson gson = new Gson();
     String jsonStr2 = gson.toJson(album);
     return jsonStr2;

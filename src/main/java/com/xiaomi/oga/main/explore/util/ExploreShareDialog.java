@@ -111,7 +111,7 @@ public class ExploreShareDialog {
             }
         };
 
-        ShareLinkManager.getInstance().requestExploreShareLink(holder.toJson2(), callback);
+        ShareLinkManager.getInstance().requestExploreShareLink(holder.toJson(), callback);
     }
 
 
