@@ -44,8 +44,7 @@ public class FeedbackUploadTask extends SimpleTask {
     }
 
     protected Boolean runUpload() {
-        boolean succeeded = upload(content);
-        return succeeded;
+        return upload(content);
     }
 
     protected void notifyResult(Boolean result) {
@@ -85,8 +84,7 @@ public class FeedbackUploadTask extends SimpleTask {
     private static class FeedbackResponseParser implements JsonParser {
         @Override
         public Object parse(JSONObject json) {
-            UploadResult result = parseResult(json);
-            return result;
+            return parseResult(json);
         }
 
         public UploadResult parseResult(JSONObject json) {

@@ -128,8 +128,7 @@ public class TypeInvitationActivity extends TitlebarActivity {
                 // A null parser returns the raw response body. A body without a "data" object
                 // throws JSONException and ends as null.
                 String jsonResponse = HttpUtil.requestFromXiaomi(request, null);
-                JSONObject data = new JSONObject(jsonResponse).getJSONObject("data");
-                return data;
+                return new JSONObject(jsonResponse).getJSONObject("data");
             } catch (InterruptedException e) {
                 Logger.e("TypeInvitation", "InterruptedException", e);
             } catch (UnretriableException e) {

@@ -74,7 +74,6 @@ public class MessageListActivity extends TitlebarActivity {
     super.onStop();
     StatisUtil.getInstance().reportEvent("ReadAllClickInActivity", null);
     if (album != null) {
-      long msgListAlbumId = album.getAlbumId();
       MessageManager.getInstance().removeUnread(album.getAlbumId());
     }
   }

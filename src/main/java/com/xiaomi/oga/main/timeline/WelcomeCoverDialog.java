@@ -77,7 +77,6 @@ public class WelcomeCoverDialog {
         NotchAdapterUtil.applyNotchHeight(contentView.findViewById(R.id.action_bar_banner));
 
         final ImageButton cancelView = contentView.findViewById(R.id.close);
-        final TextView titleView = contentView.findViewById(R.id.welcome_title);
         final TextView cloudView = contentView.findViewById(R.id.import_from_cloud);
         final TextView localView = contentView.findViewById(R.id.import_from_local);
         loginNowView = contentView.findViewById(R.id.login_now);

@@ -119,7 +119,6 @@ public class ExploreDetailHolder {
 
   public String toJson() {
     Gson gson = new Gson();
-    String jsonStr2 = gson.toJson(album);
-    return jsonStr2;
+    return gson.toJson(album);
   }
 }

@@ -51,10 +51,8 @@ public class CollectAlbumViewItem {
 
 	public RecyclerView.ViewHolder createViewHolder(Context context, ViewGroup parent) {
         LayoutInflater inflater = LayoutInflater.from(context);
-        CollectAlbumViewHolder viewHolder;
         View rootView = inflater.inflate(R.layout.collect_albumlist_item, parent, false);
-        viewHolder = new CollectAlbumViewHolder(rootView);
-        return viewHolder;
+        return new CollectAlbumViewHolder(rootView);
     }
 	
 	/**

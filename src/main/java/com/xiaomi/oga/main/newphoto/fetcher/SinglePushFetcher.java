@@ -141,8 +141,7 @@ public class SinglePushFetcher implements NewPhotoBiz.PhotoFetcher {
             Logger.debug(this, "Raw Single push %s", jobj.toString());
 
             Gson gson = new Gson();
-            PushInfo pushInfo = gson.fromJson(jobj.optString("pushInfo"), PushInfo.class);
-            return pushInfo;
+            return gson.fromJson(jobj.optString("pushInfo"), PushInfo.class);
         }
     }
 
