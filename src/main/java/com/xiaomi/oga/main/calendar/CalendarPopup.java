@@ -2,7 +2,9 @@ package com.xiaomi.oga.main.calendar;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -87,13 +89,13 @@ public class CalendarPopup {
         this.container = (RelativeLayout) contentView.findViewById(R.id.container);
         // A tap on the dimmed area outside the panel closes the popup.
         this.container.setOnClickListener(view -> hide());
-        // -1 is MATCH_PARENT for both width and height.
-        this.popupWindow = new PopupWindow(contentView, -1, -1, true);
+        this.popupWindow = new PopupWindow(contentView, ViewGroup.LayoutParams.MATCH_PARENT,
+                ViewGroup.LayoutParams.MATCH_PARENT, true);
         this.popupWindow.setFocusable(true);
         this.popupWindow.setOutsideTouchable(true);
         // A background drawable is needed for outside touches to dismiss a PopupWindow on older
         // Android versions; colour 0 keeps it transparent.
-        this.popupWindow.setBackgroundDrawable(new ColorDrawable(0));
+        this.popupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         // Lets the window extend past the screen bounds, under the status bar.
         this.popupWindow.setClippingEnabled(false);
         this.popupWindow.setContentView(contentView);
@@ -203,8 +205,7 @@ public class CalendarPopup {
         }
         this.popupContainer.startAnimation(AnimationFactory.slideRightInAnimation());
         this.container.startAnimation(AnimationFactory.fadeInAnimation());
-        // 8388661 is Gravity.TOP | Gravity.END (48 + 8388613).
-        this.popupWindow.showAtLocation(parent, 8388661, 0, 0);
+        this.popupWindow.showAtLocation(parent, Gravity.TOP | Gravity.END, 0, 0);
     }
 
     public void hide() {
@@ -292,7 +293,7 @@ public class CalendarPopup {
             String text2 = ResourceUtils.getString(R.string.today);
             // Timestamp Integer.MAX_VALUE puts this item first in the descending sort; position 0
             // jumps to the top of the timeline.
-            calendarItems.put(text2, builder.setText(text2).setSubText(DateUtils.newDateFormat("yyyy.MM.dd").format(today.getTime())).setHighlighted(true).setPosition(0).setType(CalendarItemType.TODAY).setTimestamp(2147483647L).build());
+            calendarItems.put(text2, builder.setText(text2).setSubText(DateUtils.newDateFormat("yyyy.MM.dd").format(today.getTime())).setHighlighted(true).setPosition(0).setType(CalendarItemType.TODAY).setTimestamp(Integer.MAX_VALUE).build());
         }
         List<CalendarItem> result = new ArrayList<>(calendarItems.values());
         // Long.signum turns the long difference into a valid int result; rhs minus lhs sorts
@@ -312,25 +313,24 @@ public class CalendarPopup {
         Set<CalendarItem> birthdays = CollectionUtils.newSet(15);
         CalendarItem.Builder builder = new CalendarItem.Builder();
         Calendar tempPastCalendar = Calendar.getInstance();
-        // Field 1 is Calendar.YEAR, 2 is MONTH and 5 is DAY_OF_MONTH; this gives today's month and
-        // day in the birth year.
-        tempPastCalendar.set(1, birthdayCalendar.get(1));
+        // This gives today's month and day in the birth year.
+        tempPastCalendar.set(Calendar.YEAR, birthdayCalendar.get(Calendar.YEAR));
         // This year's birthday has not come yet, so start from last year
         if (tempPastCalendar.before(birthdayCalendar)) {
-            today.set(1, today.get(1) - 1);
+            today.set(Calendar.YEAR, today.get(Calendar.YEAR) - 1);
         }
-        today.set(2, birthdayCalendar.get(2));
-        today.set(5, birthdayCalendar.get(5));
+        today.set(Calendar.MONTH, birthdayCalendar.get(Calendar.MONTH));
+        today.set(Calendar.DAY_OF_MONTH, birthdayCalendar.get(Calendar.DAY_OF_MONTH));
         // E.g. when today's month and day come before the birth month and day, four calendar years
         // after birth, the count starts at 3; 0 or less adds only the birth item.
-        int yearCount = today.get(1) - birthdayCalendar.get(1);
+        int yearCount = today.get(Calendar.YEAR) - birthdayCalendar.get(Calendar.YEAR);
         while (yearCount > 0) {
             String birthdayText = yearCount + ResourceUtils.getString(R.string.year_age);
             long timestamp = PhotoDates.toDateInt(today.getTimeInMillis());
             birthdays.add(builder.setText(birthdayText).setSubText(DateUtils.newDateFormat("yyyy.MM.dd").format(today.getTime())).setHighlighted(true).setPosition(-1).setType(CalendarItemType.BIRTHDAY).setTimestamp(timestamp).build());
             yearCount--;
             // Steps back one year per loop, so the items cover ages yearCount down to 1.
-            today.set(1, birthdayCalendar.get(1) + yearCount);
+            today.set(Calendar.YEAR, birthdayCalendar.get(Calendar.YEAR) + yearCount);
         }
         long dayOfBirthTimestamp = PhotoDates.toDateInt(birthdayCalendar.getTimeInMillis());
         birthdays.add(builder.setText(ResourceUtils.getString(R.string.day_of_birth)).setSubText(DateUtils.newDateFormat("yyyy.MM.dd").format(birthdayCalendar.getTime())).setHighlighted(true).setPosition(-1).setType(CalendarItemType.DAY_OF_BIRTH).setTimestamp(dayOfBirthTimestamp).build());
