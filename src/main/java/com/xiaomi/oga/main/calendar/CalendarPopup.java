@@ -252,9 +252,9 @@ public class CalendarPopup {
         String dayOfBirth = ResourceUtils.getString(R.string.day_of_birth);
         String yearAge = ResourceUtils.getString(R.string.year_age);
         for (int i = 0; i < size; i++) {
-            TimelineItem item2 = items.get(i);
-            if (item2 instanceof GroupItem) {
-                timelineItemDate.setTimeInMillis(DateUtils.toFormattedDate(item2.getTimestamp()).timeMillis);
+            TimelineItem timelineItem = items.get(i);
+            if (timelineItem instanceof GroupItem) {
+                timelineItemDate.setTimeInMillis(DateUtils.toFormattedDate(timelineItem.getTimestamp()).timeMillis);
                 long timestamp = DateUtils.toDateInt(timelineItemDate.getTimeInMillis());
                 String text = AgeFormatter.getBabyAge(this.context, selectedDate, timelineItemDate);
                 // The builder is shared, so type and subText from an earlier highlighted item stay
@@ -269,31 +269,31 @@ public class CalendarPopup {
                     builder.setType(CalendarItemType.BIRTHDAY);
                     builder.setSubText(DateUtils.newDateFormat("yyyy.MM.dd").format(timelineItemDate.getTime()));
                 }
-                CalendarItem item3 = builder.build();
-                if (calendarItems.containsKey(item3.getText())) {
+                CalendarItem ageItem = builder.build();
+                if (calendarItems.containsKey(ageItem.getText())) {
                     // For a shared text, the entry with the earliest timestamp wins.
-                    if (calendarItems.get(item3.getText()).getTimestamp() > item3.getTimestamp()) {
-                        calendarItems.put(item3.getText(), item3);
+                    if (calendarItems.get(ageItem.getText()).getTimestamp() > ageItem.getTimestamp()) {
+                        calendarItems.put(ageItem.getText(), ageItem);
                     }
                 } else {
-                    calendarItems.put(item3.getText(), item3);
+                    calendarItems.put(ageItem.getText(), ageItem);
                 }
             }
         }
         long todayTimestamp = PhotoDates.toDateInt(today.getTimeInMillis());
         boolean todayShowed = false;
-        for (CalendarItem item4 : calendarItems.values()) {
-            if (item4.getTimestamp() == todayTimestamp && item4.isHighlighted()) {
+        for (CalendarItem calendarItem : calendarItems.values()) {
+            if (calendarItem.getTimestamp() == todayTimestamp && calendarItem.isHighlighted()) {
                 todayShowed = true;
                 break;
             }
         }
         // Add "today" only if no highlighted item already falls on today's date.
         if (!todayShowed) {
-            String text2 = ResourceUtils.getString(R.string.today);
+            String todayText = ResourceUtils.getString(R.string.today);
             // Timestamp Integer.MAX_VALUE puts this item first in the descending sort; position 0
             // jumps to the top of the timeline.
-            calendarItems.put(text2, builder.setText(text2).setSubText(DateUtils.newDateFormat("yyyy.MM.dd").format(today.getTime())).setHighlighted(true).setPosition(0).setType(CalendarItemType.TODAY).setTimestamp(Integer.MAX_VALUE).build());
+            calendarItems.put(todayText, builder.setText(todayText).setSubText(DateUtils.newDateFormat("yyyy.MM.dd").format(today.getTime())).setHighlighted(true).setPosition(0).setType(CalendarItemType.TODAY).setTimestamp(Integer.MAX_VALUE).build());
         }
         List<CalendarItem> result = new ArrayList<>(calendarItems.values());
         // Long.signum turns the long difference into a valid int result; rhs minus lhs sorts
