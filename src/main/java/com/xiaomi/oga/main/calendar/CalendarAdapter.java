@@ -1,6 +1,7 @@
 package com.xiaomi.oga.main.calendar;
 
 import android.content.Context;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -75,8 +76,7 @@ class CalendarAdapter extends BaseAdapter {
         CalendarItem item = this.items.get(position);
         if (item.isHighlighted()) {
             holder.textView.setAlpha(1.0f);
-            // Unit 2 is TypedValue.COMPLEX_UNIT_SP.
-            holder.textView.setTextSize(2, 16.0f);
+            holder.textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16.0f);
             holder.textView.setPadding(0, 0, 0, 0);
             switch (item.getType()) {
                 case TODAY:
@@ -89,27 +89,26 @@ class CalendarAdapter extends BaseAdapter {
                     holder.imageView.setImageResource(R.drawable.day_of_birth);
                     break;
             }
-            // 0 is View.VISIBLE; the 8 below is View.GONE.
-            holder.subTextView.setVisibility(0);
+            holder.subTextView.setVisibility(View.VISIBLE);
             holder.subTextView.setText(item.getSubText());
         } else {
             holder.textView.setAlpha(0.6f);
-            holder.textView.setTextSize(2, 14.0f);
+            holder.textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14.0f);
             holder.imageView.setImageResource(R.drawable.calendar_view_dot_small);
             holder.textView.setPadding(30, 0, 0, 0);
-            holder.subTextView.setVisibility(8);
+            holder.subTextView.setVisibility(View.GONE);
         }
-        // Hide the connector above the first row and below the last; 4 is View.INVISIBLE, so the
-        // row keeps its height.
+        // Hide the connector above the first row and below the last; INVISIBLE, so the row keeps
+        // its height.
         if (position == 0) {
-            holder.topLine.setVisibility(4);
+            holder.topLine.setVisibility(View.INVISIBLE);
         } else {
-            holder.topLine.setVisibility(0);
+            holder.topLine.setVisibility(View.VISIBLE);
         }
         if (position == getCount() - 1) {
-            holder.bottomLine.setVisibility(4);
+            holder.bottomLine.setVisibility(View.INVISIBLE);
         } else {
-            holder.bottomLine.setVisibility(0);
+            holder.bottomLine.setVisibility(View.VISIBLE);
         }
         holder.textView.setText(item.getText());
         return convertView;
