@@ -139,7 +139,7 @@ public class ImageDetailDialog {
                 DownloadTaskManager.getInstance().clearTasks();
                 Window window = dialog.getWindow();
                 if (window != null) {
-                    window.getDecorView().setSystemUiVisibility(0);
+                    window.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_VISIBLE);
                 }
                 topRegion.setVisibility(View.VISIBLE);
                 showOptions();
@@ -451,7 +451,7 @@ public class ImageDetailDialog {
                         }
                         return;
                     }
-                    top.setSystemUiVisibility(View.INVISIBLE);
+                    top.setSystemUiVisibility(View.SYSTEM_UI_FLAG_FULLSCREEN);
                     topRegion.startAnimation(slideRightIn);
                     // The options bar is animated only while optionsVisible is set. After
                     // hideOptions() it stays hidden through taps until the dialog is dismissed.
@@ -460,7 +460,7 @@ public class ImageDetailDialog {
                     }
                 } else {
                     // show
-                    top.setSystemUiVisibility(View.VISIBLE);
+                    top.setSystemUiVisibility(View.SYSTEM_UI_FLAG_VISIBLE);
                     topRegion.startAnimation(slideTopIn);
                     if (optionsVisible) {
                         optionsContainer.startAnimation(slideUp);
