@@ -9,6 +9,7 @@ import android.os.HandlerThread;
 import android.os.IBinder;
 import android.os.Looper;
 import android.os.Message;
+import android.os.Process;
 
 import com.xiaomi.oga.log.Logger;
 import com.xiaomi.oga.repo.tables.definition.BabyAlbumRecord;
@@ -109,8 +110,7 @@ public class OgaSyncService extends Service {
     @Override
     public void onCreate() {
         super.onCreate();
-        // Priority 0 is the default thread priority.
-        workThread = new HandlerThread("syncWorkThread", 0);
+        workThread = new HandlerThread("syncWorkThread", Process.THREAD_PRIORITY_DEFAULT);
         workThread.start();
         // The handler must exist before any onStartCommand call, which the framework always makes
         // after onCreate.
