@@ -3,6 +3,7 @@ package com.xiaomi.oga.main.babyinfo;
 import android.accounts.AuthenticatorException;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -512,7 +513,7 @@ public class BabyInfoActivity extends TitlebarActivity {
         popupWindow.setFocusable(true);
         popupWindow.setOutsideTouchable(true);
         popupWindow.setClippingEnabled(false);
-        popupWindow.setBackgroundDrawable(new ColorDrawable(0));
+        popupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
     }
 
     private void setSex(String sex) {

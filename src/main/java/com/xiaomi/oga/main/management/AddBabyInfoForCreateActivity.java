@@ -2,6 +2,7 @@ package com.xiaomi.oga.main.management;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.AsyncTask;
 import android.os.Bundle;
@@ -428,7 +429,7 @@ public class AddBabyInfoForCreateActivity extends TitlebarActivity {
         sexPopup.setClippingEnabled(false);
         // A background drawable is needed for outside touches to dismiss the popup; this one is
         // fully transparent.
-        sexPopup.setBackgroundDrawable(new ColorDrawable(0x00000000));
+        sexPopup.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         View contentView = LayoutInflater.from(this)
                 .inflate(R.layout.me_baby_info_sex_popup_menu, null, false);
 

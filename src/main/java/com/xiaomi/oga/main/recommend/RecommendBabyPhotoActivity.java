@@ -2,6 +2,7 @@ package com.xiaomi.oga.main.recommend;
 
 import android.graphics.Bitmap;
 import android.graphics.RectF;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -63,7 +64,7 @@ public class RecommendBabyPhotoActivity extends DefaultActivity implements Recom
         setTitle(null);
         // A fully transparent window background lets the dialog layout float over the previous
         // screen.
-        getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         ButterKnife.bind(this);
         // Keeps the dialog open when the user touches outside it; closing goes through the buttons
         // or back.

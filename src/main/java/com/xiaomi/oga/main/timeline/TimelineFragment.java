@@ -5,6 +5,7 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.database.DataSetObserver;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
@@ -739,7 +740,7 @@ public class TimelineFragment extends TitlebarFragment implements TimelineCallba
             if (null != window) {
                 // A transparent window at full size lets the menu layout cover the whole screen
                 // without a dialog frame.
-                window.setBackgroundDrawable(new ColorDrawable(0x00000000)); // 设置window背景
+                window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT)); // 设置window背景
                 WindowManager.LayoutParams layoutParams = window.getAttributes();
                 layoutParams.width  = LinearLayout.LayoutParams.MATCH_PARENT;
                 layoutParams.height = LinearLayout.LayoutParams.MATCH_PARENT;

@@ -3,6 +3,7 @@ package com.xiaomi.oga.main.new_timeline.viewholder;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.text.Editable;
 import android.text.TextWatcher;
@@ -421,8 +422,7 @@ public class TimelineViewBindingDelegate {
     // the input.
     commentPopup.getContentView().setTag(editText);
     commentPopup.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
-    // Transparent background, since color 0 has zero alpha.
-    commentPopup.setBackgroundDrawable(new ColorDrawable(0));
+    commentPopup.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
   }
 
   private void updateComments(List<CommentRecord> comments, Context context) {
