@@ -904,8 +904,8 @@ public class TimelineFragment extends TitlebarFragment implements TimelineCallba
     public void onDisplayImageDetail(PhotoClickEvent event) {
         Logger.debug(this, "Cross-day View : show image msg received %s", event);
         if (imageDetailPresenter != null) {
-            imageDetailPresenter.setOptionsBarVisible(event.getSource());
-            imageDetailPresenter.showDay(event.getGroup(), event.getImage());
+            imageDetailPresenter.setOptionsBarVisible(event.isImage());
+            imageDetailPresenter.showDay(event.getGroupId(), event.getPhotoIndex());
         }
     }
 
@@ -938,16 +938,16 @@ public class TimelineFragment extends TitlebarFragment implements TimelineCallba
     public void onGroupDataChange(ItemEvent event) {
         Logger.debug(TAG, "Group data update message received %s", event);
         BabyAlbumRecord record = BabyAlbumHolder.getInstance().getBabyAlbum();
-        // The event's start time is compared with the current album id. A non-null item adds a
-        // group; a null item removes the group keyed by the end time.
-        if (record == null || record.getAlbumId() != event.getStartTime()) {
+        // The event's album id is compared with the current album id. A non-null item adds a
+        // group; a null item removes the group keyed by the day.
+        if (record == null || record.getAlbumId() != event.getAlbumId()) {
             return;
         }
 
         if (event.getItem() != null) {
             timelineAdapter.addGroup(event.getItem());
         } else {
-            timelineAdapter.removeGroup(event.getEndTime());
+            timelineAdapter.removeGroup(event.getDayTime());
         }
     }
 

@@ -221,11 +221,11 @@ public class TimelinePresenter {
 
         protected void postGroupEvent(GroupItem item) {
             ItemEvent event = new ItemEvent(item);
-            // The event's start time carries the album id. Its end time carries the day only when
-            // no item was loaded.
-            event.setStartTime(albumId);
+            // The event always carries the album id. It carries the day only when no item was
+            // loaded.
+            event.setAlbumId(albumId);
             if (item == null) {
-                event.setEndTime(dayTime);
+                event.setDayTime(dayTime);
             }
             EventBusProvider.getEventBus().post(event);
         }

@@ -4,13 +4,13 @@ import com.xiaomi.oga.main.timeline.item.GroupItem;
 import com.xiaomi.oga.util.BaseEventBusMessage;
 
 /**
- * Start and end time stay 0 unless their setters are called before posting.
+ * Album id and day stay 0 unless their setters are called before posting.
  */
 public class ItemEvent extends BaseEventBusMessage {
 
     private GroupItem item;
-    private long startTime;
-    private long endTime;
+    private long albumId;
+    private long dayTime;
 
     /**
      * Always passes true to the base message, whatever the item.
@@ -24,19 +24,19 @@ public class ItemEvent extends BaseEventBusMessage {
         return item;
     }
 
-    public long getStartTime() {
-        return startTime;
+    public long getAlbumId() {
+        return albumId;
     }
 
-    public void setStartTime(long startTime) {
-        this.startTime = startTime;
+    public void setAlbumId(long albumId) {
+        this.albumId = albumId;
     }
 
-    public long getEndTime() {
-        return endTime;
+    public long getDayTime() {
+        return dayTime;
     }
 
-    public void setEndTime(long endTime) {
-        this.endTime = endTime;
+    public void setDayTime(long dayTime) {
+        this.dayTime = dayTime;
     }
 }

@@ -5,29 +5,29 @@ package com.xiaomi.oga.main.timeline.event;
  * it is an image (false for a video). TimelineFragment opens the cross-day pager on it.
  */
 public class PhotoClickEvent {
-    private final long group;
-    private final int image;
-    private final boolean source;
+    private final long groupId;
+    private final int photoIndex;
+    private final boolean isImage;
 
-    public PhotoClickEvent(long group, int image, boolean source) {
-        this.group = group;
-        this.image = image;
-        this.source = source;
+    public PhotoClickEvent(long groupId, int photoIndex, boolean isImage) {
+        this.groupId = groupId;
+        this.photoIndex = photoIndex;
+        this.isImage = isImage;
     }
 
-    public long getGroup() {
-        return group;
+    public long getGroupId() {
+        return groupId;
     }
 
-    public int getImage() {
-        return image;
+    public int getPhotoIndex() {
+        return photoIndex;
     }
 
-    public boolean getSource() {
-        return source;
+    public boolean isImage() {
+        return isImage;
     }
 
     @Override public String toString() {
-        return "PhotoClickEvent{group=" + group + ", image=" + image + ", isImage=" + source + "}";
+        return "PhotoClickEvent{group=" + groupId + ", image=" + photoIndex + ", isImage=" + isImage + "}";
     }
 }
