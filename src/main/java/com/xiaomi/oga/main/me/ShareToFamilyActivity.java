@@ -87,7 +87,7 @@ public class ShareToFamilyActivity extends TitlebarActivity {
                     // This null reaches onPostExecute, which then shares nothing.
                     return null;
                 }
-                RequestParams requestParams = RequestParams.forShareCreate(ShareToFamilyActivity.this, currentBabyAlbum, 0, 0, null);
+                RequestParams requestParams = RequestParams.forShareCreate(ShareToFamilyActivity.this, currentBabyAlbum, RequestParams.SHARE_CREATE_TYPE_ALBUM, 0, null);
                 try {
                     ShareCreateResult result = HttpUtil
                             .requestFromXiaomi(requestParams, new ShareCreateResult.ShareCreateResultParser());

@@ -66,7 +66,7 @@ public class ShareToFriendActivity extends BaseActivity {
                 RequestParams request = RequestParams.forShareCreate(
                         ShareToFriendActivity.this,
                         record,
-                        3, 0, null);
+                        RequestParams.SHARE_CREATE_TYPE_RECOMMEND, 0, null);
 
                 // Stays null when any of the caught exceptions is thrown, so every failure reaches
                 // onPostExecute as null.
