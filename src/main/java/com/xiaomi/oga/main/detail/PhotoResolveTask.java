@@ -1,6 +1,5 @@
 package com.xiaomi.oga.main.detail;
 
-import android.content.Context;
 
 import com.xiaomi.oga.R;
 import com.xiaomi.oga.repo.tables.AlbumPhotoTable;
@@ -47,7 +46,7 @@ class PhotoResolveTask extends ActivityTask<TimelineDetailActivity, Void> {
      */
     protected void dismissProgress(TimelineDetailActivity activity) {
         if (activity != null) {
-            UiUtils.showWaitDialog((Context) activity);
+            UiUtils.showWaitDialog(activity);
         }
     }
 

@@ -114,7 +114,7 @@ public class ExplorePhotoReplaceActivity extends TitlebarActivity {
         if (replacement != null) {
             // The wait dialog stays up until a BareState answer dismisses it. A null candidate
             // does nothing.
-            UiUtils.showWaitDialog((Context) this);
+            UiUtils.showWaitDialog(this);
             ExploreDataManager.getInstance().replacePhoto(this, exploreType, currentRemoteId, replacement.getMediaInfo().getRemoteId());
         }
     }

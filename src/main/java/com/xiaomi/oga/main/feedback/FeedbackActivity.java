@@ -1,6 +1,5 @@
 package com.xiaomi.oga.main.feedback;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.view.LayoutInflater;
@@ -83,7 +82,7 @@ public class FeedbackActivity extends TitlebarActivity {
 
 	private void submitFeedback(String question, String contact) {
 		// The wait dialog stays up until the callback runs. Both result branches dismiss it.
-		UiUtils.showWaitDialog((Context) this);
+		UiUtils.showWaitDialog(this);
 		FeedbackUploadTask feedbackUploadTask = new FeedbackUploadTask(question, contact, new BooleanResultCallback() {
 			@Override
 			public void onResult(boolean result) {

@@ -100,7 +100,7 @@ public class UploadLogTask extends SimpleTask {
             long startTimeMillis = Logger.now();
             FileUtils.zipFiles(tempLogList, logMixedFilePath);
             Logger.logElapsed(startTimeMillis, "zipping files, result size ",
-                    (Object) new File(logMixedFilePath).length());
+                    new File(logMixedFilePath).length());
             mPendingLogFiles.add(logMixedFilePath);
         } catch (FileNotFoundException e) {
             Logger.e(this, "failed to zip files", e);
