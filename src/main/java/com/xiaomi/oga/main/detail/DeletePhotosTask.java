@@ -99,22 +99,22 @@ public class DeletePhotosTask extends SimpleTask {
 
 		for (AlbumPhotoRecord record : localPhotos) {
 			Logger.debug("DeleteAsyncTask", "removing %s", record.getSha1());
-			boolean _ret = false;
+			boolean marked = false;
 
 			// Album id 0 is used when no album is known.
 			long albumId = 0;
 			if (album != null) {
 				albumId = album.getAlbumId();
 			}
-			_ret = AlbumPhotoTable.markDeleted(record.getSha1(), albumId);
+			marked = AlbumPhotoTable.markDeleted(record.getSha1(), albumId);
 
 			// The collected media row, keyed by remote id, is removed only after marking
 			// succeeded.
-			if (_ret) {
+			if (marked) {
 				CollectMediaTable.deleteByMediaId(record.getRemoteId());
 			}
 			// One failure makes the result false, but the remaining records are still processed.
-			if (!_ret) {
+			if (!marked) {
 				ret = false;
 			}
 		}

@@ -192,7 +192,7 @@ class DetailActionHandler {
 
         DeletePhotosTask deletePhotosTask = new DeletePhotosTask(selectedPhotos, new DeleteCallback() {
             @Override
-            public void onDeleteFinished(boolean success, boolean albumDeleted, BabyAlbumRecord babyAlbum) {
+            public void onDeleteFinished(boolean success, boolean deleteSucceeded, BabyAlbumRecord babyAlbum) {
                 if (success) {
                     // The deleted records leave the activity's own list before the adapter is
                     // refilled from it.
@@ -240,14 +240,14 @@ class DetailActionHandler {
             return;
         }
 
-        boolean recordSwitched = false;
+        boolean hasLocalPhoto = false;
         for (AlbumPhotoRecord record : selectedPhotos) {
             if (!record.isRemotePhoto()) {
-                recordSwitched = true;
+                hasLocalPhoto = true;
                 break;
             }
         }
-        if (recordSwitched) {
+        if (hasLocalPhoto) {
             ToastUtils.showToast(R.string.detail_cannot_update_datetime_for_not_uploading);
             return;
         }

@@ -36,7 +36,7 @@ class DetailGridAdapter extends BaseAdapter {
 	private final int tagKey = R.id.txt_position;
 	private List<AlbumPhotoRecord> photos = new ArrayList<>();
 	private TimelineDetailActivity activity;
-	private ImageDetailDialog toolbarController;
+	private ImageDetailDialog imageDetailDialog;
 	private PhotoSelection selection;
 	private View.OnClickListener selectClickListener = new View.OnClickListener() {
 		@Override public void onClick(View v) {
@@ -75,7 +75,7 @@ class DetailGridAdapter extends BaseAdapter {
 
 	DetailGridAdapter(TimelineDetailActivity activity) {
 		this.activity = activity;
-		this.toolbarController = new ImageDetailDialog(activity);
+		this.imageDetailDialog = new ImageDetailDialog(activity);
 		selection = new PhotoSelection();
 	}
 
@@ -90,7 +90,7 @@ class DetailGridAdapter extends BaseAdapter {
 		// grid positions passed to show(index) point at the same photo.
 		Collections.sort(this.photos, new AlbumPhotoRecord.AlbumPhotoComparator());
 		notifyDataSetChanged();
-		toolbarController.setPhotos(this.photos, groupRecord);
+		imageDetailDialog.setPhotos(this.photos, groupRecord);
 	}
 
 	public List<AlbumPhotoRecord> getSelectedPhotos() {
@@ -104,14 +104,14 @@ class DetailGridAdapter extends BaseAdapter {
 	/**
 	 * Replaces the selection with every photo and enables the options.
 	 */
-	public void resetToViewMode() {
+	public void selectAll() {
 		selection.clear();
 		selection.selectAll(photos);
 		notifyDataSetChanged();
 		activity.enableOptions();
 	}
 
-	public void exitSelectMode() {
+	public void deselectAll() {
 		selection.clear();
 		notifyDataSetChanged();
 		activity.disableOptions();
@@ -123,8 +123,8 @@ class DetailGridAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public Object getItem(int i) {
-		return CollectionUtils.isInvalidIndex(i, photos) ? null : photos.get(i);
+	public Object getItem(int position) {
+		return CollectionUtils.isInvalidIndex(position, photos) ? null : photos.get(position);
 	}
 
 	@Override
@@ -257,14 +257,14 @@ class DetailGridAdapter extends BaseAdapter {
 				Object position = v.getTag(tagKey);
 				if (position instanceof Integer) {
 					int index = Integer.parseInt(String.valueOf(position));
-					if (toolbarController != null) {
+					if (imageDetailDialog != null) {
 						// The options bar is hidden for videos and shown for photos.
 						if ("video".equals(photos.get(index).getMediaType())) {
-							toolbarController.setOptionsBarVisible(false);
+							imageDetailDialog.setOptionsBarVisible(false);
 						} else {
-							toolbarController.setOptionsBarVisible(true);
+							imageDetailDialog.setOptionsBarVisible(true);
 						}
-						toolbarController.show(index);
+						imageDetailDialog.show(index);
 					}
 				} else {
 					Logger.warn(TimelineDetailActivity.class, "Wrong tag type in DetailGridAdapter");

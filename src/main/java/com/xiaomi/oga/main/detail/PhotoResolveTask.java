@@ -28,7 +28,7 @@ class PhotoResolveTask extends ActivityTask<TimelineDetailActivity, Void> {
 
     @Override
     protected void onPreRun(TimelineDetailActivity activity) {
-        dismissProgress(activity);
+        showProgress(activity);
     }
 
     @Override
@@ -44,7 +44,7 @@ class PhotoResolveTask extends ActivityTask<TimelineDetailActivity, Void> {
     /**
      * Shows the wait dialog before the background work; showResult dismisses it.
      */
-    protected void dismissProgress(TimelineDetailActivity activity) {
+    protected void showProgress(TimelineDetailActivity activity) {
         if (activity != null) {
             UiUtils.showWaitDialog(activity);
         }

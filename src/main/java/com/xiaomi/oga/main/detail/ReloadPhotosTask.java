@@ -17,19 +17,19 @@ import java.util.List;
 class ReloadPhotosTask extends ActivityTask<TimelineDetailActivity, List<AlbumPhotoRecord>> {
 
 
-	private GroupDataChangedMsg group;
+	private GroupDataChangedMsg change;
 	private BabyAlbumRecord album;
 
-	ReloadPhotosTask(TimelineDetailActivity activity, GroupDataChangedMsg group, BabyAlbumRecord album) {
+	ReloadPhotosTask(TimelineDetailActivity activity, GroupDataChangedMsg change, BabyAlbumRecord album) {
 		super(activity);
-		this.group = group;
+		this.change = change;
 		this.album = album;
 	}
 
 	@Override
 	protected List<AlbumPhotoRecord> doInThread(TimelineDetailActivity activity) {
 		// The result is not sorted here. The adapter sorts its own copy in setPhotos.
-		return AlbumPhotoTable.queryByDayInAlbum(group.group.getLocalId(), album.getAlbumId());
+		return AlbumPhotoTable.queryByDayInAlbum(change.group.getLocalId(), album.getAlbumId());
 	}
 
 	@Override

@@ -122,9 +122,9 @@ public class TimelineDetailActivity extends TitlebarActivity {
 
         selectAll.setOnClickListener(v -> {
             if (selectAll.isChecked()) {
-                adapter.resetToViewMode();
+                adapter.selectAll();
             } else {
-                adapter.exitSelectMode();
+                adapter.deselectAll();
             }
         });
         findViewById(R.id.tx_cancel).setOnClickListener(v -> {

@@ -43,7 +43,7 @@ public class UploadCommentTask extends SimpleTask {
     public UploadCommentTask(GroupRecord group,
                              long replyTo,
                              long commentId,
-                             String comment,
+                             String content,
                              boolean isComment,
                              CommentCallback callback,
                              BabyAlbumRecord album) {
@@ -54,7 +54,7 @@ public class UploadCommentTask extends SimpleTask {
         // not seen.
         this.groupRemoteId = group.getRemoteId();
         this.replyTo = replyTo;
-        this.content = comment;
+        this.content = content;
         this.isComment = isComment;
         this.commentId = commentId;
         this.callback = callback;

@@ -81,7 +81,7 @@ public class DetailDescriptionView {
         }, new DisplayOptions.Builder().setWidth(coverWidth).setHeight(coverHeight).build());
     }
 
-    private void initView(ViewGroup viewGroup, AlbumPhotoRecord detailAlbum) {
+    private void initView(ViewGroup viewGroup, AlbumPhotoRecord coverPhoto) {
         rootView = LayoutInflater.from(activity).inflate(R.layout.detail_description_layout, viewGroup, false);
         coverImages = new ImageView[2];
         coverImages[0] = (ImageView) rootView.findViewById(R.id.image_cover);
@@ -99,8 +99,8 @@ public class DetailDescriptionView {
                 coverHeight = coverImages[0].getMeasuredHeight();
             }
         });
-        if (detailAlbum != null) {
-            ImageLoader.getInstance().loadRecord(detailAlbum, coverImages[currentIndex]);
+        if (coverPhoto != null) {
+            ImageLoader.getInstance().loadRecord(coverPhoto, coverImages[currentIndex]);
         }
         passedTimeView = (TextView) rootView.findViewById(R.id.passed_time);
         photoNumView = (TextView) rootView.findViewById(R.id.photo_num);
