@@ -62,8 +62,7 @@ class CoverRotateHandler extends Handler {
 		}
 		showCover(activity);
 		// Wraps around. With 3 photos the shown index goes 1, 2, 0, 1, and so on.
-		int newIndex = (currentIndex + 1) % activity.getAlbumPhotos().size();
-		currentIndex = newIndex;
+		currentIndex = (currentIndex + 1) % activity.getAlbumPhotos().size();
 		sendEmptyMessageDelayed(0, TimelineDetailActivity.getRefreshDelayMillis());
 	}
 

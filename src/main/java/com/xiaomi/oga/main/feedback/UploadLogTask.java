@@ -149,8 +149,7 @@ public class UploadLogTask extends SimpleTask {
     @Override
     protected void onResult(Object result) {
         // The result is the Boolean returned by compute().
-        Boolean event = (Boolean) result;
-        notifyResult(event);
+        notifyResult((Boolean) result);
 
     }
 
