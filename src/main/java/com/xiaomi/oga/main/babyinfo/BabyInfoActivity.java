@@ -267,8 +267,8 @@ public class BabyInfoActivity extends TitlebarActivity {
      * activity back to each step.
      */
     private static class AlbumLoadTask extends ActivityTask<BabyInfoActivity, BabyAlbumRecord> {
-        AlbumLoadTask(BabyInfoActivity object) {
-            super(object);
+        AlbumLoadTask(BabyInfoActivity activity) {
+            super(activity);
         }
 
         @Override
@@ -342,8 +342,8 @@ public class BabyInfoActivity extends TitlebarActivity {
      */
     private InviteCodeTask inviteCodeTask;
     private static class InviteCodeTask extends ActivityTask<BabyInfoActivity, String> {
-        InviteCodeTask(BabyInfoActivity object) {
-            super(object);
+        InviteCodeTask(BabyInfoActivity activity) {
+            super(activity);
         }
 
         @Override
