@@ -376,14 +376,14 @@ public class TimelineViewBindingDelegate {
     sendButton.setOnClickListener(v -> {
       String nickname = ResourceUtils.getString(R.string.family);
       // parseLong throws if the stored user id is not numeric.
-      long userId1 = Long.parseLong(AppPrefs.getLogInUserId(context));
-      String memberNickname = babyAlbum.getMemberRelation(userId1);
+      long userId = Long.parseLong(AppPrefs.getLogInUserId(context));
+      String memberNickname = babyAlbum.getMemberRelation(userId);
       if (!CollectionUtils.isNotEmpty(memberNickname)) {
         memberNickname = nickname;
       }
       final String commentContent = editText.getText().toString();
       CommentRecord commentRecord = new CommentRecord(babyAlbum);
-      commentRecord.setUserId(userId1);
+      commentRecord.setUserId(userId);
       // One send uses up the reply target. Later sends are plain comments unless another comment
       // is tapped.
       if (replyToUserId > 0) {
