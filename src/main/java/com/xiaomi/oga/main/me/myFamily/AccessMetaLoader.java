@@ -1,6 +1,5 @@
 package com.xiaomi.oga.main.me.myFamily;
 
-import android.accounts.AuthenticatorException;
 import android.content.Context;
 
 import com.google.gson.Gson;
@@ -87,15 +86,7 @@ public class AccessMetaLoader extends SimpleTask {
         Logger.debug(this, "Get User Access Meta : Enter");
         RequestParams params = RequestParams.forGetUserAccess(context, targetIds, ownerId, albumId);
         try {
-            if (false) {
-                throw (AuthenticatorException) null;
-            }
-            if (false) {
-                throw (RetriableException) null;
-            }
             return (Map<String, UserAccessMeta>) HttpUtil.requestFromXiaomi(params, new AccessMetaParser());
-        } catch (AuthenticatorException e) {
-            Logger.error(this, "AuthenticatorException", e);
         } catch (InterruptedException e) {
             Logger.error(this, "InterruptedException", e);
         } catch (UnretriableException e) {

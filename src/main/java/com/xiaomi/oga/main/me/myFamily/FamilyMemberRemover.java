@@ -1,6 +1,5 @@
 package com.xiaomi.oga.main.me.myFamily;
 
-import android.accounts.AuthenticatorException;
 import android.content.Context;
 
 import com.xiaomi.cloud.exception.RetriableException;
@@ -86,12 +85,6 @@ public class FamilyMemberRemover extends SimpleTask {
         RequestParams params = RequestParams.forRemoveFamilyMember(this.context,
                 this.memberId, this.album.getOwnerId(), this.album.getAlbumId());
         try {
-            if (false) {
-                throw (AuthenticatorException) null;
-            }
-            if (false) {
-                throw (RetriableException) null;
-            }
             // Only a success flag from the parser counts. Any other response, or any caught
             // exception, returns false.
             if (HttpUtil.requestFromXiaomi(params, new UpdateAlbumParser()).isSuccess()) {
@@ -100,8 +93,6 @@ public class FamilyMemberRemover extends SimpleTask {
             } else {
                 Logger.debug(this, "Remove Family : remove family member failed!");
             }
-        } catch (AuthenticatorException e) {
-            Logger.error(this, "AuthenticatorException", e);
         } catch (InterruptedException e) {
             Logger.error(this, "InterruptedException", e);
         } catch (UnretriableException e) {
