@@ -54,9 +54,9 @@ public class BabyInfoSaveTask extends SimpleTask {
                 Logger.debug("BabyInfoSave", "update relationship : %s, %s", newInfo.relation, oldInfo.relation);
                 // Requires the stored login user id to be numeric; Long.valueOf throws otherwise.
                 long userId = Long.valueOf(AppPrefs.getLogInUserId(context));
-                AlbumMember inssueMember = new AlbumMember(userId, newInfo.relation);
-                Logger.info("BabyInfoSave", "start upload album member %s, %s", albumRecord, inssueMember);
-                BabyAlbumTable.updateMemberInfo(albumRecord.getAlbumId(), inssueMember);
+                AlbumMember updatedMember = new AlbumMember(userId, newInfo.relation);
+                Logger.info("BabyInfoSave", "start upload album member %s, %s", albumRecord, updatedMember);
+                BabyAlbumTable.updateMemberInfo(albumRecord.getAlbumId(), updatedMember);
                 // The nickname is changed in the record's own member list, so the event posted
                 // next already shows the new relation.
                 List<AlbumMember> members = albumRecord.getMembers();
@@ -68,7 +68,7 @@ public class BabyInfoSaveTask extends SimpleTask {
 
                 EventBusProvider.getEventBus().post(new AlbumMembersInfo(albumRecord.getAlbumId(), members));
 
-                OgaSyncService.addMember(context, albumRecord, inssueMember);
+                OgaSyncService.addMember(context, albumRecord, updatedMember);
             }
             // Birthday, name and gender share one JSON body. A JSONException skips the remaining
             // fields but keeps those already put.
