@@ -91,8 +91,8 @@ public class RelativeItem extends FamilyItem {
                 mLatestAction.setText(String.format(Locale.CHINA, ResourceUtils.getString(R.string.family_list_latest),
                         AgeFormatter.getRelativeTimeText(time)));
 
-                long data = user.getVisitTime();
-                mVisitTime.setText(String.format(Locale.CHINA, ResourceUtils.getString(R.string.family_list_visited), data));
+                long visitCount = user.getVisitTime();
+                mVisitTime.setText(String.format(Locale.CHINA, ResourceUtils.getString(R.string.family_list_visited), visitCount));
 
                 // The account user id must be a decimal string; Long.parseLong throws
                 // NumberFormatException otherwise.
