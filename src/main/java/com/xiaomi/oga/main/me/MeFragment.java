@@ -6,7 +6,6 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.Parcelable;
 import android.support.annotation.Nullable;
 import android.text.TextUtils;
 import android.util.LongSparseArray;
@@ -46,7 +45,6 @@ import com.xiaomi.oga.sync.login.OgaLoginActivity;
 import com.xiaomi.oga.sync.login.events.LoginSuccessEvent;
 import com.xiaomi.oga.sync.login.events.LoginTimeoutEvent;
 import com.xiaomi.oga.sync.login.OgaPassportInfo;
-import com.xiaomi.oga.sync.request.ThumbnailInfo;
 import com.xiaomi.oga.task.SimpleTask;
 import com.xiaomi.oga.util.AppPrefs;
 import com.xiaomi.oga.util.ClipboardUtils;
@@ -243,7 +241,7 @@ public class MeFragment extends TitlebarFragment {
 
         Intent intent = new Intent(context, MyCollectionActivity.class);
         intent.putParcelableArrayListExtra("recordsKey", recordList);
-        intent.putExtra("albumKey", (Parcelable) babyAlbumRecord);
+        intent.putExtra("albumKey", babyAlbumRecord);
         CommonUtils.startActivity(context, intent);
       } else {
         ArrayList<MyCollectAlbumListActivity.AlbumPhotosParcel> mediaDataList = new ArrayList<>();
@@ -358,7 +356,7 @@ public class MeFragment extends TitlebarFragment {
         Logger.exception(this, e);
       }
       if (idToThumbnailInfoMap != null && idToThumbnailInfoMap.containsKey(userId)) {
-        String avatarPath = ((ThumbnailInfo) idToThumbnailInfoMap.get(userId)).getData();
+        String avatarPath = idToThumbnailInfoMap.get(userId).getData();
         if (CollectionUtils.isNotEmpty(avatarPath)) {
           // The view and prefs are written only when the server path differs from the saved one.
           if (AppPrefs.isLoggedIn(appContext)
