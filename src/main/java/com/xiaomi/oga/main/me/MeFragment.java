@@ -399,14 +399,14 @@ public class MeFragment extends TitlebarFragment {
           }
 
           protected String fetchPassportAccount() {
-            OgaPassportInfo oph = OgaPassportInfo.build(context, null);
+            OgaPassportInfo passportInfo = OgaPassportInfo.build(context, null);
             PassportProfile profile;
-            if (oph == null) {
+            if (passportInfo == null) {
               Logger.debug(this, "Xmpassportinfo is null");
               return null;
             } else {
               try {
-                profile = PassportHelper.fetchProfile(oph);
+                profile = PassportHelper.fetchProfile(passportInfo);
                 // The nickname is cached so later refreshes skip the fetch.
                 AppPrefs.setLogInUserNickname(AppContextHolder.getAppContext(),
                     profile.getNickName());
