@@ -92,10 +92,10 @@ public class FamilyInfoActivity extends TitlebarActivity {
         long owner = intent.getLongExtra("owner", -1);
         // Long.parseLong throws NumberFormatException if the stored login id is not a decimal
         // number.
-        long my = Long.parseLong(AppPrefs.getLogInUserId(this));
+        long myUserId = Long.parseLong(AppPrefs.getLogInUserId(this));
         // Removal is offered only to the album owner viewing another member, so the owner cannot
         // remove themselves.
-        if (my == owner && my != user.getUserId()) {
+        if (myUserId == owner && myUserId != user.getUserId()) {
             mBtnRemove.setVisibility(View.VISIBLE);
         } else {
             mBtnRemove.setVisibility(View.INVISIBLE);
@@ -105,7 +105,7 @@ public class FamilyInfoActivity extends TitlebarActivity {
         bindUserInfo(user);
         // Only your own entry is editable: relationship, avatar and the account row; for others
         // the account row is GONE and takes no space.
-        if (my == user.getUserId()) {
+        if (myUserId == user.getUserId()) {
             mBtnRelationship.setEnabled(true);
             mAvatar.setIconVisibility(true);
             mAvatar.setEnabled(true);
@@ -246,14 +246,14 @@ public class FamilyInfoActivity extends TitlebarActivity {
                 }
 
             } else if (requestCode == 7) {
-                String cover = data.getStringExtra("path");
-                Logger.debug(this, "cover path %s", cover);
+                String avatarPath = data.getStringExtra("path");
+                Logger.debug(this, "cover path %s", avatarPath);
                 // A null or empty path is ignored; otherwise the path is stored as the avatar and
                 // uploaded for this album.
-                if (CollectionUtils.isNotEmpty(cover)) {
-                    mAvatar.setImagePath(cover);
-                    AppPrefs.setAvatarPath(this, cover);
-                    OgaSyncService.uploadAvatar(this, cover,babyAlbum.getAlbumId());
+                if (CollectionUtils.isNotEmpty(avatarPath)) {
+                    mAvatar.setImagePath(avatarPath);
+                    AppPrefs.setAvatarPath(this, avatarPath);
+                    OgaSyncService.uploadAvatar(this, avatarPath,babyAlbum.getAlbumId());
                 }
             }
         }
@@ -266,9 +266,9 @@ public class FamilyInfoActivity extends TitlebarActivity {
         }
 
         // The remote avatar URL wins; without one a local drawable id is shown.
-        String babyAvatar = user.getAvatarUrl();
-        if (CollectionUtils.isNotEmpty(babyAvatar)) {
-            mAvatar.setImagePath(babyAvatar);
+        String avatarUrl = user.getAvatarUrl();
+        if (CollectionUtils.isNotEmpty(avatarUrl)) {
+            mAvatar.setImagePath(avatarUrl);
         } else {
             mAvatar.setImageResource(this.user.getLocalAvatarId());
         }

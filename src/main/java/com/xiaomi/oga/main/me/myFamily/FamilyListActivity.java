@@ -280,18 +280,18 @@ public class FamilyListActivity extends TitlebarActivity {
         }
 
         @Override
-        protected List<FamilyItem> doInThread(final FamilyListActivity delegate) {
+        protected List<FamilyItem> doInThread(final FamilyListActivity activity) {
             final List<FamilyItem> items = new ArrayList<>();
             // Reloads the album from the database, replacing the held instance, so the list
             // reflects stored members. The held album must be non-null here.
-            delegate.album = BabyAlbumTable.findById(delegate.album.getAlbumId());
-            final long userId = delegate.album.getOwnerId();
-            final List<AlbumMember> members = delegate.album.getMembers();
+            activity.album = BabyAlbumTable.findById(activity.album.getAlbumId());
+            final long ownerId = activity.album.getOwnerId();
+            final List<AlbumMember> members = activity.album.getMembers();
 
             DirectRelativeItem main = new DirectRelativeItem();
             // Every item carries the album owner's id as its item id, not the member's own id.
-            main.setItemId(userId);
-            main.setAlbum(delegate.album);
+            main.setItemId(ownerId);
+            main.setAlbum(activity.album);
 
             // Members are grouped by nickname, and an empty nickname is treated as the generic
             // family label.
@@ -314,8 +314,8 @@ public class FamilyListActivity extends TitlebarActivity {
                             main.setMother(mom);
                         } else {
                             RelativeItem item = new RelativeItem();
-                            item.setItemId(userId);
-                            item.setAlbum(delegate.album);
+                            item.setItemId(ownerId);
+                            item.setAlbum(activity.album);
                             item.setUser(mom);
                             items.add(item);
                         }
@@ -330,16 +330,16 @@ public class FamilyListActivity extends TitlebarActivity {
                             main.setFather(dad);
                         } else {
                             RelativeItem item = new RelativeItem();
-                            item.setItemId(userId);
-                            item.setAlbum(delegate.album);
+                            item.setItemId(ownerId);
+                            item.setAlbum(activity.album);
                             item.setUser(dad);
                             items.add(item);
                         }
                         users.put(String.valueOf(dad.getUserId()), dad);
                     } else {
                         RelativeItem item = new RelativeItem();
-                        item.setItemId(userId);
-                        item.setAlbum(delegate.album);
+                        item.setItemId(ownerId);
+                        item.setAlbum(activity.album);
                         User user = User.createFromAlbumMember(member);
                         item.setUser(user);
                         users.put(String.valueOf(user.getUserId()), user);
@@ -356,15 +356,15 @@ public class FamilyListActivity extends TitlebarActivity {
 
             // These requests read the user map's keys, so they must start only after the map is
             // filled.
-            delegate.loadAvatars();
-            delegate.loadAccessMetas();
+            activity.loadAvatars();
+            activity.loadAccessMetas();
 
             return items;
         }
 
         @Override
-        protected void onResult(final FamilyListActivity delegate, final List<FamilyItem> members) {
-            delegate.adapter.setItems(members);
+        protected void onResult(final FamilyListActivity activity, final List<FamilyItem> items) {
+            activity.adapter.setItems(items);
         }
     }
 
