@@ -66,7 +66,6 @@ public class ShareToFamilyActivity extends TitlebarActivity {
         ImageButton back = (ImageButton) actionBar.findViewById(R.id.btn_back);
         TextView title = (TextView) actionBar.findViewById(R.id.title);
         title.setText(ResourceUtils.getString(R.string.title_sharetofamily));
-        // requestInviteCode starts the invite-code request.
         requestInviteCode();
         wechat.setOnClickListener(clickListener);
         qq.setOnClickListener(clickListener);
