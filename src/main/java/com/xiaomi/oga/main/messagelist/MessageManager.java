@@ -157,7 +157,7 @@ public class MessageManager {
     }
 
     /** The user who acted in a message that is not a comment. */
-    public long getMessageCount(PushInfo info) {
+    public long getActorId(PushInfo info) {
         switch (info.getType()) {
             case "Like":
                 return info.getData().getLikeExtra().getActionUserId();

@@ -19,9 +19,9 @@ public class MessageManagerTest {
 
     @Test public void actorComesFromTheMessageType() {
         MessageManager manager = MessageManager.getInstance();
-        assertEquals(31, manager.getMessageCount(push("Like", "\"likeExtra\":{\"albumId\":5,\"actionUserId\":31}")));
-        assertEquals(32, manager.getMessageCount(push("NewMember", "\"newMemberExtra\":{\"albumId\":5,\"newMemberId\":32}")));
-        assertEquals(33, manager.getMessageCount(push("FamilyUpload",
+        assertEquals(31, manager.getActorId(push("Like", "\"likeExtra\":{\"albumId\":5,\"actionUserId\":31}")));
+        assertEquals(32, manager.getActorId(push("NewMember", "\"newMemberExtra\":{\"albumId\":5,\"newMemberId\":32}")));
+        assertEquals(33, manager.getActorId(push("FamilyUpload",
                 "\"familyUploadExtra\":{\"albumId\":5,\"uploadList\":[{\"userId\":33,\"medias\":[]}]}")));
     }
 

@@ -450,7 +450,7 @@ public class BabyAlbumMessageListAdapter extends RecyclerView.Adapter<RecyclerVi
                         secondId = commentPush.getReplyTo();
                     }
                 } else {
-                    senderId = MessageManager.getInstance().getMessageCount(info);
+                    senderId = MessageManager.getInstance().getActorId(info);
                 }
 
                 // Set names
