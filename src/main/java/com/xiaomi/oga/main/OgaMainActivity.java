@@ -337,9 +337,9 @@ public class OgaMainActivity extends DefaultActivity {
     public void onUnreadMessageStateChange(EnabledSetting enabledSetting) {
         // The event payload is ignored. The dot reflects the aggregate unread state held by
         // MessageManager.
-        boolean isEnabled = MessageManager.getInstance().hasAnyUnread();
+        boolean hasUnread = MessageManager.getInstance().hasAnyUnread();
         Logger.debug(TAG, "message received");
-        message.setUnreadMessages(isEnabled);
+        message.setUnreadMessages(hasUnread);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

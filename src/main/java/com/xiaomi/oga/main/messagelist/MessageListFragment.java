@@ -105,10 +105,10 @@ public class MessageListFragment extends TitlebarFragment implements MessageList
 
   private void bindList() {
     messageList.setAdapter(adapter);
-    messageList.setOnItemClickListener((adapterView, view, i, l) -> {
+    messageList.setOnItemClickListener((adapterView, view, position, l) -> {
       Context context = getContext();
       Intent intent = new Intent(context, MessageListActivity.class);
-      long albumId = (((FragmentMsgEntity) adapter.getItem(i)).getAlbumId());
+      long albumId = (((FragmentMsgEntity) adapter.getItem(position)).getAlbumId());
       intent.putExtra("baby_album_id", albumId);
       CommonUtils.startActivity(context, intent);
       StatisUtil.getInstance().reportEvent("MessageItemClickInFragment", null);
@@ -116,7 +116,7 @@ public class MessageListFragment extends TitlebarFragment implements MessageList
   }
 
   @Subscribe(threadMode = ThreadMode.MAIN)
-  public void onUnreadMessageStateChange(EnabledSetting unreadMessageCount) {
+  public void onUnreadMessageStateChange(EnabledSetting event) {
     Logger.d("MessageListFragment", "Unread Message : UnreadMessageChangeMsg received");
     if (adapter != null) {
       presenter.loadMessages();

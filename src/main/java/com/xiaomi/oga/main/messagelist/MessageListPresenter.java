@@ -59,10 +59,10 @@ public class MessageListPresenter {
   }
 
   private static class MessageListLoadTask extends SimpleTask {
-    private LoadCallback view;
+    private LoadCallback callback;
 
-    MessageListLoadTask(LoadCallback view) {
-      this.view = view;
+    MessageListLoadTask(LoadCallback callback) {
+      this.callback = callback;
     }
 
     @Override
@@ -156,11 +156,11 @@ public class MessageListPresenter {
     }
 
     protected void deliverList(List<FragmentMsgEntity> entities) {
-      if (view != null) {
+      if (callback != null) {
         if (CollectionUtils.isNotEmpty(entities)) {
-          view.onLoaded(entities);
+          callback.onLoaded(entities);
         } else {
-          view.onEmpty();
+          callback.onEmpty();
         }
       }
     }
