@@ -146,14 +146,14 @@ public class BabyAlbumMessageListAdapter extends RecyclerView.Adapter<RecyclerVi
         MessageItemAdapter item = new MessageItemAdapter(context);
         item.setPushMessage(info);
         item.setAlbumId(album.getAlbumId());
-        item.setDividerVisible(info.isRead());
+        item.setRead(info.isRead());
         messages.add(item);
     }
 
     public void markItemRead(int position) {
         if (CollectionUtils.isInvalidIndex(position, messages)) return;
         BaseItemAdapter item = messages.get(position);
-        item.setDividerVisible(true);
+        item.setRead(true);
         notifyItemChanged(position);
         if (item instanceof MessageItemAdapter) {
             MessageManager.getInstance().markMessageRead(((MessageItemAdapter) item).getPushMessage());

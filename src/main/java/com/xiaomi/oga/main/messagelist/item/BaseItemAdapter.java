@@ -13,18 +13,18 @@ public abstract class BaseItemAdapter {
     /**
      * MessageItemAdapter reads this back as the row's highlight state.
      */
-    protected boolean dividerVisible = false;
+    protected boolean read = false;
 
     public BaseItemAdapter(Context context) {
         this.context = context;
     }
 
-    public void setDividerVisible(boolean needDivider) {
-        dividerVisible = needDivider;
+    public void setRead(boolean read) {
+        this.read = read;
     }
 
-    public boolean isDividerVisible() {
-        return dividerVisible;
+    public boolean isRead() {
+        return read;
     }
 
     public abstract int getViewType();

@@ -120,9 +120,9 @@ public class MessageItemAdapter extends BaseItemAdapter {
         messageHolder.setContent(content);
         messageHolder.bind(pushMessage);
         messageHolder.setDividerVisible(showDivider);
-        // Highlight follows the base class's dividerVisible flag, which is separate from the
+        // Highlight follows the base class's read flag, which is separate from the
         // showDivider value used just above.
-        messageHolder.setHighlighted(isDividerVisible());
+        messageHolder.setHighlighted(isRead());
     }
 
 
