@@ -190,7 +190,7 @@ public class BabyAlbumMessageListAdapter extends RecyclerView.Adapter<RecyclerVi
                         long commentId = pushInfo.getData().getCommentExtra().getCommentId();
                         if (commentId != -1) {
                             if (record == null) {
-                                adapter.setCommentLiked(true);
+                                adapter.setCommentDeleted(true);
                             } else {
                                 GroupRecord groupRecord = GroupTable
                                         .getByRemoteId(record.getGroupId(), record.getAlbumId());
@@ -205,7 +205,7 @@ public class BabyAlbumMessageListAdapter extends RecyclerView.Adapter<RecyclerVi
                                     }
 
                                     if (!exists) {
-                                        adapter.setCommentLiked(true);
+                                        adapter.setCommentDeleted(true);
                                     }
                                 }
                             }
@@ -370,7 +370,7 @@ public class BabyAlbumMessageListAdapter extends RecyclerView.Adapter<RecyclerVi
                     if (type.equals("Comment")
                             && record == null
                             && pushInfo.getData().getCommentExtra().getCommentId() != -1) {
-                        adapter.setCommentLiked(true);
+                        adapter.setCommentDeleted(true);
                     }
                 }
                 return messages;
@@ -440,14 +440,14 @@ public class BabyAlbumMessageListAdapter extends RecyclerView.Adapter<RecyclerVi
             if (item instanceof MessageItemAdapter) {
                 MessageItemAdapter adapter = (MessageItemAdapter) item;
                 PushInfo info = adapter.getPushMessage();
-                long senderId, secondId = -1;
-                // Set second info when available
+                long senderId, replyToId = -1;
+                // Set reply-to info when available
                 if (info.getType().equals("Comment")) {
                     CommentPushExtra commentPush = info.getData().getCommentExtra();
                     senderId = commentPush.getActionUserId();
-                    boolean hasParent = commentPush.isReply();
-                    if (hasParent) {
-                        secondId = commentPush.getReplyTo();
+                    boolean isReply = commentPush.isReply();
+                    if (isReply) {
+                        replyToId = commentPush.getReplyTo();
                     }
                 } else {
                     senderId = MessageManager.getInstance().getActorId(info);
@@ -455,7 +455,7 @@ public class BabyAlbumMessageListAdapter extends RecyclerView.Adapter<RecyclerVi
 
                 // Set names
                 adapter.setSenderName(memberNames.get(senderId));
-                adapter.setContent(memberNames.get(secondId));
+                adapter.setReplyToName(memberNames.get(replyToId));
             }
         }
     }

@@ -46,7 +46,7 @@ public class MessageItemAdapter extends BaseItemAdapter {
 
     private long albumId;
     private String senderName;
-    private String content;
+    private String replyToName;
     private String avatarUrl;
     private AlbumPhotoRecord albumPhoto;
 
@@ -69,8 +69,8 @@ public class MessageItemAdapter extends BaseItemAdapter {
         this.senderName = name;
     }
 
-    public synchronized void setContent(String col) {
-        this.content = col;
+    public synchronized void setReplyToName(String replyToName) {
+        this.replyToName = replyToName;
     }
 
     public synchronized void setAlbumPhoto(AlbumPhotoRecord record) {
@@ -81,11 +81,11 @@ public class MessageItemAdapter extends BaseItemAdapter {
         return pushMessage;
     }
 
-    public synchronized void setCommentLiked(boolean liked) {
+    public synchronized void setCommentDeleted(boolean deleted) {
         if (pushMessage == null || !pushMessage.getType().equals("Comment")) {
             return;
         }
-        pushMessage.getData().getCommentExtra().setDeleted(liked);
+        pushMessage.getData().getCommentExtra().setDeleted(deleted);
     }
 
     public synchronized void setAvatarUrl(String avatarUrl) {
@@ -111,13 +111,13 @@ public class MessageItemAdapter extends BaseItemAdapter {
             throw new IllegalStateException("Wrong view holder type");
         }
         MessageViewHolder messageHolder = (MessageViewHolder) holder;
-        // Sender, content, avatar, cover and album id must be copied before bind(), because the
-        // bind methods read them when they set text and load images.
+        // Sender, reply-to name, avatar, cover and album id must be copied before bind(), because
+        // the bind methods read them when they set text and load images.
         messageHolder.setAlbumId(albumId);
         messageHolder.setAvatarUrl(avatarUrl);
         messageHolder.setAlbumPhoto(albumPhoto);
         messageHolder.setSenderName(senderName);
-        messageHolder.setContent(content);
+        messageHolder.setReplyToName(replyToName);
         messageHolder.bind(pushMessage);
         messageHolder.setDividerVisible(showDivider);
         // Highlight follows the base class's read flag, which is separate from the
@@ -159,7 +159,7 @@ public class MessageItemAdapter extends BaseItemAdapter {
 
         private String avatarUrl;
         private String senderName;
-        private String contentText;
+        private String replyToName;
         private AlbumPhotoRecord albumPhoto;
 
         MessageViewHolder(View view) {
@@ -177,8 +177,8 @@ public class MessageItemAdapter extends BaseItemAdapter {
             this.senderName = senderName;
         }
 
-        void setContent(String content) {
-            this.contentText = content;
+        void setReplyToName(String replyToName) {
+            this.replyToName = replyToName;
         }
 
         void setAlbumPhoto(AlbumPhotoRecord albumPhoto) {
@@ -302,7 +302,7 @@ public class MessageItemAdapter extends BaseItemAdapter {
             loadAlbumCover();
 
             // Captured at bind time and sent as the detail screen's group_id extra.
-            final long docId = likeExtra.getGroupId();
+            final long groupId = likeExtra.getGroupId();
             // load image
             loadAvatar(avatarView);
             likeItemView.setOnClickListener((View view) -> {
@@ -321,7 +321,7 @@ public class MessageItemAdapter extends BaseItemAdapter {
                 }
 
                 Intent docIntent = new Intent(context, TimelineDetailActivity.class);
-                docIntent.putExtra("group_id", docId);
+                docIntent.putExtra("group_id", groupId);
                 docIntent.putExtra("album_id", albumId);
                 CommonUtils.startActivity(context, docIntent);
             });
@@ -330,7 +330,7 @@ public class MessageItemAdapter extends BaseItemAdapter {
         private void bindComment(final PushInfo pushInfo, View commentItemView) {
             CommentPushExtra commentExtra = pushInfo.getData().getCommentExtra();
             firstContentView.setText(MessageManager.getInstance()
-                    .buildText(senderName, contentText, pushInfo));
+                    .buildText(senderName, replyToName, pushInfo));
             // A deleted comment shows a fixed notice on gray. The background is set in both
             // branches so a recycled row never keeps the other colour.
             if (commentExtra.isDeleted()) {
@@ -343,7 +343,7 @@ public class MessageItemAdapter extends BaseItemAdapter {
             long time = pushInfo.getEventTime();
             timeView.setText(AgeFormatter.getRelativeTimeText(time));
             loadAlbumCover();
-            final long docId = commentExtra.getGroupId();
+            final long groupId = commentExtra.getGroupId();
             // load image
             loadAvatar(avatarView);
 
@@ -358,7 +358,7 @@ public class MessageItemAdapter extends BaseItemAdapter {
                     EventBusProvider.getEventBus().post(new IntSetting(getAdapterPosition()));
                 }
                 Intent docIntent = new Intent(context, TimelineDetailActivity.class);
-                docIntent.putExtra("group_id", docId);
+                docIntent.putExtra("group_id", groupId);
                 docIntent.putExtra("album_id", albumId);
                 CommonUtils.startActivity(context, docIntent);
             });
