@@ -54,7 +54,7 @@ public class RemoteMessageManager {
      * fails. Otherwise it merges the server list with the cache, keeping each cached message's
      * read flag.
      */
-    public List<PushInfo> fetchMessageList(Context context, long uid, long bid) {
+    public List<PushInfo> fetchMessageList(Context context, long albumId, long ownerId) {
         Set<Long> babyAlbumIds = loadBabyAlbumIds(context);
         List<PushInfo> bufferedRemoteList = MessageTable.getRemoteMessages();
         // Pruning before the map is built means stale cached messages can't supply a read flag or
@@ -102,13 +102,13 @@ public class RemoteMessageManager {
                     if (type.equals("GalleryAuto")) {
                         if (!MessageHelper.hasPendingPhotos(pushInfo)) {
                             PushGalleryAutoExtra moment = pushInfo.getData().getGalleryAutoExtra();
-                            moment = updateGalleryAutoExtra(context, uid, bid, moment);
+                            moment = updateGalleryAutoExtra(context, albumId, ownerId, moment);
                             pushInfo.getData().setGalleryAutoExtra(moment);
                         }
                     } else if (type.equals("FamilyUpload")) {
                         if (!MessageHelper.hasPendingPhotos(pushInfo)) {
                             FamilyUploadPushExtra moment = pushInfo.getData().getFamilyUploadExtra();
-                            moment = updateFamilyUploadExtra(context, uid, bid, moment);
+                            moment = updateFamilyUploadExtra(context, albumId, ownerId, moment);
                             pushInfo.getData().setFamilyUploadExtra(moment);
                         }
                     }
@@ -128,12 +128,12 @@ public class RemoteMessageManager {
                     Logger.debug(TAG, "Before update gallery auto extra : %s", moment);
                     // The result is ignored because the extra's medias are replaced in place on
                     // the same object.
-                    updateGalleryAutoExtra(context, uid, bid, moment);
+                    updateGalleryAutoExtra(context, albumId, ownerId, moment);
                     Logger.debug(TAG, "After update gallery auto extra : %s", moment);
                 } else if (type.equals("FamilyUpload")) {
                     FamilyUploadPushExtra moment = push.getData().getFamilyUploadExtra();
                     Logger.debug(TAG, "Before update family upload extra : %s", moment);
-                    updateFamilyUploadExtra(context, uid, bid, moment);
+                    updateFamilyUploadExtra(context, albumId, ownerId, moment);
                     Logger.debug(TAG, "After update family upload extra : %s", moment);
                 }
             }
@@ -159,7 +159,7 @@ public class RemoteMessageManager {
                     } else {
                         PushGalleryAutoExtra moment = push.getData().getGalleryAutoExtra();
                         Logger.debug(TAG, "Before update gallery auto extra : %s", moment);
-                        moment = updateGalleryAutoExtra(context, uid, bid, moment);
+                        moment = updateGalleryAutoExtra(context, albumId, ownerId, moment);
                         Logger.debug(TAG, "After update gallery auto extra : %s", moment);
                         push.getData().setGalleryAutoExtra(moment);
                     }
@@ -171,7 +171,7 @@ public class RemoteMessageManager {
                     } else {
                         FamilyUploadPushExtra moment = push.getData().getFamilyUploadExtra();
                         Logger.debug(TAG, "Before update family upload extra : %s", moment);
-                        moment = updateFamilyUploadExtra(context, uid, bid, moment);
+                        moment = updateFamilyUploadExtra(context, albumId, ownerId, moment);
                         Logger.debug(TAG, "After update family upload extra : %s", moment);
                         push.getData().setFamilyUploadExtra(moment);
                     }
@@ -228,7 +228,7 @@ public class RemoteMessageManager {
         }
     }
 
-    private PushGalleryAutoExtra updateGalleryAutoExtra(Context context, long uid, long bid,
+    private PushGalleryAutoExtra updateGalleryAutoExtra(Context context, long albumId, long ownerId,
                                                                PushGalleryAutoExtra autoExtra) {
         Logger.debug(this, "Update Gallery Auto Extra ");
         // The extra's own medias list is replaced and the same object is returned, or null for a
@@ -242,7 +242,7 @@ public class RemoteMessageManager {
         return autoExtra;
     }
 
-    private FamilyUploadPushExtra updateFamilyUploadExtra(Context context, long uid, long bid,
+    private FamilyUploadPushExtra updateFamilyUploadExtra(Context context, long albumId, long ownerId,
                                                                  FamilyUploadPushExtra familyUploadPushExtra) {
         Logger.debug(this, "Update Family Upload Extra ");
         if (familyUploadPushExtra == null) {
@@ -265,7 +265,7 @@ public class RemoteMessageManager {
     /**
      * Returns null for an empty input.
      */
-    private List<MediaDisplayMeta> updateMetaList(Context context, long uid, long bid,
+    private List<MediaDisplayMeta> updateMetaList(Context context, long albumId, long ownerId,
                                                          List<MediaDisplayMeta> metaList) {
         if (CollectionUtils.isEmpty(metaList)) {
             return null;
@@ -301,14 +301,14 @@ public class RemoteMessageManager {
                 count ++;
             }
             mediaIds.removeAll(batchIds);
-            Collection<MediaDisplayMeta> updateMeta = fetchUpdateMeta(context, uid, bid, batchIds);
+            Collection<MediaDisplayMeta> updateMeta = fetchUpdateMeta(context, albumId, ownerId, batchIds);
             if (CollectionUtils.isNotEmpty(updateMeta)) {
                 mediaList.addAll(updateMeta);
             }
         }
         // Sends the remainder of 1 to batchSize ids. It is also the only call when there were
         // never more than batchSize.
-        Collection<MediaDisplayMeta> updateMeta = fetchUpdateMeta(context, uid, bid, mediaIds);
+        Collection<MediaDisplayMeta> updateMeta = fetchUpdateMeta(context, albumId, ownerId, mediaIds);
         if (CollectionUtils.isNotEmpty(updateMeta)) {
             mediaList.addAll(updateMeta);
         }
@@ -319,11 +319,11 @@ public class RemoteMessageManager {
      * Returns null for no ids, an empty or missing server map, or any listed exception. Otherwise
      * it returns only the metas whose status is "custom", possibly none.
      */
-    private Collection<MediaDisplayMeta> fetchUpdateMeta(final Context context, final long uid, long bid, Set<Long> ids) {
+    private Collection<MediaDisplayMeta> fetchUpdateMeta(final Context context, final long albumId, long ownerId, Set<Long> ids) {
         if (CollectionUtils.isEmpty(ids)) {
             return null;
         }
-        RequestParams displayParams = RequestParams.forUpdateDisplay(context, uid, bid, ids);
+        RequestParams displayParams = RequestParams.forUpdateDisplay(context, albumId, ownerId, ids);
         try {
             Map<String, MediaDisplayMeta> metaMap = (Map<String, MediaDisplayMeta>) HttpUtil.requestFromXiaomi(displayParams, new MetaMapParser());
             List<MediaDisplayMeta> mediaList = new ArrayList<>();
