@@ -169,8 +169,8 @@ public class MessageListActivity extends TitlebarActivity {
   }
 
   @Subscribe(threadMode = ThreadMode.MAIN)
-  public void onSingleMessageRead(IntSetting contentMsg) {
+  public void onSingleMessageRead(IntSetting readPosition) {
     Logger.d("MessageListActivity", "SingleMessageReadMsg received");
-    adapter.markItemRead(contentMsg.getValue());
+    adapter.markItemRead(readPosition.getValue());
   }
 }
