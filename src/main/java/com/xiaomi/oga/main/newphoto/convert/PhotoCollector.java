@@ -59,9 +59,9 @@ public class PhotoCollector {
     }
 
     /**
-     * meta must be non-null. familyId is stored as the album id and babyAlbumId as the owner id.
+     * meta must be non-null.
      */
-    public static AlbumPhotoRecord toAlbumRecord(MediaDisplayMeta meta, long familyId, long babyAlbumId) {
+    public static AlbumPhotoRecord toAlbumRecord(MediaDisplayMeta meta, long albumId, long ownerId) {
         AlbumPhotoRecord record = new AlbumPhotoRecord();
         record.setRemoteId(meta.getId());
         record.setUploaderId(meta.getUploaderId());
@@ -69,8 +69,8 @@ public class PhotoCollector {
         record.setRemotePath(meta.getUrl());
         record.setDayTime(meta.getDateTime());
         record.setMediaType(meta.getType());
-        record.setAlbumId(familyId);
-        record.setOwnerId(babyAlbumId);
+        record.setAlbumId(albumId);
+        record.setOwnerId(ownerId);
         return record;
     }
 

@@ -14,8 +14,8 @@ public class AlbumRecordFetcher implements NewPhotoBiz.PhotoFetcher{
     private long albumId;
     private String emptyHint = null;
 
-    public AlbumRecordFetcher(long aId) {
-        albumId = aId;
+    public AlbumRecordFetcher(long albumId) {
+        this.albumId = albumId;
     }
 
     /**

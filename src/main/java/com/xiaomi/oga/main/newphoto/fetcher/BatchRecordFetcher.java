@@ -26,23 +26,23 @@ import java.util.Set;
  */
 public class BatchRecordFetcher implements NewPhotoBiz.PhotoFetcher{
     private long albumId;
-    private long batchId;
-    private String batchTag;
+    private long ownerId;
+    private String pushType;
     private String emptyHint = null;
-    private Set<Long> sha1Set;
+    private Set<Long> remoteIds;
 
-    public BatchRecordFetcher(long aId, long bId, String tag, Set<Long> inputSet) {
-        albumId = aId;
-        batchId = bId;
-        batchTag = tag;
-        sha1Set = inputSet;
+    public BatchRecordFetcher(long albumId, long ownerId, String pushType, Set<Long> remoteIds) {
+        this.albumId = albumId;
+        this.ownerId = ownerId;
+        this.pushType = pushType;
+        this.remoteIds = remoteIds;
     }
 
     @Override
     public List<AlbumPhotoRecord> fetchPhotos() {
         Logger.debug(this, "Batched list : start fetch");
         Context context = AppContextHolder.getAppContext();
-        List<PushInfo> pushInfos = RemoteMessageManager.getInstance().fetchMessageList(context, albumId, batchId);
+        List<PushInfo> pushInfos = RemoteMessageManager.getInstance().fetchMessageList(context, albumId, ownerId);
         Logger.debug(this, "Batched list : size %s", CollectionUtils.size(pushInfos));
 
         if (CollectionUtils.isEmpty(pushInfos)) {
@@ -66,7 +66,7 @@ public class BatchRecordFetcher implements NewPhotoBiz.PhotoFetcher{
         }
 
         // An empty result here uses the no-data hint, not the no-new-data one used above.
-        List<MediaDisplayMeta> metaList = PhotoCollector.collectPhotos(matchList, true, sha1Set);
+        List<MediaDisplayMeta> metaList = PhotoCollector.collectPhotos(matchList, true, remoteIds);
         if (CollectionUtils.isEmpty(metaList)) {
             emptyHint = ResourceUtils.getString(R.string.new_photo_no_data_hint);
             return null;
@@ -74,7 +74,7 @@ public class BatchRecordFetcher implements NewPhotoBiz.PhotoFetcher{
 
         List<AlbumPhotoRecord> result = new ArrayList<AlbumPhotoRecord>();
         for (MediaDisplayMeta meta : metaList) {
-            result.add(PhotoCollector.toAlbumRecord(meta, albumId, batchId));
+            result.add(PhotoCollector.toAlbumRecord(meta, albumId, ownerId));
         }
 
         // fill in missing sha1 from the stored record with the same remote id
@@ -96,7 +96,7 @@ public class BatchRecordFetcher implements NewPhotoBiz.PhotoFetcher{
     }
 
     /**
-     * Keeps this album's unread messages whose type equals batchTag. getType() must not be null.
+     * Keeps this album's unread messages whose type equals pushType. getType() must not be null.
      */
     private List<PushInfo> filterUnpushed(List<PushInfo> pushInfos) {
         if (CollectionUtils.isEmpty(pushInfos))
@@ -104,7 +104,7 @@ public class BatchRecordFetcher implements NewPhotoBiz.PhotoFetcher{
         List<PushInfo> result = new ArrayList<PushInfo>();
         for (PushInfo pushInfo : pushInfos) {
             if (pushInfo.getAlbumId() == albumId && !pushInfo.isRead() &&
-                pushInfo.getType().equals(batchTag)) {
+                pushInfo.getType().equals(pushType)) {
                 result.add(pushInfo);
             }
         }

@@ -14,8 +14,8 @@ import java.util.List;
 public class IntentRecordFetcher implements NewPhotoBiz.PhotoFetcher{
     private Intent intent;
 
-    public IntentRecordFetcher(Intent target) {
-        intent = target;
+    public IntentRecordFetcher(Intent intent) {
+        this.intent = intent;
     }
 
     @Override

@@ -34,17 +34,17 @@ import org.json.JSONObject;
  * again if the stored push yields no photos.
  */
 public class SinglePushFetcher implements NewPhotoBiz.PhotoFetcher {
-    private long albumId;
+    private long pushId;
     private String emptyHint = null;
 
-    public SinglePushFetcher(long album) {
-        albumId = album;
+    public SinglePushFetcher(long pushId) {
+        this.pushId = pushId;
     }
 
     @Override
     public List<AlbumPhotoRecord> fetchPhotos() {
         Context context = AppContextHolder.getAppContext();
-        PushInfo pushInfo = MessageTable.getPushInfo(albumId, false);
+        PushInfo pushInfo = MessageTable.getPushInfo(pushId, false);
 
         pushInfo = resolvePushInfo(context, pushInfo);
         if (pushInfo == null) {
@@ -57,7 +57,7 @@ public class SinglePushFetcher implements NewPhotoBiz.PhotoFetcher {
         List<MediaDisplayMeta> metas = PhotoCollector.collectPhotos(pushInfo, false, null);
         if (CollectionUtils.isEmpty(metas)) {
             // the stored push has no photos, ask the server again
-            pushInfo = requestPushInfo(context, albumId);
+            pushInfo = requestPushInfo(context, pushId);
             if (pushInfo != null) {
                 // The refetched push is stored before its photos are collected.
                 MessageTable.insertOrUpdateRemoteMessage(pushInfo);
@@ -86,7 +86,7 @@ public class SinglePushFetcher implements NewPhotoBiz.PhotoFetcher {
      */
     private PushInfo resolvePushInfo(Context context, PushInfo pushInfo) {
         if (pushInfo == null) {
-            pushInfo = requestPushInfo(context, albumId);
+            pushInfo = requestPushInfo(context, pushId);
             if (pushInfo != null)
                 MessageTable.insertOrUpdateRemoteMessage(pushInfo);
         }
@@ -97,10 +97,10 @@ public class SinglePushFetcher implements NewPhotoBiz.PhotoFetcher {
         MessageTable.setRemoteMessageRead(pushInfo);
     }
 
-    private List<AlbumPhotoRecord> toSortedRecords(List<MediaDisplayMeta> metas, long albumId, long userId) {
+    private List<AlbumPhotoRecord> toSortedRecords(List<MediaDisplayMeta> metas, long albumId, long ownerId) {
         List<AlbumPhotoRecord> records = new ArrayList<AlbumPhotoRecord>();
         for (MediaDisplayMeta meta : metas) {
-            records.add(PhotoCollector.toAlbumRecord(meta, albumId, userId));
+            records.add(PhotoCollector.toAlbumRecord(meta, albumId, ownerId));
         }
 
         for (AlbumPhotoRecord record : records) {
