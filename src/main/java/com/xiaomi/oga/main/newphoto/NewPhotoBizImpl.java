@@ -196,14 +196,14 @@ class NewPhotoBizImpl implements NewPhotoBiz {
             return dayNames;
         }
         // The stored user id must parse as a long.
-        long id = Long.parseLong(AppPrefs.getLogInUserId(context));
+        long myUserId = Long.parseLong(AppPrefs.getLogInUserId(context));
         String andSoOn = ResourceUtils.getString(R.string.and_so_on);
-        for (AlbumPhotoRecord i : data) {
-            if (i.getUploaderId() == id) {
+        for (AlbumPhotoRecord photo : data) {
+            if (photo.getUploaderId() == myUserId) {
                 continue;
             }
-            String current = dayNames.get(i.getDayTime());
-            String name = uploaderNames.get(i.getUploaderId());
+            String current = dayNames.get(photo.getDayTime());
+            String name = uploaderNames.get(photo.getUploaderId());
             if (CollectionUtils.isEmpty(current)) {
                 current = name;
             } else if (!CollectionUtils.isEmpty(name) && !current.contains(name)) {
@@ -217,7 +217,7 @@ class NewPhotoBizImpl implements NewPhotoBiz {
                     current = current + ", " + name;
                 }
             }
-            dayNames.put(i.getDayTime(), current);
+            dayNames.put(photo.getDayTime(), current);
         }
         return dayNames;
     }
