@@ -37,7 +37,7 @@ import java.util.List;
 public class NewPhotoAdapter extends BaseAdapter implements StickyHeadersAdapter {
     private Context context;
 
-    private ImageDetailDialog selectionHelper;
+    private ImageDetailDialog imageDetailDialog;
     private PhotoSelection selectionManager;
     private List<AlbumPhotoRecord> records;
     /**
@@ -72,22 +72,22 @@ public class NewPhotoAdapter extends BaseAdapter implements StickyHeadersAdapter
             return;
         records.removeAll(removedList);
         refresh();
-        selectionHelper.setPhotos(records, null);
+        imageDetailDialog.setPhotos(records, null);
     }
 
     public void removeRecord(AlbumPhotoRecord removed) {
         records.remove(removed);
         refresh();
-        selectionHelper.setPhotos(records, null);
+        imageDetailDialog.setPhotos(records, null);
     }
 
     /**
-     * This keeps target.photos itself, so later removals here also change the caller's list.
+     * This keeps result.photos itself, so later removals here also change the caller's list.
      */
-    public void setData(PhotoListResult target) {
-        records = target.photos;
+    public void setData(PhotoListResult result) {
+        records = result.photos;
         refresh();
-        selectionHelper.setPhotos(records, null);
+        imageDetailDialog.setPhotos(records, null);
     }
 
     public ViewMode getMode() {
@@ -98,9 +98,9 @@ public class NewPhotoAdapter extends BaseAdapter implements StickyHeadersAdapter
      * Going back to VIEW drops any selection. The redraw updates both the cell frames and the
      * header buttons for the new mode.
      */
-    public void setMode(ViewMode inputMode) {
-        mode = inputMode;
-        if (inputMode == ViewMode.VIEW)
+    public void setMode(ViewMode mode) {
+        this.mode = mode;
+        if (mode == ViewMode.VIEW)
             selectionManager.clear();
         notifyDataSetChanged();
     }
@@ -128,17 +128,17 @@ public class NewPhotoAdapter extends BaseAdapter implements StickyHeadersAdapter
      * Every selection change redraws the grid first, then forwards the new count to the outside
      * listener, which may be unset.
      */
-    public NewPhotoAdapter(Context con) {
-        context = con;
-        selectionHelper = new ImageDetailDialog(con);
-        selectionHelper.setUploadInfoVisible(false);
+    public NewPhotoAdapter(Context context) {
+        this.context = context;
+        imageDetailDialog = new ImageDetailDialog(context);
+        imageDetailDialog.setUploadInfoVisible(false);
         selectionManager = new PhotoSelection();
         selectionManager.setListener(new SelectionListener() {
             @Override
-            public void onSelectionChanged(int number) {
+            public void onSelectionChanged(int count) {
                 notifyDataSetChanged();
                 if (selectionListener != null)
-                    selectionListener.onSelectionChanged(number);
+                    selectionListener.onSelectionChanged(count);
             }
         });
     }
@@ -281,9 +281,9 @@ public class NewPhotoAdapter extends BaseAdapter implements StickyHeadersAdapter
             Object tag = v.getTag();
             if (tag instanceof Integer) {
                 int pos = (int) tag;
-                if (selectionHelper != null) {
-                    selectionHelper.hideOptions();
-                    selectionHelper.show(pos);
+                if (imageDetailDialog != null) {
+                    imageDetailDialog.hideOptions();
+                    imageDetailDialog.show(pos);
                 }
             }
         }
