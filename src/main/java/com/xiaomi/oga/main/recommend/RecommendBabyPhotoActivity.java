@@ -35,7 +35,7 @@ import com.xiaomi.oga.widget.DefaultActivity;
  */
 public class RecommendBabyPhotoActivity extends DefaultActivity implements RecommendView {
     private RecommendController presenter;
-    private String photoPath;
+    private String clusterId;
     private boolean loaded = false;
     /**
      * State starts at View and moves to Chosen on either button; nothing here sets Result.
@@ -78,9 +78,8 @@ public class RecommendBabyPhotoActivity extends DefaultActivity implements Recom
         // "Reject" should always change state from Chosen/View to Chosen. Otherwise we should quit the dialog.
         if (state == RecommendState.Chosen || state == RecommendState.View) {
             state = RecommendState.Chosen;
-            // photoPath actually holds the item's cluster id, as set in onItemReady, and is null
-            // until then.
-            presenter.rejectCluster(photoPath);
+            // clusterId is set in onItemReady and is null until then.
+            presenter.rejectCluster(clusterId);
         } else {
             Logger.info(this, "User quited dialog after chosen");
             closePage();
@@ -94,7 +93,7 @@ public class RecommendBabyPhotoActivity extends DefaultActivity implements Recom
         // In Result state the right button does nothing except report the event.
         if (state == RecommendState.View || state == RecommendState.Chosen) {
             state = RecommendState.Chosen;
-            presenter.confirmCluster(photoPath);
+            presenter.confirmCluster(clusterId);
         }
         StatisUtil.getInstance().reportEvent("UserConfirmBabyInRecommend", null);
     }
@@ -102,7 +101,7 @@ public class RecommendBabyPhotoActivity extends DefaultActivity implements Recom
     @Override
     public void onItemReady(RecommendItem item) {
         UiUtils.dismissProgressDialog();
-        photoPath = item.clusterId;
+        clusterId = item.clusterId;
         title.setText(StringUtils.format(ResourceUtils.getString(R.string.recommend_title), item.babyName));
         // The plain cover is shown first; PhotoLoadTask later replaces it with the
         // face-highlighted bitmap if that succeeds.

@@ -20,7 +20,7 @@ import java.util.List;
 
 /**
  * Walks the groups of one ClassifySnapshot in order. groupIndex points at the group currently
- * shown, so accept and reject must name that group's cluster before nextItem moves on. classifier
+ * shown, so accept and reject must name that group's cluster before nextItem moves on. snapshot
  * is only set by the load task, so the other calls expect a load to have delivered an item first.
  */
 class RecommendSessionImpl implements RecommendSession {
@@ -31,7 +31,7 @@ class RecommendSessionImpl implements RecommendSession {
      */
     private List<AlbumPhotoRecord> acceptedPhotos = new ArrayList<>();
 
-    private ClassifySnapshot classifier;
+    private ClassifySnapshot snapshot;
     /**
      * Index of the group currently shown. It is reset to 0 on each load and advanced only by
      * nextItem.
@@ -45,7 +45,7 @@ class RecommendSessionImpl implements RecommendSession {
         if (!isGroupIndexValid()) {
             throw new IllegalStateException("Inconsistence of data happened!");
         }
-        RecommendGroup group = classifier.getGroups().get(groupIndex);
+        RecommendGroup group = snapshot.getGroups().get(groupIndex);
         if (!isClusterMatching(clusterId, group)) {
             throw new IllegalStateException("Inconsistence of data happened!");
         }
@@ -60,7 +60,7 @@ class RecommendSessionImpl implements RecommendSession {
         if (!isGroupIndexValid()) {
             throw new IllegalStateException("Inconsistence of data happened!");
         }
-        RecommendGroup group = classifier.getGroups().get(groupIndex);
+        RecommendGroup group = snapshot.getGroups().get(groupIndex);
         if (!isClusterMatching(clusterId, group)) {
             throw new IllegalStateException("Inconsistence of data happened!");
         }
@@ -68,7 +68,7 @@ class RecommendSessionImpl implements RecommendSession {
     }
 
     private boolean isGroupIndexValid() {
-        List<RecommendGroup> groups = classifier.getGroups();
+        List<RecommendGroup> groups = snapshot.getGroups();
         // The index must be below the group count. With 3 groups, positions 0 to 2 are valid.
         if (CollectionUtils.size(groups) <= groupIndex) {
             Logger.warn(this, "Invalid photo group position : size %s, position %s",
@@ -103,12 +103,12 @@ class RecommendSessionImpl implements RecommendSession {
     public boolean hasMoreGroups() {
         // True when a group exists after the current one. With 3 groups, index 1 has more and
         // index 2 does not.
-        return (groupIndex + 1) < CollectionUtils.size(classifier.getGroups());
+        return (groupIndex + 1) < CollectionUtils.size(snapshot.getGroups());
     }
 
     @Override
     public BabyAlbumRecord getBabyAlbum() {
-        return classifier.getAlbum();
+        return snapshot.getAlbum();
     }
 
     @Override
@@ -119,7 +119,7 @@ class RecommendSessionImpl implements RecommendSession {
         }
         // The pre-increment moves groupIndex before the item is built, so the group at index 0 is
         // only ever delivered by the load.
-        return buildItem(classifier.getAlbum(), classifier.getGroups().get(++groupIndex));
+        return buildItem(snapshot.getAlbum(), snapshot.getGroups().get(++groupIndex));
     }
 
     @Override
@@ -176,10 +176,10 @@ class RecommendSessionImpl implements RecommendSession {
 
     private String getBabyName() {
         String defaultName = ResourceUtils.getString(R.string.baby);
-        if (classifier == null || classifier.getAlbum() == null) {
+        if (snapshot == null || snapshot.getAlbum() == null) {
             return defaultName;
         }
-        BabyAlbumRecord record = classifier.getAlbum();
+        BabyAlbumRecord record = snapshot.getAlbum();
         // A blank album name falls back to the localized default.
         if (CollectionUtils.isEmpty(record.getName())) {
             return defaultName;
@@ -209,8 +209,8 @@ class RecommendSessionImpl implements RecommendSession {
         }
 
         @Override
-        protected Object doInThread(Object o) {
-            return loadGroup((RecommendSessionImpl) o);
+        protected Object doInThread(Object session) {
+            return loadGroup((RecommendSessionImpl) session);
         }
 
         protected RecommendItem loadGroup(RecommendSessionImpl session) {
@@ -221,7 +221,7 @@ class RecommendSessionImpl implements RecommendSession {
             }
             // Stored before the groups are checked, so getBabyAlbum works even when there are no
             // groups.
-            session.classifier = snapshot;
+            session.snapshot = snapshot;
             List<RecommendGroup> groups = snapshot.getGroups();
             if (CollectionUtils.isNotEmpty(groups)) {
                 // Relies on groupIndex having been reset to 0 by loadRecommendations before this
@@ -233,8 +233,8 @@ class RecommendSessionImpl implements RecommendSession {
         }
 
         @Override
-        protected void onResult(Object o, Object r) {
-            deliverResult((RecommendSessionImpl) o, (RecommendItem) r);
+        protected void onResult(Object session, Object item) {
+            deliverResult((RecommendSessionImpl) session, (RecommendItem) item);
         }
 
         protected void deliverResult(RecommendSessionImpl session, RecommendItem item) {
@@ -255,8 +255,8 @@ class RecommendSessionImpl implements RecommendSession {
         }
 
         @Override
-        protected Object doInThread(Object o) {
-            return saveChoice((RecommendSessionImpl) o);
+        protected Object doInThread(Object session) {
+            return saveChoice((RecommendSessionImpl) session);
         }
 
         protected Void saveChoice(RecommendSessionImpl session) {
@@ -264,15 +264,15 @@ class RecommendSessionImpl implements RecommendSession {
             // Overwrites the list collected during accept. openResultPage copies whichever list is
             // stored when it runs.
             session.acceptedPhotos
-                    = ClassifyManager.getInstance().setUserChoice(session.classifier);
+                    = ClassifyManager.getInstance().setUserChoice(session.snapshot);
             Logger.debug(this, "set user choice in thread end");
             return null;
         }
 
 
         @Override
-        protected void onResult(Object o, Object r) {
-            onSaved((RecommendSessionImpl) o, (Void) r);
+        protected void onResult(Object session, Object result) {
+            onSaved((RecommendSessionImpl) session, (Void) result);
         }
 
         protected void onSaved(RecommendSessionImpl session, Void result) {

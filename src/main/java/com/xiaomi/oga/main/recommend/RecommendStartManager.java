@@ -108,8 +108,8 @@ public class RecommendStartManager {
             }
 
             @Override
-            protected void onResult(Object o) {
-                notifyRecommend((Bitmap) o);
+            protected void onResult(Object bitmap) {
+                notifyRecommend((Bitmap) bitmap);
             }
 
             // Message contents are copied here, before compute runs and reads them.
