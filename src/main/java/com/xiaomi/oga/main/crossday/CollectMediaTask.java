@@ -28,11 +28,11 @@ public class CollectMediaTask extends SimpleTask<Boolean> {
   private final String tag = "CollectMediaTask";
   private Context context = AppContextHolder.getAppContext();
   private BabyAlbumRecord albumRecord;
-  private long albumId;
+  private long mediaId;
   private boolean collect;
 
-  public CollectMediaTask(long albumId, boolean collect, BooleanResultCallback callback) {
-    this.albumId = albumId;
+  public CollectMediaTask(long mediaId, boolean collect, BooleanResultCallback callback) {
+    this.mediaId = mediaId;
     this.collect = collect;
     this.callback = callback;
   }
@@ -50,8 +50,8 @@ public class CollectMediaTask extends SimpleTask<Boolean> {
   protected Boolean checkAndCollect() {
     albumRecord = BabyAlbumHolder.getInstance().getBabyAlbum();
     // A zero id fails fast, as does a missing album, and no network call is made.
-    if (albumRecord == null || albumId == 0) {
-      Logger.e(tag, "albumId = %s & media = %s is invalid!", albumRecord, albumId);
+    if (albumRecord == null || mediaId == 0) {
+      Logger.e(tag, "albumId = %s & media = %s is invalid!", albumRecord, mediaId);
       return false;
     }
 
@@ -71,7 +71,7 @@ public class CollectMediaTask extends SimpleTask<Boolean> {
   }
 
   private boolean sendCollectRequest() {
-    RequestParams params = RequestParams.forCollect(context, albumRecord, albumId, collect);
+    RequestParams params = RequestParams.forCollect(context, albumRecord, mediaId, collect);
     Logger.a(this, "collect media params %s", params);
     try {
       HttpUtil.DataTypeWrapper<CollectMediaTask.CollectResponse> resultWrapper =
@@ -86,7 +86,7 @@ public class CollectMediaTask extends SimpleTask<Boolean> {
           CollectMediaTable.saveCollect(response.item);
         } else {
           // The id that was sent with the request is the same key used for the local delete.
-          CollectMediaTable.deleteByMediaId(albumId);
+          CollectMediaTable.deleteByMediaId(mediaId);
         }
 
         return true;
