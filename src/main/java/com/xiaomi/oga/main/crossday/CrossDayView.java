@@ -56,11 +56,11 @@ public class CrossDayView extends ImageDetailDialog {
 
     private TimelineAdapter timelineAdapter;
 
-    private InfinitePhotoPagerAdapter adapter2;
+    private InfinitePhotoPagerAdapter pagerAdapter;
 
-    public CrossDayView(Context context, TimelineAdapter timelineAdapter1) {
+    public CrossDayView(Context context, TimelineAdapter timelineAdapter) {
         super(context);
-        timelineAdapter = timelineAdapter1;
+        this.timelineAdapter = timelineAdapter;
     }
 
     public void setTimelineFragment(TimelineFragment timelineFragment) {
@@ -74,26 +74,26 @@ public class CrossDayView extends ImageDetailDialog {
 
     @Override
     AlbumPhotoRecord getCurrentRecord() {
-        return adapter2.getRecord(curPosition);
+        return pagerAdapter.getRecord(curPosition);
     }
 
     @Override
     boolean isCurrentCollected() {
-        return adapter2 != null && adapter2.isSelected(getCurrentIndex());
+        return pagerAdapter != null && pagerAdapter.isSelected(getCurrentIndex());
     }
 
     @Override
     void updateCollectState(boolean isCollected) {
         super.updateCollectState(isCollected);
-        if (adapter2 != null) {
-            adapter2.setSelected(curPosition, isCollected);
+        if (pagerAdapter != null) {
+            pagerAdapter.setSelected(curPosition, isCollected);
         }
     }
 
     @Override
     void initViewPager() {
-        adapter2 = new InfinitePhotoPagerAdapter(null, context, createSlideListener());
-        viewPager.setAdapter(adapter2);
+        pagerAdapter = new InfinitePhotoPagerAdapter(null, context, createSlideListener());
+        viewPager.setAdapter(pagerAdapter);
 
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             private PhotoView photoView;
@@ -122,23 +122,23 @@ public class CrossDayView extends ImageDetailDialog {
                 curPosition = position;
                 int curPhotoSum = getCurDayPhotoSum();
                 Logger.debug(this, "Cross-day View : position %s is selected, size up to now %s, curDayTime %s, total %s",
-                        curPosition, curPhotoSum, curDayTime, adapter2.size());
+                        curPosition, curPhotoSum, curDayTime, pagerAdapter.size());
                 // On the day's last photo, the following day is buffered in advance, so a swipe
                 // past it lands on real data.
                 if (curPosition == curPhotoSum - 1) {
                     fetchNextDay(curDayTime);
                 } else if (curPosition == curPhotoSum) {
-                    if (initDialog()) {
+                    if (moveToNextDay()) {
                         fetchNextDay(curDayTime);
                     } else {
                         Logger.debug(this, "Cross-day View : Disable swipe position %s size %s",
-                                position, adapter2.size());
-                        viewPager.setCurrentItem(adapter2.size() - 1);
+                                position, pagerAdapter.size());
+                        viewPager.setCurrentItem(pagerAdapter.size() - 1);
                         ToastUtils.showToast(R.string.already_the_last_picture);
                     }
                 } else if (curPosition - getCurDayPhotoSum() + curDaySize < 0) {
-                    if (showOptions()) {
-                        adapter2.notifyDataSetChanged();
+                    if (moveToLastDay()) {
+                        pagerAdapter.notifyDataSetChanged();
                     }
                     if (curDaySize == 1) {
                         fetchPreviousDay(curDayTime);
@@ -157,7 +157,7 @@ public class CrossDayView extends ImageDetailDialog {
                             // keeps the same photo on screen. A value of -1 means nothing was
                             // prepended.
                             viewPager.setCurrentItem(prevDaySize);
-                            adapter2.notifyDataSetChanged();
+                            pagerAdapter.notifyDataSetChanged();
                         }
                     }
                     updateUploadInfoAt(curPosition);
@@ -195,7 +195,7 @@ public class CrossDayView extends ImageDetailDialog {
             return;
         }
 
-        AlbumPhotoRecord record = adapter2.getRecord(position);
+        AlbumPhotoRecord record = pagerAdapter.getRecord(position);
         if (record == null) {
             Logger.debug(this, "Set Upload Info : record is null");
             uploadInfoText.setText("");
@@ -219,7 +219,7 @@ public class CrossDayView extends ImageDetailDialog {
     protected void setLocalPath(AlbumPhotoRecord record, String localPath) {
         if (record != null && !record.verifyLocal()) {
             record.setLocalPath(localPath);
-            adapter2.updateRecord(record);
+            pagerAdapter.updateRecord(record);
         }
     }
 
@@ -253,7 +253,7 @@ public class CrossDayView extends ImageDetailDialog {
 
         dayBufferSizes.put(item.getTimestamp(), size);
 
-        adapter2.prependRecords(records);
+        pagerAdapter.prependRecords(records);
 
         Logger.debug(this,"Cross-day View : fetch prev previous day buffered dayTime %s size %s",
                 item.getTimestamp(), size);
@@ -295,7 +295,7 @@ public class CrossDayView extends ImageDetailDialog {
         dayBufferSizes.put(item.getTimestamp(),item.getPhotos().size());
 
         List<AlbumPhotoRecord> records = item.getPhotos();
-        adapter2.appendRecords(records);
+        pagerAdapter.appendRecords(records);
 
         // The running total is built on the current day's sum. It is only correct while the
         // current day is the last one in the adapter, which is the case when this is reached from
@@ -306,7 +306,7 @@ public class CrossDayView extends ImageDetailDialog {
         daySumCache.put(item.getTimestamp(), size);
     }
 
-    private boolean initDialog() {
+    private boolean moveToNextDay() {
         // Find the nearest earlier buffered day that still has photos
         nextDayTime = -1;
         int curSum = 0;
@@ -346,7 +346,7 @@ public class CrossDayView extends ImageDetailDialog {
         return true;
     }
 
-    private boolean showOptions() {
+    private boolean moveToLastDay() {
 
         //Show last day photos
         lastDayTime = -1;
@@ -396,7 +396,7 @@ public class CrossDayView extends ImageDetailDialog {
     void updateRecord(AlbumPhotoRecord record, boolean delete) {
         if (delete) {
             Logger.debug(this, "Cross-day View : delete before delete curSize %s curPos %s", curDaySize, curPosition);
-            adapter2.removeRecord(record);
+            pagerAdapter.removeRecord(record);
             curDaySize--;
             // Removing one photo shrinks the running total of the current day and every older day
             // by one. Newer days are unaffected.
@@ -417,9 +417,9 @@ public class CrossDayView extends ImageDetailDialog {
             // The day is now empty. Move to the older day in place, or else to the newer day by
             // stepping back one page.
             if (curDaySize == 0) {
-                if (initDialog()) {
-                    adapter2.notifyDataSetChanged();
-                } else if (showOptions()) {
+                if (moveToNextDay()) {
+                    pagerAdapter.notifyDataSetChanged();
+                } else if (moveToLastDay()) {
                     viewPager.setCurrentItem(--curPosition);
                 }
             } else {
@@ -442,12 +442,12 @@ public class CrossDayView extends ImageDetailDialog {
                     }
                     Logger.debug(this, "Test pos 4");
                 } else {
-                    adapter2.notifyDataSetChanged();
+                    pagerAdapter.notifyDataSetChanged();
                 }
             }
             Logger.debug(this, "Cross-day View : delete after delete curSize %s curPos %s", curDaySize, curPosition);
         } else {
-            adapter2.replaceRecord(curPosition, record);
+            pagerAdapter.replaceRecord(curPosition, record);
         }
     }
 
@@ -467,7 +467,7 @@ public class CrossDayView extends ImageDetailDialog {
         }
 
         // The dialog closes once the last photo is gone.
-        if (adapter2.isEmpty()) {
+        if (pagerAdapter.isEmpty()) {
             dismiss();
         } else {
             updateUploadInfoAt(curPosition);
@@ -495,8 +495,8 @@ public class CrossDayView extends ImageDetailDialog {
         }
         this.group = item.getRecord();
         List<AlbumPhotoRecord> dayPhotos = item.getPhotos();
-        adapter2 = new InfinitePhotoPagerAdapter(dayPhotos, context, createSlideListener());
-        viewPager.setAdapter(adapter2);
+        pagerAdapter = new InfinitePhotoPagerAdapter(dayPhotos, context, createSlideListener());
+        viewPager.setAdapter(pagerAdapter);
         this.curPosition = position;
         this.curDaySize = dayPhotos.size();
         curDayTime = timestamp;
@@ -541,7 +541,7 @@ public class CrossDayView extends ImageDetailDialog {
 
             // Every later call reads from the adapter, so showing without one is treated as a
             // state error.
-            if (adapter2 == null) {
+            if (pagerAdapter == null) {
                 throw new IllegalStateException("Adapter is null, no data to show");
             }
 
@@ -589,12 +589,12 @@ public class CrossDayView extends ImageDetailDialog {
         }
 
         @Override
-        protected void onResult(CrossDayView host, AlbumPhotoRecord record1) {
+        protected void onResult(CrossDayView host, AlbumPhotoRecord storedRecord) {
             // The looked-up row replaces the record when it has a create time. Otherwise the
             // upload text is cleared.
-            if (record1 != null && record1.getCreateTime() != 0) {
-                host.adapter2.replaceRecord(position, record1);
-                host.updateUploadInfo(record1);
+            if (storedRecord != null && storedRecord.getCreateTime() != 0) {
+                host.pagerAdapter.replaceRecord(position, storedRecord);
+                host.updateUploadInfo(storedRecord);
             } else {
                 Logger.debug(this, "Set Upload Info : upload time is null");
                 host.uploadInfoText.setText("");
