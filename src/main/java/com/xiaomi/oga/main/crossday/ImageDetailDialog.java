@@ -566,7 +566,7 @@ public class ImageDetailDialog {
                         R.string.time_from_month_to_minute)).format(date.getTime());
             }
             long uploaderId = record.getUploaderId();
-            // The date text is passed as UploaderNameTask's uploaderName argument, so the final
+            // The date text is passed as UploaderNameTask's dateDescription argument, so the final
             // line reads as the date, then the uploader relation, then the "added" string.
             new UploaderNameTask(this, record, uploaderId, dateDescription).execute();
         }
@@ -599,7 +599,7 @@ public class ImageDetailDialog {
         Logger.debug(this, "Delete photo : PrePare to delete async");
         // On success the pending-upload row for this file is removed and the UI is updated.
         // Explore's detail cache is then expired for the album held by BabyAlbumHolder.
-        new DeletePhotosTask(records, (success, ids, album) -> {
+        new DeletePhotosTask(records, (success, deleteSucceeded, album) -> {
             if (success) {
                 ToastUtils.showToast(R.string.detail_delete_succ);
                 UploadMediaTable.deleteRecord(record.getAlbumId(), record.getLocalPath());
@@ -978,13 +978,13 @@ public class ImageDetailDialog {
     private static class UploaderNameTask extends HostBoundTask<ImageDetailDialog, String> {
         private final AlbumPhotoRecord photoRecord;
         private final long uploaderId;
-        private final String uploaderName;
+        private final String dateDescription;
 
-        UploaderNameTask(ImageDetailDialog hostInstance, AlbumPhotoRecord photoRecord, long uploaderId, String uploaderName){
+        UploaderNameTask(ImageDetailDialog hostInstance, AlbumPhotoRecord photoRecord, long uploaderId, String dateDescription){
             super(hostInstance);
             this.photoRecord = photoRecord;
             this.uploaderId = uploaderId;
-            this.uploaderName = uploaderName;
+            this.dateDescription = dateDescription;
         }
 
         /**
@@ -1004,7 +1004,7 @@ public class ImageDetailDialog {
 
         protected void showUploaderName(ImageDetailDialog dialog, String uploaderRelation) {
             uploaderRelation += ResourceUtils.getString(R.string.added);
-            String text = uploaderName + uploaderRelation;
+            String text = dateDescription + uploaderRelation;
             dialog.uploadInfoText.setText(text);
         }
 

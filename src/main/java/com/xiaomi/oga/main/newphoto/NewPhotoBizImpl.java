@@ -155,7 +155,7 @@ class NewPhotoBizImpl implements NewPhotoBiz {
     public void deletePhotos(final List<AlbumPhotoRecord> records, final DeleteCallback callback) {
         Logger.log(this, "Start deleting data");
         // On success the callback gets the same list that was passed in.
-        DeletePhotosTask task = new DeletePhotosTask(records, (result, flag, record) -> {
+        DeletePhotosTask task = new DeletePhotosTask(records, (result, deleteSucceeded, deletedFrom) -> {
             if (callback != null) {
                 if (result) {
                     callback.onDeleted(records);
