@@ -24,7 +24,6 @@ import com.xiaomi.oga.util.ManifestDataUtil;
 import com.xiaomi.oga.util.ToastUtils;
 import com.xiaomi.oga.widget.PhotoView;
 
-import java.util.Collection;
 import java.util.Collections;
 import java.util.List;
 import java.util.Map;
@@ -455,7 +454,7 @@ public class CrossDayView extends ImageDetailDialog {
     void onPhotosDeleted(List<AlbumPhotoRecord> records, BabyAlbumRecord deletedFrom) {
         // Only the first record drives the group update and local removal, and its day time serves
         // as the group's local id.
-        if (CollectionUtils.isNotEmpty((Collection) records)) {
+        if (CollectionUtils.isNotEmpty(records)) {
             AlbumPhotoRecord firstRecord = records.get(0);
 
             GroupRecord group = new GroupRecord();

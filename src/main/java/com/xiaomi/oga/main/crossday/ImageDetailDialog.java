@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.BroadcastReceiver;
 import android.content.Context;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
@@ -67,7 +66,6 @@ import com.xiaomi.oga.widget.VideoThumbnailView;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Calendar;
-import java.util.Collection;
 import java.util.List;
 
 /**
@@ -299,7 +297,7 @@ public class ImageDetailDialog {
         }
         // Works on its own copy, so removals after a delete do not touch the caller's list.
         photoList = new ArrayList<>();
-        if (CollectionUtils.isNotEmpty((Collection) records)) {
+        if (CollectionUtils.isNotEmpty(records)) {
             photoList.addAll(records);
             // The group is loaded in the background from the first record when none is given. An
             // empty list leaves the previous group in place.
@@ -486,7 +484,7 @@ public class ImageDetailDialog {
     public void dismiss() {
         if (dialog != null && dialog.isShowing()) {
             StatisUtil.getInstance().reportEventWithCategory("BackClickInImageDetail", StatisUtil.StatisCategory.DEFAULT, null);
-            UiUtils.dismissDialogSafely((DialogInterface) dialog);
+            UiUtils.dismissDialogSafely(dialog);
         }
     }
 
@@ -618,7 +616,7 @@ public class ImageDetailDialog {
      * refreshed.
      */
     void onPhotosDeleted(List<AlbumPhotoRecord> records, BabyAlbumRecord album) {
-        if (CollectionUtils.isNotEmpty((Collection) records)) {
+        if (CollectionUtils.isNotEmpty(records)) {
             AlbumPhotoRecord deletedRecord = records.get(0);
             updateRecord(deletedRecord, true);
             EventBusProvider.getEventBus().post(new PhotoDeleteEvent(true , deletedRecord));
