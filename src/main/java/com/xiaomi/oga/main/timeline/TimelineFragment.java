@@ -549,18 +549,18 @@ public class TimelineFragment extends TitlebarFragment implements TimelineCallba
         timeline.setLayoutManager(layoutManager);
         timeline.addOnScrollListener(new RecyclerView.OnScrollListener() {
 
-            // This is SETTLING only after onScrolled hid the cover. The drag and idle branches
-            // reset it, so the full rebind runs once per hidden period.
+            // This is SETTLING only after onScrolled stopped image loading. The drag and idle
+            // branches reset it, so the full rebind runs once per such period.
             private int pendingState = RecyclerView.SCROLL_STATE_IDLE;
 
             @Override public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
                 switch (newState) {
                     case RecyclerView.SCROLL_STATE_DRAGGING: {
-                        // Getting here straight after a fast fling means onScrolled hid the cover,
-                        // so it is restored before the new drag begins.
+                        // Getting here straight after a fast fling means onScrolled stopped image
+                        // loading, so it is turned back on before the new drag begins.
                         if (pendingState == RecyclerView.SCROLL_STATE_SETTLING) {
-                            timelineAdapter.setCoverVisible(true);
+                            timelineAdapter.setLoadImages(true);
                             timelineAdapter.notifyDataSetChanged();
                         }
                         pendingState = RecyclerView.SCROLL_STATE_DRAGGING;
@@ -570,7 +570,7 @@ public class TimelineFragment extends TitlebarFragment implements TimelineCallba
 
                     case RecyclerView.SCROLL_STATE_IDLE:
                         if (pendingState == RecyclerView.SCROLL_STATE_SETTLING) {
-                            timelineAdapter.setCoverVisible(true);
+                            timelineAdapter.setLoadImages(true);
                             timelineAdapter.notifyDataSetChanged();
                         }
                         pendingState = RecyclerView.SCROLL_STATE_IDLE;
@@ -583,18 +583,18 @@ public class TimelineFragment extends TitlebarFragment implements TimelineCallba
                 }
             }
 
-            // While a fling is settling faster than scrollThreshold pixels per callback, the cover
-            // is hidden and pendingState remembers it. The next drag or idle state turns the cover
-            // back on with a full rebind. Below the threshold, or in any state but settling, the
-            // cover stays visible.
+            // While a fling is settling faster than scrollThreshold pixels per callback, rows are
+            // bound without loading their images and pendingState remembers it. The next drag or
+            // idle state turns loading back on with a full rebind. Below the threshold, or in any
+            // state but settling, images load as rows are bound.
             @Override public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
-                boolean show = recyclerView.getScrollState() != RecyclerView.SCROLL_STATE_SETTLING ||
+                boolean loadImages = recyclerView.getScrollState() != RecyclerView.SCROLL_STATE_SETTLING ||
                         Math.abs(dy) <= scrollThreshold;
-                if (show) {
-                    timelineAdapter.setCoverVisible(true);
+                if (loadImages) {
+                    timelineAdapter.setLoadImages(true);
                 } else {
-                    timelineAdapter.setCoverVisible(false);
+                    timelineAdapter.setLoadImages(false);
                     pendingState = RecyclerView.SCROLL_STATE_SETTLING;
                 }
 

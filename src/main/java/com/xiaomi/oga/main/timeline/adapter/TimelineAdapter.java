@@ -28,7 +28,7 @@ import java.util.List;
 public class TimelineAdapter extends RecyclerView.Adapter {
     private CoverItem coverItem = new CoverItem();
     private List<TimelineItem> items = new ArrayList<>();
-    private boolean coverVisible = true;
+    private boolean loadImages = true;
 
     public TimelineAdapter() {
         items.add(coverItem);
@@ -98,9 +98,9 @@ public class TimelineAdapter extends RecyclerView.Adapter {
     }
 
     public void onBindTimelineViewHolder(@NonNull TimelineBaseViewHolder holder, int position) {
-        // Every holder gets the same expanded flag. setCoverVisible() sends no notification, so a
+        // Every holder gets the same load-images flag. setLoadImages() sends no notification, so a
         // change shows up only when rows are bound again.
-        holder.setExpanded(coverVisible);
+        holder.setLoadImages(loadImages);
         holder.bind(items.get(position));
     }
 
@@ -114,8 +114,8 @@ public class TimelineAdapter extends RecyclerView.Adapter {
         return TimelineViewHolderFactory.getViewType(items.get(position));
     }
 
-    public void setCoverVisible(boolean visible) {
-        coverVisible = visible;
+    public void setLoadImages(boolean loadImages) {
+        this.loadImages = loadImages;
     }
 
     /**

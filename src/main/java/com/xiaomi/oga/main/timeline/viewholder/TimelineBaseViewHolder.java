@@ -6,11 +6,11 @@ import android.view.View;
 import com.xiaomi.oga.main.timeline.item.TimelineItem;
 
 /**
- * Base of the timeline rows. TimelineAdapter sets the cover state, then calls bind, which hands the
+ * Base of the timeline rows. TimelineAdapter sets the load-images flag, then calls bind, which hands the
  * item to bindData unless a row overrides bind itself.
  */
 public class TimelineBaseViewHolder extends RecyclerView.ViewHolder {
-    private boolean expanded;
+    private boolean loadImages;
 
     public TimelineBaseViewHolder(View itemView) {
         super(itemView);
@@ -23,11 +23,11 @@ public class TimelineBaseViewHolder extends RecyclerView.ViewHolder {
     public void bindData(TimelineItem item) {
     }
 
-    public void setExpanded(boolean expanded) {
-        this.expanded = expanded;
+    public void setLoadImages(boolean loadImages) {
+        this.loadImages = loadImages;
     }
 
-    public boolean getExpanded() {
-        return expanded;
+    public boolean getLoadImages() {
+        return loadImages;
     }
 }

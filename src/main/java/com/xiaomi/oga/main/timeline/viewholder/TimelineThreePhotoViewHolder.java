@@ -36,6 +36,6 @@ public class TimelineThreePhotoViewHolder extends TimelineBaseViewHolder {
             throw new IllegalArgumentException("TimelineItem needed");
         }
         bindingDelegate.bindGroup(((GroupItem) timelineItem).getRecord(), ((GroupItem)
-                timelineItem).getPhotos(), getExpanded());
+                timelineItem).getPhotos(), getLoadImages());
     }
 }
