@@ -21,8 +21,8 @@ public abstract class TimelineItem {
     /** Orders items by descending timestamp. */
     public static class TimeComparator implements Comparator {
         @Override
-        public int compare(Object o, Object t1) {
-            return compareTimestamps((TimelineItem) o, (TimelineItem) t1);
+        public int compare(Object lhs, Object rhs) {
+            return compareTimestamps((TimelineItem) lhs, (TimelineItem) rhs);
         }
 
         public int compareTimestamps(TimelineItem timelineItem, TimelineItem other) {

@@ -79,9 +79,9 @@ public class ScanProgressViewHolder extends TimelineBaseViewHolder {
         // gives 1800/10 = 180. The label's right edge sits at the end of the fill, or at 0 if the
         // fill is narrower than the label.
         float computeWidth = maxProgress == 0 ? 0 : progressBarWidth*currentProgress/maxProgress;
-        float progressTextMesasureWidth = progressText.getMeasuredWidth();
-        if (computeWidth >= progressTextMesasureWidth) {
-            progressText.setX(computeWidth-progressTextMesasureWidth);
+        float progressTextMeasuredWidth = progressText.getMeasuredWidth();
+        if (computeWidth >= progressTextMeasuredWidth) {
+            progressText.setX(computeWidth-progressTextMeasuredWidth);
         } else {
             progressText.setX(0);
         }
