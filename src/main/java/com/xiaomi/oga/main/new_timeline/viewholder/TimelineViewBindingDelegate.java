@@ -155,11 +155,11 @@ public class TimelineViewBindingDelegate {
         }
     }
   };
-  public TimelineViewBindingDelegate(View view, int photoSize) {
+  public TimelineViewBindingDelegate(View view, int photoCount) {
     this.itemView =  view;
     ButterKnife.bind(this, view);
     // Must follow bind, which assigns imageContainer.
-    imageContainer.setImageSize(photoSize);
+    imageContainer.setImageCount(photoCount);
     commentActions = new CommentActionHelper(view.getContext());
     initLikeAnimation();
   }

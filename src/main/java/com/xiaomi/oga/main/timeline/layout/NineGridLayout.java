@@ -36,7 +36,7 @@ import java.util.List;
 public class NineGridLayout extends ViewGroup {
 
     /**
-     * Stays -1 until setImageSize; until then no children are added, bound or loaded.
+     * Stays -1 until setImageCount; until then no children are added, bound or loaded.
      */
     private int imageCount = -1;
     private int itemWidth;
@@ -75,8 +75,8 @@ public class NineGridLayout extends ViewGroup {
      * Adds imageCount new cells each call without removing the old ones, so it is meant to be
      * called once per instance.
      */
-    public void setImageSize(int size) {
-        this.imageCount = size;
+    public void setImageCount(int count) {
+        this.imageCount = count;
         addChildViews();
     }
 
