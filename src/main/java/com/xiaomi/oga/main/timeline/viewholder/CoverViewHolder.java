@@ -237,14 +237,14 @@ public class CoverViewHolder extends TimelineBaseViewHolder {
             long ownerId = babyAlbum.getOwnerId();
             long birthday = babyAlbum.getBirthday();
             // Same parameters as the growth record page, on the vaccine base URL.
-            StringBuilder heightAndWeightBuilder = new StringBuilder(HybridUrls.getVaccineUrl())
+            StringBuilder vaccineUrlBuilder = new StringBuilder(HybridUrls.getVaccineUrl())
                     .append("?userId=").append(AppPrefs.getLogInUserId(context))
                     .append("&albumId=").append(albumId)
                     .append("&albumOwnerId=").append(ownerId)
                     .append("&birthday=").append(PhotoDates.toDateInt(birthday));
-            Logger.d("CoverViewHolder", "growth url %s", heightAndWeightBuilder.toString());
+            Logger.d("CoverViewHolder", "growth url %s", vaccineUrlBuilder.toString());
             Intent intent = new Intent(context, HybridActivity.class);
-            intent.putExtra("key_url", heightAndWeightBuilder.toString());
+            intent.putExtra("key_url", vaccineUrlBuilder.toString());
             CommonUtils.startActivity(context, intent);
         } else {
             Intent intent = new Intent(context, OgaLoginActivity.class);
