@@ -179,7 +179,7 @@ public class TimelineFragment extends TitlebarFragment implements TimelineCallba
     private long jumpOffset = 0;
 
     /**
-     * Pixels per onScrolled call above which a settling fling hides the cover.
+     * Pixels per onScrolled call above which a settling fling stops image loading.
      */
     private final int scrollThreshold = 200;
 
