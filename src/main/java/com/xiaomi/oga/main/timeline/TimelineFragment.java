@@ -165,11 +165,11 @@ public class TimelineFragment extends TitlebarFragment implements TimelineCallba
 
     private WelcomeCoverDialog welcomeCover;
 
-    private CrossDayView imageDetailPresenter;
+    private CrossDayView crossDayView;
 
     private TimelinePresenter dataLoader = new TimelinePresenter(this);
 
-    @NonNull private LocalScanController popupManager = new LocalScanController();
+    @NonNull private LocalScanController localScanController = new LocalScanController();
     private ProgressController progressController = new ProgressController();
 
     /**
@@ -240,8 +240,8 @@ public class TimelineFragment extends TitlebarFragment implements TimelineCallba
         RecommendStartManager.getInstance().setRecommending(true);
 
         BabyAlbumRecord album = BabyAlbumHolder.getInstance().getBabyAlbum();
-        if (null != popupManager && null != album) {
-            popupManager.setInteractive(true);
+        if (null != localScanController && null != album) {
+            localScanController.setInteractive(true);
         }
 
     }
@@ -297,8 +297,8 @@ public class TimelineFragment extends TitlebarFragment implements TimelineCallba
     public void setPopupEnabled(boolean enabled) {
         Logger.debug(TAG, "set popup enabled %s", enabled);
 
-        if (null != popupManager) {
-            popupManager.setInteractive(enabled);
+        if (null != localScanController) {
+            localScanController.setInteractive(enabled);
         }
         RecommendStartManager.getInstance().setRecommending(enabled);
     }
@@ -421,8 +421,8 @@ public class TimelineFragment extends TitlebarFragment implements TimelineCallba
     }
 
     private void initImageDetail() {
-        imageDetailPresenter = new CrossDayView(getContext(), timelineAdapter);
-        imageDetailPresenter.setTimelineFragment(this);
+        crossDayView = new CrossDayView(getContext(), timelineAdapter);
+        crossDayView.setTimelineFragment(this);
     }
 
     /**
@@ -903,9 +903,9 @@ public class TimelineFragment extends TitlebarFragment implements TimelineCallba
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onDisplayImageDetail(PhotoClickEvent event) {
         Logger.debug(this, "Cross-day View : show image msg received %s", event);
-        if (imageDetailPresenter != null) {
-            imageDetailPresenter.setOptionsBarVisible(event.isImage());
-            imageDetailPresenter.showDay(event.getGroupId(), event.getPhotoIndex());
+        if (crossDayView != null) {
+            crossDayView.setOptionsBarVisible(event.isImage());
+            crossDayView.showDay(event.getGroupId(), event.getPhotoIndex());
         }
     }
 
@@ -1059,10 +1059,10 @@ public class TimelineFragment extends TitlebarFragment implements TimelineCallba
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onStartLocalFullScan(FlaggedEvent event) {
-        if (null == popupManager) {
-            popupManager = new LocalScanController();
+        if (null == localScanController) {
+            localScanController = new LocalScanController();
         }
-        popupManager.startLocalScan(getContext());
+        localScanController.startLocalScan(getContext());
         timelineAdapter.notifyDataSetChanged();
     }
 
@@ -1189,15 +1189,15 @@ public class TimelineFragment extends TitlebarFragment implements TimelineCallba
      */
     @Override public void onDestroy() {
         super.onDestroy();
-        if (null != popupManager) {
-            popupManager.stopLocalScan();
+        if (null != localScanController) {
+            localScanController.stopLocalScan();
         }
     }
 
     //**********************************Interfaces***********************************
 
-    @NonNull public LocalScanController getPopupManager() {
-        return popupManager;
+    @NonNull public LocalScanController getLocalScanController() {
+        return localScanController;
     }
 
     /**

@@ -49,11 +49,11 @@ public class TimelineResultHandler {
                 resultCode == Activity.RESULT_OK) {
 
             BabyAlbumRecord babyAlbumRecord = BabyAlbumHolder.getInstance().getBabyAlbum();
-            // The local-scan flag is set at most once, and only when an album exists. The popup
-            // manager resumes only on that first marking.
+            // The local-scan flag is set at most once, and only when an album exists. The local
+            // scan controller resumes only on that first marking.
             if (!AppPrefs.isScannedLocal(activity) && babyAlbumRecord != null) {
                 AppPrefs.markScannedLocal(activity);
-                fragment.getPopupManager().startLocalScan(activity);
+                fragment.getLocalScanController().startLocalScan(activity);
             }
         }
 
