@@ -25,9 +25,8 @@ public class RatioImageView extends AppCompatImageView {
 
 	private void readAttributes(Context context, AttributeSet attrs) {
 		TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.RatioImageView);
-		// Index 0 is the styleable's first attribute. The -1 default disables the ratio when the
-		// attribute is unset.
-		float ratio = array.getFloat(0, -1);
+		// The -1 default disables the ratio when the attribute is unset.
+		float ratio = array.getFloat(R.styleable.RatioImageView_widthToHeightRatio, -1);
 		array.recycle();
 
 		this.ratio = ratio;

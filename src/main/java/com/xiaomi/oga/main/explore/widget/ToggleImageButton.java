@@ -44,9 +44,9 @@ public class ToggleImageButton extends ToggleButton {
     private void readAttributes(Context context, AttributeSet attrs) {
         TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.ToggleImageButton,
                 0, 0);
-        // Index 0 is the "on" drawable and index 1 the "off" one. Either may be null.
-        drawableOn = array.getDrawable(0);
-        drawableOff = array.getDrawable(1);
+        // Either may be null.
+        drawableOn = array.getDrawable(R.styleable.ToggleImageButton_toggleOnDrawable);
+        drawableOff = array.getDrawable(R.styleable.ToggleImageButton_toggleOffDrawable);
         array.recycle();
     }
 
