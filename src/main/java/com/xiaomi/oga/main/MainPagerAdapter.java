@@ -46,14 +46,14 @@ class MainPagerAdapter extends FragmentPagerAdapter {
     }
 
     /**
-     * Returns null unless the manager holds exactly three fragments. i is not range-checked.
+     * Returns null unless the manager holds exactly three fragments. position is not range-checked.
      */
-    public Fragment getFragment(int i){
+    public Fragment getFragment(int position){
         List<Fragment> list = fragmentManager.getFragments();
         if(CollectionUtils.size(list) != 3){
             return null;
         }
-        return list.get(i);
+        return list.get(position);
     }
 
     /**

@@ -63,7 +63,7 @@ public class CalendarPopup {
     private SimpleTask<Integer> groupSizeTask;
 
     public interface OnPositionSelectedListener {
-        void onPositionSelected(int i);
+        void onPositionSelected(int position);
     }
 
     public void setListener(OnPositionSelectedListener listener) {
@@ -100,10 +100,10 @@ public class CalendarPopup {
         this.popupWindow.setClippingEnabled(false);
         this.popupWindow.setContentView(contentView);
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-            public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+            public void onItemClick(AdapterView<?> adapterView, View view, int position, long l) {
                 if (CalendarPopup.this.timelineAdapter != null) {
                     StatisUtil.getInstance().reportClick(view.getId());
-                    Object data = CalendarPopup.this.calendarAdapter.getItem(i);
+                    Object data = CalendarPopup.this.calendarAdapter.getItem(position);
                     if (data instanceof CalendarItem) {
                         CalendarItem item = (CalendarItem) data;
                         int pos = item.getPosition();
