@@ -378,12 +378,11 @@ public class BabyInfoActivity extends TitlebarActivity {
             if (inviteCode == null) {
                 Logger.error(LOG_TAG, "get invite code error");
             } else {
-                String randCode = inviteCode;
                 name = activity.album.getName();
                 if (CollectionUtils.isEmpty(name)) {
                     name = ResourceUtils.getString(R.string.baby);
                 }
-                String messageStr = StringUtils.format(ResourceUtils.getString(R.string.babyinfo_invite_code), name, randCode);
+                String messageStr = StringUtils.format(ResourceUtils.getString(R.string.babyinfo_invite_code), name, inviteCode);
                 activity.mInviteCode.setText(messageStr);
             }
         }

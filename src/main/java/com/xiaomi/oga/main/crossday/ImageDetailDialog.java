@@ -641,15 +641,14 @@ public class ImageDetailDialog {
             return;
         }
 
-        AlbumPhotoRecord photoRecord = record;
-        if (photoRecord == null) {
+        if (record == null) {
             Logger.error(this, "Collect photo : album photo record is null!");
             ToastUtils.showToast(R.string.photo_loading_hint);
             return;
         }
         // A remote id of 0 or less means the photo has not been uploaded, so it cannot be
         // collected yet.
-        if (photoRecord.getRemoteId() <= 0) {
+        if (record.getRemoteId() <= 0) {
             ToastUtils.showToast(R.string.uploading_pleasewait);
             return;
         }
@@ -661,7 +660,7 @@ public class ImageDetailDialog {
         if (collected) {
             new CollectGuideTask(this, true).execute();
         }
-        new CollectMediaTask(photoRecord.getRemoteId(), collected, isSuccess -> {
+        new CollectMediaTask(record.getRemoteId(), collected, isSuccess -> {
             if (isSuccess) {
                 ToastUtils.showToast(collected ? R.string.collect_success : R.string.collect_uncollect_success);
             } else {

@@ -300,8 +300,7 @@ public class AddBabyInfoForCreateActivity extends TitlebarActivity {
 
         @Override
         protected void onResult(Object result) {
-            Boolean success = (Boolean) result;
-            notifyResult(success);
+            notifyResult((Boolean) result);
         }
 
         protected void notifyResult(Boolean success) {

@@ -75,8 +75,7 @@ public class PhotoSelection {
         selectedByDay.put(date, selected);
         // Counts only newly added records. For example, 2 already selected plus 5 given, including
         // those 2, leaves 5 in the set and adds 3.
-        int d = CollectionUtils.size(selected) - size;
-        count += d;
+        count += CollectionUtils.size(selected) - size;
         if (listener != null) {
             listener.onSelectionChanged(count);
         }

@@ -94,18 +94,16 @@ public class RecommendResultActivity extends TitlebarActivity implements NewPhot
             adapter.clearSelection();
             btnSelectAll.setText(selectAllText);
             // Clearing always leaves zero selected, so the count is written as "(0)" directly.
-            String sb = confirmText +
-                    "(0)";
-            btnOk.setText(sb);
+            btnOk.setText(confirmText +
+                    "(0)");
             StatisUtil.getInstance().reportEvent("UserDeselectAllInRecommendResult", null);
         } else {
             adapter.selectAll();
             btnSelectAll.setText(deselectAllText);
-            String sb = confirmText +
+            btnOk.setText(confirmText +
                     "(" +
                     adapter.getSelectedCount() +
-                    ")";
-            btnOk.setText(sb);
+                    ")");
             StatisUtil.getInstance().reportEvent("UserSelectAllInRecommendResult", null);
         }
     }
@@ -142,9 +140,8 @@ public class RecommendResultActivity extends TitlebarActivity implements NewPhot
             } else {
                 btnSelectAll.setText(selectAllText);
             }
-            String sb = confirmText +
-                    StringUtils.format("(%s)", selectedCount);
-            btnOk.setText(sb);
+            btnOk.setText(confirmText +
+                    StringUtils.format("(%s)", selectedCount));
         });
         adapter.setData(result);
         adapter.setMode(NewPhotoAdapter.ViewMode.SELECT);
@@ -226,8 +223,7 @@ public class RecommendResultActivity extends TitlebarActivity implements NewPhot
             }
 
             public MediaStatisHelper.MediaIdProvider nextRecord() {
-                AlbumPhotoRecord next = recordIterator.next();
-                return DayTimeSource.create(next);
+                return DayTimeSource.create(recordIterator.next());
             }
         };
     }

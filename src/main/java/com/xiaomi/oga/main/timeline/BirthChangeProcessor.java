@@ -63,8 +63,7 @@ public class BirthChangeProcessor implements UiUtils.OnBirthdaySetListener {
             album.setBirthday(birthday);
 
             // update holder
-            BabyAlbumHolder instance = BabyAlbumHolder.getInstance();
-            instance.setBabyAlbum(album);
+            BabyAlbumHolder.getInstance().setBabyAlbum(album);
 
             // upload to cloud
             try {

@@ -1087,7 +1087,6 @@ public class TimelineFragment extends TitlebarFragment implements TimelineCallba
             Logger.error(this, "no timelineAdapter when show upload progress");
             return;
         }
-        ProgressController controller = progressController;
         // A size-unknown message, such as the one posted by onBabyAlbumSwitch, carries no progress
         // to show. It starts a sync and the refresh spinner instead, and the progress bar shows
         // only the fail count, if any.
@@ -1098,12 +1097,12 @@ public class TimelineFragment extends TitlebarFragment implements TimelineCallba
             refreshLayout.setRefreshing(true); // make sure to enter refreshing state
             refreshListener.onRefresh();
             if (failNum > 0) {
-                controller.showUploadFail(failNum);
+                progressController.showUploadFail(failNum);
             } else {
-                controller.hide();
+                progressController.hide();
             }
         } else {
-            controller.onUploadProgress(message);
+            progressController.onUploadProgress(message);
         }
     }
 

@@ -53,11 +53,10 @@ public class AccessMetaLoader extends SimpleTask {
         }
 
         // Owner and album ids are sent as decimal strings.
-        final Map<String, UserAccessMeta> metaMap = requestAccessMetas(
+        return requestAccessMetas(
                 AppContextHolder.getAppContext(), this.memberIds,
                 String.valueOf(this.album.getOwnerId()),
                 String.valueOf(this.album.getAlbumId()));
-        return metaMap;
     }
 
     @Override

@@ -58,8 +58,7 @@ public class ScanProgressViewHolder extends TimelineBaseViewHolder {
         int maxProgress = item.getMax();
         Bitmap bitmap = item.getBitmap();
 
-        String s = Integer.toString(currentProgress)+"/"+maxProgress;
-        progressText.setText(s);
+        progressText.setText(Integer.toString(currentProgress)+"/"+maxProgress);
 
         progressBar.setMax(maxProgress);
         progressBar.setProgress(currentProgress);
