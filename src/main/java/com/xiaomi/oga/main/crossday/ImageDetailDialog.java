@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.BroadcastReceiver;
 import android.content.Context;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
@@ -67,7 +66,6 @@ import com.xiaomi.oga.widget.VideoThumbnailView;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Calendar;
-import java.util.Collection;
 import java.util.List;
 
 /**
@@ -139,7 +137,7 @@ public class ImageDetailDialog {
                 DownloadTaskManager.getInstance().clearTasks();
                 Window window = dialog.getWindow();
                 if (window != null) {
-                    window.getDecorView().setSystemUiVisibility(0);
+                    window.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_VISIBLE);
                 }
                 topRegion.setVisibility(View.VISIBLE);
                 showOptions();
@@ -299,7 +297,7 @@ public class ImageDetailDialog {
         }
         // Works on its own copy, so removals after a delete do not touch the caller's list.
         photoList = new ArrayList<>();
-        if (CollectionUtils.isNotEmpty((Collection) records)) {
+        if (CollectionUtils.isNotEmpty(records)) {
             photoList.addAll(records);
             // The group is loaded in the background from the first record when none is given. An
             // empty list leaves the previous group in place.
@@ -451,7 +449,7 @@ public class ImageDetailDialog {
                         }
                         return;
                     }
-                    top.setSystemUiVisibility(View.INVISIBLE);
+                    top.setSystemUiVisibility(View.SYSTEM_UI_FLAG_FULLSCREEN);
                     topRegion.startAnimation(slideRightIn);
                     // The options bar is animated only while optionsVisible is set. After
                     // hideOptions() it stays hidden through taps until the dialog is dismissed.
@@ -460,7 +458,7 @@ public class ImageDetailDialog {
                     }
                 } else {
                     // show
-                    top.setSystemUiVisibility(View.VISIBLE);
+                    top.setSystemUiVisibility(View.SYSTEM_UI_FLAG_VISIBLE);
                     topRegion.startAnimation(slideTopIn);
                     if (optionsVisible) {
                         optionsContainer.startAnimation(slideUp);
@@ -486,7 +484,7 @@ public class ImageDetailDialog {
     public void dismiss() {
         if (dialog != null && dialog.isShowing()) {
             StatisUtil.getInstance().reportEventWithCategory("BackClickInImageDetail", StatisUtil.StatisCategory.DEFAULT, null);
-            UiUtils.dismissDialogSafely((DialogInterface) dialog);
+            UiUtils.dismissDialogSafely(dialog);
         }
     }
 
@@ -566,7 +564,7 @@ public class ImageDetailDialog {
                         R.string.time_from_month_to_minute)).format(date.getTime());
             }
             long uploaderId = record.getUploaderId();
-            // The date text is passed as UploaderNameTask's uploaderName argument, so the final
+            // The date text is passed as UploaderNameTask's dateDescription argument, so the final
             // line reads as the date, then the uploader relation, then the "added" string.
             new UploaderNameTask(this, record, uploaderId, dateDescription).execute();
         }
@@ -599,7 +597,7 @@ public class ImageDetailDialog {
         Logger.debug(this, "Delete photo : PrePare to delete async");
         // On success the pending-upload row for this file is removed and the UI is updated.
         // Explore's detail cache is then expired for the album held by BabyAlbumHolder.
-        new DeletePhotosTask(records, (success, ids, album) -> {
+        new DeletePhotosTask(records, (success, deleteSucceeded, album) -> {
             if (success) {
                 ToastUtils.showToast(R.string.detail_delete_succ);
                 UploadMediaTable.deleteRecord(record.getAlbumId(), record.getLocalPath());
@@ -618,7 +616,7 @@ public class ImageDetailDialog {
      * refreshed.
      */
     void onPhotosDeleted(List<AlbumPhotoRecord> records, BabyAlbumRecord album) {
-        if (CollectionUtils.isNotEmpty((Collection) records)) {
+        if (CollectionUtils.isNotEmpty(records)) {
             AlbumPhotoRecord deletedRecord = records.get(0);
             updateRecord(deletedRecord, true);
             EventBusProvider.getEventBus().post(new PhotoDeleteEvent(true , deletedRecord));
@@ -643,15 +641,14 @@ public class ImageDetailDialog {
             return;
         }
 
-        AlbumPhotoRecord photoRecord = record;
-        if (photoRecord == null) {
+        if (record == null) {
             Logger.error(this, "Collect photo : album photo record is null!");
             ToastUtils.showToast(R.string.photo_loading_hint);
             return;
         }
         // A remote id of 0 or less means the photo has not been uploaded, so it cannot be
         // collected yet.
-        if (photoRecord.getRemoteId() <= 0) {
+        if (record.getRemoteId() <= 0) {
             ToastUtils.showToast(R.string.uploading_pleasewait);
             return;
         }
@@ -663,7 +660,7 @@ public class ImageDetailDialog {
         if (collected) {
             new CollectGuideTask(this, true).execute();
         }
-        new CollectMediaTask(photoRecord.getRemoteId(), collected, isSuccess -> {
+        new CollectMediaTask(record.getRemoteId(), collected, isSuccess -> {
             if (isSuccess) {
                 ToastUtils.showToast(collected ? R.string.collect_success : R.string.collect_uncollect_success);
             } else {
@@ -978,13 +975,13 @@ public class ImageDetailDialog {
     private static class UploaderNameTask extends HostBoundTask<ImageDetailDialog, String> {
         private final AlbumPhotoRecord photoRecord;
         private final long uploaderId;
-        private final String uploaderName;
+        private final String dateDescription;
 
-        UploaderNameTask(ImageDetailDialog hostInstance, AlbumPhotoRecord photoRecord, long uploaderId, String uploaderName){
+        UploaderNameTask(ImageDetailDialog hostInstance, AlbumPhotoRecord photoRecord, long uploaderId, String dateDescription){
             super(hostInstance);
             this.photoRecord = photoRecord;
             this.uploaderId = uploaderId;
-            this.uploaderName = uploaderName;
+            this.dateDescription = dateDescription;
         }
 
         /**
@@ -1004,7 +1001,7 @@ public class ImageDetailDialog {
 
         protected void showUploaderName(ImageDetailDialog dialog, String uploaderRelation) {
             uploaderRelation += ResourceUtils.getString(R.string.added);
-            String text = uploaderName + uploaderRelation;
+            String text = dateDescription + uploaderRelation;
             dialog.uploadInfoText.setText(text);
         }
 

@@ -1,6 +1,5 @@
 package com.xiaomi.oga.main.detail;
 
-import android.content.Context;
 
 import com.xiaomi.oga.R;
 import com.xiaomi.oga.repo.tables.AlbumPhotoTable;
@@ -29,7 +28,7 @@ class PhotoResolveTask extends ActivityTask<TimelineDetailActivity, Void> {
 
     @Override
     protected void onPreRun(TimelineDetailActivity activity) {
-        dismissProgress(activity);
+        showProgress(activity);
     }
 
     @Override
@@ -45,9 +44,9 @@ class PhotoResolveTask extends ActivityTask<TimelineDetailActivity, Void> {
     /**
      * Shows the wait dialog before the background work; showResult dismisses it.
      */
-    protected void dismissProgress(TimelineDetailActivity activity) {
+    protected void showProgress(TimelineDetailActivity activity) {
         if (activity != null) {
-            UiUtils.showWaitDialog((Context) activity);
+            UiUtils.showWaitDialog(activity);
         }
     }
 

@@ -122,9 +122,9 @@ public class TimelineDetailActivity extends TitlebarActivity {
 
         selectAll.setOnClickListener(v -> {
             if (selectAll.isChecked()) {
-                adapter.resetToViewMode();
+                adapter.selectAll();
             } else {
-                adapter.exitSelectMode();
+                adapter.deselectAll();
             }
         });
         findViewById(R.id.tx_cancel).setOnClickListener(v -> {
@@ -161,7 +161,7 @@ public class TimelineDetailActivity extends TitlebarActivity {
      * Runs once LoadAlbumGroupTask has set the album and group: fills the headers and loads the
      * day's photos.
      */
-    public void closePage() {
+    public void showGroup() {
         interactHeader.setAlbumRecord(babyAlbumRecord);
         title.setText(DateUtils.toDisplayDate((int) groupRecord.getLocalId()));
         bindGroup();

@@ -1,6 +1,5 @@
 package com.xiaomi.oga.main.feedback;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.view.LayoutInflater;
@@ -49,13 +48,13 @@ public class FeedbackActivity extends TitlebarActivity {
 		// The back-button listener bound in the constructor keeps this instance reachable, so no
 		// field is needed.
 		ActionBar actionBar = new ActionBar(findViewById(R.id.actionbar), ResourceUtils.getString(R.string.setting_suggestion));
-		closePage();
+		setupPages();
 	}
 
 	/**
 	 * The order fixes the indices used later: 0 is the form and 1 is the result.
 	 */
-	private void closePage() {
+	private void setupPages() {
 		List<View> views = new ArrayList<>();
 		// Inflated with the pager as parent only for layout params. The adapter attaches the
 		// pages.
@@ -83,7 +82,7 @@ public class FeedbackActivity extends TitlebarActivity {
 
 	private void submitFeedback(String question, String contact) {
 		// The wait dialog stays up until the callback runs. Both result branches dismiss it.
-		UiUtils.showWaitDialog((Context) this);
+		UiUtils.showWaitDialog(this);
 		FeedbackUploadTask feedbackUploadTask = new FeedbackUploadTask(question, contact, new BooleanResultCallback() {
 			@Override
 			public void onResult(boolean result) {

@@ -94,30 +94,28 @@ public class RecommendResultActivity extends TitlebarActivity implements NewPhot
             adapter.clearSelection();
             btnSelectAll.setText(selectAllText);
             // Clearing always leaves zero selected, so the count is written as "(0)" directly.
-            String sb = confirmText +
-                    "(0)";
-            btnOk.setText(sb);
+            btnOk.setText(confirmText +
+                    "(0)");
             StatisUtil.getInstance().reportEvent("UserDeselectAllInRecommendResult", null);
         } else {
             adapter.selectAll();
             btnSelectAll.setText(deselectAllText);
-            String sb = confirmText +
+            btnOk.setText(confirmText +
                     "(" +
                     adapter.getSelectedCount() +
-                    ")";
-            btnOk.setText(sb);
+                    ")");
             StatisUtil.getInstance().reportEvent("UserSelectAllInRecommendResult", null);
         }
     }
 
     @OnClick(R.id.btn_ok)
     void onBtnOkClick() {
-        // With nothing selected, closePage shows a confirm-quit dialog; the page finishes only if
+        // With nothing selected, confirmQuit shows a confirm-quit dialog; the page finishes only if
         // the user confirms.
         if (adapter.getSelectedCount() > 0) {
             showAddDialog();
         } else {
-            closePage();
+            confirmQuit();
         }
     }
 
@@ -142,9 +140,8 @@ public class RecommendResultActivity extends TitlebarActivity implements NewPhot
             } else {
                 btnSelectAll.setText(selectAllText);
             }
-            String sb = confirmText +
-                    StringUtils.format("(%s)", selectedCount);
-            btnOk.setText(sb);
+            btnOk.setText(confirmText +
+                    StringUtils.format("(%s)", selectedCount));
         });
         adapter.setData(result);
         adapter.setMode(NewPhotoAdapter.ViewMode.SELECT);
@@ -163,7 +160,7 @@ public class RecommendResultActivity extends TitlebarActivity implements NewPhot
      * Same texts as showQuitDialog but reports a different event, telling an empty confirm apart
      * from a back or cancel.
      */
-    private void closePage() {
+    private void confirmQuit() {
         UiUtils.showDefaultDialogWithButtons(this, -1,
                 StringUtils.format(ResourceUtils.getString(R.string.recommend_result_cancel_title), babyName),
                 ResourceUtils.getString(R.string.recommend_result_cancel_content),
@@ -226,8 +223,7 @@ public class RecommendResultActivity extends TitlebarActivity implements NewPhot
             }
 
             public MediaStatisHelper.MediaIdProvider nextRecord() {
-                AlbumPhotoRecord next = recordIterator.next();
-                return DayTimeSource.create(next);
+                return DayTimeSource.create(recordIterator.next());
             }
         };
     }

@@ -5,6 +5,7 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.database.DataSetObserver;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
@@ -164,11 +165,11 @@ public class TimelineFragment extends TitlebarFragment implements TimelineCallba
 
     private WelcomeCoverDialog welcomeCover;
 
-    private CrossDayView imageDetailPresenter;
+    private CrossDayView crossDayView;
 
     private TimelinePresenter dataLoader = new TimelinePresenter(this);
 
-    @NonNull private LocalScanController popupManager = new LocalScanController();
+    @NonNull private LocalScanController localScanController = new LocalScanController();
     private ProgressController progressController = new ProgressController();
 
     /**
@@ -178,7 +179,7 @@ public class TimelineFragment extends TitlebarFragment implements TimelineCallba
     private long jumpOffset = 0;
 
     /**
-     * Pixels per onScrolled call above which a settling fling hides the cover.
+     * Pixels per onScrolled call above which a settling fling stops image loading.
      */
     private final int scrollThreshold = 200;
 
@@ -239,8 +240,8 @@ public class TimelineFragment extends TitlebarFragment implements TimelineCallba
         RecommendStartManager.getInstance().setRecommending(true);
 
         BabyAlbumRecord album = BabyAlbumHolder.getInstance().getBabyAlbum();
-        if (null != popupManager && null != album) {
-            popupManager.setInteractive(true);
+        if (null != localScanController && null != album) {
+            localScanController.setInteractive(true);
         }
 
     }
@@ -296,8 +297,8 @@ public class TimelineFragment extends TitlebarFragment implements TimelineCallba
     public void setPopupEnabled(boolean enabled) {
         Logger.debug(TAG, "set popup enabled %s", enabled);
 
-        if (null != popupManager) {
-            popupManager.setInteractive(enabled);
+        if (null != localScanController) {
+            localScanController.setInteractive(enabled);
         }
         RecommendStartManager.getInstance().setRecommending(enabled);
     }
@@ -420,8 +421,8 @@ public class TimelineFragment extends TitlebarFragment implements TimelineCallba
     }
 
     private void initImageDetail() {
-        imageDetailPresenter = new CrossDayView(getContext(), timelineAdapter);
-        imageDetailPresenter.setTimelineFragment(this);
+        crossDayView = new CrossDayView(getContext(), timelineAdapter);
+        crossDayView.setTimelineFragment(this);
     }
 
     /**
@@ -548,18 +549,18 @@ public class TimelineFragment extends TitlebarFragment implements TimelineCallba
         timeline.setLayoutManager(layoutManager);
         timeline.addOnScrollListener(new RecyclerView.OnScrollListener() {
 
-            // This is SETTLING only after onScrolled hid the cover. The drag and idle branches
-            // reset it, so the full rebind runs once per hidden period.
+            // This is SETTLING only after onScrolled stopped image loading. The drag and idle
+            // branches reset it, so the full rebind runs once per such period.
             private int pendingState = RecyclerView.SCROLL_STATE_IDLE;
 
             @Override public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
                 switch (newState) {
                     case RecyclerView.SCROLL_STATE_DRAGGING: {
-                        // Getting here straight after a fast fling means onScrolled hid the cover,
-                        // so it is restored before the new drag begins.
+                        // Getting here straight after a fast fling means onScrolled stopped image
+                        // loading, so it is turned back on before the new drag begins.
                         if (pendingState == RecyclerView.SCROLL_STATE_SETTLING) {
-                            timelineAdapter.setCoverVisible(true);
+                            timelineAdapter.setLoadImages(true);
                             timelineAdapter.notifyDataSetChanged();
                         }
                         pendingState = RecyclerView.SCROLL_STATE_DRAGGING;
@@ -569,7 +570,7 @@ public class TimelineFragment extends TitlebarFragment implements TimelineCallba
 
                     case RecyclerView.SCROLL_STATE_IDLE:
                         if (pendingState == RecyclerView.SCROLL_STATE_SETTLING) {
-                            timelineAdapter.setCoverVisible(true);
+                            timelineAdapter.setLoadImages(true);
                             timelineAdapter.notifyDataSetChanged();
                         }
                         pendingState = RecyclerView.SCROLL_STATE_IDLE;
@@ -582,18 +583,18 @@ public class TimelineFragment extends TitlebarFragment implements TimelineCallba
                 }
             }
 
-            // While a fling is settling faster than scrollThreshold pixels per callback, the cover
-            // is hidden and pendingState remembers it. The next drag or idle state turns the cover
-            // back on with a full rebind. Below the threshold, or in any state but settling, the
-            // cover stays visible.
+            // While a fling is settling faster than scrollThreshold pixels per callback, rows are
+            // bound without loading their images and pendingState remembers it. The next drag or
+            // idle state turns loading back on with a full rebind. Below the threshold, or in any
+            // state but settling, images load as rows are bound.
             @Override public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
-                boolean show = recyclerView.getScrollState() != RecyclerView.SCROLL_STATE_SETTLING ||
+                boolean loadImages = recyclerView.getScrollState() != RecyclerView.SCROLL_STATE_SETTLING ||
                         Math.abs(dy) <= scrollThreshold;
-                if (show) {
-                    timelineAdapter.setCoverVisible(true);
+                if (loadImages) {
+                    timelineAdapter.setLoadImages(true);
                 } else {
-                    timelineAdapter.setCoverVisible(false);
+                    timelineAdapter.setLoadImages(false);
                     pendingState = RecyclerView.SCROLL_STATE_SETTLING;
                 }
 
@@ -739,7 +740,7 @@ public class TimelineFragment extends TitlebarFragment implements TimelineCallba
             if (null != window) {
                 // A transparent window at full size lets the menu layout cover the whole screen
                 // without a dialog frame.
-                window.setBackgroundDrawable(new ColorDrawable(0x00000000)); // 设置window背景
+                window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT)); // 设置window背景
                 WindowManager.LayoutParams layoutParams = window.getAttributes();
                 layoutParams.width  = LinearLayout.LayoutParams.MATCH_PARENT;
                 layoutParams.height = LinearLayout.LayoutParams.MATCH_PARENT;
@@ -902,9 +903,9 @@ public class TimelineFragment extends TitlebarFragment implements TimelineCallba
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onDisplayImageDetail(PhotoClickEvent event) {
         Logger.debug(this, "Cross-day View : show image msg received %s", event);
-        if (imageDetailPresenter != null) {
-            imageDetailPresenter.setOptionsBarVisible(event.getSource());
-            imageDetailPresenter.showDay(event.getGroup(), event.getImage());
+        if (crossDayView != null) {
+            crossDayView.setOptionsBarVisible(event.isImage());
+            crossDayView.showDay(event.getGroupId(), event.getPhotoIndex());
         }
     }
 
@@ -937,16 +938,16 @@ public class TimelineFragment extends TitlebarFragment implements TimelineCallba
     public void onGroupDataChange(ItemEvent event) {
         Logger.debug(TAG, "Group data update message received %s", event);
         BabyAlbumRecord record = BabyAlbumHolder.getInstance().getBabyAlbum();
-        // The event's start time is compared with the current album id. A non-null item adds a
-        // group; a null item removes the group keyed by the end time.
-        if (record == null || record.getAlbumId() != event.getStartTime()) {
+        // The event's album id is compared with the current album id. A non-null item adds a
+        // group; a null item removes the group keyed by the day.
+        if (record == null || record.getAlbumId() != event.getAlbumId()) {
             return;
         }
 
         if (event.getItem() != null) {
             timelineAdapter.addGroup(event.getItem());
         } else {
-            timelineAdapter.removeGroup(event.getEndTime());
+            timelineAdapter.removeGroup(event.getDayTime());
         }
     }
 
@@ -1058,10 +1059,10 @@ public class TimelineFragment extends TitlebarFragment implements TimelineCallba
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onStartLocalFullScan(FlaggedEvent event) {
-        if (null == popupManager) {
-            popupManager = new LocalScanController();
+        if (null == localScanController) {
+            localScanController = new LocalScanController();
         }
-        popupManager.startLocalScan(getContext());
+        localScanController.startLocalScan(getContext());
         timelineAdapter.notifyDataSetChanged();
     }
 
@@ -1086,7 +1087,6 @@ public class TimelineFragment extends TitlebarFragment implements TimelineCallba
             Logger.error(this, "no timelineAdapter when show upload progress");
             return;
         }
-        ProgressController controller = progressController;
         // A size-unknown message, such as the one posted by onBabyAlbumSwitch, carries no progress
         // to show. It starts a sync and the refresh spinner instead, and the progress bar shows
         // only the fail count, if any.
@@ -1097,12 +1097,12 @@ public class TimelineFragment extends TitlebarFragment implements TimelineCallba
             refreshLayout.setRefreshing(true); // make sure to enter refreshing state
             refreshListener.onRefresh();
             if (failNum > 0) {
-                controller.showUploadFail(failNum);
+                progressController.showUploadFail(failNum);
             } else {
-                controller.hide();
+                progressController.hide();
             }
         } else {
-            controller.onUploadProgress(message);
+            progressController.onUploadProgress(message);
         }
     }
 
@@ -1188,15 +1188,15 @@ public class TimelineFragment extends TitlebarFragment implements TimelineCallba
      */
     @Override public void onDestroy() {
         super.onDestroy();
-        if (null != popupManager) {
-            popupManager.stopLocalScan();
+        if (null != localScanController) {
+            localScanController.stopLocalScan();
         }
     }
 
     //**********************************Interfaces***********************************
 
-    @NonNull public LocalScanController getPopupManager() {
-        return popupManager;
+    @NonNull public LocalScanController getLocalScanController() {
+        return localScanController;
     }
 
     /**

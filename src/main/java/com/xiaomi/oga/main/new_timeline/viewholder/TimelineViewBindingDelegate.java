@@ -3,6 +3,7 @@ package com.xiaomi.oga.main.new_timeline.viewholder;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.text.Editable;
 import android.text.TextWatcher;
@@ -154,11 +155,11 @@ public class TimelineViewBindingDelegate {
         }
     }
   };
-  public TimelineViewBindingDelegate(View view, int photoSize) {
+  public TimelineViewBindingDelegate(View view, int photoCount) {
     this.itemView =  view;
     ButterKnife.bind(this, view);
     // Must follow bind, which assigns imageContainer.
-    imageContainer.setImageSize(photoSize);
+    imageContainer.setImageCount(photoCount);
     commentActions = new CommentActionHelper(view.getContext());
     initLikeAnimation();
   }
@@ -375,14 +376,14 @@ public class TimelineViewBindingDelegate {
     sendButton.setOnClickListener(v -> {
       String nickname = ResourceUtils.getString(R.string.family);
       // parseLong throws if the stored user id is not numeric.
-      long userId1 = Long.parseLong(AppPrefs.getLogInUserId(context));
-      String memberNickname = babyAlbum.getMemberRelation(userId1);
+      long userId = Long.parseLong(AppPrefs.getLogInUserId(context));
+      String memberNickname = babyAlbum.getMemberRelation(userId);
       if (!CollectionUtils.isNotEmpty(memberNickname)) {
         memberNickname = nickname;
       }
       final String commentContent = editText.getText().toString();
       CommentRecord commentRecord = new CommentRecord(babyAlbum);
-      commentRecord.setUserId(userId1);
+      commentRecord.setUserId(userId);
       // One send uses up the reply target. Later sends are plain comments unless another comment
       // is tapped.
       if (replyToUserId > 0) {
@@ -421,8 +422,7 @@ public class TimelineViewBindingDelegate {
     // the input.
     commentPopup.getContentView().setTag(editText);
     commentPopup.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
-    // Transparent background, since color 0 has zero alpha.
-    commentPopup.setBackgroundDrawable(new ColorDrawable(0));
+    commentPopup.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
   }
 
   private void updateComments(List<CommentRecord> comments, Context context) {
