@@ -101,15 +101,15 @@ public class PickPhotoActivity extends TitlebarActivity {
         // album.
         babyAlbumId = getIntent().getLongExtra("baby_album_id", -1);
 
-        // initViews3 must run first because it sets context and creates the adapters the load task
-        // uses. closePage then replaces the folder title it set with the app name.
-        initViews3();
-        closePage();
+        // setupPages must run first because it sets context and creates the adapters the load task
+        // uses. showAppNameTitle then replaces the folder title it set with the app name.
+        setupPages();
+        showAppNameTitle();
         updateNetworkWarning();
         checkStoragePermission();
     }
 
-    private void closePage() {
+    private void showAppNameTitle() {
         mTitle.setText(ResourceUtils.getString(R.string.app_name));
     }
 
@@ -165,7 +165,7 @@ public class PickPhotoActivity extends TitlebarActivity {
         }
     }
 
-    private void initViews3() {
+    private void setupPages() {
         mTitle.setText(currentFolder.getBucketName());
         context = this;
         AbsListView.LayoutParams layoutParams = new AbsListView.LayoutParams(

@@ -71,7 +71,7 @@ public class LoginWithUsernameActivity extends DefaultActivity {
                 getApplicationContext()));
 
         // Flow runs permission check, then login action, then possibly a refresh, and ends in
-        // closePage, which opens the system login.
+        // startSystemLogin, which opens the system login.
         handler.sendEmptyMessage(MSG_PERMISSION_CHECK);
     }
 
@@ -127,7 +127,7 @@ public class LoginWithUsernameActivity extends DefaultActivity {
     }
 
     //拉起系统登录界面
-    private void closePage() {
+    private void startSystemLogin() {
         // Opens the system add-account screen with the ID/password provider preselected. The
         // result comes back in onAccountAdded.
         Bundle options = new Bundle();
@@ -230,16 +230,16 @@ public class LoginWithUsernameActivity extends DefaultActivity {
                 if (msg.what == MSG_PERMISSION_CHECK) {
                         activity.checkPhonePermission();
                 } else if (msg.what == MSG_LOGIN_ACTION) {
-                    // Both branches end in closePage. A ready account just goes through one more
-                    // queued message first.
+                    // Both branches end in startSystemLogin. A ready account just goes through one
+                    // more queued message first.
                     activity.accountManager.d();
                     if (!AccountLoginHelper.isAccountReady()) {
-                        activity.closePage();
+                        activity.startSystemLogin();
                     } else {
                         sendEmptyMessage(MSG_REFRESH_ACCOUNT);
                     }
                 } else if (msg.what == MSG_REFRESH_ACCOUNT) {
-                    activity.closePage();
+                    activity.startSystemLogin();
                 }
             }
 

@@ -47,7 +47,7 @@ public class OgaLoginAccountActivity extends TitlebarActivity {
     private TextView titleView;
 
     //绑定标题栏和ViewPager控件
-    private void closePage() {
+    private void bindViews() {
         View headerLayout = findViewById(R.id.actionbar);
         titleView = headerLayout.findViewById(R.id.title);
         backButton = headerLayout.findViewById(R.id.btn_back);
@@ -77,7 +77,7 @@ public class OgaLoginAccountActivity extends TitlebarActivity {
         babyNickname = intent.getStringExtra("key_login_baby_nickname");
         Logger.debug(this,  "Init in OgaLoginAccountActivity : cover url %s, nickname %s", coverUrl, babyNickname);
 
-        closePage();
+        bindViews();
         setupActionBar();
         setupPager(intent);
     }

@@ -187,7 +187,7 @@ public class OgaLoginActivity extends DefaultActivity {
     /**
      * Asks for READ_PHONE_STATE under request code 12. Once granted, message 4 starts the fetch.
      */
-    public void closePage() {
+    public void checkPhoneStatePermission() {
         Logger.debug("Oga:Login", "before check read phone state permission");
         if (ContextCompat.checkSelfPermission(this, Manifest.permission.READ_PHONE_STATE)
                 != PackageManager.PERMISSION_GRANTED) {
@@ -235,7 +235,7 @@ public class OgaLoginActivity extends DefaultActivity {
                         "permission");
                 // A denied accounts permission moves on to the phone-state check instead of giving
                 // up.
-                closePage();
+                checkPhoneStatePermission();
             }
             break;
         }
@@ -260,7 +260,7 @@ public class OgaLoginActivity extends DefaultActivity {
         // No account found moves on to the phone-state check.
         if (null == user) {
             Logger.debug("Oga:Login", "no account found, check phone sim");
-            closePage();
+            checkPhoneStatePermission();
         } else {
             Logger.debug("Oga:Login", "start login with user %s", user);
             Intent intent = new Intent(this, OgaLoginAccountActivity.class);
@@ -436,7 +436,7 @@ public class OgaLoginActivity extends DefaultActivity {
             } else if (msg.what == 2) { // 使用account登录
                 activity.loginWithSystemAccount();
             } else if (msg.what == 3) {
-                activity.closePage();
+                activity.checkPhoneStatePermission();
             } else if (msg.what == 4) { // 请求获取手机信息
                 activity.requestPhoneSimInfo();
             }

@@ -46,12 +46,12 @@ public class UploadFailActivity extends TitlebarActivity implements UploadFailVi
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Binding must come before closePage and initGridView, which read actionBarView and
+        // Binding must come before initActionBar and initGridView, which read actionBarView and
         // gridView.
         ButterKnife.bind(this);
 
         // Binds the title bar's own views to an ActionBar holder and sets the page title.
-        closePage();
+        initActionBar();
         initGridView();
         // The presenter is created after the adapter because loadUploadItems can call onDataReady
         // at once, and that uses the adapter.
@@ -75,7 +75,7 @@ public class UploadFailActivity extends TitlebarActivity implements UploadFailVi
         presenter.groupAndUpload(items);
     }
 
-    private void closePage() {
+    private void initActionBar() {
         ActionBar actionBar = new ActionBar();
         ButterKnife.bind(actionBar, actionBarView);
         actionBar.setTitle(ResourceUtils.getString(R.string.upload_list));
