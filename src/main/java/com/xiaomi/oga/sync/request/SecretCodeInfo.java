@@ -24,10 +24,10 @@ public class SecretCodeInfo {
         @Override
         public SecretCodeInfo parse(JSONObject jo) throws UnretriableException {
             try {
-                final JSONObject croppedJo = jo.getJSONObject("data")
+                final JSONObject secretInfo = jo.getJSONObject("data")
                         .getJSONObject("secretInfo");
                 Gson gson = new Gson();
-                return gson.fromJson(croppedJo.toString(), SecretCodeInfo.class);
+                return gson.fromJson(secretInfo.toString(), SecretCodeInfo.class);
             } catch (JSONException e) {
                 throw new UnretriableException(jo.toString());
             }

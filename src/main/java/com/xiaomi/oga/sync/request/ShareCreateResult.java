@@ -19,12 +19,12 @@ public class ShareCreateResult {
         @Override
         public ShareCreateResult parse(JSONObject jo) throws UnretriableException {
             try {
-                JSONObject croppedJo = jo.getJSONObject("data");
-                if (croppedJo == null) {
+                JSONObject data = jo.getJSONObject("data");
+                if (data == null) {
                     return null;
                 }
                 Gson gson = new Gson();
-                return gson.fromJson(croppedJo.toString(), ShareCreateResult.class);
+                return gson.fromJson(data.toString(), ShareCreateResult.class);
             } catch (JSONException e) {
                 throw new UnretriableException(jo.toString());
             }

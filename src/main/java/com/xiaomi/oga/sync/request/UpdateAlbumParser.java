@@ -15,24 +15,24 @@ import org.json.JSONObject;
 public class UpdateAlbumParser implements JsonParser<UpdateAlbumResult> {
     @Override
     public UpdateAlbumResult parse(JSONObject jo) throws UnretriableException {
-        UpdateAlbumResult storagePageName = new UpdateAlbumResult();
+        UpdateAlbumResult result = new UpdateAlbumResult();
         try {
-            JSONObject croppedObject = jo.getJSONObject("data");
-            final JSONObject album = croppedObject.optJSONObject("album");
+            JSONObject data = jo.getJSONObject("data");
+            final JSONObject album = data.optJSONObject("album");
             if (album != null) {
                 Gson gson = new Gson();
                 BabyAlbumRecord balbum =gson.fromJson(album.toString(), BabyAlbumRecord.class);
-                storagePageName.setAlbum(balbum);
+                result.setAlbum(balbum);
             }
-            storagePageName.setSuccess(croppedObject.getBoolean("success"));
-            if (!storagePageName.isSuccess()) {
+            result.setSuccess(data.getBoolean("success"));
+            if (!result.isSuccess()) {
                 // The code is nested as a string. For example, "errorCode": {"code": "10001"}
                 // gives 10001.
-                storagePageName.setErrorCode(Integer.valueOf(croppedObject.getJSONObject("errorCode").getString("code")));
+                result.setErrorCode(Integer.valueOf(data.getJSONObject("errorCode").getString("code")));
             }
         } catch (JSONException e) {
             throw new UnretriableException(jo.toString());
         }
-        return storagePageName;
+        return result;
     }
 }

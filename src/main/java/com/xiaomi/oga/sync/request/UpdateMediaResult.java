@@ -47,24 +47,24 @@ public class UpdateMediaResult {
     public static class UpdateMediaParser implements JsonParser<UpdateMediaResult> {
         @Override
         public UpdateMediaResult parse(JSONObject jo) throws UnretriableException {
-            UpdateMediaResult storagePageName = new UpdateMediaResult();
+            UpdateMediaResult result = new UpdateMediaResult();
             try {
-                JSONObject croppedObject = jo.getJSONObject("data");
-                final JSONObject media = croppedObject.optJSONObject("media");
+                JSONObject data = jo.getJSONObject("data");
+                final JSONObject media = data.optJSONObject("media");
                 if (media != null) {
                     Gson gson = new Gson();
-                    storagePageName.setMediaInfo(gson.fromJson(media.toString(), MediaInfo.class));
+                    result.setMediaInfo(gson.fromJson(media.toString(), MediaInfo.class));
                 }
-                storagePageName.setSuccess(croppedObject.getBoolean("success"));
-                if (!storagePageName.isSuccess()) {
+                result.setSuccess(data.getBoolean("success"));
+                if (!result.isSuccess()) {
                     // The code is nested as a string. For example, "errorCode": {"code": "10001"}
                     // gives 10001. It is read only when success is false.
-                    storagePageName.setErrorCode(Integer.valueOf(croppedObject.getJSONObject("errorCode").getString("code")));
+                    result.setErrorCode(Integer.valueOf(data.getJSONObject("errorCode").getString("code")));
                 }
             } catch (JSONException e) {
                 throw new UnretriableException(jo.toString());
             }
-            return storagePageName;
+            return result;
         }
     }
 }
