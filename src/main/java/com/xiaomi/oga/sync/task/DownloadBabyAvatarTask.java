@@ -31,7 +31,7 @@ import java.util.concurrent.ConcurrentHashMap;
 public class DownloadBabyAvatarTask extends ExclusiveSyncTask implements Callable{
     BabyAlbumRecord album;
     AvatarTaskParams params;
-    long albumId;
+    long avatarVersion;
     String avatarUrl;
     /**
      * Static, so every avatar task shares the same per-album busy flags. Cover tasks use their own
@@ -61,9 +61,9 @@ public class DownloadBabyAvatarTask extends ExclusiveSyncTask implements Callabl
         this.context = context;
         this.params = (AvatarTaskParams)params;
         this.album = BabyAlbumTable.findById(this.params.albumId);
-        // The field named albumId holds the avatar version. It is the version requested, the file
-        // name and the value stored by updateAvatar.
-        this.albumId = this.params.avatarVersion;
+        // The avatar version is the version requested, the file name and the value stored by
+        // updateAvatar.
+        this.avatarVersion = this.params.avatarVersion;
         this.avatarUrl = null;
     }
 
@@ -75,7 +75,7 @@ public class DownloadBabyAvatarTask extends ExclusiveSyncTask implements Callabl
 
     @Override
     public boolean doSync() {
-        boolean result = downloadAvatarUrl(this.albumId);
+        boolean result = downloadAvatarUrl(this.avatarVersion);
         if (result) {
             saveAvatar(this.avatarUrl);
         }
@@ -129,16 +129,16 @@ public class DownloadBabyAvatarTask extends ExclusiveSyncTask implements Callabl
 
     private void saveAvatar(String avatarImageUrl){
         // Version 7 is saved as "<avatar dir>/7.jpg", so each version gets its own file.
-        File avatarImage = new File(FileUtils.getAvatarDir(),this.albumId+".jpg");
+        File avatarImage = new File(FileUtils.getAvatarDir(),this.avatarVersion+".jpg");
         String avatarPath = avatarImage.getAbsolutePath();
         int retryCount = 0;
         while (AppPrefs.isLoggedIn(context)
                 && NetworkUtil.isNetworkConnected(context)
                 && retryCount < 3) {
             if (BitmapFileSaver.saveCachedBitmap(avatarImageUrl,avatarPath)) {
-                Logger.info("DownloadBabyAvatarTask", "updating baby album cover %s, %s , %s", avatarPath, this.albumId, album.getAlbumId());
+                Logger.info("DownloadBabyAvatarTask", "updating baby album cover %s, %s , %s", avatarPath, this.avatarVersion, album.getAlbumId());
                 long localAlbumId = album.getAlbumId();
-                BabyAlbumTable.updateAvatar(localAlbumId, this.albumId, avatarPath);
+                BabyAlbumTable.updateAvatar(localAlbumId, this.avatarVersion, avatarPath);
                 // check if current album is the same as this avatar download task album
                 BabyAlbumRecord currentAlbum = BabyAlbumHolder.getInstance().getBabyAlbum();
                 // The cached record is updated and ImageUploadTask(true) posted only when the

@@ -31,7 +31,7 @@ import java.util.concurrent.ConcurrentHashMap;
 public class DownloadCoverTask extends ExclusiveSyncTask implements Callable{
     BabyAlbumRecord album;
     CoverTaskParams params;
-    long albumId;
+    long coverVersion;
     String coverUrl;
     private Context context;
     /**
@@ -63,9 +63,9 @@ public class DownloadCoverTask extends ExclusiveSyncTask implements Callable{
         this.params = (CoverTaskParams)params;
         this.album = BabyAlbumTable.findById(this.params.albumId);
 
-        // albumId holds the cover version. It is sent as the requested version, names the saved
-        // file and is stored by updateCover.
-        this.albumId = this.params.coverVersion;
+        // The cover version is sent as the requested version, names the saved file and is stored
+        // by updateCover.
+        this.coverVersion = this.params.coverVersion;
         this.coverUrl = null;
     }
 
@@ -76,7 +76,7 @@ public class DownloadCoverTask extends ExclusiveSyncTask implements Callable{
 
     @Override
     public boolean doSync() {
-        boolean result = downloadCoverUrl(this.albumId);
+        boolean result = downloadCoverUrl(this.coverVersion);
         if (result) {
             saveCover(this.coverUrl);
         }
@@ -132,7 +132,7 @@ public class DownloadCoverTask extends ExclusiveSyncTask implements Callable{
 
     private void saveCover(String coverImageUrl){
         // Cover version 3 is saved as "<cover dir>/3.jpg".
-        File coverImage = new File(FileUtils.getCoverDir(),this.albumId+".jpg");
+        File coverImage = new File(FileUtils.getCoverDir(),this.coverVersion+".jpg");
         String coverPath = coverImage.getAbsolutePath();
         int retryCount = 0;
         while (AppPrefs.isLoggedIn(context)
@@ -141,8 +141,8 @@ public class DownloadCoverTask extends ExclusiveSyncTask implements Callable{
             if (BitmapFileSaver.saveCachedBitmap(coverImageUrl,
                     coverPath)) {
                 long localAlbumId = album.getAlbumId();
-                Logger.info("DownloadCoverTask", "updating baby album cover %s, %s , %s", coverPath, this.albumId, localAlbumId);
-                BabyAlbumTable.updateCover(localAlbumId, this.albumId, coverPath);
+                Logger.info("DownloadCoverTask", "updating baby album cover %s, %s , %s", coverPath, this.coverVersion, localAlbumId);
+                BabyAlbumTable.updateCover(localAlbumId, this.coverVersion, coverPath);
                 //check when do cover download task end, whether album is current album
                 BabyAlbumRecord currentAlbum = BabyAlbumHolder.getInstance().getBabyAlbum();
                 // Compares against the album the holder has now, which may have changed during the

@@ -32,12 +32,12 @@ public class UpdateAlbumTask implements Callable {
         return execute();
     }
 
-    public UpdateAlbumTask(Context context, Handler handler, Object object) {
+    public UpdateAlbumTask(Context context, Handler handler, Object params) {
         this.context = context;
         this.handler = handler;
         // Any object that is not an UpdateParams throws ClassCastException here. A null is
         // accepted and rejected later in execute.
-        this.params = (UpdateParams) object;
+        this.params = (UpdateParams) params;
     }
 
     public Boolean execute() {

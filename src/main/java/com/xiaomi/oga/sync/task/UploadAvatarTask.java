@@ -38,11 +38,11 @@ public class UploadAvatarTask implements Callable {
         return execute();
     }
 
-    public UploadAvatarTask(Context context, Object o) {
+    public UploadAvatarTask(Context context, Object params) {
         this.context = context;
         // Any object that is not an UploadParams throws ClassCastException. A null is rejected in
         // execute.
-        this.params = (UploadParams) o;
+        this.params = (UploadParams) params;
     }
 
     public Boolean execute() {

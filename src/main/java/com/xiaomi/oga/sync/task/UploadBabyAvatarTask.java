@@ -133,9 +133,9 @@ public class UploadBabyAvatarTask implements Callable {
         while (
                 AppPrefs.isLoggedIn(context) && NetworkUtil.isNetworkConnected(context) && retryCount <
                         3) {
-            RequestParams params1 = RequestParams.forUpdateBabyAvatar(context, album, imageId);
+            RequestParams requestParams = RequestParams.forUpdateBabyAvatar(context, album, imageId);
             try {
-                if (!HttpUtil.requestFromXiaomi(params1, new UpdateAlbumParser()).isSuccess()) {
+                if (!HttpUtil.requestFromXiaomi(requestParams, new UpdateAlbumParser()).isSuccess()) {
                     return false;
                 }
 

@@ -43,10 +43,10 @@ public class UploadCoverTask implements Callable {
      * handler must be non-null for a run to succeed. params must be an UploadCoverParams or null,
      * or the cast throws.
      */
-    public UploadCoverTask(Context context, Handler handler1, Object params) {
+    public UploadCoverTask(Context context, Handler handler, Object params) {
         super();
 
-        this.handler = handler1;
+        this.handler = handler;
         this.context = context;
         this.params = (UploadCoverParams) params;
     }
@@ -137,9 +137,9 @@ public class UploadCoverTask implements Callable {
         while (
             AppPrefs.isLoggedIn(context) && NetworkUtil.isNetworkConnected(context) && retryCount <
                 3) {
-            RequestParams params1 = RequestParams.forUpdateCover(context, album, coverId);
+            RequestParams requestParams = RequestParams.forUpdateCover(context, album, coverId);
             try {
-                if (!HttpUtil.requestFromXiaomi(params1, new UpdateAlbumParser()).isSuccess()) {
+                if (!HttpUtil.requestFromXiaomi(requestParams, new UpdateAlbumParser()).isSuccess()) {
                     return false;
                 }
 

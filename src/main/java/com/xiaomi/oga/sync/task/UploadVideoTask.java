@@ -42,10 +42,10 @@ import java.util.concurrent.TimeUnit;
 public class UploadVideoTask implements Callable<Boolean>{
 
     private List<VideoItem> videoItems;
-    private long albumId2;
+    private long albumId;
     private ManualUploadManager.ProgressListener uploadListener;
     private Context context;
-    private long startTime2;
+    private long startTime;
 
     @SuppressLint("StaticFieldLeak")
     @Override
@@ -53,17 +53,17 @@ public class UploadVideoTask implements Callable<Boolean>{
         return compute();
     }
 
-    public UploadVideoTask(List<VideoItem> mVideoItems, long albumId, ManualUploadManager.ProgressListener uploadListener) {
+    public UploadVideoTask(List<VideoItem> videoItems, long albumId, ManualUploadManager.ProgressListener uploadListener) {
         this.context = AppContextHolder.getAppContext();
-        this.videoItems = mVideoItems;
-        this.albumId2 = albumId;
-        this.startTime2 = System.currentTimeMillis();
+        this.videoItems = videoItems;
+        this.albumId = albumId;
+        this.startTime = System.currentTimeMillis();
         this.uploadListener = uploadListener;
 
     }
 
     public long getStartTime(){
-        return this.startTime2;
+        return this.startTime;
     }
 
     @SuppressLint("StaticFieldLeak")
@@ -83,7 +83,7 @@ public class UploadVideoTask implements Callable<Boolean>{
             if (VideoUtils.needsCompression(videoPath)) {
                 // 模拟压缩过程的进度。
                 ProgressTicker ticker =
-                        new ProgressTicker(startTime2, i + 1, length, albumId2, -1L, uploadListener);
+                        new ProgressTicker(startTime, i + 1, length, albumId, -1L, uploadListener);
                 // The video duration is treated as milliseconds and scaled in
                 // computeIntervalMillis, so longer videos tick more slowly.
                 ticker.setIntervalMillis(videoItem.getDuration());
@@ -97,7 +97,7 @@ public class UploadVideoTask implements Callable<Boolean>{
                 //compressVideo是同步调用，所以这里直接设置压缩成功的进度
                 Logger.debug(this, "on upload progress update 0.4");
                 if (uploadListener != null) {
-                    uploadListener.onProgressUpdate(startTime2, i + 1, length, 0.4, albumId2, -1L);
+                    uploadListener.onProgressUpdate(startTime, i + 1, length, 0.4, albumId, -1L);
                 }
             } else {
                 videoUploadingFilePath = videoPath;
@@ -124,7 +124,7 @@ public class UploadVideoTask implements Callable<Boolean>{
                     Logger.debug(this, "uploaded %s items", success);
                     // Records the original path, not the compressed temp file, so the user's file
                     // is what is marked as uploaded.
-                    UploadMediaTable.insertRecord(albumId2,  videoItem.getFilePath(),true);
+                    UploadMediaTable.insertRecord(albumId,  videoItem.getFilePath(),true);
 
                     success++;
                 } else {
@@ -139,7 +139,7 @@ public class UploadVideoTask implements Callable<Boolean>{
             if (!AppPrefs.isLoggedIn(context)) {
                 return false;
             }
-            uploadListener.onFinish(startTime2, albumId2, videoItems.size(), success > 0);
+            uploadListener.onFinish(startTime, albumId, videoItems.size(), success > 0);
         }
         return true;
     }
@@ -225,12 +225,12 @@ public class UploadVideoTask implements Callable<Boolean>{
     private boolean uploadSingleVideo(int index, int total, String videoUploadingFilePath, String videoFilePath) {
         // Also rejects the call when the album id is not positive.
         if (!isValidVideoPath(videoFilePath)) {
-            Logger.debug("UploadSingleVideo", "Invalid video path %s or album id %s", videoFilePath, albumId2);
+            Logger.debug("UploadSingleVideo", "Invalid video path %s or album id %s", videoFilePath, albumId);
             return false;
         }
 
         final File file = new File(videoUploadingFilePath);
-        BabyAlbumRecord record = BabyAlbumTable.findById(albumId2);
+        BabyAlbumRecord record = BabyAlbumTable.findById(albumId);
         UploadTask uploadTask;
         try {
             uploadTask = createSyncItem(file, record);
@@ -285,7 +285,7 @@ public class UploadVideoTask implements Callable<Boolean>{
 
     private boolean isValidVideoPath(String videoPath) {
         return UriUtil.fileToUri(new File(videoPath)) != null &&
-                albumId2 > 0;
+                albumId > 0;
     }
 
     private boolean uploadSyncItem(UploadTask uploadTask, File videoFile, final long photoId, final int index, final int total)
@@ -301,14 +301,14 @@ public class UploadVideoTask implements Callable<Boolean>{
                 if (progress - lastProgress > 0.05F) {
                     lastProgress = progress;
                     if (uploadListener != null) {
-                        uploadListener.onProgressUpdate(startTime2, index, total, lastProgress * 0.6F + 0.4F,
-                                albumId2, photoId);
+                        uploadListener.onProgressUpdate(startTime, index, total, lastProgress * 0.6F + 0.4F,
+                                albumId, photoId);
                     }
                 }
             }
 
             @Override
-            public void onDownloadProgress(long max, long size) {
+            public void onDownloadProgress(long bytes, long total) {
 
             }
         });
