@@ -46,11 +46,11 @@ class RecommendUploader {
      */
     private static final TransferListener EMPTY_LISTENER = new TransferListener() {
         @Override
-        public void onUploadProgress(long totalBytes, long returnBytes) {
+        public void onUploadProgress(long bytes, long total) {
         }
 
         @Override
-        public void onDownloadProgress(long totalBytes, long returnBytes) {
+        public void onDownloadProgress(long bytes, long total) {
         }
     };
 

@@ -133,11 +133,11 @@ public class DownloadOriginalImageTask extends AsyncTask<Void, Float, String>{
             // With 1,000,000 total bytes, progress is published after each further 20,000 bytes or
             // more.
             @Override
-            public void onDownloadProgress(long upoadedBytes, long totalBytes) {
+            public void onDownloadProgress(long downloadedBytes, long totalBytes) {
                 // publish only when at least 2% more has arrived
-                if (upoadedBytes - lastBytes >= (totalBytes*0.02F)) {
-                    publishProgress(upoadedBytes/(float)totalBytes);
-                    lastBytes = upoadedBytes;
+                if (downloadedBytes - lastBytes >= (totalBytes*0.02F)) {
+                    publishProgress(downloadedBytes/(float)totalBytes);
+                    lastBytes = downloadedBytes;
                 }
             }
         };
@@ -217,16 +217,16 @@ public class DownloadOriginalImageTask extends AsyncTask<Void, Float, String>{
         TransferListener progressListener = new TransferListener() {
 
             @Override
-            public void onUploadProgress(long upoadedBytes, long totalBytes) {
+            public void onUploadProgress(long uploadedBytes, long totalBytes) {
                 if (listener != null) {
-                    listener.onUploadProgress(upoadedBytes, totalBytes);
+                    listener.onUploadProgress(uploadedBytes, totalBytes);
                 }
             }
 
             @Override
-            public void onDownloadProgress(long upoadedBytes, long totalBytes) {
+            public void onDownloadProgress(long downloadedBytes, long totalBytes) {
                 if(listener != null){
-                    listener.onDownloadProgress(upoadedBytes, totalBytes);
+                    listener.onDownloadProgress(downloadedBytes, totalBytes);
                 }
                 // Only the first callback's total is kept.
                 if (expectedTotal[0] == -1) {

@@ -141,10 +141,10 @@ public class UpSelectedPhotosTask implements Callable {
         try {
             return OgaUploadManager.getInstance().upload(uploadItem, file, new TransferListener() {
                 private double progress = 0;
-                @Override public void onUploadProgress(long l, long total) {
+                @Override public void onUploadProgress(long bytes, long total) {
                     // With a total of 1000, reports fire at 101 bytes, then at the first value
                     // above 201, and so on. A last step under 10% before the end is not reported.
-                    final double p = 1.0 * l / total;
+                    final double p = 1.0 * bytes / total;
                     // only report steps larger than 10%
                     if ((p - progress) > 0.1) {
                         progress = p;
@@ -159,7 +159,7 @@ public class UpSelectedPhotosTask implements Callable {
                 }
 
                 @Override
-                public void onDownloadProgress(long l, long l1) {
+                public void onDownloadProgress(long bytes, long total) {
 
                 }
             });
