@@ -114,18 +114,17 @@ public class AlbumRecommendState {
                 clusters = null;
                 return cachedClusterNames;
             }
-            long userId = currentAlbum.getAlbumId();
+            long albumId = currentAlbum.getAlbumId();
             Set<String> clusterNames = CollectionUtils.newSet(CollectionUtils.MapCapacity.SIZE_LESS_THAN_1000);
-            // userId holds the current album's id. An id of 0 gives an empty set and null
-            // clusters.
-            if (userId != 0) {
+            // An album id of 0 gives an empty set and null clusters.
+            if (albumId != 0) {
                 clusters = Cluster.getClustersLite(
                         new Cluster.QueryConditionCallback() {
                             @Override
                             public boolean shouldSelect(UserBabyClustersRecord holder) {
                                 // Keeps only selected clusters that belong to the current album
                                 // id.
-                                return holder.isSelected() && userId == holder.getAlbumId();
+                                return holder.isSelected() && albumId == holder.getAlbumId();
                             }
                         });
                 if (CollectionUtils.isNotEmpty(clusters)) {

@@ -556,13 +556,13 @@ public class ClassifyManager {
             Logger.warn(this, "no clusters to recommend to");
         }
 
-        com.xiaomi.oga.cluster.Cluster converter;
+        com.xiaomi.oga.cluster.Cluster engineCluster;
         FaceClusterEngine engine = getEngine();
         for (Cluster cluster : clusters) {
             if (!CollectionUtils.isEmpty(cluster.getImageList())) {
                 // this may add repeatedly. but the engine handles duplication itself
-                converter = ClusterConverter.fromCluster(cluster);
-                engine.addCluster(converter);
+                engineCluster = ClusterConverter.fromCluster(cluster);
+                engine.addCluster(engineCluster);
             }
 
             String clusterName = cluster.getClusterName();
@@ -1087,15 +1087,15 @@ public class ClassifyManager {
 
         // report decisions
         for (UserRecommendChoice choice : ALL_CHOICES) {
-            int users = task.countFeaturesByChoice(choice);
-            if (users > 0) {
-                StatisUtil.getInstance().reportClickWithValue("RecommendResult", users,
+            int featureCount = task.countFeaturesByChoice(choice);
+            if (featureCount > 0) {
+                StatisUtil.getInstance().reportClickWithValue("RecommendResult", featureCount,
                         new ParamBuilder()
                                 .putString("Choice", String.valueOf(choice))
                                 .getParams());
             }
             Logger.debug("ClassifyManager",
-                    "recommend user choice : %s %s photos", choice, users);
+                    "recommend user choice : %s %s photos", choice, featureCount);
         }
 
         Logger.debug(this, "set user choice end");

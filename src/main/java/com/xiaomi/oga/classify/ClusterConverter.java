@@ -17,8 +17,8 @@ public class ClusterConverter {
         ArrayList<Float> featureList = toFloatList(imageFeature.getFeature());
         int age = imageFeature.getAge();
         String faceKey = imageFeature.getImagePath() + imageFeature.getFaceIndex();
-        String gender = imageFeature.getImagePath();
-        return new FaceInfo(faceKey, gender, featureList, age, "");
+        String imageId = imageFeature.getImagePath();
+        return new FaceInfo(faceKey, imageId, featureList, age, "");
     }
 
     /**
@@ -40,8 +40,8 @@ public class ClusterConverter {
         ArrayList<Float> featureList = toFloatList(picItem.getFeature());
         int age = picItem.getAge();
         String faceKey = picItem.getFaceKey();
-        String gender = picItem.getImagePath();
-        return new FaceInfo(faceKey, gender, featureList, age, "");
+        String imageId = picItem.getImagePath();
+        return new FaceInfo(faceKey, imageId, featureList, age, "");
     }
 
     /**

@@ -222,20 +222,20 @@ public class FaceClusterEngine {
             }
         }
 
-        List<RecommendInfo> accentInfos = new ArrayList<>();
+        List<RecommendInfo> uncertainInfos = new ArrayList<>();
         Collection<RecommendInfo> recommendInfos = groupedInfos.values();
         RecommendInfo.validateAll(recommendInfos);
         if (CollectionUtils.isNotEmpty(recommendInfos)) {
-            accentInfos.addAll(recommendInfos);
+            uncertainInfos.addAll(recommendInfos);
         }
-        RecommendInfo.validateAll(accentInfos);
-        return accentInfos;
+        RecommendInfo.validateAll(uncertainInfos);
+        return uncertainInfos;
     }
 
-    private RecommendInfo toRecommendInfo(RecommendFaceInfo me) {
+    private RecommendInfo toRecommendInfo(RecommendFaceInfo faceInfo) {
         RecommendInfo recommendInfo = new RecommendInfo();
-        recommendInfo.setClusterName(me.getClusterId());
-        recommendInfo.setAge(me.getRecommendGroup());
+        recommendInfo.setClusterName(faceInfo.getClusterId());
+        recommendInfo.setAge(faceInfo.getRecommendGroup());
         return recommendInfo;
     }
 
