@@ -425,7 +425,7 @@ public class ClassifyManager {
     }
 
     /**
-     * The message timestamp is compared with the current album id. Only a match refreshes.
+     * The message's album id is compared with the current album id. Only a match refreshes.
      */
     @Subscribe(threadMode = ThreadMode.ASYNC)
     public void onSynCoreFaceFinished(TimestampMessage msg) {
@@ -437,7 +437,7 @@ public class ClassifyManager {
             BabyAlbumRecord babyAlbumRecord =
                     BabyAlbumHolder.getInstance().getBabyAlbum();
             long id = (babyAlbumRecord == null) ? 0 : babyAlbumRecord.getAlbumId();
-            if (babyAlbumRecord != null && id == msg.getTimestamp()) {
+            if (babyAlbumRecord != null && id == msg.getAlbumId()) {
                 refreshRecommend();
             } else {
                 Logger.debug(this,

@@ -3,17 +3,17 @@ package com.xiaomi.oga.classify.message;
 import com.xiaomi.oga.util.BaseEventBusMessage;
 
 public class TimestampMessage extends BaseEventBusMessage {
-    private long timestamp;
+    private long albumId;
 
     /**
-     * The timestamp is fixed at construction; there is no setter.
+     * The album id is fixed at construction; there is no setter.
      */
-    public TimestampMessage(boolean isRecommend, long timestamp) {
+    public TimestampMessage(boolean isRecommend, long albumId) {
         super(isRecommend);
-        this.timestamp = timestamp;
+        this.albumId = albumId;
     }
 
-    public long getTimestamp() {
-        return timestamp;
+    public long getAlbumId() {
+        return albumId;
     }
 }
