@@ -208,12 +208,12 @@ public class ModelUtils {
             return false;
         }
 
-        // These hold the larger width and height. Both overlaps must exceed half of them: widths
-        // 10 and 8 overlapping by 6 pass, since 12 > 10, but an overlap of 5 fails.
-        float averageWidth = Math.max(right1 - left1, right2 - left2);
-        float averageHeight = Math.max(bottom1 - top1, bottom2 - top2);
+        // Both overlaps must exceed half of the larger width and height: widths 10 and 8
+        // overlapping by 6 pass, since 12 > 10, but an overlap of 5 fails.
+        float maxWidth = Math.max(right1 - left1, right2 - left2);
+        float maxHeight = Math.max(bottom1 - top1, bottom2 - top2);
 
-        return overlapX * 2 > averageWidth && overlapY * 2 > averageHeight;
+        return overlapX * 2 > maxWidth && overlapY * 2 > maxHeight;
     }
 
     /**

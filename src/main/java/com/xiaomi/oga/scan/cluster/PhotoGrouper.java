@@ -89,7 +89,7 @@ public class PhotoGrouper {
                 flushGroup();
                 startGroup(photoRecord);
                 groupAlbumId = task.getAlbumId();
-            } else if (isGroupTimedOut() || isSameTimeGroup(pendingPhotos.get(0), photoRecord)) {
+            } else if (isGroupRecent() || isSameTimeGroup(pendingPhotos.get(0), photoRecord)) {
                 pendingPhotos.add(photoRecord);
                 Logger.debug(this, "collected together, totally %d records", CollectionUtils.size(pendingPhotos));
             } else {
@@ -134,7 +134,7 @@ public class PhotoGrouper {
         return dateTaken1 > 0 && dateTaken2 > 0 && Math.abs(dateTaken1 - dateTaken2) < MAX_TIME_GAP_MILLIS;
     }
 
-    private boolean isGroupTimedOut() {
+    private boolean isGroupRecent() {
         // True while fewer than 30 s have passed since the group started.
         return SystemClock.elapsedRealtime() - groupStartTime < MAX_GROUP_AGE_MILLIS;
     }
