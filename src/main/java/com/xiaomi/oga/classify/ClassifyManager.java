@@ -22,6 +22,7 @@ import com.xiaomi.oga.repo.tables.UserBabyClusterModel;
 import com.xiaomi.oga.repo.tables.definition.AlbumPhotoRecord;
 import com.xiaomi.oga.repo.tables.definition.BabyAlbumRecord;
 import com.xiaomi.oga.repo.tables.definition.FaceFeatureRecord;
+import com.xiaomi.oga.repo.tables.definition.PhotoRecord;
 import com.xiaomi.oga.repo.tables.definition.RecommendRecord;
 import com.xiaomi.oga.repo.tables.definition.UserBabyClustersRecord;
 import com.xiaomi.oga.repo.tables.protocal.Cluster;
@@ -1114,7 +1115,7 @@ public class ClassifyManager {
         for (AlbumPhotoRecord record : records) {
 
             String localFilePath = record.getLocalPath();
-            PhotoTable.insertOrUpdatePhoto(localFilePath, 2);
+            PhotoTable.insertOrUpdatePhoto(localFilePath, PhotoRecord.STATE_SCAN_STATE_WITH_FEATURE);
 
             // generate the recommend record in repo
             FaceFeatureRecord featureRecord = findMatchingFaceFeature(record, localFilePath);

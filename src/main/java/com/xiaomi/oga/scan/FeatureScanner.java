@@ -41,6 +41,7 @@ import com.xiaomi.oga.repo.tables.UserBabyClusterModel;
 import com.xiaomi.oga.repo.tables.definition.AlbumPhotoRecord;
 import com.xiaomi.oga.repo.tables.definition.BabyAlbumRecord;
 import com.xiaomi.oga.repo.tables.definition.FaceFeatureRecord;
+import com.xiaomi.oga.repo.tables.definition.PhotoRecord;
 import com.xiaomi.oga.repo.tables.definition.UserBabyClustersRecord;
 import com.xiaomi.oga.repo.tables.protocal.Cluster;
 
@@ -209,7 +210,7 @@ public class FeatureScanner implements FaceFeatureListener {
                         Logger.debug(this, "will not insert into album for cluster not selected %s", featureInfo);
                     }
 
-                    boolean newInserted = PhotoTable.insertOrUpdatePhoto(featureInfo.getImagePath(), 2);
+                    boolean newInserted = PhotoTable.insertOrUpdatePhoto(featureInfo.getImagePath(), PhotoRecord.STATE_SCAN_STATE_WITH_FEATURE);
 
                     if (newInserted && cluster.isSelected()) {
                         final AlbumPhotoRecord albumPhotoRecord = AlbumPhotoTable.createRecord(featureInfo);
@@ -389,7 +390,7 @@ public class FeatureScanner implements FaceFeatureListener {
         FaceFeatureTable.insertOrUpdateList(
                 ModelUtils.toFaceRecords(faceFeatures, null, "2"));
 
-        PhotoTable.insertOrUpdatePhoto(imagePath, 2);
+        PhotoTable.insertOrUpdatePhoto(imagePath, PhotoRecord.STATE_SCAN_STATE_WITH_FEATURE);
         notifyProgress(imagePath);
 
         // Held so stop() cannot null clusterHandler between the readiness check and the send.
@@ -413,7 +414,7 @@ public class FeatureScanner implements FaceFeatureListener {
     @Override
     public void onNoFaceFound(String imagePath) {
         scannedCount.incrementAndGet();
-        PhotoTable.insertOrUpdatePhoto(imagePath, 1);
+        PhotoTable.insertOrUpdatePhoto(imagePath, PhotoRecord.STATE_SCAN_STATE_NO_FEATURE);
         notifyProgress(imagePath);
         finishBufferedBatch();
     }

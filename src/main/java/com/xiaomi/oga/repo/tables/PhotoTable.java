@@ -28,8 +28,8 @@ public class PhotoTable {
         if (!FileUtils.isNonEmptyFilePath(filePath)) {
             return false;
         }
-        if (scanState == 1
-                || scanState == 2) {
+        if (scanState == PhotoRecord.STATE_SCAN_STATE_NO_FEATURE
+                || scanState == PhotoRecord.STATE_SCAN_STATE_WITH_FEATURE) {
             PhotoRecord photoRecord = new PhotoRecord();
             photoRecord.setLocalFilePath(filePath);
             photoRecord.setSha1(PhotoUtils.sha1OfPath(filePath));
