@@ -361,7 +361,7 @@ public class ClassifyManager {
                                 featureRecord.getDbId(),
                                 albumId,
                                 group.getLabel(),
-                                3);
+                                RecommendRecord.CHOICE_PENDING);
                     }
                 }
             }
@@ -1122,7 +1122,7 @@ public class ClassifyManager {
             if (featureRecord != null) {
                 RecommendTable.insertOrUpdateRecommendRecord(localFilePath, featureRecord.getDbId(),
                         album.getAlbumId(), clusterName,
-                        accepted ? 1 : 2);
+                        accepted ? RecommendRecord.CHOICE_ACCEPTED : RecommendRecord.CHOICE_REJECTED);
             }
         }
 

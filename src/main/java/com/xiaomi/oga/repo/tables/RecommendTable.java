@@ -24,7 +24,7 @@ public class RecommendTable {
                 OgaDatabaseHelper.getInstance().getRecommendDao().queryBuilder();
         try {
             Where<RecommendRecord, Long> where = queryBuilder.where();
-            return where.eq("album_id", albumId).and().eq("choice", 3).query();
+            return where.eq("album_id", albumId).and().eq("choice", RecommendRecord.CHOICE_PENDING).query();
         } catch (SQLException e) {
             Logger.error("RecommendTable", "get pending records error %s", albumId, e);
             return null;
@@ -40,7 +40,7 @@ public class RecommendTable {
         try {
             Where<RecommendRecord, Long> where = deleteBuilder.where();
             where.eq("album_id", albumId).and().eq(
-                    "choice", 3);
+                    "choice", RecommendRecord.CHOICE_PENDING);
             deleteBuilder.delete();
         } catch (SQLException e) {
             Logger.error("RecommendTable", "clearPendingRecordsOfAlbum error %s", albumId, e);
@@ -130,19 +130,19 @@ public class RecommendTable {
      * accepts.
      */
     private static void validateInputChoice(int choice) {
-        if (choice == 1
-                || choice == 3
-                || choice == 2) {
+        if (choice == RecommendRecord.CHOICE_ACCEPTED
+                || choice == RecommendRecord.CHOICE_PENDING
+                || choice == RecommendRecord.CHOICE_REJECTED) {
             return;
         }
         throw new IllegalArgumentException("input choice invalid " + choice);
     }
 
     private static void validateOutputChoice(int choice) {
-        if (choice == 1
-                || choice == 3
-                || choice == 2
-                || choice == 0) {
+        if (choice == RecommendRecord.CHOICE_ACCEPTED
+                || choice == RecommendRecord.CHOICE_PENDING
+                || choice == RecommendRecord.CHOICE_REJECTED
+                || choice == RecommendRecord.CHOICE_UNKNOWN) {
             return;
         }
         throw new IllegalArgumentException("output choice invalid " + choice);
