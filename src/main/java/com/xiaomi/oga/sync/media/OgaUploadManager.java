@@ -9,6 +9,7 @@ import com.xiaomi.cloud.file.model.TransferListener;
 import com.xiaomi.cloud.request.CloudApi;
 import com.xiaomi.cloud.transfer.FileTransferClient;
 import com.xiaomi.oga.log.Logger;
+import com.xiaomi.oga.sync.request.ErrorCode;
 import com.xiaomi.oga.sync.request.RequestCondition;
 import com.xiaomi.oga.sync.request.RequestParams;
 import com.xiaomi.oga.sync.request.RetryWrapper;
@@ -84,7 +85,7 @@ public class OgaUploadManager {
                 JSONObject desJson = new JSONObject(desc);
                 int code = desJson.optInt("code");
                 // error code 86007 counts as a successful upload
-                if (code == 86007) {
+                if (code == ErrorCode.DUPLICATE_CREATE_MEDIA) {
                     return true;
                 }
             } catch (JSONException e) {

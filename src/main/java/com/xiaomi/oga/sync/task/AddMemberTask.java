@@ -9,6 +9,7 @@ import com.xiaomi.oga.util.AppPrefs;
 import com.xiaomi.oga.util.NetworkUtil;
 import com.xiaomi.oga.repo.tables.definition.BabyAlbumRecord;
 import com.xiaomi.oga.repo.tables.protocal.AlbumMember;
+import com.xiaomi.oga.sync.request.ErrorCode;
 import com.xiaomi.oga.sync.request.HttpUtil;
 import com.xiaomi.oga.sync.request.RequestParams;
 import com.xiaomi.oga.sync.request.UpdateAlbumParser;
@@ -87,9 +88,9 @@ public class AddMemberTask implements Callable{
                     // codes post nothing.
                     sendResultMessage();
                     return true;
-                } else if (result.getErrorCode() == 86005) {
+                } else if (result.getErrorCode() == ErrorCode.UPDATE_CONFLICT) {
                     // member conflict: ask for the album to be synced again
-                    resultCode = 86005;
+                    resultCode = ErrorCode.UPDATE_CONFLICT;
                     Logger.error("Oga:AddMemberTask",
                             "update album member conflict, resync album again");
                     sendResultMessage();

@@ -8,6 +8,7 @@ import com.xiaomi.oga.log.Logger;
 import com.xiaomi.oga.util.AppPrefs;
 import com.xiaomi.oga.util.NetworkUtil;
 import com.xiaomi.oga.repo.tables.definition.BabyAlbumRecord;
+import com.xiaomi.oga.sync.request.ErrorCode;
 import com.xiaomi.oga.sync.request.HttpUtil;
 import com.xiaomi.oga.sync.request.RequestParams;
 import com.xiaomi.oga.sync.request.UpdateAlbumParser;
@@ -83,7 +84,7 @@ public class UpdateAlbumTask implements Callable {
                     Logger.debug(TAG, "album update successfully!");
                     notifyAlbumUpdated();
                     return true;
-                } else if (result.getErrorCode() == 86005) {
+                } else if (result.getErrorCode() == ErrorCode.UPDATE_CONFLICT) {
                     //处理版本冲突，需要重新同步
                     Logger.error(TAG, "update album conflict, resync album again");
                     // On this error code the album is resynced as well, but the update reports
