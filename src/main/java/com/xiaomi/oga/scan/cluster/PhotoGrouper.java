@@ -14,7 +14,6 @@ import com.xiaomi.oga.util.FileUtils;
 import com.xiaomi.oga.util.MainThreadHandler;
 import com.xiaomi.oga.util.PhotoDates;
 
-import java.util.Collection;
 import java.util.LinkedList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -144,7 +143,7 @@ public class PhotoGrouper {
      * always null afterwards.
      */
     private void flushGroup() {
-        if (CollectionUtils.isNotEmpty((Collection) pendingPhotos)) {
+        if (CollectionUtils.isNotEmpty(pendingPhotos)) {
             // The list itself goes into the event. Resetting the field below keeps later photos
             // out of it.
             NewPhotoClustered newPhotoClustered = NewPhotoClustered.of(pendingPhotos, groupAlbumId);

@@ -217,7 +217,7 @@ public class OgaLoginAccountActivity extends TitlebarActivity {
                 Logger.debug(TAG, "setting login adapter for one");
                 if (identityAdapter != null) {
                     // An empty cover URL picks the fragment without a cover.
-                    if (StringUtils.isEmpty((CharSequence) identityAdapter.getAccountName())) {
+                    if (StringUtils.isEmpty(identityAdapter.getAccountName())) {
                         LoginOneIdentityNoCoverFragment loginOneIdentityNoCoverFragment = new LoginOneIdentityNoCoverFragment();
                         loginOneIdentityNoCoverFragment.setIdentityAdapter(identityAdapter);
                         return loginOneIdentityNoCoverFragment;

@@ -27,7 +27,6 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.ExecutionException;
 
-import okhttp3.ResponseBody;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -210,9 +209,9 @@ public class LogUploader extends FileTransferHandler {
             }
 
             // Blocks the calling thread until the create call completes.
-            String jsonStr = ((ResponseBody) SyncApiFactory.createSyncApi().createLogfile((String)params.get("userId"),
+            String jsonStr = SyncApiFactory.createSyncApi().createLogfile((String)params.get("userId"),
                     (String)params.get("deviceId"), (String)params.get("fileName"), 0,
-                    (String)params.get("sha1"), (String)params.get("storage")).toFuture().get()).string();
+                    (String)params.get("sha1"), (String)params.get("storage")).toFuture().get().string();
             Logger.debug("OGA:LogUploader", "upload log response body " + jsonStr);
             if(jsonStr!= null) {
                 JSONObject entry = new JSONObject(jsonStr);
@@ -307,8 +306,8 @@ public class LogUploader extends FileTransferHandler {
                 throw new UnretriableException("getCommitUploadParams() can't return null.");
             }
             // Blocks the calling thread until the commit call completes.
-            String jsonStr = ((ResponseBody) SyncApiFactory.createSyncApi().commitLogfile((String)params.get("userId"),
-                    (String)params.get("fallbackId"), (String)params.get("storage")).toFuture().get()).string();
+            String jsonStr = SyncApiFactory.createSyncApi().commitLogfile((String)params.get("userId"),
+                    (String)params.get("fallbackId"), (String)params.get("storage")).toFuture().get().string();
             Logger.debug("OGA:LogUploader", "upload log commit response body " + jsonStr);
             return new JSONObject(jsonStr);
         } catch (JSONException e) {

@@ -195,7 +195,7 @@ public class DownloadOriginalImageTask extends AsyncTask<Void, Float, String>{
         task.setTaskId(String.valueOf(photo.getRemoteId()));
         // Album 12, remote id 345, an image gives "<download pic dir>/origin-12-345.jpg". A
         // non-empty localPath overrides this.
-        final String targetPath = StringUtils.isNotEmpty((CharSequence) localPath) ? localPath :
+        final String targetPath = StringUtils.isNotEmpty(localPath) ? localPath :
                 FileUtils.joinPath(
                         FileUtils.getDownloadPicDir(),
                         String.format("origin-%s-%s%s",

@@ -171,7 +171,7 @@ public class FaceAddTask extends ExclusiveSyncTask implements Callable {
     private boolean removeFacesRemote(Set<String> ids) {
         long albumId = albumRecord.getAlbumId(), cloudId = albumRecord.getOwnerId();
         try {
-            String deleteResponseBody = (String)HttpUtil.requestFromXiaomi(
+            String deleteResponseBody = HttpUtil.requestFromXiaomi(
                     RequestParams.forFacesRemove(context, cloudId, albumId, ids), null);
             Logger.i(TAG, "delete response body " + deleteResponseBody);
             // Success only means no exception was thrown. The response body is logged, not
@@ -264,7 +264,7 @@ public class FaceAddTask extends ExclusiveSyncTask implements Callable {
         // 执行add
         long albumId = albumRecord.getAlbumId(), cloudId = albumRecord.getOwnerId();
         try {
-            String addResponseBody = (String)HttpUtil.requestFromXiaomi(RequestParams.forFacesAdd(context, cloudId, albumId, babyFaceClusterList), null);
+            String addResponseBody = HttpUtil.requestFromXiaomi(RequestParams.forFacesAdd(context, cloudId, albumId, babyFaceClusterList), null);
             Logger.i(FaceAddTask.this, "upload core faces result album Id %s, response %s", albumId, addResponseBody);
         } catch (Exception e) {
             Logger.e(TAG, "upload core face error %s", e);

@@ -40,7 +40,6 @@ import com.xiaomi.oga.sync.request.defs.BabyFacePos;
 
 import java.io.File;
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.Iterator;
 import java.util.LinkedList;
 import java.util.List;
@@ -108,7 +107,7 @@ public class FaceFetchTask extends ExclusiveSyncTask implements Callable {
         // and the run counts as success.
         List<UserBabyClustersRecord> selectedClusters =
             UserBabyClusterModel.listSelectedClusters(albumId, true);
-        if (CollectionUtils.isNotEmpty((Collection)selectedClusters)) {
+        if (CollectionUtils.isNotEmpty(selectedClusters)) {
             Logger.v(TAG, "not download for there are local created cluster %s", albumId);
             return true;
         }
@@ -187,7 +186,7 @@ public class FaceFetchTask extends ExclusiveSyncTask implements Callable {
 
     private boolean hasLocalClusters() {
         List<Cluster> clusters = Cluster.getClustersOf(albumId);
-        return CollectionUtils.isNotEmpty((Collection)clusters);
+        return CollectionUtils.isNotEmpty(clusters);
     }
 
     private void scheduleRetry() {
