@@ -165,8 +165,7 @@ public class AlbumPhotoTable {
       if (CollectionUtils.isNotEmpty(columns)) {
         queryBuilder.selectColumns(columns);
       }
-      List<AlbumPhotoRecord> records = queryBuilder.query();
-      return records;
+      return queryBuilder.query();
     } catch (SQLException e) {
       Logger.error("Oga:AlbumPhotoTable", "query album %s photos of cared columns %s failed", albumId, Logger.ArrayFormatter.format(columns), e);
       return null;

@@ -21,8 +21,7 @@ public class GetThumbnailsUrlParser implements JsonParser<Map<Long, ThumbnailInf
             // keys into Long. A missing data or thumbnails object throws UnretriableException.
             Type type = new TypeToken<Map<Long, ThumbnailInfo>>() {
             }.getType();
-            Map<Long, ThumbnailInfo> map = gson.fromJson(thumbJson.toString(), type);
-            return map;
+            return gson.fromJson(thumbJson.toString(), type);
         } catch (JSONException e) {
             throw new UnretriableException(result.toString());
         }

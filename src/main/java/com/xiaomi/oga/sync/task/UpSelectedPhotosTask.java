@@ -116,12 +116,11 @@ public class UpSelectedPhotosTask implements Callable {
             // is done, the listener receives 3.
             count ++;
 
-            final int c = count;
             if (listener != null) {
                 if (!AppPrefs.isLoggedIn(context)) {
                     return false;
                 }
-                listener.onProgressUpdate(startTime, c, items.size(), 0f, albumId, record.getDayTime());
+                listener.onProgressUpdate(startTime, count, items.size(), 0f, albumId, record.getDayTime());
             }
         }
 

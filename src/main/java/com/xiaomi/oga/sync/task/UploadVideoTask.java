@@ -88,9 +88,8 @@ public class UploadVideoTask implements Callable<Boolean>{
                 // computeIntervalMillis, so longer videos tick more slowly.
                 ticker.setIntervalMillis(videoItem.getDuration());
                 ticker.execute();
-                String fileName = videoPath;
                 videoUploadingFilePath =
-                        VideoUtils.compressVideo(context, fileName, FileUtils.getUploadVideoTmpDir());
+                        VideoUtils.compressVideo(context, videoPath, FileUtils.getUploadVideoTmpDir());
                 // The ticker only ever reports values below 0.4, so the fixed 0.4 sent next never
                 // moves the bar backwards.
                 ticker.cancel(true);

@@ -183,8 +183,7 @@ public class UploadFailAdapter extends BaseAdapter implements StickyHeadersAdapt
                         deleteList.add(item);
                     }
                 }
-                boolean b = items.removeAll(deleteList);
-                if(b){
+                if(items.removeAll(deleteList)){
                     notifyDataSetChanged();
                 }
                 if(countListener != null) {
