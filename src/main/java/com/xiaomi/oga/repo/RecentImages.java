@@ -36,8 +36,8 @@ public class RecentImages {
       }
       int dateTakenColumn = cursor.getColumnIndex(MediaStore.Images.ImageColumns.DATE_TAKEN);
       int pathColumn = cursor.getColumnIndex(MediaStore.Images.ImageColumns.DATA);
-      int bucketId = cursor.getColumnIndex(MediaStore.Images.ImageColumns.BUCKET_ID);
-      int bucketName = cursor.getColumnIndex(MediaStore.Images.ImageColumns.BUCKET_DISPLAY_NAME);
+      int bucketIdColumn = cursor.getColumnIndex(MediaStore.Images.ImageColumns.BUCKET_ID);
+      int bucketNameColumn = cursor.getColumnIndex(MediaStore.Images.ImageColumns.BUCKET_DISPLAY_NAME);
       while (cursor.moveToNext()) {
         String imagePath = cursor.getString(pathColumn);
         // Drops empty or missing files and non-images before the SHA-1 below reads the whole file.
@@ -51,8 +51,8 @@ public class RecentImages {
         item.setTakenTime(DateUtils.formatDateText(dateTaken));
         item.setTakenTimeMillis(dateTaken);
         item.setSection(DateUtils.toDateInt(dateTaken));
-        item.setBucketId(cursor.getInt(bucketId));
-        item.setBucketName(cursor.getString(bucketName));
+        item.setBucketId(cursor.getInt(bucketIdColumn));
+        item.setBucketName(cursor.getString(bucketNameColumn));
         item.setAlbumId(albumId);
         String sha1 = PhotoUtils.sha1OfFile(new File(item.getPath()));
         item.setSha1(sha1);

@@ -16,12 +16,12 @@ import java.util.Map;
  */
 class ScanResultHandler extends Handler implements PhotoTable.ScanResultCallback {
 
-    private Map<String, Integer> pathCounts;
+    private Map<String, Integer> scanStates;
 
     private Object lock;
 
     ScanResultHandler() {
-        pathCounts = new HashMap<>();
+        scanStates = new HashMap<>();
         lock = new Object();
     }
 
@@ -31,8 +31,8 @@ class ScanResultHandler extends Handler implements PhotoTable.ScanResultCallback
             // Holding the lock across the update makes onResult from other threads wait until the
             // map is written and cleared.
             synchronized (lock) {
-                PhotoTable.updateScanStates(pathCounts, this);
-                pathCounts.clear();
+                PhotoTable.updateScanStates(scanStates, this);
+                scanStates.clear();
             }
         }
     }
@@ -40,7 +40,7 @@ class ScanResultHandler extends Handler implements PhotoTable.ScanResultCallback
     @Override
     public void onResult(Map<String, Integer> resultMap) {
         synchronized (lock) {
-            pathCounts.putAll(resultMap);
+            scanStates.putAll(resultMap);
         }
     }
 
@@ -50,7 +50,7 @@ class ScanResultHandler extends Handler implements PhotoTable.ScanResultCallback
     public List<String> getPaths() {
         List<String> keyList = new ArrayList<>();
         synchronized (lock) {
-            keyList.addAll(pathCounts.keySet());
+            keyList.addAll(scanStates.keySet());
         }
         return keyList;
     }

@@ -321,23 +321,23 @@ public class AlbumPhotoTable {
   }
 
   /**
-   * class_id is compared against album_id. Returns the first match of any status, or null.
+   * albumId is compared against album_id. Returns the first match of any status, or null.
    */
-  public static AlbumPhotoRecord findBySha1AndAlbum(String sha1, long class_id) {
+  public static AlbumPhotoRecord findBySha1AndAlbum(String sha1, long albumId) {
     try {
       OgaDatabaseHelper helper = OgaDatabaseHelper.getInstance();
       TypedDao<AlbumPhotoRecord, Long> photoDao = helper.getAlbumPhotoDao();
       QueryBuilder<AlbumPhotoRecord, Long> queryBuilder = photoDao.queryBuilder();
       Where<AlbumPhotoRecord, Long> queryConditions = queryBuilder.where()
           .eq("sha1", sha1)
-          .and().eq("album_id", class_id);
+          .and().eq("album_id", albumId);
       List<AlbumPhotoRecord> records = photoDao.query(queryBuilder.prepare());
 
       if (CollectionUtils.isNotEmpty(records)) {
         return records.get(0);
       }
     } catch (SQLException e) {
-      Logger.error("Oga:AlbumPhotoTable", "get photo by sha1 %s, album %s failed", sha1, class_id, e);
+      Logger.error("Oga:AlbumPhotoTable", "get photo by sha1 %s, album %s failed", sha1, albumId, e);
     }
     return null;
   }
@@ -360,14 +360,14 @@ public class AlbumPhotoTable {
    * dateInt is compared with day_time as written by PhotoDates.toDateInt. Results come newest
    * first by date_taken.
    */
-  public static List<AlbumPhotoRecord> queryByDayInAlbum(long dateInt, long albunId) {
+  public static List<AlbumPhotoRecord> queryByDayInAlbum(long dateInt, long albumId) {
     try {
       OgaDatabaseHelper helper = OgaDatabaseHelper.getInstance();
       TypedDao<AlbumPhotoRecord, Long> photoDao = helper.getAlbumPhotoDao();
       QueryBuilder<AlbumPhotoRecord, Long> queryBuilder = photoDao.queryBuilder();
       queryBuilder.orderBy("date_taken", false);
       Where<AlbumPhotoRecord, Long> queryConditions = queryBuilder.where().eq("day_time", dateInt)
-              .and().eq("album_id", albunId).and().eq("media_status",
+              .and().eq("album_id", albumId).and().eq("media_status",
                       "custom");
       return photoDao.query(queryBuilder.prepare());
     } catch (SQLException e) {

@@ -204,7 +204,7 @@ public class FaceFeatureTable {
     }
 
     public static boolean hasByLocalFilePath(String picturePath, boolean defaultResult) {
-        boolean r = false;
+        boolean found = false;
         try {
             TypedDao<FaceFeatureRecord, Long> dao = OgaDatabaseHelper.getInstance().getFaceFeatureDao();
             QueryBuilder<FaceFeatureRecord, Long> builder = dao.queryBuilder();
@@ -214,15 +214,15 @@ public class FaceFeatureTable {
             // defaultResult is used only when the query throws. A query that completes always
             // yields true or false from the count.
             if (where.countOf() > 0) {
-                r = true;
+                found = true;
             } else {
-                r = false;
+                found = false;
             }
         } catch (SQLException e) {
             Logger.error(TAG, "hasFaceFeatureByLocalFilePath", picturePath, e);
-            r = defaultResult;
+            found = defaultResult;
         }
-        return r;
+        return found;
     }
 
     public static void updateFlag(FaceFeatureRecord record, int flag) {
