@@ -51,17 +51,17 @@ public class UserBabyClusterModel {
             if (CollectionUtils.isNotEmpty(existed)) {
                 dao.delete(existed);
                 // Only useParent is true, we will search if the cluster has been selected then inherit the state
-                boolean val = false;
+                boolean parentSelected = false;
                 if (useParent) {
                     for (UserBabyClustersRecord recordItem : existed) {
                         if (recordItem.isSelected()) {
-                            val = true;
+                            parentSelected = true;
                             break;
                         }
                     }
                 }
 
-                if (val) {
+                if (parentSelected) {
                     record.setSelected(true);
                 }
             }

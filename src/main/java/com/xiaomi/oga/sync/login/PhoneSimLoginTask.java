@@ -88,7 +88,7 @@ public class PhoneSimLoginTask extends SimpleTask<Boolean> {
     }
 
     @Override
-    protected void onResult(Boolean bool) {
+    protected void onResult(Boolean result) {
         Logger.debug("Oga:GetPhoneSimTask", "Check whether quit looper can reach onResult");
         // Clearing the reference lets the Activity be collected, so nothing may touch activity
         // after this.
@@ -378,13 +378,13 @@ public class PhoneSimLoginTask extends SimpleTask<Boolean> {
         private long albumId;                     // 宝宝ID
 
         AlbumStatus(boolean hasAlbum, String name, String coverUrl, int orientation,
-                    long ownerId, long baby_id) {
+                    long ownerId, long albumId) {
             this.hasAlbum = hasAlbum;
             this.name = name;
             this.coverUrl = coverUrl;
             this.orientation = orientation;
             this.ownerId = ownerId;
-            this.albumId = baby_id;
+            this.albumId = albumId;
         }
 
         boolean isHasAlbum() {

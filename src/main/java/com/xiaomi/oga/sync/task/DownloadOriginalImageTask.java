@@ -117,11 +117,11 @@ public class DownloadOriginalImageTask extends AsyncTask<Void, Float, String>{
     }
 
     @Override
-    protected String doInBackground(Void... paramses) {
-        return downloadOriginal(paramses);
+    protected String doInBackground(Void... params) {
+        return downloadOriginal(params);
     }
 
-    protected String downloadOriginal(Void... paramses){
+    protected String downloadOriginal(Void... params){
         Logger.debug("DownloadOriginalImage", "begin download original media");
         TransferListener progressListener = new TransferListener() {
             long lastBytes = 0;

@@ -228,7 +228,7 @@ public class ManualUploadManager {
      * Removes the finished task and subtracts its item count. When the album's last task ends, it
      * posts percent 0 with unknown size and drops the album's state.
      */
-    private synchronized void onTaskFinished(long statTime, long albumId, int deltaSize, boolean isFromVideoResume) {
+    private synchronized void onTaskFinished(long startTime, long albumId, int deltaSize, boolean isFromVideoResume) {
         AlbumTaskState albumTaskState = albumTasks.get(albumId);
 
         if (null == albumTaskState) {
@@ -241,7 +241,7 @@ public class ManualUploadManager {
         }
 
         //1. 先将当前结束的任务从任务列表移除
-        taskIds.remove(statTime);
+        taskIds.remove(startTime);
         // deltaSize must equal the count added when the task was registered, or totalCount drifts
         // for the tasks still running.
         albumTaskState.totalCount -= deltaSize;

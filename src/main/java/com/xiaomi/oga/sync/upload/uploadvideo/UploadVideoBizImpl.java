@@ -417,9 +417,9 @@ public class UploadVideoBizImpl implements VideoManager {
         int dayCount = 1;
         for (int i = 1; i < list.size(); i ++) {
             VideoItem videoItem = list.get(i);
-            VideoItem videoItem2 = list.get(i - 1);
+            VideoItem previousItem = list.get(i - 1);
             // 1000*60*60*24 = 86,400,000 ms, which fits in an int.
-            if (videoItem.getShootingTimeInMillis() - videoItem2.getShootingTimeInMillis() >= 1000 * 60 * 60 * 24) {
+            if (videoItem.getShootingTimeInMillis() - previousItem.getShootingTimeInMillis() >= 1000 * 60 * 60 * 24) {
                 dayCount ++;
             }
         }
