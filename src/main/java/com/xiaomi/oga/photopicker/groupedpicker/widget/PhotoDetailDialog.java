@@ -80,11 +80,11 @@ public class PhotoDetailDialog {
       });
       checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
         @Override
-        public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+        public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
           // position follows the visible page. items.get throws if position is not a valid index
           // into items.
           ImageItem current = items.get(position);
-          if (b) {
+          if (isChecked) {
             callback.addItem(current);
           } else {
             callback.removeItem(current);
@@ -95,12 +95,12 @@ public class PhotoDetailDialog {
       viewPager.setAdapter(adapter);
       viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
         @Override
-        public void onPageScrolled(int i, float v, int i2) {
+        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         }
 
         @Override
-        public void onPageSelected(int i) {
-          position = i;
+        public void onPageSelected(int page) {
+          position = page;
           ImageItem current = items.get(position);
           // setChecked notifies the change listener only when the state actually flips. That
           // listener then calls addItem or removeItem for this item.
@@ -112,7 +112,7 @@ public class PhotoDetailDialog {
         }
 
         @Override
-        public void onPageScrollStateChanged(int i) {
+        public void onPageScrollStateChanged(int state) {
         }
       });
 

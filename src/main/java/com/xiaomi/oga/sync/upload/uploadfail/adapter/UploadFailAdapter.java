@@ -57,13 +57,13 @@ public class UploadFailAdapter extends BaseAdapter implements StickyHeadersAdapt
     }
 
     @Override
-    public long getHeaderId(int i) {
+    public long getHeaderId(int position) {
         // Rows that return the same section share one header.
-        return items.get(i).getSection();
+        return items.get(position).getSection();
     }
 
     @Override
-    public View getHeaderView(int i, View view, ViewGroup viewGroup) {
+    public View getHeaderView(int position, View view, ViewGroup viewGroup) {
         // With no items there is nothing to label, and items.get would fail on a null list.
         if(CollectionUtils.isEmpty(items)){
             return null;
@@ -80,7 +80,7 @@ public class UploadFailAdapter extends BaseAdapter implements StickyHeadersAdapt
         }
         // The header layout's button is relabelled as delete on every bind.
         holder.selectAllButton.setText(R.string.delete);
-        UploadItem item = items.get(i);
+        UploadItem item = items.get(position);
         holder.timeText.setText(item.getTakenTime());
         // deleteClickListener accepts only a Long tag, so the section value must box to Long here.
         holder.selectAllButton.setTag(item.getSection());
@@ -104,7 +104,7 @@ public class UploadFailAdapter extends BaseAdapter implements StickyHeadersAdapt
     }
 
     @Override
-    public View getView(int i, View view, ViewGroup viewGroup) {
+    public View getView(int position, View view, ViewGroup viewGroup) {
         SquareImageView imageView;
         // Only a recycled SquareImageView is reused; any other view is replaced.
         if(view != null && view instanceof SquareImageView){
@@ -115,10 +115,10 @@ public class UploadFailAdapter extends BaseAdapter implements StickyHeadersAdapt
         }
         imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
         // itemClickListener reads this position to open the detail dialog on the tapped item.
-        imageView.setTag(i);
+        imageView.setTag(position);
         imageView.setOnClickListener(itemClickListener);
         imageView.setDrawDurationText(false);
-        UploadItem item = items.get(i);
+        UploadItem item = items.get(position);
         if(item.getType() == UploadItem.MediaType.VIDEO) {
             imageView.setShowVideo(true);
         }else {
