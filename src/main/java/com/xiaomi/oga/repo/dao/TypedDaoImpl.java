@@ -19,8 +19,7 @@ public abstract class TypedDaoImpl<T, ID> extends BaseDaoImpl<T, ID> implements 
       throws SQLException {
     // The empty anonymous subclass is needed because the class is abstract and its constructor
     // private.
-    TypedDaoImpl<T, ID> dao = new TypedDaoImpl<T, ID>(cs, dataClass) {
+    return new TypedDaoImpl<T, ID>(cs, dataClass) {
     };
-    return dao;
   }
 }
