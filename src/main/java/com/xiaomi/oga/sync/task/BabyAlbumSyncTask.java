@@ -429,22 +429,22 @@ public class BabyAlbumSyncTask implements Callable{
         int i = 0;
         for (; i < size; i++) {
             BabyAlbumRecord record = albums.get(i);
-            String temp = status.get(i);
+            String albumStatus = status.get(i);
             // Aborts the rest of the page, but albums added or deleted for earlier indices stay in
             // effect.
-            if (temp == null || record == null) {
-                Logger.error("Oga:SyncAlbumTask", "process ablum list failed for status is null %s", record, temp);
+            if (albumStatus == null || record == null) {
+                Logger.error("Oga:SyncAlbumTask", "process ablum list failed for status is null %s", record, albumStatus);
                 return false;
             }
-            Logger.debug(this, "AlbumId %s Status %s", record.getAlbumId(), temp);
+            Logger.debug(this, "AlbumId %s Status %s", record.getAlbumId(), albumStatus);
             // The album list and the status list are parallel by index. A "custom" or "hidden"
             // entry is kept only when the record's own status is "custom"; any other status string
             // is ignored.
-            if (temp.equals("custom") || temp.equals("hidden")) {
+            if (albumStatus.equals("custom") || albumStatus.equals("hidden")) {
                 if (record.getStatus().equals("custom")) {
                     remoteAlbums.add(record);
                 }
-            } else if (temp.equals("deleted") || temp.equals("quit")) {
+            } else if (albumStatus.equals("deleted") || albumStatus.equals("quit")) {
                 BabyAlbumRecord localAlbum = BabyAlbumTable.findById(record.getAlbumId());
                 if (localAlbum != null) {
                     BabyAlbumTable.deleteBabyAlbum(localAlbum.getAlbumId());
