@@ -1,5 +1,6 @@
 package com.xiaomi.oga.photopicker.newgroupedpicker;
 
+import android.Manifest;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -106,7 +107,7 @@ public class CommonPickPhotoActivity extends TitlebarActivity {
     } else {
       // Request code 12. The answer arrives in onRequestPermissionsResult.
       PermissionUtils.requestPermission(12, this,
-          "android.permission.READ_EXTERNAL_STORAGE");
+          Manifest.permission.READ_EXTERNAL_STORAGE);
     }
   }
 

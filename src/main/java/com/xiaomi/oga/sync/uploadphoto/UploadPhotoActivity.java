@@ -1,5 +1,6 @@
 package com.xiaomi.oga.sync.uploadphoto;
 
+import android.Manifest;
 import android.content.Context;
 import android.content.pm.PackageManager;
 import android.os.AsyncTask;
@@ -90,7 +91,7 @@ public class UploadPhotoActivity extends BaseActivity {
             // The answer arrives in onRequestPermissionsResult, which does not check the request
             // code.
             PermissionUtils.requestPermission(11, this,
-                    "android.permission.READ_EXTERNAL_STORAGE");
+                    Manifest.permission.READ_EXTERNAL_STORAGE);
         }
     }
 
