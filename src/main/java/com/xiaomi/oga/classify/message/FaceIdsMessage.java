@@ -5,15 +5,15 @@ import com.xiaomi.oga.util.BaseEventBusMessage;
 import java.util.Set;
 
 public class FaceIdsMessage extends BaseEventBusMessage {
-    public Set<Long> faceIds;
-    public long ownerId;
+    public Set<Long> dayTimes;
+    public long albumId;
 
     /**
      * The set is stored as passed, not copied; later changes to it show here.
      */
-    public FaceIdsMessage(boolean isRecommend, Set<Long> faceId, long ownerId) {
+    public FaceIdsMessage(boolean isRecommend, Set<Long> dayTimes, long albumId) {
         super(isRecommend);
-        faceIds = faceId;
-        this.ownerId = ownerId;
+        this.dayTimes = dayTimes;
+        this.albumId = albumId;
     }
 }

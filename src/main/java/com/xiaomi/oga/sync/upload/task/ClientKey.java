@@ -4,11 +4,11 @@ package com.xiaomi.oga.sync.upload.task;
  * There is no equals or hashCode, so two keys compare by identity.
  */
 public class ClientKey {
-    private String clientId;
-    private long timestamp;
+    private String albumName;
+    private long albumId;
 
-    public ClientKey(String clientId, long timestamp) {
-        this.clientId = clientId;
-        this.timestamp = timestamp;
+    public ClientKey(String albumName, long albumId) {
+        this.albumName = albumName;
+        this.albumId = albumId;
     }
 }

@@ -1,12 +1,12 @@
 package com.xiaomi.oga.sync.upload.task;
 
 /**
- * Holds a single media id, set in the constructor.
+ * Holds a single album id, set in the constructor.
  */
 public class MediaIdHolder {
-    private long mediaId;
+    private long albumId;
 
-    public MediaIdHolder(long mediaId) {
-        this.mediaId = mediaId;
+    public MediaIdHolder(long albumId) {
+        this.albumId = albumId;
     }
 }
