@@ -22,6 +22,7 @@ import com.xiaomi.oga.repo.tables.UserBabyClusterModel;
 import com.xiaomi.oga.repo.tables.definition.AlbumPhotoRecord;
 import com.xiaomi.oga.repo.tables.definition.BabyAlbumRecord;
 import com.xiaomi.oga.repo.tables.definition.FaceFeatureRecord;
+import com.xiaomi.oga.repo.tables.definition.PhotoRecord;
 import com.xiaomi.oga.repo.tables.definition.RecommendRecord;
 import com.xiaomi.oga.repo.tables.definition.UserBabyClustersRecord;
 import com.xiaomi.oga.repo.tables.protocal.Cluster;
@@ -360,7 +361,7 @@ public class ClassifyManager {
                                 featureRecord.getDbId(),
                                 albumId,
                                 group.getLabel(),
-                                3);
+                                RecommendRecord.CHOICE_PENDING);
                     }
                 }
             }
@@ -425,7 +426,7 @@ public class ClassifyManager {
     }
 
     /**
-     * The message timestamp is compared with the current album id. Only a match refreshes.
+     * The message's album id is compared with the current album id. Only a match refreshes.
      */
     @Subscribe(threadMode = ThreadMode.ASYNC)
     public void onSynCoreFaceFinished(TimestampMessage msg) {
@@ -437,7 +438,7 @@ public class ClassifyManager {
             BabyAlbumRecord babyAlbumRecord =
                     BabyAlbumHolder.getInstance().getBabyAlbum();
             long id = (babyAlbumRecord == null) ? 0 : babyAlbumRecord.getAlbumId();
-            if (babyAlbumRecord != null && id == msg.getTimestamp()) {
+            if (babyAlbumRecord != null && id == msg.getAlbumId()) {
                 refreshRecommend();
             } else {
                 Logger.debug(this,
@@ -556,13 +557,13 @@ public class ClassifyManager {
             Logger.warn(this, "no clusters to recommend to");
         }
 
-        com.xiaomi.oga.cluster.Cluster converter;
+        com.xiaomi.oga.cluster.Cluster engineCluster;
         FaceClusterEngine engine = getEngine();
         for (Cluster cluster : clusters) {
             if (!CollectionUtils.isEmpty(cluster.getImageList())) {
                 // this may add repeatedly. but the engine handles duplication itself
-                converter = ClusterConverter.fromCluster(cluster);
-                engine.addCluster(converter);
+                engineCluster = ClusterConverter.fromCluster(cluster);
+                engine.addCluster(engineCluster);
             }
 
             String clusterName = cluster.getClusterName();
@@ -1087,15 +1088,15 @@ public class ClassifyManager {
 
         // report decisions
         for (UserRecommendChoice choice : ALL_CHOICES) {
-            int users = task.countFeaturesByChoice(choice);
-            if (users > 0) {
-                StatisUtil.getInstance().reportClickWithValue("RecommendResult", users,
+            int featureCount = task.countFeaturesByChoice(choice);
+            if (featureCount > 0) {
+                StatisUtil.getInstance().reportClickWithValue("RecommendResult", featureCount,
                         new ParamBuilder()
                                 .putString("Choice", String.valueOf(choice))
                                 .getParams());
             }
             Logger.debug("ClassifyManager",
-                    "recommend user choice : %s %s photos", choice, users);
+                    "recommend user choice : %s %s photos", choice, featureCount);
         }
 
         Logger.debug(this, "set user choice end");
@@ -1114,14 +1115,14 @@ public class ClassifyManager {
         for (AlbumPhotoRecord record : records) {
 
             String localFilePath = record.getLocalPath();
-            PhotoTable.insertOrUpdatePhoto(localFilePath, 2);
+            PhotoTable.insertOrUpdatePhoto(localFilePath, PhotoRecord.STATE_SCAN_STATE_WITH_FEATURE);
 
             // generate the recommend record in repo
             FaceFeatureRecord featureRecord = findMatchingFaceFeature(record, localFilePath);
             if (featureRecord != null) {
                 RecommendTable.insertOrUpdateRecommendRecord(localFilePath, featureRecord.getDbId(),
                         album.getAlbumId(), clusterName,
-                        accepted ? 1 : 2);
+                        accepted ? RecommendRecord.CHOICE_ACCEPTED : RecommendRecord.CHOICE_REJECTED);
             }
         }
 

@@ -14,7 +14,6 @@ import com.xiaomi.oga.util.FileUtils;
 import com.xiaomi.oga.util.MainThreadHandler;
 import com.xiaomi.oga.util.PhotoDates;
 
-import java.util.Collection;
 import java.util.LinkedList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -89,7 +88,7 @@ public class PhotoGrouper {
                 flushGroup();
                 startGroup(photoRecord);
                 groupAlbumId = task.getAlbumId();
-            } else if (isGroupTimedOut() || isSameTimeGroup(pendingPhotos.get(0), photoRecord)) {
+            } else if (isGroupRecent() || isSameTimeGroup(pendingPhotos.get(0), photoRecord)) {
                 pendingPhotos.add(photoRecord);
                 Logger.debug(this, "collected together, totally %d records", CollectionUtils.size(pendingPhotos));
             } else {
@@ -134,7 +133,7 @@ public class PhotoGrouper {
         return dateTaken1 > 0 && dateTaken2 > 0 && Math.abs(dateTaken1 - dateTaken2) < MAX_TIME_GAP_MILLIS;
     }
 
-    private boolean isGroupTimedOut() {
+    private boolean isGroupRecent() {
         // True while fewer than 30 s have passed since the group started.
         return SystemClock.elapsedRealtime() - groupStartTime < MAX_GROUP_AGE_MILLIS;
     }
@@ -144,7 +143,7 @@ public class PhotoGrouper {
      * always null afterwards.
      */
     private void flushGroup() {
-        if (CollectionUtils.isNotEmpty((Collection) pendingPhotos)) {
+        if (CollectionUtils.isNotEmpty(pendingPhotos)) {
             // The list itself goes into the event. Resetting the field below keeps later photos
             // out of it.
             NewPhotoClustered newPhotoClustered = NewPhotoClustered.of(pendingPhotos, groupAlbumId);
