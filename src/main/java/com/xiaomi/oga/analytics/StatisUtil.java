@@ -3,6 +3,7 @@ package com.xiaomi.oga.analytics;
 import android.app.Activity;
 import android.content.Context;
 
+import com.umeng.analytics.MobclickAgent;
 import com.umeng.commonsdk.UMConfigure;
 import com.xiaomi.b.e.k;
 import com.xiaomi.stats.aidl.c_2;
@@ -167,7 +168,7 @@ public class StatisUtil {
         UMConfigure.init(context, 1, "YOUR_UMENG_APP_KEY");
         UMConfigure.setLogEnabled(true);
         UMConfigure.setEncryptEnabled(true);
-        com.umeng.a.c_2.a(context, com.umeng.a.c_2.a_2.E_UM_NORMAL);
+        MobclickAgent.setScenarioType(context, MobclickAgent.EScenarioType.E_UM_NORMAL);
     }
 
     /**
@@ -180,16 +181,16 @@ public class StatisUtil {
         } else {
             Logger.error("StatisUtil", "mi stat sdk not initialized");
         }
-        com.umeng.a.c_2.a(pageName);
-        com.umeng.a.c_2.b(activity);
+        MobclickAgent.onPageStart(pageName);
+        MobclickAgent.onResume(activity);
     }
 
     public void recordPageEnd(Activity activity, String pageName) {
         if (initialized) {
             c_2.b();
         }
-        com.umeng.a.c_2.b(pageName);
-        com.umeng.a.c_2.a(activity);
+        MobclickAgent.onPageEnd(pageName);
+        MobclickAgent.onPause(activity);
     }
 
     private void reportStartup() {
@@ -262,9 +263,9 @@ public class StatisUtil {
 
         Context context = AppContextHolder.getAppContext();
         if (params != null) {
-            com.umeng.a.c_2.a(context, eventName, params);
+            MobclickAgent.onEvent(context, eventName, params);
         } else {
-            com.umeng.a.c_2.a(context, eventName);
+            MobclickAgent.onEvent(context, eventName);
         }
 
     }
@@ -291,7 +292,7 @@ public class StatisUtil {
                 }
             }
         });
-        com.umeng.a.c_2.a(AppContextHolder.getAppContext(), eventName, params, value);
+        MobclickAgent.onEventValue(AppContextHolder.getAppContext(), eventName, params, value);
     }
 
     /**

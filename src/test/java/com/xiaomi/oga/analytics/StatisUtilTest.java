@@ -55,6 +55,6 @@ public class StatisUtilTest {
         c_2.Event event = find("CollageTemplate");
         assertEquals("default", event.category);
         assertEquals("grid", event.params.get("Type"));
-        assertTrue(com.umeng.a.c_2.getEvents().contains("CollageTemplate{Type=grid}"));
+        assertTrue(com.umeng.analytics.MobclickAgent.getEvents().contains("CollageTemplate{Type=grid}"));
     }
 }

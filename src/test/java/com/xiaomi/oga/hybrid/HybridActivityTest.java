@@ -60,7 +60,7 @@ public class HybridActivityTest {
 
         // The page's statistics reach StatisUtil; its login call opens the login screen.
         ((ManagingApi) bridge).statisFromH5("VaccineOpened", "{\"from\":\"banner\"}");
-        assertTrue(com.umeng.a.c_2.getEvents().contains("VaccineOpened{from=banner}"));
+        assertTrue(com.umeng.analytics.MobclickAgent.getEvents().contains("VaccineOpened{from=banner}"));
         ((ManagingApi) bridge).login();
         Intent login = shadowOf(activity).getNextStartedActivity();
         assertEquals(OgaLoginActivity.class.getName(), login.getComponent().getClassName());

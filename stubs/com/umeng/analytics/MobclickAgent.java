@@ -1,6 +1,6 @@
-// Stand-in for Umeng's MobclickAgent (not served by any registry), under the short name the app
-// calls. Pages and events are kept in memory and written to the log.
-package com.umeng.a;
+// Stand-in for Umeng's MobclickAgent (not served by any registry). Pages and events are kept in
+// memory and written to the log.
+package com.umeng.analytics;
 
 import android.content.Context;
 import android.util.Log;
@@ -10,47 +10,47 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 
-public class c_2 {
-    public enum a_2 {
+public class MobclickAgent {
+    public enum EScenarioType {
         E_UM_NORMAL, E_UM_GAME
     }
 
     private static final List<String> events = Collections.synchronizedList(new ArrayList<>());
-    private static a_2 scenario;
+    private static EScenarioType scenario;
 
-    public static void a(Context context, a_2 type) {
+    public static void setScenarioType(Context context, EScenarioType type) {
         scenario = type;
     }
 
     /** Page start. */
-    public static void a(String page) {
+    public static void onPageStart(String page) {
         add("page_start:" + page);
     }
 
     /** Page end. */
-    public static void b(String page) {
+    public static void onPageEnd(String page) {
         add("page_end:" + page);
     }
 
     /** Activity resumed. */
-    public static void b(Context context) {
+    public static void onResume(Context context) {
         add("resume:" + context.getClass().getSimpleName());
     }
 
     /** Activity paused. */
-    public static void a(Context context) {
+    public static void onPause(Context context) {
         add("pause:" + context.getClass().getSimpleName());
     }
 
-    public static void a(Context context, String event) {
+    public static void onEvent(Context context, String event) {
         add(event);
     }
 
-    public static void a(Context context, String event, Map<String, String> params) {
+    public static void onEvent(Context context, String event, Map<String, String> params) {
         add(event + params);
     }
 
-    public static void a(Context context, String event, Map<String, String> params, int value) {
+    public static void onEventValue(Context context, String event, Map<String, String> params, int value) {
         add(event + params + "=" + value);
     }
 
