@@ -113,14 +113,6 @@ public class Logger {
         write(Log.DEBUG, tag, format, args);
     }
 
-    public static void b(Object tag, String format, Object... args) {
-        write(Log.DEBUG, tag, format, args);
-    }
-
-    public static void c(Object tag, String format, Object... args) {
-        write(Log.INFO, tag, format, args);
-    }
-
     public static void log(Object tag, String format, Object... args) {
         write(Log.DEBUG, tag, format, args);
     }

@@ -129,7 +129,7 @@ public class OgaSyncService extends Service {
         LoginSession loginSession = LoginSession.getInstance();
 
         if (!loginSession.hasSystemAccount()) {
-            Logger.b(this, "user not login");
+            Logger.debug(this, "user not login");
             return START_NOT_STICKY;
         }
 
@@ -139,7 +139,7 @@ public class OgaSyncService extends Service {
             return START_NOT_STICKY;
         }
         String action = intent.getAction();
-        Logger.b(this, "sync service received action %s", action);
+        Logger.debug(this, "sync service received action %s", action);
         if (action == null) {
             return START_NOT_STICKY;
         }
@@ -186,7 +186,7 @@ public class OgaSyncService extends Service {
             Message message = handler.obtainMessage(EVENT_UPLOAD_COVER);
             UploadCoverParams param = new UploadCoverParams(record, coverPath);
             param.setCoverId(intent.getLongExtra("album_cover_id", 0L));
-            Logger.b(TAG,"Upload cover param %s", param);
+            Logger.debug(TAG,"Upload cover param %s", param);
             message.obj = param;
             message.sendToTarget();
         } else if (action.equals(ACTION_UPLOAD_ALBUM_INFO)) {
@@ -233,7 +233,7 @@ public class OgaSyncService extends Service {
             // quit discards messages still queued. Tasks already handed to the executor continue.
             workThread.quit();
         }
-        Logger.b(TAG, "OgaSyncService destroyed");
+        Logger.debug(TAG, "OgaSyncService destroyed");
         running.set(true);
     }
 
@@ -257,52 +257,52 @@ public class OgaSyncService extends Service {
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 case EVENT_SYNC_ALL:
-                    Logger.b(TAG, "start to sync album");
+                    Logger.debug(TAG, "start to sync album");
                     doSyncAlbum(msg.obj);
                     break;
                 case EVENT_UPDATE_BABY:
-                    Logger.b(TAG, "start to update album");
+                    Logger.debug(TAG, "start to update album");
                     updateAlbum(msg.obj);
                     break;
                 case EVENT_ADD_MEMBER:
-                    Logger.b(TAG, "add album member");
+                    Logger.debug(TAG, "add album member");
                     addAlbumMember(msg.obj);
                     break;
                 case EVENT_DOWNLOAD_COVER:
-                    Logger.b(TAG, "download cover");
+                    Logger.debug(TAG, "download cover");
                     downloadCover(msg.obj);
                     break;
                 case EVENT_DOWNLOAD_BABY_AVATAR:
-                    Logger.b(TAG, "download baby avatar");
+                    Logger.debug(TAG, "download baby avatar");
                     downloadBabyAvatarTask(msg.obj);
                     break;
                 case EVENT_UPLOAD_BABY_AVATAR:
-                    Logger.b(TAG, "upload baby avatar");
+                    Logger.debug(TAG, "upload baby avatar");
                     uploadBabyAvatarTask(msg.obj);
                     break;
                 case EVENT_UPLOAD_COVER:
-                    Logger.b(TAG, "upload cover");
+                    Logger.debug(TAG, "upload cover");
                     uploadCover(msg.obj);
                     break;
                 case EVENT_SYNC_MEDIAS:
-                    Logger.b(TAG, "start to sync medias");
+                    Logger.debug(TAG, "start to sync medias");
                     // Relies on EVENT_SYNC_MEDIAS carrying a Long; any other obj type throws
                     // ClassCastException on the worker thread.
                     doSyncMedias(((Long) msg.obj).longValue());
                     break;
                 case EVENT_ADD_FACE:
-                    Logger.b(TAG, "start to add faces");
+                    Logger.debug(TAG, "start to add faces");
                     addFaces(msg.obj);
                     break;
                 case EVENT_RUN_PENDING_TASK:
                     runPendingTask(msg.obj);
                     break;
                 case EVENT_DOWNLOAD_CORE_FACES:
-                    Logger.b(TAG, "download core faces");
+                    Logger.debug(TAG, "download core faces");
                     downloadCoreFacesTask(msg.obj);
                     break;
                 case EVENT_UPLOAD_AVATAR:
-                    Logger.b(TAG, "upload avatar");
+                    Logger.debug(TAG, "upload avatar");
                     uploadAvatarTask(msg.obj);
                     break;
                 default:
@@ -317,12 +317,12 @@ public class OgaSyncService extends Service {
      * context.
      */
     private void doSyncAlbum(Object syncParams) {
-        Logger.b(this, "to sync album");
+        Logger.debug(this, "to sync album");
         executor.submit(new BabyAlbumSyncTask(this, handler, syncParams));
     }
 
     private void updateAlbum(Object update) {
-        Logger.b(this, "to update album");
+        Logger.debug(this, "to update album");
         executor.submit(new UpdateAlbumTask(this, handler, update));
     }
 
@@ -339,7 +339,7 @@ public class OgaSyncService extends Service {
     }
 
     private void doSyncMedias(long albumId) {
-        Logger.b(this, "to sync media");
+        Logger.debug(this, "to sync media");
         executor.submit(new SyncMediaTask(this, handler, albumId));
     }
 
@@ -372,14 +372,14 @@ public class OgaSyncService extends Service {
      * without an account.
      */
     public static void syncAll(Context context) {
-        Logger.b(TAG, "starting sync service");
+        Logger.debug(TAG, "starting sync service");
         sendAction(context, ACTION_SYNC);
     }
 
     public static void syncAlbums(Context context) {
         // Checking here avoids starting the service at all when there is no account.
         if(LoginSession.getInstance().hasSystemAccount()){
-            Logger.b(TAG, "starting sync album");
+            Logger.debug(TAG, "starting sync album");
             sendAction(context, ACTION_ALBUM_SYNC);
         }else{
             Logger.d(TAG,"Hasn't login, cancel syn album");
@@ -388,7 +388,7 @@ public class OgaSyncService extends Service {
 
     public static void inviteAlbum(Context context, long albumId) {
         if(LoginSession.getInstance().hasSystemAccount()){
-            Logger.b(TAG, "starting sync album");
+            Logger.debug(TAG, "starting sync album");
             Intent intent = new Intent(context, OgaSyncService.class);
             intent.putExtra("album_id", albumId);
             intent.setAction(OgaSyncService.ACTION_INVITE_ALBUM);
@@ -399,7 +399,7 @@ public class OgaSyncService extends Service {
     }
 
     public static void syncMedias(Context context, long albumId) {
-        Logger.b(TAG, "starting sync medias id %s", albumId);
+        Logger.debug(TAG, "starting sync medias id %s", albumId);
         Intent intent = new Intent(context, OgaSyncService.class);
         intent.setAction(OgaSyncService.ACTION_MEDIAS_SYNC);
         intent.putExtra("album_id", albumId);
@@ -407,7 +407,7 @@ public class OgaSyncService extends Service {
     }
 
     public static void uploadCoreFaces(Context context, long albumId) {
-        Logger.b(TAG, "starting upload core faces");
+        Logger.debug(TAG, "starting upload core faces");
         Intent intent = new Intent(context, OgaSyncService.class);
         intent.putExtra("album_id", albumId);
         intent.setAction(OgaSyncService.ACTION_UPLOAD_CORE_FACES);
@@ -485,7 +485,7 @@ public class OgaSyncService extends Service {
     }
 
     public static void uploadAvatar(Context context, String avatarPath, long albumId) {
-        Logger.b(TAG, "start uploading avatar");
+        Logger.debug(TAG, "start uploading avatar");
         Intent intent = new Intent(context, OgaSyncService.class);
         intent.putExtra("upload_avatar_path", avatarPath);
         intent.putExtra("album_id", albumId);

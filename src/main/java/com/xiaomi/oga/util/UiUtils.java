@@ -138,7 +138,7 @@ public class UiUtils {
     public static void enlargeHitRect(final View target, int extraHPadding, int extraVPadding) {
         ViewParent parent = target.getParent();
         if (parent instanceof View) {
-            Logger.b("UiUtils", "enlarge hit rect");
+            Logger.debug("UiUtils", "enlarge hit rect");
             enlargeHitRectByPadding(target, (View)parent, extraHPadding, extraVPadding);
         }
     }
@@ -546,7 +546,7 @@ public class UiUtils {
         year.setOnWheelViewListener(new WheelView.OnWheelViewListener() {
             @Override
             public void onChanged(int index, String item) {
-                Logger.b(this, "Wheel view year changed, current is %s", item);
+                Logger.debug(this, "Wheel view year changed, current is %s", item);
                 super.onChanged(index, item);
                 // Changing the year rebuilds the day list for leap years, then reselects the
                 // previous day index.
@@ -567,7 +567,7 @@ public class UiUtils {
         month.setOnWheelViewListener(new WheelView.OnWheelViewListener() {
             @Override
             public void onChanged(int index, String item) {
-                Logger.b(this, "Wheel view month changed, current is %s", index);
+                Logger.debug(this, "Wheel view month changed, current is %s", index);
                 super.onChanged(index, item);
                 int previousDay = calendar.get(Calendar.DAY_OF_MONTH);
                 calendar.set(Calendar.DAY_OF_MONTH, 1);
@@ -636,7 +636,7 @@ public class UiUtils {
         String nickname = commentRecord.getNickname();
         builder.append(nickname);
         String targetNickname = commentRecord.getReplyToNickname();
-        Logger.b(UiUtils.class, "Comment KeyBoard : in UiUtils, replyToId:%s, nickname:%s", commentRecord.getReplyTo(),
+        Logger.debug(UiUtils.class, "Comment KeyBoard : in UiUtils, replyToId:%s, nickname:%s", commentRecord.getReplyTo(),
                 commentRecord.getReplyToNickname());
         if (CollectionUtils.isNotEmpty(targetNickname)) {
             String replyTo = ResourceUtils.getString(R.string.reply_to);

@@ -50,7 +50,7 @@ public class UpgradeFixHelper {
         if (AppPrefs.getBoolean(AppContextHolder.getAppContext(), "upgradeTo1_1_55")) {
             return;
         }
-        Logger.c("UpgradeFixHelper", "upgrade to 1.1.55 fix : " +
+        Logger.info("UpgradeFixHelper", "upgrade to 1.1.55 fix : " +
                 "move user downloaded picture from oga_picture to aiyababay");
         String staPictureDir = FileUtils.getStalePicDir();
         if (CollectionUtils.isEmpty(staPictureDir)) {
@@ -91,13 +91,13 @@ public class UpgradeFixHelper {
         if (AppPrefs.getBoolean(context, "upgradeTo1_2_60")) {
             return;
         }
-        Logger.c("UpgradeFixHelper", "Upgrade to 1.2.60 fix : clear sync media watermark "
+        Logger.info("UpgradeFixHelper", "Upgrade to 1.2.60 fix : clear sync media watermark "
                 + "to re-sync the missing video data");
         // Resets each album's sync watermark to 0. A failed save stops the loop without setting
         // the flag, so every album is reset again on the next run.
         List<BabyAlbumRecord> babyAlbumRecords = BabyAlbumTable.getAll();
         if (CollectionUtils.isEmpty(babyAlbumRecords)) {
-            Logger.b("UpgradeFixHelper", "Empty baby album list, return");
+            Logger.debug("UpgradeFixHelper", "Empty baby album list, return");
             AppPrefs.putBoolean(context, "upgradeTo1_2_60", true);
             return;
         }
@@ -120,7 +120,7 @@ public class UpgradeFixHelper {
         if (AppPrefs.getBoolean(context, "upgradeTo1_2_71")) {
             return;
         }
-        Logger.c("UpgradeFixHelper", "Upgrade to 1.2.71 fix : clear local photo cache to remove the clipped photo ");
+        Logger.info("UpgradeFixHelper", "Upgrade to 1.2.71 fix : clear local photo cache to remove the clipped photo ");
         String  thumbnailCacheDir = FileUtils.getThumbnailCacheDir();
         if (CollectionUtils.isNotEmpty(thumbnailCacheDir)) {
             File cacheDir = new File(thumbnailCacheDir);

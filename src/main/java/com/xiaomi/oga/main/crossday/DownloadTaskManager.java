@@ -28,7 +28,7 @@ public class DownloadTaskManager {
   public void addTask(DownloadOriginalImageTask task, int position) {
     // Any task already stored at this position is replaced without being cancelled.
     tasks.put(position, task);
-    Logger.b("DownloadTaskManager", "Add task at %s", position);
+    Logger.debug("DownloadTaskManager", "Add task at %s", position);
   }
 
   public void removeTask(DownloadOriginalImageTask task) {
@@ -54,7 +54,7 @@ public class DownloadTaskManager {
   }
 
   public void clearTasks() {
-    Logger.b("DownloadTaskManager", "Clear Task");
+    Logger.debug("DownloadTaskManager", "Clear Task");
     if (tasks.size() == 0) {
       return;
     }

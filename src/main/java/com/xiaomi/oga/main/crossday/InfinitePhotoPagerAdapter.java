@@ -137,7 +137,7 @@ class InfinitePhotoPagerAdapter extends PagerAdapter {
 
   public void replaceRecord(int position, AlbumPhotoRecord record) {
     if (CollectionUtils.isInvalidIndex(position, records)) {
-      Logger.b(this, "Replace data, invalid position %s, size %s", position, size());
+      Logger.debug(this, "Replace data, invalid position %s, size %s", position, size());
       return;
     }
     records.set(position, record);
@@ -191,7 +191,7 @@ class InfinitePhotoPagerAdapter extends PagerAdapter {
     }
 
     if (photoView == null) {
-      Logger.b(this, "Cross-day View : Error! Didn't get View");
+      Logger.debug(this, "Cross-day View : Error! Didn't get View");
       photoView = newPhotoView();
     }
 
@@ -216,7 +216,7 @@ class InfinitePhotoPagerAdapter extends PagerAdapter {
   @Override
   public void destroyItem(@NonNull ViewGroup container, int position, @NonNull Object object) {
     if (!(object instanceof PhotoView)) {
-      Logger.b(this, "Cross-day View : Wrong View Type, return directly");
+      Logger.debug(this, "Cross-day View : Wrong View Type, return directly");
       return;
     }
 

@@ -156,7 +156,7 @@ class PhotoPagerAdapter extends PagerAdapter {
     }
 
     if (photoView == null) {
-      Logger.b(this, "Cross-day View : Error! Didn't get View");
+      Logger.debug(this, "Cross-day View : Error! Didn't get View");
       photoView = newPhotoView();
     }
 
@@ -181,7 +181,7 @@ class PhotoPagerAdapter extends PagerAdapter {
   @Override
   public void destroyItem(@NonNull ViewGroup container, int position, @NonNull Object object) {
     if (!(object instanceof PhotoView)) {
-      Logger.b(this, "Cross-day View : Wrong View Type, return directly");
+      Logger.debug(this, "Cross-day View : Wrong View Type, return directly");
       return;
     }
 

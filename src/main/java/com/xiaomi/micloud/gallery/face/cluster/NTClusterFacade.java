@@ -83,7 +83,7 @@ public class NTClusterFacade {
         Float threshold = thresholds.get(personId);
         if (threshold == null) {
             float averageDistance = calculateAverageDistance(savedFeatures);
-            Logger.b(TAG, "cluster min distance is %s", averageDistance);
+            Logger.debug(TAG, "cluster min distance is %s", averageDistance);
 
             float temp = averageDistance;
             // The average distance is clamped to between 0.08 and 0.25. For example, an average of
@@ -146,10 +146,10 @@ public class NTClusterFacade {
 
         final SparseIntArray distances = new SparseIntArray();
         int N = CollectionUtils.size(imageFeatures);
-        Logger.b(TAG, "%s images to calculate distance", N);
+        Logger.debug(TAG, "%s images to calculate distance", N);
         for (int index = 0; index < N; index++) {
             ImageFeature imgFeature = imageFeatures.get(index);
-            Logger.b(TAG, "%s image %s, x %s, y %s", index, imgFeature.getImagePath(), imgFeature.getFaceX(), imgFeature.getFaceY());
+            Logger.debug(TAG, "%s image %s, x %s, y %s", index, imgFeature.getImagePath(), imgFeature.getFaceX(), imgFeature.getFaceY());
         }
         traverseImageFeatures(imageFeatures, new OnCompareResultCallback() {
             @Override
@@ -172,7 +172,7 @@ public class NTClusterFacade {
             int distanceCount = distances.valueAt(index);
             sum += key * distanceCount;
             count += distanceCount;
-            Logger.b(TAG, "distance %s, frequency %s", key, distanceCount);
+            Logger.debug(TAG, "distance %s, frequency %s", key, distanceCount);
         }
 
         if (count == 0) {
@@ -251,10 +251,10 @@ public class NTClusterFacade {
                 return false;
             }
             int clusterMemberCount = CollectionUtils.size(found.mIdxs);
-            Logger.b(TAG, "cluster size which contains input feature is %s", clusterMemberCount);
+            Logger.debug(TAG, "cluster size which contains input feature is %s", clusterMemberCount);
             inCluster = clusterMemberCount >= HONORED_MIN_CLUSTER_SIZE;
         } else {
-            Logger.b(TAG, "yes, contained");
+            Logger.debug(TAG, "yes, contained");
         }
 
         return inCluster;
