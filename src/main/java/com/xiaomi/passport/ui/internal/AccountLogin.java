@@ -25,7 +25,7 @@ public abstract class AccountLogin {
     // Only accounts that carry a token are stored
     private final void persistAccount(Context context, AccountInfo accountInfo) {
         // A null accountInfo is treated like a missing token, and nothing is saved.
-        if (!TextUtils.isEmpty((CharSequence) (accountInfo != null ? accountInfo.token : null))) {
+        if (!TextUtils.isEmpty(accountInfo != null ? accountInfo.token : null)) {
             AccountStorage.save(context, accountInfo);
         }
 
@@ -37,7 +37,7 @@ public abstract class AccountLogin {
         Intrinsics.checkParameterIsNotNull(credential, "credential");
         // Persisting runs before ResultChecker. An account with a token is therefore saved even
         // when the check then fails on pending SNS params.
-        return performLogin(credential).map((Function1) (new Function1() {
+        return performLogin(credential).map(new Function1() {
             
             @NonNull
             public final AccountInfo persist(@NonNull AccountInfo it) {
@@ -50,7 +50,7 @@ public abstract class AccountLogin {
             public Object invoke(Object p1) {
                 return persist((AccountInfo) p1);
             }
-        })).map((Function1) ResultChecker.INSTANCE);
+        }).map(ResultChecker.INSTANCE);
     }
 
     /**

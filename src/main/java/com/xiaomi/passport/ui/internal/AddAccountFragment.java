@@ -70,7 +70,7 @@ public class AddAccountFragment extends Fragment implements AddAccount.AddAccoun
         LoginFragmentNavigator loginFragmentNavigator = this.listener;
         if (loginFragmentNavigator != null) {
             // The web page goes on the back stack, so back returns here.
-            loginFragmentNavigator.gotoFragment((Fragment) this.fragmentFactory.createWebFragment(url), true);
+            loginFragmentNavigator.gotoFragment(this.fragmentFactory.createWebFragment(url), true);
         }
     }
 
@@ -87,7 +87,7 @@ public class AddAccountFragment extends Fragment implements AddAccount.AddAccoun
         LoginFragmentNavigator loginFragmentNavigator = this.listener;
         if (loginFragmentNavigator != null) {
             // The error fragment is pushed on the back stack, so back returns to this screen.
-            loginFragmentNavigator.gotoFragment((Fragment) this.fragmentFactory.createErrorFragment(e), true);
+            loginFragmentNavigator.gotoFragment(this.fragmentFactory.createErrorFragment(e), true);
         }
     }
 
@@ -103,27 +103,21 @@ public class AddAccountFragment extends Fragment implements AddAccount.AddAccoun
     public void onIoError(IOException e) {
         // Skipped when detached. The lookup below can still yield null if no view exists.
         if (getContext() != null) {
-            ErrorHandler handler = this.errorHandler;
-            Context context = getContext();
-            handler.handleIoError(e, context, (ConstraintLayout) findCachedViewById(R.id.fragment_main));
+            this.errorHandler.handleIoError(e, getContext(), (ConstraintLayout) findCachedViewById(R.id.fragment_main));
         }
     }
 
     @Override
     public void onError(Throwable tr) {
         if (getContext() != null) {
-            ErrorHandler handler = this.errorHandler;
-            Context context = getContext();
-            handler.handleError(tr, context);
+            this.errorHandler.handleError(tr, getContext());
         }
     }
 
     @Override
     public void showLoading() {
         if (getContext() != null) {
-            LoadingHelper helper = this.loadingHelper;
-            Context context = getContext();
-            helper.show(context);
+            this.loadingHelper.show(getContext());
         }
     }
 
@@ -134,11 +128,11 @@ public class AddAccountFragment extends Fragment implements AddAccount.AddAccoun
     }
 
     // Looks up a view of the fragment's root by id once and caches it
-    public View findCachedViewById(int i) {
+    public View findCachedViewById(int viewId) {
         if (this.findViewCache == null) {
             this.findViewCache = new HashMap();
         }
-        View view = (View) this.findViewCache.get(Integer.valueOf(i));
+        View view = (View) this.findViewCache.get(Integer.valueOf(viewId));
         if (view == null) {
             View rootView = getView();
             // Returns null without caching when the view is not created yet, so a later call can
@@ -146,8 +140,8 @@ public class AddAccountFragment extends Fragment implements AddAccount.AddAccoun
             if (rootView == null) {
                 return null;
             }
-            view = rootView.findViewById(i);
-            this.findViewCache.put(Integer.valueOf(i), view);
+            view = rootView.findViewById(viewId);
+            this.findViewCache.put(Integer.valueOf(viewId), view);
         }
         return view;
     }

@@ -80,13 +80,13 @@ public abstract class AsyncCall<V> {
     public final void onSuccess(@NonNull Function1<? super V, Unit> success) {
         Intrinsics.checkParameterIsNotNull(success, "success");
         // Failures reach only ErrorLogger, so the caller never sees them.
-        subscribe(success, (Function1) ErrorLogger.INSTANCE);
+        subscribe(success, ErrorLogger.INSTANCE);
     }
 
     public final void subscribe(@NonNull Function1<? super V, Unit> success, @NonNull Function1<? super Throwable, Unit> fail) {
         Intrinsics.checkParameterIsNotNull(success, "success");
         Intrinsics.checkParameterIsNotNull(fail, "fail");
-        dispatch((Function1) new ResultDispatcher(success, fail));
+        dispatch(new ResultDispatcher(success, fail));
     }
 
     public final <T> AsyncCall<T> map(@NonNull final Function1<? super V, ? extends T> func1) {
@@ -113,7 +113,7 @@ public abstract class AsyncCall<V> {
         public final <V> AsyncCall<V> create(@NonNull Function0<? extends V> func) {
             Intrinsics.checkParameterIsNotNull(func, "func");
             // Raw cast, because FuncAsyncCall has no type parameter.
-            return (AsyncCall) new FuncAsyncCall(func);
+            return new FuncAsyncCall(func);
         }
     }
 

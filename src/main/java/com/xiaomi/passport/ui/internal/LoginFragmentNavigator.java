@@ -15,17 +15,17 @@ public interface LoginFragmentNavigator {
     public static final class FragmentNavigatorDefaults {
         /**
          * Fills in default arguments. Mask bit 2 forces addToStack to false, so mask 2 means
-         * gotoFragment(fragment, false). A non-null obj is rejected.
+         * gotoFragment(fragment, false). A non-null marker is rejected.
          */
-        public static void gotoFragmentWithDefaults(LoginFragmentNavigator thiz, Fragment fragment, boolean addToStack, int mask, Object obj) {
-            if (obj != null) {
+        public static void gotoFragmentWithDefaults(LoginFragmentNavigator navigator, Fragment fragment, boolean addToStack, int mask, Object marker) {
+            if (marker != null) {
                 throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: gotoFragment");
             } else {
                 if ((mask & 2) != 0) {
                     addToStack = false;
                 }
 
-                thiz.gotoFragment(fragment, addToStack);
+                navigator.gotoFragment(fragment, addToStack);
             }
         }
     }

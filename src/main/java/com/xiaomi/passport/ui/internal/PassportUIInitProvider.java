@@ -2,7 +2,6 @@ package com.xiaomi.passport.ui.internal;
 
 import android.content.ContentProvider;
 import android.content.ContentValues;
-import android.content.Context;
 import android.database.Cursor;
 import android.net.Uri;
 import android.util.Log;
@@ -51,9 +50,7 @@ public final class PassportUIInitProvider extends ContentProvider {
     @Override
     public boolean onCreate() {
         try {
-            PassportUI passportUI = PassportUI.INSTANCE;
-            Context context = getContext();
-            passportUI.init(context);
+            PassportUI.INSTANCE.init(getContext());
         } catch (Exception e) {
             Log.i(TAG, "Failed to auto initialize the PassportUI SDK", e);
         }

@@ -33,7 +33,7 @@ final class ResultChecker extends Lambda implements Function1 {
             // AddAccountException leaves compute unchecked, and AsyncCall's catch sends it to the
             // failure callback. The throw statement only satisfies the compiler; the return is
             // never reached.
-            throw ResultChecker.<RuntimeException>sneakyThrow((Throwable) exception);
+            throw ResultChecker.<RuntimeException>sneakyThrow(exception);
         } else {
             return it;
         }

@@ -29,19 +29,17 @@ final class ResultDispatcher extends Lambda implements Function1 {
     public final void onResult(CallResult result) {
         Intrinsics.checkParameterIsNotNull(result, "it");
         if ((result instanceof CallResult.Success)) {
-            Function1 handler = this.success;
             Object value = result.getValue();
             if (value == null) {
                 Intrinsics.throwNpe();
             }
-            handler.invoke(value);
+            this.success.invoke(value);
         } else if ((result instanceof CallResult.Failure)) {
-            Function1 handler = this.fail;
             Object error = result.getError();
             if (error == null) {
                 Intrinsics.throwNpe();
             }
-            handler.invoke(error);
+            this.fail.invoke(error);
         }
     }
 }

@@ -46,28 +46,19 @@ public abstract class SnsLoginHandler extends AccountLogin {
     }
 
     /**
-     * The handler's name and provider name go into the first two constructor slots. If start has
+     * The handler's name and app id go into the first two constructor slots. If start has
      * not run, sid is null.
      */
     protected final void prepareCodeCredential(Context context, String code) {
-        String name = getName();
-        String providerName = getAppId(context);
-        String sid = this.sid;
-        originCredential = new CodeCredential(name, providerName, code, sid);
+        originCredential = new CodeCredential(getName(), getAppId(context), code, this.sid);
     }
 
     protected final void prepareTokenCredential(Context context, String token) {
-        String name = getName();
-        String providerName = getAppId(context);
-        String sid = this.sid;
-        originCredential = new TokenCredential(name, providerName, token, sid);
+        originCredential = new TokenCredential(getName(), getAppId(context), token, this.sid);
     }
 
-    /**
-     * -1 matches Activity.RESULT_OK.
-     */
     public int getSuccessCode() {
-        return -1;
+        return Activity.RESULT_OK;
     }
 
     public int getFailureCode() {
@@ -105,8 +96,7 @@ public abstract class SnsLoginHandler extends AccountLogin {
                         }
                         return loginByAccessToken(SnsLoginHandler.this, (TokenCredential) credential);
                     } catch (SNSRequest.SnsBindException e) {
-                        SnsAccountParams snsAccountParams = e.getSnsBindParameter();
-                        applySnsBindParameter(SnsLoginHandler.this, snsAccountParams);
+                        applySnsBindParameter(SnsLoginHandler.this, e.getSnsBindParameter());
                         throw e;
                     }
                 }
@@ -117,13 +107,11 @@ public abstract class SnsLoginHandler extends AccountLogin {
     }
 
     private final AccountInfo requestLoginByCode(CodeCredential codeCredential) throws ApiException, SnsException, SNSRequest.SnsBindException, UnsupportedEncodingException {
-        AccountInfo snsLoginByCode = SNSRequest.snsLoginByCode(new SnsLoginParams.Builder().code(codeCredential.getCode()).sid(codeCredential.getSid()).appId(codeCredential.getAppId()).build());
-        return snsLoginByCode;
+        return SNSRequest.snsLoginByCode(new SnsLoginParams.Builder().code(codeCredential.getCode()).sid(codeCredential.getSid()).appId(codeCredential.getAppId()).build());
     }
 
     private final AccountInfo requestLoginByAccessToken(TokenCredential tokenCredential) throws ApiException, SnsException, SNSRequest.SnsBindException, UnsupportedEncodingException {
-        AccountInfo snsLoginByAccessToken = SNSRequest.snsLoginByAccessToken(new SnsLoginParams.Builder().token(tokenCredential.getToken()).sid(tokenCredential.getSid()).appId(tokenCredential.getAppId()).build());
-        return snsLoginByAccessToken;
+        return SNSRequest.snsLoginByAccessToken(new SnsLoginParams.Builder().token(tokenCredential.getToken()).sid(tokenCredential.getSid()).appId(tokenCredential.getAppId()).build());
     }
 
     /**
@@ -163,11 +151,11 @@ public abstract class SnsLoginHandler extends AccountLogin {
          * Setting it to null affects every handler, since the field is static.
          */
         public final void clearOriginCredential() {
-            setOriginCredential((SnsCredential) null);
+            setOriginCredential(null);
         }
 
         public final void clearSnsBindParameter() {
-            setSnsBindParameter((SnsAccountParams) null);
+            setSnsBindParameter(null);
         }
 
         public final boolean hasSnsBindParameter() {

@@ -9,7 +9,7 @@ public abstract class StoredLogin extends AccountLogin {
     /**
      * Each instance gets its own DefaultLoginStore. There is no setter, only getStore.
      */
-    private LoginStore store = (LoginStore) new DefaultLoginStore();
+    private LoginStore store = new DefaultLoginStore();
 
     @NonNull
     public final LoginStore getStore() {

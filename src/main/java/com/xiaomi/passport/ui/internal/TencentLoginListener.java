@@ -1,7 +1,6 @@
 package com.xiaomi.passport.ui.internal;
 
 import android.app.Activity;
-import android.content.Context;
 import android.widget.Toast;
 
 import com.tencent.tauth.IUiListener;
@@ -10,7 +9,7 @@ import com.tencent.tauth.UiError;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Each callback only shows a short toast (duration 0) naming the callback. No result is passed on.
+ * Each callback only shows a short toast naming the callback. No result is passed on.
  */
 public class TencentLoginListener implements IUiListener {
 
@@ -23,16 +22,16 @@ public class TencentLoginListener implements IUiListener {
 
     @Override
     public void onComplete(Object value) {
-        Toast.makeText((Context) this.activity, "onComplete", 0).show();
+        Toast.makeText(this.activity, "onComplete", Toast.LENGTH_SHORT).show();
     }
 
     @Override
     public void onError(UiError error) {
-        Toast.makeText((Context) this.activity, "onError", 0).show();
+        Toast.makeText(this.activity, "onError", Toast.LENGTH_SHORT).show();
     }
 
     @Override
     public void onCancel() {
-        Toast.makeText((Context) this.activity, "onCancel", 0).show();
+        Toast.makeText(this.activity, "onCancel", Toast.LENGTH_SHORT).show();
     }
 }

@@ -45,7 +45,7 @@ public final class UrlLicense {
         if (this != other) {
             if (other instanceof UrlLicense) {
                 UrlLicense license = (UrlLicense) other;
-                if (Intrinsics.areEqual((Object) this.readableText, (Object) license.readableText) && Intrinsics.areEqual((Object) this.url, (Object) license.url) && Intrinsics.areEqual((Object) this.key, (Object) license.key)) {
+                if (Intrinsics.areEqual(this.readableText, license.readableText) && Intrinsics.areEqual(this.url, license.url) && Intrinsics.areEqual(this.key, license.key)) {
                     return true;
                 }
             }

@@ -44,8 +44,7 @@ public final class WebViewFragment extends AddAccountFragment implements WebBack
             this.viewCache = new HashMap();
         }
 
-        HashMap cache = this.viewCache;
-        View cached = (View) cache.get(Integer.valueOf(viewId));
+        View cached = (View) this.viewCache.get(Integer.valueOf(viewId));
         // Nothing is cached while the fragment has no view, so a later call looks the id up again.
         if (cached == null) {
             View view = this.getView();
@@ -132,7 +131,7 @@ public final class WebViewFragment extends AddAccountFragment implements WebBack
 
         // Expects the "url" argument that only newInstance puts into the arguments.
         view.loadUrl((String) arguments.get("url"));
-        return (View) this.webView;
+        return this.webView;
     }
 
     @Override

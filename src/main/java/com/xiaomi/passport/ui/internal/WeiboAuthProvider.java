@@ -31,26 +31,25 @@ public class WeiboAuthProvider extends SnsLoginHandler {
     @Override
     protected void startLogin(@NonNull Activity activity) {
         Intrinsics.checkParameterIsNotNull(activity, "activity");
-        Intent intent = new Intent((Context) activity, SnsAuthActivity.class);
+        Intent intent = new Intent(activity, SnsAuthActivity.class);
         // redirect_uri and client_id are concatenated without URL encoding, so both must already
         // be query-safe.
-        intent.putExtra("url", "https://api.weibo.com/oauth2/authorize?response_type=code&redirect_uri=" + this.getRedirectUri() + "&client_id=" + getAppId((Context) activity));
+        intent.putExtra("url", "https://api.weibo.com/oauth2/authorize?response_type=code&redirect_uri=" + this.getRedirectUri() + "&client_id=" + getAppId(activity));
         activity.startActivityForResult(intent, this.getRequestCode());
     }
 
     @Override
     public void onActivityResult(@NonNull Activity activity, int requestCode, int resultCode, Intent data) {
         Intrinsics.checkParameterIsNotNull(activity, "activity");
-        // -1 is Activity.RESULT_OK. Other request codes and cancelled results are ignored.
-        if (requestCode == this.getRequestCode() && resultCode == -1) {
+        // Other request codes and cancelled results are ignored.
+        if (requestCode == this.getRequestCode() && resultCode == Activity.RESULT_OK) {
             if (data == null) {
                 Intrinsics.throwNpe();
             }
 
-            String stringExtra = data.getStringExtra("code");
-            Context context = (Context) activity;
-            Intrinsics.checkExpressionValueIsNotNull(stringExtra, "code");
-            prepareCodeCredential(context, stringExtra);
+            String code = data.getStringExtra("code");
+            Intrinsics.checkExpressionValueIsNotNull(code, "code");
+            prepareCodeCredential(activity, code);
         }
     }
 
