@@ -10,6 +10,7 @@ import com.xiaomi.oga.log.Logger;
 import com.xiaomi.oga.util.HttpClients;
 
 import java.io.IOException;
+import java.net.HttpURLConnection;
 import java.util.Map;
 
 import okhttp3.Response;
@@ -92,19 +93,19 @@ public class CloudHttp {
             try {
                 int code = response.code();
                 switch (code) {
-                    case 200:
-                    case 301:
-                    case 302:
+                    case HttpURLConnection.HTTP_OK:
+                    case HttpURLConnection.HTTP_MOVED_PERM:
+                    case HttpURLConnection.HTTP_MOVED_TEMP:
                         // OK
                         return;
-                    case 400:
-                    case 401:
+                    case HttpURLConnection.HTTP_BAD_REQUEST:
+                    case HttpURLConnection.HTTP_UNAUTHORIZED:
                         AuthException ae = new AuthException(
                                 "authentication failure for get, code: " + code);
                         ae.setWwwAuthenticate(response.header("WWW-Authenticate"));
                         ae.setCaDisableSeconds(response.header("CA-DISABLE-SECONDS"));
                         throw ae;
-                    case 403:
+                    case HttpURLConnection.HTTP_FORBIDDEN:
                         throw new HttpStatusException(code,
                                 "access denied, encrypt error or user is forbidden to access the resource");
                     default:
