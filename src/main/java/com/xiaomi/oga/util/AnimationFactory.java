@@ -51,15 +51,15 @@ public class AnimationFactory {
     public static TranslateAnimation slideRightInAnimation() {
         // The cast needs a translate element as the root of the XML; any other root throws
         // ClassCastException. The 400 ms set here replaces any duration in the XML.
-        TranslateAnimation mRightInAnimation = (TranslateAnimation) AnimationUtils.loadAnimation(getContext(), R.anim.translate_right_in);
-        mRightInAnimation.setDuration(400);
-        return mRightInAnimation;
+        TranslateAnimation rightInAnimation = (TranslateAnimation) AnimationUtils.loadAnimation(getContext(), R.anim.translate_right_in);
+        rightInAnimation.setDuration(400);
+        return rightInAnimation;
     }
 
     public static TranslateAnimation slideRightOutAnimation() {
-        TranslateAnimation mRightOutAnimation = (TranslateAnimation) AnimationUtils.loadAnimation(getContext(), R.anim.translate_right_out);
-        mRightOutAnimation.setDuration(400);
-        return mRightOutAnimation;
+        TranslateAnimation rightOutAnimation = (TranslateAnimation) AnimationUtils.loadAnimation(getContext(), R.anim.translate_right_out);
+        rightOutAnimation.setDuration(400);
+        return rightOutAnimation;
     }
 
     public static TranslateAnimation slideUpAnimation() {
@@ -70,22 +70,22 @@ public class AnimationFactory {
     }
 
     public static TranslateAnimation slideDownAnimation() {
-        TranslateAnimation slideUpAnimation = (TranslateAnimation) AnimationUtils
+        TranslateAnimation slideDownAnimation = (TranslateAnimation) AnimationUtils
                 .loadAnimation(getContext(), R.anim.slide_down);
-        slideUpAnimation.setDuration(400);
-        return slideUpAnimation;
+        slideDownAnimation.setDuration(400);
+        return slideDownAnimation;
     }
 
     public static TranslateAnimation slideTopInAnimation() {
-        TranslateAnimation mRightInAnimation = (TranslateAnimation) AnimationUtils.loadAnimation(getContext(), R.anim.translate_top_in);
-        mRightInAnimation.setDuration(400);
-        return mRightInAnimation;
+        TranslateAnimation topInAnimation = (TranslateAnimation) AnimationUtils.loadAnimation(getContext(), R.anim.translate_top_in);
+        topInAnimation.setDuration(400);
+        return topInAnimation;
     }
 
     public static TranslateAnimation slideTopOutAnimation() {
-        TranslateAnimation mRightOutAnimation = (TranslateAnimation) AnimationUtils.loadAnimation(getContext(), R.anim.translate_top_out);
-        mRightOutAnimation.setDuration(400);
-        return mRightOutAnimation;
+        TranslateAnimation topOutAnimation = (TranslateAnimation) AnimationUtils.loadAnimation(getContext(), R.anim.translate_top_out);
+        topOutAnimation.setDuration(400);
+        return topOutAnimation;
     }
 
     public static AlphaAnimation fadeInAnimation() {
@@ -146,9 +146,8 @@ public class AnimationFactory {
 
     public static TranslateAnimation shakeAnimation() {
         // The duration comes only from the XML and is not overridden here.
-        TranslateAnimation slideUpAnimation = (TranslateAnimation) AnimationUtils
+        return (TranslateAnimation) AnimationUtils
                 .loadAnimation(getContext(),R.anim.shake_anim);
-        return slideUpAnimation;
     }
 
 

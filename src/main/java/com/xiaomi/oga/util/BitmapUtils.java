@@ -95,8 +95,7 @@ public class BitmapUtils {
     public static boolean isImageFile(String file) {
         BitmapFactory.Options decodeBounds = decodeBounds(file);
         // A file that cannot be decoded reports -1 for width and height, so both must be positive.
-        boolean image = decodeBounds.outWidth > 0 && decodeBounds.outHeight > 0;
-        return image;
+        return decodeBounds.outWidth > 0 && decodeBounds.outHeight > 0;
     }
 
     /**

@@ -14,7 +14,7 @@ public class DisplayUtils {
     /**
      * Converts using the current display density: 16 dp at density 2.0 gives 32 px.
      */
-    public static float dpToPx(float i) {
-        return TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, i, ResourceUtils.getDisplayMetrics());
+    public static float dpToPx(float dp) {
+        return TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, ResourceUtils.getDisplayMetrics());
     }
 }

@@ -426,8 +426,7 @@ public class FileUtils {
         values.put(MediaStore.Images.Media.DISPLAY_NAME, name);
         values.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");
         values.put(MediaStore.Images.Media.BUCKET_DISPLAY_NAME, name);
-        Uri query = cr.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
-        return query;
+        return cr.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
     }
 
     /**
@@ -435,14 +434,14 @@ public class FileUtils {
      * missing, and the path is returned even when creation fails.
      */
     private static String getLogDir() {
-        String joinPaths = joinPath(joinPaths(getStorageRoot(), "Acme"), "Oga");
-        if (!isExistingDirPath(joinPaths)) {
-            ensureDir(joinPaths);
-            if (!isExistingDirPath(joinPaths)) {
+        String logDir = joinPath(joinPaths(getStorageRoot(), "Acme"), "Oga");
+        if (!isExistingDirPath(logDir)) {
+            ensureDir(logDir);
+            if (!isExistingDirPath(logDir)) {
                 Logger.error("FileUtils", "Failed to create LogHelper directory");
             }
         }
-        return joinPaths;
+        return logDir;
     }
 
     /**

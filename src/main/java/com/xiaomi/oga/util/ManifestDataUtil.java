@@ -33,9 +33,9 @@ public class ManifestDataUtil {
             Logger.e(TAG, "failed to get meta data in manifest for key %s", key, e);
             return defaultValue;
         }
-        String channel = appInfo.metaData == null ? defaultValue : appInfo.metaData.getString(key, defaultValue);
-        Logger.d(TAG, "meta data %s", channel);
-        return channel;
+        String value = appInfo.metaData == null ? defaultValue : appInfo.metaData.getString(key, defaultValue);
+        Logger.d(TAG, "meta data %s", value);
+        return value;
     }
 
     public static int getVersionCode() {

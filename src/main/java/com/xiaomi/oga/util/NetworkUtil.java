@@ -31,7 +31,6 @@ public class NetworkUtil {
         if (isWifi(context)) {
             return true;
         }
-        boolean useMobileTraffic = AppPrefs.isSyncUseDataTraffic(context);
-        return useMobileTraffic;
+        return AppPrefs.isSyncUseDataTraffic(context);
     }
 }

@@ -92,9 +92,9 @@ public class NotchAdapterUtil {
         boolean hasNotch = false;
         try {
             ClassLoader classLoader = context.getClassLoader();
-            Class HwNotchSizeUtil = classLoader.loadClass(className);
-            Method get = HwNotchSizeUtil.getMethod(methodName);
-            hasNotch = (boolean) get.invoke(HwNotchSizeUtil);
+            Class reflectedClass = classLoader.loadClass(className);
+            Method get = reflectedClass.getMethod(methodName);
+            hasNotch = (boolean) get.invoke(reflectedClass);
         } catch (ClassNotFoundException e) {
             Logger.e(TAG, "hasNotchInScreen ClassNotFoundException");
         } catch (NoSuchMethodException e) {
@@ -110,9 +110,9 @@ public class NotchAdapterUtil {
         int[] ret = new int[]{0, 0};
         try {
             ClassLoader classLoader = context.getClassLoader();
-            Class HwNotchSizeUtil = classLoader.loadClass(className);
-            Method get = HwNotchSizeUtil.getMethod(methodName);
-            ret = (int[]) get.invoke(HwNotchSizeUtil);
+            Class reflectedClass = classLoader.loadClass(className);
+            Method get = reflectedClass.getMethod(methodName);
+            ret = (int[]) get.invoke(reflectedClass);
         } catch (ClassNotFoundException e) {
             Logger.e(TAG, "getNotchSize ClassNotFoundException");
         } catch (NoSuchMethodException e) {
@@ -148,9 +148,9 @@ public class NotchAdapterUtil {
         boolean support = false;
         try {
             ClassLoader classLoader = context.getClassLoader();
-            Class HwNotchSizeUtil = classLoader.loadClass(className);
-            Method get = HwNotchSizeUtil.getMethod(methodName, int.class);
-            support = (boolean) get.invoke(HwNotchSizeUtil, methodParam);
+            Class reflectedClass = classLoader.loadClass(className);
+            Method get = reflectedClass.getMethod(methodName, int.class);
+            support = (boolean) get.invoke(reflectedClass, methodParam);
         } catch (ClassNotFoundException e) {
             Logger.e(TAG, "hasNotchInScreen ClassNotFoundException");
         } catch (NoSuchMethodException e) {

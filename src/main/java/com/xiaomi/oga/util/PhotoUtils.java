@@ -38,18 +38,18 @@ public class PhotoUtils {
         }
     }
 
-    public static String computeSha1(File mFile)throws IOException, NoSuchAlgorithmException {
+    public static String computeSha1(File file)throws IOException, NoSuchAlgorithmException {
         // Files under cluster_download_pic are named by their SHA-1, so the name without extension
         // is used without reading the file. An empty name falls through to hashing.
-        if (mFile.getPath().contains("cluster_download_pic")){
-            String sha1 = FileUtils.getFileNameWithoutExt(mFile.getPath());
+        if (file.getPath().contains("cluster_download_pic")){
+            String sha1 = FileUtils.getFileNameWithoutExt(file.getPath());
             if (StringUtils.isNotEmpty(sha1)) {
                 return sha1;
             }
         }
         // The cache is consulted before the file is read.
         Sha1Cache.getInstance().ensureCacheReady();
-        String sha1 = Sha1Cache.getInstance().getSha1(mFile);
+        String sha1 = Sha1Cache.getInstance().getSha1(file);
         if (CollectionUtils.isNotEmpty(sha1)){
             return sha1;
         }
@@ -57,16 +57,16 @@ public class PhotoUtils {
         MessageDigest digest = MessageDigest.getInstance("SHA1");
         byte[] buffer = null;
 
-        FileInputStream mIS;
+        FileInputStream fileInput;
         try {
-            mIS = new FileInputStream(mFile);
+            fileInput = new FileInputStream(file);
         } catch (FileNotFoundException e) {
-            Logger.e("PhotoUtils", "failed to find file %s %s", mFile, e);
+            Logger.e("PhotoUtils", "failed to find file %s %s", file, e);
             throw e;
         }
 
         try {
-            try (InputStream in = new BufferedInputStream(mIS)) {
+            try (InputStream in = new BufferedInputStream(fileInput)) {
                 // Reads in 8192-byte chunks, so memory use does not grow with file size.
                 buffer = bufferPool.getBuffer(8192);
                 int len;
@@ -78,7 +78,7 @@ public class PhotoUtils {
             Logger.e("PhotoUtils", "failed to cal sha1", e);
             throw e;
         } finally {
-            FileUtils.closeQuietly(mIS);
+            FileUtils.closeQuietly(fileInput);
 
             if (buffer != null) {
                 bufferPool.returnBuffer(buffer);
@@ -86,18 +86,18 @@ public class PhotoUtils {
         }
 
         // Writes each byte as two lowercase hex digits, giving 40 characters for SHA-1's 20 bytes.
-        Formatter mFormatter = new Formatter();
+        Formatter formatter = new Formatter();
         try {
             byte[] array = digest.digest();
             for (byte byteOne : array) {
-                mFormatter.format("%02x", byteOne);
+                formatter.format("%02x", byteOne);
             }
-            String sha1String = mFormatter.toString();
-            Sha1Cache.getInstance().verifySha1(mFile,sha1String);
+            String sha1String = formatter.toString();
+            Sha1Cache.getInstance().verifySha1(file,sha1String);
             return sha1String;
         } finally {
-            if (mFormatter != null) {
-                mFormatter.close();
+            if (formatter != null) {
+                formatter.close();
             }
         }
     }

@@ -17,9 +17,8 @@ public class Sha1Cache {
      * Opens the backing cache only when it is not already open, then returns whether it is usable.
      */
     public boolean ensureCacheReady() {
-        boolean ready = cache.isCacheOpen()
+        return cache.isCacheOpen()
                 || cache.openCache("sha1Cache2", 2, 1024 * 1024);
-        return ready;
     }
 
     /**

@@ -21,7 +21,7 @@ public class SystemProperties {
      */
     public static int getInt(String key, int defaultValue) {
         try {
-            return (int)(Integer)(systemPropertiesClass.getMethod("getInt", String.class, int.class).invoke(
+            return (Integer)(systemPropertiesClass.getMethod("getInt", String.class, int.class).invoke(
                     null, key, defaultValue));
         } catch (Exception e) {
             return defaultValue;

@@ -606,11 +606,10 @@ public class UiUtils {
                     String configDay = String.valueOf(day.getSeletedIndex() + 1);
 
                     int yearValue = Integer.valueOf(configYear);
-                    int monthValue = Integer.valueOf(configMonth);
                     int dayValue = Integer.valueOf(configDay);
 
                     calendar.set(Calendar.YEAR, yearValue);
-                    calendar.set(Calendar.MONTH, monthValue);
+                    calendar.set(Calendar.MONTH, configMonth);
                     calendar.set(Calendar.DAY_OF_MONTH, dayValue);
                     if (dateSetListener != null) {
                         dateSetListener.onDateSet(calendar.getTimeInMillis());

@@ -52,11 +52,11 @@ public class UpgradeFixHelper {
         }
         Logger.info("UpgradeFixHelper", "upgrade to 1.1.55 fix : " +
                 "move user downloaded picture from oga_picture to aiyababay");
-        String staPictureDir = FileUtils.getStalePicDir();
-        if (CollectionUtils.isEmpty(staPictureDir)) {
+        String stalePictureDir = FileUtils.getStalePicDir();
+        if (CollectionUtils.isEmpty(stalePictureDir)) {
             return;
         }
-        File oldSourceDir = new File(staPictureDir);
+        File oldSourceDir = new File(stalePictureDir);
         if (!oldSourceDir.isDirectory()) {
             return;
         }
