@@ -85,9 +85,9 @@ public class OgaSmartClusterActivity extends TitlebarActivity implements SmartCl
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         ButterKnife.bind(this);
-        // Must run after ButterKnife.bind, because closePage binds against mActionBarLayout.
+        // Must run after ButterKnife.bind, because setUpActionBar binds against mActionBarLayout.
         babyAlbumId = getIntent().getLongExtra("baby_album_id", 0L);
-        closePage();
+        setUpActionBar();
         initRecyclerView();
     }
 
@@ -177,7 +177,7 @@ public class OgaSmartClusterActivity extends TitlebarActivity implements SmartCl
                 }, null);
     }
 
-    private void closePage() {
+    private void setUpActionBar() {
         ActionBar actionBar = new ActionBar();
         ButterKnife.bind(actionBar, mActionBarLayout);
 
@@ -504,7 +504,7 @@ public class OgaSmartClusterActivity extends TitlebarActivity implements SmartCl
     }
 
     /**
-     * View holder for the title bar, bound to mActionBarLayout in closePage.
+     * View holder for the title bar, bound to mActionBarLayout in setUpActionBar.
      */
     class ActionBar {
         @BindView(R.id.btn_back)

@@ -38,14 +38,14 @@ public abstract class BaseActivity extends AppCompatActivity {
         if (activityId > 0) {
             setContentView(activityId);
         }
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             getWindow().
                         addFlags(WindowManager.LayoutParams.
                                         FLAG_TRANSLUCENT_STATUS);
             // On API 21+ the translucent flag is cleared again, because setStatusBarColor needs
             // FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS with FLAG_TRANSLUCENT_STATUS off. Layout flags
             // keep content under the bar.
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 Window window = getWindow();
                 window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
                 window.getDecorView().setSystemUiVisibility(

@@ -366,14 +366,14 @@ public class CollageRenderer {
             final PosterCallback callback, boolean async){
         // Without a poster the callback runs at once and clipItem stays null.
         if (layoutData.poster != null) {
-            final PosterDrawer ItemDrawer = new PosterDrawer();
-            PosterDrawer.LoadTask task = new PosterDrawer.LoadTask(ItemDrawer,
+            final PosterDrawer posterDrawer = new PosterDrawer();
+            PosterDrawer.LoadTask task = new PosterDrawer.LoadTask(posterDrawer,
                     layoutData.width, layoutData.height, layoutData.scale,r);
             task.setOnLoadedListener(new PosterDrawer.LoadTask.OnLoadedListener() {
 
                 @Override
                 public void onLoaded() {
-                    layoutData.clipItem = ItemDrawer;
+                    layoutData.clipItem = posterDrawer;
                     if (callback != null) {
                         callback.onReady(layoutData);
                     }
@@ -384,8 +384,8 @@ public class CollageRenderer {
             }
             else {
                 task.loadPoster(layoutData.poster);
-                task.onLoadFinished((Void) null);
-                layoutData.clipItem = ItemDrawer;
+                task.onLoadFinished(null);
+                layoutData.clipItem = posterDrawer;
             }
         } else {
             if (callback != null) {

@@ -609,8 +609,8 @@ public class ClusterChooseDialogHelper {
             // Recommending is off while this dialog is up and is switched back on by any
             // dismissal.
             RecommendStartManager.getInstance().setRecommending(false);
-            dialog.setOnDismissListener(dialog1 -> RecommendStartManager.getInstance().setRecommending(true));
-            dialog.setOnCancelListener(dialog1 -> {
+            dialog.setOnDismissListener(dismissedDialog -> RecommendStartManager.getInstance().setRecommending(true));
+            dialog.setOnCancelListener(cancelledDialog -> {
                 if (callback != null) {
                     callback.onDismiss();
                 }
