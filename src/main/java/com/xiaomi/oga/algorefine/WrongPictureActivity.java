@@ -1,6 +1,7 @@
 package com.xiaomi.oga.algorefine;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -57,7 +58,7 @@ public class WrongPictureActivity extends DefaultActivity {
         supportRequestWindowFeature(Window.FEATURE_NO_TITLE);
         // A ColorDrawable of 0 is fully transparent, so only the layout's own drawing shows behind
         // the content.
-        getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         super.onCreate(savedInstanceState);
         // The listener and span setup below use the bound fields, so binding has to happen first.
         ButterKnife.bind(this);

@@ -3,6 +3,7 @@ package com.xiaomi.oga.widget;
 import android.app.Dialog;
 import android.app.DialogFragment;
 import android.content.DialogInterface;
+import android.graphics.Color;
 import android.graphics.Point;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
@@ -126,7 +127,7 @@ public class AppendTextDialog extends DialogFragment {
             params.height = ViewGroup.LayoutParams.WRAP_CONTENT;
             params.dimAmount = 0.f;
             window.setAttributes(params);
-            window.setBackgroundDrawable(new ColorDrawable(0));
+            window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         }
         Window activityWindow = getActivity().getWindow();
         if (activityWindow != null) {

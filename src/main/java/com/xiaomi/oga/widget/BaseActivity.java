@@ -33,10 +33,10 @@ public abstract class BaseActivity extends AppCompatActivity {
 
     @Override protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        int activityId = getLayoutId();
+        int layoutId = getLayoutId();
         // A layout id of zero or less skips setContentView, leaving content to the subclass.
-        if (activityId > 0) {
-            setContentView(activityId);
+        if (layoutId > 0) {
+            setContentView(layoutId);
         }
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             getWindow().
@@ -61,13 +61,13 @@ public abstract class BaseActivity extends AppCompatActivity {
             EventBusUtil.register(this);
         }
         Logger.info(this, "onCreate");
-        // Despite its name, this records this activity as current. It runs on create and restart.
-        closePage();
+        // This records this activity as current. It runs on create and restart.
+        markCurrent();
         initViews();
         StatisUtil.getInstance().reportAnonymousUse();
     }
 
-    private void closePage() {
+    private void markCurrent() {
         current = new WeakReference<>(this);
     }
 
@@ -84,7 +84,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     @Override
     protected void onRestart() {
         super.onRestart();
-        closePage();
+        markCurrent();
         Logger.info(this, "onRestart");
     }
 

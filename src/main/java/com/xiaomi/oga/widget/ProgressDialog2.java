@@ -2,6 +2,7 @@ package com.xiaomi.oga.widget;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.support.annotation.NonNull;
 import android.support.annotation.StyleRes;
@@ -38,7 +39,7 @@ public class ProgressDialog2 extends Dialog {
         setContentView(R.layout.default_progress_dialog);
         Window window = getWindow();
         if (window != null) {
-            window.setBackgroundDrawable(new ColorDrawable(0));
+            window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         }
         titleView = findViewById(R.id.title);
         messageView = findViewById(R.id.message);

@@ -172,7 +172,6 @@ public class VideoThumbnailView extends AppCompatImageView {
         if (starIcon == null) {
             return;
         }
-        getContext();
         // draw overlay at bottom for star
         final int width = canvas.getWidth();
         final int height = canvas.getHeight();

@@ -2,6 +2,7 @@ package com.xiaomi.oga.collage.widget;
 
 import android.content.Context;
 import android.content.res.Resources;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.Gravity;
 import android.view.View;
@@ -41,7 +42,7 @@ class CollageControlPopup extends PopupWindow {
         setContentView(view);
         // Setting a background drawable is what lets outside touches dismiss the popup; color 0
         // keeps it transparent.
-        setBackgroundDrawable(new ColorDrawable(0));
+        setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         setOutsideTouchable(true);
         setFocusable(true);
         setOnDismissListener(new OnDismissListener() {
