@@ -10,15 +10,15 @@ import com.xiaomi.oga.task.SimpleTask;
 import java.util.concurrent.ExecutionException;
 
 /**
- * Decodes the bitmap for mediaId and reports it to the listener, which must not be null.
+ * Decodes the bitmap for resourceId and reports it to the listener, which must not be null.
  */
 public class LoadBitmapTask extends SimpleTask {
   private BitmapLoadListener listener;
-  private int mediaId;
+  private int resourceId;
 
-  public LoadBitmapTask(BitmapLoadListener listener, int mediaId) {
+  public LoadBitmapTask(BitmapLoadListener listener, int resourceId) {
     this.listener = listener;
-    this.mediaId = mediaId;
+    this.resourceId = resourceId;
   }
 
   @Override
@@ -37,7 +37,7 @@ public class LoadBitmapTask extends SimpleTask {
   protected Bitmap loadBitmap() {
     try {
       return Glide.with(AppContextHolder.getAppContext()).asBitmap()
-          .load(Integer.valueOf(mediaId)).submit().get();
+          .load(Integer.valueOf(resourceId)).submit().get();
     } catch (InterruptedException e) {
       e.printStackTrace();
     } catch (ExecutionException e) {

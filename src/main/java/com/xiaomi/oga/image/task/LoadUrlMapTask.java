@@ -20,8 +20,8 @@ public class LoadUrlMapTask extends SimpleTask {
   }
 
   @Override
-  protected void onPostExecute(Object longStringMap) {
-    cacheUrls((Map) longStringMap);
+  protected void onPostExecute(Object urlMap) {
+    cacheUrls((Map) urlMap);
   }
 
   /**

@@ -25,34 +25,34 @@ public class FacePosCenteredTransform extends BitmapTransformation {
   private static LinkedList<FacePosCenteredTransform> pool = new LinkedList();
   private RectF faceRect;
 
-  private FacePosCenteredTransform(RectF cameraRect) {
-    this.faceRect = cameraRect;
+  private FacePosCenteredTransform(RectF faceRect) {
+    this.faceRect = faceRect;
   }
 
-  private void setFaceRect(RectF cameraRect) {
-    this.faceRect = cameraRect;
+  private void setFaceRect(RectF faceRect) {
+    this.faceRect = faceRect;
   }
 
   /**
    * The unlocked size check is only a shortcut. The size is checked again under the class lock
    * before an instance is removed.
    */
-  public static FacePosCenteredTransform obtain(RectF cameraRect) {
-    FacePosCenteredTransform queueNode;
+  public static FacePosCenteredTransform obtain(RectF faceRect) {
+    FacePosCenteredTransform transform;
     if (pool.size() > 0) {
       synchronized (FacePosCenteredTransform.class) {
         if (pool.size() > 0) {
-          queueNode = pool.removeFirst();
-          queueNode.setFaceRect(cameraRect);
+          transform = pool.removeFirst();
+          transform.setFaceRect(faceRect);
         } else {
-          queueNode = new FacePosCenteredTransform(cameraRect);
+          transform = new FacePosCenteredTransform(faceRect);
         }
       }
     } else {
-      queueNode = new FacePosCenteredTransform(cameraRect);
+      transform = new FacePosCenteredTransform(faceRect);
     }
 
-    return queueNode;
+    return transform;
   }
 
   @Override
