@@ -227,10 +227,10 @@ public class ShareManager {
                 msg.thumbData = BitmapUtils.compressToMaxBytes(result, 32000);
                 SendMessageToWX.Req req = createTimelineRequest();
                 req.message = msg;
-                boolean result1 = wxApi.sendReq(req);
+                boolean sent = wxApi.sendReq(req);
 
-                Logger.debug("AppShareManager", "wxshare send req result %s", result1);
-                if (!result1) {
+                Logger.debug("AppShareManager", "wxshare send req result %s", sent);
+                if (!sent) {
                     ToastUtils.showToast(R.string.wechat_not_found);
                 }
             }
@@ -390,12 +390,10 @@ public class ShareManager {
         if (birthday == 0) {
             return "";
         }
-        String ret;
         // The birthday is in epoch milliseconds, and the age text comes from AgeFormatter.
         Calendar cal = Calendar.getInstance();
         cal.setTimeInMillis(birthday);
-        ret = AgeFormatter.getAge(cal);
-        return ret;
+        return AgeFormatter.getAge(cal);
     }
 
     private static Bitmap compressThumbnail(Bitmap src) {
@@ -464,10 +462,10 @@ public class ShareManager {
                 msg.thumbData = BitmapUtils.compressToMaxBytes(compressThumbnail(thumb), 32000);
                 SendMessageToWX.Req req = createSessionRequest();
                 req.message = msg;
-                boolean result1 = wxApi.sendReq(req);
+                boolean sent = wxApi.sendReq(req);
 
-                Logger.debug("AppShareManager", "wxshare send req result %s", result1);
-                if (!result1) {
+                Logger.debug("AppShareManager", "wxshare send req result %s", sent);
+                if (!sent) {
                     ToastUtils.showToast(R.string.wechat_not_found);
                 }
             }
@@ -494,10 +492,10 @@ public class ShareManager {
                 msg.thumbData = BitmapUtils.compressToMaxBytes(compressThumbnail(thumb), 32000);
                 SendMessageToWX.Req req = createTimelineRequest();
                 req.message = msg;
-                boolean result1 = wxApi.sendReq(req);
+                boolean sent = wxApi.sendReq(req);
 
-                Logger.debug("AppShareManager", "wxshare send req result %s", result1);
-                if (!result1) {
+                Logger.debug("AppShareManager", "wxshare send req result %s", sent);
+                if (!sent) {
                     ToastUtils.showToast(R.string.wechat_not_found);
                 }
             }

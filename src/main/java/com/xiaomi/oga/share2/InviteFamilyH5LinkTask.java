@@ -50,8 +50,9 @@ public class InviteFamilyH5LinkTask extends HostBoundTask<ShareLinkManager, Stri
         }
         // Side effect: the album found here becomes current before the network call.
         CurrentBabyAlbum.setCurrent(babyAlbumRecord);
-        // Differs from the other album tasks only in these arguments: 16, 0 and no photo ids.
-        RequestParams params = RequestParams.forShareCreate(context, babyAlbumRecord, 16, 0, null);
+        // Differs from the other album tasks only in these arguments: SHARE_CREATE_TYPE_ALBUM_H5, 0
+        // and no photo ids.
+        RequestParams params = RequestParams.forShareCreate(context, babyAlbumRecord, RequestParams.SHARE_CREATE_TYPE_ALBUM_H5, 0, null);
         String shareLink = null;
         try {
             ShareCreateResult result = HttpUtil.requestFromXiaomi(params, new ShareCreateResult.ShareCreateResultParser());

@@ -52,8 +52,9 @@ public class InviteFriendsLinkTask extends HostBoundTask<ShareLinkManager, Strin
         // Side effect: the album found here becomes the current one before the request, even if
         // the request then fails.
         CurrentBabyAlbum.setCurrent(babyAlbumRecord);
-        // Differs from the other album tasks only in these arguments: 10, 0 and no photo ids.
-        RequestParams params = RequestParams.forShareCreate(context, babyAlbumRecord, 10, 0, null);
+        // Differs from the other album tasks only in these arguments: SHARE_CREATE_TYPE_INVITE_FRIEND,
+        // 0 and no photo ids.
+        RequestParams params = RequestParams.forShareCreate(context, babyAlbumRecord, RequestParams.SHARE_CREATE_TYPE_INVITE_FRIEND, 0, null);
         String shareLink = null;
         try {
             ShareCreateResult result = HttpUtil.requestFromXiaomi(params, new ShareCreateResult.ShareCreateResultParser());

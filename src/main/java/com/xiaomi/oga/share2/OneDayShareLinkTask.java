@@ -59,7 +59,7 @@ public class OneDayShareLinkTask extends HostBoundTask<ShareLinkManager, String>
         CurrentBabyAlbum.setCurrent(babyAlbumRecord);
         // The long day number is narrowed to int, so values outside int range wrap: 4294967297
         // becomes 1. photoIds are passed as given.
-        RequestParams params = RequestParams.forShareCreate(context, babyAlbumRecord, 1, (int) timeRange, photoIds);
+        RequestParams params = RequestParams.forShareCreate(context, babyAlbumRecord, RequestParams.SHARE_CREATE_TYPE_ONE_DAY, (int) timeRange, photoIds);
         String shareLink = null;
         try {
             ShareCreateResult result = HttpUtil.requestFromXiaomi(params, new ShareCreateResult.ShareCreateResultParser());

@@ -63,7 +63,7 @@ public class ShareToFriendLinkAsyncTask extends HostBoundTask {
         // request later fails.
         CurrentBabyAlbum.setCurrent(album);
 
-        RequestParams requestParams = RequestParams.forShareCreate(context, album, 0, 0, null);
+        RequestParams requestParams = RequestParams.forShareCreate(context, album, RequestParams.SHARE_CREATE_TYPE_ALBUM, 0, null);
         String shareLink = null;
         // Every request exception is logged and swallowed; shareLink stays null, and
         // notifyShareLink turns that into onFailure.

@@ -64,7 +64,7 @@ public class ShareToFriendLinkAsyncTaskWithArg extends HostBoundTask {
         // The album is made current before the request, whatever its outcome.
         CurrentBabyAlbum.setCurrent(album);
 
-        RequestParams requestParams = RequestParams.forShareCreate(context, album, 3, 0, null);
+        RequestParams requestParams = RequestParams.forShareCreate(context, album, RequestParams.SHARE_CREATE_TYPE_RECOMMEND, 0, null);
         String shareLink = null;
         // All request exceptions are logged and swallowed. The method then returns null, and the
         // callback receives onFailure.
