@@ -68,7 +68,7 @@ public class GrantGalleryTask extends SimpleTask {
             if (grantResponse.result == GrantResult.PHONE_AVAILABLE) {
                 this.phoneNumber = grantResponse.phoneNumber;
             }
-            Logger.debug(this, "Granting gallery result : %s, %s", new Object[]{this.phoneNumber, grantResponse.result});
+            Logger.debug(this, "Granting gallery result : %s, %s", this.phoneNumber, grantResponse.result);
             return grantResponse.result;
         } catch (InterruptedException e) {
             Logger.error(this, "InterruptedException", e);
@@ -103,13 +103,12 @@ public class GrantGalleryTask extends SimpleTask {
          */
         public GrantResponse parseGrantResponse(JSONObject jsonObject) {
             GrantResponse grantResponse = new GrantResponse();
-            JSONObject grantResponseJSONObject = jsonObject;
-            Logger.debug(this, "Grant Gallery Raw : %s", new Object[]{grantResponseJSONObject});
-            if (grantResponseJSONObject == null) {
+            Logger.debug(this, "Grant Gallery Raw : %s", jsonObject);
+            if (jsonObject == null) {
                 grantResponse.result = GrantResult.NO_PHONE;
                 return grantResponse;
             }
-            JSONObject dataJSONObject = grantResponseJSONObject.optJSONObject("data");
+            JSONObject dataJSONObject = jsonObject.optJSONObject("data");
             if (dataJSONObject == null) {
                 return grantResponse;
             }

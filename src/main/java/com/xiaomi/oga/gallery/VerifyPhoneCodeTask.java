@@ -42,9 +42,9 @@ public class VerifyPhoneCodeTask extends SimpleTask {
                 public void onResult(GrantResult result, String phoneNumber) {
                     if (VerifyPhoneCodeTask.this.callback != null) {
                         if (result == GrantResult.VERIFIED) {
-                            VerifyPhoneCodeTask.this.callback.onResult(Boolean.valueOf(true));
+                            VerifyPhoneCodeTask.this.callback.onResult(true);
                         } else {
-                            VerifyPhoneCodeTask.this.callback.onResult(Boolean.valueOf(false));
+                            VerifyPhoneCodeTask.this.callback.onResult(false);
                         }
                     }
                 }
