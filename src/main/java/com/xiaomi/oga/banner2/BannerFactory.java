@@ -10,10 +10,10 @@ import com.xiaomi.oga.banner.uri.SimpleManagingUriDecoder;
  */
 public class BannerFactory {
 
-    private ManagingUriDecoder repository;
+    private ManagingUriDecoder uriDecoder;
 
     private BannerFactory(){
-        repository = new SimpleManagingUriDecoder();
+        uriDecoder = new SimpleManagingUriDecoder();
     }
 
     private static BannerFactory getInstance(){
@@ -34,16 +34,16 @@ public class BannerFactory {
         switch (type){
             case DIALOG:
                 // The decoded item becomes the target action that the banner runs when clicked.
-                result = new DialogBannerItem(bannerFactory.repository.decode(item));
-                ((DialogBannerItem)result).setAction(BannerAction.DIALOG);
+                result = new DialogBannerItem(bannerFactory.uriDecoder.decode(item));
+                result.setAction(BannerAction.DIALOG);
                 return result;
             case COVER:
-                result = new ViewBannerItem(bannerFactory.repository.decode(item));
-                ((ViewBannerItem)result).setAction(BannerAction.COVER);
+                result = new ViewBannerItem(bannerFactory.uriDecoder.decode(item));
+                result.setAction(BannerAction.COVER);
                 return result;
             case SIDEBAR:
-                result = new ViewBannerItem(bannerFactory.repository.decode(item));
-                ((ViewBannerItem)result).setAction(BannerAction.SIDEBAR);
+                result = new ViewBannerItem(bannerFactory.uriDecoder.decode(item));
+                result.setAction(BannerAction.SIDEBAR);
                 return result;
             // UNKNOWN falls through to a null return, so callers must null-check; a null type
             // throws in the switch.

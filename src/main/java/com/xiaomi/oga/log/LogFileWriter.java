@@ -189,8 +189,8 @@ public class LogFileWriter {
             long maxLastModified = 0;
             String lastFile = null;
             for (File file : files) {
-                String _name = file.getAbsolutePath();
-                if (isBackupFile(_name) && file.lastModified() > maxLastModified) {
+                String filePath = file.getAbsolutePath();
+                if (isBackupFile(filePath) && file.lastModified() > maxLastModified) {
                     maxLastModified = file.lastModified();
                     lastFile = file.getAbsolutePath();
                 }

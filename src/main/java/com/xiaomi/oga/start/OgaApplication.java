@@ -94,7 +94,7 @@ public class OgaApplication extends MultiDexApplication implements ReactApplicat
         void onReady();
         void onEvent(@NonNull CloudConfig config);
         void onLoginSuccess(LoginSuccessEvent message);
-        void onLowMemory2();
+        void onLowMemory();
     }
 
     /**
@@ -118,7 +118,7 @@ public class OgaApplication extends MultiDexApplication implements ReactApplicat
         }
 
         @Override
-        public void onLowMemory2() {
+        public void onLowMemory() {
 
         }
     }
@@ -245,11 +245,11 @@ public class OgaApplication extends MultiDexApplication implements ReactApplicat
     public void onLowMemory() {
         Logger.warn(this, "onLowMemory");
         // Image loading is paused first, then the framework is told and each listener gets
-        // onLowMemory2.
+        // onLowMemory.
         ImageLoader.getInstance().pauseRequests(getApplicationContext());
         super.onLowMemory();
         for (LifecycleListener l : lifecycleListeners) {
-            l.onLowMemory2();
+            l.onLowMemory();
         }
     }
 
