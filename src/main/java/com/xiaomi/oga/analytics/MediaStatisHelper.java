@@ -63,13 +63,13 @@ public class MediaStatisHelper {
      * Both counts compare the set against date values, not record ids: the record's day time and
      * the file's date int. The counters restart from zero on every call.
      */
-    public void countMedia(long mAlbumId, Set<Long> chosenMedias, boolean isVideoMode) {
+    public void countMedia(long albumId, Set<Long> chosenMedias, boolean isVideoMode) {
         boolean isPhotoMode = !isVideoMode;
         inAlbumCount = 0;
         localCount = 0;
         AlbumPhotoTable.MediaKind mediaKind = isVideoMode ? AlbumPhotoTable.MediaKind.VIDEO : AlbumPhotoTable.MediaKind.PHOTO;
         // A null query result leaves inAlbumCount at 0.
-        List<AlbumPhotoRecord> inAlbum = AlbumPhotoTable.queryByAlbumAndKind(mAlbumId, mediaKind, "day_time");
+        List<AlbumPhotoRecord> inAlbum = AlbumPhotoTable.queryByAlbumAndKind(albumId, mediaKind, "day_time");
         if (inAlbum != null) {
             for (AlbumPhotoRecord albumPhotoRecord : inAlbum) {
                 if (chosenMedias.contains(albumPhotoRecord.getDayTime())) {

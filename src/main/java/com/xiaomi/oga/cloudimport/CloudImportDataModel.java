@@ -61,11 +61,11 @@ public class CloudImportDataModel {
             }
             RequestParams params = RequestParams.forGalleryIndexData(AppContextHolder.getAppContext());
             try {
-                HttpUtil.DataTypeWrapper<GalleryIndexData> wrapper = (HttpUtil.DataTypeWrapper) HttpUtil.requestWith(params, new TypeToken<HttpUtil.DataTypeWrapper<GalleryIndexData>>() {
+                HttpUtil.DataTypeWrapper<GalleryIndexData> wrapper = HttpUtil.requestWith(params, new TypeToken<HttpUtil.DataTypeWrapper<GalleryIndexData>>() {
                 }.getType());
                 // An unsuccessful response, a missing body, or open == false all count as
                 // NOT_READY.
-                if (!wrapper.isSuccess() || wrapper.getData() == null || !((GalleryIndexData) wrapper.getData()).open) {
+                if (!wrapper.isSuccess() || wrapper.getData() == null || !wrapper.getData().open) {
                     return IndexStatus.NOT_READY;
                 }
                 return IndexStatus.READY;

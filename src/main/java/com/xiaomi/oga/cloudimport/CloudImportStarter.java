@@ -60,7 +60,7 @@ public class CloudImportStarter {
         // Must run before drive(), so that FillBabyInfoAction.canPerform sees babyInfoReady when
         // the flow stops at FILL_BABY_INFO.
         markSyncedIfLoggedIn();
-        Logger.info(this, "start web %s %s", new Object[]{Boolean.valueOf(showClusters), stateContext});
+        Logger.info(this, "start web %s %s", showClusters, stateContext);
         stateContext.drive();
         StateAction action = stateContext.currentAction();
         if (action.canPerform(this)) {
@@ -95,7 +95,7 @@ public class CloudImportStarter {
             Logger.verbose(this, "state after skip is %s", stateContext.state);
             StateAction currentAction = stateContext.currentAction();
             boolean canPerform = currentAction.canPerform(this);
-            Logger.info(this, "action is %s, can do action %s", currentAction, Boolean.valueOf(canPerform));
+            Logger.info(this, "action is %s, can do action %s", currentAction, canPerform);
             if (canPerform) {
                 currentAction.perform(this);
             }
@@ -150,7 +150,7 @@ public class CloudImportStarter {
         // "<url>?showClusters=true&os=android&version=<versionName>&albumOwnerId=12&albumId=34&name=<name>".
         // With the default URL, which contains "#", these parameters end up in the fragment, not
         // the HTTP query.
-        String finalUrl = StringUtils.format("%s?showClusters=%s&os=android&version=%s&albumOwnerId=%s&albumId=%s&name=%s", url, Boolean.valueOf(show), ManifestDataUtil.getVersionName(), Long.valueOf(babyAlbum.getOwnerId()), Long.valueOf(babyAlbum.getAlbumId()), Uri.encode(albumName));
+        String finalUrl = StringUtils.format("%s?showClusters=%s&os=android&version=%s&albumOwnerId=%s&albumId=%s&name=%s", url, show, ManifestDataUtil.getVersionName(), babyAlbum.getOwnerId(), babyAlbum.getAlbumId(), Uri.encode(albumName));
         Logger.verbose("CloudActivityStarter", "config key %s, result url %s", configKey, url);
         Logger.info("CloudActivityStarter", "to call cloud import web page %s", finalUrl);
         return finalUrl;
