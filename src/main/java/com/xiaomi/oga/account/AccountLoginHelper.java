@@ -101,13 +101,13 @@ public class AccountLoginHelper {
     // Returns false only when the account manager reports true but no Xiaomi account is present
     public static boolean isAccountReady() {
         Context context = AppContextHolder.getAppContext();
-        e_2 sAccountManager = e_2.a(context);
-        if (sAccountManager.b()) {
+        e_2 accountManager = e_2.a(context);
+        if (accountManager.b()) {
             Account account = AccountUtils.getAccount(context);
             if (account == null) {
                 return false;
             }
-            sAccountManager.a(account, null, null);
+            accountManager.a(account, null, null);
             return true;
         }
         return true;
