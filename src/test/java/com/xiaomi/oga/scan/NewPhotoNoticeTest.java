@@ -42,9 +42,9 @@ public class NewPhotoNoticeTest {
 
         messages = awaitMessages(2);
         assertEquals(2, messages.size());
-        assertEquals(7L, messages.get(0).getUpdatedAt());
+        assertEquals(7L, messages.get(0).getAlbumId());
         assertEquals(new HashSet<>(Arrays.asList("aa11", "bb22")), messages.get(0).getSha1Set());
-        assertEquals(8L, messages.get(1).getUpdatedAt());
+        assertEquals(8L, messages.get(1).getAlbumId());
         assertEquals(new HashSet<>(Arrays.asList("cc33")), messages.get(1).getSha1Set());
     }
 

@@ -244,8 +244,7 @@ public class MessageManager {
             return records;
         }
         for (ScanBatch batch : batches) {
-            // MessageTable keeps the batch's album id in updatedAt.
-            if (batch.isNotified() || batch.getUpdatedAt() != albumId || batch.getSha1Set() == null) {
+            if (batch.isNotified() || batch.getAlbumId() != albumId || batch.getSha1Set() == null) {
                 continue;
             }
             for (String sha1 : batch.getSha1Set()) {

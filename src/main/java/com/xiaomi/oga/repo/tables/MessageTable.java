@@ -25,7 +25,7 @@ import java.util.Set;
 
 /**
  * Local messages are stored as ScanBatch fields under other column names: createdAt goes to
- * message id, updatedAt to album id, notified to has_read, and the sha1 set to JSON content. Read
+ * message id, albumId to album id, notified to has_read, and the sha1 set to JSON content. Read
  * and write below must keep this mapping in step.
  */
 public class MessageTable {
@@ -51,7 +51,7 @@ public class MessageTable {
                         scanBatch.setSha1Set(messageSet);
                     }
                     scanBatch.setNotified(localMessageRecord.hasRead());
-                    scanBatch.setUpdatedAt(localMessageRecord.getAlbumId());
+                    scanBatch.setAlbumId(localMessageRecord.getAlbumId());
                     scanBatchList.add(scanBatch);
                 }
             }
@@ -176,7 +176,7 @@ public class MessageTable {
             LocalMessageRecord localMessageRecord = new LocalMessageRecord();
             localMessageRecord.setMessageId(scanBatch.getCreatedAt());
             localMessageRecord.setHasRead(scanBatch.isNotified());
-            localMessageRecord.setAlbumId(scanBatch.getUpdatedAt());
+            localMessageRecord.setAlbumId(scanBatch.getAlbumId());
             Gson gson = new Gson();
             localMessageRecord.setMessageContent(gson.toJson(scanBatch.getSha1Set()));
             if (localMessageRecordDao.createOrUpdate(localMessageRecord).getNumLinesChanged() > 0) {

@@ -60,7 +60,7 @@ public class NewPhotoListener {
             sha1Set.add(newlyAdd.getSha1());
         }
         ScanBatch scanBatch = new ScanBatch();
-        scanBatch.setUpdatedAt(albumId);
+        scanBatch.setAlbumId(albumId);
         scanBatch.setNotified(false);
         scanBatch.setCreatedAt(System.currentTimeMillis());
         scanBatch.setSha1Set(sha1Set);

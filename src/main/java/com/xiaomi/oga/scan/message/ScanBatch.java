@@ -11,7 +11,7 @@ public class ScanBatch {
     private long createdAt;
     private Set<String> sha1Set;
     private boolean notified;
-    private long updatedAt;
+    private long albumId;
 
     public long getCreatedAt() {
         return createdAt;
@@ -37,11 +37,11 @@ public class ScanBatch {
         this.notified = notified;
     }
 
-    public long getUpdatedAt() {
-        return updatedAt;
+    public long getAlbumId() {
+        return albumId;
     }
 
-    public void setUpdatedAt(long updatedAt) {
-        this.updatedAt = updatedAt;
+    public void setAlbumId(long albumId) {
+        this.albumId = albumId;
     }
 }
