@@ -86,8 +86,7 @@ public class UploadUtil {
         uploadTask.setBabyAlbum(babyRecord);
         uploadTask.setImageContent(imageContent);
         uploadTask.setRemotePath("image");
-        // The album id is the EXIF date-time of the info stored just above.
-        uploadTask.setAlbumId(imageContent.getExifInfo().getDateTime());
+        uploadTask.setDateTime(imageContent.getExifInfo().getDateTime());
         uploadTask.setSource(source);
         // The callback sees every field already set and may still change the task.
         if (callback != null) {

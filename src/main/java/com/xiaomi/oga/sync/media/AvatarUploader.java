@@ -56,7 +56,7 @@ public class AvatarUploader extends BaseUploader<UploadTask> {
         data.put("type", "image");
         data.put("imageContent", task.getImageContent().toJSONObject());
         data.put("dateTime",
-                PhotoUtils.parseExifDateToLong(task.getAlbumId()));
+                PhotoUtils.parseExifDateToLong(task.getDateTime()));
         data.put("addType", task.getSource());
         // Forced uploads are created with status hidden.
         if (task.isForceUpload()) {

@@ -62,7 +62,7 @@ class MediaSyncer extends BaseUploader<UploadTask> {
             data.put("videoContent", task.getVideoContent().toJSONObject());
         }
         data.put("dateTime",
-                PhotoUtils.parseExifDateToLong(task.getAlbumId()));
+                PhotoUtils.parseExifDateToLong(task.getDateTime()));
         data.put("addType", task.getSource());
         // Forced uploads are created hidden.
         if (task.isForceUpload()) {

@@ -20,7 +20,7 @@ public class UploadTask {
 
     private VideoContent videoContent;
 
-    private String albumId;
+    private String dateTime;
     private BabyAlbumRecord babyAlbum;
 
     private String taskId;
@@ -44,8 +44,8 @@ public class UploadTask {
         return imageContent;
     }
 
-    public String getAlbumId() {
-        return albumId;
+    public String getDateTime() {
+        return dateTime;
     }
 
     public BabyAlbumRecord getBabyAlbum() {
@@ -72,8 +72,8 @@ public class UploadTask {
         this.imageContent = imageContent;
     }
 
-    public void setAlbumId(String albumId) {
-        this.albumId = albumId;
+    public void setDateTime(String dateTime) {
+        this.dateTime = dateTime;
     }
 
     public void setBabyAlbum(BabyAlbumRecord babyAlbum) {

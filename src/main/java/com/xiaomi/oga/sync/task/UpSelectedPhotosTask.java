@@ -200,7 +200,7 @@ public class UpSelectedPhotosTask implements Callable {
             uploadItem.setBabyAlbum(album);
             uploadItem.setImageContent(imageContent);
             uploadItem.setRemotePath("image");
-            uploadItem.setAlbumId(imageContent.getExifInfo().getDateTime());
+            uploadItem.setDateTime(imageContent.getExifInfo().getDateTime());
             uploadItem.setSource("upload");
 
             long day = PhotoDates.getDayIndex(dateTaken);

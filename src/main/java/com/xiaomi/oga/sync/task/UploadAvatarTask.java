@@ -120,7 +120,7 @@ public class UploadAvatarTask implements Callable {
             item.setBabyAlbum(album);
             item.setImageContent(content);
             item.setRemotePath("image");
-            item.setAlbumId(content.getExifInfo().getDateTime());
+            item.setDateTime(content.getExifInfo().getDateTime());
             item.setSource("upload");
             return item;
         } catch (NumberFormatException | NoSuchAlgorithmException | IOException e) {

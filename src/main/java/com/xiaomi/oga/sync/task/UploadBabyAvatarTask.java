@@ -172,7 +172,7 @@ public class UploadBabyAvatarTask implements Callable {
             uploadItem.setBabyAlbum(album);
             uploadItem.setImageContent(imageContent);
             uploadItem.setRemotePath("image");
-            uploadItem.setAlbumId(imageContent.getExifInfo().getDateTime());
+            uploadItem.setDateTime(imageContent.getExifInfo().getDateTime());
             uploadItem.setSource("upload");
             return true;
         } catch (NumberFormatException e) {

@@ -182,7 +182,7 @@ public class UploadCoverTask implements Callable {
             uploadItem.setBabyAlbum(album);
             uploadItem.setImageContent(imageContent);
             uploadItem.setRemotePath("image");
-            uploadItem.setAlbumId(imageContent.getExifInfo().getDateTime());
+            uploadItem.setDateTime(imageContent.getExifInfo().getDateTime());
             uploadItem.setSource("upload");
             return true;
         } catch (NumberFormatException e) {

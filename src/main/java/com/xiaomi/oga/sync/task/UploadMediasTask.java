@@ -148,7 +148,7 @@ public class UploadMediasTask implements Callable {
         uploadItem.setBabyAlbum(remoteAlbum);
         uploadItem.setImageContent(imageContent);
         uploadItem.setRemotePath("image");
-        uploadItem.setAlbumId(imageContent.getExifInfo().getDateTime());
+        uploadItem.setDateTime(imageContent.getExifInfo().getDateTime());
         uploadItem.setSource(currentRecord.getMediaAddType());
         return true;
     }

@@ -248,7 +248,7 @@ public class UploadVideoTask implements Callable<Boolean>{
         videoContent.setDateTaken(dateTaken);
 
         uploadTask.setVideoContent(videoContent);
-        uploadTask.setAlbumId(PhotoUtils.formatExifDate(dateTaken));
+        uploadTask.setDateTime(PhotoUtils.formatExifDate(dateTaken));
 
         AlbumPhotoRecord photoRecord = new AlbumPhotoRecord();
 
