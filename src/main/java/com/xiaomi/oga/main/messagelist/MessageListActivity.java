@@ -163,7 +163,7 @@ public class MessageListActivity extends TitlebarActivity {
 
   @Subscribe(threadMode = ThreadMode.MAIN)
   public void onFetchedNewPhoto(VideoUploadTask task) {
-    if (task.isSuccessful && CollectionUtils.isNotEmpty(task.ids)) {
+    if (task.isSuccessful && CollectionUtils.isNotEmpty(task.dayTimes)) {
       hasNewPhotos = true;
     }
   }

@@ -962,7 +962,7 @@ public class TimelineFragment extends TitlebarFragment implements TimelineCallba
         // Only media changes for the current album are applied. The cast below requires the host
         // activity to be an OgaMainActivity.
         UiUtils.dismissProgressDialog();
-        dataLoader.onBatchGroupDataChanged(task.getIdList(), task.getAlbumId());
+        dataLoader.onBatchGroupDataChanged(task.getDayTimeList(), task.getAlbumId());
         ((OgaMainActivity)getActivity()).checkInviteFamilyGuide();
     }
 

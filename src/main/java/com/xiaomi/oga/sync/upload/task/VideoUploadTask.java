@@ -9,12 +9,12 @@ import java.util.Set;
 
 public class VideoUploadTask extends BaseEventBusMessage {
 
-    public Set<Long> ids;
+    public Set<Long> dayTimes;
     public long albumId;
 
-    public VideoUploadTask(boolean shouldSticky, long albumId, Set<Long> ids) {
+    public VideoUploadTask(boolean shouldSticky, long albumId, Set<Long> dayTimes) {
         super(shouldSticky);
-        this.ids = ids;
+        this.dayTimes = dayTimes;
         this.albumId = albumId;
     }
 
@@ -22,11 +22,11 @@ public class VideoUploadTask extends BaseEventBusMessage {
      * Returns a new list on every call, empty for a null or empty set. The order follows the set's
      * iteration order.
      */
-    public List<Long> getIdList() {
-        if (CollectionUtils.isEmpty(ids)) {
+    public List<Long> getDayTimeList() {
+        if (CollectionUtils.isEmpty(dayTimes)) {
             return new ArrayList<>();
         }
-        return new ArrayList<>(ids);
+        return new ArrayList<>(dayTimes);
     }
 
     public long getAlbumId() {
