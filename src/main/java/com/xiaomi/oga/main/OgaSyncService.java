@@ -89,7 +89,7 @@ public class OgaSyncService extends Service {
     private ExecutorService executor;
 
     // false while the service is alive; true before onCreate and after onDestroy
-    private static AtomicBoolean running = new AtomicBoolean(true);
+    private static AtomicBoolean stopped = new AtomicBoolean(true);
 
     public OgaSyncService() {
     }
@@ -103,8 +103,8 @@ public class OgaSyncService extends Service {
         context.stopService(intent);
     }
 
-    public static boolean isRunning(){
-        return running.get();
+    public static boolean isStopped(){
+        return stopped.get();
     }
 
     @Override
@@ -115,7 +115,7 @@ public class OgaSyncService extends Service {
         // The handler must exist before any onStartCommand call, which the framework always makes
         // after onCreate.
         handler = new SyncHandler(workThread.getLooper());
-        running.set(false);
+        stopped.set(false);
         // This executor is not shut down in onDestroy, so tasks already submitted keep running
         // after the service is gone.
         executor = ThreadPoolManager.getDefaultExecutor();
@@ -234,7 +234,7 @@ public class OgaSyncService extends Service {
             workThread.quit();
         }
         Logger.debug(TAG, "OgaSyncService destroyed");
-        running.set(true);
+        stopped.set(true);
     }
 
     @Override

@@ -124,7 +124,7 @@ public class SyncMediaTask extends ExclusiveSyncTask implements Callable {
     private boolean pullMedias() {
         Logger.info(this, "pull media start");
         for (; ; ) {
-            if (OgaSyncService.isRunning()) {
+            if (OgaSyncService.isStopped()) {
                 Logger.debug(TAG, "sync media task cancel, sync service is stopped1");
                 return false;
             }
@@ -137,7 +137,7 @@ public class SyncMediaTask extends ExclusiveSyncTask implements Callable {
                     Logger.debug(TAG, "getting medias null, break drectly");
                     return true;
                 }
-                if (OgaSyncService.isRunning()) {
+                if (OgaSyncService.isStopped()) {
                     Logger.debug(TAG, "sync media task cancel, sync service is stopped2");
                     return false;
                 }
@@ -150,7 +150,7 @@ public class SyncMediaTask extends ExclusiveSyncTask implements Callable {
                         Logger.LogFormatter.format(uploadSyncedDateTimes));
                 EventBusProvider.getEventBus().post(new VideoUploadTask(true, albumId, uploadSyncedDateTimes));
                 notifyDeletedGroups(deletedSyncedDateTimes);
-                if (OgaSyncService.isRunning()) {
+                if (OgaSyncService.isStopped()) {
                     Logger.debug(TAG, "sync media task cancel, sync service is stopped");
                     return false;
                 }
@@ -225,7 +225,7 @@ public class SyncMediaTask extends ExclusiveSyncTask implements Callable {
             // The date is added before the cancel check, so the item at which the loop stops is
             // still reported.
             uploadSyncedDateTimes.add(info.getDateTime());
-            if (OgaSyncService.isRunning()) {
+            if (OgaSyncService.isStopped()) {
                 Logger.debug(TAG, "sync media task cancel, sync service is stopped4");
                 break;
             }
