@@ -1069,9 +1069,9 @@ public class TimelineFragment extends TitlebarFragment implements TimelineCallba
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onGroupDeleted(IdSetTask task) {
         BabyAlbumRecord record = BabyAlbumHolder.getInstance().getBabyAlbum();
-        // Here getCount is compared with the current album id; deletions for any other album are
+        // Here getAlbumId is compared with the current album id; deletions for any other album are
         // ignored.
-        if (null == record || record.getAlbumId() != task.getCount()) {
+        if (null == record || record.getAlbumId() != task.getAlbumId()) {
             Logger.debug(TAG, "Group deleted from another album, ignore");
             return;
         }

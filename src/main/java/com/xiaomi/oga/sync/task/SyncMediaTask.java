@@ -207,7 +207,7 @@ public class SyncMediaTask extends ExclusiveSyncTask implements Callable {
         }
 
         IdSetTask deteledDatesTask = new IdSetTask(true);
-        deteledDatesTask.setCount(albumId);
+        deteledDatesTask.setAlbumId(albumId);
         deteledDatesTask.setIds(finalDeletedDateTimes);
         EventBusProvider.getEventBus().post(deteledDatesTask);
 

@@ -6,10 +6,7 @@ import java.util.Set;
 
 public class IdSetTask extends BaseEventBusMessage {
     private Set<Long> ids;
-    /**
-     * Set on its own with setCount; it is not derived from the size of ids.
-     */
-    private long count;
+    private long albumId;
 
     public IdSetTask(boolean shouldSticky) {
         super(shouldSticky);
@@ -23,11 +20,11 @@ public class IdSetTask extends BaseEventBusMessage {
         this.ids = ids;
     }
 
-    public long getCount() {
-        return count;
+    public long getAlbumId() {
+        return albumId;
     }
 
-    public void setCount(long count) {
-        this.count = count;
+    public void setAlbumId(long albumId) {
+        this.albumId = albumId;
     }
 }
