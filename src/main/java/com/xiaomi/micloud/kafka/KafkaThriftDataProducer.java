@@ -1,5 +1,6 @@
 package com.xiaomi.micloud.kafka;
 
+import com.xiaomi.micloud.util.Constants;
 import com.xiaomi.miliao.utils.ThriftUtil;
 
 import java.util.Map;
@@ -16,7 +17,7 @@ public class KafkaThriftDataProducer {
     protected KafkaCommonProducer producer;
 
     public KafkaThriftDataProducer(Properties config) {
-        String topic = (String) config.get("producer.topic");
+        String topic = (String) config.get(Constants.KAFKA_PRODUCER_TOPIC);
         // More than one non-empty comma-separated name selects the rotating producer. A missing
         // producer.topic fails here with NullPointerException.
         if (StringUtils.split(topic, ",").length > 1) {
@@ -27,7 +28,7 @@ public class KafkaThriftDataProducer {
     }
 
     public KafkaThriftDataProducer(Map<String, Object> conf) {
-        String topic = (String) conf.get("producer.topic");
+        String topic = (String) conf.get(Constants.KAFKA_PRODUCER_TOPIC);
         if (StringUtils.split(topic, ",").length > 1) {
             producer = new KafkaMultiTopicProducer(conf);
         } else {
