@@ -962,7 +962,7 @@ public class TimelineFragment extends TitlebarFragment implements TimelineCallba
         // Only media changes for the current album are applied. The cast below requires the host
         // activity to be an OgaMainActivity.
         UiUtils.dismissProgressDialog();
-        dataLoader.onBatchGroupDataChanged(task.getIdList(), task.getAlbumId());
+        dataLoader.onBatchGroupDataChanged(task.getDayTimeList(), task.getAlbumId());
         ((OgaMainActivity)getActivity()).checkInviteFamilyGuide();
     }
 
@@ -1069,9 +1069,9 @@ public class TimelineFragment extends TitlebarFragment implements TimelineCallba
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onGroupDeleted(IdSetTask task) {
         BabyAlbumRecord record = BabyAlbumHolder.getInstance().getBabyAlbum();
-        // Here getCount is compared with the current album id; deletions for any other album are
+        // Here getAlbumId is compared with the current album id; deletions for any other album are
         // ignored.
-        if (null == record || record.getAlbumId() != task.getCount()) {
+        if (null == record || record.getAlbumId() != task.getAlbumId()) {
             Logger.debug(TAG, "Group deleted from another album, ignore");
             return;
         }
