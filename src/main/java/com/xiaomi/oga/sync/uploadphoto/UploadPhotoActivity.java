@@ -1,6 +1,5 @@
 package com.xiaomi.oga.sync.uploadphoto;
 
-import android.Manifest;
 import android.content.Context;
 import android.content.pm.PackageManager;
 import android.os.AsyncTask;
@@ -91,7 +90,7 @@ public class UploadPhotoActivity extends BaseActivity {
             // The answer arrives in onRequestPermissionsResult, which does not check the request
             // code.
             PermissionUtils.requestPermission(11, this,
-                    Manifest.permission.READ_EXTERNAL_STORAGE);
+                    "android.permission.READ_EXTERNAL_STORAGE");
         }
     }
 
