@@ -112,7 +112,7 @@ public abstract class AsyncCall<V> {
         @NonNull
         public final <V> AsyncCall<V> create(@NonNull Function0<? extends V> func) {
             Intrinsics.checkParameterIsNotNull(func, "func");
-            // Raw cast, because FuncAsyncCall has no type parameter.
+            // Returned raw, because FuncAsyncCall has no type parameter.
             return new FuncAsyncCall(func);
         }
     }
