@@ -1,6 +1,5 @@
 package com.xiaomi.oga.main.detail;
 
-
 import com.xiaomi.oga.R;
 import com.xiaomi.oga.repo.tables.AlbumPhotoTable;
 import com.xiaomi.oga.repo.tables.definition.AlbumPhotoRecord;
