@@ -11,8 +11,8 @@ public class FaceIdsMessage extends BaseEventBusMessage {
     /**
      * The set is stored as passed, not copied; later changes to it show here.
      */
-    public FaceIdsMessage(boolean isRecommend, Set<Long> dayTimes, long albumId) {
-        super(isRecommend);
+    public FaceIdsMessage(boolean isSuccessful, Set<Long> dayTimes, long albumId) {
+        super(isSuccessful);
         this.dayTimes = dayTimes;
         this.albumId = albumId;
     }

@@ -16,8 +16,8 @@ public class StartRecommendMessage extends BaseEventBusMessage {
     private BabyAlbumRecord babyAlbum;
     private ImageFaceFeature recommendTask;
 
-    public StartRecommendMessage(boolean isRecommend) {
-        super(isRecommend);
+    public StartRecommendMessage(boolean isSuccessful) {
+        super(isSuccessful);
         Logger.debug(this, "New start recommend message");
     }
 

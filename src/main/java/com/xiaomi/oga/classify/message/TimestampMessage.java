@@ -8,8 +8,8 @@ public class TimestampMessage extends BaseEventBusMessage {
     /**
      * The album id is fixed at construction; there is no setter.
      */
-    public TimestampMessage(boolean isRecommend, long albumId) {
-        super(isRecommend);
+    public TimestampMessage(boolean isSuccessful, long albumId) {
+        super(isSuccessful);
         this.albumId = albumId;
     }
 

@@ -7,8 +7,8 @@ import com.xiaomi.oga.util.BaseEventBusMessage;
  */
 public class AlbumUploadTask extends BaseEventBusMessage {
 
-    public AlbumUploadTask(boolean shouldSticky) {
-        super(shouldSticky);
+    public AlbumUploadTask(boolean isSuccessful) {
+        super(isSuccessful);
     }
 
 }

@@ -10,8 +10,8 @@ public class BabyAlbumTask extends BaseEventBusMessage {
      */
     public BabyAlbumRecord album;
 
-    public BabyAlbumTask(boolean shouldSticky, BabyAlbumRecord album) {
-        super(shouldSticky);
+    public BabyAlbumTask(boolean isSuccessful, BabyAlbumRecord album) {
+        super(isSuccessful);
         this.album = album;
     }
 

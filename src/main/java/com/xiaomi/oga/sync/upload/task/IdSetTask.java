@@ -8,8 +8,8 @@ public class IdSetTask extends BaseEventBusMessage {
     private Set<Long> ids;
     private long albumId;
 
-    public IdSetTask(boolean shouldSticky) {
-        super(shouldSticky);
+    public IdSetTask(boolean isSuccessful) {
+        super(isSuccessful);
     }
 
     public Set<Long> getIds() {

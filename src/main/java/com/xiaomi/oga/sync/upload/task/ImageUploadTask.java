@@ -3,11 +3,11 @@ package com.xiaomi.oga.sync.upload.task;
 import com.xiaomi.oga.util.BaseEventBusMessage;
 
 /**
- * Event with no payload. shouldSticky goes straight to BaseEventBusMessage.
+ * Event with no payload. isSuccessful goes straight to BaseEventBusMessage.
  */
 public class ImageUploadTask extends BaseEventBusMessage {
 
-    public ImageUploadTask(boolean shouldSticky) {
-        super(shouldSticky);
+    public ImageUploadTask(boolean isSuccessful) {
+        super(isSuccessful);
     }
 }

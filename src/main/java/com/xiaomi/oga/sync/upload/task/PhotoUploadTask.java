@@ -10,8 +10,8 @@ public class PhotoUploadTask extends BaseEventBusMessage {
     private int state;
     private AlbumPhotoRecord record;
 
-    public PhotoUploadTask(boolean shouldSticky, @NonNull AlbumPhotoRecord record) {
-        super(shouldSticky);
+    public PhotoUploadTask(boolean isSuccessful, @NonNull AlbumPhotoRecord record) {
+        super(isSuccessful);
         this.record = record;
     }
 

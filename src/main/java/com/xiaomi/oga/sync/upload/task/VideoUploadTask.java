@@ -12,8 +12,8 @@ public class VideoUploadTask extends BaseEventBusMessage {
     public Set<Long> dayTimes;
     public long albumId;
 
-    public VideoUploadTask(boolean shouldSticky, long albumId, Set<Long> dayTimes) {
-        super(shouldSticky);
+    public VideoUploadTask(boolean isSuccessful, long albumId, Set<Long> dayTimes) {
+        super(isSuccessful);
         this.dayTimes = dayTimes;
         this.albumId = albumId;
     }
