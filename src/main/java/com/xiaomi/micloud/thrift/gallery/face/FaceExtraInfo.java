@@ -55,7 +55,7 @@ public class FaceExtraInfo implements Serializable, Cloneable, TBase<FaceExtraIn
     private int poseRoll;
 
     /**
-     * These overloads take the library's TBase type and delegate to the typed versions.
+     * These overloads serve the library's TBase interface and delegate to the typed versions.
      */
     public TBase deepCopy() {
         return deepCopy_2();
