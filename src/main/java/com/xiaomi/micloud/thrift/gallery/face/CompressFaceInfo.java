@@ -131,7 +131,7 @@ public class CompressFaceInfo implements Serializable, Cloneable, TBase<Compress
         }
     }
 
-    public CompressFaceInfo deepCopy_2() {
+    public CompressFaceInfo deepCopy() {
         return new CompressFaceInfo(this);
     }
 
@@ -395,7 +395,7 @@ public class CompressFaceInfo implements Serializable, Cloneable, TBase<Compress
         return getClass().getName().compareTo(other.getClass().getName());
     }
 
-    public _Fields fieldForId_2(int fieldId) {
+    public _Fields fieldForId(int fieldId) {
         return _Fields.findByThriftId(fieldId);
     }
 
@@ -539,11 +539,4 @@ public class CompressFaceInfo implements Serializable, Cloneable, TBase<Compress
     public void validate() {
     }
 
-    public _Fields fieldForId(int fieldId) {
-        return fieldForId_2(fieldId);
-    }
-
-    public TBase deepCopy() {
-        return deepCopy_2();
-    }
 }

@@ -162,14 +162,6 @@ public class FaceDownloadInfo implements Serializable, Cloneable, TBase<FaceDown
   private Map<String,BabyBaseInfo> GroupId2BabyInfo;
   private String dateTime;
 
-  public TBase deepCopy() {
-    return deepCopy_2();
-  }
-
-  public _Fields fieldForId(int fieldId) {
-    return fieldForId_2(fieldId);
-  }
-
   public FaceDownloadInfo() {
   }
 
@@ -244,7 +236,7 @@ public class FaceDownloadInfo implements Serializable, Cloneable, TBase<FaceDown
   /**
    * The copy is made through the copy constructor above. The interface's deepCopy delegates here.
    */
-  public FaceDownloadInfo deepCopy_2() {
+  public FaceDownloadInfo deepCopy() {
     return new FaceDownloadInfo(this);
   }
 
@@ -796,7 +788,7 @@ public class FaceDownloadInfo implements Serializable, Cloneable, TBase<FaceDown
     return 0;
   }
 
-  public _Fields fieldForId_2(int fieldId) {
+  public _Fields fieldForId(int fieldId) {
     return _Fields.findByThriftId(fieldId);
   }
 

@@ -54,17 +54,6 @@ public class FaceExtraInfo implements Serializable, Cloneable, TBase<FaceExtraIn
     private int posePitch;
     private int poseRoll;
 
-    /**
-     * These overloads serve the library's TBase interface and delegate to the typed versions.
-     */
-    public TBase deepCopy() {
-        return deepCopy_2();
-    }
-
-    public _Fields fieldForId(int fieldId) {
-        return fieldForId_2(fieldId);
-    }
-
     public FaceExtraInfo() {
     }
 
@@ -86,7 +75,7 @@ public class FaceExtraInfo implements Serializable, Cloneable, TBase<FaceExtraIn
         this.poseRoll = other.poseRoll;
     }
 
-    public FaceExtraInfo deepCopy_2() {
+    public FaceExtraInfo deepCopy() {
         return new FaceExtraInfo(this);
     }
 
@@ -539,7 +528,7 @@ public class FaceExtraInfo implements Serializable, Cloneable, TBase<FaceExtraIn
     /**
      * Returns null for an id outside 1 to 7.
      */
-    public _Fields fieldForId_2(int fieldId) {
+    public _Fields fieldForId(int fieldId) {
         return _Fields.findByThriftId(fieldId);
     }
 

@@ -249,14 +249,6 @@ public class ImageExifInfo implements Serializable, Cloneable, TBase<ImageExifIn
         }
     }
 
-    /**
-     * Bridge for the generic interface. It returns null for an unknown id, just as findByThriftId
-     * does.
-     */
-    public _Fields fieldForId(int fieldId) {
-        return fieldForId_2(fieldId);
-    }
-
     public ImageExifInfo() {
     }
 
@@ -328,11 +320,7 @@ public class ImageExifInfo implements Serializable, Cloneable, TBase<ImageExifIn
      * The result comes from the copy constructor, so later setter calls on either object leave the
      * other unchanged.
      */
-    public TBase deepCopy() {
-        return deepCopy_2();
-    }
-
-    public ImageExifInfo deepCopy_2() {
+    public ImageExifInfo deepCopy() {
         return new ImageExifInfo(this);
     }
 
@@ -1513,7 +1501,10 @@ public class ImageExifInfo implements Serializable, Cloneable, TBase<ImageExifIn
         return 0;
     }
 
-    public _Fields fieldForId_2(int fieldId) {
+    /**
+     * Returns null for an unknown id, just as findByThriftId does.
+     */
+    public _Fields fieldForId(int fieldId) {
         return _Fields.findByThriftId(fieldId);
     }
 

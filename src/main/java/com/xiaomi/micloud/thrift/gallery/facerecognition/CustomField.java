@@ -126,14 +126,6 @@ public class CustomField implements Serializable, Cloneable, TBase<CustomField, 
         org.apache.thrift.meta_data.FieldMetaData.addStructMetaDataMap(CustomField.class, metaDataMap);
     }
 
-    public TBase deepCopy() {
-        return deepCopy_2();
-    }
-
-    public _Fields fieldForId(int fieldId) {
-        return fieldForId_2(fieldId);
-    }
-
     public CustomField() {
     }
 
@@ -176,7 +168,7 @@ public class CustomField implements Serializable, Cloneable, TBase<CustomField, 
         }
     }
 
-    public CustomField deepCopy_2() {
+    public CustomField deepCopy() {
         return new CustomField(this);
     }
 
@@ -629,7 +621,7 @@ public class CustomField implements Serializable, Cloneable, TBase<CustomField, 
         }
     }
 
-    public _Fields fieldForId_2(int fieldId) {
+    public _Fields fieldForId(int fieldId) {
         return _Fields.findByThriftId(fieldId);
     }
 

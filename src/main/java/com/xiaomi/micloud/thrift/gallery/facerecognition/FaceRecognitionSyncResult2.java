@@ -127,14 +127,6 @@ public class FaceRecognitionSyncResult2 implements Serializable, Cloneable, TBas
         org.apache.thrift.meta_data.FieldMetaData.addStructMetaDataMap(FaceRecognitionSyncResult2.class, metaDataMap);
     }
 
-    public TBase deepCopy() {
-        return deepCopyImpl();
-    }
-
-    public _Fields fieldForId(int i) {
-        return fieldForIdImpl(i);
-    }
-
     /**
      * Both primitive fields start unset.
      */
@@ -184,7 +176,7 @@ public class FaceRecognitionSyncResult2 implements Serializable, Cloneable, TBas
         setHasMoreIsSet(true);
     }
 
-    public FaceRecognitionSyncResult2 deepCopyImpl() {
+    public FaceRecognitionSyncResult2 deepCopy() {
         return new FaceRecognitionSyncResult2(this);
     }
 
@@ -550,7 +542,7 @@ public class FaceRecognitionSyncResult2 implements Serializable, Cloneable, TBas
         return comparison;
     }
 
-    public _Fields fieldForIdImpl(int i) {
+    public _Fields fieldForId(int i) {
         return _Fields.findByThriftId(i);
     }
 

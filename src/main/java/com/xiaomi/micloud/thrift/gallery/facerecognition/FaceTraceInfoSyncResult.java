@@ -83,14 +83,6 @@ public class FaceTraceInfoSyncResult
                 FaceTraceInfoSyncResult.class, metaDataMap);
     }
 
-    public TBase deepCopy() {
-        return deepCopy_2();
-    }
-
-    public _Fields fieldForId(int fieldId) {
-        return fieldForId_2(fieldId);
-    }
-
     public FaceTraceInfoSyncResult() {
     }
 
@@ -120,7 +112,7 @@ public class FaceTraceInfoSyncResult
         this.hasMore = other.hasMore;
     }
 
-    public FaceTraceInfoSyncResult deepCopy_2() {
+    public FaceTraceInfoSyncResult deepCopy() {
         return new FaceTraceInfoSyncResult(this);
     }
 
@@ -444,7 +436,7 @@ public class FaceTraceInfoSyncResult
         return 0;
     }
 
-    public _Fields fieldForId_2(int fieldId) {
+    public _Fields fieldForId(int fieldId) {
         return _Fields.findByThriftId(fieldId);
     }
 

@@ -28,14 +28,6 @@ public class MergePeopleOperation implements Serializable, Cloneable, TBase<Merg
     private String srcPeopleId;
     private String destPeopleId;
 
-    public TBase deepCopy() {
-        return deepCopy_2();
-    }
-
-    public _Fields fieldForId(int fieldId) {
-        return fieldForId_2(fieldId);
-    }
-
     /**
      * These ids must match the short ids in the FIELD_DESC constants, the switch in findByThriftId
      * and the cases in read.
@@ -130,7 +122,7 @@ public class MergePeopleOperation implements Serializable, Cloneable, TBase<Merg
         }
     }
 
-    public MergePeopleOperation deepCopy_2() {
+    public MergePeopleOperation deepCopy() {
         return new MergePeopleOperation(this);
     }
 
@@ -309,7 +301,7 @@ public class MergePeopleOperation implements Serializable, Cloneable, TBase<Merg
         return getClass().getName().compareTo(other.getClass().getName());
     }
 
-    public _Fields fieldForId_2(int fieldId) {
+    public _Fields fieldForId(int fieldId) {
         return _Fields.findByThriftId(fieldId);
     }
 

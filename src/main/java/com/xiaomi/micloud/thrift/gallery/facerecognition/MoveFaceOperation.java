@@ -101,14 +101,6 @@ public class MoveFaceOperation implements Serializable, Cloneable, TBase<MoveFac
         }
     }
 
-    public TBase deepCopy() {
-        return deepCopy_2();
-    }
-
-    public _Fields fieldForId(int fieldId) {
-        return fieldForId_2(fieldId);
-    }
-
     static {
         // The EnumMap iterates in field id order, and the map is made unmodifiable before it is
         // stored in metaDataMap.
@@ -146,7 +138,7 @@ public class MoveFaceOperation implements Serializable, Cloneable, TBase<MoveFac
         }
     }
 
-    public MoveFaceOperation deepCopy_2() {
+    public MoveFaceOperation deepCopy() {
         return new MoveFaceOperation(this);
     }
 
@@ -377,7 +369,7 @@ public class MoveFaceOperation implements Serializable, Cloneable, TBase<MoveFac
         return getClass().getName().compareTo(other.getClass().getName());
     }
 
-    public _Fields fieldForId_2(int fieldId) {
+    public _Fields fieldForId(int fieldId) {
         return _Fields.findByThriftId(fieldId);
     }
 

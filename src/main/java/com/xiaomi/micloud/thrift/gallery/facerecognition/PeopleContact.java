@@ -127,11 +127,7 @@ public class PeopleContact implements Serializable, Cloneable, TBase<PeopleConta
             relationship = new PeopleRelationship(__this__copy.relationship);
     }
 
-    public TBase deepCopy() {
-        return this.deepCopy_2();
-    }
-
-    public PeopleContact deepCopy_2() {
+    public PeopleContact deepCopy() {
         return new PeopleContact(this);
     }
 
@@ -707,14 +703,10 @@ public class PeopleContact implements Serializable, Cloneable, TBase<PeopleConta
         return 0;
     }
 
-    public _Fields fieldForId(int fieldId) {
-        return fieldForId_2(fieldId);
-    }
-
     /**
      * Returns null for an id outside 1 to 8.
      */
-    public _Fields fieldForId_2(int fieldId) {
+    public _Fields fieldForId(int fieldId) {
         return _Fields.findByThriftId(fieldId);
     }
 

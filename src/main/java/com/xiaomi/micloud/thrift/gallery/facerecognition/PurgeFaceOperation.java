@@ -97,14 +97,6 @@ public class PurgeFaceOperation implements Serializable, Cloneable, TBase<PurgeF
         org.apache.thrift.meta_data.FieldMetaData.addStructMetaDataMap(PurgeFaceOperation.class, metaDataMap);
     }
 
-    public TBase deepCopy() {
-        return deepCopy_2();
-    }
-
-    public _Fields fieldForId(int fieldId) {
-        return fieldForId_2(fieldId);
-    }
-
     public PurgeFaceOperation() {
     }
 
@@ -123,7 +115,7 @@ public class PurgeFaceOperation implements Serializable, Cloneable, TBase<PurgeF
         }
     }
 
-    public PurgeFaceOperation deepCopy_2() {
+    public PurgeFaceOperation deepCopy() {
         return new PurgeFaceOperation(this);
     }
 
@@ -249,7 +241,7 @@ public class PurgeFaceOperation implements Serializable, Cloneable, TBase<PurgeF
         return getClass().getName().compareTo(other.getClass().getName());
     }
 
-    public _Fields fieldForId_2(int fieldId) {
+    public _Fields fieldForId(int fieldId) {
         return _Fields.findByThriftId(fieldId);
     }
 

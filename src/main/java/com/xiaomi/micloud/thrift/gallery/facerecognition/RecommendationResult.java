@@ -30,14 +30,6 @@ public class RecommendationResult implements Serializable, Cloneable, TBase<Reco
   private List<RecommendPeople> recommendPeoples;
   public static final Map<_Fields, org.apache.thrift.meta_data.FieldMetaData> metaDataMap;
 
-  public TBase deepCopy() {
-    return this.deepCopy_2();
-  }
-
-  public _Fields fieldForId(int fieldId) {
-    return this.fieldForId_2(fieldId);
-  }
-
   public RecommendationResult() {
   }
 
@@ -60,7 +52,7 @@ public class RecommendationResult implements Serializable, Cloneable, TBase<Reco
 
   }
 
-  public RecommendationResult deepCopy_2() {
+  public RecommendationResult deepCopy() {
     return new RecommendationResult(this);
   }
 
@@ -215,7 +207,7 @@ public class RecommendationResult implements Serializable, Cloneable, TBase<Reco
     }
   }
 
-  public _Fields fieldForId_2(int fieldId) {
+  public _Fields fieldForId(int fieldId) {
     return _Fields.findByThriftId(fieldId);
   }
 

@@ -28,14 +28,6 @@ public class SetPeopleCoverOperation implements Serializable, Cloneable, TBase<S
   private String faceId;
   public static final Map<_Fields, org.apache.thrift.meta_data.FieldMetaData> metaDataMap;
 
-  public TBase deepCopy() {
-    return this.deepCopy_2();
-  }
-
-  public _Fields fieldForId(int fieldId) {
-    return this.fieldForId_2(fieldId);
-  }
-
   public SetPeopleCoverOperation() {
   }
 
@@ -63,7 +55,7 @@ public class SetPeopleCoverOperation implements Serializable, Cloneable, TBase<S
 
   }
 
-  public SetPeopleCoverOperation deepCopy_2() {
+  public SetPeopleCoverOperation deepCopy() {
     return new SetPeopleCoverOperation(this);
   }
 
@@ -237,7 +229,7 @@ public class SetPeopleCoverOperation implements Serializable, Cloneable, TBase<S
     }
   }
 
-  public _Fields fieldForId_2(int fieldId) {
+  public _Fields fieldForId(int fieldId) {
     return _Fields.findByThriftId(fieldId);
   }
 

@@ -78,14 +78,6 @@ public class TagInfoSyncResult implements Serializable, Cloneable, TBase<TagInfo
         this.hasMore = tagInfoSyncResult.hasMore;
     }
 
-    public TBase deepCopy() {
-        return deepCopy_2();
-    }
-
-    public _Fields fieldForId(int fieldId) {
-        return fieldForId_2(fieldId);
-    }
-
     public void unsetImageTagInfoRecords() {
         this.imageTagInfoRecords = null;
     }
@@ -349,7 +341,7 @@ public class TagInfoSyncResult implements Serializable, Cloneable, TBase<TagInfo
         return compareTo4 == 0 ? !isSetHasMore() ? compareTo4 : org.apache.thrift.TBaseHelper.compareTo(this.hasMore, tagInfoSyncResult.hasMore) : compareTo4;
     }
 
-    public TagInfoSyncResult deepCopy_2() {
+    public TagInfoSyncResult deepCopy() {
         return new TagInfoSyncResult(this);
     }
 
@@ -396,7 +388,7 @@ public class TagInfoSyncResult implements Serializable, Cloneable, TBase<TagInfo
         }
     }
 
-    public _Fields fieldForId_2(int fieldId) {
+    public _Fields fieldForId(int fieldId) {
         return _Fields.findByThriftId(fieldId);
     }
 

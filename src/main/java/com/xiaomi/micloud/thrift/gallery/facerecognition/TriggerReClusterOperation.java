@@ -46,14 +46,6 @@ public class TriggerReClusterOperation implements Serializable, Cloneable, TBase
         }
     }
 
-    public TBase deepCopy() {
-        return deepCopy_2();
-    }
-
-    public _Fields fieldForId(int fieldId) {
-        return fieldForId_2(fieldId);
-    }
-
     public String getPeopleId() {
         return this.peopleId;
     }
@@ -163,7 +155,7 @@ public class TriggerReClusterOperation implements Serializable, Cloneable, TBase
         return peopleIdComparison;
     }
 
-    public TriggerReClusterOperation deepCopy_2() {
+    public TriggerReClusterOperation deepCopy() {
         return new TriggerReClusterOperation(this);
     }
 
@@ -175,7 +167,7 @@ public class TriggerReClusterOperation implements Serializable, Cloneable, TBase
         return this.peopleId != null;
     }
 
-    public _Fields fieldForId_2(int fieldId) {
+    public _Fields fieldForId(int fieldId) {
         return _Fields.findByThriftId(fieldId);
     }
 

@@ -302,16 +302,7 @@ public class ImageExifInfo implements Serializable, Cloneable, TBase<ImageExifIn
      */
     private BitSet __isset_bit_vector = new BitSet(6);
     
-    /**
-     * The interface-typed variant delegates to deepCopy_2, which returns the concrete type.
-     */
-    public TBase deepCopy() {
-        return deepCopy_2();
-    }
     
-    public _Fields fieldForId(int fieldId) {
-        return fieldForId_2(fieldId);
-    }
     
     public ImageExifInfo() {
     }
@@ -378,7 +369,7 @@ public class ImageExifInfo implements Serializable, Cloneable, TBase<ImageExifIn
         }
     }
     
-    public ImageExifInfo deepCopy_2() {
+    public ImageExifInfo deepCopy() {
         return new ImageExifInfo(this);
     }
     
@@ -1676,7 +1667,7 @@ public class ImageExifInfo implements Serializable, Cloneable, TBase<ImageExifIn
      * Returns null for an unknown id instead of throwing; use findByThriftIdOrThrow when a miss
      * should fail.
      */
-    public _Fields fieldForId_2(int fieldId) {
+    public _Fields fieldForId(int fieldId) {
         return _Fields.findByThriftId(fieldId);
     }
     
