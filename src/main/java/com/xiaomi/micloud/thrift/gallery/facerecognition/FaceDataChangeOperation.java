@@ -429,11 +429,10 @@ public class FaceDataChangeOperation implements Serializable, Cloneable, TBase<F
         boolean first = true;
         if (isSetFaceId()) {
             sb.append("faceId:");
-            String str = this.faceId;
-            if (str == null) {
+            if (this.faceId == null) {
                 sb.append("null");
             } else {
-                sb.append(str);
+                sb.append(this.faceId);
             }
             first = false;
         }
@@ -442,11 +441,10 @@ public class FaceDataChangeOperation implements Serializable, Cloneable, TBase<F
                 sb.append(", ");
             }
             sb.append("srcPeopleId:");
-            String str2 = this.srcPeopleId;
-            if (str2 == null) {
+            if (this.srcPeopleId == null) {
                 sb.append("null");
             } else {
-                sb.append(str2);
+                sb.append(this.srcPeopleId);
             }
             first = false;
         }
@@ -455,11 +453,10 @@ public class FaceDataChangeOperation implements Serializable, Cloneable, TBase<F
                 sb.append(", ");
             }
             sb.append("destPeopleId:");
-            String str3 = this.destPeopleId;
-            if (str3 == null) {
+            if (this.destPeopleId == null) {
                 sb.append("null");
             } else {
-                sb.append(str3);
+                sb.append(this.destPeopleId);
             }
         }
         sb.append(")");
