@@ -503,12 +503,12 @@ public class Cluster {
      */
     public static void dumpClusters(String tag, List<Cluster> clusterList) {
         if (CollectionUtils.isNotEmpty(clusterList)) {
-            Logger.verbose(TAG, "%s dump %s clusters", new Object[]{tag, clusterList.size()});
+            Logger.verbose(TAG, "%s dump %s clusters", tag, clusterList.size());
             for (Cluster cluster : clusterList) {
                 dumpClusterState(tag, cluster);
             }
         } else {
-            Logger.verbose(TAG, "%s cluster is empty", new Object[]{tag});
+            Logger.verbose(TAG, "%s cluster is empty", tag);
         }
     }
 
@@ -516,18 +516,18 @@ public class Cluster {
         if (cluster == null) {
             return;
         }
-        Logger.verbose(TAG, "%s name %12s, is selected %s, cluster size %5s, %s", new Object[]{tag,
+        Logger.verbose(TAG, "%s name %12s, is selected %s, cluster size %5s, %s", tag,
                 cluster.getClusterName(), cluster.isSelected(),
-                cluster.getItemsSize(), cluster.getImagePath()});
+                cluster.getItemsSize(), cluster.getImagePath());
         List<ClusterPicItem> picItems = cluster.getCopiedImageList();
         if (CollectionUtils.isEmpty(picItems)) {
             Logger.verbose(TAG, "%s empty list in cluster %s",
-                    new Object[]{tag, cluster.getClusterName()});
+                    tag, cluster.getClusterName());
             return;
         }
         for (ClusterPicItem pic : picItems) {
             Logger.verbose(TAG, "%s cluster %s, pic %s",
-                    new Object[]{tag, cluster.getClusterName(), pic.getImagePath()});
+                    tag, cluster.getClusterName(), pic.getImagePath());
         }
     }
 }
