@@ -32,12 +32,12 @@ import org.apache.hadoop.hbase.util.Bytes;
  */
 public class FaceClusterDao implements Serializable {
 	static final int CELL_SIZE_LIMIT = 2000000;
-	private static final String DEFAULT_FACE_CLUSTER_TABLE_NAME = "facetagging_clusterresult";
+	private static final String DEFAULT_FACE_CLUSTER_TABLE_NAME = Constants.FACE_CLUSTER_RESULT_TABLE_NAME;
 	private static final String ROWKEY_DELIMITER = "-";
 	private static final String columnFamilyResultQualifierPrefixName = "r";
-	private static final byte[] columnFamilyClusterResult = Bytes.toBytes("R");
-	private static final byte[] columnFamilyNextClusterResult = Bytes.toBytes("N");
-	private static final byte[] columnFamilyVersion = Bytes.toBytes("V");
+	private static final byte[] columnFamilyClusterResult = Bytes.toBytes(Constants.FACE_CLUSTER_CF_RESULT);
+	private static final byte[] columnFamilyNextClusterResult = Bytes.toBytes(Constants.FACE_CLUSTER_CF_NEXT_RESULT);
+	private static final byte[] columnFamilyVersion = Bytes.toBytes(Constants.FACE_CLUSTER_CF_VERSION);
 	private static final byte[] columnFamilyFeedBackTagQualifier = Bytes.toBytes("t");
 	private static final byte[] columnFamilyMaxImageIdTagQualifier = Bytes.toBytes("i");
 	private static final byte[] columnFamilyVersionQualifier = Bytes.toBytes("v");
@@ -61,12 +61,12 @@ public class FaceClusterDao implements Serializable {
 		client = HBaseClientFactory.getSingletonClient(hbaseConfigZkUri, true, true);
 		Configuration conf = InternalHBaseClient.loadConfiguration(hbaseConfigZkUri);
 		dataTableName = conf
-				.get("micloud.face.cluster.result.datatable.name", DEFAULT_FACE_CLUSTER_TABLE_NAME);
+				.get(Constants.FACE_CLUSTER_RESULT_TABLE_NAME_KEY, DEFAULT_FACE_CLUSTER_TABLE_NAME);
 	}
 
 	public FaceClusterDao(Configuration conf) {
 		client = HBaseClientFactory.getSingletonClient(conf);
-		dataTableName = conf.get("micloud.face.cluster.result.datatable.name", DEFAULT_FACE_CLUSTER_TABLE_NAME);
+		dataTableName = conf.get(Constants.FACE_CLUSTER_RESULT_TABLE_NAME_KEY, DEFAULT_FACE_CLUSTER_TABLE_NAME);
 	}
 
 	/**
@@ -78,7 +78,7 @@ public class FaceClusterDao implements Serializable {
 	}
 
 	public FaceClusterDao() {
-		this("micloud/gallery_facetagging");
+		this(Constants.HBASE_MICLOUD_FACE_TAGGING_NODE);
 	}
 
 	/**
@@ -240,8 +240,8 @@ public class FaceClusterDao implements Serializable {
 	}
 
 	public List<ClusterNodeInfo> getAllClusterInfoForOneUser(long storeId, AlgorithmType algorithmType) {
-		UserClusterInfo UserClusterInfo = getUserClusterInfo(storeId, algorithmType);
-		return UserClusterInfo == null ? null : UserClusterInfo.getClusters();
+		UserClusterInfo userClusterInfo = getUserClusterInfo(storeId, algorithmType);
+		return userClusterInfo == null ? null : userClusterInfo.getClusters();
 	}
 
 	/**
@@ -253,13 +253,13 @@ public class FaceClusterDao implements Serializable {
 		Get get = new Get(key);
 		Result result = client.get(dataTableName, get);
 		Pair<Long, byte[]> updateTimeAndContent = storeStrategy.reConstructClusterResultData(result, columnFamilyClusterResult);
-		UserClusterInfo UserClusterInfo = updateTimeAndContent == null ? null : Constants.USER_CLUSTER_INFO_TC
+		UserClusterInfo userClusterInfo = updateTimeAndContent == null ? null : Constants.USER_CLUSTER_INFO_TC
 				.fromBytes(updateTimeAndContent.getValue());
 		if (updateTimeAndContent != null && updateTimeAndContent.getKey() != null) {
-			UserClusterInfo.setUpdateTime(updateTimeAndContent.getKey());
+			userClusterInfo.setUpdateTime(updateTimeAndContent.getKey());
 		}
 
-		return UserClusterInfo;
+		return userClusterInfo;
 	}
 
 	/**
@@ -303,8 +303,7 @@ public class FaceClusterDao implements Serializable {
 		ClusterResultContainer container;
 
 		if (result == null) {
-			container = new ClusterResultContainer(null, 0);
-			return container;
+			return new ClusterResultContainer(null, 0);
 		}
 
 		Pair<Long, byte[]> updateTimeAndContent = storeStrategy.reConstructClusterResultData(result,

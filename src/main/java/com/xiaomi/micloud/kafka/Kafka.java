@@ -2,6 +2,7 @@ package com.xiaomi.micloud.kafka;
 
 import com.xiaomi.micloud.kafka.exception.KafkaException;
 import com.xiaomi.micloud.kafka.exception.KafkaInitializeException;
+import com.xiaomi.micloud.util.Constants;
 
 import java.nio.ByteBuffer;
 import java.util.ArrayList;
@@ -55,86 +56,86 @@ public class Kafka {
     }
 
     public Kafka(Properties properties){
-        topic = properties.getProperty("consumer.topic");
-        makeSureExist(topic, "consumer.topic");
+        topic = properties.getProperty(Constants.KAFKA_CONSUMER_TOPIC);
+        makeSureExist(topic, Constants.KAFKA_CONSUMER_TOPIC);
 
-        isSchemaList = properties.containsKey("kafka.schema.list");
+        isSchemaList = properties.containsKey(Constants.KAFKA_SCHEMA_LIST);
 
-        String fetchSize = properties.getProperty("fetch.size");
+        String fetchSize = properties.getProperty(Constants.KAFKA_CONSUMER_FETCH_SIZE);
         // Default 10 MiB (10485760 bytes); later reset to this if configured under 1024.
-        this.fetchSize = 10 * 1024 * 1024;
+        this.fetchSize = Constants.KAFKA_FETCH_SIZE;
         if (fetchSize != null) {
             this.fetchSize = Long.parseLong(fetchSize);
         }
         // Default cap of 1000 messages per batch.
-        this.maxFetchCount = 1000;
-        String maxFetchCount = properties.getProperty("consumer.fetch.count.max");
+        this.maxFetchCount = Constants.KAFKA_MAX_FETCH_COUNT;
+        String maxFetchCount = properties.getProperty(Constants.KAFKA_CONSUMER_MAX_FETCH_COUNT);
         if (maxFetchCount != null) {
             this.maxFetchCount = Long.parseLong(maxFetchCount);
         }
 
         seedBrokers = new HashMap<String, Integer>();
         // The consumer-specific broker list wins over metadata.broker.list when both are set.
-        String brokers = properties.getProperty("kafka.consumer.broker.list", properties.getProperty("metadata.broker.list"));
+        String brokers = properties.getProperty(Constants.KAFKA_CONSUMER_BROKER_LIST, properties.getProperty(Constants.KAFKA_METADATA_BROKER_LIST));
         parseSeedBrokers(brokers);
 
-        String connectionTimeOutStr = properties.getProperty("kafka.consumer.connection.timeout");
+        String connectionTimeOutStr = properties.getProperty(Constants.KAFKA_CONSUMER_CONNECTION_TIMEOUT);
         if (connectionTimeOutStr != null) {
             connectionTimeOut = Integer.parseInt(connectionTimeOutStr);
         }
-        if (properties.getProperty("kafka.consumer.buffer.size") != null){
-            consumerBufferSize = Integer.parseInt(properties.getProperty("kafka.consumer.buffer.size"));
+        if (properties.getProperty(Constants.KAFKA_CONSUMER_BUFFER_SIZE) != null){
+            consumerBufferSize = Integer.parseInt(properties.getProperty(Constants.KAFKA_CONSUMER_BUFFER_SIZE));
         }
-        if (properties.getProperty("kafka.consumer.max.retry") != null){
-            consumerMaxRetry = Integer.parseInt(properties.getProperty("kafka.consumer.max.retry"));
+        if (properties.getProperty(Constants.KAFKA_CONSUMER_MAX_RETRY) != null){
+            consumerMaxRetry = Integer.parseInt(properties.getProperty(Constants.KAFKA_CONSUMER_MAX_RETRY));
         }
-        if (this.fetchSize < 1024) {
+        if (this.fetchSize < Constants.MIN_KAFKA_FETCH_SIZE) {
             LOG.error("Fetch size is smaller than 1024!");
-            this.fetchSize = 10 * 1024 * 1024;
+            this.fetchSize = Constants.KAFKA_FETCH_SIZE;
         }
 
         initialize();
     }
 
-    public Kafka(Map<String, Object> m) {
-        topic = (String) m.get("consumer.topic");
-        makeSureExist(topic, "consumer.topic");
+    public Kafka(Map<String, Object> conf) {
+        topic = (String) conf.get(Constants.KAFKA_CONSUMER_TOPIC);
+        makeSureExist(topic, Constants.KAFKA_CONSUMER_TOPIC);
 
-        isSchemaList = m.containsKey("kafka.schema.list");
+        isSchemaList = conf.containsKey(Constants.KAFKA_SCHEMA_LIST);
 
-        Object fetchSize = m.get("fetch.size");
-        this.fetchSize = 10 * 1024 * 1024;
+        Object fetchSize = conf.get(Constants.KAFKA_CONSUMER_FETCH_SIZE);
+        this.fetchSize = Constants.KAFKA_FETCH_SIZE;
         if (fetchSize != null) {
             this.fetchSize = Long.parseLong(fetchSize.toString());
         }
-        this.maxFetchCount = 1000;
-        Object maxFetchCount = m.get("consumer.fetch.count.max");
+        this.maxFetchCount = Constants.KAFKA_MAX_FETCH_COUNT;
+        Object maxFetchCount = conf.get(Constants.KAFKA_CONSUMER_MAX_FETCH_COUNT);
         if (maxFetchCount != null) {
             this.maxFetchCount = Long.parseLong(maxFetchCount.toString());
         }
 
         seedBrokers = new HashMap<String, Integer>();
-        String brokers = (String) m.get("metadata.broker.list");
-        Object consumerBrokers = m.get("kafka.consumer.broker.list");
+        String brokers = (String) conf.get(Constants.KAFKA_METADATA_BROKER_LIST);
+        Object consumerBrokers = conf.get(Constants.KAFKA_CONSUMER_BROKER_LIST);
         brokers = consumerBrokers != null ? (String) consumerBrokers : brokers;
 
         parseSeedBrokers(brokers);
 
-        Object connectionTimeOutStr = m.get("kafka.consumer.connection.timeout");
+        Object connectionTimeOutStr = conf.get(Constants.KAFKA_CONSUMER_CONNECTION_TIMEOUT);
         if (connectionTimeOutStr != null) {
             connectionTimeOut = Integer.parseInt(connectionTimeOutStr.toString());
         }
-        Object consumerBufferSizeStr = m.get("kafka.consumer.buffer.size");
+        Object consumerBufferSizeStr = conf.get(Constants.KAFKA_CONSUMER_BUFFER_SIZE);
         if (consumerBufferSizeStr != null) {
             consumerBufferSize = Integer.parseInt(consumerBufferSizeStr.toString());
         }
-        Object consumerMaxRetryStr = m.get("kafka.consumer.max.retry");
+        Object consumerMaxRetryStr = conf.get(Constants.KAFKA_CONSUMER_MAX_RETRY);
         if (consumerMaxRetryStr != null) {
             consumerMaxRetry = Integer.parseInt(consumerMaxRetryStr.toString());
         }
-        if (this.fetchSize < 1024) {
+        if (this.fetchSize < Constants.MIN_KAFKA_FETCH_SIZE) {
             LOG.error("Fetch size is smaller than 1024!");
-            this.fetchSize = 10 * 1024 * 1024;
+            this.fetchSize = Constants.KAFKA_FETCH_SIZE;
         }
         initialize();
     }
@@ -144,7 +145,7 @@ public class Kafka {
      * throws. A repeated host keeps the last port.
      */
     private void parseSeedBrokers(String brokers) {
-        makeSureExist(brokers ,"metadata.broker.list");
+        makeSureExist(brokers ,Constants.KAFKA_METADATA_BROKER_LIST);
 
         for (String broker: brokers.split(",")) {
             if (StringUtils.isBlank(broker)) continue;
@@ -223,14 +224,14 @@ public class Kafka {
     }
 
     /**
-     * t is a timestamp or the Earliest/Latest sentinel; only one offset is requested.
+     * time is a timestamp or the Earliest/Latest sentinel; only one offset is requested.
      */
-    public long getOffset(int partition, long t) {
+    public long getOffset(int partition, long time) {
         long offset = -1;
         TopicAndPartition topicAndPartition = new TopicAndPartition(topic, partition);
         Map<TopicAndPartition, PartitionOffsetRequestInfo> requestInfo = new HashMap<TopicAndPartition, PartitionOffsetRequestInfo>();
-        requestInfo.put(topicAndPartition, new PartitionOffsetRequestInfo(t, 1));
-        LOG.debug("Fetch partition " + partition + " Offset for time " + t);
+        requestInfo.put(topicAndPartition, new PartitionOffsetRequestInfo(time, 1));
+        LOG.debug("Fetch partition " + partition + " Offset for time " + time);
         int i = 0;
         Exception cause = null;
         // Each failed attempt drops the cached consumer and refreshes metadata, so the next
@@ -268,7 +269,7 @@ public class Kafka {
 
         if (i == consumerMaxRetry) {
             throw new KafkaException(String.format("Get Offset for partition [%d] with timestamp [%d] failed " +
-                    "after %d retries!", partition, t, consumerMaxRetry), cause);
+                    "after %d retries!", partition, time, consumerMaxRetry), cause);
         }
         LOG.debug("response offset: " + offset);
         return offset;

@@ -1,11 +1,11 @@
 package com.xiaomi.micloud.kafka;
 
+import com.xiaomi.micloud.util.Constants;
 import com.xiaomi.miliao.utils.ThriftUtil;
 
 import java.util.Map;
 import java.util.Properties;
 
-import org.apache.a.ThriftObject;
 import org.apache.commons.lang3.StringUtils;
 import org.apache.thrift.TBase;
 
@@ -17,7 +17,7 @@ public class KafkaThriftDataProducer {
     protected KafkaCommonProducer producer;
 
     public KafkaThriftDataProducer(Properties config) {
-        String topic = (String) config.get("producer.topic");
+        String topic = (String) config.get(Constants.KAFKA_PRODUCER_TOPIC);
         // More than one non-empty comma-separated name selects the rotating producer. A missing
         // producer.topic fails here with NullPointerException.
         if (StringUtils.split(topic, ",").length > 1) {
@@ -28,7 +28,7 @@ public class KafkaThriftDataProducer {
     }
 
     public KafkaThriftDataProducer(Map<String, Object> conf) {
-        String topic = (String) conf.get("producer.topic");
+        String topic = (String) conf.get(Constants.KAFKA_PRODUCER_TOPIC);
         if (StringUtils.split(topic, ",").length > 1) {
             producer = new KafkaMultiTopicProducer(conf);
         } else {
@@ -37,17 +37,14 @@ public class KafkaThriftDataProducer {
     }
 
     /**
-     * log must also be a Thrift TBase, otherwise the cast throws. It is encoded with the compact
-     * protocol.
+     * log is encoded with the compact protocol.
      */
-    public void send(ThriftObject log, Object partKey) {
-        @SuppressWarnings("unchecked")
-        TBase<?, ?> base = (TBase<?, ?>) log;
-        byte[] logBytes = ThriftUtil.convertThriftObjectToBytesCompact(base);
+    public void send(TBase<?, ?> log, Object partKey) {
+        byte[] logBytes = ThriftUtil.convertThriftObjectToBytesCompact(log);
         this.send(logBytes, partKey);
     }
 
-    public void send(ThriftObject log) {
+    public void send(TBase<?, ?> log) {
         this.send(log, null);
     }
 

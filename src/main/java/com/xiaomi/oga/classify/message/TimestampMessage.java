@@ -3,17 +3,17 @@ package com.xiaomi.oga.classify.message;
 import com.xiaomi.oga.util.BaseEventBusMessage;
 
 public class TimestampMessage extends BaseEventBusMessage {
-    private long timestamp;
+    private long albumId;
 
     /**
-     * The timestamp is fixed at construction; there is no setter.
+     * The album id is fixed at construction; there is no setter.
      */
-    public TimestampMessage(boolean isRecommend, long timestamp) {
-        super(isRecommend);
-        this.timestamp = timestamp;
+    public TimestampMessage(boolean isSuccessful, long albumId) {
+        super(isSuccessful);
+        this.albumId = albumId;
     }
 
-    public long getTimestamp() {
-        return timestamp;
+    public long getAlbumId() {
+        return albumId;
     }
 }

@@ -3,6 +3,7 @@ package com.xiaomi.oga.main.babyinfo;
 import android.accounts.AuthenticatorException;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -105,11 +106,11 @@ public class BabyInfoActivity extends TitlebarActivity {
             return;
         }
         context = this;
-        // Must run before any use of the @BindView fields. refreshViews and closePage both touch
-        // them.
+        // Must run before any use of the @BindView fields. refreshViews and hideSmartClusterEntry both
+        // touch them.
         ButterKnife.bind(this);
         title.setText(ResourceUtils.getString(R.string.title_babyinfo));
-        closePage();
+        hideSmartClusterEntry();
         // Taken before loadAlbum, so it keeps reflecting the intent's album even after the reload
         // replaces `album`.
         originalInfo = new BabyInfo(album);
@@ -123,7 +124,7 @@ public class BabyInfoActivity extends TitlebarActivity {
     }
 
     // Hides the smart cluster entry
-    private void closePage() {
+    private void hideSmartClusterEntry() {
             UiUtils.setViewVisible(mSmartClusterView, false);
     }
 
@@ -266,8 +267,8 @@ public class BabyInfoActivity extends TitlebarActivity {
      * activity back to each step.
      */
     private static class AlbumLoadTask extends ActivityTask<BabyInfoActivity, BabyAlbumRecord> {
-        AlbumLoadTask(BabyInfoActivity object) {
-            super(object);
+        AlbumLoadTask(BabyInfoActivity activity) {
+            super(activity);
         }
 
         @Override
@@ -341,8 +342,8 @@ public class BabyInfoActivity extends TitlebarActivity {
      */
     private InviteCodeTask inviteCodeTask;
     private static class InviteCodeTask extends ActivityTask<BabyInfoActivity, String> {
-        InviteCodeTask(BabyInfoActivity object) {
-            super(object);
+        InviteCodeTask(BabyInfoActivity activity) {
+            super(activity);
         }
 
         @Override
@@ -377,12 +378,11 @@ public class BabyInfoActivity extends TitlebarActivity {
             if (inviteCode == null) {
                 Logger.error(LOG_TAG, "get invite code error");
             } else {
-                String randCode = inviteCode;
                 name = activity.album.getName();
                 if (CollectionUtils.isEmpty(name)) {
                     name = ResourceUtils.getString(R.string.baby);
                 }
-                String messageStr = StringUtils.format(ResourceUtils.getString(R.string.babyinfo_invite_code), name, randCode);
+                String messageStr = StringUtils.format(ResourceUtils.getString(R.string.babyinfo_invite_code), name, inviteCode);
                 activity.mInviteCode.setText(messageStr);
             }
         }
@@ -512,7 +512,7 @@ public class BabyInfoActivity extends TitlebarActivity {
         popupWindow.setFocusable(true);
         popupWindow.setOutsideTouchable(true);
         popupWindow.setClippingEnabled(false);
-        popupWindow.setBackgroundDrawable(new ColorDrawable(0));
+        popupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
     }
 
     private void setSex(String sex) {

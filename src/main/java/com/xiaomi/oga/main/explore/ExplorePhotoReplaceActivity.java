@@ -88,7 +88,7 @@ public class ExplorePhotoReplaceActivity extends TitlebarActivity {
     protected void onResume() {
         super.onResume();
         // Refreshes before registering, then again on each successful TimedLabeledState.
-        closePage();
+        refreshCandidates();
         EventBus.getDefault().register(this);
     }
 
@@ -114,14 +114,14 @@ public class ExplorePhotoReplaceActivity extends TitlebarActivity {
         if (replacement != null) {
             // The wait dialog stays up until a BareState answer dismisses it. A null candidate
             // does nothing.
-            UiUtils.showWaitDialog((Context) this);
+            UiUtils.showWaitDialog(this);
             ExploreDataManager.getInstance().replacePhoto(this, exploreType, currentRemoteId, replacement.getMediaInfo().getRemoteId());
         }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN) public void handleExplorePhotoCandidates(TimedLabeledState event) {
-        if (event.isEnabled()) {
-            closePage();
+        if (event.isSuccess()) {
+            refreshCandidates();
         }
     }
 
@@ -130,14 +130,14 @@ public class ExplorePhotoReplaceActivity extends TitlebarActivity {
      */
     @Subscribe(threadMode = ThreadMode.MAIN) public void handleExplorePhotoReplace(BareState event) {
         UiUtils.dismissProgressDialog();
-        if (event.isEnabled()) {
+        if (event.isSuccess()) {
             finish();
         } else {
             ToastUtils.showToast(replaceFail);
         }
     }
 
-    private void closePage() {
+    private void refreshCandidates() {
         if (adapter != null) {
             adapter.notifyDataSetChanged();
         }

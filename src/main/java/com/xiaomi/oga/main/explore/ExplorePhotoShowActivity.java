@@ -78,7 +78,7 @@ public class ExplorePhotoShowActivity extends TitlebarActivity {
         photoAdapter = new ExplorePagerAdapter(this, photoList);
         mPager.setAdapter(photoAdapter);
         mPager.setCurrentItem(position);
-        closePage();
+        updateTitle();
     }
 
     @Override protected void onStart() {
@@ -98,7 +98,7 @@ public class ExplorePhotoShowActivity extends TitlebarActivity {
                 // paused.
                 photoAdapter.notifyDataSetChanged();
             }
-            closePage();
+            updateTitle();
             EventBus.getDefault().register(this);
         }
     }
@@ -130,14 +130,14 @@ public class ExplorePhotoShowActivity extends TitlebarActivity {
     @OnPageChange(R.id.pager) public void onPageSelected(int position) {
         StatisUtil.getInstance().reportEvent("oneyear_large", null);
         this.position = position;
-        closePage();
+        updateTitle();
     }
 
     /**
      * Writes the one-based counter into the title. For example, position 2 of 7 photos shows
      * "3/7".
      */
-    private void closePage() {
+    private void updateTitle() {
         title.setText((position + 1) + "/" + photoList.getCount());
     }
 
@@ -190,19 +190,19 @@ public class ExplorePhotoShowActivity extends TitlebarActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void handleExplorePhotoCandidates(TimedLabeledState event) {
         UiUtils.dismissProgressDialog();
-        if (event.isEnabled()) {
+        if (event.isSuccess()) {
             // The three event values are passed positionally as the album id, explore type and
             // photo id keys that this lookup takes.
             PhotoCandidatesHolder holder =
-                    ExploreDataManager.getInstance().getCandidatesCache(event.getTimestamp(), event.getLabel(),
-                            event.getDuration());
+                    ExploreDataManager.getInstance().getCandidatesCache(event.getAlbumId(), event.getExploreType(),
+                            event.getPhotoId());
             // Null candidates means no result was stored for this photo. An empty result has
             // nothing to swap in, so the user is offered to delete the photo instead.
             if (null != holder.getCandidates()) {
                 if (holder.getCount() > 0) {
                     ExplorePhotoReplaceActivity.start(this, exploreType, position, currentAlbumId);
                 } else {
-                    showDeleteConfirm(this, event.getLabel(), event.getDuration());
+                    showDeleteConfirm(this, event.getExploreType(), event.getPhotoId());
                 }
             } else {
                 ToastUtils.showToast(candidatesFail);
@@ -215,14 +215,14 @@ public class ExplorePhotoShowActivity extends TitlebarActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void handleExplorePhotoDelete(EmptyState event) {
         UiUtils.dismissProgressDialog();
-        if (event.isEnabled()) {
+        if (event.isSuccess()) {
             // The delete already removed the item from the shared holder. The pager only needs a
             // refresh, or closing when the last photo is gone.
             if (photoList.getCount() > 0) {
                 if (null != photoAdapter) {
                     photoAdapter.notifyDataSetChanged();
                 }
-                closePage();
+                updateTitle();
             } else {
                 finish();
             }

@@ -2,6 +2,7 @@ package com.xiaomi.oga.main.management;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.AsyncTask;
 import android.os.Bundle;
@@ -140,7 +141,7 @@ public class AddBabyInfoForCreateActivity extends TitlebarActivity {
 
         @OnClick(R.id.btn_back)
         void onBtnBackClick() {
-            closePage();
+            confirmCancel();
         }
 
         @OnClick(R.id.tx_cancel)
@@ -197,14 +198,14 @@ public class AddBabyInfoForCreateActivity extends TitlebarActivity {
 
     @Override
     public void onBackPressed() {
-        closePage();
+        confirmCancel();
     }
 
     /**
      * Both back paths go through this dialog. Only the cancel choice finishes the page, with
      * RESULT_CANCELED.
      */
-    private void closePage() {
+    private void confirmCancel() {
         UiUtils.showDefaultDialogWithButtons(this, -1, null,
                 ResourceUtils.getString(R.string.add_baby_info_cancel_hint),
                 ResourceUtils.getString(R.string.continue_add_baby_info),
@@ -299,8 +300,7 @@ public class AddBabyInfoForCreateActivity extends TitlebarActivity {
 
         @Override
         protected void onResult(Object result) {
-            Boolean success = (Boolean) result;
-            notifyResult(success);
+            notifyResult((Boolean) result);
         }
 
         protected void notifyResult(Boolean success) {
@@ -428,7 +428,7 @@ public class AddBabyInfoForCreateActivity extends TitlebarActivity {
         sexPopup.setClippingEnabled(false);
         // A background drawable is needed for outside touches to dismiss the popup; this one is
         // fully transparent.
-        sexPopup.setBackgroundDrawable(new ColorDrawable(0x00000000));
+        sexPopup.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         View contentView = LayoutInflater.from(this)
                 .inflate(R.layout.me_baby_info_sex_popup_menu, null, false);
 

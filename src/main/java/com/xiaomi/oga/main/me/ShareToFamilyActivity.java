@@ -66,8 +66,7 @@ public class ShareToFamilyActivity extends TitlebarActivity {
         ImageButton back = (ImageButton) actionBar.findViewById(R.id.btn_back);
         TextView title = (TextView) actionBar.findViewById(R.id.title);
         title.setText(ResourceUtils.getString(R.string.title_sharetofamily));
-        // closePage starts the invite-code request.
-        closePage();
+        requestInviteCode();
         wechat.setOnClickListener(clickListener);
         qq.setOnClickListener(clickListener);
 
@@ -87,7 +86,7 @@ public class ShareToFamilyActivity extends TitlebarActivity {
                     // This null reaches onPostExecute, which then shares nothing.
                     return null;
                 }
-                RequestParams requestParams = RequestParams.forShareCreate(ShareToFamilyActivity.this, currentBabyAlbum, 0, 0, null);
+                RequestParams requestParams = RequestParams.forShareCreate(ShareToFamilyActivity.this, currentBabyAlbum, RequestParams.SHARE_CREATE_TYPE_ALBUM, 0, null);
                 try {
                     ShareCreateResult result = HttpUtil
                             .requestFromXiaomi(requestParams, new ShareCreateResult.ShareCreateResultParser());
@@ -129,7 +128,7 @@ public class ShareToFamilyActivity extends TitlebarActivity {
      * A null result, from a missing album or any request failure, starts a new request at once.
      * This repeats until a code arrives or onDestroy cancels the task.
      */
-    private void closePage() {
+    private void requestInviteCode() {
         if (inviteCodeTask != null) {
             inviteCodeTask.cancel(true);
         }
@@ -167,7 +166,7 @@ public class ShareToFamilyActivity extends TitlebarActivity {
                 if (code == null) {
                     // The field is reassigned here, so onDestroy always cancels the newest
                     // request.
-                    closePage();
+                    requestInviteCode();
                 } else {
                     invitationText.setTextSize(50);
                     invitationText.setText(code);

@@ -74,7 +74,6 @@ public class MessageListActivity extends TitlebarActivity {
     super.onStop();
     StatisUtil.getInstance().reportEvent("ReadAllClickInActivity", null);
     if (album != null) {
-      long msgListAlbumId = album.getAlbumId();
       MessageManager.getInstance().removeUnread(album.getAlbumId());
     }
   }
@@ -164,14 +163,14 @@ public class MessageListActivity extends TitlebarActivity {
 
   @Subscribe(threadMode = ThreadMode.MAIN)
   public void onFetchedNewPhoto(VideoUploadTask task) {
-    if (task.isSuccessful && CollectionUtils.isNotEmpty(task.ids)) {
+    if (task.isSuccessful && CollectionUtils.isNotEmpty(task.dayTimes)) {
       hasNewPhotos = true;
     }
   }
 
   @Subscribe(threadMode = ThreadMode.MAIN)
-  public void onSingleMessageRead(IntSetting contentMsg) {
+  public void onSingleMessageRead(IntSetting readPosition) {
     Logger.d("MessageListActivity", "SingleMessageReadMsg received");
-    adapter.markItemRead(contentMsg.getValue());
+    adapter.markItemRead(readPosition.getValue());
   }
 }

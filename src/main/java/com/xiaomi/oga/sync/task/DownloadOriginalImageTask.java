@@ -117,11 +117,11 @@ public class DownloadOriginalImageTask extends AsyncTask<Void, Float, String>{
     }
 
     @Override
-    protected String doInBackground(Void... paramses) {
-        return downloadOriginal(paramses);
+    protected String doInBackground(Void... params) {
+        return downloadOriginal(params);
     }
 
-    protected String downloadOriginal(Void... paramses){
+    protected String downloadOriginal(Void... params){
         Logger.debug("DownloadOriginalImage", "begin download original media");
         TransferListener progressListener = new TransferListener() {
             long lastBytes = 0;
@@ -133,11 +133,11 @@ public class DownloadOriginalImageTask extends AsyncTask<Void, Float, String>{
             // With 1,000,000 total bytes, progress is published after each further 20,000 bytes or
             // more.
             @Override
-            public void onDownloadProgress(long upoadedBytes, long totalBytes) {
+            public void onDownloadProgress(long downloadedBytes, long totalBytes) {
                 // publish only when at least 2% more has arrived
-                if (upoadedBytes - lastBytes >= (totalBytes*0.02F)) {
-                    publishProgress(upoadedBytes/(float)totalBytes);
-                    lastBytes = upoadedBytes;
+                if (downloadedBytes - lastBytes >= (totalBytes*0.02F)) {
+                    publishProgress(downloadedBytes/(float)totalBytes);
+                    lastBytes = downloadedBytes;
                 }
             }
         };
@@ -195,7 +195,7 @@ public class DownloadOriginalImageTask extends AsyncTask<Void, Float, String>{
         task.setTaskId(String.valueOf(photo.getRemoteId()));
         // Album 12, remote id 345, an image gives "<download pic dir>/origin-12-345.jpg". A
         // non-empty localPath overrides this.
-        final String targetPath = StringUtils.isNotEmpty((CharSequence) localPath) ? localPath :
+        final String targetPath = StringUtils.isNotEmpty(localPath) ? localPath :
                 FileUtils.joinPath(
                         FileUtils.getDownloadPicDir(),
                         String.format("origin-%s-%s%s",
@@ -217,16 +217,16 @@ public class DownloadOriginalImageTask extends AsyncTask<Void, Float, String>{
         TransferListener progressListener = new TransferListener() {
 
             @Override
-            public void onUploadProgress(long upoadedBytes, long totalBytes) {
+            public void onUploadProgress(long uploadedBytes, long totalBytes) {
                 if (listener != null) {
-                    listener.onUploadProgress(upoadedBytes, totalBytes);
+                    listener.onUploadProgress(uploadedBytes, totalBytes);
                 }
             }
 
             @Override
-            public void onDownloadProgress(long upoadedBytes, long totalBytes) {
+            public void onDownloadProgress(long downloadedBytes, long totalBytes) {
                 if(listener != null){
-                    listener.onDownloadProgress(upoadedBytes, totalBytes);
+                    listener.onDownloadProgress(downloadedBytes, totalBytes);
                 }
                 // Only the first callback's total is kept.
                 if (expectedTotal[0] == -1) {

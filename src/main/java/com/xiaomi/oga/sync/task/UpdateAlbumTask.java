@@ -8,6 +8,7 @@ import com.xiaomi.oga.log.Logger;
 import com.xiaomi.oga.util.AppPrefs;
 import com.xiaomi.oga.util.NetworkUtil;
 import com.xiaomi.oga.repo.tables.definition.BabyAlbumRecord;
+import com.xiaomi.oga.sync.request.ErrorCode;
 import com.xiaomi.oga.sync.request.HttpUtil;
 import com.xiaomi.oga.sync.request.RequestParams;
 import com.xiaomi.oga.sync.request.UpdateAlbumParser;
@@ -32,12 +33,12 @@ public class UpdateAlbumTask implements Callable {
         return execute();
     }
 
-    public UpdateAlbumTask(Context context, Handler handler, Object object) {
+    public UpdateAlbumTask(Context context, Handler handler, Object params) {
         this.context = context;
         this.handler = handler;
         // Any object that is not an UpdateParams throws ClassCastException here. A null is
         // accepted and rejected later in execute.
-        this.params = (UpdateParams) object;
+        this.params = (UpdateParams) params;
     }
 
     public Boolean execute() {
@@ -83,7 +84,7 @@ public class UpdateAlbumTask implements Callable {
                     Logger.debug(TAG, "album update successfully!");
                     notifyAlbumUpdated();
                     return true;
-                } else if (result.getErrorCode() == 86005) {
+                } else if (result.getErrorCode() == ErrorCode.UPDATE_CONFLICT) {
                     //处理版本冲突，需要重新同步
                     Logger.error(TAG, "update album conflict, resync album again");
                     // On this error code the album is resynced as well, but the update reports

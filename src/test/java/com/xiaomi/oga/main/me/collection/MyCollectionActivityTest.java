@@ -20,7 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 
-/** My collection (job 6): one album's collected photos; a photo deleted elsewhere leaves the grid. */
+/** My collection: one album's collected photos; a photo deleted elsewhere leaves the grid. */
 @RunWith(RobolectricTestRunner.class)
 public class MyCollectionActivityTest {
     private static AlbumPhotoRecord photo(long id) {
@@ -43,7 +43,7 @@ public class MyCollectionActivityTest {
                 .putParcelableArrayListExtra(MyCollectAlbumListActivity.RECORDS_LIST_KEY, records)
                 .putExtra("albumKey", album);
         MyCollectionActivity activity = Robolectric.buildActivity(MyCollectionActivity.class, intent).setup().get();
-        GridView grid = (GridView) activity.findViewById(R.id.collection_grid);
+        GridView grid = activity.findViewById(R.id.collection_grid);
         assertEquals(2, grid.getAdapter().getCount());
         assertEquals("Lily", ((TextView) activity.findViewById(R.id.title)).getText().toString());
 
