@@ -518,6 +518,9 @@ public class ClassifyManager {
 
         Set<String> unSelectedClusterIdList =
                 CollectionUtils.newSet(CollectionUtils.size(userBabyClustersRecords));
+        for (UserBabyClustersRecord clustersRecord : userBabyClustersRecords) {
+            unSelectedClusterIdList.add(clustersRecord.getClusterId());
+        }
         // read face features page by page until the table runs out
         while (true) {
             List<FaceFeatureRecord> currentBatch = FaceFeatureTable.getByLimit(offset, LIMIT);

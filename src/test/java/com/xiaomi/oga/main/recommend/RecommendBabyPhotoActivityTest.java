@@ -63,6 +63,14 @@ public class RecommendBabyPhotoActivityTest extends BackendTest {
      * set up as the main screen does, recommends to it.
      */
     private BabyAlbumRecord albumWithRecommendedPhotos(int photos) throws Exception {
+        return albumWithRecommendedPhotos(photos, false);
+    }
+
+    /**
+     * With inUnchosenCluster the new faces are the scan's own cluster, not chosen for any album, and
+     * the refresh after a core-face sync picks them up.
+     */
+    private BabyAlbumRecord albumWithRecommendedPhotos(int photos, boolean inUnchosenCluster) throws Exception {
         BabyAlbumRecord album = HttpUtil.requestFromXiaomi(RequestParams.forCreateAlbum(app, 20240101L), new AlbumParser());
         album.setName("Lily");
         album.setIsCurrent(true);
@@ -97,8 +105,18 @@ public class RecommendBabyPhotoActivityTest extends BackendTest {
         ClassifyManager.getInstance().onEnterBackground(null);
         // the scan's new faces, stored and classified as after face detection
         List<ImageFaceFeature> found = faces.subList(1, faces.size());
-        FaceFeatureTable.insertOrUpdateList(ModelUtils.toFaceRecords(found, null, "2"));
-        ClassifyManager.getInstance().recommendFaces(found, new LinkedList<>(), false);
+        if (inUnchosenCluster) {
+            UserBabyClustersRecord other = new UserBabyClustersRecord();
+            other.setClusterId("Cluster-2");
+            other.setAlbumId(BabyAlbumTable.getDefaultId());
+            other.setCreateTime(System.currentTimeMillis());
+            UserBabyClusterModel.insertCluster(other, true);
+            FaceFeatureTable.insertOrUpdateList(ModelUtils.toFaceRecords(found, "Cluster-2", "2"));
+            ClassifyManager.getInstance().refreshIfCurrentAlbum();
+        } else {
+            FaceFeatureTable.insertOrUpdateList(ModelUtils.toFaceRecords(found, null, "2"));
+            ClassifyManager.getInstance().recommendFaces(found, new LinkedList<>(), false);
+        }
         // after the recommend delay the classifier notifies and keeps the pending recommendation
         ShadowSystemClock.advanceBy(Duration.ofSeconds(30));
         assertTrue(await(() -> RecommendTable.getPendingRecords(album.getAlbumId()).size() == photos));
@@ -164,6 +182,13 @@ public class RecommendBabyPhotoActivityTest extends BackendTest {
         assertEquals(2, recommendPeople(album.getAlbumId()).getAsJsonArray("faces").size());
         assertTrue(await(() -> AlbumPhotoTable.queryByAlbum(album.getAlbumId()).size() == 2));
         assertEquals("recommend", AlbumPhotoTable.queryByAlbum(album.getAlbumId()).get(0).getMediaAddType());
+    }
+
+    @Test
+    public void facesOfAClusterNotChosenAreRecommendedAfterACoreFaceSync() throws Exception {
+        signIn("2001");
+        BabyAlbumRecord album = albumWithRecommendedPhotos(2, true);
+        assertEquals(2, RecommendTable.getPendingRecords(album.getAlbumId()).size());
     }
 
     @Test
