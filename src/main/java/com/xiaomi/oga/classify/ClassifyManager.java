@@ -289,7 +289,7 @@ public class ClassifyManager {
                 RecommendGroup group = groupMap.get(clusterName);
                 if (group == null) {
                     group = new RecommendGroup();
-                    group.setClusterName(String.valueOf(recommend.getAge()));
+                    group.setClusterName(clusterName);
                     group.setLabel(recommend.getClusterName());
                     groupMap.put(clusterName, group);
                 }

@@ -192,6 +192,14 @@ public class RecommendBabyPhotoActivityTest extends BackendTest {
     }
 
     @Test
+    public void theRecommendationNamesTheBabysCluster() throws Exception {
+        signIn("2001");
+        albumWithRecommendedPhotos(1);
+        assertEquals("Cluster-Lily",
+                ClassifyManager.getInstance().recommendForCurrentAlbum(false).getGroups().get(0).getClusterName());
+    }
+
+    @Test
     public void aRejectedBabyAddsNothingAndIsNotAskedAgain() throws Exception {
         signIn("2001");
         BabyAlbumRecord album = albumWithRecommendedPhotos(1);
