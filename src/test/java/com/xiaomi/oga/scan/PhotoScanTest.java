@@ -97,6 +97,28 @@ public class PhotoScanTest {
         assertTrue(!scanner.isRunning());
     }
 
+    @Test
+    public void aRescannedFaceTakesTheIdOfTheRowItUpdates() {
+        AppContextHolder.setAppContext(RuntimeEnvironment.getApplication());
+        FaceFeatureRecord left = faceRecord(0.1f);
+        FaceFeatureTable.insertOrUpdate(left);
+        FaceFeatureTable.insertOrUpdate(faceRecord(0.6f));
+        FaceFeatureRecord again = faceRecord(0.1f);
+        assertTrue(FaceFeatureTable.insertOrUpdate(again));
+        assertEquals(left.getDbId(), again.getDbId());
+    }
+
+    private static FaceFeatureRecord faceRecord(float x) {
+        FaceFeatureRecord record = new FaceFeatureRecord();
+        record.setPhotoFilePath("/sdcard/DCIM/Camera/IMG_two_faces.jpg");
+        record.setPhotoFileSha1("two-faces");
+        record.setFacex(x);
+        record.setFacey(0.2f);
+        record.setFacew(0.3f);
+        record.setFaceh(0.3f);
+        return record;
+    }
+
     private static void face(File file, int dx, int dy) throws Exception {
         Bitmap bitmap = Bitmap.createBitmap(320, 320, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);

@@ -93,11 +93,10 @@ public class FaceFeatureTable {
             int insertOrUpdateCount = 0;
             if (CollectionUtils.isNotEmpty(records)) {
                 for (FaceFeatureRecord beforeRecord : records) {
-                    // The id is copied before the overlap test so that update() writes onto
-                    // beforeRecord's row.
-                    record.setDbId(beforeRecord.getDbId());
-
                     if (ModelUtils.isFaceOverlapping(beforeRecord, record)) {
+                        // The id is copied only for an overlapping row, so update() writes onto
+                        // beforeRecord's row and the record keeps the id of the row it updated.
+                        record.setDbId(beforeRecord.getDbId());
                         Logger.verbose(TAG, "update face feature record %s", record.getPhotoFilePath());
                         faceFeatureDao.update(record);
                         insertOrUpdateCount++;
