@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.graphics.BitmapFactory;
 
 import com.google.gson.JsonElement;
+import com.xiaomi.oga.event.EventBusProvider;
 import com.xiaomi.oga.main.OgaSyncService;
 import com.xiaomi.oga.repo.tables.AlbumPhotoTable;
 import com.xiaomi.oga.repo.tables.BabyAlbumTable;
@@ -24,9 +25,11 @@ import com.xiaomi.oga.sync.request.defs.BabyFaceInfo;
 import com.xiaomi.oga.sync.request.defs.BabyFacePos;
 import com.xiaomi.oga.sync.task.DownloadOriginalImageTask;
 import com.xiaomi.oga.sync.upload.ManualUploadManager;
+import com.xiaomi.oga.sync.upload.task.UploadProgressMessage;
 import com.xiaomi.oga.sync.upload.uploadfail.UploadFailManager;
 import com.xiaomi.oga.util.PhotoUtils;
 
+import org.greenrobot.eventbus.Subscribe;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,8 +39,17 @@ import org.robolectric.annotation.GraphicsMode;
 import java.awt.Color;
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.Collections;
+import java.util.List;
+import java.util.concurrent.Callable;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Future;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.TimeUnit;
 
 import javax.imageio.ImageIO;
 
@@ -156,5 +168,48 @@ public class MediaSyncTest extends BackendTest {
                 items(photo(Color.GREEN.getRGB())), 424242L);
         assertTrue(await(() -> UploadFailManager.getInstance().getCount() == 1));
         assertEquals(0, serverMedias("image").size());
+    }
+
+    private final List<UploadProgressMessage> progress = new CopyOnWriteArrayList<>();
+
+    @Subscribe
+    public void onProgress(UploadProgressMessage message) {
+        progress.add(message);
+    }
+
+    /** A pool whose submit returns only once the task has run to its end, as a small upload can. */
+    static ExecutorService finishingAtOnce() {
+        return new ThreadPoolExecutor(1, 1, 0L, TimeUnit.MILLISECONDS, new LinkedBlockingQueue<Runnable>()) {
+            @Override
+            public <T> Future<T> submit(Callable<T> task) {
+                Future<T> done = super.submit(task);
+                try {
+                    done.get();
+                } catch (Exception e) {
+                    throw new IllegalStateException(e);
+                }
+                return done;
+            }
+        };
+    }
+
+    @Test
+    public void aManualUploadThatEndsAtOnceStillEndsTheAlbum() throws Exception {
+        Field pool = ManualUploadManager.class.getDeclaredField("executor");
+        pool.setAccessible(true);
+        Object shared = pool.get(ManualUploadManager.getInstance());
+        ExecutorService atOnce = finishingAtOnce();
+        pool.set(ManualUploadManager.getInstance(), atOnce);
+        EventBusProvider.getEventBus().register(this);
+        try {
+            ManualUploadManager.getInstance().uploadImages(items(photo(Color.BLUE.getRGB())), album.getAlbumId());
+            assertEquals(1, serverMedias("image").size());
+            // the album's end message: percent 0, size unknown
+            assertTrue(progress.stream().anyMatch(m -> m.albumId == album.getAlbumId() && m.isSizeUnknown()));
+        } finally {
+            EventBusProvider.getEventBus().unregister(this);
+            pool.set(ManualUploadManager.getInstance(), shared);
+            atOnce.shutdown();
+        }
     }
 }

@@ -80,8 +80,6 @@ public class ManualUploadManager {
 
         uploadTask = new UpSelectedPhotosTask(images, albumId, progressListener);
 
-        executor.submit(uploadTask);
-
         // Read-modify-write of the album state. It uses the same lock that notifyProgress and
         // onTaskFinished hold.
         synchronized (this) {
@@ -100,6 +98,8 @@ public class ManualUploadManager {
 
             albumTasks.put(albumId, albumTaskState);
         }
+
+        executor.submit(uploadTask);
     }
 
     /**
