@@ -17,6 +17,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.xiaomi.oga.R;
 import com.xiaomi.oga.album.BabyAlbumHolder;
+import com.xiaomi.oga.event.EventBusProvider;
 import com.xiaomi.oga.main.me.MeFragmentTest;
 import com.xiaomi.oga.photopicker.CollagePickTest;
 import com.xiaomi.oga.photopicker.groupedpicker.PickPhotoActivity;
@@ -28,6 +29,7 @@ import com.xiaomi.oga.sync.request.AlbumParser;
 import com.xiaomi.oga.sync.request.HttpUtil;
 import com.xiaomi.oga.sync.request.RequestParams;
 import com.xiaomi.oga.sync.upload.ManualUploadManager;
+import com.xiaomi.oga.sync.upload.task.UploadProgressMessage;
 import com.xiaomi.oga.sync.upload.uploadfail.UploadFailActivity;
 import com.xiaomi.oga.sync.upload.uploadfail.UploadFailManager;
 import com.xiaomi.oga.sync.upload.uploadphoto.widget.SquareImageView;
@@ -37,6 +39,7 @@ import com.xiaomi.oga.sync.upload.uploadvideo.VideoItem;
 import com.xiaomi.oga.sync.upload.uploadvideo.adapter.FolderListAdapter;
 import com.xiaomi.oga.util.PhotoUtils;
 
+import org.greenrobot.eventbus.Subscribe;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -48,12 +51,15 @@ import org.robolectric.shadows.ShadowDialog;
 import java.awt.Color;
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.ExecutorService;
 
 import javax.imageio.ImageIO;
 
@@ -103,6 +109,36 @@ public class UploadScreensTest extends BackendTest {
         ManualUploadManager.getInstance().uploadVideos(Collections.singletonList(video), album.getAlbumId());
         assertTrue(await(() -> serverMedias("video").size() == 1));
         assertEquals(0, UploadFailManager.getInstance().getCount());
+    }
+
+    private final List<UploadProgressMessage> progress = new CopyOnWriteArrayList<>();
+
+    @Subscribe
+    public void onProgress(UploadProgressMessage message) {
+        progress.add(message);
+    }
+
+    @Test
+    public void aVideoUploadThatEndsAtOnceStillEndsTheAlbum() throws Exception {
+        VideoItem video = new VideoItem();
+        video.setFilePath(file("quick.mp4", "a quick clip".getBytes("UTF-8")).getAbsolutePath());
+        video.setAlbumId(album.getAlbumId());
+        Field pool = ManualUploadManager.class.getDeclaredField("executor");
+        pool.setAccessible(true);
+        Object shared = pool.get(ManualUploadManager.getInstance());
+        ExecutorService atOnce = MediaSyncTest.finishingAtOnce();
+        pool.set(ManualUploadManager.getInstance(), atOnce);
+        EventBusProvider.getEventBus().register(this);
+        try {
+            ManualUploadManager.getInstance().uploadVideos(Collections.singletonList(video), album.getAlbumId());
+            assertEquals(1, serverMedias("video").size());
+            // the album's end message: percent 0, size unknown
+            assertTrue(progress.stream().anyMatch(m -> m.albumId == album.getAlbumId() && m.isSizeUnknown()));
+        } finally {
+            EventBusProvider.getEventBus().unregister(this);
+            pool.set(ManualUploadManager.getInstance(), shared);
+            atOnce.shutdown();
+        }
     }
 
     @Test

@@ -160,7 +160,6 @@ public class ManualUploadManager {
         UploadVideoTask uploadVideoTask;
 
         uploadVideoTask = new UploadVideoTask(videos, albumId, progressListener);
-        executor.submit(uploadVideoTask);
         synchronized (this) {
             AlbumTaskState albumTaskState = albumTasks.get(albumId);
 
@@ -175,6 +174,7 @@ public class ManualUploadManager {
 
             albumTasks.put(albumId, albumTaskState);
         }
+        executor.submit(uploadVideoTask);
     }
 
     /**
