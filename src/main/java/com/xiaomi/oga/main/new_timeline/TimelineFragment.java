@@ -1171,6 +1171,7 @@ public class TimelineFragment extends BaseFragment implements TimelineContract.T
             // onStartLocalFullScan.
             popupHelper.release();
         }
+        UploadFailManager.getInstance().unregisterObserver(getContext());
     }
 
 

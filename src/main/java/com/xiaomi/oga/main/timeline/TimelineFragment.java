@@ -1184,13 +1184,15 @@ public class TimelineFragment extends TitlebarFragment implements TimelineCallba
     }
 
     /**
-     * Stops any local scan started through onStartLocalFullScan.
+     * Stops any local scan started through onStartLocalFullScan and drops the upload menu's
+     * fail-count observer.
      */
     @Override public void onDestroy() {
         super.onDestroy();
         if (null != localScanController) {
             localScanController.stopLocalScan();
         }
+        UploadFailManager.getInstance().unregisterObserver(getContext());
     }
 
     //**********************************Interfaces***********************************

@@ -69,6 +69,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
@@ -258,6 +259,30 @@ public class TimelineFragmentTest {
             drainStarted();
             badge.performClick();
             assertEquals(UploadFailActivity.class.getName(), nextStarted().getComponent().getClassName());
+            assertEquals(View.GONE, badge.getVisibility());
+        } finally {
+            UploadFailManager.getInstance().reset();
+        }
+    }
+
+    @Test public void aClosedMainScreenNoLongerHearsOfFailedUploads() throws Exception {
+        storeAlbum(birth(2017, Calendar.JANUARY, 1));
+        storeDay(20180312, 1);
+        AppPrefs.setGuideInited(RuntimeEnvironment.getApplication());
+        ActivityController<OgaMainActivity> main = Robolectric.buildActivity(OgaMainActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), OgaMainActivity.class)).setup();
+        OgaMainActivity activity = main.get();
+        ShellTestSupport.waitFor(() -> timeline(activity).getAdapter().getItemCount() == 2);
+        TextView badge = activity.findViewById(R.id.upload_fail);
+        // the upload menu registers the fail count's observer, then the user leaves the main screen
+        uploadMenu(activity, R.id.photo);
+        main.pause().stop().destroy();
+        try {
+            ImageItem item = new ImageItem();
+            item.setPath(new File(RuntimeEnvironment.getApplication().getFilesDir(), "late.jpg").getAbsolutePath());
+            UploadFailManager.getInstance().addImage(item);
+            UploadFailManager.getInstance().notifyObservers();
+            idle();
             assertEquals(View.GONE, badge.getVisibility());
         } finally {
             UploadFailManager.getInstance().reset();

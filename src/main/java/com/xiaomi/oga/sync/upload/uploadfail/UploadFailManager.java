@@ -97,6 +97,14 @@ public class UploadFailManager {
         observers.put(context, observer);
     }
 
+    /**
+     * An observer that holds its context keeps the weak key reachable, so its screen removes it at
+     * destroy.
+     */
+    public synchronized void unregisterObserver(Context context) {
+        observers.remove(context);
+    }
+
     public void notifyObservers() {
         // Observers are called on the main thread, whatever thread calls this method.
         MainThreadHandler.getMainHandler().post(this::dispatchChanged);
