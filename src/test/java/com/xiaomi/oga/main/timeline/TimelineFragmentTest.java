@@ -30,6 +30,7 @@ import com.xiaomi.cloud.request.CloudApi;
 import com.xiaomi.cloud.request.LocalRequestEnv;
 import com.xiaomi.oga.R;
 import com.xiaomi.oga.ShellTestSupport;
+import com.xiaomi.oga.album.BabyAlbumHolder;
 import com.xiaomi.oga.collage.CollageActivity;
 import com.xiaomi.oga.event.EventBusProvider;
 import com.xiaomi.oga.gallery.GalleryAuthActivity;
@@ -41,6 +42,7 @@ import com.xiaomi.oga.main.timeline.adapter.TimelineAdapter;
 import com.xiaomi.oga.main.timeline.item.CoverItem;
 import com.xiaomi.oga.main.timeline.item.GroupItem;
 import com.xiaomi.oga.main.timeline.item.TimelineItem;
+import com.xiaomi.oga.main.timeline.viewholder.TimelineBaseViewHolder;
 import com.xiaomi.oga.photopicker.groupedpicker.PickPhotoActivity;
 import com.xiaomi.oga.photopicker.newgroupedpicker.CommonPickPhotoActivity;
 import com.xiaomi.oga.repo.tables.AlbumPhotoTable;
@@ -185,6 +187,20 @@ public class TimelineFragmentTest {
         assertEquals("Day 20180312", ((TextView) older.findViewById(R.id.album_description)).getText().toString());
         assertEquals(3, ((ViewGroup) older.findViewById(R.id.n_images)).getChildCount());
         assertEquals(1, ((ViewGroup) row(list, 1).findViewById(R.id.n_images)).getChildCount());
+    }
+
+    @Test public void aDayStillBindsWhileNoAlbumIsCurrent() throws Exception {
+        storeAlbum(birth(2017, Calendar.JANUARY, 1));
+        storeDay(20180312, 1);
+        OgaMainActivity activity = openMain();
+        RecyclerView list = timeline(activity);
+        ShellTestSupport.waitFor(() -> list.getAdapter().getItemCount() == 2);
+        TimelineAdapter adapter = (TimelineAdapter) list.getAdapter();
+        TimelineItem day = adapter.getItems().get(1);
+        TimelineBaseViewHolder holder = (TimelineBaseViewHolder) adapter.onCreateViewHolder(list, adapter.getItemViewType(1));
+        BabyAlbumHolder.getInstance().setBabyAlbum(null);
+        holder.bind(day);
+        assertEquals("2018/03/12", ((TextView) holder.itemView.findViewById(R.id.taken_time)).getText().toString());
     }
 
     /** Taps the title bar's upload button and one entry of the menu it opens. */

@@ -198,7 +198,7 @@ public class TimelineViewBindingDelegate {
     // Captured so the click opens the detail screen for this group and album even after later
     // binds change the fields.
     final long groupId = group.getLocalId();
-    final long albumId = babyAlbum.getAlbumId();
+    final long albumId = babyAlbum != null ? babyAlbum.getAlbumId() : group.getAlbumId();
     // A new input layout and popup are built on every bind, replacing the previous popup. With a
     // null parent, the XML root's layout params are not applied.
     setupCommentInput(context, null);
@@ -526,7 +526,7 @@ public class TimelineViewBindingDelegate {
    * leaves a leading space.
    */
   private String buildLastActionText(BabyAlbumRecord album, GroupRecord group) {
-    String relation = album.getMemberRelation(group.getLastActionUserId());
+    String relation = album != null ? album.getMemberRelation(group.getLastActionUserId()) : null;
     relation = relation != null ? relation : "";
     String time = AgeFormatter.getRelativeTimeText(group.getLastActionTime());
     return relation + " " + time;
