@@ -98,7 +98,7 @@ public class PhotoSelection {
     }
 
     public void clearDay(long date) {
-        Set<AlbumPhotoRecord> records = selectedByDay.get(date);
+        Set<AlbumPhotoRecord> records = selectedByDay.get(date, new HashSet<>());
         int size = CollectionUtils.size(records);
         if (records != null) {
             records.clear();

@@ -251,4 +251,14 @@ public class NewPhotoActivityTest extends BackendTest {
         ListView grid = activity.findViewById(R.id.photo_grid);
         assertTrue(await(() -> cells(grid).size() == 3));
     }
+
+    @Test
+    public void clearingADayWithNothingSelectedLeavesItSelectable() {
+        AlbumPhotoRecord photo = new AlbumPhotoRecord();
+        photo.setDayTime(20240101L);
+        PhotoSelection selection = new PhotoSelection();
+        selection.clearDay(20240101L);
+        selection.select(photo);
+        assertEquals(1, selection.getSelected().size());
+    }
 }
