@@ -808,13 +808,13 @@ public class TimelineFragment extends BaseFragment implements TimelineContract.T
 
         // The flag is cleared before branching so this runs once per login. A cloud pick that was
         // waiting for login resumes; otherwise a user with no baby info is asked to add it.
-        if (AccountUtils.isNewLogin(context) && !BabyInfoChecker.hasBabyInfo()) {
+        if (AccountUtils.isNewLogin(context)) {
             AccountUtils.setNewLogin(context, false);
             if (cloudPicker != null && cloudPicker.isPending()) {
                 LogUtils.info(this, "invoke pending ");
                 cloudPicker.setLoginFinished(true);
                 cloudPicker.resume(getActivity());
-            } else {
+            } else if (!BabyInfoChecker.hasBabyInfo()) {
                 ActivityLauncher.start(context, new Intent(context, AddBabyInfoActivity.class));
             }
         }

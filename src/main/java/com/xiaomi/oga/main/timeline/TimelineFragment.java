@@ -863,9 +863,9 @@ public class TimelineFragment extends TitlebarFragment implements TimelineCallba
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onSyncAlbumFinish(AlbumUploadTask task) {
         Context context = getContext();
-        // This runs only while the flag set by onLoginSuccess is on and the baby info is still not
-        // valid. The flag is then cleared, so it happens once per request.
-        if (!AppPrefs.isRequestBabyInfo(context) || BabyAlbumHolder.getInstance().isBabyInfoValid(context)) {
+        // This runs only while the flag set by onLoginSuccess is on. The flag is then cleared, so it
+        // happens once per request.
+        if (!AppPrefs.isRequestBabyInfo(context)) {
             return;
         }
 

@@ -55,7 +55,9 @@ import com.xiaomi.oga.repo.tables.definition.GroupRecord;
 import com.xiaomi.oga.repo.tables.protocal.ImageItem;
 import com.xiaomi.oga.scan.FileObserverService;
 import com.xiaomi.oga.sync.login.OgaPassportInfo;
+import com.xiaomi.oga.sync.login.events.LoginSuccessEvent;
 import com.xiaomi.oga.sync.upload.ManualUploadManager;
+import com.xiaomi.oga.sync.upload.task.AlbumUploadTask;
 import com.xiaomi.oga.sync.upload.task.BabyAlbumTask;
 import com.xiaomi.oga.sync.upload.task.UploadProgressMessage;
 import com.xiaomi.oga.sync.upload.uploadfail.UploadFailActivity;
@@ -278,6 +280,25 @@ public class TimelineFragmentTest {
         } finally {
             UploadFailManager.getInstance().reset();
         }
+    }
+
+    @Test public void aCloudImportWaitingAtALoginGoesOnWhenTheAlbumSyncEnds() throws Exception {
+        storeAlbum(birth(2017, Calendar.JANUARY, 1));
+        storeDay(20180312, 1);
+        OgaMainActivity activity = openMain();
+        ShellTestSupport.waitFor(() -> timeline(activity).getAdapter().getItemCount() == 2);
+        drainStarted();
+        uploadMenu(activity, R.id.cloud);
+        assertEquals(GalleryAuthActivity.class.getName(), nextStarted().getComponent().getClassName());
+        // the user signs in again and the album sync that follows ends: the import takes its next step
+        EventBusProvider.getEventBus().post(new LoginSuccessEvent());
+        idle();
+        drainStarted();
+        EventBusProvider.getEventBus().post(new AlbumUploadTask(true));
+        idle();
+        Intent next = nextStarted();
+        assertNotNull(next);
+        assertEquals(GalleryAuthActivity.class.getName(), next.getComponent().getClassName());
     }
 
     /** A camera photo with one face-coloured oval, as PhotoScanTest draws them. */
