@@ -30,6 +30,7 @@ import com.xiaomi.cloud.request.CloudApi;
 import com.xiaomi.cloud.request.LocalRequestEnv;
 import com.xiaomi.oga.R;
 import com.xiaomi.oga.ShellTestSupport;
+import com.xiaomi.oga.album.BabyAlbumHolder;
 import com.xiaomi.oga.collage.CollageActivity;
 import com.xiaomi.oga.event.EventBusProvider;
 import com.xiaomi.oga.gallery.GalleryAuthActivity;
@@ -41,6 +42,7 @@ import com.xiaomi.oga.main.timeline.adapter.TimelineAdapter;
 import com.xiaomi.oga.main.timeline.item.CoverItem;
 import com.xiaomi.oga.main.timeline.item.GroupItem;
 import com.xiaomi.oga.main.timeline.item.TimelineItem;
+import com.xiaomi.oga.main.timeline.viewholder.TimelineBaseViewHolder;
 import com.xiaomi.oga.photopicker.groupedpicker.PickPhotoActivity;
 import com.xiaomi.oga.photopicker.newgroupedpicker.CommonPickPhotoActivity;
 import com.xiaomi.oga.repo.tables.AlbumPhotoTable;
@@ -53,7 +55,9 @@ import com.xiaomi.oga.repo.tables.definition.GroupRecord;
 import com.xiaomi.oga.repo.tables.protocal.ImageItem;
 import com.xiaomi.oga.scan.FileObserverService;
 import com.xiaomi.oga.sync.login.OgaPassportInfo;
+import com.xiaomi.oga.sync.login.events.LoginSuccessEvent;
 import com.xiaomi.oga.sync.upload.ManualUploadManager;
+import com.xiaomi.oga.sync.upload.task.AlbumUploadTask;
 import com.xiaomi.oga.sync.upload.task.BabyAlbumTask;
 import com.xiaomi.oga.sync.upload.task.UploadProgressMessage;
 import com.xiaomi.oga.sync.upload.uploadfail.UploadFailActivity;
@@ -188,6 +192,20 @@ public class TimelineFragmentTest {
         assertEquals(1, ((ViewGroup) row(list, 1).findViewById(R.id.n_images)).getChildCount());
     }
 
+    @Test public void aDayStillBindsWhileNoAlbumIsCurrent() throws Exception {
+        storeAlbum(birth(2017, Calendar.JANUARY, 1));
+        storeDay(20180312, 1);
+        OgaMainActivity activity = openMain();
+        RecyclerView list = timeline(activity);
+        ShellTestSupport.waitFor(() -> list.getAdapter().getItemCount() == 2);
+        TimelineAdapter adapter = (TimelineAdapter) list.getAdapter();
+        TimelineItem day = adapter.getItems().get(1);
+        TimelineBaseViewHolder holder = (TimelineBaseViewHolder) adapter.onCreateViewHolder(list, adapter.getItemViewType(1));
+        BabyAlbumHolder.getInstance().setBabyAlbum(null);
+        holder.bind(day);
+        assertEquals("2018/03/12", ((TextView) holder.itemView.findViewById(R.id.taken_time)).getText().toString());
+    }
+
     /** Taps the title bar's upload button and one entry of the menu it opens. */
     private static void uploadMenu(OgaMainActivity activity, int entry) {
         activity.findViewById(R.id.manually_upload).performClick();
@@ -287,6 +305,25 @@ public class TimelineFragmentTest {
         } finally {
             UploadFailManager.getInstance().reset();
         }
+    }
+
+    @Test public void aCloudImportWaitingAtALoginGoesOnWhenTheAlbumSyncEnds() throws Exception {
+        storeAlbum(birth(2017, Calendar.JANUARY, 1));
+        storeDay(20180312, 1);
+        OgaMainActivity activity = openMain();
+        ShellTestSupport.waitFor(() -> timeline(activity).getAdapter().getItemCount() == 2);
+        drainStarted();
+        uploadMenu(activity, R.id.cloud);
+        assertEquals(GalleryAuthActivity.class.getName(), nextStarted().getComponent().getClassName());
+        // the user signs in again and the album sync that follows ends: the import takes its next step
+        EventBusProvider.getEventBus().post(new LoginSuccessEvent());
+        idle();
+        drainStarted();
+        EventBusProvider.getEventBus().post(new AlbumUploadTask(true));
+        idle();
+        Intent next = nextStarted();
+        assertNotNull(next);
+        assertEquals(GalleryAuthActivity.class.getName(), next.getComponent().getClassName());
     }
 
     /** A camera photo with one face-coloured oval, as PhotoScanTest draws them. */
