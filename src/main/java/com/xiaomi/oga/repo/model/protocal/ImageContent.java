@@ -5,7 +5,6 @@ import android.graphics.RectF;
 import com.google.gson.Gson;
 import com.google.gson.annotations.SerializedName;
 import com.xiaomi.oga.h.OrientationUtils;
-import com.xiaomi.oga.sync.request.defs.BabyFacePos;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -148,20 +147,23 @@ public class ImageContent {
     }
 
     /**
-     * Rotates the face rectangle by the EXIF orientation and stores the result back into
-     * selectedFace. Each call therefore rotates again, and getSelectedFaceString then returns the
-     * rotated value. Without EXIF info or a face position, the face is serialized unchanged.
+     * Serializes a copy of selectedFace with the face rectangle rotated by the EXIF orientation;
+     * selectedFace itself is left as it was, so each call gives the same output and
+     * getSelectedFaceString still returns the stored value. Without EXIF info or a face position,
+     * the face is serialized unchanged.
      */
     public String getSelectedFaceStringAccordingOrientation() {
+        SimpleFaceInfo face = selectedFace;
         if (exifInfo != null
                 && selectedFace != null
                 && selectedFace.facePos != null) {
             RectF dstRect = OrientationUtils.rotateRect(exifInfo.orientation,
                     selectedFace.facePos.getRect());
-            selectedFace.facePos = new BabyFacePos(dstRect.left, dstRect.top, dstRect.width(), dstRect.height());
+            face = new SimpleFaceInfo(dstRect.left, dstRect.top, dstRect.width(), dstRect.height());
+            face.faceExtra = selectedFace.faceExtra;
         }
         Gson gson = new Gson();
-        String json = gson.toJson(selectedFace);
+        String json = gson.toJson(face);
         return json;
     }
 

@@ -137,23 +137,25 @@ public class ImageContent {
     }
 
     /**
-     * Overwrites selectedFace.facePos in place with the rect transformed by the EXIF orientation.
-     * A second call transforms the already transformed rect again. Without EXIF info or a face
-     * position, the output is the same as getSelectedFaceString.
+     * Serializes a copy of selectedFace whose facePos is the rect transformed by the EXIF
+     * orientation; selectedFace itself is left as it was, so each call gives the same output.
+     * Without EXIF info or a face position, the output is the same as getSelectedFaceString.
      */
     public String getSelectedFaceStringAccordingOrientation() {
+        SimpleFaceInfo face = selectedFace;
         if (exifInfo != null) {
             if(selectedFace != null && selectedFace.facePos != null) {
                 RectF origin = selectedFace.facePos.getRect();
                 RectF target = ExifRectUtils.transformRect(exifInfo.orientation, origin);
                 // BabyFacePos takes left, top, width and height, so the transformed rect is
                 // converted back from right and bottom.
-                selectedFace.facePos = new BabyFacePos(target.left, target.top,
-                        target.width(), target.height());
+                face = new SimpleFaceInfo(new BabyFacePos(target.left, target.top,
+                        target.width(), target.height()));
+                face.faceExtra = selectedFace.faceExtra;
             }
         }
         Gson gson = new Gson();
-        return gson.toJson(selectedFace);
+        return gson.toJson(face);
     }
 
     /**
