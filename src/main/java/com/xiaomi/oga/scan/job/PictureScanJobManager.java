@@ -38,17 +38,18 @@ public class PictureScanJobManager {
     }
 
     /**
-     * Guarded by a persisted flag, so this runs at most once while app data lasts. The flag is set
-     * before the setup below, so a failure there is not retried by a later call.
+     * The job creator is registered on every call, as each process needs it to create the job.
+     * The rest is guarded by a persisted flag, so it runs at most once while app data lasts. The
+     * flag is set before the setup below, so a failure there is not retried by a later call.
      */
     public void schedule(Context context) {
+        JobManager.create(context).addJobCreator(new ScanJobCreator());
         // schedule only once
         if (AppPrefs.isJobScheduled(context)) {
             return;
         }
         AppPrefs.markJobScheduled(context);
 
-        JobManager.create(context).addJobCreator(new ScanJobCreator());
         // Every message is logged at info level; a throwable is also logged as an error.
         JobConfig.addLogger(new JobLogger() {
             @Override
