@@ -20,13 +20,16 @@ import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.xiaomi.oga.R;
 import com.xiaomi.oga.ToastViewShadow;
 import com.xiaomi.oga.album.BabyAlbumHolder;
+import com.xiaomi.oga.main.explore.entity.ExploreDetailAlbum;
 import com.xiaomi.oga.main.explore.entity.ItemsBean;
+import com.xiaomi.oga.main.explore.service.ExploreMusicService;
 import com.xiaomi.oga.main.timeline.viewholder.CoverViewHolder;
 import com.xiaomi.oga.repo.tables.BabyAlbumTable;
 import com.xiaomi.oga.repo.tables.definition.BabyAlbumRecord;
@@ -46,6 +49,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -64,6 +68,8 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.Scanner;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import javax.imageio.ImageIO;
 
@@ -316,5 +322,31 @@ public class ExploreActivityTest extends BackendTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm).performClick();
         assertTrue(await(() -> ExploreDataManager.getInstance().getExplorePhotoList(album.getAlbumId(), "year2018").getCount() == 1));
         assertTrue(await(() -> "1/1".equals(title.getText().toString())));
+    }
+
+    @Test
+    public void musicThatStartsWhileTheServiceIsDestroyedIsReleased() throws Exception {
+        ExploreDataManager.getInstance().getExplorePhotoList(album.getAlbumId(), "year2018")
+                .setAlbum(new Gson().fromJson("{\"musicUrl\":\"http://localhost/year.mp3\"}", ExploreDetailAlbum.class));
+        CountDownLatch creating = new CountDownLatch(1);
+        CountDownLatch destroyed = new CountDownLatch(1);
+        List<ShadowMediaPlayer> players = new ArrayList<>();
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> {
+            players.add(shadow);
+            creating.countDown();
+            try {
+                destroyed.await(5, TimeUnit.SECONDS);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        });
+        ServiceController<ExploreMusicService> service = Robolectric.buildService(ExploreMusicService.class,
+                new Intent().putExtra("extra_key_explore_type", "year2018")).create();
+        ((ExploreMusicService.ExploreMusicBinder) service.get().onBind(service.getIntent())).play();
+        // the page closes while the player is being made on the service's thread
+        assertTrue(creating.await(5, TimeUnit.SECONDS));
+        service.destroy();
+        destroyed.countDown();
+        assertTrue(await(() -> players.get(0).getState() == ShadowMediaPlayer.State.END));
     }
 }

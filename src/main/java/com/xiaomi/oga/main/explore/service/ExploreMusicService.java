@@ -63,10 +63,11 @@ public class ExploreMusicService extends Service {
 
         Logger.log("ExploreMusicService", "service: onDestory");
 
-        // Stops and frees the player before the looper quits. quit() drops any messages still
-        // queued.
-        handler.release();
-        handlerThread.quit();
+        // Messages still queued are dropped. The player is stopped and freed on the handler
+        // thread, after the message it may be running, and the looper quits once that is done.
+        handler.removeCallbacksAndMessages(null);
+        handler.post(() -> handler.release());
+        handlerThread.quitSafely();
     }
 
     /**
