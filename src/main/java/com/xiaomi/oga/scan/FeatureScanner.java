@@ -637,6 +637,8 @@ public class FeatureScanner implements FaceFeatureListener {
             recordList = AlbumPhotoTable.queryCustomPhotos(new String[] {
                     "remote_id",
                     "local_path",
+                    "sha1",
+                    "album_id",
             });
         } catch (SQLiteException | IllegalStateException e) {
             Logger.warn(FeatureScanner.this, "getAllCustomAlbumPhotoRecords", e);

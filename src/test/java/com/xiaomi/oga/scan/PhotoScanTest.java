@@ -16,8 +16,10 @@ import android.os.Environment;
 import android.os.Looper;
 
 import com.xiaomi.oga.event.EventBusProvider;
+import com.xiaomi.oga.repo.tables.AlbumPhotoTable;
 import com.xiaomi.oga.repo.tables.FaceFeatureTable;
 import com.xiaomi.oga.repo.tables.UserBabyClusterModel;
+import com.xiaomi.oga.repo.tables.definition.AlbumPhotoRecord;
 import com.xiaomi.oga.repo.tables.definition.FaceFeatureRecord;
 import com.xiaomi.oga.repo.tables.definition.UserBabyClustersRecord;
 import com.xiaomi.oga.scan.message.ClusterResult;
@@ -95,6 +97,29 @@ public class PhotoScanTest {
         // the detector answers a photo it was given before the stop
         scanner.onNoFaceFound(photo.getPath());
         assertTrue(!scanner.isRunning());
+    }
+
+    @Test
+    public void aScanMarksAnAlbumPhotoWhoseFileWasDeletedAsDeleted() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        AppContextHolder.setAppContext(app);
+        AlbumPhotoRecord photo = new AlbumPhotoRecord();
+        photo.setAlbumId(7L);
+        photo.setSha1("sha1-of-a-deleted-photo");
+        photo.setLocalPath(new File(app.getFilesDir(), "IMG_deleted.jpg").getPath());
+        photo.setMediaStatus("custom");
+        AlbumPhotoTable.saveRecord(photo);
+
+        FileObserverService service = Robolectric.buildService(FileObserverService.class).create().get();
+        service.getScanner().startPartScan();
+        long end = System.currentTimeMillis() + 20000;
+        String status = "custom";
+        while (!"deleted".equals(status) && System.currentTimeMillis() < end) {
+            Thread.sleep(50);
+            status = AlbumPhotoTable.findBySha1AndAlbum("sha1-of-a-deleted-photo", 7L).getMediaStatus();
+        }
+        assertEquals("deleted", status);
+        service.onDestroy();
     }
 
     private static void face(File file, int dx, int dy) throws Exception {
