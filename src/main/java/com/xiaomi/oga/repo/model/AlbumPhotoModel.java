@@ -516,9 +516,9 @@ public class AlbumPhotoModel {
     /**
      * callBatchTasks runs every insert as one ORMLite batch. Each insert still looks up sha1 and
      * album first, so duplicates inside the list are skipped after the first one. Per-record
-     * results are ignored, and exceptions are only logged.
+     * results are ignored; an exception is logged and gives false.
      */
-    private static void saveBatchedAlbumPhotoRecordsSmart(final Context context, final List<AlbumPhotoRecord> recordsList) {
+    private static boolean saveBatchedAlbumPhotoRecordsSmart(final Context context, final List<AlbumPhotoRecord> recordsList) {
         try {
             RecordDao<AlbumPhotoRecord, Long> recordDao = DatabaseManager.getInstance(context).getAlbumPhotoDao();
             recordDao.callBatchTasks(new Callable<Object>() {
@@ -530,22 +530,23 @@ public class AlbumPhotoModel {
                     return null;
                 }
             });
-
+            return true;
         } catch (Exception e) {
             Logger2.error(TAG, "save batched album photos failed ", e);
         }
+        return false;
     }
 
     /**
-     * The batch helper catches its own exceptions, so only failures thrown outside it reach this
-     * catch.
+     * The batch helper catches its own exceptions and returns false for them, so only failures
+     * thrown outside it reach this catch.
      */
     public static boolean saveBatchedAlbumPhotoRecords(final Context context, final List<AlbumPhotoRecord> recordList) {
         boolean isSucc = true;
         Logger2.verbose(TAG, "save batch album photo records, input album photo records size %s", CollectionUtils2.size(recordList));
 
         try {
-            saveBatchedAlbumPhotoRecordsSmart(context, recordList);
+            isSucc = saveBatchedAlbumPhotoRecordsSmart(context, recordList);
         } catch (Exception e) {
             Logger2.error(TAG, "save batched album photos failed ", e);
             isSucc = false;

@@ -444,9 +444,9 @@ public class AlbumPhotoTable {
 
   /**
    * Every saveIfAbsent call runs inside one callBatchTasks. saveIfAbsent catches its own SQL
-   * errors, so one failing record does not stop the rest.
+   * errors, so one failing record does not stop the rest. False when the batch itself fails.
    */
-  private static void saveBatchTasks(final List<AlbumPhotoRecord> records) {
+  private static boolean saveBatchTasks(final List<AlbumPhotoRecord> records) {
     try {
       OgaDatabaseHelper helper = OgaDatabaseHelper.getInstance();
       Dao<AlbumPhotoRecord, Long> photoDao = helper.getAlbumPhotoDao();
@@ -459,19 +459,21 @@ public class AlbumPhotoTable {
           return null;
         }
       });
+      return true;
     } catch (Exception e) {
       Logger.error("Oga:AlbumPhotoTable", "save batched album photos failed ", e);
     }
+    return false;
   }
 
   /**
-   * saveBatchTasks catches its own exceptions, so true does not mean every record was stored.
+   * False when the batch fails. A record skipped or failing inside it still leaves true, so true
+   * does not mean every record was stored.
    */
   public static boolean saveBatch(final List<AlbumPhotoRecord> records) {
     Logger.debug("Oga:AlbumPhotoTable", "save batch album photo records, input album photo records size %s", CollectionUtils.size(records));
     try {
-      saveBatchTasks(records);
-      return true;
+      return saveBatchTasks(records);
     } catch (Exception e) {
       Logger.error("Oga:AlbumPhotoTable", "save batched album photos failed ", e);
     }
