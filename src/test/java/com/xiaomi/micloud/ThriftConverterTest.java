@@ -4,10 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
 import com.xiaomi.micloud.example.MicloudExample;
+import com.xiaomi.micloud.serializer.BinaryConverter;
 import com.xiaomi.micloud.thrift.gallery.face.UserClusterInfo;
 import com.xiaomi.micloud.util.Constants;
 
 import java.util.Arrays;
+import java.util.Date;
 
 import org.junit.Test;
 
@@ -23,5 +25,13 @@ public class ThriftConverterTest {
     public void truncatedBytesReadAsNull() {
         byte[] bytes = Constants.USER_CLUSTER_INFO_TC.toBytes(MicloudExample.userClusters());
         assertNull(Constants.USER_CLUSTER_INFO_TC.fromBytes(Arrays.copyOf(bytes, bytes.length / 2)));
+    }
+
+    @Test
+    public void binaryConverterReadsTheThriftStructsAndNoOtherClass() {
+        BinaryConverter<Object> bc = new BinaryConverter<>();
+        UserClusterInfo info = MicloudExample.userClusters();
+        assertEquals(info, bc.fromBytes(bc.toBytes(info)));
+        assertNull(bc.fromBytes(bc.toBytes(new Date(0))));
     }
 }
