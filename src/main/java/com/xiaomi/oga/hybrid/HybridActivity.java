@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.view.View;
@@ -128,7 +129,16 @@ public class HybridActivity extends DefaultActivity {
         WebViewClient webViewClient = new WebViewClient() {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                view.loadUrl(url);
+                // The Oga bridge is on this WebView, so only the origin of the page it was opened with
+                // loads here; a link or redirect to another site opens outside the app.
+                Uri target = Uri.parse(url);
+                Uri page = Uri.parse(HybridActivity.this.url);
+                if (StringUtils.equals(target.getScheme(), page.getScheme())
+                        && StringUtils.equals(target.getAuthority(), page.getAuthority())) {
+                    view.loadUrl(url);
+                } else {
+                    CommonUtils.startActivity(HybridActivity.this, new Intent(Intent.ACTION_VIEW, target));
+                }
                 return true;
             }
 

@@ -67,6 +67,19 @@ public class HybridActivityTest {
     }
 
     @Test
+    public void aLinkToAnotherSiteOpensOutsideTheBridgedWebView() throws Exception {
+        HybridActivity activity = open(new Intent().putExtra("key_url", PAGE)).get();
+        WebView web = activity.findViewById(R.id.web);
+        ShadowWebView shadow = shadowOf(web);
+        ShellTestSupport.waitFor(() -> PAGE.equals(shadow.getLastLoadedUrl()));
+        assertTrue(shadow.getWebViewClient().shouldOverrideUrlLoading(web, "https://other.example/page"));
+        assertEquals(PAGE, shadow.getLastLoadedUrl());
+        Intent view = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, view.getAction());
+        assertEquals("https://other.example/page", view.getDataString());
+    }
+
+    @Test
     public void aFailedImageLeavesTheLoadedPageShown() throws Exception {
         HybridActivity activity = open(new Intent().putExtra("key_url", PAGE)).get();
         WebView web = activity.findViewById(R.id.web);
