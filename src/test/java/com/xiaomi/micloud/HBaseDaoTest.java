@@ -1,5 +1,6 @@
 package com.xiaomi.micloud;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -9,6 +10,8 @@ import com.xiaomi.micloud.hbase.FeatureAnalysisDao;
 import com.xiaomi.micloud.hbase.ImageAnalysis;
 import com.xiaomi.micloud.hbase.Status;
 import com.xiaomi.micloud.hbase.clientoperation.ClientOperationDAO;
+import com.xiaomi.micloud.hbase.taginfo.TagInfoDeduplicateColumnData;
+import com.xiaomi.micloud.hbase.taginfo.TagInfoDeduplicateDao;
 import com.xiaomi.micloud.hbase.userselect.UserSelectHBaseDao;
 import com.xiaomi.micloud.thrift.gallery.face.AlgorithmType;
 import com.xiaomi.micloud.thrift.gallery.facerecognition.ClientOpType;
@@ -79,5 +82,14 @@ public class HBaseDaoTest {
                 new FaceImageBaseData().setDateTaken(1700000000000L));
         assertEquals(new FaceImageBaseData().setDateTaken(1700000000000L),
                 dao.queryImageBaseData("sto-7006", AlgorithmType.XIAOMI_V1));
+    }
+
+    @Test
+    public void tagContentWrittenWithoutInfoIsReadBack() {
+        TagInfoDeduplicateDao dao = new TagInfoDeduplicateDao(null, null);
+        TagInfoDeduplicateColumnData data = new TagInfoDeduplicateColumnData();
+        data.setContentMap(Collections.singletonMap("v1", new byte[]{1, 2}));
+        dao.insertOrUpdateDeduplicateData("sto-7007", data);
+        assertArrayEquals(new byte[]{1, 2}, dao.getTagDeduplicateData("sto-7007", true).getContentMap().get("v1"));
     }
 }

@@ -35,8 +35,6 @@ public class TagInfoDeduplicateConverter
             TagInfoDeduplicateColumnData data = new TagInfoDeduplicateColumnData();
 
             NavigableMap<byte[], byte[]> tagInfoMap = result.getFamilyMap(columnFamilyDeduplicateInfo);
-            // Content from D is only read when C has at least one column. A row holding only D
-            // columns yields an object with every field null.
             if (!MapUtils.isEmpty(tagInfoMap)) {
                 KeyValue latestStatus = result.getColumnLatest(columnFamilyDeduplicateInfo,
                         TagInfoColumnSchema.InfoQualifier.Status.getValue());
@@ -86,17 +84,17 @@ public class TagInfoDeduplicateConverter
                                 TagInfoColumnSchema.InfoQualifier.VersionPrefix.name().length()));
                     }
                 }
+            }
 
-                NavigableMap<byte[], byte[]> tagDataMap = result.getFamilyMap(columnFamilyDeduplicateData);
-                if (!MapUtils.isEmpty(tagDataMap)) {
-                    // 写的时候用的是字节写入获取时也用字节吧
-                    Map<String, byte[]> contentMap = new HashMap<String, byte[]>();
+            NavigableMap<byte[], byte[]> tagDataMap = result.getFamilyMap(columnFamilyDeduplicateData);
+            if (!MapUtils.isEmpty(tagDataMap)) {
+                // 写的时候用的是字节写入获取时也用字节吧
+                Map<String, byte[]> contentMap = new HashMap<String, byte[]>();
 
-                    for (Map.Entry<byte[], byte[]> entry : tagDataMap.entrySet()) {
-                        contentMap.put(Bytes.toString(entry.getKey()), entry.getValue());
-                    }
-                    data.setContentMap(contentMap);
+                for (Map.Entry<byte[], byte[]> entry : tagDataMap.entrySet()) {
+                    contentMap.put(Bytes.toString(entry.getKey()), entry.getValue());
                 }
+                data.setContentMap(contentMap);
             }
 
             return data;
