@@ -16,7 +16,6 @@ import android.widget.ImageView;
 
 import com.xiaomi.oga.R;
 import com.xiaomi.oga.analytics.StatisUtil;
-import com.xiaomi.oga.hybrid.HybridActivity;
 import com.xiaomi.oga.image.ImageLoader;
 import com.xiaomi.oga.image.callback.ImageResultListener;
 import com.xiaomi.oga.image.options.DisplayOptions;
@@ -125,9 +124,7 @@ public class DialogBannerItem extends BaseBannerItem{
                 // Without login the login screen opens and the dialog stays up, so the poster is
                 // still there afterwards.
                 if (!needLogin || AppPrefs.isLoggedIn(context)){
-                    Intent intent = new Intent(context, HybridActivity.class);
-                    intent.putExtra("key_url", url);
-                    CommonUtils.startActivity(context, intent);
+                    targetAction.run();
                     // Closes directly here, without the exit animation.
                     dialog.dismiss();
                 }else {

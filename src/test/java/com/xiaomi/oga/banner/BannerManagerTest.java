@@ -17,6 +17,7 @@ import android.widget.ImageView;
 import com.xiaomi.oga.R;
 import com.xiaomi.oga.ShellTestSupport;
 import com.xiaomi.oga.banner2.BannerAction;
+import com.xiaomi.oga.banner2.DialogBannerItem;
 import com.xiaomi.oga.hybrid.HybridActivity;
 import com.xiaomi.oga.sync.login.OgaLoginActivity;
 
@@ -112,5 +113,23 @@ public class BannerManagerTest {
             // Signed out, oga://familyList leads to the login screen.
             assertEquals(OgaLoginActivity.class.getName(), family.getComponent().getClassName());
         }
+    }
+
+    @Test
+    public void aTappedPopupRunsItsDecodedTarget() throws Exception {
+        boolean[] ran = {false};
+        DialogBannerItem item = new DialogBannerItem(() -> ran[0] = true);
+        item.setUrl("oga://familyList");
+        item.setPosterUrl(poster());
+        item.setEndTime(4102444800000L);
+        item.updateVisibility(Robolectric.buildActivity(Activity.class).setup().get());
+        long end = System.currentTimeMillis() + 15000;
+        while (ShadowDialog.getLatestDialog() == null || !ShadowDialog.getLatestDialog().isShowing()) {
+            assertTrue("no pop-up", System.currentTimeMillis() < end);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+            Thread.sleep(20);
+        }
+        ShadowDialog.getLatestDialog().findViewById(R.id.poster).performClick();
+        assertTrue(ran[0]);
     }
 }
