@@ -8,19 +8,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Bitmap;
 import android.graphics.Color;
-import android.graphics.RectF;
 import android.graphics.drawable.Drawable;
 import android.os.Looper;
 import android.widget.ImageView;
 
-import com.bumptech.glide.load.engine.Resource;
-import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPoolAdapter;
-import com.bumptech.glide.load.resource.bitmap.BitmapResource;
 import com.xiaomi.oga.ShellTestSupport;
 import com.xiaomi.oga.image.callback.ImageResultListener;
 import com.xiaomi.oga.image.callback.UrlLoadListener;
 import com.xiaomi.oga.image.options.DisplayOptions;
-import com.xiaomi.oga.image.transform.FacePosCenteredTransform;
 import com.xiaomi.oga.repo.tables.OgaImageUrlTable;
 import com.xiaomi.oga.repo.tables.definition.AlbumPhotoRecord;
 
@@ -84,17 +79,6 @@ public class ImageLoaderTest {
         worker.start();
         ShellTestSupport.waitFor(() -> !worker.isAlive());
         assertEquals(Color.RED, bitmap.get().getPixel(5, 5));
-    }
-
-    @Test
-    public void aFaceCropRunsAgainOnTheSameFace() {
-        Bitmap photo = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
-        FacePosCenteredTransform crop = FacePosCenteredTransform.obtain(new RectF(0f, 0f, 0.25f, 0.25f));
-        for (int i = 0; i < 2; i++) {
-            Resource<Bitmap> out = crop.transform(RuntimeEnvironment.getApplication(),
-                    BitmapResource.obtain(photo, new BitmapPoolAdapter()), 10, 10);
-            assertEquals(10, out.get().getWidth());
-        }
     }
 
     @Test

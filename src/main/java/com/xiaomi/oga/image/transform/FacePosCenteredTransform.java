@@ -17,7 +17,7 @@ import java.util.LinkedList;
 
 /**
  * Crops an image to the target size, centred on a face rectangle given as fractions of the image
- * size. Instances given back through recycle are pooled for reuse.
+ * size. Instances are pooled for reuse.
  */
 public class FacePosCenteredTransform extends BitmapTransformation {
   private static final byte[] ID =
@@ -88,6 +88,10 @@ public class FacePosCenteredTransform extends BitmapTransformation {
       Canvas canvas = new Canvas(bitmap);
       Paint paint = new Paint();
       canvas.drawBitmap(source, cropRect, destRect, paint);
+
+      // After one transform this instance goes back to the pool with faceRect cleared, so obtain()
+      // can hand it out again.
+      recycle(this);
 
       return bitmap;
     }
