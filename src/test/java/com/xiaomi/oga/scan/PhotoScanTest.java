@@ -16,8 +16,10 @@ import android.os.Environment;
 import android.os.Looper;
 
 import com.xiaomi.oga.event.EventBusProvider;
+import com.xiaomi.oga.repo.tables.AlbumPhotoTable;
 import com.xiaomi.oga.repo.tables.FaceFeatureTable;
 import com.xiaomi.oga.repo.tables.UserBabyClusterModel;
+import com.xiaomi.oga.repo.tables.definition.AlbumPhotoRecord;
 import com.xiaomi.oga.repo.tables.definition.FaceFeatureRecord;
 import com.xiaomi.oga.repo.tables.definition.UserBabyClustersRecord;
 import com.xiaomi.oga.scan.message.ClusterResult;
@@ -95,6 +97,51 @@ public class PhotoScanTest {
         // the detector answers a photo it was given before the stop
         scanner.onNoFaceFound(photo.getPath());
         assertTrue(!scanner.isRunning());
+    }
+
+    @Test
+    public void aScanMarksAnAlbumPhotoWhoseFileWasDeletedAsDeleted() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        AppContextHolder.setAppContext(app);
+        AlbumPhotoRecord photo = new AlbumPhotoRecord();
+        photo.setAlbumId(7L);
+        photo.setSha1("sha1-of-a-deleted-photo");
+        photo.setLocalPath(new File(app.getFilesDir(), "IMG_deleted.jpg").getPath());
+        photo.setMediaStatus("custom");
+        AlbumPhotoTable.saveRecord(photo);
+
+        FileObserverService service = Robolectric.buildService(FileObserverService.class).create().get();
+        service.getScanner().startPartScan();
+        long end = System.currentTimeMillis() + 20000;
+        String status = "custom";
+        while (!"deleted".equals(status) && System.currentTimeMillis() < end) {
+            Thread.sleep(50);
+            status = AlbumPhotoTable.findBySha1AndAlbum("sha1-of-a-deleted-photo", 7L).getMediaStatus();
+        }
+        assertEquals("deleted", status);
+        service.onDestroy();
+    }
+
+    @Test
+    public void aRescannedFaceTakesTheIdOfTheRowItUpdates() {
+        AppContextHolder.setAppContext(RuntimeEnvironment.getApplication());
+        FaceFeatureRecord left = faceRecord(0.1f);
+        FaceFeatureTable.insertOrUpdate(left);
+        FaceFeatureTable.insertOrUpdate(faceRecord(0.6f));
+        FaceFeatureRecord again = faceRecord(0.1f);
+        assertTrue(FaceFeatureTable.insertOrUpdate(again));
+        assertEquals(left.getDbId(), again.getDbId());
+    }
+
+    private static FaceFeatureRecord faceRecord(float x) {
+        FaceFeatureRecord record = new FaceFeatureRecord();
+        record.setPhotoFilePath("/sdcard/DCIM/Camera/IMG_two_faces.jpg");
+        record.setPhotoFileSha1("two-faces");
+        record.setFacex(x);
+        record.setFacey(0.2f);
+        record.setFacew(0.3f);
+        record.setFaceh(0.3f);
+        return record;
     }
 
     private static void face(File file, int dx, int dy) throws Exception {

@@ -863,9 +863,9 @@ public class TimelineFragment extends TitlebarFragment implements TimelineCallba
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onSyncAlbumFinish(AlbumUploadTask task) {
         Context context = getContext();
-        // This runs only while the flag set by onLoginSuccess is on and the baby info is still not
-        // valid. The flag is then cleared, so it happens once per request.
-        if (!AppPrefs.isRequestBabyInfo(context) || BabyAlbumHolder.getInstance().isBabyInfoValid(context)) {
+        // This runs only while the flag set by onLoginSuccess is on. The flag is then cleared, so it
+        // happens once per request.
+        if (!AppPrefs.isRequestBabyInfo(context)) {
             return;
         }
 
@@ -1184,13 +1184,15 @@ public class TimelineFragment extends TitlebarFragment implements TimelineCallba
     }
 
     /**
-     * Stops any local scan started through onStartLocalFullScan.
+     * Stops any local scan started through onStartLocalFullScan and drops the upload menu's
+     * fail-count observer.
      */
     @Override public void onDestroy() {
         super.onDestroy();
         if (null != localScanController) {
             localScanController.stopLocalScan();
         }
+        UploadFailManager.getInstance().unregisterObserver(getContext());
     }
 
     //**********************************Interfaces***********************************
