@@ -44,7 +44,7 @@ public class SetExperimentTask extends com.xiaomi.oga.task.SimpleTask{
 
     protected void saveExperimentResult(Boolean result) {
         Logger.info(this, "Set User Experiment : result %s", result);
-        // The server result overwrites the local flag, so a failed request turns the flag off.
+        // The server result overwrites the local flag; a failed request hands back the local flag.
         AppPrefs.setUserExperiment(context, result);
         if(callback != null) {
             callback.onResult(result);
@@ -58,8 +58,8 @@ public class SetExperimentTask extends com.xiaomi.oga.task.SimpleTask{
         //拼接传给服务器的参数
         RequestParams params = RequestParams.forSetUserExperiment(context, mIsExperiment);
         try {
-            // Each caught exception is only logged and falls through to false, which
-            // saveExperimentResult then stores.
+            // Each caught exception is logged and falls through to the local flag, so
+            // saveExperimentResult stores it unchanged.
             return HttpUtil.requestFromXiaomi(params, new ExperimentParser()).booleanValue();
         } catch (InterruptedException e) {
             Logger.error(this, "InterruptedException", e);
@@ -68,7 +68,7 @@ public class SetExperimentTask extends com.xiaomi.oga.task.SimpleTask{
         } catch (RetriableException e) {
             Logger.error(this, "RetriableException", e);
         }
-        return false;
+        return mIsExperiment;
     }
 
 
