@@ -11,6 +11,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
+import android.widget.ListView;
 
 import com.bumptech.glide.request.target.ViewTarget;
 import com.google.gson.JsonElement;
@@ -54,6 +55,7 @@ import java.io.File;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashSet;
 import java.util.List;
@@ -145,6 +147,26 @@ public class UploadScreensTest extends BackendTest {
     public void theVideoPickerWithNoVideosOnTheDeviceCloses() throws Exception {
         UploadVideoActivity screen = Robolectric.buildActivity(UploadVideoActivity.class).setup().get();
         assertTrue(await(screen::isFinishing));
+    }
+
+    @Test
+    public void foldersThatArriveWhileTheVideosShowReachTheFolderList() throws Exception {
+        UploadVideoActivity screen = Robolectric.buildActivity(UploadVideoActivity.class).setup().get();
+        VideoFolder camera = new VideoFolder("Camera", 1, 2, null);
+        screen.onFoldersLoaded(Collections.singletonList(camera));
+        screen.findViewById(R.id.btn_back).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ViewGroup pager = screen.findViewById(R.id.pager);
+        ListView folderList = null;
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            if (pager.getChildAt(i).getClass() == ListView.class) {
+                folderList = (ListView) pager.getChildAt(i);
+            }
+        }
+        folderList.performItemClick(null, 0, 0);
+        screen.onFoldersLoaded(Arrays.asList(camera, new VideoFolder("Download", 2, 1, null)));
+        // a list whose count lags its adapter's throws at its next layout
+        assertEquals(2, folderList.getCount());
     }
 
     @Test

@@ -92,8 +92,7 @@ public class UploadVideoActivity extends TitlebarActivity implements UploadVideo
         currentTab = 0;
         mainPager.setCurrentItem(currentTab);
 
-        // Folders can arrive while page 1 is showing (updateFolders then receives false), so the
-        // list is redrawn on return.
+        // Folders can arrive while page 1 is showing; the list is redrawn on return as well.
         folderAdapter.notifyDataSetChanged();
 
         btnAlbumList.setVisibility(View.GONE);

@@ -45,11 +45,9 @@ public class FolderListAdapter extends BaseAdapter {
                 return Integer.signum(folder2.getCount() - folder1.getCount());
             }
         });
-        // With full false the list is replaced and sorted but the view is not told; it shows the
-        // new data only after a later notify.
-        if (full) {
-            notifyDataSetChanged();
-        }
+        // The view is told whichever page shows: a list laid out with a changed count and no
+        // notify throws.
+        notifyDataSetChanged();
     }
 
     @Override
